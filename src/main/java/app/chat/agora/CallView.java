@@ -1,0 +1,85 @@
+package app.chat.agora;
+
+import com.renmeto.videochat.app.AppConstants;
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.OldMatchMessage;
+import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
+import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
+
+import app.main.mvp.AppLifecycle;
+
+import java.io.File;
+
+/**
+ * AgoraEventListener posts its calls to the main thread. CallMessageForwarder and
+ * ConversationMessageForwarder call straight through on whatever thread delivers the event.
+ */
+public interface CallView extends AppLifecycle {
+
+    void close();
+
+    void setMuted(boolean muted);
+
+    boolean isMatching();
+
+    void cancelMatch();
+
+    void resetState();
+
+    void dismissLoading();
+
+    void setSource(String source);
+
+    void start();
+
+    void stop(boolean status);
+
+    void showMessage(String text);
+
+    void onPause();
+
+    void onResume();
+
+    void showRecordingFile(File file, int id, boolean star);
+
+    void openCallScreen(CombinedConversationWrapper conversation, String preInfo, String source, boolean openRewardPrompt, String prompt, PcCallView callView, BaseAgoraActivity actionListener);
+
+    void switchCamera();
+
+    void onRemoteUserJoined(long uid);
+
+    void hangUp();
+
+    void showLoading();
+
+    void showGiftDialog(AppConstants.ChatActionListener actionListener, String source);
+
+    /**
+     * uid is long, so Agora's int uids are widened by callers.
+     */
+    boolean isCurrentUser(long uid);
+
+    void handleMatchMessage(OldMatchMessage message);
+
+    void showStoreItem(GetStoreItemResponse response, AppConstants.ChatActionListener listener, String source, boolean alerted);
+
+    void onConversationMessage(CombinedConversationWrapper conversation, String preInfo, String source);
+
+    void showConversation(CombinedConversationWrapper conversation);
+
+    void onNetworkQualityChanged(int uid, int quality);
+
+    void onRemoteStreamRecovered();
+
+    void handleAdkGiftMessage(OldMatchMessage message);
+
+    void handleGiftMessage(OldMatchMessage message);
+
+    /**
+     * Reached from both the Agora stream-message path and the IM command path.
+     */
+    void handleEnterForeground(OldMatchMessage message);
+
+    void handleEnterBackground(OldMatchMessage message);
+
+}

@@ -1,0 +1,72 @@
+package app.conversation3;
+
+import androidx.annotation.NonNull;
+
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.OldUser;
+import com.core.im.source.entities.OldConversationMessage;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import app.im.ImMessageCenter;
+import app.im.conversation.ConversationRepository;
+import callbacks.ListCallback;
+import callbacks.UpdateCallback;
+
+/**
+ * Loads conversation messages by fetching remote history first and falling back to the local store
+ * through the repository.
+ */
+public class ConversationMessageLoader {
+  private static final Logger logger = LoggerFactory.getLogger(ConversationMessageLoader.class);
+  ConversationRepository repository;
+
+  public ConversationMessageLoader(ConversationRepository repository) {
+    this.repository = repository;
+  }
+
+  public void loadMessages(@NonNull final OldUser user, final String convId,
+      final CombinedConversationWrapper convWrapper, final OldConversationMessage lastMsg,
+      final int position,
+      final ListCallback<List<OldConversationMessage>> callback) {
+    // The callback saves any fetched messages and then reads the local store, so the caller always
+    // gets the local list.
+    ImMessageCenter.getInstance().fetchHistory(convId, lastMsg, position,
+        new MessageLoadCallback(this, convId, convWrapper, user, lastMsg, position, callback));
+  }
+
+  public void syncConversation(@NonNull final OldUser user,
+      CombinedConversationWrapper convWrapper, final UpdateCallback<Boolean> callback) {
+    // The result and errors are passed straight through to the caller's callback.
+    repository.syncConversation(user, convWrapper, new UpdateCallback<Boolean>() {
+      @Override public void onUpdated(@NonNull Boolean aBoolean) {
+        callback.onUpdated(aBoolean);
+      }
+
+      @Override public void onError() {
+        callback.onError();
+      }
+    });
+  }
+
+  public void updateMessage(@NonNull final OldUser user, @NonNull OldConversationMessage convWrapper,
+      final UpdateCallback<OldConversationMessage> callback) {
+    // The updated message or the error is forwarded unchanged to the caller.
+    repository.updateMessage(user, convWrapper, new UpdateCallback<OldConversationMessage>() {
+      @Override public void onUpdated(@NonNull OldConversationMessage msg) {
+        callback.onUpdated(msg);
+      }
+
+      @Override public void onError() {
+        callback.onError();
+      }
+    });
+  }
+
+  public void removeUser(OldUser user) {
+    repository.removeUser(user);
+  }
+}

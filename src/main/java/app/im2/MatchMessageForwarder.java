@@ -1,0 +1,60 @@
+package app.im2;
+
+import com.renmeto.videochat.app.data.OldMatchMessage;
+
+import app.match.call.MatchCallPresenter;
+
+/**
+ * Forwards match callbacks to the presenter. Each override calls a presenter method whose name
+ * differs from its own, so follow the calls in the code rather than the names.
+ */
+public class MatchMessageForwarder extends IMCommandDispatcher.NoOpMatchListener {
+  private MatchCallPresenter delegate;
+
+  public MatchMessageForwarder(MatchCallPresenter presenter) {
+    this.delegate = presenter;
+  }
+
+  @Override
+  public void onTextMessage(OldMatchMessage message) {
+    // Only this override also runs the base implementation, before forwarding. The others replace
+    // it.
+    super.onTextMessage(message);
+    delegate.onMatchPaired(message);
+  }
+
+  @Override
+  public void onAdkGiftReceived(OldMatchMessage message) {
+    delegate.onMatchStart(message);
+  }
+
+  @Override
+  public void onGiftReceived(OldMatchMessage message) {
+    delegate.onMatchEnd(message);
+  }
+
+  @Override
+  public void onEnterForeground(OldMatchMessage message) {
+    delegate.onForegroundMessage(message);
+  }
+
+  @Override
+  public void onEnterBackground(OldMatchMessage message) {
+    delegate.onBackgroundMessage(message);
+  }
+
+  @Override
+  public void onLocalCameraFrame(OldMatchMessage message) {
+    delegate.onMatchTimeout(message);
+  }
+
+  @Override
+  public void onSmileDetected(OldMatchMessage message) {
+    delegate.onMatchSkipped(message);
+  }
+
+  @Override
+  public void onMatchTimeout(OldMatchMessage message) {
+    delegate.onMatchCancelled(message);
+  }
+}

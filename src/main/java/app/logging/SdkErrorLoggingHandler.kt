@@ -1,0 +1,27 @@
+package app.logging
+
+import android.content.Context
+import errors.ErrorCatalog
+import initialization.InitializationListener
+import logger.Logger2
+
+/**
+ * Listener that logs the [ErrorCatalog.sdk] error on every callback.
+ */
+object SdkErrorLoggingHandler : InitializationListener {
+    /**
+     * Logs ErrorCatalog.sdk under the "Zendesk" tag; context is not used.
+     */
+    override fun onFailure(context: Context) {
+        val error = ErrorCatalog.sdk
+        Logger2.error("Zendesk", error.message, error)
+    }
+
+    /**
+     * errorCode is not logged, so this output matches onFailure exactly.
+     */
+    override fun onFailureWithCode(context: Context, errorCode: Int) {
+        val error = ErrorCatalog.sdk
+        Logger2.error("Zendesk", error.message, error)
+    }
+}

@@ -1,0 +1,10 @@
+package app.main.mvp;
+
+/**
+ * Generic view contract. T is the type handed to onDataLoaded.
+ */
+public interface MvpView<T> {
+
+  public void onDataLoaded(T data);
+
+}

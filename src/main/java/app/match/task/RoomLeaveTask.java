@@ -1,0 +1,20 @@
+package app.match.task;
+
+import app.match.view.MatchPresenter;
+
+/**
+ * Running it only calls the presenter's onMatchAccepted and keeps no state.
+ */
+public class RoomLeaveTask implements Runnable {
+
+    private MatchPresenter room;
+
+    public RoomLeaveTask(MatchPresenter room) {
+        this.room = room;
+    }
+
+    @Override
+    public void run() {
+        room.onMatchAccepted();
+    }
+}

@@ -1,0 +1,2233 @@
+package app.match.view;
+
+import ag.EventBus;
+import ag.Subscribe;
+
+import app.ads2.AdsManager;
+import app.analytics.EventTracker;
+import app.callback.FetchCallback;
+import app.callback.FinishCallback;
+import app.chat3.ChatMessageManager;
+import app.chat3.ConversationManager;
+import app.config.AppInfoManager;
+import app.config.RemoteConfigManager;
+import app.config.RemoteConfigManager2;
+import app.config.SessionManager;
+import app.config.TranslationManager;
+import app.match.MatchStageTracker;
+import app.match.OnlineOptionThread;
+import app.match.dialog.UnlockPrefs;
+import app.momento.GenderFilterHelper;
+import app.player.VideoPlayerController;
+import app.store.StoreTip;
+import app.util.AnalyticsEventLogger;
+import app.util.AnalyticsTracker;
+import app.util.ApiClient2;
+import app.util.DeviceUtils;
+import app.util.GsonUtils;
+import app.util.Navigator;
+import app.util.PayReporter;
+import app.util.PrefsManager;
+import app.util.ResourceUtils;
+import app.util.ResponseUtils;
+import app.util.StatisticUtils;
+import app.util.StoreLauncher;
+import app.util.StringUtils;
+import app.util.ThreadHelper;
+import app.util.ToastUtils;
+import backpack.BackpackManager;
+import chat.ChatConversationListener;
+import chat.ChatLifecycle;
+import chat.ChatPushListener;
+import event.BlockUserEvent;
+import event.EmptyState;
+import event.PositionHolder;
+import event.ReportScreenshotEvent;
+import event.SystemMessageEvent;
+import payment.googleplay.ResultCallback;
+import prime.PrimeManager;
+
+import android.text.TextUtils;
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+
+import com.renmeto.videochat.app.AppConstants;
+import com.renmeto.videochat.app.data.AppConfigInformation;
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.OldMatch;
+import com.renmeto.videochat.app.data.OldMatchMessage;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.OnlineOption;
+import com.renmeto.videochat.app.data.OtherUserWrapper;
+import com.renmeto.videochat.app.data.backpack.PcCouponTicket;
+import com.renmeto.videochat.app.data.ban.PornBanInfo;
+import com.renmeto.videochat.app.data.parameter.MatchLockTextMsgParameter;
+import com.renmeto.videochat.app.data.parameter.ReportScreenshotMessageParameter;
+import com.renmeto.videochat.app.data.request.BaseRequest;
+import com.renmeto.videochat.app.data.response.AddFriendListResponse;
+import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
+import com.renmeto.videochat.app.data.response.HttpResponse;
+import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
+import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity;
+import com.renmeto.videochat.app.mvp.sendGift.GiftManager;
+import com.renmeto.videochat.app.mvp.sendGift.SendGiftPresenter;
+import com.renmeto.videochat.app.service.AppFirebaseMessagingService;
+import com.renmeto.videochat.lite.R;
+import com.core.im.source.entities.Conversation;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListSet;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Presenter for the random video match screen. It forwards view actions to internalPresenter and
+ * routes push, chat and event-bus messages back to the view. Most methods return early through
+ * isViewClosed2() or isMatchViewClosed2().
+ */
+public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.PlayerControls, ChatLifecycle {
+
+  static final Logger log = LoggerFactory.getLogger(MatchPresenter2.class);
+  VideoCallView internalPresenter;
+  MatchFragmentView view;
+  BaseAgoraActivity activity;
+  private AppFirebaseMessagingService.PushListener messageListener;
+
+  private CombinedConversationWrapper videoCallWrapper;
+  private ReportScreenshotMessageParameter reportParameter;
+  /**
+   * Sticky: every update ORs in isRecording(). Only handleCallResult clears it, and only after its
+   * view-closed check.
+   */
+  private boolean matchLocked;
+  private boolean navigating;
+  /**
+   * Auto skips in a row. A manual skip, an accepted match or leaving matching resets it.
+   */
+  private int consecutiveSkips = 0;
+  /**
+   * Skips counted toward the gender-specific prompts in onSystemMessage.
+   */
+  private int skipTally = 0;
+  /**
+   * The next card hide happens at skipTally == 2^backoffExponent. It starts at 1, so the first
+   * hide is at 2.
+   */
+  private int backoffExponent = 1;
+  /**
+   * Set when the network-error branch took the turn of a due card hide. The next gender-0 skip
+   * consumes it.
+   */
+  private boolean backoffPending = false;
+  private ChatConversationListener conversationListener;
+  private long conversationCreatedId;
+  private boolean ownerFlag = false;
+  public boolean resumedAfterCheck = false;
+  public boolean routeChecked = false;
+  private MutableLiveData<Boolean> liveData;
+  /**
+   * Set by blockUser and cleared by reportUser. While it is set, finishMatchRound does nothing.
+   */
+  private boolean handled = false;
+  /**
+   * Message uids already accepted. Nothing here removes entries, so a uid is accepted at most once
+   * for the presenter's lifetime.
+   */
+  private final ConcurrentSkipListSet<String> receivedChannels = new ConcurrentSkipListSet<>();
+
+  /**
+   * A null or empty uid always counts as new and is never deduplicated. Otherwise add() returns
+   * false for a uid seen before.
+   */
+  private boolean markChannelReceived(String msgUid) {
+    if (TextUtils.isEmpty(msgUid)) return true;
+    return receivedChannels.add(msgUid);
+  }
+
+  /**
+   * Gift presenter for the "rvc" source. Its host callbacks return early once the view is closed,
+   * since results can arrive after the screen is gone.
+   */
+  SendGiftPresenter giftManager =
+      SendGiftPresenter.create(
+          new SendGiftPresenter.SendGiftHost() {
+            @Override
+            public void showGiftResult(AppConfigInformation.Gift gift, boolean isSelf) {
+              if (isViewClosed2()) {
+                return;
+              }
+              internalPresenter.setTimeLimit(gift.getPrice());
+              view.showGiftAnimation(gift, isSelf);
+              if (isSelf) {
+                internalPresenter.setMicMuted(true);
+              }
+            }
+
+            @Override
+            public void navigateToSendGift(
+                StoreTip storeTip,
+                AppConstants.ChatActionListener chatActionListener,
+                AppConfigInformation.Gift gift) {
+
+              if (isViewClosed2()) {
+                return;
+              }
+              view.sendGift(storeTip, chatActionListener, gift);
+            }
+          },
+          true,
+          "rvc",
+          AppConstants.ChatActionListener.discovery_video,
+          "rvc");
+  private boolean active = true;
+  /**
+   * While true, onStatusChanged drops "match_history". onResumeMatch sets it; retryConnect,
+   * onAppForeground and onStartMatchingAt clear it.
+   */
+  private boolean pornBanned = false;
+  private boolean skipPending = false;
+  private VideoCallManager pcGirlCaller = new VideoCallManager();
+
+  private void notifyDismissed(String source) {
+    if (isMatchViewClosed2()) {
+      return;
+    }
+    view.showGiftError(false, source);
+  }
+
+  /**
+   * Ends the current round. It shows the matched-call view, then either exits (for a fake match
+   * outside review mode, or when the match-over exit ad can show) or turns the speaker back on. It
+   * is suppressed while handled is set.
+   */
+  private void finishMatchRound() {
+    if (handled) return;
+    handled = false;
+    if (isMatchViewClosed2()) {
+      return;
+    }
+    view.showMatchedCall(
+        getCurrentMatch(),
+        internalPresenter.getUser2(),
+        internalPresenter.getOnlineOption(),
+        internalPresenter.isInBackground(),
+        internalPresenter.isLoading());
+
+    matchLocked = matchLocked || internalPresenter.isRecording();
+    internalPresenter.setLoadingVisible(false);
+    boolean isFakeMatch =
+        internalPresenter.getMatch().isFakeMatch() && !AppInfoManager.getInstance().isInReview();
+    internalPresenter.setElapsedTime(internalPresenter.getMatch().getUid());
+    // Recorded before the branch, so all three outcomes report the result.
+    internalPresenter.showMatchResult(false, "skipped", "0", "other");
+    if (isFakeMatch) {
+      handleCallResult(false, "other");
+      view.showEmptyState();
+    } else if (AdsManager.INSTANCE.canShowMatchOverExit()) {
+
+      handleCallResult(false, "other");
+      view.refreshGifts();
+    } else {
+      internalPresenter.setSpeakerEnabled(true);
+    }
+    // The first-result flag defaults to true and is cleared only once the first-request flag is
+    // set. The same block appears in onMatchTimeout2 and onSystemMessage, and the three copies
+    // must stay in step.
+    boolean first = PrefsManager.getInstance().getBoolean("IS_NEW_USER_FIRST_MATCH_RESULT", true);
+    boolean isNewUser =
+        PrefsManager.getInstance().getBoolean("IS_AFTER_NEW_USER_1ST_MATCH_REQUEST", false);
+    if (isNewUser && first) {
+      PrefsManager.getInstance().putBoolean("IS_NEW_USER_FIRST_MATCH_RESULT", false);
+    }
+  }
+
+  /**
+   * Shows a proxy text message only when the stage is completed, no pc call is running, and the
+   * message's room id equals the current channel name. Any exception, including a JSON parse
+   * failure, drops the message without logging.
+   */
+  @Override
+  public void onMessageReceived(OldMatchMessage message) {
+    try {
+
+      if (getCurrentMatch() == null) return;
+      if (!MatchStageTracker.getInstance().isCompleted()) {
+        return;
+      }
+      if (pcGirlCaller.isCallStarted()) return;
+      MatchLockTextMsgParameter parameter =
+          GsonUtils.fromJson(message.getParameter(), MatchLockTextMsgParameter.class);
+      if (!TextUtils.equals(getCurrentMatch().getChannelName(), parameter.getRoomId())) {
+        return;
+      }
+      String content = message.getBody();
+      log.debug("alden 收到代发消息 body：{}", content);
+      if (!TextUtils.isEmpty(content)) {
+        view.showMatchMessage(content, null);
+      }
+    } catch (Exception e) {
+    }
+  }
+
+  @Override
+  public void bindRemoteVideo(SurfaceView video, long uid) {
+    log.debug("receiveVideoChat isMatchViewClosed={}", isMatchViewClosed2());
+    if (internalPresenter == null) return;
+    internalPresenter.showRemoteVideo(video, uid);
+  }
+
+  /**
+   * navigating blocks a second store launch until onResume clears it, so repeated taps open the
+   * store only once.
+   */
+  @Override
+  public void startHeartbeat() {
+    if (isViewClosed2()) {
+      return;
+    }
+    if (navigating) return;
+    navigating = true;
+
+    new StoreLauncher.Builder()
+        .setStoreChannel(AppConstants.ChatActionListener.discovery_video)
+        .setFg(true)
+        .setBackendStoreSource("match_coins")
+        .setRechargeReason("recharge")
+        .build()
+        .launch(activity);
+
+    view.onFirstShow();
+  }
+
+  /**
+   * Skips the current match and decides what follows. Branch order matters: a "PornBan" source
+   * wins over everything, then a fake match, then the match-over ad, then the callback kind. Only
+   * the final case keeps matching, through setMuted(false).
+   */
+  @Override
+  public void reportUser(String source, String skipReason, AppConstants.ReportCallback callback) {
+    // Clears the flag set by blockUser, so finishMatchRound runs again.
+    handled = false;
+    log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed2());
+
+    // 前置检查:若View已被销毁,直接返回
+    if (isMatchViewClosed2()) {
+      return;
+    }
+
+    // A pc call started in the completed stage is stopped before the skip UI appears.
+    if (MatchStageTracker.getInstance().isCompleted()) {
+      stopPcGirlCall();
+    }
+
+    OldMatch match = getCurrentMatch();
+
+    matchLocked = matchLocked || internalPresenter.isRecording();
+
+    // 展示匹配开始UI
+    view.showMatchStart(
+        match,
+        internalPresenter.getUser2(),
+        internalPresenter.getOnlineOption(),
+        internalPresenter.isLoading(),
+        false,
+        internalPresenter.getAppConfig());
+
+    // 设置加载状态
+    internalPresenter.setLoadingVisible(true);
+
+    // 判断是否为假人匹配,若假人且不在审查模式下则走假人流程
+    boolean isFakeMatch =
+        match != null
+            && match.isFakeMatch()
+            && !skipReason.equals("user_black")
+            && !skipReason.equals("user_report_receiver")
+            && !AppInfoManager.getInstance().isInReview();
+
+    // Reported before the branch, so every outcome records the skip with its reason.
+    internalPresenter.showMatchResult(true, source, "0", skipReason);
+
+    // 若为色情封禁,直接通知取消匹配
+    if ("PornBan".equals(source)) {
+      handleCallResult(true, "user_banned");
+    } else if (isFakeMatch) {
+      // 假人匹配流程
+      handleCallResult(false, "other");
+      view.showEmptyState();
+    } else if (AdsManager.INSTANCE.canShowMatchOverExit()) {
+      handleCallResult(false, "other");
+      view.refreshGifts();
+    } else if (callback == AppConstants.ReportCallback.GOTO_MAIN) {
+      // 若需要回到主页面,则通知取消匹配
+
+      handleCallResult(true, "user_banned");
+    } else if (callback == AppConstants.ReportCallback.RVC_TO_PC_FAIL) {
+      // 若为转PCGIRL失败,则通知取消匹配
+
+      handleCallResult(true, "user_Insufficient_funds");
+    } else {
+      // 否则,设置静音状态
+      setMuted(false);
+    }
+  }
+
+  /**
+   * A connect failure records "connect_failed" and turns the speaker back on without leaving
+   * matching.
+   */
+  @Override
+  public void skipMatch() {
+    log.debug("errorMatch isMatchViewClosed {}", isMatchViewClosed2());
+    if (isViewClosed2()) {
+      return;
+    }
+
+    view.showMatchDetail(getCurrentMatch(), getCurrentUser2(), internalPresenter.getOnlineOption());
+    internalPresenter.showMatchResult(true, "connect_failed", "0", "other");
+    internalPresenter.setSpeakerEnabled(true);
+  }
+
+  /**
+   * Starts a pc call for the current match. Nothing happens unless the match is valid and the
+   * stage is completed. Busy, failure, no answer and rejection all end through finishCall. Too few
+   * gems and a peer state change both skip the match through reportUser.
+   */
+  @Override
+  public void stopMatching() {
+    log.debug(
+        "alden 开始requestVideoChat mInternalPresenter.getCurrentMatch()：{} isTrue: {} =="
+            + "空：{} "
+            + "MatchStageHelper.getInstance()：{}",
+        internalPresenter.getMatch(),
+        !EventTracker.isValidMatch(internalPresenter.getMatch()),
+        internalPresenter == null,
+        MatchStageTracker.getInstance().getStage());
+    if (internalPresenter == null || !EventTracker.isValidMatch(internalPresenter.getMatch())) {
+      return;
+    }
+    if (!MatchStageTracker.getInstance().isCompleted()) {
+      return;
+    }
+    pcGirlCaller.startCall(
+        internalPresenter.getMatch(),
+        new VideoCallManager.VideoCallListener() {
+          @Override
+          public void onPrepare() {
+            log.debug("alden onStartRequest");
+          }
+
+          @Override
+          public void onCallReady() {
+            log.debug("alden onPcGirlBusy");
+            finishCall();
+          }
+
+          @Override
+          public void onRequestSuccess(
+              String callRequestId, String sessionToken, String channelName) {
+            log.debug("alden onRequestSuccess");
+            if (internalPresenter != null) {
+              internalPresenter.showUserInfo(callRequestId, sessionToken, channelName);
+            }
+          }
+
+          // The call is stopped before reportUser, whose own branch choice then decides whether
+          // matching continues.
+          @Override
+          public void onInsufficientGems() {
+            log.debug("alden onNoEnoughGemsForCall");
+            pcGirlCaller.stopCall();
+            reportUser(
+                "skipped",
+                "user_Insufficient_funds",
+                AppConstants.ReportCallback.NORMAL);
+          }
+
+          // Reports the stage at the moment of asking, not the stage when startCall was made.
+          @Override
+          public boolean canStartCall() {
+            return MatchStageTracker.getInstance().isCompleted();
+          }
+
+          @Override
+          public void onCallFailed() {
+            log.debug("alden onRequestFail");
+            finishCall();
+          }
+
+          @Override
+          public void onNoResponse() {
+            log.debug("alden onVideoChatNoAnswer");
+            finishCall();
+          }
+
+          @Override
+          public void onRejected() {
+            log.debug("alden onVideoChatReject");
+            finishCall();
+          }
+
+          @Override
+          public void onConnected(int duration) {
+            log.debug(
+                "alden onVideoChatSuccess curStage：{} isViewClosed()："
+                    + "{}  MatchStageHelper.getInstance().isMatchChatLockModel():{}",
+                MatchStageTracker.getInstance().getStage(),
+                isViewClosed2(),
+                MatchStageTracker.getInstance().isCompleted());
+            if (isViewClosed2()) return;
+            if (MatchStageTracker.getInstance().isCompleted()) {
+              view.clearList();
+            }
+            if (internalPresenter != null) {
+              internalPresenter.setMatchState(duration);
+            }
+          }
+
+          @Override
+          public void onPeerStateChanged(int stateCode, int reason) {
+            pcGirlCaller.stopCall();
+            reportUser(
+                "skipped",
+                "other",
+                AppConstants.ReportCallback.NORMAL);
+          }
+
+          @Override
+          public void onTranslatedMessage(
+              CombinedConversationWrapper wrapper, String content, String src) {
+            if (isViewClosed2()) {
+              return;
+            }
+            log.debug("alden onReceiveTextMessage：{}", content);
+            view.showMatchMessage(content, src);
+          }
+
+          // The call is stopped even when the view is closed; only the notice depends on the view.
+          private void finishCall() {
+            pcGirlCaller.stopCall();
+            if (isViewClosed2()) return;
+            view.showReportSuccess();
+          }
+        });
+  }
+
+  @Override
+  public OnlineOption getCurrentOnlineOption() {
+    return internalPresenter != null ? internalPresenter.getOnlineOption() : null;
+  }
+
+  @Override
+  public void retryConnect() {
+    pornBanned = false;
+    view.showDialogText("rvc", "porn_ban_end");
+  }
+
+  /**
+   * Sorts the option's region list in place before logging. The logged string and the stored
+   * option therefore share one order; for example [US, BR] is logged as "[BR, US]". A null or
+   * empty list is logged as "Global". The option is stored even when the view is closed, and only
+   * hideRefresh is skipped.
+   */
+  @Override
+  public void updateOnlineStatus(OnlineOption onlineOption) {
+    if (onlineOption.getRegionList() != null && onlineOption.getRegionList().size() > 0) {
+      Collections.sort(onlineOption.getRegionList());
+      EventTracker.logEvent(
+          "MATCH_REGION_OPTION_SUCCEED",
+          "region_option",
+          onlineOption.getRegionList().toString());
+    } else {
+      EventTracker.logEvent("MATCH_REGION_OPTION_SUCCEED", "region_option", "Global");
+    }
+
+    internalPresenter.setOnlineOption(onlineOption);
+    if (isViewClosed2()) {
+      return;
+    }
+    view.hideRefresh();
+  }
+
+  /**
+   * Leaves matching. All skip counters and the backoff are reset, so the next session first hides
+   * the card at skipTally 2^1 = 2. internalPresenter must be non-null, since it is used before the
+   * closed check. "quit_matching" is reported even when the view is closed. The call reset, the
+   * matchLocked clear and the AUTO_SKIP_COUNT reset happen only while the view is open.
+   */
+  @Override
+  public void handleCallResult(boolean showResult, String skipReason) {
+    log.debug("exitMatch isViewClosed={}", isViewClosed2());
+    if (view != null) {
+      view.showHeader();
+    }
+    consecutiveSkips = 0;
+    skipTally = 0;
+    backoffExponent = 1;
+    backoffPending = false;
+    matchLocked = matchLocked || internalPresenter.isRecording();
+    internalPresenter.showMatchResult(true, "quit_matching", "1", skipReason);
+    if (isViewClosed2()) {
+      return;
+    }
+    view.setFavorite(internalPresenter.isPaused());
+    internalPresenter.resetCall();
+    matchLocked = false;
+    PrefsManager.getInstance().putInt("AUTO_SKIP_COUNT", 0);
+  }
+
+  /**
+   * Turns the conversation with the first matched user into a normal chat, once per uid.
+   * conversationCreatedId is updated before the asynchronous fetch, so a failed fetch is not
+   * retried for the same uid.
+   */
+  @Override
+  public void onCallEnded() {
+    log.debug(
+        "OnRvcToPcSuccess:isMatchViewClosed:{},getCurrentUser:{}",
+        isMatchViewClosed2(),
+        getCurrentUser2() == null);
+    if (isMatchViewClosed2() || getCurrentUser2() == null) {
+      return;
+    }
+    long uid = getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid();
+    log.debug("OnRvcToPcSuccess:uid:{},mConversationCreatedId:{}", uid, conversationCreatedId);
+    if (uid == conversationCreatedId) {
+      return;
+    }
+    conversationCreatedId = uid;
+    ConversationManager.getInstance()
+        .fetchConversationByUid(
+            uid,
+            new FetchCallback<CombinedConversationWrapper>() {
+              @Override
+              public void onFetched(CombinedConversationWrapper wrapper) {
+
+                log.debug(
+                    "OnRvcToPcSuccess:createCommonConversation,getAppConfigInformation:{}",
+                    internalPresenter.getAppConfig() == null);
+                if (wrapper == null
+                    || isViewClosed2()
+                    || getCurrentUser2() == null
+                    || internalPresenter.getAppConfig() == null) {
+                  return;
+                }
+                Conversation conversation = wrapper.getConversation();
+                if (conversation == null || conversation.getConversationUser() == null) {
+                  return;
+                }
+                // The type is changed on the fetched object before fetchConversation receives it.
+                conversation.setConversationType("NORMAL");
+
+                ConversationManager.getInstance().fetchConversation(conversation, null);
+                UnlockPrefs.INSTANCE.logUnlockChatSuccess(
+                    conversation.getConversationUser().getUid(), 2);
+              }
+
+              @Override
+              public void onError(String reason) {
+                log.debug("OnRvcToPcSuccess:onError,reason:{}", reason);
+              }
+            });
+  }
+
+  /**
+   * Updates the user status in every case, but only a started presenter moves to stage 1 and
+   * resumes.
+   */
+  @Override
+  public void onPermissionDenied() {
+    if (isViewClosed2()) {
+      return;
+    }
+    if (internalPresenter == null) {
+      return;
+    }
+    view.updateUserStatus(
+        internalPresenter.isStarted() && !internalPresenter.isMatchActive(),
+        internalPresenter.getUser2());
+    if (!internalPresenter.isStarted()) {
+      return;
+    }
+    setStage(1);
+    internalPresenter.resume();
+    internalPresenter.hideBanner();
+  }
+
+  /**
+   * A message from a user in the current room, while the view is open, only turns beauty off. Any
+   * other message is appended, including one that arrives while the view is closed.
+   */
+  @Override
+  public void onChatMessage(OldMatchMessage message) {
+
+    if (internalPresenter == null) return;
+    if (!isMatchViewClosed2() && isActiveMessage2(message)) {
+      log.debug("receivedAcceptMatch :{}", message);
+
+      internalPresenter.setBeautyEnabled(false);
+      return;
+    }
+    internalPresenter.appendMessage(message);
+  }
+
+  /**
+   * True when the sender is one of the other users in the current room. A null message counts as
+   * active, so null passes straight through to callers such as handleSystemMessage.
+   * getCurrentMatch() must be non-null when the message is not null.
+   */
+  final boolean isActiveMessage2(OldMatchMessage message) {
+    if (message == null) return true;
+    for (OtherUserWrapper otherUser :
+        getCurrentMatch().getMatchRoom().getOtherUserWrappers()) {
+      if (otherUser.getUid() == message.getUid()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Every outcome reaches showGiftError on the main thread, with rand as the source. With no
+   * presenter or no match it reports false at once and uploads nothing.
+   */
+  @Override
+  public void uploadImage(File file, int type, boolean source, String rand) {
+    if (internalPresenter == null || getCurrentMatch() == null) {
+      ThreadHelper.runOnMainThread(() -> notifyDismissed(rand));
+      return;
+    }
+    internalPresenter.uploadFile(
+        file,
+        type,
+        source,
+        getCurrentMatch().getChannelName(),
+        new ResultCallback<Boolean>() {
+          @Override
+          public void onResult(Boolean result) {
+            ThreadHelper.runOnMainThread(() -> this.notifyResult(result, rand));
+          }
+
+          @Override
+          public void onError(Throwable throwable) {
+            ThreadHelper.runOnMainThread(() -> notifyFailure(rand));
+          }
+
+          private void notifyResult(Boolean result, String source) {
+            if (!isMatchViewClosed2()) {
+              view.showGiftError(result, source);
+            }
+          }
+
+          private void notifyFailure(String source) {
+            if (!isMatchViewClosed2()) {
+              view.showGiftError(false, source);
+            }
+          }
+        });
+  }
+
+  @Override
+  public void onHeartbeat() {
+    if (internalPresenter == null) {
+      return;
+    }
+    internalPresenter.skipMatch();
+  }
+
+  /**
+   * The toast names the other user only when the name is known. internalPresenter must be non-null
+   * for the analytics calls.
+   */
+  @Override
+  public void onMatchTimeout2() {
+    log.debug("match process time out");
+    if (getCurrentMatch() != null && getCurrentMatch().getUserName() != null) {
+      ToastUtils.show(
+          ResourceUtils.getFormattedString(R.string.toast_left, getCurrentMatch().getUserName()));
+    }
+    AnalyticsTracker.getInstance()
+        .logEventWithMap("MATCH_CONNECT_TIME_OUT", internalPresenter.getExtraParams());
+    AnalyticsEventLogger.getInstance()
+        .trackEventWithMap("MATCH_CONNECT_TIME_OUT", internalPresenter.getExtraParams());
+    boolean first = PrefsManager.getInstance().getBoolean("IS_NEW_USER_FIRST_MATCH_RESULT", true);
+    boolean isNewUser =
+        PrefsManager.getInstance().getBoolean("IS_AFTER_NEW_USER_1ST_MATCH_REQUEST", false);
+    if (isNewUser && first) {
+      PrefsManager.getInstance().putBoolean("IS_NEW_USER_FIRST_MATCH_RESULT", false);
+    }
+  }
+
+  @Override
+  public void sendMessage(OldMatchMessage message) {
+    if (!isMatchViewClosed2() && isActiveMessage2(message)) {
+      view.showLikeAnimation();
+
+      if (null != internalPresenter) {
+
+        internalPresenter.startMatching();
+      }
+    }
+  }
+
+  @Override
+  public void retryMessage(OldMatchMessage message) {
+
+    internalPresenter.showEndCallDialog();
+    handleSystemMessage(message, false);
+  }
+
+  @Override
+  public GetStoreItemResponse loadStoreItem() {
+    if (internalPresenter != null) return internalPresenter.getStoreItem();
+    return null;
+  }
+
+  @Override
+  public void onViewAttached() {
+    if (internalPresenter != null) {
+      internalPresenter.showConnecting();
+    }
+  }
+
+  @Override
+  public void onViewDetached() {
+    if (isViewClosed2()) return;
+    view.hideHeader();
+    skipMatch();
+  }
+
+  @Override
+  public void handleBan(PornBanInfo banInfo) {
+    if (internalPresenter == null) return;
+
+    internalPresenter.showBanNotice(banInfo);
+  }
+
+  @Override
+  public void onLeaveRoom() {
+    if (isViewClosed2()) return;
+    resume();
+    view.showReloading();
+  }
+
+  @Override
+  public void onClose() {
+    if (internalPresenter == null) return;
+
+    internalPresenter.switchCamera();
+  }
+
+  /**
+   * Opens the store with gender-dependent options. Gender "F" sets retain and show type 1; any
+   * other gender uses show type 0. It shares the navigating guard with startHeartbeat.
+   */
+  @Override
+  public void changeOnlineOption(
+      OnlineOption onlineOption, AppConstants.ChatActionListener entrySource) {
+    if (isViewClosed2()) {
+      return;
+    }
+    if (onlineOption == null || getCurrentUser2() == null) return;
+    if (navigating) return;
+    navigating = true;
+    new StoreLauncher.Builder()
+        .setStoreChannel(entrySource)
+        .setStoreTip(StoreTip.common)
+        .setFg(true)
+        .setIsRetain("F".equals(onlineOption.getGender()))
+        .setShowType("F".equals(onlineOption.getGender()) ? 1 : 0)
+        .setBackendStoreSource("match_start")
+        .setRechargeReason("match")
+        .build()
+        .launch(activity);
+    view.hideSwipeCard();
+  }
+
+  private void setStage(int stage) {
+    internalPresenter.setStage(stage);
+  }
+
+  @Override
+  public void setMatch(OldMatch match) {
+    if (internalPresenter != null) {
+      internalPresenter.setMatch(match);
+    }
+  }
+
+  @Override
+  public boolean isInMatch() {
+    return routeChecked;
+  }
+
+  @Override
+  public void onMatchTimeout() {
+    log.debug("removeBlur isMatchViewClosed()", isMatchViewClosed2());
+    internalPresenter.addFriend();
+  }
+
+  @Override
+  public boolean isCallActive() {
+    return internalPresenter.isMatchActive();
+  }
+
+  @Override
+  public void onStatusChanged(String status, String reason) {
+    if (internalPresenter == null) return;
+    if ("match_history".equals(status) && pornBanned) return;
+    internalPresenter.showMessage(status, reason);
+  }
+
+  /**
+   * Must run before onCreate, onStart and most other calls. It creates internalPresenter, which
+   * many methods use without a null check.
+   */
+  @Override
+  public void attachFragment(MatchFragmentView view, BaseAgoraActivity activity) {
+    this.view = view;
+    this.activity = activity;
+    this.internalPresenter = new RvcMatchPresenter(this, view, activity);
+  }
+
+  public void stopPcGirlCall() {
+    pcGirlCaller.stopCall();
+  }
+
+  public boolean isMatchInteractive() {
+    return !isViewClosed2() && view.isAnimating();
+  }
+
+  @Nullable
+  @Override
+  public OldMatch getCurrentMatch() {
+    if (internalPresenter != null) {
+      return internalPresenter.getMatch();
+    }
+    return null;
+  }
+
+  @Override
+  public void loadNextUser() {
+    internalPresenter.hangUp();
+  }
+
+  @Override
+  public boolean isBlocked() {
+    return internalPresenter.isLoading();
+  }
+
+  @Override
+  public void setMatchEnabled(boolean enabled) {
+    ownerFlag = enabled;
+  }
+
+  /**
+   * Only one incoming video call is tracked at a time; while videoCallWrapper is set, further
+   * calls are ignored. The wrapper is set when the fetch returns and cleared by openConversation,
+   * openChatWithUser and onDestroy. With autoShow the chat opens at once. Otherwise a pc-girl
+   * caller gets the conversation bar and any other caller the chat prompt. VIDEO_CHAT_RECEIVED is
+   * logged only for pc-girl callers.
+   */
+  @Override
+  public void startVideoCall(
+      long videoCallerUid,
+      String conversationId,
+      String channelName,
+      String source,
+      boolean autoShow,
+      String from) {
+    if (videoCallWrapper != null) {
+      log.debug("there is a videocall exist. Ignore other videocalls");
+      return;
+    }
+    ConversationManager.getInstance()
+        .getConversationById(
+            conversationId,
+            false,
+            new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
+              @Override
+              public void onFetched(CombinedConversationWrapper wrapper) {
+                if (isViewClosed2()) {
+                  return;
+                }
+                videoCallWrapper = wrapper;
+                // Relies on onCreate having created conversationListener before this fetch
+                // returns.
+                conversationListener.setConversation(wrapper, channelName, source);
+                ChatMessageManager.getInstance().addListener(wrapper, conversationListener);
+                boolean isTalent = false;
+                String openFrom = "";
+                if (autoShow) {
+                  openChatWithUser(wrapper, channelName, source, from);
+                  isTalent = wrapper.getConversation().getConversationUser().getIsPcGirl();
+                  openFrom = "normal";
+                } else {
+                  if (!wrapper.getConversation().getConversationUser().getIsPcGirl()) {
+
+                    view.showChatWithUser(wrapper, channelName, source, from);
+                  } else {
+                    view.showConversation(wrapper, channelName, source, from);
+                    isTalent = true;
+                    openFrom = "bar";
+                  }
+                }
+                if (isTalent) {
+                  HashMap<String, String> extraParams = new HashMap<>();
+                  extraParams.put("talent_uid", String.valueOf(videoCallerUid));
+                  extraParams.put("from", openFrom);
+                  extraParams.put(
+                      "talent_app", wrapper.getConversation().getConversationUser().getAppName());
+                  extraParams.put(
+                      "talent_app_version",
+                      wrapper.getConversation().getConversationUser().getAppVersion());
+                  PcCouponTicket pcCouponTicket =
+                      BackpackManager.instance.getEarliestPcCoupon();
+                  // The discount and coupon id are added only when a coupon exists.
+                  if (pcCouponTicket != null) {
+                    extraParams.put(
+                        "discount", String.valueOf(pcCouponTicket.getExtras().getDiscount()));
+                    extraParams.put("coupon_id", String.valueOf(pcCouponTicket.getId()));
+                  }
+                  extraParams.put("room_id", source);
+                  extraParams.put(
+                      "with_dwh_app_id",
+                      String.valueOf(
+                          wrapper.getConversation().getConversationUser().getManageAppId()));
+                  AnalyticsTracker.getInstance()
+                      .logEventWithMap("VIDEO_CHAT_RECEIVED", extraParams);
+                  AnalyticsEventLogger.getInstance()
+                      .trackEventWithMap("VIDEO_CHAT_RECEIVED", extraParams);
+                }
+              }
+            });
+  }
+
+  /**
+   * Sends the end-of-call notice, then stops tracking the call so a new startVideoCall is
+   * accepted.
+   */
+  @Override
+  public void openConversation(
+      CombinedConversationWrapper wrapper, String conversationId, String source) {
+    if (isViewClosed2()) return;
+    // display end call notice
+
+    view.onScrollEnd();
+    videoCallWrapper = null;
+    ChatMessageManager.sendNoticeMessage(
+        wrapper,
+        ResourceUtils.getStringById(R.string.chat_video_end),
+        new FinishCallback.DebugFinishCallback<>());
+
+    ChatMessageManager.getInstance().removeListener(wrapper, conversationListener);
+  }
+
+  @Override
+  public void onMatchAccepted() {
+    if (isMatchViewClosed2()) {
+      return;
+    }
+    internalPresenter.startCallTimer();
+  }
+
+  @Override
+  public void onMatchRejected() {
+    if (isViewClosed2()) return;
+    if (internalPresenter.isStarted()) {
+      view.showSwipeCard(internalPresenter.getUser2());
+    }
+  }
+
+  /**
+   * pornBanned is set after handleCallResult, so it stays set until retryConnect, onAppForeground
+   * or onStartMatchingAt clears it.
+   */
+  @Override
+  public void onResumeMatch() {
+    handleCallResult(true, "user_banned");
+    pornBanned = true;
+  }
+
+  @Override
+  public void seekTo(int progress) {
+    if (internalPresenter == null) return;
+    internalPresenter.setCoins(progress);
+  }
+
+  @Override
+  public boolean isVideoRunning() {
+    if (isMatchViewClosed2()) {
+      return false;
+    }
+    return view.isListEmpty();
+  }
+
+  @Override
+  public void startPresenter() {
+    if (internalPresenter != null) {
+      internalPresenter.dismissDialog();
+    }
+  }
+
+  @Override
+  public void stopPresenter() {
+    if (internalPresenter != null) {
+      internalPresenter.startPreview();
+    }
+  }
+
+  /**
+   * Handles a gift sent by the first matched user only. talentUid goes to the lookup as a string
+   * tag. The callback compares it with whoever is first in the room when it returns, and drops the
+   * gift if the match has changed. A non-integer gift id is logged and dropped.
+   */
+  @Override
+  public void handleIncomingMessage(OldMatchMessage message) {
+    if (!isMatchViewClosed2() && isActiveMessage2(message)) {
+      long talentUid = getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid();
+      if (talentUid != message.getUid()) return;
+      OldMatchMessage.Parameter parameter =
+          GsonUtils.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
+
+      if (StringUtils.isInteger(parameter.getGiftId())) {
+        GiftManager.getInstance()
+            .getGiftItem(
+                Integer.valueOf(parameter.getGiftId()),
+                String.valueOf(talentUid),
+                new GiftManager.GiftItemCallback() {
+
+                  @Override
+                  public void onGiftReady(AppConfigInformation.Gift gift, String tag) {
+                    if (isMatchViewClosed2()) return;
+                    if (Long.parseLong(tag)
+                        != getCurrentMatch()
+                            .getMatchRoom()
+                            .getFirstMatchUserWrapper()
+                            .getUid()) {
+                      return;
+                    }
+                    // If the gift is not known locally, a minimal gift is built from the message's
+                    // price and id, so the gift still reaches giftManager.
+                    if (null == gift) {
+                      gift = new AppConfigInformation.Gift();
+                      gift.setPrice(Integer.valueOf(parameter.getPrice()));
+                      gift.setId(Integer.valueOf(parameter.getGiftId()));
+                    }
+
+                    giftManager.onGiftReceived(gift);
+                  }
+
+                  @Override
+                  public void onError(String error) {}
+                });
+      } else {
+        log.error("receiveSendGift: parameter = {}", parameter);
+      }
+    }
+  }
+
+  @Override
+  public void onNoMatch() {
+    if (isViewClosed2() || internalPresenter.getOnlineOption() == null || internalPresenter.getUser2() == null) {
+      return;
+    }
+    handleCallResult(false, "other");
+    view.updateOnlineStatusFor(internalPresenter.getOnlineOption(), internalPresenter.getUser2());
+    AnalyticsTracker.getInstance().logSimpleEvent("MATCH_NOMATCH");
+    AnalyticsEventLogger.getInstance().trackEvent("MATCH_NOMATCH");
+  }
+
+  @Override
+  public void onMatchAvailable() {
+    internalPresenter.onCallConnected();
+  }
+
+  /**
+   * Handles a gift request from the matched user by showing a notification bar. Tapping the bar
+   * sends the gift and logs GIFT_DEMAND_BAR_CLICK. Nothing is shown if the gift is unknown or the
+   * match changed before the lookup returned.
+   */
+  @Override
+  public void handleGiftMessage(OldMatchMessage message) {
+    if (isMatchViewClosed2() || !isActiveMessage2(message) || internalPresenter.getAppConfig() == null)
+      return;
+
+    log.error("receiveAskGift: parameter = {}" + message.toString());
+    long talentUid = getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid();
+    OldMatchMessage.Parameter parameter =
+        GsonUtils.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
+    if (StringUtils.isInteger(parameter.getGiftId())) {
+      GiftManager.getInstance()
+          .getGiftItem(
+              Integer.valueOf(parameter.getGiftId()),
+              String.valueOf(talentUid),
+              new GiftManager.GiftItemCallback() {
+
+                @Override
+                public void onGiftReady(AppConfigInformation.Gift gift, String tag) {
+                  if (isMatchViewClosed2() || null == gift) return;
+                  long talentUid =
+                      getCurrentMatch()
+                          .getMatchRoom()
+                          .getFirstMatchUserWrapper()
+                          .getUid();
+                  if (Long.parseLong(tag) != talentUid) {
+                    return;
+                  }
+                  // The room type is read at lookup time and captured by the click listener. The
+                  // click is logged with the value from when the bar appeared.
+                  String source =
+                      internalPresenter.isVipUser()
+                          ? "pc_link"
+                          : "rvc";
+                  String appId =
+                      String.valueOf(
+                          getCurrentMatch()
+                              .getMatchRoom()
+                              .getFirstMatchUserWrapper()
+                              .getOldMatchUser()
+                              .getManageAppId());
+                  Map<String, String> extraParams = new HashMap<>();
+                  extraParams.put("type", "rvc");
+                  extraParams.put("talent_uid", String.valueOf(tag));
+                  extraParams.put("item", gift.getAnalyticsName());
+                  extraParams.put("room_type", source);
+                  extraParams.put("with_dwh_app_id", appId);
+                  AnalyticsTracker.getInstance().logEventWithMap("GIFT_DEMAND_BAR_SHOW", extraParams);
+                  AnalyticsEventLogger.getInstance()
+                      .trackEventWithMap("GIFT_DEMAND_BAR_SHOW", extraParams);
+                  activity.showNotificationBar(
+                      gift.getIcon(),
+                      ResourceUtils.getFormattedString(R.string.ask_gift_popup_coin, gift.getDisplayPrice()),
+                      7000,
+                      new BaseTwoPInviteActivity.BarActionListener() {
+                        @Override
+                        public boolean onSwipeDismissed() {
+                          return false;
+                        }
+
+                        @Override
+                        public void onBarClicked() {
+                          giftManager.sendGift(gift, true);
+                          if (message != null && parameter != null) {
+                            Map<String, String> extraParams = new HashMap<>();
+                            extraParams.put("talent_uid", message.getUidAsString());
+                            extraParams.put("item", gift.getAnalyticsName());
+                            extraParams.put("room_type", source);
+                            extraParams.put("with_dwh_app_id", appId);
+                            AnalyticsTracker.getInstance()
+                                .logEventWithMap("GIFT_DEMAND_BAR_CLICK", extraParams);
+                            AnalyticsEventLogger.getInstance()
+                                .trackEventWithMap("GIFT_DEMAND_BAR_CLICK", extraParams);
+                          }
+                        }
+                      },
+                      352);
+                }
+
+                @Override
+                public void onError(String error) {}
+              });
+    } else {
+      log.error("receiveSendGift: parameter = {}", parameter);
+    }
+  }
+
+  @Override
+  public void handleImageMessage(OldMatchMessage message) {
+
+    if (isMatchViewClosed2() || !isActiveMessage2(message)) return;
+    OldMatchMessage.Parameter parameter = GsonUtils.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
+
+    String statusText =
+        parameter.getGemType();
+    internalPresenter.setStatusText(statusText);
+  }
+
+  @Override
+  public void handleVoiceMessage(OldMatchMessage message) {}
+
+  /**
+   * A null message, which isActiveMessage2 treats as active, first applies localVideo mirroring.
+   * Either way the round ends.
+   */
+  @Override
+  public void handleSystemMessage(OldMatchMessage message, Boolean localVideo) {
+    if (isMatchViewClosed2() || !isActiveMessage2(message)) {
+      return;
+    }
+    if (null == message) {
+      internalPresenter.setVideoMirrored(localVideo);
+    }
+    finishMatchRound();
+  }
+
+  @Override
+  public void showUserProfile(OldUser user) {}
+
+  /**
+   * Sets handled, so finishMatchRound is suppressed until reportUser clears it. The stage becomes
+   * 7 even when the view is already closed.
+   */
+  @Override
+  public void blockUser(String source, String skipReason, AppConstants.ReportCallback callback) {
+    handled = true;
+    setStage(7);
+    log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed2());
+    if (isMatchViewClosed2()) {
+      return;
+    }
+
+    OldMatch match = getCurrentMatch();
+
+    matchLocked = matchLocked || internalPresenter.isRecording();
+    view.showMatchDialog(
+        match,
+        internalPresenter.getUser2(),
+        internalPresenter.getOnlineOption(),
+        internalPresenter.isLoading(),
+        false,
+        internalPresenter.getAppConfig());
+
+    internalPresenter.setLoadingVisible(true);
+    internalPresenter.showMatchSuccess(
+        true, true, source, "0", skipReason);
+  }
+
+  @Override
+  public void handleTextMessage(OldMatchMessage message) {
+    if (null != internalPresenter
+        && !isMatchViewClosed2()
+        && internalPresenter.isVideoEnabled()) {
+      view.showMatchResultCard(false, internalPresenter.getMatch(), internalPresenter.getUser2());
+    }
+  }
+
+  @Override
+  public void handleResultMessage(OldMatchMessage message) {
+    if (view != null
+        && !isMatchViewClosed2()
+        && internalPresenter.isVideoEnabled()) {
+      view.showMatchResultCard(true, internalPresenter.getMatch(), internalPresenter.getUser2());
+    }
+  }
+
+  @Override
+  public void resetAcceptedMatch() {
+    if (isMatchViewClosed2()) {
+      return;
+    }
+    internalPresenter.appendMessage(null);
+    internalPresenter.setBeautyEnabled(false);
+  }
+
+  @Override
+  public void handleMessage(OldMatchMessage message) {
+    if (isMatchViewClosed2()) {
+      return;
+    }
+    internalPresenter.handleMessage(message);
+  }
+
+  @Override
+  public void onBanInfoUpdated(PornBanInfo banInfo) {
+    if (isMatchViewClosed2()) {
+      return;
+    }
+    if (internalPresenter != null) {
+      internalPresenter.updateBanInfo(banInfo);
+    }
+  }
+
+  /**
+   * Translates the text only when DeviceUtils.isAvailable() passes, the two users' translator
+   * languages differ, the config supports translation and remote config enables it in video mode.
+   * Otherwise the raw text is shown at once.
+   */
+  @Override
+  public void handleFriendRequest(OldMatchMessage message) {
+    log.debug(
+        "alden receivedTextMessage isMatchViewClosed(): {}  !isActiveMessage(message): {}   getCurrentUser() == null: {}  "
+            + "mInternalPresenter.getAppConfigInformation() == null: {}",
+        isMatchViewClosed2(),
+        !isActiveMessage2(message),
+        getCurrentUser2() == null,
+        internalPresenter.getAppConfig() == null);
+    if (isMatchViewClosed2()
+        || !isActiveMessage2(message)
+        || getCurrentUser2() == null
+        || internalPresenter.getAppConfig() == null) {
+      return;
+    }
+
+    if (DeviceUtils.isAvailable()
+        && !getCurrentUser2()
+            .getTranslatorLanguage()
+            .equals(internalPresenter.getMatch().getMatchUserTranslatorLanguage())
+        && internalPresenter.getAppConfig().isSupportTranslator()
+        && RemoteConfigManager2.getInstance().isTranslationVideoMode()) {
+      String content = message.getBody();
+      TranslationManager.getInstance()
+          .translate(
+              getCurrentUser2().getTranslatorLanguage(),
+              content,
+              new FinishCallback<String>() {
+                @Override
+                public void onFinished(String result) {
+                  log.debug("alden receivedTextMessage TranslationHelper result");
+                  Navigator.runOnMainThread(
+                      new Runnable() {
+                        @Override
+                        public void run() {
+                          // Re-checked on the main thread, because the view may have closed or the
+                          // room changed while translation ran.
+                          if (!isMatchViewClosed2()) {
+                            if (isActiveMessage2(message)) {
+                              view.showMatchMessage(message.getBody(), result);
+                            }
+                          }
+                        }
+                      });
+                }
+
+                @Override
+                public void onError(String error) {
+                  log.debug("translator fail:{}", error);
+                  Navigator.runOnMainThread(
+                      new Runnable() {
+                        @Override
+                        public void run() {
+                          if (!isMatchViewClosed2()) {
+                            if (isActiveMessage2(message)) {
+                              view.showMatchMessage(message.getBody(), null);
+                            }
+                          }
+                        }
+                      });
+                }
+              });
+    } else {
+      view.showMatchMessage(message.getBody(), null);
+    }
+  }
+
+  @Override
+  public void onAppForeground() {
+    pornBanned = false;
+  }
+
+  /**
+   * CLICK_CONFIRMED_EXIT_MATCH holds isRecording() only for the duration of handleCallResult and
+   * is reset to false afterwards.
+   */
+  @Override
+  public void onFriendAccepted() {
+    PrefsManager.getInstance()
+        .putBoolean(
+            "CLICK_CONFIRMED_EXIT_MATCH", internalPresenter.isRecording());
+    handleCallResult(false, "other");
+    PrefsManager.getInstance().putBoolean("CLICK_CONFIRMED_EXIT_MATCH", false);
+  }
+
+  @Override
+  public void onStartMatching() {
+    internalPresenter.showGiftPanel();
+    giftManager.requestGiftDialog("Match");
+  }
+
+  /**
+   * Non-prime users are sent to the VIP store, with a source that tells whether the click came
+   * from inside the room. Prime users refresh favorites and toggle active.
+   */
+  @Override
+  public void setBlurEnabled(boolean enabled) {
+    if (isViewClosed2()
+        || internalPresenter.getUser2() == null
+        || internalPresenter.getAppConfig() == null) {
+      return;
+    }
+    if (enabled) {
+      EventTracker.logEvent(
+          "REVERSE_CAMERA_CLICK",
+          "room_type",
+          internalPresenter.isVipUser() ? "pc_link_room" : "rvc");
+    } else {
+      EventTracker.logEvent("REVERSE_CAMERA_CLICK", "room_type", "outside_the_room");
+    }
+    if (!PrimeManager.getInstance().isPrime()) {
+      String source = enabled ? "reverse_cam_in_room" : "reverse_cam";
+      Navigator.openVipStore(activity, false, source, "camera", "reverse_cam");
+    } else {
+      if (view != null) view.refreshFavorites();
+      active = !active;
+    }
+  }
+
+  @Override
+  public void handleRejectMessage(OldMatchMessage message) {
+    internalPresenter.showRetry();
+    if (view != null
+        && !internalPresenter.isSpeakerOn()
+        && !internalPresenter.getMatch().isFakeMatch()) {
+      view.setTabSelected(1, false);
+    }
+  }
+
+  @Override
+  public void handleRetryMessage(OldMatchMessage message) {
+    if (isMatchViewClosed2() || !isActiveMessage2(message)) return;
+    view.showRatingPrompt();
+    internalPresenter.stopCall();
+  }
+
+  @Override
+  public void onUserReturn() {
+    if (internalPresenter == null || isViewClosed2()) return;
+    view.showRetryButton();
+  }
+
+  @Override
+  public void applySize(int width, int height) {
+    if (isMatchViewClosed2()) return;
+    PayReporter.INSTANCE.reportTalentStart("25", width);
+    finishMatchRound();
+  }
+
+  @Override
+  public void selectImage(File file) {
+    if (internalPresenter != null) {
+      internalPresenter.showImagePreview(file);
+    }
+  }
+
+  @Override
+  public void onPresenterReady() {
+    GenderFilterHelper.Companion.getInstance().selectFemale();
+    if (isViewClosed2()) {
+      return;
+    }
+    view.showBlocked();
+    internalPresenter.showReconnecting();
+    view.showReloading();
+  }
+
+  @Override
+  public void clearState() {
+    internalPresenter.showCallEnded();
+  }
+
+  @Override
+  public void showHint(String message) {
+    log.debug("sendTextMessage({}) isMatchViewClosed()", message, isMatchViewClosed2());
+    if (isMatchViewClosed2()) {
+      return;
+    }
+    // In the completed stage the text goes through the pc call; otherwise it is shown as a tip.
+    // The warning is shown in both cases.
+    if (MatchStageTracker.getInstance().isCompleted()) {
+      pcGirlCaller.sendTextMessage(message);
+    } else {
+      internalPresenter.showTip(message);
+    }
+    view.showWarning(message);
+  }
+
+  /**
+   * Drops a match whose msgUid was already received and logs MATCH_GIVEUP_CHANNEL; a null or empty
+   * msgUid skips this check. Matches are also refused while isMatchFinishedAt() is false. An
+   * accepted match rebinds giftManager to the new user and match, and resets its source to "rvc"
+   * after onEnterRoom may have switched it to "pc_link".
+   */
+  @Override
+  public void startMatchChat(OldMatch match, String source, String msgUid) {
+
+    if (internalPresenter == null) {
+      return;
+    }
+    if (null != msgUid && !TextUtils.isEmpty(msgUid) && !markChannelReceived(msgUid)) {
+      log.debug("receiveMatch give up source : {} , msgUid :{}", source, msgUid);
+      StatisticUtils.create("MATCH_GIVEUP_CHANNEL")
+          .putAllParams(internalPresenter.getExtraParams())
+          .reportAll();
+      return;
+    }
+    if (!isMatchFinishedAt()) {
+      EventTracker.logEvent(
+          "RECEIVER_MATCH_DISABLED", "reason", "match unAvailable");
+
+      return;
+    }
+    log.debug(
+        "receiveMatch canReceiveMatch {} match={}",
+        internalPresenter.isCameraOn(),
+        match);
+
+    if (isViewClosed2()) return;
+
+    internalPresenter.showMatchedUser(match, source);
+    giftManager.bind(getCurrentUser2(), getCurrentMatch());
+    giftManager.setEntrySource(AppConstants.ChatActionListener.discovery_video);
+    giftManager.setSource("rvc");
+    active = true;
+  }
+
+  /**
+   * Ignored once the stage is completed.
+   */
+  @Override
+  public void applyVolume(int percent) {
+    boolean isCompleted = MatchStageTracker.getInstance().isCompleted();
+    if (isCompleted) {
+      return;
+    }
+    if (internalPresenter == null) return;
+    internalPresenter.setRating(percent);
+  }
+
+  public void resetState() {
+    internalPresenter.disableVideo();
+  }
+
+  /**
+   * Accepting a match resets the skip counters and the backoff, like leaving matching. Beauty is
+   * enabled before the match check. The stage-three action is recorded only when a current match
+   * exists.
+   */
+  @Override
+  public void onMatchUpdateReceived(boolean isAutoAccept, OldMatch match) {
+    log.debug(
+        "acceptMatch canAcceptMatch={}",
+        internalPresenter.confirmAction(true));
+    if (internalPresenter == null || match == null) {
+      return;
+    }
+    consecutiveSkips = 0;
+    skipTally = 0;
+    backoffExponent = 1;
+    backoffPending = false;
+    internalPresenter.setBeautyEnabled(true);
+    if (getCurrentMatch() == null) {
+      return;
+    }
+    if (isAutoAccept) {
+      getCurrentMatch().setStageThreeAction("auto_accept");
+    } else {
+      getCurrentMatch().setStageThreeAction("accept");
+    }
+  }
+
+  @Override
+  public boolean hasPendingGift() {
+    return isMatchInteractive() && view.isPremium();
+  }
+
+  @Nullable
+  @Override
+  public OldUser getCurrentUser2() {
+    if (internalPresenter != null) return internalPresenter.getUser2();
+    return null;
+  }
+
+  /**
+   * skipPending is passed exactly once and then cleared.
+   */
+  @Override
+  public void updateCallSettings(
+      boolean videoEnabled,
+      boolean micEnabled,
+      boolean beautyEnabled,
+      boolean blurEnabled,
+      long timeLimit,
+      int font) {
+    internalPresenter.applyCallSettings(
+        videoEnabled, micEnabled, beautyEnabled, blurEnabled, timeLimit, skipPending, font);
+    skipPending = false;
+  }
+
+  @Override
+  public void onUserLeft() {
+    GenderFilterHelper.Companion.getInstance().selectFemale();
+    if (isViewClosed2()) {
+      return;
+    }
+    view.showBlocked();
+    internalPresenter.showReconnecting();
+  }
+
+  @Override
+  public void purchaseStoreItem(
+      GetStoreItemResponse storeItem,
+      AppConstants.ChatActionListener entrySource,
+      String source,
+      boolean giftBundle) {
+    if (null != internalPresenter) {
+      internalPresenter.showStoreItem(storeItem, entrySource, source, giftBundle);
+    }
+  }
+
+  /**
+   * Blocking the current match's user skips it with "user_black", which reportUser keeps out of
+   * the fake-match path.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onBlockUserEvent(BlockUserEvent event) {
+    log.debug("onBlockUserEvent:" + event.getUid());
+    if (getCurrentMatch() == null) {
+      return;
+    }
+    OldMatch currentMatch = getCurrentMatch();
+    if (currentMatch == null) {
+      return;
+    }
+    if (currentMatch.getUid() == event.getUid()) {
+      reportUser(
+          "skipped",
+          "user_black",
+          AppConstants.ReportCallback.NORMAL);
+    }
+  }
+
+  /**
+   * internalPresenter must already exist, so attachFragment has to run first.
+   */
+  @Override
+  public void onCreate() {
+    messageListener = new ChatPushListener(this);
+    conversationListener = new ChatConversationListener(this);
+    AppFirebaseMessagingService.addListener(messageListener);
+    internalPresenter.onCreate();
+    liveData = new MutableLiveData<>();
+  }
+
+  /**
+   * Listeners are removed while their references are still set. internalPresenter is nulled last,
+   * and after that the null guards make most calls return early.
+   */
+  @Override
+  public void onDestroy() {
+    AppFirebaseMessagingService.removeListener(messageListener);
+    if (videoCallWrapper != null) {
+      ChatMessageManager.getInstance().removeListener(videoCallWrapper, conversationListener);
+    }
+    videoCallWrapper = null;
+    conversationListener = null;
+    internalPresenter.onDestroy();
+    messageListener = null;
+    activity = null;
+    view = null;
+    internalPresenter = null;
+  }
+
+  @Override
+  public void onPause() {
+    if (internalPresenter == null) {
+      return;
+    }
+    internalPresenter.onPause();
+  }
+
+  /**
+   * Clearing navigating on every resume lets the store open again after the user comes back from
+   * it.
+   */
+  @Override
+  public void onResume() {
+    navigating = false;
+    if (internalPresenter == null) {
+      return;
+    }
+    internalPresenter.setFrontCamera(view.isSwipeActive());
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onReturnFromMeEvent(EmptyState event) {
+    if (isViewClosed2()) {
+      return;
+    }
+    view.refreshContent();
+  }
+
+  /**
+   * Event-bus subscriptions are live only between onStart and onStop.
+   */
+  @Override
+  public void onStart() {
+    EventBus.getDefault().register(this);
+    internalPresenter.onStart();
+  }
+
+  @Override
+  public void onStop() {
+    EventBus.getDefault().unregister(this);
+    internalPresenter.onStop();
+  }
+
+  @Override
+  public void reconnect() {
+    if (isMatchViewClosed2()) return;
+    internalPresenter.enableVideo();
+  }
+
+  @Override
+  public void prepareMatch() {
+    int result = GenderFilterHelper.Companion.getInstance().applyFreeMatchDefault(0);
+    if (result == 0) {
+      GenderFilterHelper.Companion.getInstance().selectGender(0);
+      if (isViewClosed2()) {
+        return;
+      }
+      view.showOptions();
+    }
+  }
+
+  /**
+   * Clears the gender filter on the presenter's current option object before the asynchronous
+   * update. An already-empty gender returns early, so repeated calls send nothing. On error the
+   * cleared gender stays on the local option.
+   */
+  @Override
+  public void cancelMatch() {
+    if (internalPresenter.getOnlineOption() == null) {
+      return;
+    }
+    OnlineOption help = internalPresenter.getOnlineOption();
+    if ("".equals(help.getGender())) return;
+    help.setGender("");
+
+    OnlineOptionThread.getInstance()
+        .setOnlineOption2(
+            help,
+            new FinishCallback<OnlineOption>() {
+
+              @Override
+              public void onFinished(OnlineOption result) {
+                if (isViewClosed2()) {
+                  return;
+                }
+                internalPresenter.updateOnlineOption(result);
+              }
+
+              @Override
+              public void onError(String reason) {}
+            });
+  }
+
+  @Override
+  public void purchaseItem(AppConstants.ChatActionListener entrySource, String source) {
+    if (null != internalPresenter) {
+      internalPresenter.showPurchaseDialog(entrySource, source);
+    }
+  }
+
+  @Override
+  public void onGiftPanelOpened() {
+    if (internalPresenter == null) return;
+    pause();
+  }
+
+  @Override
+  public void pause() {
+    internalPresenter.pause();
+  }
+
+  @Override
+  public void onGiftPanelClosed() {
+    setMuted(false);
+  }
+
+  @Override
+  public void completeMatchRound() {
+    finishMatchRound();
+  }
+
+  @Override
+  public void setMuted(boolean muted) {
+    internalPresenter.setCameraEnabled(muted);
+  }
+
+  @Override
+  public void onReportSubmitted() {
+    if (isMatchViewClosed2()) return;
+    view.showAddFriendSuccess();
+  }
+
+  @Override
+  public void onCallRequested() {
+    giftManager.reset();
+  }
+
+  @Override
+  public boolean isCallRequested() {
+    return resumedAfterCheck;
+  }
+
+  /**
+   * The round ends only while recording, and the report uses the current user's uid.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void receiveLeaveRoom(SystemMessageEvent rvcMessage) {
+    if (isMatchViewClosed2() || !internalPresenter.isRecording()) {
+      return;
+    }
+    PayReporter.INSTANCE.reportTalentStart("25", getCurrentUser2().getUid());
+
+    finishMatchRound();
+  }
+
+  /**
+   * True with no presenter or while remote video is on. This is a different test from
+   * isViewClosed2, so keep whichever guard each method already uses.
+   */
+  public boolean isMatchViewClosed2() {
+    return internalPresenter == null || internalPresenter.isRemoteVideoOn();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void receiveNetworkChangeMessage(PositionHolder positionHolder) {
+    if (isViewClosed2() || internalPresenter.getUser2() == null) {
+      return;
+    }
+    view.showUserAt(positionHolder.getPosition(), internalPresenter.getUser2());
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void receiveNewReport(ReportScreenshotEvent event) {
+    if (isViewClosed2()) {
+      return;
+    }
+    ReportScreenshotMessageParameter imMessageParameter = event.getParameter();
+    if (null == imMessageParameter) return;
+
+    reportParameter = imMessageParameter;
+  }
+
+  @Override
+  public void resume() {
+    if (internalPresenter == null) return;
+
+    internalPresenter.resume();
+  }
+
+  /**
+   * Skip handling. Auto skips raise consecutiveSkips and a manual skip resets it. skipTally rises
+   * on auto skips only while the selected gender is 0, and on manual skips unless the gender is 2.
+   * Only the first matching branch below runs. Reaching getMaxAutoSkipTimes() auto skips shows the
+   * network error. With gender 1, reaching getMatchNextContinuousTimes() shows the cancel dialog
+   * and resets skipTally. With gender 0, a skipTally equal to 2^backoffExponent hides the match
+   * card and raises the exponent. skipTally is not reset in that branch, so with gender 0 the card
+   * hides at a tally of 2, then 4, then 8, then 16.
+   */
+  @Override
+  public void onSystemMessage(boolean auto, String skipReason, String source) {
+    log.debug("skipMatch isMatchViewClosed={}", isMatchViewClosed2());
+    if (isMatchViewClosed2()) return;
+    if (auto) {
+      getCurrentMatch().setStageThreeAction("auto_skip");
+      consecutiveSkips++;
+      if (GenderFilterHelper.Companion.getInstance().getSelectedGender() == 0) {
+        skipTally++;
+      }
+    } else {
+      getCurrentMatch().setStageThreeAction("skip");
+      consecutiveSkips = 0;
+      int gender = GenderFilterHelper.Companion.getInstance().getSelectedGender();
+      // Manual skips count toward skipTally for every gender except 2, so they also advance the
+      // 2^n checks below.
+      if (gender != 2) {
+        skipTally++;
+      }
+    }
+
+    view.showMatchStart(
+        getCurrentMatch(),
+        internalPresenter.getUser2(),
+        internalPresenter.getOnlineOption(),
+        internalPresenter.isLoading(),
+        auto,
+        internalPresenter.getAppConfig());
+    internalPresenter.setLoadingVisible(true);
+    internalPresenter.showMatchResult(
+        true,
+        skipReason,
+        "0",
+        "");
+    // The counter is reset here, so the network error appears again only after another full run of
+    // auto skips.
+    if (consecutiveSkips >= RemoteConfigManager2.getInstance().getMaxAutoSkipTimes()) {
+      consecutiveSkips = 0;
+      // If the network-error branch wins at a tally that would have hidden the card,
+      // backoffPending carries the hide over to the next gender-0 skip, whatever the tally is
+      // then.
+      if (0 == GenderFilterHelper.Companion.getInstance().getSelectedGender()
+          && (int) Math.pow(2, backoffExponent) == skipTally) {
+        backoffPending = true;
+      }
+
+      view.showNetworkError();
+
+    } else if (1
+            == GenderFilterHelper.Companion.getInstance().getSelectedGender()
+        && skipTally >= RemoteConfigManager2.getInstance().getMatchNextContinuousTimes()) {
+      skipTally = 0;
+
+      view.showCancelDialog();
+    } else if (GenderFilterHelper.Companion.getInstance().getSelectedGender() == 0
+        && ((int) Math.pow(2, backoffExponent) == skipTally || backoffPending)) {
+      backoffPending = false;
+      backoffExponent++;
+      view.hideMatchCard();
+    }
+    setMuted(false);
+    boolean first = PrefsManager.getInstance().getBoolean("IS_NEW_USER_FIRST_MATCH_RESULT", true);
+    boolean isNewUser =
+        PrefsManager.getInstance().getBoolean("IS_AFTER_NEW_USER_1ST_MATCH_REQUEST", false);
+    if (isNewUser && first) {
+      PrefsManager.getInstance().putBoolean("IS_NEW_USER_FIRST_MATCH_RESULT", false);
+    }
+  }
+
+  /**
+   * recorded is read before handleCallResult, which resets the call. The chat therefore opens with
+   * the recording state from before the reset. Afterwards the video call is no longer tracked and
+   * its listener is removed.
+   */
+  @Override
+  public void openChatWithUser(
+      CombinedConversationWrapper wrapper, String conversationId, String source, String from) {
+    if (internalPresenter == null) return;
+    boolean recorded = internalPresenter != null && internalPresenter.isRecording();
+    handleCallResult(true, "other");
+    resetState();
+    if (view == null) return;
+    view.showMatchTutorial();
+    view.showChat(wrapper, conversationId, source, from, recorded);
+
+    videoCallWrapper = null;
+    ChatMessageManager.getInstance().removeListener(wrapper, conversationListener);
+  }
+
+  @Override
+  public void clearStateAt() {
+    internalPresenter.resetCallState();
+  }
+
+  /**
+   * The video is bound to the first matched user's uid, so getCurrentMatch() must be non-null
+   * here.
+   */
+  @Override
+  public void applySurface(TextureView video) {
+    if (isMatchViewClosed2()) return;
+
+    if (!isViewClosed2()) {
+      view.refreshBalance();
+    }
+    showRemoteVideo(video, getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid());
+  }
+
+  public void showRemoteVideo(TextureView video, long uid) {
+    log.debug("receiveVideoChat isMatchViewClosed={}", isMatchViewClosed2());
+    if (internalPresenter == null) return;
+    internalPresenter.showLocalVideo(video, uid);
+  }
+
+  @Override
+  public boolean isReadyAt() {
+    return internalPresenter.isConnected();
+  }
+
+  @Override
+  public void loadHistory() {
+    if (isViewClosed2()) return;
+    if (internalPresenter != null) {
+      internalPresenter.clearMessages();
+    }
+  }
+
+  @Override
+  public boolean isMatchFinishedAt() {
+    return internalPresenter.isPaused();
+  }
+
+  /**
+   * Every path ends in resume(), except when the pop is shown to a live view. resumedAfterCheck,
+   * returned by isCallRequested, is set when the state is 1 or the pop is enabled. A null state or
+   * any error resumes without setting it.
+   */
+  @Override
+  public void checkRecommendPop() {
+    RemoteConfigManager.getInstance()
+        .getUserRecommendState(
+            new FetchCallback<Integer>() {
+              @Override
+              public void onFetched(Integer result) {
+                if (result == null) {
+                  resume();
+                  return;
+                }
+                if (result == 1) {
+                  resume();
+                  resumedAfterCheck = true;
+                } else {
+                  RemoteConfigManager.getInstance()
+                      .getRecommendPop(
+                          new FetchCallback<Boolean>() {
+                            @Override
+                            public void onFetched(Boolean result) {
+                              if (result) {
+                                if (view != null) {
+                                  view.showRecommendPop();
+                                } else {
+                                  resume();
+                                }
+                                resumedAfterCheck = true;
+                              } else {
+                                resume();
+                              }
+                            }
+
+                            @Override
+                            public void onError(String error) {
+                              resume();
+                            }
+                          });
+                }
+              }
+
+              @Override
+              public void onError(String s) {
+                resume();
+              }
+            });
+  }
+
+  /**
+   * Follows the same pattern as checkRecommendPop. The friend route list is shown only when it has
+   * more than one entry and the view exists; otherwise the presenter resumes. routeChecked,
+   * returned by isInMatch, is set as soon as the request is queued, before any response.
+   */
+  @Override
+  public void onMatchStopped() {
+    RemoteConfigManager.getInstance()
+        .getUserHaveRecommend(
+            new FetchCallback<Integer>() {
+              @Override
+              public void onFetched(Integer result) {
+                if (result == null) {
+                  resume();
+                  return;
+                }
+                if (result == 1) {
+                  resume();
+                  routeChecked = true;
+                } else {
+                  RemoteConfigManager.getInstance()
+                      .getBothRecommendPop(
+                          new FetchCallback<Boolean>() {
+                            @Override
+                            public void onFetched(Boolean result) {
+                              if (result) {
+                                BaseRequest baseRequest = new BaseRequest();
+                                baseRequest.setToken(SessionManager.getInstance().getStoredToken());
+                                ApiClient2.getApiService()
+                                    .getNewUserRouteIds(baseRequest)
+                                    .enqueue(
+                                        new Callback<
+                                            HttpResponse<List<AddFriendListResponse>>>() {
+                                          @Override
+                                          public void onResponse(
+                                              Call<HttpResponse<List<AddFriendListResponse>>> call,
+                                              Response<HttpResponse<List<AddFriendListResponse>>>
+                                                  response) {
+                                            if (ResponseUtils.isSuccessful(response)
+                                                && response.body().getData() != null) {
+                                              if (response.body().getData().size() > 1
+                                                  && view != null) {
+                                                view.showFriendRequests(response.body().getData());
+                                              } else {
+                                                resume();
+                                              }
+
+                                            } else {
+                                              resume();
+                                            }
+                                          }
+
+                                          @Override
+                                          public void onFailure(
+                                              Call<HttpResponse<List<AddFriendListResponse>>> call,
+                                              Throwable t) {
+                                            resume();
+                                            log.debug("getNewUserRouteIds ERROR :{}", t.getMessage());
+                                          }
+                                        });
+                                routeChecked = true;
+                              } else {
+                                resume();
+                              }
+                            }
+
+                            @Override
+                            public void onError(String error) {
+                              resume();
+                            }
+                          });
+                }
+              }
+
+              @Override
+              public void onError(String s) {
+                resume();
+              }
+            });
+  }
+
+  @Override
+  public void onEnterRoom() {
+    if (null != giftManager) {
+      giftManager.setEntrySource(AppConstants.ChatActionListener.pc_link);
+      giftManager.setSource("pc_link");
+    }
+  }
+
+  @Override
+  public void onMatchExpired() {}
+
+  @Override
+  public void releaseResources() {
+    if (isMatchViewClosed2()) return;
+    if (null != internalPresenter) {
+      internalPresenter.hideCallUi();
+    }
+  }
+
+  @Override
+  public void onStartMatchingAt() {
+    pornBanned = false;
+  }
+
+  @Override
+  public void onProgressUpdate(int current, long total, boolean immersable) {
+    internalPresenter.updateMatchProgress(current, total, immersable);
+  }
+
+  /**
+   * True with no presenter or while the presenter reports muted. This is a different test from
+   * isMatchViewClosed2.
+   */
+  public boolean isViewClosed2() {
+    return internalPresenter == null || internalPresenter.isMuted();
+  }
+}

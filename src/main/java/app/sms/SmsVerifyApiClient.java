@@ -1,0 +1,414 @@
+package app.sms;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.renmeto.videochat.app.VerifyEndpointServiceV1;
+import com.renmeto.videochat.app.data.LogData;
+import com.renmeto.videochat.app.data.response.ErrorResponse;
+import com.renmeto.videochat.app.data.response.VerifyCodeResultResponse;
+import com.renmeto.videochat.app.util.network.BasicNameValuePair;
+import com.renmeto.videochat.app.util.network.SecureUtil;
+
+import app.util.StatisticUtils;
+import app.util.DebugFlags;
+import app.util.StringUtils;
+import app.util.LogDataManager;
+import app.util.TimeUtils;
+import app.util.DeviceUtils;
+import app.util.GsonUtils;
+
+import app.config4.BooleanConstants;
+
+import hf.b0_2;
+import hf.c0_2;
+import hf.d0_2;
+import hf.e0_2;
+import hf.w_2;
+import hf.x_2;
+import hf.z_2;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import xf.k_2;
+import xf.l_2;
+
+public class SmsVerifyApiClient {
+    private static final Logger logger = LoggerFactory.getLogger("SmsVerifyApiClient");
+
+    private static final String appId;
+    private static final String baseUrl;
+
+    private static final SmsVerifyApiClient INSTANCE;
+
+    static {
+        // Sandbox is picked only when this flag is true; both appId and baseUrl follow it.
+        Boolean isSandBox = BooleanConstants.FALSE_VALUE;
+        appId = isSandBox ? "YOUR_SANDBOX_APP_ID" : "YOUR_APP_ID";
+        baseUrl = isSandBox ? "https://sandbox.verify-api.example" : "https://verify-api.example";
+        // Must stay after appId and baseUrl are assigned, because the constructor reads baseUrl
+        // when building Retrofit.
+        INSTANCE = new SmsVerifyApiClient();
+    }
+
+    private final VerifyEndpointServiceV1 service;
+    private z_2 client;
+    /**
+     * Built lazily and not synchronized. Here it is only reached from the constructor, which runs
+     * once during static initialization.
+     */
+    private z_2 getClient(){
+        if (client==null){
+            z_2.a_2 builder = new z_2.a_2();
+            builder.e(10, TimeUnit.SECONDS);
+            builder.h0(30, TimeUnit.SECONDS);
+            builder.P(30, TimeUnit.SECONDS);
+            client = builder.c();
+        }
+        return client;
+    }
+    public static VerifyEndpointServiceV1 getService() {
+        return getInstance().service;
+    }
+
+    public static SmsVerifyApiClient getInstance() {
+        return INSTANCE;
+    }
+
+    private SmsVerifyApiClient() {
+
+        wf.a_2 loggingInterceptor =  new wf.a_2(new wf.a_2.b_2() {
+            @Override public void log(@NonNull String message) {
+                // The empty check must come first; substring(0, 1) below would throw on an empty
+                // message.
+                if (TextUtils.isEmpty(message)) return;
+                if (message.startsWith("-->") && !message.contains("END")){
+                    logger.debug(message);
+                }
+                String c = message.substring(0, 1);
+                // A message starting with "{" or "[" is treated as a JSON body and saved as a
+                // success entry.
+                if ("{".equals(c) || "[".equals(c)){
+                    logger.debug(message);
+                    LogData logData = new LogData(System.currentTimeMillis(),"HTTP Response Success","Response Success = " + message,2);
+                    LogDataManager.getInstance().save(logData);
+                    return;
+                }
+                if (message.contains("http://")){
+                    logger.debug(message);
+                    LogData logData = new LogData(System.currentTimeMillis(),"HTTP Request","Request URL = " + message,2);
+                    LogDataManager.getInstance().save(logData);
+                }else if (message.contains("Exception")){
+                    logger.debug(message);
+                    LogData logData = new LogData(System.currentTimeMillis(),"HTTP Response Failed","Response Failed = " + message,2);
+                    LogDataManager.getInstance().save(logData);
+                }
+            }
+        });
+        // Full bodies are logged only when DEFAULT_VALUE is true; otherwise nothing is logged.
+        if (BooleanConstants.DEFAULT_VALUE) loggingInterceptor.d(wf.a_2.a_3.BODY);
+        else loggingInterceptor.d(wf.a_2.a_3.NONE);
+
+
+        RequestInterceptor requestInterceptor = new RequestInterceptor();
+
+        // Starts from the lazily built base client and sets its own 10-second values in place of
+        // the 30-second ones used there.
+        z_2.a_2 builder = getClient().y();
+        builder.e(10, TimeUnit.SECONDS);
+        builder.h0(10, TimeUnit.SECONDS);
+        builder.P(10, TimeUnit.SECONDS);
+        builder.a(loggingInterceptor);
+        builder.a(requestInterceptor);
+        TechTraceInterceptor techTraceInterceptor = new TechTraceInterceptor();
+        builder.a(techTraceInterceptor);
+        z_2 client = builder.c();
+
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(factory)
+                .client(client)
+                .build();
+
+        service = retrofit.create(VerifyEndpointServiceV1.class);
+    }
+
+    public abstract static class RequestCallback<DATA> implements Callback<DATA> {
+
+        /**
+         * handleFailure runs before the debug log and the stack trace, so subclasses see the
+         * failure first.
+         */
+        @Override public void onFailure(Call<DATA> call, Throwable t) {
+            handleFailure(call, t);
+            if (BooleanConstants.DEFAULT_VALUE) {
+                logger.debug("MonkeyRequest-other", "Request url: " + call.request().k()
+                        + "  Response error: ");
+            }
+            if (t !=null)
+                t.printStackTrace();
+
+        }
+
+        @Override public void onResponse(Call<DATA> call, Response<DATA> response) {
+            if (BooleanConstants.DEFAULT_VALUE) {
+                logger.debug("MonkeyRequest",
+                        "Request url: " + call.request().k() + "\nResponse: " + (response != null
+                                ? response.body() : null));
+            }
+
+
+            // Only a 200 with a non-null body counts as success.
+            if (response != null && response.code() == HttpCodes.okStatus) {
+                DATA data = response.body();
+                if (data != null) {
+                    handleSuccess(call, data);
+                    return;
+                }
+            }
+
+            // Any other response is passed to onFailure, so handleFailure receives both transport
+            // errors and bad responses.
+            onFailure(call, new IllegalStateException("Invalid response: " + response));
+
+        }
+
+        public abstract void handleFailure(Call<DATA> call, Throwable t);
+
+        public abstract void handleSuccess(Call<DATA> call, DATA response);
+
+    }
+
+    static class HttpCodes {
+        static int okStatus = 200;
+    }
+
+    private static class TechTraceInterceptor implements w_2 {
+        private static final Logger logger = LoggerFactory.getLogger("SmsVerifyApiClient$TechTraceInterceptor");
+
+        @NonNull
+        @Override
+        public d0_2 intercept(@NonNull w_2.a_2 chain) throws IOException {
+
+            // Tracing is skipped entirely unless debug flags are enabled.
+            if (!DebugFlags.isEnabled()) {
+                return chain.a(chain.request());
+            }
+            b0_2 request = chain.request();
+
+            long begin = TimeUtils.getServerMillis();
+            d0_2 response;
+            try {
+                response = chain.a(request);
+            } catch (IOException e) {
+                logger.warn("TechTraceInterceptor failed", e);
+                StatisticUtils
+                        .create("TECH_REQUEST_FAIL")
+                        .putParam("error_desc", e.getMessage())
+                        .putParam("request_parameter", readRequestBody(request.a()))
+                        .putParam("request_url", request.k().toString())//url地址
+                        .putParam("request_type", request.h())
+                        .putParam("begin_time", String.valueOf(begin))
+                        .logTrace()
+                        .reportAll();
+                // The failure is reported and then rethrown, so the caller still sees the
+                // IOException.
+                throw e;
+            }
+            long end = TimeUtils.getServerMillis();
+            String responseJson = "empty response";
+            VerifyCodeResultResponse vcResultResponse = null;
+            // A body that cannot be read or parsed only logs a warning; vcResultResponse then
+            // stays null and is reported as a failure.
+            try {
+                responseJson = readBody(response);
+                vcResultResponse = GsonUtils.fromJson(responseJson, VerifyCodeResultResponse.class);
+            } catch (Exception e) {
+                logger.warn("TechTraceInterceptor failed", e);
+            }
+
+            // Reported when response.l() is false, when no result was parsed, or when isSuccess()
+            // is false. error_type is "-1" when nothing was parsed.
+            if (!response.l() || vcResultResponse == null || !vcResultResponse.isSuccess()) {
+                StatisticUtils.create("TECH_REQUEST_FAIL")
+                        .putParam("error_code", String.valueOf(response.e()))
+                        .putParam("error_desc", response.m())
+                        .putParam("request_parameter", readRequestBody(request.a()))
+                        .putParam("error_type", vcResultResponse != null ? String.valueOf(vcResultResponse.getResultCode()) : "-1")
+                        .putParam("http_response", StringUtils.ellipsize(responseJson, 500))
+                        .putParam("request_url", request.k().toString())//url地址
+                        .putParam("request_type", request.h())
+                        .putParam("begin_time", String.valueOf(begin))
+                        .putParam("duration", String.valueOf(end - begin))
+                        .logTrace()
+                        .reportAll();
+            }
+            return response;
+        }
+
+        @NonNull
+        private String readBody(d0_2 response) throws IOException {
+            e0_2 body = response.a();
+            // A missing body yields "", which then parses to no result.
+            if (body == null) return "";
+            xf.e_2 source = body.source();
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            xf.c buffer = source.y();
+            String contentEncoding = response.k().a("Content-Encoding");
+            // A gzip-encoded body is decompressed before it is read as text.
+            if ("gzip".equalsIgnoreCase(contentEncoding)) {
+                l_2 gzippedResponseBody = new l_2(buffer.clone());
+                buffer = new xf.c();
+                buffer.C(gzippedResponseBody);
+            }
+            return buffer.clone().readString(StandardCharsets.UTF_8);
+        }
+
+
+        private String readRequestBody(c0_2 bodyObj) {
+            // Returns "" for a missing body and "did not work" if writing it fails.
+            if (bodyObj == null) return "";
+            StringBuilder param;
+            try {
+                xf.c buffer = new xf.c();
+                bodyObj.writeTo(buffer);
+                param = new StringBuilder(buffer.readUtf8());
+                return param.toString();
+            } catch (IOException er) {
+                return "did not work";
+            }
+        }
+    }
+
+    private static class RequestInterceptor implements w_2 {
+
+        private void checkError(d0_2 response, String responseBody) throws IOException {
+            // Only 200 responses are inspected; other codes pass through unchanged.
+            if (response.e() != HttpCodes.okStatus) {
+                return;
+            }
+            ErrorResponse error = GsonUtils.fromJson(responseBody, ErrorResponse.class);
+            // A 200 whose body carries a positive error code is turned into an
+            // IllegalArgumentException.
+            if (error != null && error.getErrorCode() > 0) {
+                throw new IllegalArgumentException(error.getErrorMessage());
+            }
+        }
+
+        public b0_2 signRequest(b0_2 request) throws IOException {
+            b0_2.a_2 newBuilder = request.i();
+            newBuilder.g("timezone",
+                    String.valueOf(DeviceUtils.getTimezoneOffsetHours()));
+
+            c0_2 bodyObj = request.a();
+            String query = "";
+            xf.c buffer = new xf.c();
+
+            // The POST body is read into text and then sent again as a body built from that same
+            // text, so the signed body and the sent body match.
+            if (TextUtils.equals(request.h(), "POST")) {
+                if (bodyObj != null) {
+                    bodyObj.writeTo(buffer);
+                    query = buffer.readUtf8();
+                    newBuilder.j(c0_2.create(bodyObj.contentType(), query));
+                }
+            } else if (TextUtils.equals(request.h(), "GET"))
+                query = request.k().f();
+
+            // The signature covers body, path, method, app id, device id and timestamp
+            ArrayList<BasicNameValuePair> pairs = new ArrayList<>();
+            // The same timestamp goes into both the signature and the Timestamp header; they must
+            // match.
+            String timeStamp = String.valueOf(TimeUtils.getServerTime());
+            pairs.add(new BasicNameValuePair("body", query));
+            pairs.add(new BasicNameValuePair("uri", request.k().d()));
+            pairs.add(new BasicNameValuePair("method", request.h()));
+            pairs.add(new BasicNameValuePair("App-ID", appId));
+            pairs.add(new BasicNameValuePair("Device-ID", DeviceUtils.getDeviceId()));
+            pairs.add(new BasicNameValuePair("Timestamp", timeStamp));
+
+            try {
+                // If signing throws, the request is still sent, only without a Signature header.
+                newBuilder.g("Signature", SecureUtil.generateRequestSignature(pairs));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            newBuilder.g("App-ID", appId);
+            newBuilder.g("Device", "android");
+            newBuilder.g("Version", "2.41.0");
+            newBuilder.g("Device-ID", DeviceUtils.getDeviceId());
+            newBuilder.g("Timestamp", timeStamp);
+            newBuilder.g("App-Lang", DeviceUtils.getSystemLanguage());
+
+            // Whatever Content-Encoding the caller set, a request with a body gets that body
+            // compressed and the header forced to gzip.
+            if (request.a() != null && request.d("Content-Encoding") != null) {
+                newBuilder.g("Content-Encoding", "gzip");
+                newBuilder.i(request.h(), gzipBody(request.a()));
+            }
+
+            return newBuilder.b();
+        }
+
+        @Override public d0_2 intercept(w_2.a_2 chain) throws IOException {
+            d0_2 rawResponse = null;
+            try {
+                rawResponse = chain.a(signRequest(chain.request()));
+
+                // The whole body is read into a string because the raw response is closed in
+                // finally. The returned response carries a new body built from that string.
+                String responseBody = rawResponse.a().string();
+                checkError(rawResponse, responseBody);
+                return rawResponse.o()
+                        .b(e0_2.create(rawResponse.a()
+                                .contentType(), responseBody))
+                        .c();
+            } finally {
+                try {
+                    if (rawResponse != null) {
+                        rawResponse.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        /**
+         * Wraps the body so it is compressed while being written, not buffered beforehand.
+         */
+        private c0_2 gzipBody(final c0_2 body) {
+            return new c0_2() {
+                @Override public x_2 contentType() {
+                    return body.contentType();
+                }
+
+                @Override public long contentLength() {
+                    // We don't know the compressed length in advance!
+                    return -1;
+                }
+
+                @Override public void writeTo(xf.d_2 sink) throws IOException {
+                    xf.d_2 gzipSink = xf.o_2.c(new k_2(sink));
+                    body.writeTo(gzipSink);
+                    gzipSink.close();
+                }
+            };
+        }
+    }
+}

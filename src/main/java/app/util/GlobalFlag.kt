@@ -1,0 +1,8 @@
+package app.util
+
+/**
+ * Process-wide flag that is false on every process start until set.
+ */
+object GlobalFlag {
+    var enabled = false
+}

@@ -1,0 +1,17 @@
+package app.webbridge
+
+import json.JsonFieldName
+import message.BaseParams
+
+class GiftPageParams : BaseParams() {
+
+    @JsonFieldName("target_uid")
+    val targetUid: String = ""
+
+    @JsonFieldName("isSuccessBack")
+    var successBack: Boolean = false
+        private set
+
+    @JsonFieldName("source")
+    val source: String = ""
+}

@@ -1,0 +1,27 @@
+package app.webbridge
+
+import bridge.BaseBridge
+import camera.AsyncExecutor
+import com.renmeto.videochat.app.mvp.webview.WebLauncher
+import message.BaseParams
+import result.BridgeResult
+import webview.BridgeWebView
+
+class ToUrlBridge : BaseBridge() {
+
+    override fun name(): String = "toUrl"
+
+    override fun paramsClass(): Class<out BaseParams> = UrlParams::class.java
+
+    override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {
+        AsyncExecutor.execute { openUrl(params, callback) }
+    }
+
+    private fun openUrl(params: BaseParams?, callback: Callback?) {
+        if (params == null || params !is UrlParams) {
+            return
+        }
+        WebLauncher.launch(params.url)
+        callback?.respond(BridgeResult("0", "", ""))
+    }
+}

@@ -1,0 +1,42 @@
+package chat;
+
+import com.renmeto.videochat.app.AppConstants;
+
+/**
+ * Contract for a call screen: call state callbacks, invite display, and audio, video and speaker
+ * toggles.
+ */
+public interface ConversationView {
+
+    void onCallAccepted(long audio);
+
+    void onCallRejected(long bye);
+
+    void onCallTimeout(long magicNumber);
+
+    void showCallInvite(
+            String toUid,
+            String channelId,
+            AppConstants.ReportCallback reportCallback);
+
+    void onCallStarted();
+
+    void onCallEnded();
+
+    void hangUp();
+
+    void dismissCall();
+
+    void resetCall();
+
+    void setAudioEnabled(boolean audioEnabled);
+
+    void setVideoEnabled(boolean videoEnabled);
+
+    /**
+     * Passes call status together with the listener and target id that should handle it.
+     */
+    void onCallStatus(long video, AppConstants.ChatActionListener chatActionListener, String targetId);
+
+    void setSpeakerOn(boolean speakerOn);
+}

@@ -1,0 +1,30 @@
+package com.renmeto.videochat.app.data;
+
+import serialization.JsonFieldName;
+
+/**
+ * end_at is held as an int, so the JSON value must fit in 32 bits.
+ */
+public class Subscription {
+
+    @JsonFieldName("name")
+    String name;
+    @JsonFieldName("end_at")
+    int end_at;
+
+    public int getEnd_at() {
+        return end_at;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setEnd_at(int end_at) {
+        this.end_at = end_at;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,24 @@
+package com.renmeto.videochat.app.data;
+
+import serialization.JsonFieldName;
+
+public class TranslatorText {
+
+    public TranslatorText(String text) {
+        this.text = text;
+    }
+
+    public TranslatorText() {
+
+    }
+
+    /**
+     * The JSON key is "Text" with a capital T, unlike the lower-case keys used elsewhere.
+     */
+    @JsonFieldName("Text")
+    private String text;
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

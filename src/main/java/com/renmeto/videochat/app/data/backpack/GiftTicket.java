@@ -1,0 +1,98 @@
+package com.renmeto.videochat.app.data.backpack;
+
+import annotation.JsonFieldName;
+
+/**
+ * Does not override the parcel methods, so parcelling writes only BaseTicket's fields and extras
+ * is not carried.
+ */
+public class GiftTicket extends BaseTicket {
+
+    @JsonFieldName("extras")
+    private Extras extras;
+
+    public Extras getExtras() {
+        return extras;
+    }
+
+    public void setExtras(Extras extras) {
+        this.extras = extras;
+    }
+
+    /**
+     * Gift details from "extras". price, discount and discountPrice are stored as received, and
+     * nothing here derives one from the others.
+     */
+    public class Extras {
+        @JsonFieldName("gift_id")
+        private int giftId;
+        @JsonFieldName("gift_icon")
+        private String giftIcon;
+        @JsonFieldName("gift_title")
+        private String giftTitle;
+        @JsonFieldName("desc")
+        private String desc;
+        @JsonFieldName("price")
+        private int price;
+        @JsonFieldName("discount")
+        private int discount;
+        @JsonFieldName("discount_price")
+        private int discountPrice;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public int getDiscount() {
+            return discount;
+        }
+
+        public int getDiscountPrice() {
+            return discountPrice;
+        }
+
+        public String getGiftIcon() {
+            return giftIcon;
+        }
+
+        public int getGiftId() {
+            return giftId;
+        }
+
+        public String getGiftTitle() {
+            return giftTitle;
+        }
+
+        public int getPrice() {
+            return price;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public void setDiscount(int discount) {
+            this.discount = discount;
+        }
+
+        public void setDiscountPrice(int discountPrice) {
+            this.discountPrice = discountPrice;
+        }
+
+        public void setGiftIcon(String giftIcon) {
+            this.giftIcon = giftIcon;
+        }
+
+        public void setGiftId(int giftId) {
+            this.giftId = giftId;
+        }
+
+        public void setGiftTitle(String giftTitle) {
+            this.giftTitle = giftTitle;
+        }
+
+        public void setPrice(int price) {
+            this.price = price;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.renmeto.videochat.app.data.ban
+
+import com.renmeto.videochat.app.data.request.BaseRequest
+
+import sa.c
+
+/**
+ * Description：获取截图上传信息的请求
+ */
+data class ReqGetUploadScreenshotData(
+    @c("extension")
+    var extension: String = "jpeg",
+    @c("gender_option")
+    var genderOption: Int? = null   // 性别选项 1男 2女 0全部
+):BaseRequest()

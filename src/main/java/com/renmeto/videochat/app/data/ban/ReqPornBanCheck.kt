@@ -1,0 +1,13 @@
+package com.renmeto.videochat.app.data.ban
+
+import com.renmeto.videochat.app.data.request.BaseRequest
+
+import sa.c
+
+/**
+ * The screenshot list is required here and has no default.
+ */
+data class ReqPornBanCheck(
+    @c("screenshot")
+    var screenshot: List<String>
+):BaseRequest()

@@ -1,0 +1,13 @@
+package com.renmeto.videochat.app.data.ban
+
+import com.renmeto.videochat.app.data.response.GetProfilePicturesResponse
+
+import sa.c
+
+/**
+ * Stays null unless upload_request is filled in, so callers must check.
+ */
+data class RespGetUploadScreenshotData(
+    @c("upload_request")
+    var uploadRequest: GetProfilePicturesResponse.UploadRequest? = null
+)

@@ -1,0 +1,11 @@
+package com.renmeto.videochat.app.data.ban
+
+import sa.c
+
+/**
+ * Defaults to null, meaning no ban info was given.
+ */
+data class RespPornBanCheck(
+    @c("porn_ban_info")
+    var pornBanInfo: PornBanInfo?=null
+)

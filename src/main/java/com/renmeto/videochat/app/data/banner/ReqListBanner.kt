@@ -1,0 +1,10 @@
+package com.renmeto.videochat.app.data.banner
+
+import com.renmeto.videochat.app.data.request.BaseRequest
+import sa.c
+
+/**
+ * Location defaults to "popular" when the caller sets none.
+ */
+data class ReqListBanner(@c("location") var location: String = "popular") :
+    BaseRequest()

@@ -1,0 +1,24 @@
+package com.renmeto.videochat.app.data.evaluation
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import sa.c
+
+@Parcelize
+data class EvaluateItem(
+    @c("id") var id: Int = 0,
+    @c("name") var name: String = "",
+    @c("type") var type: String = "",
+    @c("icon") var icon: EvaluateIcon? = null,
+    @c("mark_count") var markCount: Int = 0,
+    var isSelected: Boolean = false
+) : Parcelable {
+    /**
+     * Counts above 999 are capped: 1000 shows "999+", while 999 shows "999".
+     */
+    fun getMarkCountStr(): String = if (markCount > 999) {
+        "999+"
+    } else {
+        "$markCount"
+    }
+}

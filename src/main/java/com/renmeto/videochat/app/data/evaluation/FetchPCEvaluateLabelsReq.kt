@@ -1,0 +1,12 @@
+package com.renmeto.videochat.app.data.evaluation
+
+import com.renmeto.videochat.app.data.request.BaseRequest
+import sa.c
+
+/**
+ * targetUid is the only field this class adds to BaseRequest. Its default is empty.
+ */
+data class FetchPCEvaluateLabelsReq(
+    @c("target_uid")
+    var targetUid: String = ""
+) : BaseRequest()

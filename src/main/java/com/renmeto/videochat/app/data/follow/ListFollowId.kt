@@ -1,0 +1,11 @@
+package com.renmeto.videochat.app.data.follow
+
+import sa.c
+
+/**
+ * id is a Long, so values beyond Int range are not truncated. It defaults to 0.
+ */
+data class ListFollowId (
+    @c("id")
+    var id: Long = 0
+)

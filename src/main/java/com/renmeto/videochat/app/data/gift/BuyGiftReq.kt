@@ -1,0 +1,12 @@
+package com.renmeto.videochat.app.data.gift
+
+import com.renmeto.videochat.app.data.request.BaseRequest
+import sa.c
+
+/**
+ * Data class equality and hashCode cover only giftId, not inherited BaseRequest fields.
+ */
+data class BuyGiftReq(
+    @c("gift_id")
+    var giftId: Int = 0
+) : BaseRequest()

@@ -1,0 +1,20 @@
+package com.renmeto.videochat.app.data.gift
+
+import sa.c
+
+/**
+ * Both values default to 0, so a zero cannot be told apart from unset.
+ */
+data class BuyGiftResp(
+    /**
+     * 用户购买礼物数量
+     */
+    @c("gift_number")
+    var giftBoughtNumber: Int = 0,
+
+    /**
+     * 购买后账户Money总量
+     */
+    @c("money")
+    var money: Int = 0
+)

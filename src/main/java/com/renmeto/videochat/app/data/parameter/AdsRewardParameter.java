@@ -1,0 +1,62 @@
+package com.renmeto.videochat.app.data.parameter;
+
+import sa.c;
+
+/**
+ * 看广告奖励规则
+ */
+
+public class AdsRewardParameter {
+    /**
+     * num, points and rewardPoints read 0 until set, so a real 0 and a missing value look the
+     * same. hasDouble defaults to false.
+     */
+    @c(value = "num")
+    private int num;
+
+    @c(value = "reward_points")
+    private int rewardPoints;
+
+
+    @c(value = "points")
+    private int points;
+
+    @c(value = "has_double")
+    private boolean hasDouble;
+
+    public AdsRewardParameter() {
+
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public int getRewardPoints() {
+        return rewardPoints;
+    }
+
+    public boolean isHasDouble() {
+        return hasDouble;
+    }
+
+    public void setHasDouble(boolean hasDouble) {
+        this.hasDouble = hasDouble;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public void setPoints(int points) {
+        this.points = points;
+    }
+
+    public void setRewardPoints(int rewardPoints) {
+        this.rewardPoints = rewardPoints;
+    }
+}

@@ -1,0 +1,27 @@
+package com.renmeto.videochat.app.data.parameter;
+
+import sa.c;
+
+/**
+ * 删除私聊gcm通知
+ */
+
+public class UnmatchMessageParameter {
+    /**
+     * The conversation id is a String, while the unmatched user id is a long that reads 0 until
+     * filled.
+     */
+    @c(value = "conv_unmatched_id")
+    private String removeConvId;
+
+    @c(value = "user_unmatched_id")
+    private long unmatchedUserId;
+
+    public String getRemoveConvId() {
+        return removeConvId;
+    }
+
+    public long getUnmatchedUserId() {
+        return unmatchedUserId;
+    }
+}

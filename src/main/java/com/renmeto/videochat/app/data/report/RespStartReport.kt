@@ -1,0 +1,8 @@
+package com.renmeto.videochat.app.data.report
+
+import sa.c
+
+/**
+ * status defaults to true; only an explicit false makes it false.
+ */
+data class RespStartReport(@c("status") var status: Boolean = true)

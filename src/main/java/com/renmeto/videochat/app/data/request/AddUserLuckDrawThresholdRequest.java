@@ -1,0 +1,19 @@
+package com.renmeto.videochat.app.data.request;
+
+import sa.c;
+
+/**
+ * The chance count is a String, so the caller does any number formatting.
+ */
+public class AddUserLuckDrawThresholdRequest extends BaseRequest {
+    @c("total_chance")
+    private String totalChance;
+
+    public String getTotalChance() {
+        return totalChance;
+    }
+
+    public void setTotalChance(String totalChance) {
+        this.totalChance = totalChance;
+    }
+}

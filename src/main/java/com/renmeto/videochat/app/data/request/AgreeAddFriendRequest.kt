@@ -1,0 +1,11 @@
+package com.renmeto.videochat.app.data.request
+
+import json.JsonFieldName
+
+/**
+ * The ids are serialized as target_uids, and the list starts empty.
+ */
+data class AgreeAddFriendRequest(
+        @field:JsonFieldName("target_uids")
+        var ids: MutableList<Long> = mutableListOf()
+) : BaseRequest()

@@ -1,0 +1,24 @@
+package com.renmeto.videochat.app.data.request
+
+import util.CommonUtils
+import util.DeviceInfo
+import json.JsonFieldName
+
+/**
+ * Every default is read when the object is built, so device id, model and timezone reflect that
+ * moment.
+ */
+class AppInfoRequest : BaseRequest() {
+    @field:JsonFieldName("device_id")
+    var deviceId: String? = DeviceInfo.getDeviceId()
+    @field:JsonFieldName("app_id")
+    var appId: Int? = 4
+    @field:JsonFieldName("app_version")
+    var appVersion: String? = "2.41.0"
+    @field:JsonFieldName("bundle_id")
+    var bundleId: String? = "com.renmeto.videochat.lite"
+    @field:JsonFieldName("timezone")
+    var timezone: Int? = CommonUtils.getUtcOffsetHours()
+    @field:JsonFieldName("phone_model_name")
+    var phoneModelName: String? = DeviceInfo.getDeviceModel()
+}

@@ -1,0 +1,11 @@
+package com.renmeto.videochat.app.data.request
+
+import json.JsonFieldName
+
+/**
+ * ticket_id stays 0 until the caller assigns it.
+ */
+class BackpackPrivilegeRequest : BaseRequest() {
+    @field:JsonFieldName("ticket_id")
+    var ticketId: Long = 0
+}

@@ -1,0 +1,13 @@
+package com.renmeto.videochat.app.data.request
+
+import json.JsonFieldName
+
+/**
+ * Both fields are nullable with no defaults, so every caller passes them.
+ */
+data class BeginRequest(
+        @field:JsonFieldName("room_id")
+        var roomId: String?,
+        @field:JsonFieldName("target_uid")
+        var targetUid: Long?
+) : BaseRequest()

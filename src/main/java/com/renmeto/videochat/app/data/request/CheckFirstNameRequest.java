@@ -1,0 +1,15 @@
+package com.renmeto.videochat.app.data.request;
+
+import sa.c;
+
+/**
+ * Sends only the first name. There is no getter, so the value is write-only.
+ */
+public class CheckFirstNameRequest extends BaseRequest {
+    @c(value = "first_name")
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

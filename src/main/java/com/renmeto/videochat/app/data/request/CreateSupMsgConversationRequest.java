@@ -1,0 +1,22 @@
+package com.renmeto.videochat.app.data.request;
+
+import sa.c;
+
+public class CreateSupMsgConversationRequest extends BaseRequest {
+    @c("other_user_id")
+    private long otherUserId;
+
+    /**
+     * is_free is an int flag, not a boolean, and no range check is done.
+     */
+    @c("is_free")
+    private int isFree;
+
+    public void setIsFree(int isFree) {
+        this.isFree = isFree;
+    }
+
+    public void setOtherUserId(long otherUserId) {
+        this.otherUserId = otherUserId;
+    }
+}

@@ -1,0 +1,13 @@
+package com.renmeto.videochat.app.data.request
+
+import json.JsonFieldName
+
+/**
+ * Defaults report no face and an empty room id until set.
+ */
+class FaceCheckReportRequest : BaseRequest() {
+    @field:JsonFieldName("is_face")
+    var isHaveFace: Boolean = false
+    @field:JsonFieldName("room_id")
+    var roomId: String = ""
+}

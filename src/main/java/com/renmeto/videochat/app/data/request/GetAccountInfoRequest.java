@@ -1,0 +1,17 @@
+package com.renmeto.videochat.app.data.request;
+
+import java.util.List;
+
+import sa.c;
+
+public class GetAccountInfoRequest extends BaseRequest{
+    @c("fields")
+    List<String> fields;
+
+    /**
+     * Keeps the list by reference, so changes made after setFields show up in the request.
+     */
+    public void setFields(List<String> fields) {
+        this.fields = fields;
+    }
+}

@@ -1,0 +1,16 @@
+package com.renmeto.videochat.app.data.request;
+
+import json.JsonFieldName;
+
+public class GetMatchListRequest extends BaseRequest {
+
+    @JsonFieldName(value = "page_cursor")
+    private String pageCursor;
+
+    /**
+     * The cursor is sent as page_cursor and stored unchanged, null included.
+     */
+    public void setPageCursor(String pageCursor) {
+        this.pageCursor = pageCursor;
+    }
+}

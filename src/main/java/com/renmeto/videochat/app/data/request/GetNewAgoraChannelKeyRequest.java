@@ -1,0 +1,19 @@
+package com.renmeto.videochat.app.data.request;
+
+import json.JsonFieldName;
+
+public class GetNewAgoraChannelKeyRequest extends BaseRequest {
+    @JsonFieldName(value = "room_id")
+    private String roomId;
+
+    public GetNewAgoraChannelKeyRequest() {
+        super();
+    }
+
+    /**
+     * Sent under room_id and stored as given, null included.
+     */
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+}

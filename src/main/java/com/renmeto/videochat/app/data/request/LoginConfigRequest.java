@@ -1,0 +1,62 @@
+package com.renmeto.videochat.app.data.request;
+
+import json.JsonFieldName;
+
+/**
+ * 服务器接口请求
+ */
+public class LoginConfigRequest extends BaseRequest {
+
+    @JsonFieldName(value = "locale_code")
+    private String localeCode;
+    @JsonFieldName(value = "sim_code")
+    private String simCode;
+    @JsonFieldName(value = "tmp_id")
+    private String tmpId;
+    @JsonFieldName(value = "platform")
+    private String platform = "android";
+
+    /**
+     * platform, appVersion and bundleId start with fixed values and have no setters here.
+     */
+    @JsonFieldName(value = "app_version")
+    private String appVersion = "2.41.0";
+    @JsonFieldName(value = "bundle_id")
+    private String bundleId = "com.renmeto.videochat.lite";
+
+    public LoginConfigRequest() {
+
+    }
+
+    public String getLocaleCode() {
+        return localeCode;
+    }
+
+    public String getSimCode() {
+        return simCode;
+    }
+
+    public String getTmpId() {
+        return tmpId;
+    }
+
+    /**
+     * Stored upper-cased. A null argument throws NullPointerException.
+     */
+    public void setLocaleCode(String localeCode) {
+        this.localeCode = localeCode.toUpperCase();
+    }
+
+    /**
+     * Same rule as setLocaleCode: the value is upper-cased and null is not allowed.
+     */
+    public void setSimCode(String simCode) {
+        this.simCode = simCode.toUpperCase();
+    }
+
+    public void setTmpId(String tmpId) {
+        this.tmpId = tmpId;
+    }
+
+
+}

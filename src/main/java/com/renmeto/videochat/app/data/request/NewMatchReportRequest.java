@@ -1,0 +1,25 @@
+package com.renmeto.videochat.app.data.request;
+
+import json.JsonFieldName;
+
+public class NewMatchReportRequest extends BaseRequest {
+
+    @JsonFieldName(value = "target_uid")
+    private long targetUid;
+    @JsonFieldName(value = "reason")
+    private String reason;
+
+    public NewMatchReportRequest() {
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    /**
+     * targetUid is a primitive long, so it is 0 until set. reason may stay null.
+     */
+    public void setTargetUid(long targetUid) {
+        this.targetUid = targetUid;
+    }
+}

@@ -1,0 +1,21 @@
+package com.renmeto.videochat.app.data.request;
+
+import json.JsonFieldName;
+
+public class PointsHistoryRequest extends BaseRequest {
+
+    @JsonFieldName(value = "last_id")
+    private String lastId;
+
+
+    public String getLastId() {
+        return lastId;
+    }
+
+    /**
+     * Sent under last_id and stored unchanged, null included.
+     */
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
+}

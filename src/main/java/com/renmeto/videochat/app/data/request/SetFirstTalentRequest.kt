@@ -1,0 +1,11 @@
+package com.renmeto.videochat.app.data.request
+
+import json.JsonFieldName
+
+/**
+ * The target id is a String here, while most requests use Long.
+ */
+data class SetFirstTalentRequest(
+        @field:JsonFieldName("target_uid")
+        var targetId: String = "" //主播Id
+) : BaseRequest()

@@ -1,0 +1,112 @@
+package com.renmeto.videochat.app.data.request;
+
+import annotation.JsonFieldName;
+
+/**
+ * Body of the profile-update call. Every setter stores its argument as given, with no trimming,
+ * checks or null handling.
+ */
+public class SetMyInformationRequest extends BaseRequest {
+
+  public void setNoVipAge(boolean noVipAge) {
+    this.noVipAge = noVipAge;
+  }
+
+  public void setNoVipDistance(boolean noVipDistance) {
+    this.noVipDistance = noVipDistance;
+  }
+
+  @JsonFieldName("vip_no_age")
+  private boolean noVipAge;
+
+  @JsonFieldName("vip_no_distance")
+  private boolean noVipDistance;
+
+  @JsonFieldName("user_name")
+  private String userName;
+
+  @JsonFieldName("instagram_id")
+  private String instagramId;
+
+  @JsonFieldName("snapchat_id")
+  private String snapchatId;
+
+  @JsonFieldName("first_name")
+  private String firstName;
+
+  /**
+   * Kept as a plain string, so its format is whatever the caller passes.
+   */
+  @JsonFieldName("birthday")
+  private String birthday;
+
+  @JsonFieldName("introduction")
+  private String introduction;
+
+  @JsonFieldName("emotional")
+  private String emotional;
+
+  /**
+   * The Java name is work but the JSON key is job. Set it through setWork.
+   */
+  @JsonFieldName("job")
+  private String work;
+
+  @JsonFieldName("icon")
+  private String icon;
+
+  @JsonFieldName("icon_mini")
+  private String iconMini;
+
+  @JsonFieldName("education")
+  private String education;
+
+  public void setUserName(String userName) {
+    this.userName = userName;
+  }
+
+  public void setInstagramId(String instagramId) {
+    this.instagramId = instagramId;
+  }
+
+  public void setSnapchatId(String snapchatId) {
+    this.snapchatId = snapchatId;
+  }
+
+  public void setFirstName(String firstName) {
+    this.firstName = firstName;
+  }
+
+  public void setBirthday(String birthday) {
+    this.birthday = birthday;
+  }
+
+  public void setIntroduction(String introduction) {
+    this.introduction = introduction;
+  }
+
+  public void setEmotional(String emotional) {
+    this.emotional = emotional;
+  }
+
+  public void setWork(String work) {
+    this.work = work;
+  }
+
+  public void setIcon(String icon) {
+    this.icon = icon;
+  }
+
+  public void setIconMini(String iconMini) {
+    this.iconMini = iconMini;
+  }
+
+  public String getEmotional() {
+    return emotional;
+  }
+
+  public void setEducation(String education) {
+    this.education = education;
+  }
+
+}

@@ -1,0 +1,33 @@
+package com.renmeto.videochat.app.data.request;
+
+import java.util.List;
+
+import annotation.JsonFieldName;
+
+/**
+ * The screenshot list is stored by reference, so later changes the caller makes to it show up in
+ * this request.
+ */
+public class SetPcPornStatusRequest extends BaseRequest {
+  @JsonFieldName("room_id")
+  private String roomId;
+
+  @JsonFieldName("screenshot")
+  private List<String> screenshot;
+
+  public String getRoomId() {
+    return roomId;
+  }
+
+  public List<String> getScreenshot() {
+    return screenshot;
+  }
+
+  public void setRoomId(String roomId) {
+    this.roomId = roomId;
+  }
+
+  public void setScreenshot(List<String> screenshot) {
+    this.screenshot = screenshot;
+  }
+}

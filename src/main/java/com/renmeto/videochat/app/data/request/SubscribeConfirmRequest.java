@@ -1,0 +1,32 @@
+package com.renmeto.videochat.app.data.request;
+
+import annotation.JsonFieldName;
+
+/**
+ * The fields are package-private, so classes in this package can read them directly. The accessors
+ * keep the purchase_data spelling.
+ */
+public class SubscribeConfirmRequest extends BaseRequest{
+
+  @JsonFieldName("params")
+  String params;
+
+  @JsonFieldName("purchase_data")
+  String purchase_data;
+
+  public void setParams(String params) {
+    this.params = params;
+  }
+
+  public void setPurchase_data(String purchase_data) {
+    this.purchase_data = purchase_data;
+  }
+
+  public String getParams() {
+    return params;
+  }
+
+  public String getPurchase_data() {
+    return purchase_data;
+  }
+}

@@ -1,0 +1,13 @@
+package com.renmeto.videochat.app.data.request
+
+import json.JsonFieldName
+
+/**
+ * target_uid is a String here, and both fields default to null.
+ */
+class TalentStartV2Request(
+        @field:JsonFieldName("action")
+        var action: String? = null,
+        @field:JsonFieldName("target_uid")
+        var targetUid: String? = null
+) : BaseRequest()

@@ -1,0 +1,27 @@
+package com.renmeto.videochat.app.data.request
+
+import util.BackendParamsEncoder
+import json.JsonFieldName
+
+class TriggerClientEventRequest : BaseRequest() {
+
+    @field:JsonFieldName("event_id")
+    var eventId: Int = 0
+
+    @field:JsonFieldName("extra")
+    var extra: String = ""
+
+    /**
+     * This overwrites extra with the order id encoded as JSON text, so extra carries nested JSON.
+     */
+    fun setOrdId(ordId: String) {
+        val param = ExtraParam()
+        param.orderId = ordId
+        extra = BackendParamsEncoder.toJson(param)
+    }
+
+    inner class ExtraParam {
+        @field:JsonFieldName("order_id")
+        var orderId: String = ""
+    }
+}

@@ -1,0 +1,13 @@
+package com.renmeto.videochat.app.data.request
+
+import sa.c
+
+/**
+ * targetId defaults to 0 and unlockType to 1 when not passed.
+ */
+data class UnlockTalentConvReq(
+    @c("target_uid")
+    var targetId: Long = 0L,
+    @c("unlock_type")
+    var unlockType: Int = 1,
+): BaseRequest()

@@ -1,0 +1,11 @@
+package com.renmeto.videochat.app.data.request
+
+import sa.c
+
+/**
+ * targetId is a String here, while UnlockTalentConvReq types target_uid as Long.
+ */
+data class UserVisitDataRequest(
+    @c("target_uid")
+    var targetId: String = "",
+) : BaseRequest()

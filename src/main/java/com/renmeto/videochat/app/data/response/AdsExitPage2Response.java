@@ -1,0 +1,33 @@
+package com.renmeto.videochat.app.data.response;
+
+import annotation.JsonFieldName;
+
+/**
+ * Both fields stay at Java's default of 0 if never set.
+ */
+public class AdsExitPage2Response extends BaseResponse {
+
+  @JsonFieldName("turn_time")
+  private long turnTime;
+
+  @JsonFieldName("type")
+  private int type;
+
+
+
+  public long getTurnTime() {
+    return turnTime;
+  }
+
+  public int getType() {
+    return type;
+  }
+
+  public void setTurnTime(long turnTime) {
+    this.turnTime = turnTime;
+  }
+
+  public void setType(int type) {
+    this.type = type;
+  }
+}

@@ -1,0 +1,13 @@
+package com.renmeto.videochat.app.data.response
+
+import sa.c
+
+/**
+ * codeRate is a plain Int; resolution is a nested Resolution object.
+ */
+data class CameraConfig(
+    @c("code_rate")
+    val codeRate: Int,
+    @c("resolution")
+    val resolution: Resolution
+)

@@ -1,0 +1,17 @@
+package com.renmeto.videochat.app.data.response
+
+import sa.c
+
+/**
+ * All four fields are non-null Strings with no default value.
+ */
+data class CountryRegion(
+    @c("city")
+    val city: String,
+    @c("region")
+    val region: String,
+    @c("nation")
+    val nation: String,
+    @c("nation_code")
+    val nationCode: String
+)

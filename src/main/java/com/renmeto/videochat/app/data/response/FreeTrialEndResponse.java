@@ -1,0 +1,35 @@
+package com.renmeto.videochat.app.data.response;
+
+import com.renmeto.videochat.app.data.user.User;
+
+import java.util.ArrayList;
+
+import annotation.JsonFieldName;
+
+public class FreeTrialEndResponse extends BaseResponse {
+
+  @JsonFieldName("talent_list")
+  private ArrayList<User> list;
+
+  @JsonFieldName("free_trial_num")
+  private int freeTrialNum;
+
+  public int getFreeTrialNum() {
+    return freeTrialNum;
+  }
+
+  /**
+   * Returns the stored ArrayList itself, so edits by the caller change this response.
+   */
+  public ArrayList<User> getList() {
+    return list;
+  }
+
+  public void setFreeTrialNum(int freeTrialNum) {
+    this.freeTrialNum = freeTrialNum;
+  }
+
+  public void setList(ArrayList<User> list) {
+    this.list = list;
+  }
+}

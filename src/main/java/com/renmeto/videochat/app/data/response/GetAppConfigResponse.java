@@ -1,0 +1,393 @@
+package com.renmeto.videochat.app.data.response;
+
+import com.renmeto.videochat.app.data.AppConfigInformation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sa.c;
+
+/**
+ * Raw app configuration. convert copies it into an AppConfigInformation, field by field.
+ */
+public class GetAppConfigResponse {
+
+    @c("filter_fee")
+    private int matchFilterFee;
+    @c("match_tips")
+    private List<String> matchTips;
+    @c("readable_message_types")
+    private List<Integer> readableMsgTypes;
+    @c("server_time")
+    private long serverTime;
+    @c("update_url")
+    private UpdateUrl mUpdateUrl;
+    @c("show_rear_camera")
+    private boolean rearCamera;
+    @c("support_translator")
+    private boolean supportTranslator;
+    @c("pc_girl_greeting_msg")
+    private String pcGirlMsg;
+    @c("card_auto_pass_times")
+    private int card_auto_pass_times;
+    @c("swipe_card_reload_interval")
+    private int swipe_card_reload_interval;
+    @c("match_key")
+    private String matchKey;
+    @c("call_id")
+    private int callId;
+    @c("freecall_to_pc_countdown")
+    private long freeCallToPcCountdown;
+    @c("free_call_source")
+    private int freeCallSource;
+    /**
+     * Known values for freeCallSource. convert copies the raw int without checking it against
+     * these.
+     */
+    public static final int FREE_CALL_SOURCE_DEFAULT = 0;
+    public static final int FREE_CALL_SOURCE_LOTTERY = 1;
+    public static final int FREE_CALL_SOURCE_REPURCHASE = 2;
+
+    @c("momento_download_waiting_duration")
+    private int momento_download_waiting_duration;
+
+    @c("call_popup_text1")
+    private String callPopupText1;
+    @c("call_popup_text2")
+    private String callPopupText2;
+
+    @c("unlock_conversation_price")
+    private int unlockConversationPrice;
+
+    @c("enable_unlock_conversation")
+    private boolean enableUnlockConversation;
+
+    @c("show_cancel_btn")
+    private boolean showCancelBtn;
+
+    @c("faq_url")
+    private String faqUrl;
+
+    // the server sends this flag as "is_black"
+    @c("is_black")
+    private boolean inReview;
+
+    @c("match_interactive_group")
+    private int matchInteractiveGroup;
+
+    @c("remove_match_both")
+    private boolean removeMatchBoth;
+
+    @c("private_call_setting_fee")
+    private int selveRenSettingFee;
+
+    /**
+     * Stays false unless a value is set. setLuckDrawGroup and the copy in convert both go through
+     * this field.
+     */
+    @c("luck_draw_group")
+    private boolean luckDrawGroup = false;
+
+    @c("is_enable_swap_tab")
+    private int isEnableSwapTab;
+
+    @c("flow_talents_control")
+    private boolean flowTalentsControl;
+
+    @c("europe_info")
+    private EuropeInfo europeInfo;
+
+    public EuropeInfo getEuropeInfo() {
+        return europeInfo;
+    }
+
+    public void setEuropeInfo(EuropeInfo europeInfo) {
+        this.europeInfo = europeInfo;
+    }
+
+    public boolean isLuckDrawGroup() {
+        return luckDrawGroup;
+    }
+
+    public void setLuckDrawGroup(boolean luckDrawGroup) {
+        this.luckDrawGroup = luckDrawGroup;
+    }
+
+    /**
+     * Both the argument and its UpdateUrl must be non-null. getUpdateUrl() is dereferenced twice,
+     * so a missing update URL throws NullPointerException.
+     */
+    public static AppConfigInformation convert(GetAppConfigResponse getAppConfigResponse) {
+        AppConfigInformation appConfigInformation = new AppConfigInformation();
+        appConfigInformation.setMatchFilterFee(getAppConfigResponse.getMatchFilterFee());
+        appConfigInformation.setMatchTips(getAppConfigResponse.getMatchTips());
+        appConfigInformation.setReadableMsgTypes(getAppConfigResponse.getReadableMsgTypes());
+        appConfigInformation.setServerTime(getAppConfigResponse.getServerTime());
+        // Both URLs come from one UpdateUrl. The "first" value becomes the schema URL and the
+        // "spare" value becomes the default URL.
+        appConfigInformation.setSchemaUrl(getAppConfigResponse.getUpdateUrl().getSchemaUrl());
+        appConfigInformation.setDefaultUrl(getAppConfigResponse.getUpdateUrl().getDefaultUrl());
+        appConfigInformation.setSupportRearCamera(getAppConfigResponse.isRearCamera());
+        appConfigInformation.setSupportTranslator(getAppConfigResponse.isSupportTranslator());
+        appConfigInformation.setPcGirlMsg(getAppConfigResponse.getPcGirlMsg());
+        appConfigInformation.setCardAutoPassTimes(getAppConfigResponse.getCard_auto_pass_times());
+        appConfigInformation.setSwipe_card_reload_interval(getAppConfigResponse.getSwipe_card_reload_interval());
+        appConfigInformation.setMomento_download_waiting_duration(getAppConfigResponse.getMomento_download_waiting_duration());
+        appConfigInformation.setMatchKey(getAppConfigResponse.getMatchKey());
+        appConfigInformation.setCallId(getAppConfigResponse.getCallId());
+        appConfigInformation.setFreeCallToPcCountdown(getAppConfigResponse.getFreeCallToPcCountdown());
+        appConfigInformation.setFreeCallSource(getAppConfigResponse.getFreeCallSource());
+        appConfigInformation.setCallPopupText1(getAppConfigResponse.getCallPopupText1());
+        appConfigInformation.setCallPopupText2(getAppConfigResponse.getCallPopupText2());
+        appConfigInformation.setUnlockConversationPrice(getAppConfigResponse.getUnlockConversationPrice());
+        appConfigInformation.setShowCancelBtn(getAppConfigResponse.isShowCancelBtn());
+        appConfigInformation.setEnableUnlockConversation(getAppConfigResponse.isEnableUnlockConversation());
+        appConfigInformation.setFaqUrl(getAppConfigResponse.getFaqUrl());
+        appConfigInformation.setInReview(getAppConfigResponse.isInReview());
+        // matchInteractiveGroup and flowTalentsControl have no getters, so they are read straight
+        // from the fields. That works only because convert is a member of this class.
+        appConfigInformation.setMatchInteractiveGroup(getAppConfigResponse.matchInteractiveGroup);
+        appConfigInformation.setRemoveMatchBoth(getAppConfigResponse.isRemoveMatchBoth());
+        appConfigInformation.setLuckDrawGroup(getAppConfigResponse.luckDrawGroup);
+        appConfigInformation.setIsEnableSwapTab(getAppConfigResponse.getIsEnableSwapTab());
+        appConfigInformation.setFlowTalentsControl(getAppConfigResponse.flowTalentsControl);
+        appConfigInformation.setEuropeInfo(getAppConfigResponse.europeInfo);
+        return appConfigInformation;
+    }
+
+    public int getMatchFilterFee() {
+        return matchFilterFee;
+    }
+
+    public List<String> getMatchTips() {
+        return matchTips;
+    }
+
+    public List<Integer> getReadableMsgTypes() {
+        return readableMsgTypes;
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public UpdateUrl getUpdateUrl() {
+        return mUpdateUrl;
+    }
+
+    public boolean isRearCamera() {
+        return rearCamera;
+    }
+
+    public boolean isSupportTranslator() {
+        return supportTranslator;
+    }
+
+    public String getPcGirlMsg() {
+        return pcGirlMsg;
+    }
+
+    public int getCard_auto_pass_times() {
+        return card_auto_pass_times;
+    }
+
+    public int getSwipe_card_reload_interval() {
+        return swipe_card_reload_interval;
+    }
+
+    public String getMatchKey() {
+        return matchKey;
+    }
+
+    public int getCallId() {
+        return callId;
+    }
+
+    /**
+     * Private, so within this file only convert reads the countdown.
+     */
+    private long getFreeCallToPcCountdown() {
+        return freeCallToPcCountdown;
+    }
+
+    public int getFreeCallSource() {
+        return freeCallSource;
+    }
+
+    public int getMomento_download_waiting_duration() {
+        return momento_download_waiting_duration;
+    }
+
+    public String getCallPopupText1() {
+        return callPopupText1;
+    }
+
+    public String getCallPopupText2() {
+        return callPopupText2;
+    }
+
+    public int getUnlockConversationPrice() {
+        return unlockConversationPrice;
+    }
+
+    public boolean isEnableUnlockConversation() {
+        return enableUnlockConversation;
+    }
+
+    public boolean isShowCancelBtn() {
+        return showCancelBtn;
+    }
+
+    public String getFaqUrl() {
+        return faqUrl;
+    }
+
+    public boolean isInReview() {
+        return inReview;
+    }
+
+    public boolean isRemoveMatchBoth() {
+        return removeMatchBoth;
+    }
+
+    public int getSelveRenSettingFee() {
+        return selveRenSettingFee;
+    }
+
+    public void setEnableUnlockConversation(boolean enableUnlockConversation) {
+        this.enableUnlockConversation = enableUnlockConversation;
+    }
+
+    public void setShowCancelBtn(boolean showCancelBtn) {
+        this.showCancelBtn = showCancelBtn;
+    }
+
+    public void setRemoveMatchBoth(boolean removeMatchBoth) {
+        this.removeMatchBoth = removeMatchBoth;
+    }
+
+    public void setInReview(boolean inReview) {
+        this.inReview = inReview;
+    }
+
+    public void setMatchKey(String matchKey) {
+        this.matchKey = matchKey;
+    }
+
+    public void setFreeCallSource(int freeCallSource) {
+        this.freeCallSource = freeCallSource;
+    }
+
+    public void setSwipe_card_reload_interval(int swipe_card_reload_interval) {
+        this.swipe_card_reload_interval = swipe_card_reload_interval;
+    }
+
+    public void setIsEnableSwapTab(int isEnableSwapTab) {
+        this.isEnableSwapTab = isEnableSwapTab;
+    }
+
+    public void setCard_auto_pass_times(int card_auto_pass_times) {
+        this.card_auto_pass_times = card_auto_pass_times;
+    }
+
+    public void setCallId(int callId) {
+        this.callId = callId;
+    }
+
+    public int getIsEnableSwapTab() {
+        return isEnableSwapTab;
+    }
+
+
+    /**
+     * Pair of URLs nested in the config. convert reads schemaUrl and defaultUrl from it and never
+     * copies the object itself.
+     */
+    public static class UpdateUrl {
+        @c("first")
+        private String schemaUrl;
+        @c("spare")
+        private String defaultUrl;
+
+        public String getSchemaUrl() {
+            return schemaUrl;
+        }
+
+        public String getDefaultUrl() {
+            return defaultUrl;
+        }
+    }
+
+    /**
+     * Gift entry as it arrives in the response. toString prints only id, price and credit, so
+     * title, icon and lottie never show in logs.
+     */
+    public static class Gift {
+        @c("id")
+        private int id;
+        @c("price")
+        private int price;
+        @c("credit")
+        private int credit;
+        @c("title")
+        private String title;
+        @c("icon")
+        private String icon;
+        @c("lottie")
+        private String lottie;
+
+        @Override
+        public String toString() {
+            return "Gift{" +
+                    "id=" + id +
+                    ", price=" + price +
+                    ", credit=" + credit +
+                    '}';
+        }
+
+        /**
+         * Always returns a new list, never null. A null or empty input gives an empty list, and
+         * input order is kept. credit is not copied to the converted gift. A null element throws
+         * NullPointerException at gift.getId().
+         */
+        public static List<AppConfigInformation.Gift> convert(List<Gift> gifts) {
+            List<AppConfigInformation.Gift> giftList = new ArrayList<>();
+            if (gifts != null && !gifts.isEmpty()) {
+                for (Gift gift : gifts) {
+                    AppConfigInformation.Gift appConfigGift = new AppConfigInformation.Gift();
+                    appConfigGift.setId(gift.getId());
+                    appConfigGift.setPrice(gift.getPrice());
+                    appConfigGift.setTitle(gift.getTitle());
+                    appConfigGift.setIcon(gift.getIcon());
+                    appConfigGift.setLottie(gift.getLottie());
+                    giftList.add(appConfigGift);
+                }
+            }
+            return giftList;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public int getPrice() {
+            return price;
+        }
+
+        public int getCredit() {
+            return credit;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getLottie() {
+            return lottie;
+        }
+    }
+}

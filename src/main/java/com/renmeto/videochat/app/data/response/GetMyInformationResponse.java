@@ -1,0 +1,17 @@
+package com.renmeto.videochat.app.data.response;
+
+import sa.c;
+
+/**
+ * Wrapper around the current user's profile. getUser returns null whenever the user field is
+ * unset.
+ */
+public class GetMyInformationResponse {
+    @c("user")
+    GetCurrentUserV4Response user;
+
+
+    public GetCurrentUserV4Response getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,11 @@
+package com.renmeto.videochat.app.data.response
+
+import sa.c
+
+/**
+ * clientAccessToken has no default, so it must always be supplied.
+ */
+data class SmsConfigResponse(
+  @c("client_access_token")
+  val clientAccessToken: String
+)

@@ -1,0 +1,19 @@
+package com.renmeto.videochat.app.data.response
+
+import com.google.gson.i_2
+import sa.c
+
+data class SwitchParams(
+    @c("type")
+    var type: Int,
+
+    @c("conf_val")
+    var confVal: i_2
+) {
+    /**
+     * True only when confVal.toString() is exactly "1"; anything else is false.
+     */
+    fun isSuccess(): Boolean {
+        return confVal.toString() == "1"
+    }
+}

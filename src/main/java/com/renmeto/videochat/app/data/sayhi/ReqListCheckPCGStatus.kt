@@ -1,0 +1,22 @@
+package com.renmeto.videochat.app.data.sayhi
+
+import com.renmeto.videochat.app.data.request.BaseRequest
+import json.JsonFieldName
+
+/**
+ * Both lists default to empty. fields names which response fields to return.
+ */
+data class ReqListCheckPCGStatus(
+    /**
+     * 目标用户列表
+     */
+    @JsonFieldName("target_uids")
+    var targetUids: List<Long> = mutableListOf(),
+
+    /**
+     * 需要返回的字段
+     */
+    @JsonFieldName("fields")
+    var fields: List<String> = mutableListOf(),
+
+    ) : BaseRequest()

@@ -1,0 +1,22 @@
+package com.renmeto.videochat.app.data.user
+
+import android.os.Parcelable
+
+import kotlinx.parcelize.Parcelize
+
+import sa.c
+
+@Parcelize
+data class CommUrlBean(@field:c("url") var url: String = "",
+                       var isRead: Boolean = false/*true: read*/,
+                       var isVideo: Boolean = false/*true: video*/,
+                       var isLocked: Boolean = false/*true: locked*/,
+                       var mid: String = "") : Parcelable {
+
+    /**
+     * Private exactly when mid is non-empty; the default empty mid means public.
+     */
+    val isPrivate: Boolean
+        get() = !mid.isEmpty()
+
+}

@@ -1,0 +1,13 @@
+package com.renmeto.videochat.app.data.userprofile
+
+import sa.JsonFieldName
+
+/**
+ * Both fields have no defaults and must be supplied on construction.
+ */
+data class PcGirlSound(
+    @JsonFieldName("pc_girl_speech_sounds_duration")
+    val duration: Int,
+    @JsonFieldName("pc_girl_speech_sounds_url")
+    val url: String,
+)

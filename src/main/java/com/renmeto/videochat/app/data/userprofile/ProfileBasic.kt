@@ -1,0 +1,12 @@
+package com.renmeto.videochat.app.data.userprofile
+
+import sa.JsonFieldName
+
+data class ProfileBasic(
+    @JsonFieldName("icon")
+    var icon: String = "",
+    @JsonFieldName("value")
+    var value: String = "",
+    @JsonFieldName("filed")
+    var filed: String = ""
+)

@@ -1,0 +1,214 @@
+package com.renmeto.videochat.app.mvp.intimacy
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.renmeto.videochat.app.AppConstants
+import com.renmeto.videochat.app.data.CombinedConversationWrapper
+import com.renmeto.videochat.app.data.user.User
+import com.renmeto.videochat.app.helper.online.AdapterOnLineHelper
+import com.renmeto.videochat.app.mvp.common.BaseActivity
+import com.renmeto.videochat.app.mvp.common.BaseFragment
+import com.renmeto.videochat.app.mvp.common.MainActivity
+import com.renmeto.videochat.databinding.FragIntimacyBinding
+import com.scwang.smart.refresh.footer.BallPulseFooter
+import com.scwang.smart.refresh.header.MaterialHeader
+import app.util.Navigator
+import app.util.StatisticUtils
+import app.service.UserService
+import app.chat3.ConversationManager
+import app.callback.FetchCallback
+import payment.googleplay.ResultCallback
+import app.selveren.PcHelper
+import refresh.RefreshLayout
+import listener.OnRefreshListener
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
+class IntimacyFragment : BaseFragment() {
+
+    private lateinit var binding: FragIntimacyBinding
+
+    private var adapter: IntimacyAdapter? = null
+    private lateinit var viewModel: IntimacyModel
+
+    private var onLineHelper: AdapterOnLineHelper? = null
+
+    companion object {
+        private val logger: Logger = LoggerFactory.getLogger(IntimacyFragment::class.java)
+    }
+
+    /**
+     * The observers are registered here, before the view exists. Observing with the fragment as
+     * owner delivers values only once it is started, which is after onViewCreated has set up
+     * binding and adapter.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        viewModel = ViewModelProvider(this)[IntimacyModel::class.java]
+        // Both a successful empty page and a failed request arrive here as an empty list, so each
+        // shows the empty view.
+        viewModel.refreshLiveData.observe(this, { list ->
+            binding.refreshLayout.a()
+            if (list.isEmpty()) {
+                binding.emptyView.visibility = View.VISIBLE
+            } else {
+                binding.emptyView.visibility = View.GONE
+                binding.refreshLayout.F(true)
+            }
+            // A refresh replaces every row; load-more below appends instead.
+            adapter?.replaceItems(list)
+            // Rows change position after a replace, so the online status of visible rows is
+            // refreshed after the items change.
+            onLineHelper?.refreshVisibleStatus()
+
+            // The chat guide is refreshed only when the host is MainActivity; other hosts skip it.
+            if (activity is MainActivity) {
+                (activity as MainActivity).refreshChatGuide()
+            }
+        })
+        // An empty page here means either no further cursor or a failed request; the two are
+        // handled alike.
+        viewModel.loadMoreLiveData.observe(this, { list ->
+            if (list.isNotEmpty()) {
+                adapter?.addItems(list)
+                binding.refreshLayout.F(true)
+                binding.refreshLayout.m()
+            } else {
+                binding.refreshLayout.m()
+                binding.refreshLayout.F(false)
+            }
+        })
+        viewModel.loadIntimacyList(true)
+    }
+
+    /**
+     * The layout is inflated without a parent, so root layout params from the XML are not applied
+     * against the container.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragIntimacyBinding.inflate(inflater)
+        return binding.root
+    }
+
+    /**
+     * Reloads the first page every time the fragment resumes, in addition to the load started in
+     * onCreate.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadIntimacyList(true)
+
+        StatisticUtils.create("INTIMACY_LIST_SHOW").reportAll()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRecyclerView()
+        setupRefresh()
+    }
+
+    private fun setupRecyclerView() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+
+        adapter = IntimacyAdapter()
+        adapter?.setListener(object : IntimacyAdapter.IntimacyListener {
+            // The profile is opened with the user returned by fetchUser; toUser is not used.
+            override fun onAvatarClick(position: Long, toUser: User) {
+                // Every fetch path calls dismissLoading, so the loading state never outlives the
+                // request.
+                showLoading2()
+                UserService.getInstance().fetchUser(position, true, object : ResultCallback<User> {
+                    override fun onResult(result: User) {
+                        dismissLoading()
+                        Navigator.openProfile(activity, result, "intimacy_list")
+                    }
+
+                    override fun onError(t: Throwable?) {
+                        dismissLoading()
+                    }
+                })
+            }
+
+            override fun onGoChatClick(position: Long, toUser: User) {
+                ConversationManager.getInstance().loadConversationByUid(position, object : FetchCallback<CombinedConversationWrapper> {
+                    override fun onFetched(data: CombinedConversationWrapper?) {
+                        Navigator.openChatFrom(context, data, "intimacy_list")
+                    }
+
+                    override fun onError(reason: String) {
+                    }
+
+                })
+            }
+
+            override fun onPcCallClick(position: Long, toUser: User) {
+                showLoading2()
+                UserService.getInstance().fetchUser(position, true, object : ResultCallback<User> {
+                    override fun onResult(result: User) {
+                        dismissLoading()
+                        PcHelper.builder(result)
+                                .setSourceType(34)
+                                .fromWhere("intimacy_list")
+                                .setSourcePage(AppConstants.ChatActionListener.intimacy_list)
+                                .build()
+                                .start(activity as BaseActivity?)
+                    }
+
+                    override fun onError(t: Throwable?) {
+                        dismissLoading()
+                    }
+                })
+            }
+
+            override fun onLevelClick(uid: Long) {
+                Navigator.openWebViewWithUid(activity, uid, "intimacy_list")
+            }
+        })
+
+        binding.recyclerView.adapter = adapter
+
+        // The helper is given the fragment lifecycle rather than the view lifecycle.
+        onLineHelper = AdapterOnLineHelper(lifecycle, binding.recyclerView)
+    }
+
+    /**
+     * 刷新相关
+     */
+    private fun setupRefresh() {
+        val simpleHeader = MaterialHeader(requireContext())
+        binding.refreshLayout.O(simpleHeader) // 设置header
+        binding.refreshLayout.M(BallPulseFooter(requireContext())) //// 设置footer
+        binding.refreshLayout.H(true)
+        binding.refreshLayout.F(true) //是否可以上拉加载
+        binding.refreshLayout.G(true)
+        binding.refreshLayout.E(true)
+        binding.refreshLayout.D(true)
+        binding.refreshLayout.L(object : OnRefreshListener {
+            // When the model holds no cursor, this answers at once with an empty page and sends no
+            // request.
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                viewModel.loadIntimacyList(false)
+            }
+
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                binding.refreshLayout.F(false)
+                viewModel.loadIntimacyList(true)
+            }
+        })
+    }
+
+    /**
+     * False both before setupRecyclerView has created the adapter and when it holds no items.
+     */
+    fun hasAdapterData(): Boolean {
+        return adapter?.getItems() != null && adapter!!.getItems().isNotEmpty()
+    }
+}

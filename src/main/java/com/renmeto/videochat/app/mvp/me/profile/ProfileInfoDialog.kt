@@ -1,0 +1,172 @@
+package com.renmeto.videochat.app.mvp.me.profile
+
+import app.analytics.ColorResUtil
+import analytics.isNotNullOrEmpty
+import analytics.nullToEmpty
+import analytics.setThrottledClickListener
+import analytics.setVisibleOrGone
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.doOnPreDraw
+import androidx.viewbinding.ViewBinding
+import com.renmeto.videochat.app.data.response.UserPicture
+import com.renmeto.videochat.app.widget.dialog.BaseDialog
+import com.renmeto.videochat.databinding.DialogMyProfileInfoBinding
+import dimen.DimenUtils
+import org.slf4j.LoggerFactory
+import profile.ProfileCardView
+
+class ProfileInfoDialog : BaseDialog() {
+
+    private val log = LoggerFactory.getLogger(ProfileInfoDialog::class.java)
+
+    private lateinit var mBinding: DialogMyProfileInfoBinding
+    private var name: String = ""
+    private var age: Int = 0
+    private var subtitle: String = ""
+    private val pictures = mutableListOf<UserPicture>()
+    private var bio: String = ""
+    private var avatarRes: Int = 0
+
+    companion object {
+        private val LOGGER = LoggerFactory.getLogger(ProfileInfoDialog::class.java)
+
+        /**
+         * Null strings become empty. A null picture list leaves the pager with no pages.
+         */
+        fun newInstance(
+            name: String?, pictures: List<UserPicture>?, bio: String?,
+            subtitle: String?, age: Int,
+            countryFlagRes: Int,
+        ): ProfileInfoDialog {
+            val fragment = ProfileInfoDialog()
+            fragment.name = name.nullToEmpty()
+            pictures?.also {
+                fragment.pictures.clear()
+                fragment.pictures.addAll(it)
+            }
+            fragment.bio = bio.nullToEmpty()
+            fragment.avatarRes = countryFlagRes
+            fragment.subtitle = subtitle.nullToEmpty()
+            fragment.age = age
+            return fragment
+        }
+    }
+
+    /**
+     * Threshold fraction 0.4. On a 2000px screen, content taller than 800px expands the panel.
+     */
+    private val pageHeightRatio = 40 / 100.0f
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindContent()
+        setupCloseButton()
+    }
+
+    private fun bindContent() {
+        mBinding.nameText.text = name
+        mBinding.ageText.text = ", $age"
+        mBinding.countryImage.setImageResource(avatarRes)
+        // The information text is only made visible here, never hidden.
+        if (subtitle.isNotNullOrEmpty()) {
+            mBinding.informationText.setVisibleOrGone(true)
+            mBinding.informationText.text = subtitle
+        }
+        mBinding.countryNameText.text = bio
+
+        val views = mutableListOf<ProfileCardView>()
+        if (pictures.isNotEmpty()) {
+            for (userPicture in pictures) {
+                views.add(
+                    ProfileCardView(requireContext(), mBinding.pager).apply {
+                        // A picture without fullSize is still given a page, with an empty string.
+                        setData(userPicture.fullSize ?: "")
+                    }
+                )
+            }
+        }
+        mBinding.pager.adapter = MyViewPagerAdapter(views, context = context)
+        mBinding.pageIndicator.setViewPager(mBinding.pager)
+
+        mBinding.rlContent.apply {
+            // Runs before the first draw, so rlContent already has a measured height to compare.
+            doOnPreDraw {
+                if (it.height > ColorResUtil.getScreenHeight() * pageHeightRatio) {
+                    expandPanel()
+                    setupScrollListener()
+                    mBinding.toggleImage.setVisibleOrGone(true)
+                } else {
+                    collapsePanel()
+                    mBinding.toggleImage.setVisibleOrGone(false)
+                }
+            }
+        }
+    }
+
+    private fun expandPanel() {
+        // 设置高度
+        mBinding.rlContent.layoutParams =
+            mBinding.rlContent.layoutParams.apply {
+                this as ViewGroup.MarginLayoutParams
+                // Places the panel top at 60% of the screen height, e.g. 1200px on a 2000px
+                // screen.
+                topMargin = (ColorResUtil.getScreenHeight() * (1 - pageHeightRatio)).toInt()
+            }
+        mBinding.edgeTransparentView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+    }
+
+    private fun collapsePanel() {
+        // 设置高度
+        mBinding.rlContent.layoutParams.apply {
+            this as ViewGroup.MarginLayoutParams
+            // Pins the panel to the bottom of rootContainer. The params are mutated in place, so
+            // requestLayout below is needed for the change to take effect.
+            topMargin = mBinding.rootContainer.height - mBinding.rlContent.height
+        }
+        mBinding.rlContent.requestLayout()
+        mBinding.edgeTransparentView.setEdgeHeight(0f)
+    }
+
+    private fun setupCloseButton() {
+        mBinding.ivClose.setThrottledClickListener {
+            // Allowing state loss lets the close button work even after the host state is saved.
+            dismissAllowingStateLoss()
+        }
+    }
+
+    private fun setupScrollListener() {
+        // The pager forwards vertical drag distance to scrollView. The fade edge is 100dp except
+        // when scrolled to the very bottom.
+        mBinding.pager.setOnScrollListener { dy ->
+            mBinding.scrollView.scrollBy(0, dy)
+            if (mBinding.scrollView.scrollY == 0) {
+                mBinding.edgeTransparentView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+                mBinding.toggleImage.isSelected = false
+            } else {
+                val isFullyScrolled = mBinding.scrollView.getChildAt(0)?.let {
+                    // At the bottom, child height equals scroll offset plus visible height, e.g.
+                    // 1500 = 900 + 600.
+                    it.measuredHeight == (mBinding.scrollView.scrollY + mBinding.scrollView.height)
+                } ?: false
+                if (isFullyScrolled) {
+                    expandPanel()
+                    mBinding.toggleImage.isSelected = true
+                    mBinding.edgeTransparentView.setEdgeHeight(0f)
+                } else {
+                    mBinding.edgeTransparentView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+                }
+            }
+        }
+    }
+
+    /**
+     * mBinding is assigned here and must be set before onViewCreated calls bindContent.
+     */
+    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+        mBinding = DialogMyProfileInfoBinding.inflate(inflater)
+        return mBinding
+    }
+}

@@ -1,0 +1,143 @@
+package com.renmeto.videochat.app.mvp.profile.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bytedance.applog.tracker.Tracker;
+import com.renmeto.videochat.app.data.user.CommUrlBean;
+import com.renmeto.videochat.app.mvp.common.BaseRVAdapter;
+import com.renmeto.videochat.databinding.ProfilePicItemBinding;
+import com.renmeto.videochat.lite.R;
+
+import app.util.ImageViewUtils;
+
+import o1.h_2;
+
+import x0.f_2;
+
+import l6.a_2;
+
+public class ProfilePreviewAdapter extends BaseRVAdapter<CommUrlBean, ProfilePreviewAdapter.ViewHolder> {
+    private final OnItemClickListener itemClickListener3;
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    private CommUrlBean selectedItem;
+    private Activity activity;
+
+    public ProfilePreviewAdapter(Activity activity) {
+        this.activity = activity;
+        // The host activity must implement this adapter's own OnItemClickListener, not the one in
+        // ProfilePicAdapter, or the cast throws ClassCastException.
+        this.itemClickListener3 = (OnItemClickListener) activity;
+    }
+
+    private boolean isItemSelected(final CommUrlBean item) {
+        // Until selectItem is called, the item at position 1 counts as selected. Items are matched
+        // by reference, not by equals.
+        if (selectedItem == null) {
+            selectedItem = getItem(1);
+        }
+        return item == selectedItem;
+    }
+
+    @Override
+    protected void onBindItem(ViewHolder holder, CommUrlBean item, int position) {
+        // Set the selection before bind, which reads it to choose the frame drawable.
+        holder.setSelectedState(isItemSelected(item));
+        holder.setClickListener(itemClickListener3);
+        holder.bind(item, position);
+    }
+
+    @Override
+    protected ViewHolder createItemViewHolder(final ViewGroup parent, final int viewType) {
+        ProfilePicItemBinding binding = ProfilePicItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new ViewHolder(binding, activity);
+    }
+
+    public void selectItem(final int position) {
+        selectedItem = getItem(position);
+        // Every row is rebound so the old and new selection both update.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount();
+    }
+
+    @Override
+    public CommUrlBean getItem(int position) {
+        return super.getItem(position);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        private Activity activity;
+        private ProfilePicItemBinding binding;
+
+        boolean selected;
+
+        OnItemClickListener clickListener;
+
+        /**
+         * Locked items get an extra transformation. Both option sets pass
+         * ic_profile_placeholder_min to X and j.
+         */
+        private h_2 defaultOptions = new h_2().d().X(R.drawable.ic_profile_placeholder_min).j(R.drawable.ic_profile_placeholder_min);
+        // lock 图片加载配置
+        private h_2 lockedOptions = new h_2()
+                .k0(new f_2<>(new i_2(), new a_2(16, 22)))
+                .X(R.drawable.ic_profile_placeholder_min)
+                .j(R.drawable.ic_profile_placeholder_min);
+
+        public ViewHolder(final ProfilePicItemBinding binding, Activity activity) {
+            super(binding.getRoot());
+            this.activity = activity;
+            this.binding = binding;
+        }
+
+        private void onItemClicked(final int position, final View view) {
+            Tracker.onClick(view);
+            if (clickListener != null) {
+                clickListener.onItemClick(position);
+            }
+        }
+
+        public void bind(final CommUrlBean item, final int position) {
+            // A null item skips binding, so a recycled view keeps its previous image and listener.
+            if (item != null) {
+                ImageViewUtils.setVisibleOrGone(binding.lockIcon, item.isLocked());
+                binding.selectIcon.setImageResource(selected ? R.drawable.icon_profile_photo_bg : R.drawable.shape_corner_8dp_black_4c000000_solid);
+                try {
+                    // Any load failure is swallowed here, including Glide's exception for a
+                    // destroyed activity.
+                    Glide.with(activity)
+                            .load(item.getUrl())
+                            .apply(item.isLocked() ? lockedOptions : defaultOptions)
+                            .into(binding.photo);
+                } catch (Exception e) {
+                }
+
+                // The click reports the position from bind time, which can be stale if items move
+                // without a rebind.
+                binding.photo.setOnClickListener(v -> onItemClicked(position, v));
+            }
+        }
+
+        public void setClickListener(OnItemClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        public void setSelectedState(boolean selected) {
+            this.selected = selected;
+        }
+    }
+}

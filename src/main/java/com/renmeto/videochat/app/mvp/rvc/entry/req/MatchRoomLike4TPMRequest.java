@@ -1,0 +1,25 @@
+package com.renmeto.videochat.app.mvp.rvc.entry.req;
+
+import com.renmeto.videochat.app.data.request.BaseRequest;
+
+import sa.c;
+
+/**
+ * Both fields default to 0 when their setters are not called.
+ */
+public class MatchRoomLike4TPMRequest extends BaseRequest {
+
+    @c("source")
+    private int source;
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    public void setTargetUid(long targetUid) {
+        this.targetUid = targetUid;
+    }
+
+    @c("target_uid")
+    private long targetUid;
+}

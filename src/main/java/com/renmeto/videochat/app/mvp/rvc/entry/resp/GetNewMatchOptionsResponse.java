@@ -1,0 +1,18 @@
+package com.renmeto.videochat.app.mvp.rvc.entry.resp;
+
+import com.renmeto.videochat.app.data.response.BaseResponse;
+
+import sa.c;
+
+/**
+ * Online matching options; getOnlineOptionsResponse returns null when the online block was never
+ * set.
+ */
+public class GetNewMatchOptionsResponse extends BaseResponse {
+    @c("online")
+    GetOnlineOptionsResponse mOnlineOptionsResponse;
+
+    public GetOnlineOptionsResponse getOnlineOptionsResponse() {
+        return mOnlineOptionsResponse;
+    }
+}

@@ -1,0 +1,56 @@
+package com.renmeto.videochat.app.mvp.videocall;
+
+import com.renmeto.videochat.app.data.AppConfigInformation;
+import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity;
+
+import app.util.AnalyticsEventLogger;
+import app.util.AnalyticsTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Action for one gift-demand notification bar. It reads the presenter, message and parameter
+ * through the show listener that built it.
+ */
+class GiftDemandClickListener implements BaseTwoPInviteActivity.BarActionListener {
+
+    final GiftDemandShowListener showListener;
+    final AppConfigInformation.Gift gift;
+
+    @Override
+    public void onBarClicked() {
+        // The gift is marked as asked and pushed to the gift manager before the null check. The
+        // update therefore happens even when no click event can be logged.
+        gift.setAsk(true);
+        showListener.presenter.giftManager.updateGift(gift, true);
+        if (showListener.message == null || showListener.parameter == null) {
+            return;
+        }
+
+        Map<String, String> event = new HashMap<>();
+        event.put("talent_uid", showListener.message.getUidAsString());
+        event.put("item", gift.getAnalyticsName());
+        event.put("room_type", "pc_call");
+        // with_dwh_app_id is added only when the whole conversation-to-user chain is non-null.
+        // Otherwise the event is sent without that key.
+        if (showListener.presenter.conversation != null && showListener.presenter.conversation.getConversation() != null &&
+                showListener.presenter.conversation.getConversation().getUser() != null) {
+            event.put("with_dwh_app_id",
+                    String.valueOf(showListener.presenter.conversation.getConversation().getUser().getManageAppId()));
+        }
+        AnalyticsTracker.getInstance().logEventWithMap("GIFT_DEMAND_BAR_CLICK", event);
+        AnalyticsEventLogger.getInstance().trackEventWithMap("GIFT_DEMAND_BAR_CLICK", event);
+    }
+
+    @Override
+    public boolean onSwipeDismissed() {
+        return true;
+    }
+
+    GiftDemandClickListener(GiftDemandShowListener showListener, AppConfigInformation.Gift gift) {
+        this.showListener = showListener;
+        this.gift = gift;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.renmeto.videochat.app.mvp.videocall;
+
+import app.callback.FinishCallback;
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+
+import app.util.Navigator;
+
+/**
+ * Handles the result of translating outgoing chat text. The message is sent either way: with the
+ * translation on success, or as the original text alone on failure.
+ */
+class TranslatorCallback implements FinishCallback<String> {
+
+    final TranslatedConfigCallback translatedConfigCallback;
+
+    /**
+     * Runs on the main thread. It skips the send if the view has gone while the translation was
+     * pending.
+     */
+    private void sendOriginal(CombinedConversationWrapper wrapper, String orign) {
+        if (translatedConfigCallback.presenter.isViewGone()) {
+            return;
+        }
+        translatedConfigCallback.presenter.messageSender.sendMessage(wrapper, orign, null);
+    }
+
+    private void sendTranslated(CombinedConversationWrapper wrapper, String origin, String translated) {
+        if (translatedConfigCallback.presenter.isViewGone()) {
+            return;
+        }
+        translatedConfigCallback.presenter.messageSender.sendMessage(wrapper, origin, translated);
+    }
+
+    @Override
+    public void onError(String error) {
+        VideoCallPresenter.LOG.debug("translator fail:{}", error);
+        CombinedConversationWrapper wrapper = translatedConfigCallback.wrapper;
+        String orign = translatedConfigCallback.content;
+        // A failed translation still sends the original text, with null for the translated part.
+        Navigator.runOnMainThread(() -> sendOriginal(wrapper, orign));
+    }
+
+    TranslatorCallback(TranslatedConfigCallback translatedConfigCallback) {
+        this.translatedConfigCallback = translatedConfigCallback;
+    }
+
+    @Override
+    public void onFinished(String result) {
+        // Wrapper and text are read now and captured in the posted lambda.
+        CombinedConversationWrapper wrapper = translatedConfigCallback.wrapper;
+        String orign = translatedConfigCallback.content;
+        Navigator.runOnMainThread(() -> sendTranslated(wrapper, orign, result));
+    }
+}

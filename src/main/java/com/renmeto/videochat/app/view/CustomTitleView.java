@@ -1,0 +1,221 @@
+package com.renmeto.videochat.app.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.renmeto.videochat.R$styleable;
+import com.renmeto.videochat.databinding.ViewCustomTitleBinding;
+import com.renmeto.videochat.lite.R;
+
+import app.util.DimenUtils;
+
+/**
+ * A title bar inflated from ViewCustomTitleBinding, with back, title and right texts. Taps on the
+ * back and right texts are reported to a single NavigationListener.
+ */
+public class CustomTitleView extends RelativeLayout {
+
+
+    private NavigationListener navigationListener;
+
+    private ViewCustomTitleBinding binding;
+
+    public CustomTitleView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs, defStyleAttr);
+    }
+
+    private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
+        // The numeric indices below are positions in this styleable array, so they must match the
+        // attribute order in its declaration.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.renmeto.videochat.app.view.CustomTitleView, defStyleAttr, 0);
+        binding = ViewCustomTitleBinding.inflate(LayoutInflater.from(context), this, true);
+
+        // The title and back texts share titleTextColor. Missing colours fall back to main_text,
+        // and a missing background falls back to white_normal.
+        int titleTextColor = typedArray.getColor(6, getResources().getColor(R.color.main_text));
+        int rightTextColor = typedArray.getColor(4, getResources().getColor(R.color.main_text));
+        int backgroundColor = typedArray.getColor(0, getResources().getColor(R.color.white_normal));
+
+
+        binding.getRoot().setBackgroundColor(backgroundColor);
+
+        binding.infoText.setTextColor(titleTextColor);
+        setTitle(typedArray.getString(8), typedArray.getDrawable(7));
+
+
+        binding.rightText.setTextColor(rightTextColor);
+        setRightButton(typedArray.getString(5), typedArray.getDrawable(2));
+
+        binding.backText.setTextColor(titleTextColor);
+        setLeftButton(typedArray.getString(3), typedArray.getDrawable(1));
+
+        // Recycled only after every attribute has been read, because a recycled TypedArray throws
+        // on access.
+        typedArray.recycle();
+        // Click handlers are attached after the initial texts and drawables are set.
+        binding.backText.setOnClickListener(this::handleLeftClick);
+        binding.rightText.setOnClickListener(this::handleRightClick);
+
+    }
+
+    /**
+     * The click is passed to Tracker first, then reported to the listener.
+     */
+    private void handleLeftClick(View view) {
+        Tracker.onClick(view);
+        notifyLeftClick();
+    }
+
+    private void handleRightClick(View view) {
+        Tracker.onClick(view);
+        notifyRightClick();
+    }
+
+    /**
+     * Public so callers can trigger the navigation callback without a tap. It does nothing when no
+     * listener is set.
+     */
+    public void notifyLeftClick() {
+        if (navigationListener != null) {
+            navigationListener.onLeftClick();
+        }
+    }
+
+    public void notifyRightClick() {
+        if (navigationListener != null) {
+            navigationListener.onRightClick();
+        }
+    }
+
+    public void setOnNavigationListener(NavigationListener navigationListener) {
+        this.navigationListener = navigationListener;
+    }
+
+    /**
+     * Sets the right text's background, not its compound drawable.
+     */
+    public void setRightDrawable(int resId) {
+        binding.rightText.setBackgroundResource(resId);
+    }
+
+    /**
+     * Places the drawable at the start of the back text. A null drawable clears any earlier one,
+     * and null or empty text shows as "".
+     */
+    public void setLeftButton(String text, Drawable drawableResId) {
+        setLeftBtnText(text);
+
+        if (drawableResId != null) {
+            int drawableSize =  drawableResId.getIntrinsicHeight();
+            drawableResId.setBounds(0, 0, drawableResId.getIntrinsicWidth(), drawableSize);
+            binding.backText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableResId, null, null, null);
+        } else {
+            binding.backText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    /**
+     * Places the drawable at the end of the right text. A null drawable clears any earlier one.
+     */
+    public void setRightButton(String text, Drawable drawableResId) {
+        setRightBtnText(text);
+
+        if (drawableResId != null) {
+            int drawableSize = drawableResId.getIntrinsicHeight();
+            drawableResId.setBounds(0, 0, drawableResId.getIntrinsicWidth(), drawableSize);
+            binding.rightText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableResId, null);
+        } else {
+            binding.rightText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+
+    public void setTilteColor(int titleColor) {
+        binding.infoText.setTextColor(titleColor);
+    }
+
+    /**
+     * GONE, rather than INVISIBLE, so the hidden right button takes up no space.
+     */
+    public void setRightDrawableVisible(boolean isVisible) {
+        binding.rightText.setVisibility(isVisible ? VISIBLE : GONE);
+    }
+
+    /**
+     * Places the drawable at the end of the title with a 6dp gap. A null drawable removes both the
+     * drawable and the gap.
+     */
+    public void setTitle(String text, Drawable drawable) {
+        setTitleText(text);
+
+        if (drawable != null) {
+            int drawableSize =  drawable.getIntrinsicHeight();
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawableSize);
+            binding.infoText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+            binding.infoText.setCompoundDrawablePadding(DimenUtils.dpToPx(6.0F));
+        } else {
+            binding.infoText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            binding.infoText.setCompoundDrawablePadding(0);
+        }
+    }
+
+    /**
+     * Null and empty text are both shown as "".
+     */
+    public void setLeftBtnText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            text = "";
+        }
+        binding.backText.setText(text);
+    }
+
+    public void setRightBtnText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            text = "";
+        }
+        binding.rightText.setText(text);
+    }
+
+    public void setTitleText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            text = "";
+        }
+        binding.infoText.setText(text);
+    }
+
+
+    /**
+     * Passing null to setOnNavigationListener stops click callbacks.
+     */
+    public interface NavigationListener {
+        void onLeftClick();
+
+        void onRightClick();
+
+        /**
+         * Makes onRightClick a no-op, so subclasses only need to implement onLeftClick.
+         */
+        abstract class NavigationListenerAdapter implements NavigationListener {
+
+            @Override
+            public void onRightClick() {
+
+            }
+        }
+
+    }
+
+
+}

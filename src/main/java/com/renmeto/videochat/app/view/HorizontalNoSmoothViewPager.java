@@ -1,0 +1,17 @@
+package com.renmeto.videochat.app.view;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class HorizontalNoSmoothViewPager extends HorizontalViewPager {
+    private static final Logger logger = LoggerFactory.getLogger(HorizontalNoSmoothViewPager.class);
+
+    /**
+     * setCurrentItem(int) always jumps straight to the page, without the smooth-scroll animation.
+     */
+    @Override
+    public void setCurrentItem(final int item) {
+        setCurrentItem(item, false);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.renmeto.videochat.app.widget.dialog.commdialog
+
+import android.annotation.SuppressLint
+import android.graphics.Canvas
+import android.graphics.Path
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.Region
+import androidx.cardview.widget.CardView
+
+@SuppressLint("ResourceAsColor")
+class RadiusCardView protected constructor() : CardView(null) {
+    private var radiusTopLeft = 0f
+    private var radiusTopRight = 0f
+    private var radiusBottomRight = 0f
+    private var radiusBottomLeft = 0f
+    private var backgroundColor = 0
+    /**
+     * getDrawingRect includes the scroll offset, so the clip follows the scrolled content.
+     */
+    private fun getRectF(): RectF {
+        val rect = Rect()
+        this@RadiusCardView.getDrawingRect(rect)
+        return RectF(rect)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        val path = Path()
+        val borderRect = getRectF()
+        // The radii are x,y pairs per corner, clockwise from top-left. Using the same value twice
+        // keeps each corner circular.
+        path.addRoundRect(
+            borderRect, floatArrayOf(
+                this.radiusTopLeft,
+                this.radiusTopLeft,
+                this.radiusTopRight,
+                this.radiusTopRight,
+                this.radiusBottomRight,
+                this.radiusBottomRight,
+                this.radiusBottomLeft,
+                this.radiusBottomLeft
+            ), Path.Direction.CW
+        )
+        // INTERSECT limits everything the superclass draws next to the rounded path.
+        canvas.clipPath(path, Region.Op.INTERSECT)
+        this.setCardBackgroundColor(this.backgroundColor)
+        super.onDraw(canvas)
+    }
+}

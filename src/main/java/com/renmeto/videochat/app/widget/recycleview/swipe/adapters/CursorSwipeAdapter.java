@@ -1,0 +1,28 @@
+package com.renmeto.videochat.app.widget.recycleview.swipe.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cursoradapter.widget.CursorAdapter;
+
+import i7.SwipeItemManager;
+import j7.SwipeAdapter;
+
+public abstract class CursorSwipeAdapter extends CursorAdapter implements SwipeAdapter {
+
+    private SwipeItemManager swipeItemManager;
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final View view = super.getView(position, convertView, parent);
+        // Every row returned, whether new or built from a recycled convertView, is passed to the
+        // swipe manager together with its current position.
+        swipeItemManager.updateSwipeItem(view, position);
+        return view;
+    }
+
+    protected CursorSwipeAdapter() {
+        super(null, null);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.renmeto.videochat.app.widget.recycleview.swipe.adapters;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import i7.SwipeItemManager;
+import j7.SwipeAdapter;
+
+public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder> extends
+        RecyclerView.Adapter<VH> implements SwipeAdapter {
+
+    /**
+     * Created as a field initializer, so the manager exists before any binding, with this adapter
+     * as its owner.
+     */
+    public SwipeItemManager swipeItemManager = new SwipeItemManager(this);
+
+}

@@ -1,0 +1,20 @@
+package com.renmeto.videochat.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only a root LinearLayout; no child views are bound here.
+ */
+public final class BaseBottomSnackbarLayoutBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout root;
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return root;
+  }
+}

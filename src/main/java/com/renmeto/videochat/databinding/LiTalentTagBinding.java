@@ -1,0 +1,19 @@
+package com.renmeto.videochat.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a layout whose root is a LinearLayoutCompat, exposed through getRoot.
+ */
+public final class LiTalentTagBinding implements ViewBinding {
+  @NonNull
+  private LinearLayoutCompat rootView;
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package com.renmeto.videochat.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only a root FrameLayout; no child views are bound here.
+ */
+public final class UiLotteryxPointerCircleBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout root;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+}

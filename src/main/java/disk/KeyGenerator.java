@@ -1,0 +1,5 @@
+package disk;
+
+public interface KeyGenerator {
+  String generate(String key);
+}

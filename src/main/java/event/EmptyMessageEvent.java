@@ -1,0 +1,9 @@
+package event;
+
+/**
+ * EMPTY EVENT
+ */
+
+public class EmptyMessageEvent {
+
+}

@@ -1,0 +1,11 @@
+package gift
+
+import com.renmeto.videochat.app.mvp.gift.GiftDialogActivity
+import app.main.mvp.AppLifecycle
+
+interface GiftPresenter : AppLifecycle {
+    /**
+     * Stores the dialog, then loads uid's conversation and requests gifts with from.
+     */
+    fun attach(v: GiftDialogActivity, uid: Long, from: String)
+}

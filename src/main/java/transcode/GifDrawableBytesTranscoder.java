@@ -1,0 +1,31 @@
+package transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import engine.Resource;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import java.nio.ByteBuffer;
+
+import util.ByteBufferUtil;
+
+import load.Options;
+
+import bytes.BytesResource;
+
+/**
+ * Copies the GIF's backing buffer into bytes. No frame is decoded or re-encoded, and the input is
+ * not recycled here.
+ */
+public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
+    @Nullable
+    @Override
+    public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toTranscode,
+                                      @NonNull Options options) {
+        GifDrawable gifData = toTranscode.get();
+        ByteBuffer byteBuffer = gifData.getBuffer();
+        return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
+    }
+}

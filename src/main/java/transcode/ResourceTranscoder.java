@@ -1,0 +1,16 @@
+package transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import engine.Resource;
+
+import load.Options;
+
+/**
+ * Converts a resource of type Z into type R. It may return null when the input is not handled.
+ */
+public interface ResourceTranscoder<Z, R> {
+    @Nullable
+    Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options);
+}
