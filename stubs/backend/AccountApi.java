@@ -1,0 +1,422 @@
+// Stand-in for the app's backend server: accounts (guest, Google, phone, migration), the own profile
+// and its pictures, and the app's configuration, version and notices.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Req;
+import backend.Store.User;
+
+import static backend.BackendServer.RESULT_ACCOUNT_EXISTS;
+import static backend.BackendServer.RESULT_INVALID_PARAMS;
+import static backend.BackendServer.arr;
+import static backend.BackendServer.o;
+
+final class AccountApi {
+
+    private static final long DAY_MS = 24L * 3600 * 1000;
+
+    private AccountApi() {
+    }
+
+    static void register(BackendServer server) {
+        Store s = server.store;
+
+        // ---- sign-in ----
+        server.open("Account/loginWithGuest", r -> {
+            String device = r.needStr("device_id");
+            User u = null;
+            for (User x : s.users.values()) {
+                if (x.guest && device.equals(x.deviceId)) u = x;
+            }
+            boolean created = u == null;
+            if (created) {
+                u = s.createUser();
+                u.guest = true;
+                u.complete = true;
+                u.deviceId = device;
+                u.firstName = "Guest" + u.id;
+                applyDevice(u, r);
+            }
+            return login(s, u, created);
+        });
+        server.open("Account/loginWithGoogle", r -> providerLogin(s, r, "google"));
+        server.open("Account/loginWithAccountKit", r -> providerLogin(s, r, "phone"));
+        server.open("Account/registerWithGoogle", r -> providerRegister(s, r, "google"));
+        server.open("Account/registerWithAccountKit", r -> providerRegister(s, r, "phone"));
+        server.post("Account/migration/check", r -> {
+            String kind = loginKind(r.num("login_type", 0));
+            String identity = r.needStr("login_token");
+            String registerToken = s.newId("rt_");
+            s.registerTokens.put(registerToken, new String[]{kind, identity});
+            User owner = byIdentity(s, kind, identity);
+            if (owner == null || owner == r.user) return o("register_token", registerToken);
+            throw new ApiError(RESULT_ACCOUNT_EXISTS, "identity belongs to another account", o("register_token", registerToken,
+                    "login_user", o("id", owner.id, "first_name", owner.firstName)));
+        });
+        server.post("Account/registerWithMigrate", r -> {
+            String[] id = takeRegisterToken(s, r);
+            User owner = byIdentity(s, id[0], id[1]);
+            if (owner != null && owner != r.user) throw new ApiError(RESULT_ACCOUNT_EXISTS, "identity belongs to another account");
+            bind(r.user, id);
+            return login(s, r.user, true);
+        });
+        server.post("Account/loginWithMigrate", r -> {
+            String[] id = takeRegisterToken(s, r);
+            User target = s.need(r.needLong("migrate_user_id"));
+            User owner = byIdentity(s, id[0], id[1]);
+            if (target != owner) {
+                if (target != r.user) throw new ApiError(RESULT_INVALID_PARAMS, "identity does not match the account");
+                if (owner != null) unbind(owner, id[0]);
+                bind(target, id);
+            }
+            if (target != r.user) s.revokeToken(r.user);
+            return login(s, target, false);
+        });
+        server.post("Account/logout", r -> {
+            s.revokeToken(r.user);
+            return o();
+        });
+        server.open("Account/getLoginConfig", r -> o("methods", s.list("login_methods"),
+                "tmp_id", r.str("tmp_id") != null && !r.str("tmp_id").isEmpty() ? r.str("tmp_id") : s.newId("tmp_")));
+        server.open("Account/getSmsToken", r -> {
+            String t = s.newId("sms_");
+            s.record("sms_token", o("token", t, "dvid", r.str("dvid"), "sim_code", r.str("sim_code")));
+            return o("client_access_token", t);
+        });
+        server.post("Account/MailBoxToken/get", r -> o("mbx_uid", String.valueOf(r.user.id),
+                "tx_token", s.sign("im:" + r.user.id)));
+
+        // ---- own profile ----
+        server.post("Account/getMyInformation", r -> o("user", s.self(r.user)));
+        server.post("Account/completeInformation", r -> {
+            JsonObject invalid = applyProfile(s, r.user, r);
+            if (r.has("gender")) r.user.gender = normGender(r.str("gender"));
+            r.user.complete = missing(r.user).isEmpty();
+            return profileAnswer(s, r.user, invalid);
+        });
+        server.post("Profile/update", r -> profileAnswer(s, r.user, applyProfile(s, r.user, r)));
+        server.post("Profile/FirstName/check", r -> {
+            String problem = nameProblem(s, r.str("first_name"));
+            if (problem != null) throw new ApiError(RESULT_INVALID_PARAMS, problem);
+            return o();
+        });
+        server.post("Account/getEditFormInfo", r -> editForm(r.user));
+        server.post("Profile/Pictures/update", r -> {
+            JsonElement pics = r.get("pictures");
+            if (pics == null || !pics.isJsonArray()) throw new ApiError(RESULT_INVALID_PARAMS, "missing pictures");
+            r.user.pictures.clear();
+            for (JsonElement e : pics.getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                String url = p.has("fullsize") ? p.get("fullsize").getAsString() : null;
+                if (url == null || url.isEmpty()) continue;
+                String token = p.has("pic_token") && !p.get("pic_token").isJsonNull() ? p.get("pic_token").getAsString() : s.newId("pic_");
+                r.user.pictures.add(new String[]{token, url});
+            }
+            r.user.icon = r.user.pictures.isEmpty() ? null : r.user.pictures.get(0)[1];
+            return o("user", s.self(r.user));
+        });
+        server.post("Upload/getProfilePicturesRequest", r -> {
+            List<String> exts = r.strs("extensions");
+            if (exts.isEmpty()) exts.add("jpeg");
+            List<JsonObject> forms = new ArrayList<>();
+            for (String ext : exts) forms.add(Uploads.form(s, r.user, "pictures", ext, "profile", 0, null));
+            return o("images_upload_request", arr(forms));
+        });
+        server.post("Account/updateState", r -> {
+            r.user.state.put(r.needStr("field"), r.str("value"));
+            return o();
+        });
+        server.bare("Account/setNewUserPop", true, r -> {
+            r.user.state.put("new_user_pop", "shown");
+            return o();
+        });
+        server.post("Account/setPushKitToken", r -> {
+            r.user.pushToken = r.str("push_token");
+            return o();
+        });
+        server.post("Account/setLBSLocationV2", r -> {
+            String nation = r.str("nation");
+            if (nation != null && !nation.isEmpty()) r.user.nation = nation;
+            String city = r.str("city");
+            if (city != null && !city.isEmpty()) r.user.city = city;
+            String region = r.str("region");
+            if (region != null && !region.isEmpty()) r.user.region = region;
+            String code = r.str("country_code", "countryCode", "nation_code");
+            if (code != null && !code.isEmpty()) r.user.nationCode = code.toUpperCase(Locale.ROOT);
+            r.user.state.put("location", r.str("lat") + "," + r.str("lon"));
+            return o();
+        });
+        server.post("AccountDelete/schedule", r -> {
+            r.user.deleteAt = Instant.now().getEpochSecond() + 7 * 24 * 3600;
+            s.record("account_delete", o("uid", r.user.id, "reason", r.str("reason")));
+            return o("delete_at", r.user.deleteAt);
+        });
+        server.post("AccountDelete/cancel", r -> {
+            r.user.deleteAt = 0;
+            return o();
+        });
+
+        // ---- app configuration ----
+        server.open("AppInfo/getAppInfo", r -> o("app_info", appInfo(s)));
+        server.open("AppInfo/server", r -> o("server_time", Instant.now().getEpochSecond()));
+        server.open("AppInfo/getConfig", r -> o("control", o("IM_SEND_PIC_FEE",
+                o("type", 1, "conf_val", s.cfg("im_send_pic_fee"), "conf_name", "IM_SEND_PIC_FEE"))));
+        server.post("AppInfo/getAppInfo/V2", r -> {
+            if (r.has("new_user_intimacy_relation_url")) r.user.state.put("intimacy_url", r.str("new_user_intimacy_relation_url"));
+            return o("app_info", o("rvc_config", o("code_rate", 800, "resolution", o("w", 720, "h", 1280)),
+                    "new_user_intimacy_relation_url", r.user.state.getOrDefault("intimacy_url", "")));
+        });
+        server.post("AppInfo/getWayConfig", r -> o("method", "native", "url", ""));
+        server.open("getCountryRegion", r -> {
+            User u = r.user;
+            return o("data", o("city", u == null ? "" : u.city, "region", u == null ? "" : u.region,
+                    "nation", u == null || u.nation.isEmpty() ? s.config().get("default_nation").getAsString() : u.nation,
+                    "nation_code", u == null || u.nationCode.isEmpty() ? s.config().get("default_nation_code").getAsString() : u.nationCode));
+        });
+        server.post("Account/aggregation", r -> aggregation(s, r.user, r.strs("fields")));
+        server.post("Source/aggregation", r -> o("say_hi_list", s.list("say_hi")));
+        server.post("devapi/send/sendPopCommand", r -> {
+            r.user.state.put("pop_command", r.str("pop_id"));
+            return o();
+        });
+        server.bare("ctranslate/start", false, r -> {
+            String target = r.str("target") == null ? "en" : r.str("target");
+            JsonArray out = new JsonArray();
+            JsonElement q = com.google.gson.JsonParser.parseString(r.str("q") == null ? "[]" : r.str("q"));
+            for (JsonElement e : q.isJsonArray() ? q.getAsJsonArray() : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                String text = item.has("text") ? item.get("text").getAsString() : "";
+                out.add(o("id", item.has("id") ? item.get("id").getAsInt() : 0, "sourceText", text,
+                        "targetText", "[" + target + "] " + text));
+            }
+            return o("code", 0, "msg", "", "data", out);
+        });
+    }
+
+    // ---- sign-in helpers ----
+
+    static JsonObject login(Store s, User u, boolean created) {
+        s.issueToken(u);
+        return o("is_complete", u.complete, "incomplete_info", arr(missing(u)), "is_new_registration", created,
+                "user", s.self(u), "app_info", appInfo(s), "renmeto_name", u.firstName, "renmeto_icon", s.icon(u));
+    }
+
+    private static JsonObject providerLogin(Store s, Req r, String kind) {
+        String identity = r.needStr("user_access_token");
+        User u = byIdentity(s, kind, identity);
+        if (u == null) {
+            // Unknown identity: the app opens registration, which calls register… with the same token.
+            return o("is_complete", false, "incomplete_info", arr(List.of("first_name", "gender", "birthday")),
+                    "is_new_registration", true, "app_info", appInfo(s));
+        }
+        return login(s, u, false);
+    }
+
+    private static JsonObject providerRegister(Store s, Req r, String kind) {
+        String identity = r.needStr("user_access_token");
+        User u = byIdentity(s, kind, identity);
+        boolean created = u == null;
+        if (created) {
+            u = s.createUser();
+            bind(u, new String[]{kind, identity});
+            applyDevice(u, r);
+        }
+        JsonObject invalid = applyProfile(s, u, r);
+        if (r.has("gender")) u.gender = normGender(r.str("gender"));
+        if (invalid.size() > 0 && created) {
+            s.users.remove(u.id);
+            throw new ApiError(RESULT_INVALID_PARAMS, "invalid profile", o("invalid_values", invalid));
+        }
+        u.complete = missing(u).isEmpty();
+        return login(s, u, created);
+    }
+
+    private static String loginKind(int type) {
+        // LoginType.toType(): 2 is Google; the phone logins send 1 (in-house) or -1 (Firebase).
+        return type == 2 ? "google" : "phone";
+    }
+
+    private static User byIdentity(Store s, String kind, String identity) {
+        for (User u : s.users.values()) {
+            if (identity.equals("google".equals(kind) ? u.google : u.phone)) return u;
+        }
+        return null;
+    }
+
+    private static void bind(User u, String[] identity) {
+        if ("google".equals(identity[0])) u.google = identity[1];
+        else u.phone = identity[1];
+        u.guest = false;
+    }
+
+    private static void unbind(User u, String kind) {
+        if ("google".equals(kind)) u.google = null;
+        else u.phone = null;
+    }
+
+    private static String[] takeRegisterToken(Store s, Req r) {
+        String[] id = s.registerTokens.remove(r.needStr("register_token"));
+        if (id == null) throw new ApiError(RESULT_INVALID_PARAMS, "unknown register_token");
+        return id;
+    }
+
+    private static void applyDevice(User u, Req r) {
+        if (r.has("device_id")) u.deviceId = r.str("device_id");
+        if (r.has("language")) u.language = r.str("language");
+    }
+
+    private static List<String> missing(User u) {
+        List<String> out = new ArrayList<>();
+        if (u.guest) return out;
+        if (u.firstName.isEmpty()) out.add("first_name");
+        if (u.gender.isEmpty()) out.add("gender");
+        if (u.birthday.isEmpty()) out.add("birthday");
+        return out;
+    }
+
+    private static String normGender(String g) {
+        if (g == null) return "";
+        String x = g.trim().toUpperCase(Locale.ROOT);
+        return x.startsWith("F") ? "F" : x.startsWith("M") ? "M" : "";
+    }
+
+    // ---- profile helpers ----
+
+    private static String nameProblem(Store s, String name) {
+        if (name == null || name.trim().isEmpty()) return "first name is empty";
+        if (name.trim().length() > 20) return "first name is longer than 20 characters";
+        if (sensitive(s, name)) return "first name is not allowed";
+        return null;
+    }
+
+    static boolean sensitive(Store s, String text) {
+        String t = text == null ? "" : text.toLowerCase(Locale.ROOT);
+        for (JsonElement w : s.list("sensitive_words")) {
+            if (t.contains(w.getAsString())) return true;
+        }
+        return false;
+    }
+
+    /** Applies the sent profile fields that are valid; returns invalid_values for the others. */
+    private static JsonObject applyProfile(Store s, User u, Req r) {
+        JsonObject invalid = new JsonObject();
+        if (r.has("first_name")) {
+            String problem = nameProblem(s, r.str("first_name"));
+            if (problem == null) u.firstName = r.str("first_name").trim();
+            else invalid.add("first_name", arr(List.of(problem)));
+        }
+        if (r.has("user_name") && !r.str("user_name").equals(u.userName)) {
+            long now = System.currentTimeMillis();
+            if (u.userNameEditedAt > 0 && now < u.userNameEditedAt + 30 * DAY_MS) {
+                invalid.add("user_name", arr(List.of("user name can be changed once in 30 days")));
+            } else if (r.str("user_name").length() > 30 || sensitive(s, r.str("user_name"))) {
+                invalid.add("user_name", arr(List.of("user name is not allowed")));
+            } else {
+                u.userName = r.str("user_name");
+                u.userNameEditedAt = now;
+            }
+        }
+        if (r.has("birthday") && !r.str("birthday").equals(u.birthday)) {
+            try {
+                LocalDate d = LocalDate.parse(r.str("birthday"));
+                if (u.birthdayEdited && !u.birthday.isEmpty()) throw new ApiError(RESULT_INVALID_PARAMS, "birthday can be changed once");
+                if (d.plusYears(18).isAfter(LocalDate.now())) throw new ApiError(RESULT_INVALID_PARAMS, "users must be 18 or older");
+                if (!u.birthday.isEmpty()) u.birthdayEdited = true;
+                u.birthday = d.toString();
+            } catch (DateTimeParseException e) {
+                throw new ApiError(RESULT_INVALID_PARAMS, "birthday must be yyyy-MM-dd");
+            }
+        }
+        String[][] texts = {{"introduction", "200"}, {"job", "50"}, {"education", "50"}};
+        for (String[] t : texts) {
+            if (!r.has(t[0])) continue;
+            String v = r.str(t[0]);
+            if (v.length() > Integer.parseInt(t[1]) || sensitive(s, v)) {
+                invalid.add(t[0], arr(List.of(t[0] + " is not allowed")));
+            } else if (t[0].equals("introduction")) {
+                u.introduction = v;
+            } else if (t[0].equals("job")) {
+                u.job = v;
+            } else {
+                u.education = v;
+            }
+        }
+        if (r.has("emotional")) u.emotional = r.str("emotional");
+        if (r.has("instagram_id")) u.instagram = r.str("instagram_id");
+        if (r.has("snapchat_id")) u.snapchat = r.str("snapchat_id");
+        if (r.has("icon") && !r.str("icon").isEmpty()) {
+            u.icon = r.str("icon");
+            if (u.pictures.isEmpty()) u.pictures.add(new String[]{s.newId("pic_"), u.icon});
+        }
+        return invalid;
+    }
+
+    private static JsonObject profileAnswer(Store s, User u, JsonObject invalid) {
+        JsonObject data = o("user", s.self(u), "invalid_values", invalid, "edit_form_info", editForm(u));
+        if (invalid.size() > 0) throw new ApiError(RESULT_INVALID_PARAMS, "invalid profile values", data);
+        return data;
+    }
+
+    private static JsonObject editForm(User u) {
+        long next = u.userNameEditedAt == 0 ? 0 : u.userNameEditedAt + 30 * DAY_MS;
+        return o("age_can_edit", u.birthdayEdited ? 0 : 1,
+                "username_next_edit_time", next <= System.currentTimeMillis() ? "" : Instant.ofEpochMilli(next).toString());
+    }
+
+    // ---- configuration ----
+
+    static JsonObject appInfo(Store s) {
+        JsonObject update = o("versions", new JsonArray(), "min_version", "0.0.0", "description", "", "display", new JsonArray());
+        JsonObject config = o("server_time", Instant.now().getEpochSecond(), "support_translator", true,
+                "show_rear_camera", true, "unlock_conversation_price", s.cfg("unlock_conversation_price"),
+                "enable_unlock_conversation", true, "private_call_setting_fee", s.cfg("private_call_setting_fee"),
+                "match_tips", new JsonArray(), "readable_message_types", new JsonArray(),
+                "update_url", o("first", "", "spare", ""), "faq_url", "", "pc_girl_greeting_msg", s.list("say_hi").get(0),
+                "show_cancel_btn", true, "luck_draw_group", true, "europe_info", o("control", false));
+        return o("config", config, "version", o("current_version", s.config().get("app_version").getAsString(),
+                "forced_update", update, "recommend_update", update.deepCopy()),
+                "launch_notice_list", new JsonArray(), "launch_notice_list_version", "0");
+    }
+
+    /** Account/aggregation: the per-user settings the app asks for by name; unknown names are left out. */
+    private static JsonObject aggregation(Store s, User u, List<String> fields) {
+        JsonObject out = new JsonObject();
+        int followMe = 0;
+        for (User x : s.users.values()) {
+            if (x.follows.contains(u.id)) followMe++;
+        }
+        List<Integer> giftIds = new ArrayList<>();
+        for (JsonElement g : s.list("gifts")) giftIds.add(g.getAsJsonObject().get("id").getAsInt());
+        JsonObject bought = new JsonObject();
+        u.giftsBought.forEach((k, v) -> bought.addProperty(String.valueOf(k), v));
+        for (String f : fields) {
+            switch (f) {
+                case "gift_config": out.add(f, arr(giftIds)); break;
+                case "gift_version": out.add(f, o("gift_version", s.cfg("gift_version"), "gift_json", s.baseUrl + "static/gifts.json")); break;
+                case "gift_user_bought": out.add(f, bought); break;
+                case "gift_user_discount": out.add(f, new JsonObject()); break;
+                case "follow_count": out.add(f, o("follow_me_count", followMe, "my_follow_count", u.follows.size())); break;
+                case "free_match": out.addProperty(f, Math.max(0, s.cfg("daily_free_matches") - s.usedToday(u, "match"))); break;
+                case "new_free_pc_times": out.add(f, arr(List.of(u.freeTrials))); break;
+                case "have_new_pc": out.addProperty(f, s.talents(u).isEmpty() ? 0 : 1); break;
+                case "repurchase": out.addProperty(f, u.hasPaid); break;
+                case "user_ip": out.addProperty(f, "127.0.0.1"); break;
+                case "flow_show_status": out.addProperty(f, !"0".equals(u.state.get("flow_show_status"))); break;
+                case "ab_info_versions": out.addProperty(f, u.state.getOrDefault("ab_versions", "")); break;
+                default: break;
+            }
+        }
+        return out;
+    }
+}

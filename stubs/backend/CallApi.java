@@ -1,0 +1,338 @@
+// Stand-in for the app's backend server: video calls (pre-start, start, begin, per-minute renewals,
+// end, cancel, free trials, the channel token), matches and their history, call history and the
+// moderation uploads made during calls.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Req;
+import backend.Store.CallRec;
+import backend.Store.Conv;
+import backend.Store.User;
+
+import static backend.BackendServer.RESULT_INVALID_PARAMS;
+import static backend.BackendServer.RESULT_LIMIT_EXCEEDED;
+import static backend.BackendServer.arr;
+import static backend.BackendServer.o;
+
+final class CallApi {
+
+    private CallApi() {
+    }
+
+    static void register(BackendServer server) {
+        Store s = server.store;
+
+        // ---- calls placed by the app user ----
+        server.post("Conversation/VideoChat/preStart", r -> {
+            User to = SocialApi.other(s, r, "target_uid");
+            boolean fresh = s.conv(r.user.id, to.id) == null;
+            Conv c = s.openConv(r.user, to, 0);
+            return o("conversation", s.convJson(c, r.user), "is_new_conv", fresh);
+        });
+        server.post("Conversation/VideoChat/start", r -> {
+            User to = SocialApi.other(s, r, "target_uid");
+            long coupon = r.lng("coupon_id", 0);
+            JsonObject ticket = coupon > 0 ? MoneyApi.ticket(r.user, coupon, MoneyApi.TICKET_PC_COUPON) : null;
+            int firstMinute = price(to.callFee, ticket);
+            if (r.user.money < firstMinute) throw new ApiError(BackendServer.RESULT_INSUFFICIENT_GEMS, "insufficient gems");
+            CallRec c = ring(s, r.user, to, r.str("room_id"));
+            c.coupon = ticket == null ? 0 : coupon;
+            return o("room_id", c.channel, "media_key", mediaKey(s, c.channel, r.user), "accept_path", acceptPath(c), "is_hd", 0);
+        });
+        server.post("Conversation/VideoChat/cancel", r -> {
+            CallRec c = byRoomOrTarget(s, r);
+            if (c != null) s.endCall(c, r.user.id, c.callee == r.user.id ? "declined" : "cancelled");
+            return o();
+        });
+        server.post("Conversation/VideoChat/begin", r -> {
+            CallRec c = s.liveCall(r.str("room_id"), r.user);
+            if (c.began == 0) {
+                // The app answering a seed user's call: the caller hears of it.
+                if (c.callee == r.user.id && c.state.equals("ringing")) {
+                    s.queue(c.caller, Store.callEvent("call_accept", c, r.user.id, c.caller));
+                    s.queue(c.caller, Store.rtcEvent("rtc_join", c.channel, r.user.id));
+                }
+                c.began = System.currentTimeMillis();
+                c.state = "connected";
+            }
+            return o();
+        });
+        server.post("Conversation/SelveRen/renew", r -> o("money", renew(s, r.user, s.liveCall(r.str("room_id"), r.user))));
+        server.post("Conversation/VideoChat/end", r -> {
+            CallRec c = byRoomOrTarget(s, r);
+            if (c != null) s.endCall(c, r.user.id, "cancelled");
+            return o("pc_end_allow", true);
+        });
+        server.post("MatchRoom/getNewAgoraMediaKey", r -> {
+            CallRec c = s.liveCall(r.needStr("room_id"), r.user);
+            return o("media_key", mediaKey(s, c.channel, r.user));
+        });
+
+        // ---- free trials and special calls ----
+        server.post("Conversation/VideoChat/startFreeTrial", r -> {
+            User to = SocialApi.other(s, r, "target_uid");
+            if (r.user.freeTrials <= 0) throw new ApiError(RESULT_LIMIT_EXCEEDED, "no free trial left");
+            CallRec c = ring(s, r.user, to, null);
+            c.free = true;
+            return special(s, r.user, to, c);
+        });
+        server.post("Conversation/specialRvc/startV2", r -> {
+            User to = SocialApi.other(s, r, "target_uid");
+            if (r.user.money < to.callFee) throw new ApiError(BackendServer.RESULT_INSUFFICIENT_GEMS, "insufficient gems");
+            return special(s, r.user, to, ring(s, r.user, to, null));
+        });
+        server.post("Conversation/VideoChat/directStartV2", r -> {
+            User to = SocialApi.other(s, r, "target_uid");
+            if (r.user.freeTrials <= 0) throw new ApiError(RESULT_LIMIT_EXCEEDED, "no free call left");
+            CallRec c = ring(s, r.user, to, null);
+            c.free = true;
+            JsonObject sp = special(s, r.user, to, c);
+            return o("call_url", to.videoUrl.isEmpty() ? s.icon(to) : to.videoUrl, "conversation", sp.get("conversation"),
+                    "match_key", c.channel, "new_free_pc_times", sp.get("new_free_pc_times"));
+        });
+        server.post("Conversation/VideoChat/freeTrialAction", r -> {
+            CallRec c = s.liveCall(r.str("room_id"), r.user);
+            s.record("free_trial_action", o("uid", r.user.id, "channel", c.channel, "action", r.lng("action", 0)));
+            return o();
+        });
+        server.post("Conversation/VideoChat/freeTrialEnd", r -> {
+            CallRec c = byRoomOrTarget(s, r);
+            if (c != null && c.free && !c.over()) {
+                if (c.began > 0) r.user.freeTrials = Math.max(0, r.user.freeTrials - 1);
+                s.endCall(c, r.user.id, "cancelled");
+            }
+            List<JsonObject> more = new ArrayList<>();
+            for (User t : s.talents(r.user)) {
+                if (c == null || t.id != c.other(r.user.id)) more.add(s.pub(t, r.user));
+            }
+            return o("talent_list", arr(more), "free_trial_num", r.user.freeTrials);
+        });
+        server.post("Conversation/specialRvc/end", r -> {
+            CallRec c = byRoomOrTarget(s, r);
+            if (c != null) {
+                if (c.free && c.began > 0) r.user.freeTrials = Math.max(0, r.user.freeTrials - 1);
+                s.endCall(c, r.user.id, "cancelled");
+            }
+            return o();
+        });
+        server.post("Conversation/VideoChat/easy/start", r -> {
+            User to = SocialApi.other(s, r, "target_uid");
+            CallRec c = ring(s, r.user, to, null);
+            c.began = System.currentTimeMillis();
+            c.state = "connected";
+            return o("url", to.videoUrl.isEmpty() ? s.icon(to) : to.videoUrl, "key", mediaKey(s, c.channel, r.user),
+                    "m_id", c.id);
+        });
+        server.post("Conversation/VideoChat/easy/renew", r -> {
+            long mid = r.needLong("m_id");
+            CallRec found = null;
+            for (CallRec c : s.calls.values()) {
+                if (c.id == mid) found = c;
+            }
+            return o("money", renew(s, r.user, s.liveCall(found == null ? null : found.channel, r.user)));
+        });
+
+        // ---- matches ----
+        server.post("MatchRoom/v2/endOfMatch", r -> {
+            JsonObject ev = r.obj("match_event");
+            String room = ev.has("room_id") ? ev.get("room_id").getAsString() : "";
+            List<User> matched = new ArrayList<>();
+            if (ev.has("matched_ids")) {
+                for (String id : ev.get("matched_ids").getAsString().split(",")) {
+                    User u = id.trim().isEmpty() ? null : s.user(Long.parseLong(id.trim()));
+                    if (u != null && u.id != r.user.id) matched.add(u);
+                }
+            }
+            if (matched.isEmpty()) throw new ApiError(RESULT_INVALID_PARAMS, "no matched user");
+            if (!MoneyApi.vipActive(r.user) && !s.takeDaily(r.user, "match", s.cfg("daily_free_matches"))) {
+                throw new ApiError(RESULT_LIMIT_EXCEEDED, "daily free matches used up");
+            }
+            long secs = r.lng("match_duration", 0) / (r.lng("match_duration", 0) > 100000 ? 1000 : 1);
+            for (User u : matched) {
+                long now = Instant.now().getEpochSecond();
+                r.user.matchHistory.add(0, o("id", u.id, "userid", u.id, "start_time", now - secs, "duration", secs, "room_id", room));
+                u.matchHistory.add(0, o("id", r.user.id, "userid", r.user.id, "start_time", now - secs, "duration", secs, "room_id", room));
+            }
+            int reward = r.bool("video_connected") ? s.cfg("points_per_match") : 0;
+            r.user.points += reward;
+            return o("rewardInfo", o("rewards", arr(reward > 0 ? List.of("+" + reward + " points") : List.of()),
+                    "totalScoreReward", reward));
+        });
+        server.post("Match/startAgent", r -> {
+            User to = SocialApi.other(s, r, "target_uid");
+            s.record("match_agent", o("uid", r.user.id, "target_uid", to.id, "room_id", r.str("room_id")));
+            return o();
+        });
+        server.post("Match/getThreePcGirl", r -> {
+            long except = r.lng("target_uid", 0);
+            JsonArray out = new JsonArray();
+            for (User t : s.talents(r.user)) {
+                if (t.id != except && t.online && out.size() < 3) out.add(s.pub(t, r.user));
+            }
+            return out;
+        });
+        server.post("Match/getMatchHistory", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject h : r.user.matchHistory) {
+                User u = s.user(h.get("userid").getAsLong());
+                Conv c = s.conv(r.user.id, u.id);
+                JsonObject j = h.deepCopy();
+                j.add("user", s.pub(u, r.user));
+                j.addProperty("is_sayHi", c != null && c.senders.contains(r.user.id));
+                list.add(j);
+            }
+            return o("list", arr(list));
+        });
+        server.bare("Match/deleteMatchHistory", true, r -> {
+            long id = r.needLong("id");
+            r.user.matchHistory.removeIf(h -> h.get("userid").getAsLong() == id);
+            return o();
+        });
+        server.post("Match/getMatchUserPicture", r -> {
+            List<String> both = new ArrayList<>();
+            List<String> boys = new ArrayList<>();
+            List<String> girls = new ArrayList<>();
+            for (User u : s.users.values()) {
+                if (u.id == r.user.id || !u.online) continue;
+                both.add(s.icon(u));
+                ("F".equals(u.gender) ? girls : boys).add(s.icon(u));
+            }
+            return o("both_img", arr(both), "boys_img", arr(boys), "girls_img", arr(girls));
+        });
+        server.post("Match/getOnlineMatchNums", r -> {
+            int boys = 0;
+            int girls = 0;
+            for (User u : s.users.values()) {
+                if (u.online && u.id != r.user.id) {
+                    if ("F".equals(u.gender)) girls++;
+                    else boys++;
+                }
+            }
+            return o("both", boys + girls, "boys", boys, "girls", girls);
+        });
+        server.post("Match/Recent/get", r -> {
+            int from = r.str("page_cursor") == null || r.str("page_cursor").isEmpty() ? 0 : Integer.parseInt(r.str("page_cursor"));
+            List<JsonObject> page = new ArrayList<>();
+            for (int i = from; i < Math.min(r.user.matchHistory.size(), from + 20); i++) {
+                JsonObject h = r.user.matchHistory.get(i);
+                page.add(o("user", s.pub(s.user(h.get("userid").getAsLong()), r.user), "type", "video",
+                        "matched_at", h.get("start_time").getAsLong()));
+            }
+            return o("list", arr(page), "page_cursor", String.valueOf(from + page.size()),
+                    "has_next", from + page.size() < r.user.matchHistory.size());
+        });
+        server.post("Match/getMatchRoomHistory", r -> {
+            int from = Math.max(0, r.num("page", 0)) * 20;
+            List<JsonObject> page = new ArrayList<>();
+            for (int i = from; i < Math.min(r.user.matchHistory.size(), from + 20); i++) {
+                JsonObject h = r.user.matchHistory.get(i);
+                page.add(o("user", arr(List.of(s.pub(s.user(h.get("userid").getAsLong()), r.user)))));
+            }
+            return o("list", arr(page), "is_next", from + page.size() < r.user.matchHistory.size());
+        });
+        server.post("Conversation/history/list", r -> {
+            String cursor = r.str("cursor");
+            int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+            List<JsonObject> page = new ArrayList<>();
+            for (int i = from; i < Math.min(r.user.callHistory.size(), from + 20); i++) {
+                JsonObject h = r.user.callHistory.get(i).deepCopy();
+                h.add("user", s.pub(s.user(h.get("uid").getAsLong()), r.user));
+                page.add(h);
+            }
+            int next = from + page.size();
+            return o("list", arr(page), "next_cursor", next < r.user.callHistory.size() ? String.valueOf(next) : "");
+        });
+
+        // ---- moderation ----
+        server.post("PornBan/setPcIsFace", r -> {
+            s.record("face", o("uid", r.user.id, "room_id", r.str("room_id"), "is_face", r.bool("is_face")));
+            return o();
+        });
+        server.post("PornBan/setPcPornStatus", r -> {
+            // No image classifier here: screenshots are kept for review and the call is not flagged.
+            s.record("porn_check", o("uid", r.user.id, "room_id", r.str("room_id"), "screenshot", arr(r.strs("screenshot"))));
+            return o("is_porn", false);
+        });
+        server.post("Upload/getScreenshotRequest", r ->
+                o("upload_request", Uploads.form(s, r.user, "screenshot", r.str("extension"), "screenshot", 0, null)));
+        server.post("Upload/getMonitoringRequest", r ->
+                o("upload_request", Uploads.form(s, r.user, "monitoring", r.str("extension"), r.str("monitoring_type") == null
+                        ? "monitoring" : r.str("monitoring_type"), 0, r.str("room_id"))));
+        server.post("Upload/getRoomShootRequest", r ->
+                o("upload_request", Uploads.form(s, r.user, "room", r.str("extension"), "room_shoot", r.lng("matched_uid", 0), r.str("room_id"))));
+    }
+
+    // ---- helpers ----
+
+    /** Opens a call from the app user to a seed (or other) user and lets the callee know. */
+    private static CallRec ring(Store s, User from, User to, String channel) {
+        for (CallRec c : s.calls.values()) {
+            if (!c.over() && (c.caller == from.id || c.callee == from.id)) s.endCall(c, from.id, "cancelled");
+        }
+        CallRec c = s.newCall(channel, from, to);
+        Conv conv = s.openConv(from, to, 0);
+        JsonObject invite = Store.callEvent("call_invite", c, from.id, to.id);
+        invite.addProperty("conv_id", conv.id);
+        invite.addProperty("media_key", mediaKey(s, c.channel, to));
+        invite.addProperty("accept_path", acceptPath(c));
+        s.queue(to.id, invite);
+        return c;
+    }
+
+    private static JsonObject special(Store s, User me, User to, CallRec c) {
+        return o("room_id", c.channel, "media_key", mediaKey(s, c.channel, me), "accept_path", acceptPath(c),
+                "conversation", s.convJson(s.conv(me.id, to.id), me), "new_free_pc_times", arr(List.of(me.freeTrials)));
+    }
+
+    private static String acceptPath(CallRec c) {
+        return "Conversation/VideoChat/begin?room_id=" + c.channel;
+    }
+
+    /** The RTC channel token: names the channel and the user it lets in. */
+    static String mediaKey(Store s, String channel, User u) {
+        return "mk_" + s.sign("rtc:" + channel + ":" + u.id).substring(0, 32);
+    }
+
+    private static CallRec byRoomOrTarget(Store s, Req r) {
+        String room = r.str("room_id");
+        if (room != null && s.calls.containsKey(room)) {
+            CallRec c = s.calls.get(room);
+            return c.caller == r.user.id || c.callee == r.user.id ? c : null;
+        }
+        long target = r.lng("target_uid", 0);
+        CallRec last = null;
+        for (CallRec c : s.calls.values()) {
+            if (!c.over() && ((c.caller == r.user.id && c.callee == target) || (c.callee == r.user.id && c.caller == target))) last = c;
+        }
+        return last;
+    }
+
+    private static int price(int fee, JsonObject coupon) {
+        if (coupon == null) return fee;
+        int discount = coupon.getAsJsonObject("extras").get("discount").getAsInt();
+        return discount < 0 || discount > 100 ? fee : (int) Math.ceil(fee * (100 - discount) / 100.0);
+    }
+
+    /** One minute of a live call, paid by the user asking, at the other side's fee (coupon minutes discounted). */
+    private static int renew(Store s, User payer, CallRec c) {
+        User other = s.user(c.other(payer.id));
+        if (c.free || !other.chargesCalls()) return payer.money;
+        JsonObject coupon = c.coupon > 0 ? MoneyApi.ticket(payer, c.coupon, MoneyApi.TICKET_PC_COUPON) : null;
+        int len = coupon == null ? 0 : coupon.getAsJsonObject("extras").get("minutes_len").getAsInt();
+        boolean discounted = coupon != null && (len <= 0 || c.minutes < len);
+        int amount = discounted ? price(other.callFee, coupon) : other.callFee;
+        s.debit(payer, amount);
+        c.minutes++;
+        c.charged += amount;
+        if (coupon != null && (len > 0 && c.minutes >= len)) coupon.addProperty("status", MoneyApi.STATUS_USED);
+        other.points += amount / 2;
+        return payer.money;
+    }
+}

@@ -1,0 +1,175 @@
+// Stand-in for the app's backend server: the local control protocol through which the seed users act
+// (send a message, follow, place, accept, decline or hang up a call) and the app's in-process IM and
+// RTC stand-ins collect what concerns their user (/stub/act, /stub/events, /stub/im/send, /stub/health).
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer.ApiError;
+import backend.Store.CallRec;
+import backend.Store.User;
+
+import static backend.BackendServer.RESULT_INVALID_PARAMS;
+import static backend.BackendServer.RESULT_OK;
+import static backend.BackendServer.arr;
+import static backend.BackendServer.o;
+
+final class StubControl {
+
+    private StubControl() {
+    }
+
+    static void serve(BackendServer server, HttpExchange ex, String path, byte[] raw) throws IOException {
+        Store s = server.store;
+        if (path.equals("health")) {
+            BackendServer.send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Object data;
+        int code = RESULT_OK;
+        String message = "";
+        synchronized (s) {
+            try {
+                switch (path) {
+                    case "events":
+                        data = o("events", arr(s.drain(user(s, query(ex, "uid")).id)));
+                        break;
+                    case "act":
+                        data = o("events", arr(act(s, body(raw))));
+                        break;
+                    case "im/send":
+                        data = imSend(s, body(raw));
+                        break;
+                    default:
+                        BackendServer.send(ex, 404, "text/plain", ("no control " + path).getBytes(StandardCharsets.UTF_8));
+                        return;
+                }
+            } catch (ApiError e) {
+                code = e.code;
+                message = e.getMessage();
+                data = null;
+            }
+        }
+        BackendServer.sendJson(ex, BackendServer.envelope(code, message, data));
+    }
+
+    /** What a seed user does towards another user; returns the events queued for the other side. */
+    static List<JsonObject> act(Store s, JsonObject b) {
+        User from = user(s, str(b, "from"));
+        User to = user(s, str(b, "to"));
+        if (from == to) throw new ApiError(RESULT_INVALID_PARAMS, "from and to are the same user");
+        String action = str(b, "action");
+        List<JsonObject> sent = new ArrayList<>();
+        switch (action == null ? "" : action) {
+            case "message": {
+                String text = str(b, "text");
+                if (text == null || text.isEmpty()) throw new ApiError(RESULT_INVALID_PARAMS, "text is required");
+                JsonObject m = s.addMessage(from, to, text, null, null);
+                sent.add(o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
+                        "text", text, "time", m.get("time").getAsLong()));
+                break;
+            }
+            case "follow":
+                if (s.blockedEither(from, to)) throw new ApiError(RESULT_INVALID_PARAMS, "blocked");
+                from.follows.add(to.id);
+                break;
+            case "call": {
+                if (s.blockedEither(from, to)) throw new ApiError(RESULT_INVALID_PARAMS, "blocked");
+                CallRec c = s.newCall(str(b, "channel"), from, to);
+                JsonObject invite = Store.callEvent("call_invite", c, from.id, to.id);
+                invite.addProperty("conv_id", s.openConv(from, to, 0).id);
+                invite.addProperty("media_key", CallApi.mediaKey(s, c.channel, to));
+                sent.add(invite);
+                break;
+            }
+            case "accept": {
+                CallRec c = call(s, b, from, to);
+                if (!c.state.equals("ringing")) throw new ApiError(RESULT_INVALID_PARAMS, "call is " + c.state);
+                c.state = "accepted";
+                sent.add(Store.callEvent("call_accept", c, from.id, to.id));
+                sent.add(Store.rtcEvent("rtc_join", c.channel, from.id));
+                break;
+            }
+            case "decline":
+                return s.endCall(call(s, b, from, to), from.id, "declined");
+            case "hangup":
+                return s.endCall(call(s, b, from, to), from.id, "cancelled");
+            default:
+                throw new ApiError(RESULT_INVALID_PARAMS, "unknown action " + action);
+        }
+        for (JsonObject e : sent) s.queue(to.id, e);
+        return sent;
+    }
+
+    /** The app's IM stand-in reports a message its user sent; it is kept in the conversation. */
+    private static JsonObject imSend(Store s, JsonObject b) {
+        User from = user(s, str(b, "from"));
+        User to = user(s, str(b, "to"));
+        JsonElement data = b.get("data");
+        String id = null;
+        if (data != null && data.isJsonObject() && data.getAsJsonObject().has("id")) id = data.getAsJsonObject().get("id").getAsString();
+        boolean known = s.knownMessage(from.id, to.id, id);
+        JsonObject m = s.addMessage(from, to, str(b, "text"), id, data);
+        if (!known) s.queue(to.id, o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
+                "text", m.get("text").getAsString(), "time", m.get("time").getAsLong()));
+        return m;
+    }
+
+    /** The call between the two users on the given channel, else their latest call that is not over. */
+    private static CallRec call(Store s, JsonObject b, User x, User y) {
+        String channel = str(b, "channel");
+        CallRec found = channel == null || channel.isEmpty() ? null : s.calls.get(channel);
+        if (found == null) {
+            for (CallRec c : s.calls.values()) {
+                if (!c.over() && ((c.caller == x.id && c.callee == y.id) || (c.caller == y.id && c.callee == x.id))) found = c;
+            }
+        }
+        if (found == null || found.over()) throw new ApiError(BackendServer.RESULT_HANG_UP, "no live call between them");
+        return found;
+    }
+
+    /** A user id as the IM side writes it: "10001" or "c2c_10001". */
+    private static User user(Store s, String id) {
+        if (id == null) throw new ApiError(RESULT_INVALID_PARAMS, "user id is required");
+        String n = id.startsWith("c2c_") ? id.substring(4) : id;
+        try {
+            return s.need(Long.parseLong(n.trim()));
+        } catch (NumberFormatException e) {
+            throw new ApiError(RESULT_INVALID_PARAMS, "bad user id " + id);
+        }
+    }
+
+    private static String str(JsonObject b, String key) {
+        JsonElement e = b.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject body(byte[] raw) {
+        try {
+            JsonElement e = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+            if (e.isJsonObject()) return e.getAsJsonObject();
+        } catch (RuntimeException ignored) {
+            // falls through to the error below
+        }
+        throw new ApiError(RESULT_INVALID_PARAMS, "JSON object body expected");
+    }
+
+    private static String query(HttpExchange ex, String key) {
+        String q = ex.getRequestURI().getRawQuery();
+        if (q == null) return null;
+        for (String kv : q.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0 && kv.substring(0, i).equals(key)) return URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+}
