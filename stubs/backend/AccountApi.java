@@ -169,7 +169,7 @@ final class AccountApi {
 
         // ---- app configuration ----
         server.open("AppInfo/getAppInfo", r -> o("app_info", appInfo(s)));
-        server.open("AppInfo/server", r -> o("server_time", Instant.now().getEpochSecond()));
+        server.open("AppInfo/server", r -> o("server_time", System.currentTimeMillis()));
         server.open("AppInfo/getConfig", r -> o("control", o("IM_SEND_PIC_FEE",
                 o("type", 1, "conf_val", s.cfg("im_send_pic_fee"), "conf_name", "IM_SEND_PIC_FEE"))));
         server.post("AppInfo/getAppInfo/V2", r -> {
@@ -378,7 +378,7 @@ final class AccountApi {
 
     static JsonObject appInfo(Store s) {
         JsonObject update = o("versions", new JsonArray(), "min_version", "0.0.0", "description", "", "display", new JsonArray());
-        JsonObject config = o("server_time", Instant.now().getEpochSecond(), "support_translator", true,
+        JsonObject config = o("server_time", System.currentTimeMillis(), "support_translator", true,
                 "show_rear_camera", true, "unlock_conversation_price", s.cfg("unlock_conversation_price"),
                 "enable_unlock_conversation", true, "private_call_setting_fee", s.cfg("private_call_setting_fee"),
                 "match_tips", new JsonArray(), "readable_message_types", new JsonArray(),
@@ -413,6 +413,29 @@ final class AccountApi {
                 case "repurchase": out.addProperty(f, u.hasPaid); break;
                 case "user_ip": out.addProperty(f, "127.0.0.1"); break;
                 case "flow_show_status": out.addProperty(f, !"0".equals(u.state.get("flow_show_status"))); break;
+                case "banners": {
+                    JsonObject b = new JsonObject();
+                    for (String place : s.catalog.getAsJsonObject("banners").keySet()) {
+                        b.add(place, o("banner_url", s.baseUrl + s.catalog.getAsJsonObject("banners").get(place).getAsString()));
+                    }
+                    out.add(f, b);
+                    break;
+                }
+                case "discover_filters":
+                case "flow_filters":
+                case "discover_language_label_filters": {
+                    // The filters the discovery feed understands: an age range and the talents' languages.
+                    List<String> langs = new ArrayList<>();
+                    List<JsonObject> items = new ArrayList<>();
+                    for (User t : s.talents(u)) {
+                        if (langs.contains(t.language)) continue;
+                        langs.add(t.language);
+                        items.add(o("key", t.language, "lang", new Locale(t.language).getDisplayLanguage(Locale.ENGLISH)));
+                    }
+                    out.add(f, o("age", o("min", 18, "max", 60), "language", arr(items), "language_label", arr(items),
+                            "labels", new JsonArray()));
+                    break;
+                }
                 case "ab_info_versions": out.addProperty(f, u.state.getOrDefault("ab_versions", "")); break;
                 default: break;
             }

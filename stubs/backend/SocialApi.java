@@ -158,7 +158,7 @@ final class SocialApi {
             for (Conv c : s.convs.values()) {
                 if ((c.a != r.user.id && c.b != r.user.id) || c.removedAt.containsKey(r.user.id) || c.lastActive < since) continue;
                 boolean normal = c.startedBy == r.user.id || c.senders.contains(r.user.id);
-                if ("normal".equals(type) && !normal || "greeting".equals(type) && normal) continue;
+                if ("normal".equals(type) && !normal || type != null && type.startsWith("greeting") && normal) continue;
                 if (s.blockedEither(r.user, s.user(c.other(r.user.id)))) continue;
                 list.add(c);
             }
@@ -288,7 +288,7 @@ final class SocialApi {
             for (User u : s.talents(r.user)) {
                 if (!u.online || r.user.follows.contains(u.id)) continue;
                 out.add(o("id", String.valueOf(u.id), "first_name", u.firstName, "icon", s.icon(u),
-                        "age", String.valueOf(u.age()), "nation", u.nation));
+                        "age", String.valueOf(u.age()), "nation", u.nation, "isCancel", false));
             }
             return out;
         });

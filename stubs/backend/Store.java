@@ -408,7 +408,8 @@ final class Store {
                 "labels", new JsonArray(), "online", u.online ? 1 : 0, "online_status", u.online ? 1 : 0,
                 "total_score", 5, "unlock_conv", false, "unlock_conv_type", 0, "banned", 0,
                 "unlock_pic_price", u.unlockPicPrice, "unlock_video_price", u.unlockVideoPrice,
-                "video_url", u.videoUrl, "is_hd", 0, "money", u.money, "praise", 0);
+                "video_url", u.videoUrl, "is_hd", 0, "is_new_pcg", false, "pc_girl_task_level", "",
+                "money", u.money, "praise", 0);
     }
 
     JsonObject pub(User u, User viewer) {
