@@ -17,7 +17,7 @@ def write(lines):
     open(LEFT, 'w').write('\n'.join(lines).rstrip('\n') + '\n')
 
 def compile_errors(offline):
-    cmd = ['mvn', '-B', '-ntp', 'compile'] + (['-o'] if offline else [])
+    cmd = [os.environ.get('MVN', 'mvn'), '-B', '-ntp', 'compile'] + (['-o'] if offline else [])
     out = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True).stdout
     files, other = set(), []
     for line in out.splitlines():
