@@ -1,0 +1,74 @@
+package start;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+import backend.BackendServer;
+
+/**
+ * The start: launches the program as Android would under Robolectric, its host here (the manifest's
+ * application class, then its launcher activity), with the backend stand-in running, then runs the
+ * steps read from a file or the command line and prints the screen after each. It checks nothing.
+ * <pre>
+ * steps, one a line (or separated by ';' on the command line):
+ *   tap ID            click the view with that id name (first one that shows)
+ *   type ID TEXT      set the text of that view
+ *   back              press back
+ *   wait MS           let the main looper and the background threads run for that long
+ *   act JSON          let another user act: POST the JSON to the backend's /stub/act
+ *   png FILE          save a PNG of the screen
+ *   screen            print the screen again
+ * </pre>
+ */
+public final class Start {
+    public static void main(String[] args) throws Exception {
+        List<String> steps = new ArrayList<>();
+        for (String arg : args) {
+            Path file = Paths.get(arg);
+            if (Files.isRegularFile(file)) {
+                steps.addAll(Files.readAllLines(file));
+            } else {
+                steps.addAll(Arrays.asList(arg.split(";")));
+            }
+        }
+        steps.removeIf(s -> s.isBlank() || s.trim().startsWith("#"));
+        // the session runs in Robolectric's own class loader: the steps reach it as a property
+        System.setProperty("start.steps", String.join("\n", steps));
+        String url = System.getProperty("videochat.api.url", "http://127.0.0.1:8080/");
+        BackendServer server = null;
+        if (!answers(url + "stub/health")) {
+            server = BackendServer.start(new URL(url).getPort());
+            System.out.println("backend stand-in started at " + url);
+        }
+        System.setProperty("videochat.api.url", url);
+        Result result = JUnitCore.runClasses(StartSession.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("the program stopped: " + failure.getTrace());
+        }
+        if (server != null) {
+            server.stop();
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    static boolean answers(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setConnectTimeout(500);
+            return c.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
