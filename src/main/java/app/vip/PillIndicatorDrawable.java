@@ -6,13 +6,13 @@ import android.graphics.drawable.GradientDrawable;
 
 import app.display.DensityUtils;
 
-import app.widget.DrawableIndicator;
+import com.jude.rollviewpager.hintview.ShapeHintView;
 
 /**
  * Two pills of the same size, 33dp by 2dp with 3dp corners, that differ only in fill: x when
  * normal, y when selected.
  */
-public class PillIndicatorDrawable extends DrawableIndicator {
+public class PillIndicatorDrawable extends ShapeHintView {
 	
 	private int x;
 	private int y;

@@ -102,7 +102,7 @@ public class MatchStageOneView extends LifecyclePanel {
     bottomBinding = stageOneBinding.bottomUserRoot;
     stageOneBinding.svgImageView.y("match_stage1_avatar.svga");
     stageOneBinding.onlineCount.setAnimationInterpolator(new DecelerateInterpolator());
-    stageOneBinding.onlineCount.f("0123456789");
+    stageOneBinding.onlineCount.addCharOrder("0123456789");
     MatchAvatarLoader.instance.requestMatchPics();
     MatchAvatarLoader.instance.requestOnlineNums();
     bottomBinding.llUserCoins.setGravity(Gravity.CENTER);

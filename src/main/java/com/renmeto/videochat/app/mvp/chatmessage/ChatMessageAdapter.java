@@ -66,7 +66,7 @@ import java.util.Map;
 
 import app.analytics.EventTracker;
 
-import l6.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import l6.ImageLoader;
 
 import o1.RequestOptions;

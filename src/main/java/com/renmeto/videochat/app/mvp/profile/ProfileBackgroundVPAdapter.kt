@@ -24,7 +24,7 @@ import app.util.StringUtils
 import image.ImageLoaderManager
 import blur.BlurTransformation
 import transformation.TransformationPair
-import ui.runOnUiThread
+import org.jetbrains.anko.runOnUiThread
 import java.io.File
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

@@ -16,7 +16,7 @@ import app.util.DebugFlags
 import app.download.DownloadListener
 import app.download.DownloadManager
 
-import ui.runOnUiThread
+import org.jetbrains.anko.runOnUiThread
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

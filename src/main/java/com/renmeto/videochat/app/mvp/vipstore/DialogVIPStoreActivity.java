@@ -195,7 +195,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
         LOG.debug("keepSamePos");
         // A play delay of Integer.MAX_VALUE keeps auto-play from moving off the anchored page.
         pager.setPlayDelay(Integer.MAX_VALUE);
-        pager.o();
+        pager.pause();
         for (int i = 0; i < descriptions.length; i++) {
             // Each description key must be non-null.
             if (descriptions[i].getKey().equals(anchorKey)) {

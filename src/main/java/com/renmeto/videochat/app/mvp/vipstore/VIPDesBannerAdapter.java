@@ -26,7 +26,7 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getRealCount() {
         // Null descriptions mean zero pages, so the pager can be attached before any data arrives.
         return descriptions == null ? 0 : descriptions.length;
     }
@@ -37,7 +37,7 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public View c(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         VIPDescription des = descriptions[position];
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_vip_description_layout, container, false);
         ImageView banner = (ImageView) view.findViewById(R.id.iv_banner);

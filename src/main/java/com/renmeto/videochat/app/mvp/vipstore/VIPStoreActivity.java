@@ -270,7 +270,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
             mRollPagerView.setHintView(new PillIndicatorDrawable(this, Color.parseColor("#ffffff"), Color.parseColor("#1AFFFFFF")));
             mRollPagerView.setPlayDelay(5000);
             int right = DensityUtils.dpToPx(12f);
-            mRollPagerView.p(0, 0, 0, right);
+            mRollPagerView.setHintPadding(0, 0, 0, right);
             if (anchorKey != null && descriptions != null && descriptions.length > 0 && !anchorKey.equals("normal")) {
                 for (int i = 0; i < descriptions.length; i++) {
                     // getKey() must be non-null for every description.

@@ -21,7 +21,7 @@ import o1.h_2;
 
 import x0.f_2;
 
-import l6.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class ProfilePreviewAdapter extends BaseRVAdapter<CommUrlBean, ProfilePreviewAdapter.ViewHolder> {
     private final OnItemClickListener itemClickListener3;
@@ -94,7 +94,7 @@ public class ProfilePreviewAdapter extends BaseRVAdapter<CommUrlBean, ProfilePre
         private h_2 defaultOptions = new h_2().d().X(R.drawable.ic_profile_placeholder_min).j(R.drawable.ic_profile_placeholder_min);
         // lock 图片加载配置
         private h_2 lockedOptions = new h_2()
-                .k0(new f_2<>(new i_2(), new a_2(16, 22)))
+                .k0(new f_2<>(new i_2(), new BlurTransformation(16, 22)))
                 .X(R.drawable.ic_profile_placeholder_min)
                 .j(R.drawable.ic_profile_placeholder_min);
 

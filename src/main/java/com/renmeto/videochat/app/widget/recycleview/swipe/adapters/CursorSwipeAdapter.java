@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 
-import i7.SwipeItemManager;
-import j7.SwipeAdapter;
+import com.daimajia.swipe.implments.SwipeItemMangerImpl;
+import com.daimajia.swipe.interfaces.SwipeAdapter;
 
 public abstract class CursorSwipeAdapter extends CursorAdapter implements SwipeAdapter {
 
-    private SwipeItemManager swipeItemManager;
+    private SwipeItemMangerImpl swipeItemManager;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View view = super.getView(position, convertView, parent);
         // Every row returned, whether new or built from a recycled convertView, is passed to the
         // swipe manager together with its current position.
-        swipeItemManager.updateSwipeItem(view, position);
+        swipeItemManager.bind(view, position);
         return view;
     }
 

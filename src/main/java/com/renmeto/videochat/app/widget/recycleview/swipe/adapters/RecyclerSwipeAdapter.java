@@ -2,8 +2,8 @@ package com.renmeto.videochat.app.widget.recycleview.swipe.adapters;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i7.SwipeItemManager;
-import j7.SwipeAdapter;
+import com.daimajia.swipe.implments.SwipeItemMangerImpl;
+import com.daimajia.swipe.interfaces.SwipeAdapter;
 
 public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder> extends
         RecyclerView.Adapter<VH> implements SwipeAdapter {
@@ -12,6 +12,6 @@ public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder> e
      * Created as a field initializer, so the manager exists before any binding, with this adapter
      * as its owner.
      */
-    public SwipeItemManager swipeItemManager = new SwipeItemManager(this);
+    public SwipeItemMangerImpl swipeItemManager = new SwipeItemMangerImpl(this);
 
 }

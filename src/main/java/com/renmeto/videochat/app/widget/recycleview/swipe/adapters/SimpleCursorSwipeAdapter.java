@@ -5,20 +5,20 @@ import android.view.ViewGroup;
 
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
-import i7.SwipeItemManager;
-import j7.SwipeAdapter;
+import com.daimajia.swipe.implments.SwipeItemMangerImpl;
+import com.daimajia.swipe.interfaces.SwipeAdapter;
 
 public abstract class SimpleCursorSwipeAdapter extends SimpleCursorAdapter implements
         SwipeAdapter {
 
-    private SwipeItemManager swipeItemManager;
+    private SwipeItemMangerImpl swipeItemManager;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View view = super.getView(position, convertView, parent);
         // Every row returned, whether freshly inflated or reused from convertView, is handed to
         // the swipe manager along with the position it now shows.
-        swipeItemManager.updateSwipeItem(view, position);
+        swipeItemManager.bind(view, position);
         return view;
     }
 
