@@ -2,7 +2,7 @@ package com.mbridge.msdk.reward.playcap;
 
 import com.mbridge.msdk.foundation.controller.BaseWorkerThread;
 import com.mbridge.msdk.foundation.db.ApiClient2;
-import com.mbridge.msdk.foundation.db.DeploymentCloseListener;
+import com.mbridge.msdk.foundation.db.DailyPlayCapDao;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.mbridge.msdk.foundation.tools.SharedPreferencesUtil;
 
@@ -23,7 +23,7 @@ final class DailyPlayCapRunnable implements Runnable {
                 // Cached on the controller so later runs reuse it.
                 this.controller.dbHelper = ApiClient2.getInstance(BaseWorkerThread.getInstance().getContext());
             }
-            DeploymentCloseListener dao = DeploymentCloseListener.getInstance(this.controller.dbHelper);
+            DailyPlayCapDao dao = DailyPlayCapDao.getInstance(this.controller.dbHelper);
             if (dao != null) {
                 dao.addPlay(this.controller.unitId);
             }
