@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.annotation.Px
-import bj.ViewHelper
-import ni.Renderer
+import zendesk.ui.android.ViewHelper
+import zendesk.ui.android.Renderer
 import zendesk.ui.android.R
 
 internal class FormView @JvmOverloads constructor(

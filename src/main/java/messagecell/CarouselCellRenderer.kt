@@ -1,14 +1,14 @@
 package messagecell
 
 import androidx.core.content.ContextCompat
-import gh.UrlSource
-import wi.CarouselItem
-import wi.CarouselRendering
-import wi.CarouselView
+import uri.UrlSource
+import zendesk.ui.android.conversation.carousel.CarouselItem
+import zendesk.ui.android.conversation.carousel.CarouselRendering
+import zendesk.ui.android.conversation.carousel.CarouselView
 import zendesk.conversationkit.android.model.MessageAction
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.messaging.R
-import zh.UriHandler
+import uri.UriHandler
 
 class CarouselCellRenderer(
     private val view: CarouselView,
@@ -21,9 +21,9 @@ class CarouselCellRenderer(
         return with(itemGroupRendering.edit()) {
             render { state ->
                 // Items without a link action are shown as unsupported
-                val carouselItems = carousel.b().map { item ->
-                    item.a().filterIsInstance<MessageAction.Link>().firstOrNull()?.let {
-                        CarouselItem(title = item.g(), description = item.b(), url = it.e())
+                val carouselItems = carousel.items.map { item ->
+                    item.actions.filterIsInstance<MessageAction.Link>().firstOrNull()?.let {
+                        CarouselItem(title = item.title, description = item.description, url = it.uri)
                     } ?: CarouselItem<String>(
                         title = view.resources.getString(R.string.j),
                         titleColor = ContextCompat.getColor(view.context, R.color.a)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.messaging.MessageDirection
 import app.messaging.MessageLogEntry.MessageContainer
-import ri.FileRendering
+import zendesk.ui.android.conversation.file.FileRendering
 import lorlavex.mapping.MessageStatus
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.messaging.R
@@ -36,19 +36,19 @@ private class FileCellRenderer(
             render { state ->
                 // Prefer the "name" query parameter, else the last path segment of the URL
                 val name = try {
-                    val uri = Uri.parse(image.g())
+                    val uri = Uri.parse(image.mediaUrl)
                     val nameInQueryParam = uri.getQueryParameter("name")
                     if (nameInQueryParam != null) {
                         nameInQueryParam
                     } else {
                         // substringAfterLast returns the whole string when there is no "/", e.g.
                         // "a/b/report.pdf" gives "report.pdf" and "report.pdf" stays as is.
-                        image.g().substringAfterLast("/")
+                        image.mediaUrl.substringAfterLast("/")
                     }
                 } catch (e: NullPointerException) {
-                    image.g().substringAfterLast("/")
+                    image.mediaUrl.substringAfterLast("/")
                 }
-                val size = image.e()
+                val size = image.mediaSize
                 state.copy(
                     fileName = name,
                     fileSize = size,
@@ -69,8 +69,8 @@ private class FileCellRenderer(
                 )
             }
                 .onClick {
-                    // The click passes the raw image.g() value, not the derived name.
-                    onImageClick.invoke(image.g())
+                    // The click passes the raw image.mediaUrl value, not the derived name.
+                    onImageClick.invoke(image.mediaUrl)
                 }
                 .build()
         }

@@ -2,16 +2,16 @@ package messagecell
 
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import gh.UrlSource
+import uri.UrlSource
 import app.messaging.MessageDirection
 import app.messaging.MessageLogEntry.MessageContainer
 import app.messaging.UploadFile
-import ui.ImageRendering
+import zendesk.ui.android.conversation.imagecell.ImageRendering
 import lorlavex.mapping.MessageStatus
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.messaging.R
 import zendesk.ui.android.conversation.imagecell.ImageCellView
-import zh.UriHandler
+import uri.UriHandler
 
 /**
  * Turns a FileUpload and its container's direction and status into image cell state and tap
@@ -50,12 +50,12 @@ private class ImageCellRenderer(
                         MessageStatus.PENDING -> CellFactory.darken(ContextCompat.getColor(view.context, R.color.a))
                     }
                 }
-                // mediaUrl and fallbackUrl both come from upload.e(), so the fallback shows the
+                // mediaUrl and fallbackUrl both come from upload.uri, so the fallback shows the
                 // same source.
                 state.copy(
-                    mediaUrl = Uri.parse(upload.e()),
-                    fallbackUrl = Uri.parse(upload.e()),
-                    size = upload.b(),
+                    mediaUrl = Uri.parse(upload.uri),
+                    fallbackUrl = Uri.parse(upload.uri),
+                    size = upload.size,
                     hasFailed = container.status == MessageStatus.FAILED,
                     isPending = container.status == MessageStatus.PENDING,
                     fileIconTint = outboundColorRes,
@@ -66,11 +66,11 @@ private class ImageCellRenderer(
                 .onClick {
                     // A failed upload is retried, a sent one is opened
                     if (container.status == MessageStatus.FAILED) {
-                        onImageClick.invoke(UploadFile(upload.e(), upload.c(), upload.d(), upload.b()), container.message)
+                        onImageClick.invoke(UploadFile(upload.uri, upload.name, upload.size, upload.mimeType), container.message)
                     } else if (container.status == MessageStatus.SENT) {
                         // Only SENT opens the image; PENDING matches neither branch, so a tap is
                         // ignored until the status changes.
-                        uriHandler.open(upload.e(), UrlSource.IMAGE)
+                        uriHandler.open(upload.uri, UrlSource.IMAGE)
                     }
                 }.build()
         }

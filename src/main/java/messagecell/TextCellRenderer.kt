@@ -7,7 +7,7 @@ import lorlavex.mapping.MessageStatus
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.messaging.R
 import zendesk.ui.android.conversation.textcell.TextCellView
-import ui.textcell.TextCellRendering
+import zendesk.ui.android.conversation.textcell.TextCellRendering
 
 private class TextCellRenderer(
     private val view: TextCellView,
@@ -22,7 +22,7 @@ private class TextCellRenderer(
         return with(textCellRendering.edit()) {
             render { state ->
                 state.copy(
-                    text = (container.message.d() as? MessageContent.Text)?.c() ?: "",
+                    text = (container.message.content as? MessageContent.Text)?.text ?: "",
                     clickTextColor = if (container.direction == MessageDirection.INBOUND) {
                         ContextCompat.getColor(view.context, R.color.e)
                     } else {

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.messaging.MessageLogEntry.MessageContainer
 import zendesk.messaging.R
 import zendesk.ui.android.conversation.textcell.TextCellView
-import ui.textcell.TextCellRendering
+import zendesk.ui.android.conversation.textcell.TextCellRendering
 
 private class UnsupportedCellRenderer(
     private val view: TextCellView,

@@ -7,7 +7,13 @@ import androidx.annotation.NonNull;
 
 import app.callback.FetchCallback;
 
-import ch.c;
+import zendesk.android.FailureCallback;
+import zendesk.android.SuccessCallback;
+import zendesk.android.Zendesk;
+import zendesk.android.ZendeskUser;
+import zendesk.android.events.ZendeskEvent;
+import zendesk.android.events.ZendeskEventListener;
+import zendesk.messaging.android.DefaultMessagingFactory;
 
 import com.renmeto.videochat.app.data.AccountConfig;
 
@@ -25,12 +31,12 @@ public class ZendeskHelper {
     private int retryCount = 0;
 
     /**
-     * Only events of type dh.a_2.a_3 trigger a new JWT fetch; every other event is ignored.
+     * Only AuthenticationFailed events trigger a new JWT fetch; every other event is ignored.
      */
-    private dh.b_2 eventListener = new dh.b_2() {
+    private ZendeskEventListener eventListener = new ZendeskEventListener() {
         @Override
-        public void a(@NonNull dh.a_2 zendeskEvent) {
-            if (zendeskEvent instanceof dh.a_2.a_3) {
+        public void onEvent(@NonNull ZendeskEvent zendeskEvent) {
+            if (zendeskEvent instanceof ZendeskEvent.AuthenticationFailed) {
                 // Fetch a new JWT and log in again
                 fetchJwt();
             }
@@ -38,17 +44,17 @@ public class ZendeskHelper {
     };
 
     /**
-     * Passes the shared eventListener to p, then calls o with callbacks that ignore both success
-     * and failure.
+     * Removes the shared eventListener, then logs out with callbacks that ignore both success and
+     * failure.
      */
     public void registerEvents() {
-        c.h().p(eventListener);
-        c.h().o(new ch.b_2<Unit>() {
+        Zendesk.getInstance().removeEventListener(eventListener);
+        Zendesk.getInstance().logoutUser(new SuccessCallback<Unit>() {
             @Override
             public void onSuccess(Unit unit) {
 
             }
-        }, new ch.a_2<Throwable>(){
+        }, new FailureCallback<Throwable>(){
 
             @Override
             public void onFailure(@NonNull Throwable throwable) {
@@ -62,21 +68,21 @@ public class ZendeskHelper {
         // settings load or login.
         if (context == null) return;
         log.debug("showMessage init:{}, login:{}", settingsLoaded, jwtReady);
-        c.h().i().a(context);
+        Zendesk.getInstance().getMessaging().showMessaging(context);
     }
 
     public void loginWithJwt(final String jwt) {
         log.debug("zendeskJwt present:{}", !TextUtils.isEmpty(jwt));
         // An empty or null JWT is dropped without retry.
         if (TextUtils.isEmpty(jwt)) return;
-        c.h().m(jwt, new ch.b_2<ch.f_2>() {
+        Zendesk.getInstance().loginUser(jwt, new SuccessCallback<ZendeskUser>() {
             @Override
-            public void onSuccess(ch.f_2 result) {
+            public void onSuccess(ZendeskUser result) {
                 jwtReady = true;
-                c.h().g(eventListener);
+                Zendesk.getInstance().addEventListener(eventListener);
 
             }
-        }, new ch.a_2<Throwable>() {
+        }, new FailureCallback<Throwable>() {
             @Override
             public void onFailure(@NonNull Throwable throwable) {
                 jwtReady = false;
@@ -122,21 +128,21 @@ public class ZendeskHelper {
      * Chain: settings load, then fetchJwt, then loginWithJwt.
      */
     public void initSdk(Context context) {
-        c.k(context,
+        Zendesk.initialize(context,
                 "eyJzZXR0aW5nc191cmwiOiJodHRwczovL2NhbXNlYS56ZW5kZXNrLmNvbS9tb2JpbGVfc2RrX2FwaS9zZXR0aW5ncy8wMUZNUEU2UVkxMThFN1RIQUdGUEdZV0cySC5qc29uIn0=",
-                new ch.b_2<c>() {
+                new SuccessCallback<Zendesk>() {
                     @Override
-                    public void onSuccess(c result) {
+                    public void onSuccess(Zendesk result) {
                         settingsLoaded = true;
                         fetchJwt();
                     }
                 },
-                new ch.a_2<Throwable>() {
+                new FailureCallback<Throwable>() {
                     @Override
                     public void onFailure(@NonNull Throwable throwable) {
                         settingsLoaded = false;
                     }
                 },
-                new yh.a_2());
+                new DefaultMessagingFactory());
     }
 }

@@ -7,14 +7,14 @@ object FieldValueMapper {
 
     /** Converter from Field to FieldResponse **/
     private fun buildFieldState(field: Field): FieldResponse {
-        // For Select only the first entry of h() counts; an empty h() gives an empty string.
+        // For Select only the first entry of select counts; an empty select gives an empty string.
         return FieldResponse(
-            id = field.b(),
+            id = field.id,
             value = when (field) {
-                is Field.Text -> field.i()
+                is Field.Text -> field.text
                 is Field.Select ->
-                    field.h().firstOrNull()?.a() ?: ""
-                is Field.Email -> field.g()
+                    field.select.firstOrNull()?.label ?: ""
+                is Field.Email -> field.email
             }
         )
     }

@@ -58,11 +58,11 @@ object FormStateMapper {
                                     field.copy(text = state.value ?: "")
                                 }.updateState { _ ->
                                     FieldState.Text.Builder()
-                                        .setPlaceholder(field.h())
-                                        .setHint(field.g())
-                                        .setLabel(field.d())
-                                        .setId(field.b())
-                                        .setValue(field.i())
+                                        .setPlaceholder(field.placeholder)
+                                        .setHint(field.name)
+                                        .setLabel(field.label)
+                                        .setId(field.id)
+                                        .setValue(field.text)
                                         .build()
                                 }.build()
 
@@ -72,9 +72,9 @@ object FormStateMapper {
                                 }.updateState {
                                     // Unlike Text, no placeholder or hint is set for Email.
                                     FieldState.Email.Builder()
-                                        .setId(field.b())
-                                        .setLabel(field.d())
-                                        .setValue(field.g())
+                                        .setId(field.id)
+                                        .setLabel(field.label)
+                                        .setValue(field.email)
                                         .build()
                                 }.build()
 
@@ -82,18 +82,18 @@ object FormStateMapper {
                                 FieldRendering.Select.Builder<Field> { state ->
                                     val selectedValues = state.selectedOptions.map { option -> option.value }
 
-                                    // Keeps entries of g() whose b() matches a selected value, in
-                                    // g() order rather than selection order; an empty selection
+                                    // Keeps options whose id matches a selected value, in
+                                    // options order rather than selection order; an empty selection
                                     // gives an empty list.
-                                    field.copy(select = field.g().filter { selectedValues.contains(it.b()) })
+                                    field.copy(select = field.options.filter { selectedValues.contains(it.id) })
                                 }.updateState { _ ->
                                     FieldState.Select.Builder()
-                                        .setId(field.b())
-                                        .setLabel(field.d())
-                                        .setOptions(field.g().map { field -> SelectOptionState(field.b(), field.a()) })
+                                        .setId(field.id)
+                                        .setLabel(field.label)
+                                        .setOptions(field.options.map { field -> SelectOptionState(field.id, field.label) })
                                         .setSelectedOptions(
-                                            field.h().map { field ->
-                                                SelectOptionState(field.b(), field.a())
+                                            field.select.map { field ->
+                                                SelectOptionState(field.id, field.label)
                                             }
                                         )
                                         .build()
