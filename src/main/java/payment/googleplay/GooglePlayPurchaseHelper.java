@@ -13,8 +13,8 @@ import app.callback.FinishCallback;
 import app.callback.UserCallback;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.renmeto.videochat.app.AppConstants;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
@@ -66,8 +66,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k0.j_2;
-import k0.l_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -83,7 +83,7 @@ import retrofit2.Response;
  */
 public class GooglePlayPurchaseHelper implements BillingService {
     private static final Logger LOG = LoggerFactory.getLogger("GooglePlayPurchaseHelper");
-    private com.android.billingclient.api.b_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     /**
      * Three states: null until the first connection result arrives, then true or false.
      * isUnavailable treats null as unavailable, and notifyListener skips listeners while it is
@@ -106,10 +106,10 @@ public class GooglePlayPurchaseHelper implements BillingService {
     private PurchaseInfo currentPayInfo;
 
     /**
-     * Filled by deliverDetails and keyed by item.d(). subscribe looks entries up by the request's
-     * product id, so a hit depends on d() matching that id.
+     * Filled by deliverDetails and keyed by item.getProductId(). subscribe looks entries up by the request's
+     * product id, so a hit depends on getProductId() matching that id.
      */
-    private Map<String, f_2> skuDetailsMap = new HashMap<>();
+    private Map<String, ProductDetails> skuDetailsMap = new HashMap<>();
     /**
      * Set only after a subscription launch returns 0. Cleared once makeupSubs reports a
      * confirmation outcome, so it reports at most once per launch.
@@ -122,10 +122,10 @@ public class GooglePlayPurchaseHelper implements BillingService {
 
     /**
      * Returns "" for null so that error text can still be built from a launch result that may be
-     * null. Example: b() = 3 and a() = "x" give "3  msg: x" (two spaces).
+     * null. Example: getResponseCode() = 3 and getDebugMessage() = "x" give "3  msg: x" (two spaces).
      */
-    private String billingResultMessage(com.android.billingclient.api.e_2 result) {
-        return result == null ? "" : result.b() + "  msg: " + result.a();
+    private String billingResultMessage(com.android.billingclient.api.BillingResult result) {
+        return result == null ? "" : result.getResponseCode() + "  msg: " + result.getDebugMessage();
     }
 
     public static BillingService getInstance() {
@@ -140,13 +140,13 @@ public class GooglePlayPurchaseHelper implements BillingService {
     }
 
     private void startConnection() {
-        billingClient.g(
-                new k0.d_2() {
+        billingClient.startConnection(
+                new com.android.billingclient.api.BillingClientStateListener() {
                     @Override
-                    public void a(com.android.billingclient.api.e_2 billingResult) {
+                    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                         // Only 0 marks the helper ready. Any other value clears readiness and
                         // wakes the listeners.
-                        if (billingResult.b() == 0) { // ok
+                        if (billingResult.getResponseCode() == 0) { // ok
                             setReady(true);
                         } else {
                             setReady(false);
@@ -180,16 +180,16 @@ public class GooglePlayPurchaseHelper implements BillingService {
             PayInfo payInfo,
             FinishCallback<PurchaseResult> callback,
             PurchaseResult purchaseResult) {
-        // Returns early when purchase.h() is true or the client is unavailable. On these paths the
+        // Returns early when purchase.isAcknowledged() is true or the client is unavailable. On these paths the
         // callback is not called.
-        if (purchase.h()) {
+        if (purchase.isAcknowledged()) {
             return;
         }
         if (isUnavailable()) {
             return;
         }
-        k0.e_2 params = k0.e_2.b().b(purchase.f()).a();
-        billingClient.b(params, (billingResult, s) -> this.onConsumeResult(callback, purchaseResult, payInfo, purchase, billingResult, s));
+        com.android.billingclient.api.ConsumeParams params = com.android.billingclient.api.ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        billingClient.consumeAsync(params, (billingResult, s) -> this.onConsumeResult(callback, purchaseResult, payInfo, purchase, billingResult, s));
     }
 
     private void consumePurchase(Purchase purchase) {
@@ -198,10 +198,10 @@ public class GooglePlayPurchaseHelper implements BillingService {
                 pendingCallback == null || pendingCallback.get() == null
                         ? new FinishCallback.DebugFinishCallback<>()
                         : pendingCallback.get();
-        // Needs the bill that launchPurchaseFlow saved under the first entry of purchase.d(), so
-        // d() must be non-empty. With no bill the purchase is neither sent to the backend nor
+        // Needs the bill that launchPurchaseFlow saved under the first entry of purchase.getProducts(), so
+        // getProducts() must be non-empty. With no bill the purchase is neither sent to the backend nor
         // consumed.
-        TransactionBill transactionBill = billManager.getTransactionBill(purchase.d().get(0));
+        TransactionBill transactionBill = billManager.getTransactionBill(purchase.getProducts().get(0));
         if (transactionBill == null) {
             callback.onError("mBillManager.getTransactionBill = null");
             resetPendingState();
@@ -312,12 +312,12 @@ public class GooglePlayPurchaseHelper implements BillingService {
                                     final String params,
                                     final String productSource,
                                     final FinishCallback.DebugFinishCallback<PurchaseResult> callback) {
-        // purchase.b() and purchase.g() are sent as the purchase data and signature, together with
+        // purchase.getOriginalJson() and purchase.getSignature() are sent as the purchase data and signature, together with
         // the backend transaction token.
         FinishPurchaseRequest request = new FinishPurchaseRequest();
         request.setToken(SessionManager.getInstance().getStoredToken());
-        request.setPurchaseData(purchase.b());
-        request.setDataSignature(purchase.g());
+        request.setPurchaseData(purchase.getOriginalJson());
+        request.setDataSignature(purchase.getSignature());
         request.setTransactionToken(transactionToken);
         request.setParams(params);
         // A product type of "match_product" is never sent; the field stays unset.
@@ -377,17 +377,17 @@ public class GooglePlayPurchaseHelper implements BillingService {
             return;
         }
         LOG.debug("getDetails : goodsIds={}", goodsIds);
-        List<g_2.b_2> skuList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(goodsIds)) {
             for (String goodsId : goodsIds) {
                 // Each id is tagged "subs" or "inapp" according to isSubs; one query never mixes
                 // the two types.
-                skuList.add(g_2.b_2.a().b(goodsId).c(isSubs ? "subs" : "inapp").a());
+                skuList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(goodsId).setProductType(isSubs ? "subs" : "inapp").build());
             }
         }
-        g_2 params = g_2.a().b(skuList).a();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(skuList).build();
         // The result is passed through onDetailsQueried, which moves delivery onto TaskScheduler.
-        billingClient.e(params, (billingResult, skuDetailsList) -> {
+        billingClient.queryProductDetailsAsync(params, (billingResult, skuDetailsList) -> {
             onDetailsQueried(callback, goodsIds, billingResult, skuDetailsList);
         });
     }
@@ -397,19 +397,19 @@ public class GooglePlayPurchaseHelper implements BillingService {
         // scheduleReconnect so that it is posted to the main thread and marked as pending.
         if (billingClient != null) return;
         billManager = UserManager.getInstance();
-        k0.k_2 purchasesUpdatedListener = this::onPurchasesUpdated;
+        com.android.billingclient.api.PurchasesUpdatedListener purchasesUpdatedListener = this::onPurchasesUpdated;
         billingClient =
-                com.android.billingclient.api.b_2.d(CCApplication.getContext())
-                        .b()
-                        .c(purchasesUpdatedListener)
-                        .a();
+                com.android.billingclient.api.BillingClient.newBuilder(CCApplication.getContext())
+                        .enablePendingPurchases()
+                        .setListener(purchasesUpdatedListener)
+                        .build();
         scheduleReconnect();
     }
 
-    private void onConsumeResult(FinishCallback<PurchaseResult> callback, PurchaseResult purchaseResult, PayInfo payInfo, Purchase purchase, com.android.billingclient.api.e_2 billingResult, String s) {
+    private void onConsumeResult(FinishCallback<PurchaseResult> callback, PurchaseResult purchaseResult, PayInfo payInfo, Purchase purchase, com.android.billingclient.api.BillingResult billingResult, String s) {
         // On 0 the callback gets onFinished even when purchaseResult is null. Only a non-null
         // result triggers onConsumeSuccess and billManager.onConsumed.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             callback.onFinished(purchaseResult);
             if (purchaseResult != null) {
                 onConsumeSuccess(payInfo);
@@ -418,7 +418,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
             // 刷新商店
             BusProvider.getInstance().post(new RefreshStoreEvent());
             LOG.debug("consumeInApp succeed : purchase = {}", purchase);
-            ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.a());
+            ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.getOrderId());
         } else {
             callback.onError(
                     "Consume goods fail： "
@@ -428,14 +428,14 @@ public class GooglePlayPurchaseHelper implements BillingService {
         }
     }
 
-    private void deliverDetails(com.android.billingclient.api.e_2 billingResult, List<f_2> skuDetailsList, ResultCallback<List<ProductDetailsWrapper>> callback, List<String> goodsIds) {
+    private void deliverDetails(com.android.billingclient.api.BillingResult billingResult, List<ProductDetails> skuDetailsList, ResultCallback<List<ProductDetailsWrapper>> callback, List<String> goodsIds) {
         // Every returned item is cached, including ids the caller did not request. Success with no
         // items delivers an empty list, which queryProducts turns into an error.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             List<ProductDetailsWrapper> productDetailsWrappers = new ArrayList<>();
             if (!CollectionUtils.isEmpty(skuDetailsList)) {
-                for (f_2 item : skuDetailsList) {
-                    skuDetailsMap.put(item.d(), item);
+                for (ProductDetails item : skuDetailsList) {
+                    skuDetailsMap.put(item.getProductId(), item);
                     ProductDetailsWrapper wrapper = new ProductDetailsWrapper();
                     wrapper.setProductDetails(item);
                     productDetailsWrappers.add(wrapper);
@@ -451,16 +451,16 @@ public class GooglePlayPurchaseHelper implements BillingService {
         }
     }
 
-    private void onPurchasesUpdated(com.android.billingclient.api.e_2 billingResult, List<Purchase> purchases) {
-        LOG.debug("onPurchasesUpdated: billingResult = {} , purchases = {}", billingResult.a(), purchases);
+    private void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
+        LOG.debug("onPurchasesUpdated: billingResult = {} , purchases = {}", billingResult.getDebugMessage(), purchases);
         // The purchases passed in are not handled directly. makeupPurchases queries all in-app and
         // subscription purchases again, and does nothing until the helper is ready and currentUser
         // is set.
-        if (billingResult.b() == 0) {//支付成功
+        if (billingResult.getResponseCode() == 0) {//支付成功
             if (purchases != null && !purchases.isEmpty()) {
                 makeupPurchases();
             }
-        } else if (billingResult.b() == 1) {// 用户取消
+        } else if (billingResult.getResponseCode() == 1) {// 用户取消
             // Both the pending in-app callback and the subscription callback get the error,
             // because either kind of flow may be the one in progress.
             if (pendingCallback != null && pendingCallback.get() != null) {
@@ -488,15 +488,15 @@ public class GooglePlayPurchaseHelper implements BillingService {
         }
     }
 
-    private void onMakeupInApp(com.android.billingclient.api.e_2 billingResult, List<Purchase> purchases) {
+    private void onMakeupInApp(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
         boolean consuming = false;
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             LOG.debug("makeupInApp ：purchases = {}", purchases);
             if (!CollectionUtils.isEmpty(purchases)) {
                 for (Purchase purchase : purchases) {
                     // Only purchases with e() == 1 are consumed; every other state is left
                     // untouched.
-                    if (purchase != null && purchase.e() == 1) {
+                    if (purchase != null && purchase.getPurchaseState() == 1) {
                         consumePurchase(purchase);
                         consuming = true;
                     }
@@ -543,20 +543,20 @@ public class GooglePlayPurchaseHelper implements BillingService {
 
         // Stored so that reportPayFailed and confirmSubscription2 can read the flow in progress.
         currentPayInfo = payInfo;
-        com.android.billingclient.api.d_2.a_2 builder = com.android.billingclient.api.d_2.a();
+        com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
         // The stored uid and the backend transaction token are attached to the flow parameters.
-        builder.b(String.valueOf(SessionManager.getInstance().getStoredUid()));
-        builder.c(transactionToken);
-        com.android.billingclient.api.d_2 flowParams =
+        builder.setObfuscatedAccountId(String.valueOf(SessionManager.getInstance().getStoredUid()));
+        builder.setObfuscatedProfileId(transactionToken);
+        com.android.billingclient.api.BillingFlowParams flowParams =
                 builder
-                        .d(ma.p_2.q(
-                                com.android.billingclient.api.d_2.b_2.a()
-                                        .c(productDetailsWrapper.getProductDetails())
-                                        .a()))
-                        .a();
-        com.android.billingclient.api.e_2 result = billingClient.c(activity, flowParams);
+                        .setProductDetailsParamsList(com.google.common.collect.ImmutableList.of(
+                                com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
+                                        .setProductDetails(productDetailsWrapper.getProductDetails())
+                                        .build()))
+                        .build();
+        com.android.billingclient.api.BillingResult result = billingClient.launchBillingFlow(activity, flowParams);
         if (result != null) {
-            if (result.b() == 0) {
+            if (result.getResponseCode() == 0) {
                 // The callback and the bill are stored only when the launch returns 0.
                 // consumePurchase later looks that bill up, so a failed launch leaves nothing to
                 // find.
@@ -611,7 +611,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
         }
         // Details are taken from the request first, then from the cache, and only then from a new
         // query.
-        f_2 productDetails = request.getBillingDetails();
+        ProductDetails productDetails = request.getBillingDetails();
         if (productDetails == null) {
             productDetails = skuDetailsMap.get(request.getProduct().getProductId());
         }
@@ -622,7 +622,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
             queryDetails(true,Collections.singletonList(request.getProduct().getProductId()), new ResultCallback<List<ProductDetailsWrapper>>() {
                 @Override
                 public void onResult(List<ProductDetailsWrapper> result) {
-                    f_2 productDetails2 = skuDetailsMap.get(request.getProduct().getProductId());
+                    ProductDetails productDetails2 = skuDetailsMap.get(request.getProduct().getProductId());
                     if (productDetails2 != null) {
                         subscribe(activity, request, callback);
                     } else {
@@ -641,26 +641,26 @@ public class GooglePlayPurchaseHelper implements BillingService {
             LOG.debug("subsProduct : {}", request.getProduct().getProductId());
             PayAnalytics.logPayRequestSuccess(request);
             currentPayInfo = request;
-            com.android.billingclient.api.d_2.a_2 builder = com.android.billingclient.api.d_2.a();
+            com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
 
-            com.android.billingclient.api.d_2.b_2.a_2 productDetailsParamsBuilder = com.android.billingclient.api.d_2.b_2.a()
-                    .c(productDetails);
+            com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetails);
 
             // When f() returns a list, its first entry must exist. Its a() is passed to b() only
             // when it is non-empty.
-            if (productDetails.f() != null && productDetails.f().get(0) != null && !TextUtils.isEmpty(productDetails.f().get(0).a())) {
-                productDetailsParamsBuilder.b(productDetails.f().get(0).a());
+            if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().get(0) != null && !TextUtils.isEmpty(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())) {
+                productDetailsParamsBuilder.setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
             }
 
-            com.android.billingclient.api.d_2 flowParams = builder
-                    .d(ma.p_2.q(
-                            productDetailsParamsBuilder.a()))
-                    .a();
+            com.android.billingclient.api.BillingFlowParams flowParams = builder
+                    .setProductDetailsParamsList(com.google.common.collect.ImmutableList.of(
+                            productDetailsParamsBuilder.build()))
+                    .build();
 
-            com.android.billingclient.api.e_2 result = billingClient.c(activity, flowParams);
+            com.android.billingclient.api.BillingResult result = billingClient.launchBillingFlow(activity, flowParams);
             // A null launch result is treated like a failing one. billingResultMessage returns ""
             // for null, so no text is added.
-            if (result == null || result.b() != 0) {
+            if (result == null || result.getResponseCode() != 0) {
                 callback.onError(
                         "Fail to subsProduct due to: billingResult = " + billingResultMessage(result));
                 reportPayFailed(result);
@@ -741,7 +741,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
         private static final GooglePlayPurchaseHelper instance = new GooglePlayPurchaseHelper();
     }
 
-    private void onDetailsQueried(ResultCallback<List<ProductDetailsWrapper>> callback, List<String> goodsIds, com.android.billingclient.api.e_2 billingResult, List<f_2> skuDetailsList) {
+    private void onDetailsQueried(ResultCallback<List<ProductDetailsWrapper>> callback, List<String> goodsIds, com.android.billingclient.api.BillingResult billingResult, List<ProductDetails> skuDetailsList) {
         // Moves delivery from the billing callback onto TaskScheduler before the cache and the
         // callback are touched.
         TaskScheduler.execute(() -> deliverDetails(billingResult, skuDetailsList, callback, goodsIds));
@@ -755,13 +755,13 @@ public class GooglePlayPurchaseHelper implements BillingService {
                         currentUser = user;
                         // Reloads the user before querying subscriptions, so the VIP check below
                         // uses fresh data.
-                        l_2.a_2 params = l_2.a()
-                                .b("subs");
-                        j_2 purchasesUpdatedListener = (billingResult, purchases) -> {
+                        QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder()
+                                .setProductType("subs");
+                        PurchasesResponseListener purchasesUpdatedListener = (billingResult, purchases) -> {
                             // A one-element array so that the lambda can assign it. A saved
                             // request that fails to parse only turns off the analytics below.
                             final PurchaseRequest[] requestForPurchase = {null};
-                            if (billingResult.b() == 0) {
+                            if (billingResult.getResponseCode() == 0) {
                                 LOG.debug("makeupSubs ：purchases = {}", purchases);
                                 if (purchases!=null && !purchases.isEmpty()){
                                     try {
@@ -770,13 +770,13 @@ public class GooglePlayPurchaseHelper implements BillingService {
                                         e.printStackTrace();
                                     }
                                     for (final Purchase purchase : purchases){
-                                        // Purchases with e() == 1 are confirmed unless h() is true
-                                        // and the user is already VIP. An h() purchase is
+                                        // Purchases with getPurchaseState() == 1 are confirmed unless isAcknowledged() is true
+                                        // and the user is already VIP. An acknowledged purchase is
                                         // therefore confirmed again only for a user who is not
                                         // VIP.
                                         if (purchase != null
-                                                && purchase.e() == 1
-                                                && (!purchase.h()
+                                                && purchase.getPurchaseState() == 1
+                                                && (!purchase.isAcknowledged()
                                                 || !currentUser.getIsVip())
                                         ) {
 
@@ -818,7 +818,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
                                                     if (GooglePlayPurchaseHelper.this.subsCallback != null) {
                                                         if (isVip) {
                                                             GooglePlayPurchaseHelper.this.subsCallback.onSuccess();
-                                                            ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.a());
+                                                            ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.getOrderId());
                                                         } else {
                                                             GooglePlayPurchaseHelper.this.subsCallback.onError("onDataGet: isVip false");
                                                             resetPendingState();
@@ -850,7 +850,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
 
                             }
                         };
-                        billingClient.f(params.a(), purchasesUpdatedListener);
+                        billingClient.queryPurchasesAsync(params.build(), purchasesUpdatedListener);
                     }
                 });
     }
@@ -863,7 +863,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
         // The backend params come from currentPayInfo, which is set only while a launch is in
         // progress. Purchases restored later are confirmed without them.
         request.setToken(user.getToken());
-        request.setPurchase_data(purchase.b());
+        request.setPurchase_data(purchase.getOriginalJson());
         if (currentPayInfo != null && currentPayInfo.getBackendStoreSourceParams() != null) {
             request.setParams(currentPayInfo.getBackendStoreSourceParams());
             LOG.debug("StartStoreActivityUtils params : {}",currentPayInfo.getBackendStoreSourceParams());
@@ -943,9 +943,9 @@ public class GooglePlayPurchaseHelper implements BillingService {
 
     private void acknowledgePurchase(Purchase purchase) {
         LOG.debug("acknowledgePurchase : {}", purchase);
-        k0.a_2 params = k0.a_2.b().b(purchase.f()).a();
+        com.android.billingclient.api.AcknowledgePurchaseParams params = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         // The acknowledgement result is ignored, so a failed acknowledgement goes unreported.
-        billingClient.a(params, billingResult -> {
+        billingClient.acknowledgePurchase(params, billingResult -> {
 
         });
     }
@@ -961,12 +961,12 @@ public class GooglePlayPurchaseHelper implements BillingService {
         AnalyticsTracker.getInstance().logPurchase(payInfo.getDollarPrice(), "USD");
     }
 
-    private void reportPayFailed(@Nullable com.android.billingclient.api.e_2 billingResult) {
+    private void reportPayFailed(@Nullable com.android.billingclient.api.BillingResult billingResult) {
         // Each field becomes null when its source is missing.
         StatisticUtils.create("PAY_FAILED_STORE")
                 .putParam("item", currentPayInfo != null ? currentPayInfo.getProductId() : null)
                 .putParam("convo_id", currentPayInfo != null ? currentPayInfo.getConvId() : null)
-                .putParam("error_code", billingResult != null ? String.valueOf(billingResult.b()) : null)
+                .putParam("error_code", billingResult != null ? String.valueOf(billingResult.getResponseCode()) : null)
                 .putParam("source", currentPayInfo != null ? currentPayInfo.getEnterSource() : null)
                 .self()
                 .reportToDefault();
@@ -1018,9 +1018,9 @@ public class GooglePlayPurchaseHelper implements BillingService {
 
     private void queryInAppPurchases() {
         // Lists owned "inapp" purchases, and onMakeupInApp handles the result.
-        l_2.a_2 params = l_2.a()
-                .b("inapp");
-        j_2 purchasesUpdatedListener = this::onMakeupInApp;
-        billingClient.f(params.a(), purchasesUpdatedListener);
+        QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp");
+        PurchasesResponseListener purchasesUpdatedListener = this::onMakeupInApp;
+        billingClient.queryPurchasesAsync(params.build(), purchasesUpdatedListener);
     }
 }

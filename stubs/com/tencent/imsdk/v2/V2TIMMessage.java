@@ -41,6 +41,6 @@ public class V2TIMMessage {
 
     @Override
     public String toString() {
-        return "V2TIMMessage{" + msgID + " " + sender + "->" + userID + " @" + timestamp + " " + customElem + "}";
+        return "V2TIMMessage{" + msgID + " from " + sender + " in c2c_" + userID + " @" + timestamp + " " + customElem + "}";
     }
 }

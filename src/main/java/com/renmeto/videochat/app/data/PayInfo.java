@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 import com.renmeto.videochat.app.AppConstants;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class PayInfo implements Parcelable,PurchaseInfo {
         this.filterMap = (HashMap<String, String>) source.readSerializable();
         this.extraMap = (HashMap<String, String>) source.readSerializable();
         this.convId = source.readString();
-        this.mProductDetailsWrapper = source.readParcelable(f_2.class.getClassLoader());
+        this.mProductDetailsWrapper = source.readParcelable(ProductDetails.class.getClassLoader());
         this.orderId = source.readString();
     }
 
@@ -144,7 +144,7 @@ public class PayInfo implements Parcelable,PurchaseInfo {
         this.filterMap = (HashMap<String, String>) in.readSerializable();
         this.extraMap = (HashMap<String, String>) in.readSerializable();
         this.convId = in.readString();
-        this.mProductDetailsWrapper = in.readParcelable(f_2.class.getClassLoader());
+        this.mProductDetailsWrapper = in.readParcelable(ProductDetails.class.getClassLoader());
         this.orderId = in.readString();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.data.ProductDetailsWrapper;
 import com.renmeto.videochat.databinding.ItemStoreProductChooseLayoutBinding;
@@ -88,7 +88,7 @@ class PrimeProductAdapter extends RecyclerView.Adapter<PrimeProductAdapter.ViewH
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PrimeProduct product = products.get(position);
-        f_2 skuDetails = product.getProductDetails();
+        ProductDetails skuDetails = product.getProductDetails();
         ViewGroup.LayoutParams lp = holder.binding.vipProduct.getLayoutParams();
         lp.height = itemHeight;
         holder.binding.vipProduct.setLayoutParams(lp);
