@@ -246,7 +246,8 @@ final class SocialApi {
             User from = other(s, r, "target_uid");
             JsonObject m = s.addMessage(from, r.user, s.config().get("retain_message").getAsString(), null, null);
             s.queue(r.user.id, o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(r.user.id),
-                    "text", m.get("text").getAsString(), "time", m.get("time").getAsLong()));
+                    "text", m.get("text").getAsString(), "data", o("conv_id", s.openConv(from, r.user, 0).id, "type", 1),
+                    "time", m.get("time").getAsLong()));
             return o();
         });
 

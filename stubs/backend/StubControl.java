@@ -75,7 +75,8 @@ final class StubControl {
                 if (text == null || text.isEmpty()) throw new ApiError(RESULT_INVALID_PARAMS, "text is required");
                 JsonObject m = s.addMessage(from, to, text, null, null);
                 sent.add(o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
-                        "text", text, "time", m.get("time").getAsLong()));
+                        "text", text, "data", o("conv_id", s.openConv(from, to, 0).id, "type", 1),
+                        "time", m.get("time").getAsLong()));
                 break;
             }
             case "follow":
