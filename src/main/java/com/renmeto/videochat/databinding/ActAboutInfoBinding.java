@@ -83,37 +83,37 @@ public final class ActAboutInfoBinding implements ViewBinding {
     missingId: {
       // id is assigned before every lookup so that, after a break, it holds the id whose view was
       // not found.
-      id = R.ViewIds.custom_about_title;
+      id = R.id.custom_about_title;
       CustomTitleView aboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_about_community;
+      id = R.id.rl_about_community;
       RelativeLayout communityLayout = ViewBindings.findChildViewById(rootView, id);
       if (communityLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_about_privacy_policy;
+      id = R.id.rl_about_privacy_policy;
       RelativeLayout privacyPolicyLayout = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_about_terms_of_service;
+      id = R.id.rl_about_terms_of_service;
       RelativeLayout termsOfServiceLayout = ViewBindings.findChildViewById(rootView, id);
       if (termsOfServiceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_delete_account;
+      id = R.id.rl_delete_account;
       RelativeLayout deleteAccountLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_version;
+      id = R.id.tv_setting_version;
       TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;

@@ -83,32 +83,32 @@ public final class ActBackpackBinding implements ViewBinding {
     missingId: {
       // The banner is required as well. A layout without ads_banner_view fails to bind rather than
       // leaving adsBannerView null.
-      id = R.ViewIds.ads_banner_view;
+      id = R.id.ads_banner_view;
       AdsBannerView adsBannerView = ViewBindings.findChildViewById(rootView, id);
       if (adsBannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       // The id tittle is matched as spelled. The field it fills is named title.
-      id = R.ViewIds.tittle;
+      id = R.id.tittle;
       CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom_tips;
+      id = R.id.tv_bottom_tips;
       TextView bottomTipsText = ViewBindings.findChildViewById(rootView, id);
       if (bottomTipsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

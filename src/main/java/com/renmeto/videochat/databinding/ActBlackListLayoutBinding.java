@@ -76,7 +76,7 @@ public final class ActBlackListLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ads_banner_view;
+      id = R.id.ads_banner_view;
       AdsBannerView adsBannerView = ViewBindings.findChildViewById(rootView, id);
       if (adsBannerView == null) {
         break missingId;
@@ -84,20 +84,20 @@ public final class ActBlackListLayoutBinding implements ViewBinding {
 
       // ll_empty and rlv_list are both required, so the layout must contain the empty-state view
       // and the list together.
-      id = R.ViewIds.ll_empty;
+      id = R.id.ll_empty;
       LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlv_list;
+      id = R.id.rlv_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // Uses the same tittle id as ActBackpackBinding. The field is named title.
-      id = R.ViewIds.tittle;
+      id = R.id.tittle;
       CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

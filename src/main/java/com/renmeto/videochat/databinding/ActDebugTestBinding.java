@@ -99,37 +99,37 @@ public final class ActDebugTestBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked in field order; only the first missing view is reported.
-      id = R.ViewIds.custom_setting_title;
+      id = R.id.custom_setting_title;
       CustomTitleView customSettingTitle = ViewBindings.findChildViewById(rootView, id);
       if (customSettingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ads_double_no_reward_test;
+      id = R.id.ll_ads_double_no_reward_test;
       LinearLayout llAdsDoubleNoRewardTest = ViewBindings.findChildViewById(rootView, id);
       if (llAdsDoubleNoRewardTest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ads_no_reward_test;
+      id = R.id.ll_ads_no_reward_test;
       LinearLayout llAdsNoRewardTest = ViewBindings.findChildViewById(rootView, id);
       if (llAdsNoRewardTest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ads_test;
+      id = R.id.ll_ads_test;
       LinearLayout llAdsTest = ViewBindings.findChildViewById(rootView, id);
       if (llAdsTest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_ads_ecpm;
+      id = R.id.rl_ads_ecpm;
       RelativeLayout rlAdsEcpm = ViewBindings.findChildViewById(rootView, id);
       if (rlAdsEcpm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_ads_notification;
+      id = R.id.rl_ads_notification;
       RelativeLayout rlAdsNotification = ViewBindings.findChildViewById(rootView, id);
       if (rlAdsNotification == null) {
         break missingId;
@@ -137,19 +137,19 @@ public final class ActDebugTestBinding implements ViewBinding {
 
       // The id is spelled differently from the field; the lookup must use the id exactly as the
       // layout declares it.
-      id = R.ViewIds.sb_double_noreward_test;
+      id = R.id.sb_double_noreward_test;
       SwitchButton sbDoubleNoRewardTest = ViewBindings.findChildViewById(rootView, id);
       if (sbDoubleNoRewardTest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_noreward_test;
+      id = R.id.sb_noreward_test;
       SwitchButton sbNoRewardTest = ViewBindings.findChildViewById(rootView, id);
       if (sbNoRewardTest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_ads;
+      id = R.id.spinner_ads;
       Spinner spinnerAds = ViewBindings.findChildViewById(rootView, id);
       if (spinnerAds == null) {
         break missingId;

@@ -101,19 +101,19 @@ public final class ActDeepLinkRecommendBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first missing view, in this order.
-      id = R.ViewIds.fl_call;
+      id = R.id.fl_call;
       FrameLayout flCall = ViewBindings.findChildViewById(rootView, id);
       if (flCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_say_hi;
+      id = R.id.fl_say_hi;
       FrameLayout flSayHi = ViewBindings.findChildViewById(rootView, id);
       if (flSayHi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       // The guideline draws nothing but is still required; removing it from the layout makes bind
       // throw.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -121,37 +121,37 @@ public final class ActDeepLinkRecommendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_next;
+      id = R.id.iv_next;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pre;
+      id = R.id.iv_pre;
       ImageView ivPre = ViewBindings.findChildViewById(rootView, id);
       if (ivPre == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rrl_info_layout;
+      id = R.id.rrl_info_layout;
       RoundRatioLayout rrlInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (rrlInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_say_hi;
+      id = R.id.tv_say_hi;
       TextView tvSayHi = ViewBindings.findChildViewById(rootView, id);
       if (tvSayHi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

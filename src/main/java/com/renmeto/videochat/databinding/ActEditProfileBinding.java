@@ -168,31 +168,31 @@ public final class ActEditProfileBinding implements ViewBinding {
     // id is reassigned before each lookup, so after a break it still holds the id that was not
     // found, and the throw below reports that id.
     missingId: {
-      id = R.ViewIds.circle_avatar;
+      id = R.id.circle_avatar;
       CircleImageView circleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (circleAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_holder;
+      id = R.id.et_holder;
       EditText etHolder = ViewBindings.findChildViewById(rootView, id);
       if (etHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_name;
+      id = R.id.et_name;
       EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_camera;
+      id = R.id.iv_camera;
       ImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
@@ -200,94 +200,94 @@ public final class ActEditProfileBinding implements ViewBinding {
 
       // There is no null check here, so a missing iv_vip_stroke does not fail the bind and
       // ivVipStroke stays null.
-      id = R.ViewIds.iv_vip_stroke;
+      id = R.id.iv_vip_stroke;
       ImageView ivVipStroke = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_age_area;
+      id = R.id.ll_age_area;
       LinearLayout llAgeArea = ViewBindings.findChildViewById(rootView, id);
       if (llAgeArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_avatar_area;
+      id = R.id.ll_avatar_area;
       RelativeLayout llAvatarArea = ViewBindings.findChildViewById(rootView, id);
       if (llAvatarArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_name_area;
+      id = R.id.ll_name_area;
       LinearLayout llNameArea = ViewBindings.findChildViewById(rootView, id);
       if (llNameArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title;
+      id = R.id.ll_title;
       RelativeLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_saving;
+      id = R.id.pb_saving;
       LoadingView pbSaving = ViewBindings.findChildViewById(rootView, id);
       if (pbSaving == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_single;
+      id = R.id.rb_single;
       RadioButton rbSingle = ViewBindings.findChildViewById(rootView, id);
       if (rbSingle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_unspecified;
+      id = R.id.rb_unspecified;
       RadioButton rbUnspecified = ViewBindings.findChildViewById(rootView, id);
       if (rbUnspecified == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_edit_name_holder;
+      id = R.id.tv_edit_name_holder;
       TextView tvEditNameHolder = ViewBindings.findChildViewById(rootView, id);
       if (tvEditNameHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_invalid_age;
+      id = R.id.tv_invalid_age;
       TextView tvInvalidAge = ViewBindings.findChildViewById(rootView, id);
       if (tvInvalidAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_invalid_name;
+      id = R.id.tv_invalid_name;
       TextView tvInvalidName = ViewBindings.findChildViewById(rootView, id);
       if (tvInvalidName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_register_age;
+      id = R.id.tv_register_age;
       TextView tvRegisterAge = ViewBindings.findChildViewById(rootView, id);
       if (tvRegisterAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_age_line;
+      id = R.id.view_age_line;
       View viewAgeLine = ViewBindings.findChildViewById(rootView, id);
       if (viewAgeLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view__name_line;
+      id = R.id.view__name_line;
       View viewNameLine = ViewBindings.findChildViewById(rootView, id);
       if (viewNameLine == null) {
         break missingId;

@@ -92,37 +92,37 @@ public final class ActFollowEachBinding implements ViewBinding {
     // id always holds the id of the latest lookup, so the message after the block names the
     // missing child.
     missingId: {
-      id = R.ViewIds.ads_banner_view;
+      id = R.id.ads_banner_view;
       AdsBannerView adsBannerView = ViewBindings.findChildViewById(rootView, id);
       if (adsBannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_backBtn;
+      id = R.id.iv_backBtn;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llc_titleBar;
+      id = R.id.llc_titleBar;
       LinearLayoutCompat titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

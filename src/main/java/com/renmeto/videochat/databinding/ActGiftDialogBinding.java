@@ -59,7 +59,7 @@ public final class ActGiftDialogBinding implements ViewBinding {
     // The required child must exist; if missing it is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.giftDisplayView;
+      id = R.id.giftDisplayView;
       GiftDisplayView giftDisplayView = ViewBindings.findChildViewById(rootView, id);
       if (giftDisplayView == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ActImageViewerBinding implements ViewBinding {
     int id;
     // id is reassigned before each lookup, so after a break it still names the missing child.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       BackgroundView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_scene;
+      id = R.id.fl_scene;
       FrameLayout flScene = ViewBindings.findChildViewById(rootView, id);
       if (flScene == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_backBtn;
+      id = R.id.iv_backBtn;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo_view;
+      id = R.id.photo_view;
       PhotoView2 photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;

@@ -118,67 +118,67 @@ public final class ActLoginPlanBinding implements ViewBinding {
     // id tracks the current lookup, so the message after the block names the first required view
     // that was absent.
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       ImageView mBackView = ViewBindings.findChildViewById(rootView, id);
       if (mBackView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearlayout_login_facebook;
+      id = R.id.linearlayout_login_facebook;
       LinearLayout loginFacebook = ViewBindings.findChildViewById(rootView, id);
       if (loginFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearlayout_login_google;
+      id = R.id.linearlayout_login_google;
       LinearLayout loginGoogle = ViewBindings.findChildViewById(rootView, id);
       if (loginGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearlayout_login_guest;
+      id = R.id.linearlayout_login_guest;
       LinearLayout loginGuest = ViewBindings.findChildViewById(rootView, id);
       if (loginGuest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearlayout_login_phone;
+      id = R.id.linearlayout_login_phone;
       LinearLayout loginPhone = ViewBindings.findChildViewById(rootView, id);
       if (loginPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_login_pland_content;
+      id = R.id.ll_login_pland_content;
       LinearLayout mLoginPlandContent = ViewBindings.findChildViewById(rootView, id);
       if (mLoginPlandContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_app_icon;
+      id = R.id.login_app_icon;
       ImageView mLoginAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (mLoginAppIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_app_name;
+      id = R.id.login_app_name;
       ImageView mLoginAppName = ViewBindings.findChildViewById(rootView, id);
       if (mLoginAppName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_anim;
+      id = R.id.lottie_anim;
       LottieAnimationView mLottieAnim = ViewBindings.findChildViewById(rootView, id);
       if (mLottieAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_anim_loop;
+      id = R.id.lottie_anim_loop;
       LottieAnimationView mLottieAnimLoop = ViewBindings.findChildViewById(rootView, id);
       if (mLottieAnimLoop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_policy;
+      id = R.id.tv_policy;
       TextView mPolicyText = ViewBindings.findChildViewById(rootView, id);
       if (mPolicyText == null) {
         break missingId;

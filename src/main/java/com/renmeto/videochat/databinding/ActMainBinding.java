@@ -102,43 +102,43 @@ public final class ActMainBinding implements ViewBinding {
     // break missingId skips the return and goes to the error path, with id still holding the
     // failed lookup.
     missingId: {
-      id = R.ViewIds.ads_banner_view;
+      id = R.id.ads_banner_view;
       AdsBannerView adsBannerView = ViewBindings.findChildViewById(rootView, id);
       if (adsBannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_indicator_wrapper;
+      id = R.id.fl_indicator_wrapper;
       FrameLayout flIndicatorWrapper = ViewBindings.findChildViewById(rootView, id);
       if (flIndicatorWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_greeting;
+      id = R.id.guide_greeting;
       ViewStub guideGreeting = ViewBindings.findChildViewById(rootView, id);
       if (guideGreeting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_intimacy;
+      id = R.id.guide_intimacy;
       ViewStub guideIntimacy = ViewBindings.findChildViewById(rootView, id);
       if (guideIntimacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_viewpager;
+      id = R.id.main_viewpager;
       ViewPager2 mainViewpager = ViewBindings.findChildViewById(rootView, id);
       if (mainViewpager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_guestLoginTips;
+      id = R.id.stub_guestLoginTips;
       ViewStub stubGuestLoginTips = ViewBindings.findChildViewById(rootView, id);
       if (stubGuestLoginTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tl_main_plan_indicator;
+      id = R.id.tl_main_plan_indicator;
       TabLayout tlMainPlanIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tlMainPlanIndicator == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class ActMsgNotificationBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.custom_about_title;
+      id = R.id.custom_about_title;
       CustomTitleView customAboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (customAboutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_notification_button;
+      id = R.id.sb_notification_button;
       SwitchButton sbNotificationButton = ViewBindings.findChildViewById(rootView, id);
       if (sbNotificationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_notification_online_button;
+      id = R.id.sb_notification_online_button;
       SwitchButton sbNotificationOnlineButton = ViewBindings.findChildViewById(rootView, id);
       if (sbNotificationOnlineButton == null) {
         break missingId;

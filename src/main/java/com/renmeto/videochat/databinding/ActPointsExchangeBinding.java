@@ -104,19 +104,19 @@ public final class ActPointsExchangeBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.ads_banner_view;
+      id = R.id.ads_banner_view;
       AdsBannerView adsBannerView = ViewBindings.findChildViewById(rootView, id);
       if (adsBannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_get_free_title;
+      id = R.id.custom_get_free_title;
       CustomTitleView customGetFreeTitle = ViewBindings.findChildViewById(rootView, id);
       if (customGetFreeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_helper;
+      id = R.id.iv_helper;
       ImageView ivHelper = ViewBindings.findChildViewById(rootView, id);
       if (ivHelper == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class ActPointsExchangeBinding implements ViewBinding {
 
       // For an include, this id finds the included layout's root view. The nested binding then
       // resolves the views inside it.
-      id = R.ViewIds.layout_ads_entrance_notice;
+      id = R.id.layout_ads_entrance_notice;
       View layoutAdsEntranceNotice = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsEntranceNotice == null) {
         break missingId;
@@ -133,7 +133,7 @@ public final class ActPointsExchangeBinding implements ViewBinding {
       // error path.
       LayoutAdsEntranceNoticeBinding binding_layoutAdsEntranceNotice = LayoutAdsEntranceNoticeBinding.bind(layoutAdsEntranceNotice);
 
-      id = R.ViewIds.layout_ads_entrance_num;
+      id = R.id.layout_ads_entrance_num;
       View layoutAdsEntranceNum = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsEntranceNum == null) {
         break missingId;
@@ -141,25 +141,25 @@ public final class ActPointsExchangeBinding implements ViewBinding {
       // Same include pattern as above: find the root by id, then bind it.
       LayoutAdsEntranceNumBinding binding_layoutAdsEntranceNum = LayoutAdsEntranceNumBinding.bind(layoutAdsEntranceNum);
 
-      id = R.ViewIds.ll_tab_root;
+      id = R.id.ll_tab_root;
       LinearLayout llTabRoot = ViewBindings.findChildViewById(rootView, id);
       if (llTabRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       XTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_points;
+      id = R.id.tv_points;
       TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvPoints == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_pager;
+      id = R.id.vp_pager;
       ViewPager vpPager = ViewBindings.findChildViewById(rootView, id);
       if (vpPager == null) {
         break missingId;

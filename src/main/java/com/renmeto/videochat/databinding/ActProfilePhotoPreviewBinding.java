@@ -100,31 +100,31 @@ public final class ActProfilePhotoPreviewBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.fl_title;
+      id = R.id.fl_title;
       FrameLayout flTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_backBtn;
+      id = R.id.iv_backBtn;
       AppCompatImageView ivBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivBackBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_report_photo;
+      id = R.id.iv_report_photo;
       ImageView ivReportPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivReportPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llc_pcBtn;
+      id = R.id.llc_pcBtn;
       LinearLayoutCompat llcPcBtn = ViewBindings.findChildViewById(rootView, id);
       if (llcPcBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -134,13 +134,13 @@ public final class ActProfilePhotoPreviewBinding implements ViewBinding {
       // findChildViewById searches only below the root, so it could not return the root.
       FrameLayout wrapper = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_photoIndex;
+      id = R.id.tv_photoIndex;
       AppCompatTextView tvPhotoIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoIndex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ActProfilePreBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.giftDisplayView;
+      id = R.id.giftDisplayView;
       GiftDisplayView giftDisplayView = ViewBindings.findChildViewById(rootView, id);
       if (giftDisplayView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

@@ -125,7 +125,7 @@ public final class ActRenmetoDialogVipStoreLayoutBinding implements ViewBinding 
     missingId: {
       // The title is found by custom_about_title, the same id ActAboutInfoBinding uses for its
       // title.
-      id = R.ViewIds.custom_about_title;
+      id = R.id.custom_about_title;
       CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -134,25 +134,25 @@ public final class ActRenmetoDialogVipStoreLayoutBinding implements ViewBinding 
       // The root itself doubles as the container view.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.iv_count_icon;
+      id = R.id.iv_count_icon;
       ImageView countIcon = ViewBindings.findChildViewById(rootView, id);
       if (countIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_reclaim;
+      id = R.id.ll_reclaim;
       LinearLayout reclaimLayout = ViewBindings.findChildViewById(rootView, id);
       if (reclaimLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_vip_container;
+      id = R.id.ll_vip_container;
       LinearLayout vipContainer = ViewBindings.findChildViewById(rootView, id);
       if (vipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_multi_product_list;
+      id = R.id.rv_multi_product_list;
       RecyclerView productList = ViewBindings.findChildViewById(rootView, id);
       if (productList == null) {
         break missingId;
@@ -160,37 +160,37 @@ public final class ActRenmetoDialogVipStoreLayoutBinding implements ViewBinding 
 
       // The lookup finds the stub only while it is still in the hierarchy, that is, before
       // inflate() replaces it.
-      id = R.ViewIds.stub_freeTail;
+      id = R.id.stub_freeTail;
       ViewStub freeTailStub = ViewBindings.findChildViewById(rootView, id);
       if (freeTailStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close;
+      id = R.id.tv_close;
       TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_un_reclaim_count;
+      id = R.id.tv_un_reclaim_count;
       TextView unReclaimCountText = ViewBindings.findChildViewById(rootView, id);
       if (unReclaimCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_des;
+      id = R.id.tv_vip_des;
       TextView vipDescText = ViewBindings.findChildViewById(rootView, id);
       if (vipDescText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_title;
+      id = R.id.tv_vip_title;
       TextView vipTitleText = ViewBindings.findChildViewById(rootView, id);
       if (vipTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager_vip_description;
+      id = R.id.viewpager_vip_description;
       RollPagerView descriptionPager = ViewBindings.findChildViewById(rootView, id);
       if (descriptionPager == null) {
         break missingId;

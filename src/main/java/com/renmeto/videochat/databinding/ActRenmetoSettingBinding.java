@@ -129,43 +129,43 @@ public final class ActRenmetoSettingBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and search below the root only. When several views are missing,
       // only the first in this order is reported.
-      id = R.ViewIds.ads_banner_view;
+      id = R.id.ads_banner_view;
       AdsBannerView adsBannerView = ViewBindings.findChildViewById(rootView, id);
       if (adsBannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_about_title;
+      id = R.id.custom_about_title;
       CustomTitleView customAboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (customAboutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_about;
+      id = R.id.ll_about;
       LinearLayout llAbout = ViewBindings.findChildViewById(rootView, id);
       if (llAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_helperCenter;
+      id = R.id.ll_helperCenter;
       LinearLayout llHelperCenter = ViewBindings.findChildViewById(rootView, id);
       if (llHelperCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_msg_notification;
+      id = R.id.ll_msg_notification;
       LinearLayout llMsgNotification = ViewBindings.findChildViewById(rootView, id);
       if (llMsgNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_review;
+      id = R.id.ll_review;
       LinearLayout llReview = ViewBindings.findChildViewById(rootView, id);
       if (llReview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_about_black;
+      id = R.id.rl_about_black;
       // Typed as LinearLayout despite its prefix. The declared class must match the view in the
       // layout or this assignment throws ClassCastException.
       LinearLayout rlAboutBlack = ViewBindings.findChildViewById(rootView, id);
@@ -173,49 +173,49 @@ public final class ActRenmetoSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rl_about_community;
+      id = R.id.rl_about_community;
       RelativeLayout rlAboutCommunity = ViewBindings.findChildViewById(rootView, id);
       if (rlAboutCommunity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_about_privacy_policy;
+      id = R.id.rl_about_privacy_policy;
       RelativeLayout rlAboutPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (rlAboutPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_about_terms_of_service;
+      id = R.id.rl_about_terms_of_service;
       RelativeLayout rlAboutTermsOfService = ViewBindings.findChildViewById(rootView, id);
       if (rlAboutTermsOfService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_delete_account;
+      id = R.id.rl_delete_account;
       LinearLayout rlDeleteAccount = ViewBindings.findChildViewById(rootView, id);
       if (rlDeleteAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_setting_debug_test;
+      id = R.id.rl_setting_debug_test;
       RelativeLayout rlSettingDebugTest = ViewBindings.findChildViewById(rootView, id);
       if (rlSettingDebugTest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_id;
+      id = R.id.tv_device_id;
       TextView tvDeviceId = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_logout;
+      id = R.id.tv_logout;
       TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_helperCenterDot;
+      id = R.id.view_helperCenterDot;
       View viewHelperCenterDot = ViewBindings.findChildViewById(rootView, id);
       if (viewHelperCenterDot == null) {
         break missingId;

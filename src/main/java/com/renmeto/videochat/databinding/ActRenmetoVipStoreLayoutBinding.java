@@ -137,13 +137,13 @@ public final class ActRenmetoVipStoreLayoutBinding implements ViewBinding {
     missingId: {
       // Views are looked up in this order. The first one missing ends the search, and later ones
       // are not checked.
-      id = R.ViewIds.fl_continue_to_buy;
+      id = R.id.fl_continue_to_buy;
       FrameLayout flContinueToBuy = ViewBindings.findChildViewById(rootView, id);
       if (flContinueToBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_is_vip_avater;
+      id = R.id.iv_is_vip_avater;
       // The id keeps its layout spelling. The view must be a CircleImageView in the layout or the
       // assignment throws ClassCastException.
       CircleImageView ivIsVipAvater = ViewBindings.findChildViewById(rootView, id);
@@ -151,86 +151,86 @@ public final class ActRenmetoVipStoreLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_leave;
+      id = R.id.iv_leave;
       ImageView ivLeave = ViewBindings.findChildViewById(rootView, id);
       if (ivLeave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_sex;
+      id = R.id.iv_user_sex;
       ImageView ivUserSex = ViewBindings.findChildViewById(rootView, id);
       if (ivUserSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip_tag;
+      id = R.id.iv_vip_tag;
       ImageView ivVipTag = ViewBindings.findChildViewById(rootView, id);
       if (ivVipTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_my_coins;
+      id = R.id.ll_my_coins;
       LinearLayout llMyCoins = ViewBindings.findChildViewById(rootView, id);
       if (llMyCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_not_vip;
+      id = R.id.ll_not_vip;
       LinearLayout llNotVip = ViewBindings.findChildViewById(rootView, id);
       if (llNotVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_vip_container;
+      id = R.id.ll_vip_container;
       LinearLayout llVipContainer = ViewBindings.findChildViewById(rootView, id);
       if (llVipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_title;
+      id = R.id.rl_title;
       RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_multi_product_list;
+      id = R.id.rv_multi_product_list;
       RecyclerView rvMultiProductList = ViewBindings.findChildViewById(rootView, id);
       if (rvMultiProductList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_recycler_view;
+      id = R.id.sub_recycler_view;
       // Both list views must exist even if one stays empty; a missing one fails the whole bind.
       RecyclerView subRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (subRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_continue_to_buy;
+      id = R.id.tv_continue_to_buy;
       TextView tvContinueToBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvContinueToBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_page_title;
+      id = R.id.tv_page_title;
       TextView tvPageTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_user_coins;
+      id = R.id.tv_vip_user_coins;
       TextView tvVipUserCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvVipUserCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager_vip_description;
+      id = R.id.viewpager_vip_description;
       // Must be a RollPagerView in the layout, otherwise ClassCastException rather than the
       // missing-view error.
       RollPagerView viewpagerVipDescription = ViewBindings.findChildViewById(rootView, id);

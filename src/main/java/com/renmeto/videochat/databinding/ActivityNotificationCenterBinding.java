@@ -103,7 +103,7 @@ public final class ActivityNotificationCenterBinding implements ViewBinding {
     // Views are looked up in field order, so only the first missing ID is reported even when
     // several are absent.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       // If the view under this ID is of another class, the assignment throws ClassCastException
       // instead of breaking out.
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
@@ -111,49 +111,49 @@ public final class ActivityNotificationCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title;
+      id = R.id.iv_title;
       ImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_notification_center_no_content;
+      id = R.id.ll_notification_center_no_content;
       LinearLayout llNotificationCenterNoContent = ViewBindings.findChildViewById(rootView, id);
       if (llNotificationCenterNoContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title;
+      id = R.id.ll_title;
       RelativeLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       LoadingView pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycle_notification_center;
+      id = R.id.recycle_notification_center;
       RecyclerView recycleNotificationCenter = ViewBindings.findChildViewById(rootView, id);
       if (recycleNotificationCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact;
+      id = R.id.tv_contact;
       TextView tvContact = ViewBindings.findChildViewById(rootView, id);
       if (tvContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class ActivitySelectCountryCodeBinding implements ViewBinding {
     int id;
     // Only two children are looked up by ID. The root is never searched for its own ID.
     missingId: {
-      id = R.ViewIds.rv_select_country_activity;
+      id = R.id.rv_select_country_activity;
       RecyclerView rvSelectCountryActivity = ViewBindings.findChildViewById(rootView, id);
       if (rvSelectCountryActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sticky_view;
+      id = R.id.sticky_view;
       TextView stickyView = ViewBindings.findChildViewById(rootView, id);
       if (stickyView == null) {
         break missingId;

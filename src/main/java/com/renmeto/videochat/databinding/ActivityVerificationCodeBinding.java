@@ -85,43 +85,43 @@ public final class ActivityVerificationCodeBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and only the first missing ID is reported.
     missingId: {
-      id = R.ViewIds.codeview;
+      id = R.id.codeview;
       SecurityCodeView codeview = ViewBindings.findChildViewById(rootView, id);
       if (codeview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back_left;
+      id = R.id.iv_back_left;
       ImageView ivBackLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivBackLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_code_time;
+      id = R.id.tv_code_time;
       TextView tvCodeTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCodeTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_page_title;
+      id = R.id.tv_page_title;
       TextView tvPageTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resend_code;
+      id = R.id.tv_resend_code;
       TextView tvResendCode = ViewBindings.findChildViewById(rootView, id);
       if (tvResendCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sms_des;
+      id = R.id.tv_sms_des;
       TextView tvSmsDes = ViewBindings.findChildViewById(rootView, id);
       if (tvSmsDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_verify_code;
+      id = R.id.tv_verify_code;
       TextView tvVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (tvVerifyCode == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class ActivityVerificationCodeResultBinding implements ViewBinding 
     int id;
     // Lookups run in field order, and only the first missing ID is reported.
     missingId: {
-      id = R.ViewIds.iv_back_left;
+      id = R.id.iv_back_left;
       ImageView ivBackLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivBackLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_code_tips;
+      id = R.id.pb_code_tips;
       // The view under this ID must be a LottieAnimationView or a subclass, or the assignment
       // throws ClassCastException.
       LottieAnimationView pbCodeTips = ViewBindings.findChildViewById(rootView, id);
@@ -90,19 +90,19 @@ public final class ActivityVerificationCodeResultBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.tv_code_tips;
+      id = R.id.tv_code_tips;
       TextView tvCodeTips = ViewBindings.findChildViewById(rootView, id);
       if (tvCodeTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_page_title;
+      id = R.id.tv_page_title;
       TextView tvPageTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_view;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

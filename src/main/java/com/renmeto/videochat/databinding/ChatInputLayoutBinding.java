@@ -82,38 +82,38 @@ public final class ChatInputLayoutBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing ID is reported even if more are
     // absent.
     missingId: {
-      id = R.ViewIds.cl_send_img;
+      id = R.id.cl_send_img;
       ConstraintLayout clSendImg = ViewBindings.findChildViewById(rootView, id);
       if (clSendImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_send_img_price;
+      id = R.id.cl_send_img_price;
       ConstraintLayout clSendImgPrice = ViewBindings.findChildViewById(rootView, id);
       if (clSendImgPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_chat_message_input_message;
+      id = R.id.et_chat_message_input_message;
       EditText etChatMessageInputMessage = ViewBindings.findChildViewById(rootView, id);
       if (etChatMessageInputMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_chat_message_input_voice;
+      id = R.id.et_chat_message_input_voice;
       // Typed as TextView, so only TextView methods are available on this field.
       TextView etChatMessageInputVoice = ViewBindings.findChildViewById(rootView, id);
       if (etChatMessageInputVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_msg_send;
+      id = R.id.iv_chat_msg_send;
       ImageView ivChatMsgSend = ViewBindings.findChildViewById(rootView, id);
       if (ivChatMsgSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_send_image_coins;
+      id = R.id.iv_send_image_coins;
       // The view under this ID must be an AppCompatImageView or a subclass, or the assignment
       // throws ClassCastException.
       AppCompatImageView ivSendImageCoins = ViewBindings.findChildViewById(rootView, id);
@@ -121,19 +121,19 @@ public final class ChatInputLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_showGiftList;
+      id = R.id.iv_showGiftList;
       ImageView ivShowGiftList = ViewBindings.findChildViewById(rootView, id);
       if (ivShowGiftList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_chat_message_input_bar;
+      id = R.id.rl_chat_message_input_bar;
       RelativeLayout rlChatMessageInputBar = ViewBindings.findChildViewById(rootView, id);
       if (rlChatMessageInputBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send_img_coin;
+      id = R.id.tv_send_img_coin;
       TextView tvSendImgCoin = ViewBindings.findChildViewById(rootView, id);
       if (tvSendImgCoin == null) {
         break missingId;

@@ -92,43 +92,43 @@ public final class DialogAdsNoticeInterRewardGuideBinding implements ViewBinding
     // Lookups stop at the first absent id, so with several views missing only the earliest in this
     // order is reported.
     missingId: {
-      id = R.ViewIds.iv_reward_icon;
+      id = R.id.iv_reward_icon;
       ImageView rewardIcon = ViewBindings.findChildViewById(rootView, id);
       if (rewardIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_miss;
+      id = R.id.ll_miss;
       LinearLayout miss = ViewBindings.findChildViewById(rootView, id);
       if (miss == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_anim_view;
+      id = R.id.tv_anim_view;
       TextView animView = ViewBindings.findChildViewById(rootView, id);
       if (animView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_ads;
+      id = R.id.tv_go_ads;
       TextView goAds = ViewBindings.findChildViewById(rootView, id);
       if (goAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_miss;
+      id = R.id.tv_miss;
       TextView missText = ViewBindings.findChildViewById(rootView, id);
       if (missText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -96,43 +96,43 @@ public final class DialogAdsNoticeRewardBinding implements ViewBinding {
     // The first missing id ends the search, so only the earliest absent view in this order shows
     // in the error.
     missingId: {
-      id = R.ViewIds.iv_reward_icon;
+      id = R.id.iv_reward_icon;
       ImageView rewardIcon = ViewBindings.findChildViewById(rootView, id);
       if (rewardIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_exchange_points;
+      id = R.id.tv_exchange_points;
       TextView exchangePoints = ViewBindings.findChildViewById(rootView, id);
       if (exchangePoints == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_ads;
+      id = R.id.tv_go_ads;
       TextView goAds = ViewBindings.findChildViewById(rootView, id);
       if (goAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reward_count;
+      id = R.id.tv_reward_count;
       TextView rewardCount = ViewBindings.findChildViewById(rootView, id);
       if (rewardCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title2;
+      id = R.id.tv_title2;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -134,19 +134,19 @@ public final class DialogAdsRewardProgressBinding implements ViewBinding {
     // When a lookup fails, this labelled block jumps straight to the error path with id still
     // holding the ID that was not found.
     missingId: {
-      id = R.ViewIds.fl_coins_layout;
+      id = R.id.fl_coins_layout;
       FrameLayout coinsLayout = ViewBindings.findChildViewById(rootView, id);
       if (coinsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_progress_layout;
+      id = R.id.fl_progress_layout;
       FrameLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_line;
+      id = R.id.guide_line;
       View guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
@@ -154,74 +154,74 @@ public final class DialogAdsRewardProgressBinding implements ViewBinding {
 
       // The lookup is generic, so iv_avatar must be a CircleImageView in the layout. Any other
       // view type throws ClassCastException at this assignment.
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_exp;
+      id = R.id.iv_exp;
       ImageView exp = ViewBindings.findChildViewById(rootView, id);
       if (exp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // progress_view must likewise be an AdsProgressView.
-      id = R.ViewIds.progress_view;
+      id = R.id.progress_view;
       AdsProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_tag;
+      id = R.id.tv_ad_tag;
       TextView adTag = ViewBindings.findChildViewById(rootView, id);
       if (adTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_anim_view;
+      id = R.id.tv_anim_view;
       TextView animView = ViewBindings.findChildViewById(rootView, id);
       if (animView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_exchange_points;
+      id = R.id.tv_exchange_points;
       TextView exchangePoints = ViewBindings.findChildViewById(rootView, id);
       if (exchangePoints == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_ads;
+      id = R.id.tv_go_ads;
       TextView goAds = ViewBindings.findChildViewById(rootView, id);
       if (goAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reward_coins;
+      id = R.id.tv_reward_coins;
       TextView rewardCoins = ViewBindings.findChildViewById(rootView, id);
       if (rewardCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title2;
+      id = R.id.tv_title2;
       TextView title2 = ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;

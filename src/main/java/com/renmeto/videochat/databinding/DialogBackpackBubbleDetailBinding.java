@@ -85,7 +85,7 @@ public final class DialogBackpackBubbleDetailBinding implements ViewBinding {
     // On the first null lookup, control leaves this block with id naming the missing view. Views
     // are checked in the order below.
     missingId: {
-      id = R.ViewIds.fl_bubble_bg;
+      id = R.id.fl_bubble_bg;
       FrameLayout bubbleBg = ViewBindings.findChildViewById(rootView, id);
       if (bubbleBg == null) {
         break missingId;
@@ -93,31 +93,31 @@ public final class DialogBackpackBubbleDetailBinding implements ViewBinding {
 
       // iv_close, ll_content and tv_name also appear in other dialog layouts. Lookups search only
       // under rootView, so they resolve within this dialog.
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bubble;
+      id = R.id.tv_bubble;
       TextView bubble = ViewBindings.findChildViewById(rootView, id);
       if (bubble == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_expire_at;
+      id = R.id.tv_expire_at;
       TextView expireAt = ViewBindings.findChildViewById(rootView, id);
       if (expireAt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

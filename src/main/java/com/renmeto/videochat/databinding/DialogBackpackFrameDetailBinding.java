@@ -83,19 +83,19 @@ public final class DialogBackpackFrameDetailBinding implements ViewBinding {
   public static DialogBackpackFrameDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fl_avatar_layout;
+      id = R.id.fl_avatar_layout;
       FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_frame;
+      id = R.id.iv_avatar_frame;
       ImageView avatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class DialogBackpackFrameDetailBinding implements ViewBinding {
 
       // The avatar field is bound to me_avatar, not iv_avatar. That view must be a
       // CircleImageView, or the assignment throws ClassCastException.
-      id = R.ViewIds.me_avatar;
+      id = R.id.me_avatar;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_expire_at;
+      id = R.id.tv_expire_at;
       TextView expireAt = ViewBindings.findChildViewById(rootView, id);
       if (expireAt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

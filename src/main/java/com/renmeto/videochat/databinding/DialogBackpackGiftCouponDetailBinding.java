@@ -93,37 +93,37 @@ public final class DialogBackpackGiftCouponDetailBinding implements ViewBinding 
     // Each step sets id before its lookup so that a break reports the right view. The first null
     // in this order is the one reported.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_coins;
+      id = R.id.ll_coins;
       LinearLayout coins = ViewBindings.findChildViewById(rootView, id);
       if (coins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_expire_at;
+      id = R.id.tv_expire_at;
       TextView expireAt = ViewBindings.findChildViewById(rootView, id);
       if (expireAt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
@@ -131,13 +131,13 @@ public final class DialogBackpackGiftCouponDetailBinding implements ViewBinding 
 
       // tv_off_price and tv_ori_price are both TextViews, so the types alone do not catch the two
       // IDs being swapped in the layout.
-      id = R.ViewIds.tv_off_price;
+      id = R.id.tv_off_price;
       TextView offPrice = ViewBindings.findChildViewById(rootView, id);
       if (offPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ori_price;
+      id = R.id.tv_ori_price;
       TextView oriPrice = ViewBindings.findChildViewById(rootView, id);
       if (oriPrice == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class DialogBaseForceUpdateBinding implements ViewBinding {
   public static DialogBaseForceUpdateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_title;
+      id = R.id.iv_title;
       ImageView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_update_content;
+      id = R.id.rv_update_content;
       RecyclerView updateContent = ViewBindings.findChildViewById(rootView, id);
       if (updateContent == null) {
         break missingId;
@@ -94,19 +94,19 @@ public final class DialogBaseForceUpdateBinding implements ViewBinding {
 
       // These three TextView IDs carry the dialog_base_force_update prefix, unlike the short IDs
       // above. Renaming them in the layout means changing these constants.
-      id = R.ViewIds.tv_dialog_base_force_update_cancel;
+      id = R.id.tv_dialog_base_force_update_cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_base_force_update_content;
+      id = R.id.tv_dialog_base_force_update_content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_base_force_update_update;
+      id = R.id.tv_dialog_base_force_update_update;
       TextView update = ViewBindings.findChildViewById(rootView, id);
       if (update == null) {
         break missingId;

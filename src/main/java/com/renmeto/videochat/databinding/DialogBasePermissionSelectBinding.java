@@ -88,7 +88,7 @@ public final class DialogBasePermissionSelectBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ViewIds.iv_dialog_base_permission_above;
+      id = R.id.iv_dialog_base_permission_above;
       // Lookups run in this fixed order. If several views are missing, only the first in this
       // order is reported.
       ImageView aboveIcon = ViewBindings.findChildViewById(rootView, id);
@@ -96,49 +96,49 @@ public final class DialogBasePermissionSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dialog_base_permission_below;
+      id = R.id.iv_dialog_base_permission_below;
       ImageView belowIcon = ViewBindings.findChildViewById(rootView, id);
       if (belowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_permissionAbove;
+      id = R.id.ll_permissionAbove;
       LinearLayout permissionAboveLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionAboveLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_base_permission_above;
+      id = R.id.tv_dialog_base_permission_above;
       TextView aboveText = ViewBindings.findChildViewById(rootView, id);
       if (aboveText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_base_permission_below;
+      id = R.id.tv_dialog_base_permission_below;
       TextView belowText = ViewBindings.findChildViewById(rootView, id);
       if (belowText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_base_permission_des;
+      id = R.id.tv_dialog_base_permission_des;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_single_content;
+      id = R.id.tv_dialog_single_content;
       TextView singleContentText = ViewBindings.findChildViewById(rootView, id);
       if (singleContentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_with_recycle_next;
+      id = R.id.tv_dialog_with_recycle_next;
       TextView nextText = ViewBindings.findChildViewById(rootView, id);
       if (nextText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_with_recycle_setting;
+      id = R.id.tv_dialog_with_recycle_setting;
       TextView settingText = ViewBindings.findChildViewById(rootView, id);
       if (settingText == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class DialogBasicDeploymentBinding implements ViewBinding {
   public static DialogBasicDeploymentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_banner;
+      id = R.id.stub_banner;
       ViewStub bannerStub = ViewBindings.findChildViewById(rootView, id);
       if (bannerStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_icon;
+      id = R.id.stub_icon;
       ViewStub iconStub = ViewBindings.findChildViewById(rootView, id);
       if (iconStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_web;
+      id = R.id.stub_web;
       ViewStub webStub = ViewBindings.findChildViewById(rootView, id);
       if (webStub == null) {
         break missingId;

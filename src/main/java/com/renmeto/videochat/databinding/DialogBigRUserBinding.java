@@ -132,7 +132,7 @@ public final class DialogBigRUserBinding implements ViewBinding {
     // in the order below.
     int id;
     missingId: {
-      id = R.ViewIds.cl_bg;
+      id = R.id.cl_bg;
       ConstraintLayout backgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (backgroundLayout == null) {
         break missingId;
@@ -140,61 +140,61 @@ public final class DialogBigRUserBinding implements ViewBinding {
 
       // Lookups go by kind (all players, then all cards, then icons and so on), not slot by slot.
       // A slot missing entirely is therefore reported by its player id.
-      id = R.ViewIds.cpv_user_1;
+      id = R.id.cpv_user_1;
       CustomPlayerView user1Player = ViewBindings.findChildViewById(rootView, id);
       if (user1Player == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cpv_user_2;
+      id = R.id.cpv_user_2;
       CustomPlayerView user2Player = ViewBindings.findChildViewById(rootView, id);
       if (user2Player == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cpv_user_3;
+      id = R.id.cpv_user_3;
       CustomPlayerView user3Player = ViewBindings.findChildViewById(rootView, id);
       if (user3Player == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_user_1;
+      id = R.id.cv_user_1;
       CardView user1Card = ViewBindings.findChildViewById(rootView, id);
       if (user1Card == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_user_2;
+      id = R.id.cv_user_2;
       CardView user2Card = ViewBindings.findChildViewById(rootView, id);
       if (user2Card == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_user_3;
+      id = R.id.cv_user_3;
       CardView user3Card = ViewBindings.findChildViewById(rootView, id);
       if (user3Card == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_1;
+      id = R.id.iv_icon_1;
       ImageView user1Icon = ViewBindings.findChildViewById(rootView, id);
       if (user1Icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_2;
+      id = R.id.iv_icon_2;
       ImageView user2Icon = ViewBindings.findChildViewById(rootView, id);
       if (user2Icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_3;
+      id = R.id.iv_icon_3;
       ImageView user3Icon = ViewBindings.findChildViewById(rootView, id);
       if (user3Icon == null) {
         break missingId;
@@ -202,55 +202,55 @@ public final class DialogBigRUserBinding implements ViewBinding {
 
       // The view found under each of these ids must be an AppCompatTextView. Another type fails
       // with ClassCastException at this assignment, not with the missing-view exception.
-      id = R.ViewIds.iv_user_name_1;
+      id = R.id.iv_user_name_1;
       AppCompatTextView user1Name = ViewBindings.findChildViewById(rootView, id);
       if (user1Name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_name_2;
+      id = R.id.iv_user_name_2;
       AppCompatTextView user2Name = ViewBindings.findChildViewById(rootView, id);
       if (user2Name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_name_3;
+      id = R.id.iv_user_name_3;
       AppCompatTextView user3Name = ViewBindings.findChildViewById(rootView, id);
       if (user3Name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_pc_1;
+      id = R.id.iv_user_pc_1;
       ImageView user1PcIcon = ViewBindings.findChildViewById(rootView, id);
       if (user1PcIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_pc_2;
+      id = R.id.iv_user_pc_2;
       ImageView user2PcIcon = ViewBindings.findChildViewById(rootView, id);
       if (user2PcIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_pc_3;
+      id = R.id.iv_user_pc_3;
       ImageView user3PcIcon = ViewBindings.findChildViewById(rootView, id);
       if (user3PcIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_more;
+      id = R.id.tv_more;
       AppCompatTextView moreText = ViewBindings.findChildViewById(rootView, id);
       if (moreText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_close;
+      id = R.id.v_close;
       View closeView = ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;

@@ -81,50 +81,50 @@ public final class DialogChatMoreBinding implements ViewBinding {
     int id;
     // id tracks the lookup in progress. On failure, the first missing view in this order is named.
     missingId: {
-      id = R.ViewIds.ll_favorite;
+      id = R.id.ll_favorite;
       LinearLayout favoriteLayout = ViewBindings.findChildViewById(rootView, id);
       if (favoriteLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_options;
+      id = R.id.ll_options;
       LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_call_select_cancel;
+      id = R.id.tv_call_select_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_more_mute;
+      id = R.id.tv_chat_more_mute;
       TextView muteText = ViewBindings.findChildViewById(rootView, id);
       if (muteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_more_unfriend;
+      id = R.id.tv_chat_more_unfriend;
       TextView unfriendText = ViewBindings.findChildViewById(rootView, id);
       if (unfriendText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_favorite;
+      id = R.id.tv_favorite;
       TextView favoriteText = ViewBindings.findChildViewById(rootView, id);
       if (favoriteText == null) {
         break missingId;
       }
 
       // muteView and unusedRedPointView are plain View, so any view type satisfies these lookups.
-      id = R.ViewIds.view_mute;
+      id = R.id.view_mute;
       View muteView = ViewBindings.findChildViewById(rootView, id);
       if (muteView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_unUseRedPointer;
+      id = R.id.view_unUseRedPointer;
       View unusedRedPointView = ViewBindings.findChildViewById(rootView, id);
       if (unusedRedPointView == null) {
         break missingId;

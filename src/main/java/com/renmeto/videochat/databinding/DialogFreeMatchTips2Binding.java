@@ -76,25 +76,25 @@ public final class DialogFreeMatchTips2Binding implements ViewBinding {
     // Lookups stop at the first missing view, so only one id is reported even when several are
     // absent.
     missingId: {
-      id = R.ViewIds.cl_content;
+      id = R.id.cl_content;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_free_des;
+      id = R.id.tv_free_des;
       TextView freeDesc = ViewBindings.findChildViewById(rootView, id);
       if (freeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start;
+      id = R.id.tv_start;
       TextView startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;

@@ -152,49 +152,49 @@ public final class DialogFreeTrialRecommendBinding implements ViewBinding {
     // placed on the root view would count as missing. Views are checked in field order, so the
     // earliest missing one in this sequence is the one named in the error.
     missingId: {
-      id = R.ViewIds.cl_card1;
+      id = R.id.cl_card1;
       ConstraintLayout card1 = ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_card2;
+      id = R.id.cl_card2;
       ConstraintLayout card2 = ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_card3;
+      id = R.id.cl_card3;
       ConstraintLayout card3 = ViewBindings.findChildViewById(rootView, id);
       if (card3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_card1;
+      id = R.id.iv_card1;
       ImageView cardImage1 = ViewBindings.findChildViewById(rootView, id);
       if (cardImage1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_card2;
+      id = R.id.iv_card2;
       ImageView cardImage2 = ViewBindings.findChildViewById(rootView, id);
       if (cardImage2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_card3;
+      id = R.id.iv_card3;
       ImageView cardImage3 = ViewBindings.findChildViewById(rootView, id);
       if (cardImage3 == null) {
         break missingId;
@@ -202,73 +202,73 @@ public final class DialogFreeTrialRecommendBinding implements ViewBinding {
 
       // The first image layout's id has no numeric suffix, unlike rrl_image2 and rrl_image3. The
       // field numbering depends on this pairing.
-      id = R.ViewIds.rrl_image;
+      id = R.id.rrl_image;
       RoundRatioLayout imageLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rrl_image2;
+      id = R.id.rrl_image2;
       RoundRatioLayout imageLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rrl_image3;
+      id = R.id.rrl_image3;
       RoundRatioLayout imageLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_free_call1;
+      id = R.id.tv_free_call1;
       TextView freeCallText1 = ViewBindings.findChildViewById(rootView, id);
       if (freeCallText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_free_call2;
+      id = R.id.tv_free_call2;
       TextView freeCallText2 = ViewBindings.findChildViewById(rootView, id);
       if (freeCallText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_free_call3;
+      id = R.id.tv_free_call3;
       TextView freeCallText3 = ViewBindings.findChildViewById(rootView, id);
       if (freeCallText3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name1;
+      id = R.id.tv_name1;
       TextView nameText1 = ViewBindings.findChildViewById(rootView, id);
       if (nameText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name2;
+      id = R.id.tv_name2;
       TextView nameText2 = ViewBindings.findChildViewById(rootView, id);
       if (nameText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name3;
+      id = R.id.tv_name3;
       TextView nameText3 = ViewBindings.findChildViewById(rootView, id);
       if (nameText3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_read_and_agree;
+      id = R.id.tv_read_and_agree;
       TextView readAndAgreeText = ViewBindings.findChildViewById(rootView, id);
       if (readAndAgreeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

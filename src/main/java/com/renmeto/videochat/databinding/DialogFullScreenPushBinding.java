@@ -94,49 +94,49 @@ public final class DialogFullScreenPushBinding implements ViewBinding {
     // Ids are checked in this fixed order and the first absent one ends the search. Adding or
     // reordering fields changes which id a broken layout reports.
     missingId: {
-      id = R.ViewIds.fl_free_call;
+      id = R.id.fl_free_call;
       FrameLayout freeCallLayout = ViewBindings.findChildViewById(rootView, id);
       if (freeCallLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_next;
+      id = R.id.iv_next;
       ImageView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_previous;
+      id = R.id.iv_previous;
       ImageView previousButton = ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_free_call;
+      id = R.id.tv_free_call;
       TextView freeCallText = ViewBindings.findChildViewById(rootView, id);
       if (freeCallText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_push_title;
+      id = R.id.tv_push_title;
       TextView pushTitleText = ViewBindings.findChildViewById(rootView, id);
       if (pushTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_push_user;
+      id = R.id.vp_push_user;
       ViewPager2 pushUserPager = ViewBindings.findChildViewById(rootView, id);
       if (pushUserPager == null) {
         break missingId;

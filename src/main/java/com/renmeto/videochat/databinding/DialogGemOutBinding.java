@@ -114,74 +114,74 @@ public final class DialogGemOutBinding implements ViewBinding {
     // findChildViewById is cast to each declared type on assignment, so a view of the wrong class
     // under a right id throws ClassCastException instead of the missing-view error.
     missingId: {
-      id = R.ViewIds.countdownWidget;
+      id = R.id.countdownWidget;
       CountdownWidget countdown = ViewBindings.findChildViewById(rootView, id);
       if (countdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_countdown;
+      id = R.id.fl_countdown;
       FrameLayout countdownLayout = ViewBindings.findChildViewById(rootView, id);
       if (countdownLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       AppCompatImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_view;
+      id = R.id.start_view;
       LayerViewGroup startView = ViewBindings.findChildViewById(rootView, id);
       if (startView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_leftTime;
+      id = R.id.tv_leftTime;
       AppCompatTextView leftTimeText = ViewBindings.findChildViewById(rootView, id);
       if (leftTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_productCoins;
+      id = R.id.tv_productCoins;
       AppCompatTextView productCoinsText = ViewBindings.findChildViewById(rootView, id);
       if (productCoinsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_productPrice;
+      id = R.id.tv_productPrice;
       AppCompatTextView productPriceText = ViewBindings.findChildViewById(rootView, id);
       if (productPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       AppCompatTextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toBug;
+      id = R.id.tv_toBug;
       AppCompatTextView toBugText = ViewBindings.findChildViewById(rootView, id);
       if (toBugText == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class under view_bgBottomLine satisfies the lookup.
-      id = R.ViewIds.view_bgBottomLine;
+      id = R.id.view_bgBottomLine;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;

@@ -138,73 +138,73 @@ public final class DialogGenderFilterBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing id is reported; later ones may also be
     // absent.
     missingId: {
-      id = R.ViewIds.fl_coins;
+      id = R.id.fl_coins;
       RelativeLayout flCoins = ViewBindings.findChildViewById(rootView, id);
       if (flCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_female_price;
+      id = R.id.fl_female_price;
       FrameLayout flFemalePrice = ViewBindings.findChildViewById(rootView, id);
       if (flFemalePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_male_price;
+      id = R.id.fl_male_price;
       FrameLayout flMalePrice = ViewBindings.findChildViewById(rootView, id);
       if (flMalePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_account_money_add;
+      id = R.id.iv_account_money_add;
       ImageView ivAccountMoneyAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountMoneyAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_both;
+      id = R.id.ll_both;
       LinearLayout llBoth = ViewBindings.findChildViewById(rootView, id);
       if (llBoth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_female;
+      id = R.id.ll_female;
       LinearLayout llFemale = ViewBindings.findChildViewById(rootView, id);
       if (llFemale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_free_times;
+      id = R.id.ll_free_times;
       LinearLayout llFreeTimes = ViewBindings.findChildViewById(rootView, id);
       if (llFreeTimes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_male;
+      id = R.id.ll_male;
       LinearLayout llMale = ViewBindings.findChildViewById(rootView, id);
       if (llMale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_account_money;
+      id = R.id.tv_account_money;
       TextView tvAccountMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_female_match_coins;
+      id = R.id.tv_female_match_coins;
       TextView tvFemaleMatchCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvFemaleMatchCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_female_match_coins_delete;
+      id = R.id.tv_female_match_coins_delete;
       TextView tvFemaleMatchCoinsDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvFemaleMatchCoinsDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_free_times;
+      id = R.id.tv_free_times;
       TextView tvFreeTimes = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTimes == null) {
         break missingId;
@@ -212,19 +212,19 @@ public final class DialogGenderFilterBinding implements ViewBinding {
 
       // This id is spelled with a capital C, unlike tv_female_match_coins; the layout must keep
       // that exact spelling or the lookup breaks out.
-      id = R.ViewIds.tv_male_match_Coins;
+      id = R.id.tv_male_match_Coins;
       TextView tvMaleMatchCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvMaleMatchCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_male_match_coins_delete;
+      id = R.id.tv_male_match_coins_delete;
       TextView tvMaleMatchCoinsDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvMaleMatchCoinsDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -84,31 +84,31 @@ public final class DialogGiftsChooseBinding implements ViewBinding {
     // Any missing required view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send_gift_gems;
+      id = R.id.tv_send_gift_gems;
       TextView tvSendGiftGems = ViewBindings.findChildViewById(rootView, id);
       if (tvSendGiftGems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send_gift_recharge;
+      id = R.id.tv_send_gift_recharge;
       TextView tvSendGiftRecharge = ViewBindings.findChildViewById(rootView, id);
       if (tvSendGiftRecharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_gifts;
+      id = R.id.view_gifts;
       // If the layout puts another view class at view_gifts, this assignment throws
       // ClassCastException instead of breaking out.
       GiftsView viewGifts = ViewBindings.findChildViewById(rootView, id);

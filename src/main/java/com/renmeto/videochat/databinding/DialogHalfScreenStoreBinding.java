@@ -164,13 +164,13 @@ public final class DialogHalfScreenStoreBinding implements ViewBinding {
     // Any missing required view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.constraint_count_down;
+      id = R.id.constraint_count_down;
       ConstraintLayout constraintCountDown = ViewBindings.findChildViewById(rootView, id);
       if (constraintCountDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraint_store;
+      id = R.id.constraint_store;
       ConstraintLayout constraintStore = ViewBindings.findChildViewById(rootView, id);
       if (constraintStore == null) {
         break missingId;
@@ -178,13 +178,13 @@ public final class DialogHalfScreenStoreBinding implements ViewBinding {
 
       // The view at this id must be the app's CountdownWidget, or the assignment throws
       // ClassCastException rather than breaking out.
-      id = R.ViewIds.countdownWidget_room;
+      id = R.id.countdownWidget_room;
       CountdownWidget countdownWidgetRoom = ViewBindings.findChildViewById(rootView, id);
       if (countdownWidgetRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       GiftLineIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
@@ -192,31 +192,31 @@ public final class DialogHalfScreenStoreBinding implements ViewBinding {
 
       // Each of the three avatars is checked on its own, so a layout with fewer than three of
       // these ids fails bind.
-      id = R.ViewIds.iv_avatar_1;
+      id = R.id.iv_avatar_1;
       CircleImageView ivAvatar1 = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_2;
+      id = R.id.iv_avatar_2;
       CircleImageView ivAvatar2 = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_3;
+      id = R.id.iv_avatar_3;
       CircleImageView ivAvatar3 = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pc_avatar;
+      id = R.id.iv_pc_avatar;
       CircleImageView ivPcAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivPcAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_empty;
+      id = R.id.ll_empty;
       LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
@@ -226,25 +226,25 @@ public final class DialogHalfScreenStoreBinding implements ViewBinding {
       // error. The constructor gets the same view twice, as rootView and as lyContainer.
       ConstraintLayout lyContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ly_retention_tips;
+      id = R.id.ly_retention_tips;
       ConstraintLayout lyRetentionTips = ViewBindings.findChildViewById(rootView, id);
       if (lyRetentionTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_product_loading;
+      id = R.id.pb_product_loading;
       ProgressBar pbProductLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbProductLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_recharge;
+      id = R.id.rl_recharge;
       RelativeLayout rlRecharge = ViewBindings.findChildViewById(rootView, id);
       if (rlRecharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_store_product;
+      id = R.id.rv_store_product;
       // The layout must declare PageRecyclerView itself at rv_store_product; a plain RecyclerView
       // there throws ClassCastException on assignment.
       PageRecyclerView rvStoreProduct = ViewBindings.findChildViewById(rootView, id);
@@ -252,37 +252,37 @@ public final class DialogHalfScreenStoreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_buy;
+      id = R.id.tv_go_buy;
       AppCompatTextView tvGoBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvGoBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mine_coins;
+      id = R.id.tv_mine_coins;
       AppCompatTextView tvMineCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvMineCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pc_retention_hint;
+      id = R.id.tv_pc_retention_hint;
       TextView tvPcRetentionHint = ViewBindings.findChildViewById(rootView, id);
       if (tvPcRetentionHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_retention_tips_hint;
+      id = R.id.tv_retention_tips_hint;
       TextView tvRetentionTipsHint = ViewBindings.findChildViewById(rootView, id);
       if (tvRetentionTipsHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_times_tips;
+      id = R.id.tv_times_tips;
       AppCompatTextView tvTimesTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTimesTips == null) {
         break missingId;
@@ -290,7 +290,7 @@ public final class DialogHalfScreenStoreBinding implements ViewBinding {
 
       // This tv_title is an AppCompatTextView here, while other bindings declare a TextView for
       // the same id name; each layout decides the type.
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

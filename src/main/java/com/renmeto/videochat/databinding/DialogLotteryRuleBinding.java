@@ -74,7 +74,7 @@ public final class DialogLotteryRuleBinding implements ViewBinding {
     int id;
     // The first missing id in field order goes into the message; later missing ids go unreported.
     missingId: {
-      id = R.ViewIds.cl_content;
+      id = R.id.cl_content;
       // The view at cl_content must be a LinearLayout, or this assignment throws
       // ClassCastException instead of breaking out.
       LinearLayout clContent = ViewBindings.findChildViewById(rootView, id);
@@ -82,19 +82,19 @@ public final class DialogLotteryRuleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lucky_countdown;
+      id = R.id.tv_lucky_countdown;
       TextView tvLuckyCountdown = ViewBindings.findChildViewById(rootView, id);
       if (tvLuckyCountdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;

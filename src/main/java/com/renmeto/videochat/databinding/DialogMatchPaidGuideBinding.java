@@ -105,61 +105,61 @@ public final class DialogMatchPaidGuideBinding implements ViewBinding {
     // Lookups run in field order. When several views are absent, only the first one in this order
     // is reported.
     missingId: {
-      id = R.ViewIds.cv_girl;
+      id = R.id.cv_girl;
       CardView cvGirl = ViewBindings.findChildViewById(rootView, id);
       if (cvGirl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_top_girl;
+      id = R.id.cv_top_girl;
       CardView cvTopGirl = ViewBindings.findChildViewById(rootView, id);
       if (cvTopGirl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_girl;
+      id = R.id.iv_girl;
       ImageView ivGirl = ViewBindings.findChildViewById(rootView, id);
       if (ivGirl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_girl;
+      id = R.id.iv_top_girl;
       ImageView ivTopGirl = ViewBindings.findChildViewById(rootView, id);
       if (ivTopGirl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly_play;
+      id = R.id.ly_play;
       LinearLayout lyPlay = ViewBindings.findChildViewById(rootView, id);
       if (lyPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_back;
+      id = R.id.tv_back;
       AppCompatTextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_my_coins;
+      id = R.id.tv_my_coins;
       AppCompatTextView tvMyCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_my_price_num;
+      id = R.id.tv_my_price_num;
       AppCompatTextView tvMyPriceNum = ViewBindings.findChildViewById(rootView, id);
       if (tvMyPriceNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price;
+      id = R.id.tv_price;
       AppCompatTextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -89,44 +89,44 @@ public final class DialogMatchRecommendedAnchorBinding implements ViewBinding {
     int id;
     // Views are checked in declaration order. Only the first missing id reaches the exception.
     missingId: {
-      id = R.ViewIds.dialog_bg_ly;
+      id = R.id.dialog_bg_ly;
       ConstraintLayout dialogBgLy = ViewBindings.findChildViewById(rootView, id);
       if (dialogBgLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_say_hi;
+      id = R.id.dialog_say_hi;
       AppCompatTextView dialogSayHi = ViewBindings.findChildViewById(rootView, id);
       if (dialogSayHi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_say_hi_bot_bg;
+      id = R.id.dialog_say_hi_bot_bg;
       // Typed as plain View, so a view of any class under this id passes the check.
       View dialogSayHiBotBg = ViewBindings.findChildViewById(rootView, id);
       if (dialogSayHiBotBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_say_hi_des;
+      id = R.id.dialog_say_hi_des;
       AppCompatTextView dialogSayHiDes = ViewBindings.findChildViewById(rootView, id);
       if (dialogSayHiDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_say_hi_list;
+      id = R.id.dialog_say_hi_list;
       RecyclerView dialogSayHiList = ViewBindings.findChildViewById(rootView, id);
       if (dialogSayHiList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_say_hi_title;
+      id = R.id.dialog_say_hi_title;
       AppCompatTextView dialogSayHiTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogSayHiTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;

@@ -168,7 +168,7 @@ public final class DialogMyProfileInfoBinding implements ViewBinding {
     // Required views are checked in this order, and the first absent id ends the block. Reordering
     // the checks changes which missing view is named in the error.
     missingId: {
-      id = R.ViewIds.etView;
+      id = R.id.etView;
       // The lookup returns a generic type, so a view of a different class under this id throws
       // ClassCastException at this assignment instead of counting as missing.
       EdgeTransparentView etView = ViewBindings.findChildViewById(rootView, id);
@@ -176,61 +176,61 @@ public final class DialogMyProfileInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fl_callPCGirl;
+      id = R.id.fl_callPCGirl;
       FrameLayout flCallPCGirl = ViewBindings.findChildViewById(rootView, id);
       if (flCallPCGirl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_pcPrice;
+      id = R.id.fl_pcPrice;
       FrameLayout flPcPrice = ViewBindings.findChildViewById(rootView, id);
       if (flPcPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       LinePageIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_msg_inpu_video;
+      id = R.id.iv_chat_msg_inpu_video;
       ImageView ivChatMsgInpuVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivChatMsgInpuVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_country;
+      id = R.id.iv_country;
       ImageView ivCountry = ViewBindings.findChildViewById(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toggle;
+      id = R.id.iv_toggle;
       AppCompatImageView ivToggle = ViewBindings.findChildViewById(rootView, id);
       if (ivToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       BaseRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerViewNoTouchEvent recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_content;
+      id = R.id.rl_content;
       RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
@@ -241,61 +241,61 @@ public final class DialogMyProfileInfoBinding implements ViewBinding {
       // later ids are checked, even if one of them is missing.
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       CardScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_age;
+      id = R.id.tv_age;
       TextView tvAge = ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coinsFree;
+      id = R.id.tv_coinsFree;
       TextView tvCoinsFree = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_country_name;
+      id = R.id.tv_country_name;
       TextView tvCountryName = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discountLine;
+      id = R.id.tv_discountLine;
       TextView tvDiscountLine = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_information;
+      id = R.id.tv_information;
       TextView tvInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pcPrice;
+      id = R.id.tv_pcPrice;
       AppCompatTextView tvPcPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPcPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_star;
+      id = R.id.tv_star;
       TextView tvStar = ViewBindings.findChildViewById(rootView, id);
       if (tvStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_pager;
+      id = R.id.vp_pager;
       CardViewPager vpPager = ViewBindings.findChildViewById(rootView, id);
       if (vpPager == null) {
         break missingId;

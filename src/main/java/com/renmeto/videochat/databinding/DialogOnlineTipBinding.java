@@ -102,31 +102,31 @@ public final class DialogOnlineTipBinding implements ViewBinding {
     // Ids are checked in this fixed order. Only the first one missing is reported, even if later
     // ones are absent too.
     missingId: {
-      id = R.ViewIds.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_icon;
+      id = R.id.cl_icon;
       ConstraintLayout clIcon = ViewBindings.findChildViewById(rootView, id);
       if (clIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_ok;
+      id = R.id.cl_ok;
       ConstraintLayout clOk = ViewBindings.findChildViewById(rootView, id);
       if (clOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_left;
+      id = R.id.iv_icon_left;
       // The assignment casts the found view. A view of another class under this id throws
       // ClassCastException rather than being reported as missing.
       CircleImageView ivIconLeft = ViewBindings.findChildViewById(rootView, id);
@@ -134,25 +134,25 @@ public final class DialogOnlineTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_right;
+      id = R.id.iv_icon_right;
       CircleImageView ivIconRight = ViewBindings.findChildViewById(rootView, id);
       if (ivIconRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_anim;
+      id = R.id.lottie_anim;
       LottieAnimationView lottieAnim = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       AppCompatTextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;

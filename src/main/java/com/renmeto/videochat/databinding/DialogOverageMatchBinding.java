@@ -127,79 +127,79 @@ public final class DialogOverageMatchBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.civ_four_avatar;
+      id = R.id.civ_four_avatar;
       CircleImageView fourAvatar = ViewBindings.findChildViewById(rootView, id);
       if (fourAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.civ_girls_avatar;
+      id = R.id.civ_girls_avatar;
       CircleImageView girlsAvatar = ViewBindings.findChildViewById(rootView, id);
       if (girlsAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.civ_girls_avatar_bottom;
+      id = R.id.civ_girls_avatar_bottom;
       CircleImageView girlsAvatarBottom = ViewBindings.findChildViewById(rootView, id);
       if (girlsAvatarBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.civ_mine_avatar;
+      id = R.id.civ_mine_avatar;
       CircleImageView mineAvatar = ViewBindings.findChildViewById(rootView, id);
       if (mineAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.civ_three_avatar;
+      id = R.id.civ_three_avatar;
       CircleImageView threeAvatar = ViewBindings.findChildViewById(rootView, id);
       if (threeAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.civ_two_avatar;
+      id = R.id.civ_two_avatar;
       CircleImageView twoAvatar = ViewBindings.findChildViewById(rootView, id);
       if (twoAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraint_content;
+      id = R.id.constraint_content;
       ConstraintLayout constraintContent = ViewBindings.findChildViewById(rootView, id);
       if (constraintContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip_tag;
+      id = R.id.iv_vip_tag;
       ImageView ivVipTag = ViewBindings.findChildViewById(rootView, id);
       if (ivVipTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_heart;
+      id = R.id.lottie_heart;
       LottieAnimationView lottieHeart = ViewBindings.findChildViewById(rootView, id);
       if (lottieHeart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content_center;
+      id = R.id.tv_content_center;
       TextView tvContentCenter = ViewBindings.findChildViewById(rootView, id);
       if (tvContentCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_continue;
+      id = R.id.tv_continue;
       AppCompatTextView tvContinue = ViewBindings.findChildViewById(rootView, id);
       if (tvContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bg;
+      id = R.id.view_bg;
       AppCompatImageView viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class DialogPcHangReportBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_topPhoto;
+      id = R.id.iv_topPhoto;
       AppCompatImageView ivTopPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivTopPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llc_content;
+      id = R.id.llc_content;
       LinearLayoutCompat llcContent = ViewBindings.findChildViewById(rootView, id);
       if (llcContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_continue;
+      id = R.id.tv_continue;
       AppCompatTextView tvContinue = ViewBindings.findChildViewById(rootView, id);
       if (tvContinue == null) {
         break missingId;

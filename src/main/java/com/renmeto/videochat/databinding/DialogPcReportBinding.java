@@ -78,25 +78,25 @@ public final class DialogPcReportBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_topPhoto;
+      id = R.id.iv_topPhoto;
       AppCompatImageView ivTopPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivTopPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llc_content;
+      id = R.id.llc_content;
       LinearLayout llcContent = ViewBindings.findChildViewById(rootView, id);
       if (llcContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

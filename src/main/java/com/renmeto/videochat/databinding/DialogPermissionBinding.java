@@ -92,43 +92,43 @@ public final class DialogPermissionBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ll_gotoSetting;
+      id = R.id.ll_gotoSetting;
       LinearLayoutCompat llGotoSetting = ViewBindings.findChildViewById(rootView, id);
       if (llGotoSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_allowAllBtn;
+      id = R.id.tv_allowAllBtn;
       AppCompatTextView tvAllowAllBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvAllowAllBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bluetooth;
+      id = R.id.tv_bluetooth;
       AppCompatTextView tvBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (tvBluetooth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_camera;
+      id = R.id.tv_camera;
       AppCompatTextView tvCamera = ViewBindings.findChildViewById(rootView, id);
       if (tvCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location;
+      id = R.id.tv_location;
       AppCompatTextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mic;
+      id = R.id.tv_mic;
       AppCompatTextView tvMic = ViewBindings.findChildViewById(rootView, id);
       if (tvMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notification;
+      id = R.id.tv_notification;
       AppCompatTextView tvNotification = ViewBindings.findChildViewById(rootView, id);
       if (tvNotification == null) {
         break missingId;

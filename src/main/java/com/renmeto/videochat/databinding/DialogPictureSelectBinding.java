@@ -72,19 +72,19 @@ public final class DialogPictureSelectBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tv_picture_select_dialog_camera;
+      id = R.id.tv_picture_select_dialog_camera;
       TextView tvPictureSelectDialogCamera = ViewBindings.findChildViewById(rootView, id);
       if (tvPictureSelectDialogCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_picture_select_dialog_cancel;
+      id = R.id.tv_picture_select_dialog_cancel;
       TextView tvPictureSelectDialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvPictureSelectDialogCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_picture_select_dialog_photos;
+      id = R.id.tv_picture_select_dialog_photos;
       TextView tvPictureSelectDialogPhotos = ViewBindings.findChildViewById(rootView, id);
       if (tvPictureSelectDialogPhotos == null) {
         break missingId;

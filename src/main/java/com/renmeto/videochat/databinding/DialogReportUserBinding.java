@@ -98,49 +98,49 @@ public final class DialogReportUserBinding implements ViewBinding {
     // Each lookup stores its id first, so the code after the block can name whichever view was
     // missing.
     missingId: {
-      id = com.renmeto.videochat.lite.R.ViewIds.cb_attitude;
+      id = com.renmeto.videochat.lite.R.id.cb_attitude;
       ImageView cbAttitude = ViewBindings.findChildViewById(rootView, id);
       if (cbAttitude == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.cb_profile;
+      id = com.renmeto.videochat.lite.R.id.cb_profile;
       ImageView cbProfile = ViewBindings.findChildViewById(rootView, id);
       if (cbProfile == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_close;
+      id = com.renmeto.videochat.lite.R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.ll_attitude;
+      id = com.renmeto.videochat.lite.R.id.ll_attitude;
       LinearLayout llAttitude = ViewBindings.findChildViewById(rootView, id);
       if (llAttitude == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.ll_content;
+      id = com.renmeto.videochat.lite.R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.ll_fake_profile;
+      id = com.renmeto.videochat.lite.R.id.ll_fake_profile;
       LinearLayout llFakeProfile = ViewBindings.findChildViewById(rootView, id);
       if (llFakeProfile == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_confirm_report;
+      id = com.renmeto.videochat.lite.R.id.tv_confirm_report;
       TextView tvConfirmReport = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmReport == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_dialog_single_content;
+      id = com.renmeto.videochat.lite.R.id.tv_dialog_single_content;
       TextView tvDialogSingleContent = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogSingleContent == null) {
         break missingId;

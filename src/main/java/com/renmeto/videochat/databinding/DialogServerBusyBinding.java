@@ -68,19 +68,19 @@ public final class DialogServerBusyBinding implements ViewBinding {
     // Lookups run in field order. Only the first missing id is reported, even if several are
     // absent.
     missingId: {
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_content;
+      id = com.renmeto.videochat.lite.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_dialog_server_busy_continue;
+      id = com.renmeto.videochat.lite.R.id.tv_dialog_server_busy_continue;
       TextView tvDialogServerBusyContinue = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogServerBusyContinue == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_dialog_server_busy_update;
+      id = com.renmeto.videochat.lite.R.id.tv_dialog_server_busy_update;
       TextView tvDialogServerBusyUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogServerBusyUpdate == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class DialogSwipeAndWaterFilterBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, which is then reported by its resource name.
     missingId: {
-      id = com.renmeto.videochat.lite.R.ViewIds.dialog_bg_ly;
+      id = com.renmeto.videochat.lite.R.id.dialog_bg_ly;
       ConstraintLayout dialogBgLy = ViewBindings.findChildViewById(rootView, id);
       if (dialogBgLy == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_close;
+      id = com.renmeto.videochat.lite.R.id.iv_close;
       TextView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -101,19 +101,19 @@ public final class DialogSwipeAndWaterFilterBinding implements ViewBinding {
       // The cast throws ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout dialogRoot = (ConstraintLayout) rootView;
 
-      id = com.renmeto.videochat.lite.R.ViewIds.rl_title;
+      id = com.renmeto.videochat.lite.R.id.rl_title;
       TextView rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.rv_swipe_filter;
+      id = com.renmeto.videochat.lite.R.id.rv_swipe_filter;
       RecyclerView rvSwipeFilter = ViewBindings.findChildViewById(rootView, id);
       if (rvSwipeFilter == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_swipe_filter_ok;
+      id = com.renmeto.videochat.lite.R.id.tv_swipe_filter_ok;
       TextView tvSwipeFilterOk = ViewBindings.findChildViewById(rootView, id);
       if (tvSwipeFilterOk == null) {
         break missingId;

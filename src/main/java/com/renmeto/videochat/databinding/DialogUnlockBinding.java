@@ -81,31 +81,31 @@ public final class DialogUnlockBinding implements ViewBinding {
     // Five required views are checked in order. The first missing one ends the block and is named
     // in the exception.
     missingId: {
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_close;
+      id = com.renmeto.videochat.lite.R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_coins;
+      id = com.renmeto.videochat.lite.R.id.tv_coins;
       AppCompatTextView tvCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvCoins == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_content;
+      id = com.renmeto.videochat.lite.R.id.tv_content;
       LinearLayout tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_desc;
+      id = com.renmeto.videochat.lite.R.id.tv_desc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_unlock;
+      id = com.renmeto.videochat.lite.R.id.tv_unlock;
       AppCompatTextView tvUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlock == null) {
         break missingId;

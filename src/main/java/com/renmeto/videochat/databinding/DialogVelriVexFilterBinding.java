@@ -88,38 +88,38 @@ public final class DialogVelriVexFilterBinding implements ViewBinding {
     int id;
     // Six required views are checked in this order, and bind fails on the first one absent.
     missingId: {
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_close;
+      id = com.renmeto.videochat.lite.R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_commit;
+      id = com.renmeto.videochat.lite.R.id.iv_commit;
       AppCompatImageView ivCommit = ViewBindings.findChildViewById(rootView, id);
       if (ivCommit == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_remove_all;
+      id = com.renmeto.videochat.lite.R.id.iv_remove_all;
       ImageView ivRemoveAll = ViewBindings.findChildViewById(rootView, id);
       if (ivRemoveAll == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.language_flowlayout;
+      id = com.renmeto.videochat.lite.R.id.language_flowlayout;
       // The view with this id must be a TagFlowLayout in the layout file.
       TagFlowLayout languageFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (languageFlowLayout == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.ll_second_title;
+      id = com.renmeto.videochat.lite.R.id.ll_second_title;
       LinearLayout llSecondTitle = ViewBindings.findChildViewById(rootView, id);
       if (llSecondTitle == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.ll_title;
+      id = com.renmeto.videochat.lite.R.id.ll_title;
       LinearLayoutCompat llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class DialogVipSubStateBinding implements ViewBinding {
     // Lookups follow field order. The exception names only the first missing view, so a layout
     // lacking several views reports one per failed bind.
     missingId: {
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_closeBtns;
+      id = com.renmeto.videochat.lite.R.id.iv_closeBtns;
       ImageView ivCloseBtns = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseBtns == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_color_back;
+      id = com.renmeto.videochat.lite.R.id.iv_color_back;
       ImageView ivColorBack = ViewBindings.findChildViewById(rootView, id);
       if (ivColorBack == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.iv_tag;
+      id = com.renmeto.videochat.lite.R.id.iv_tag;
       ImageView ivTag = ViewBindings.findChildViewById(rootView, id);
       if (ivTag == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.ll_state_content;
+      id = com.renmeto.videochat.lite.R.id.ll_state_content;
       LinearLayout llStateContent = ViewBindings.findChildViewById(rootView, id);
       if (llStateContent == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_desc;
+      id = com.renmeto.videochat.lite.R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_ok;
+      id = com.renmeto.videochat.lite.R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = com.renmeto.videochat.lite.R.ViewIds.tv_title;
+      id = com.renmeto.videochat.lite.R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class FragChatListMainBinding implements ViewBinding {
     int id;
     // The first absent id in this order ends the lookup and is the one named in the exception.
     missingId: {
-      id = R.ViewIds.iv_work_order;
+      id = R.id.iv_work_order;
       ImageView workOrderImage = ViewBindings.findChildViewById(rootView, id);
       if (workOrderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       XTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -234,79 +234,79 @@ public final class FragChatMessageBinding implements ViewBinding {
     // Reordering the steps changes which name appears when several views are missing, not whether
     // binding fails.
     missingId: {
-      id = R.ViewIds.chat_message_layout;
+      id = R.id.chat_message_layout;
       ChatMediaLayout chatMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.civ_chat_message_title_avatar;
+      id = R.id.civ_chat_message_title_avatar;
       CircleImageView titleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (titleAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_top_have_level;
+      id = R.id.cl_top_have_level;
       ConstraintLayout topLevelLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLevelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.classicsHeader;
+      id = R.id.classicsHeader;
       ClassicsHeader classicsHeader = ViewBindings.findChildViewById(rootView, id);
       if (classicsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_media_layout;
+      id = R.id.fl_media_layout;
       FrameLayout mediaLayout = ViewBindings.findChildViewById(rootView, id);
       if (mediaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_top_view;
+      id = R.id.fl_top_view;
       FrameLayout topViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (topViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_black;
+      id = R.id.iv_black;
       AppCompatImageView blackImage = ViewBindings.findChildViewById(rootView, id);
       if (blackImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_message_title_back;
+      id = R.id.iv_chat_message_title_back;
       ImageView titleBackImage = ViewBindings.findChildViewById(rootView, id);
       if (titleBackImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_message_title_more;
+      id = R.id.iv_chat_message_title_more;
       ImageView titleMoreImage = ViewBindings.findChildViewById(rootView, id);
       if (titleMoreImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_message_title_mute;
+      id = R.id.iv_chat_message_title_mute;
       ImageView titleMuteImage = ViewBindings.findChildViewById(rootView, id);
       if (titleMuteImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_intimacy_level;
+      id = R.id.iv_intimacy_level;
       AppCompatImageView intimacyLevelImage = ViewBindings.findChildViewById(rootView, id);
       if (intimacyLevelImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_report;
+      id = R.id.iv_report;
       AppCompatImageView reportImage = ViewBindings.findChildViewById(rootView, id);
       if (reportImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chat_message_input_bar;
+      id = R.id.ll_chat_message_input_bar;
       // The include's root is fetched as a plain View, because its concrete type belongs to the
       // included layout. It is then bound separately below.
       View chatInputBar = ViewBindings.findChildViewById(rootView, id);
@@ -317,121 +317,121 @@ public final class FragChatMessageBinding implements ViewBinding {
       // that layout, not from this one. The lookups after this point are then skipped.
       ChatInputLayoutBinding binding_chatInputBar = ChatInputLayoutBinding.bind(chatInputBar);
 
-      id = R.ViewIds.ll_chat_message_root_view;
+      id = R.id.ll_chat_message_root_view;
       LinearLayout chatRootLayout = ViewBindings.findChildViewById(rootView, id);
       if (chatRootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chat_message_touchable_view;
+      id = R.id.ll_chat_message_touchable_view;
       LinearLayout touchableLayout = ViewBindings.findChildViewById(rootView, id);
       if (touchableLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title;
+      id = R.id.ll_title;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_top_no_level;
+      id = R.id.ll_top_no_level;
       LinearLayout topNoLevelLayout = ViewBindings.findChildViewById(rootView, id);
       if (topNoLevelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_unlock_gift_root;
+      id = R.id.ll_unlock_gift_root;
       ViewStub unlockGiftStub = ViewBindings.findChildViewById(rootView, id);
       if (unlockGiftStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_chat_msg_inpu_video;
+      id = R.id.lottie_chat_msg_inpu_video;
       LottieAnimationView inputVideoAnimation = ViewBindings.findChildViewById(rootView, id);
       if (inputVideoAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycle_chat_messages;
+      id = R.id.recycle_chat_messages;
       RecyclerView messagesList = ViewBindings.findChildViewById(rootView, id);
       if (messagesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_chat_message_title_avatar;
+      id = R.id.rl_chat_message_title_avatar;
       RelativeLayout titleAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleAvatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_quick_msg;
+      id = R.id.rv_quick_msg;
       RecyclerView quickMsgList = ViewBindings.findChildViewById(rootView, id);
       if (quickMsgList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_vip_free_msg;
+      id = R.id.stub_vip_free_msg;
       ViewStub vipFreeMsgStub = ViewBindings.findChildViewById(rootView, id);
       if (vipFreeMsgStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_avatar_left;
+      id = R.id.title_avatar_left;
       CircleImageView leftTitleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (leftTitleAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_avatar_right;
+      id = R.id.title_avatar_right;
       CircleImageView rightTitleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rightTitleAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_online;
+      id = R.id.title_online;
       View titleOnlineView = ViewBindings.findChildViewById(rootView, id);
       if (titleOnlineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_message_title_name;
+      id = R.id.tv_chat_message_title_name;
       TextView titleNameText = ViewBindings.findChildViewById(rootView, id);
       if (titleNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_message_video_call_restrict;
+      id = R.id.tv_chat_message_video_call_restrict;
       TextView videoCallRestrictText = ViewBindings.findChildViewById(rootView, id);
       if (videoCallRestrictText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_free_call1;
+      id = R.id.tv_free_call1;
       TextView freeCallText = ViewBindings.findChildViewById(rootView, id);
       if (freeCallText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_intimacy_level;
+      id = R.id.tv_intimacy_level;
       AppCompatTextView intimacyLevelText = ViewBindings.findChildViewById(rootView, id);
       if (intimacyLevelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_online;
+      id = R.id.v_online;
       View onlineView = ViewBindings.findChildViewById(rootView, id);
       if (onlineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_send_gift_success;
+      id = R.id.v_send_gift_success;
       GiftDisplayView sendGiftSuccessView = ViewBindings.findChildViewById(rootView, id);
       if (sendGiftSuccessView == null) {
         break missingId;

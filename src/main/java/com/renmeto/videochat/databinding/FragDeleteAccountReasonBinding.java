@@ -110,7 +110,7 @@ public final class FragDeleteAccountReasonBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the error path below, so only a complete set
     // of views reaches the constructor.
     missingId: {
-      id = R.ViewIds.cancelBtn;
+      id = R.id.cancelBtn;
       TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
@@ -118,67 +118,67 @@ public final class FragDeleteAccountReasonBinding implements ViewBinding {
 
       // Lookups run in this fixed order. If several views are missing, only the first one in this
       // order is reported.
-      id = R.ViewIds.checkBtn1;
+      id = R.id.checkBtn1;
       RadioButton checkBtn1 = ViewBindings.findChildViewById(rootView, id);
       if (checkBtn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBtn2;
+      id = R.id.checkBtn2;
       RadioButton checkBtn2 = ViewBindings.findChildViewById(rootView, id);
       if (checkBtn2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBtn3;
+      id = R.id.checkBtn3;
       RadioButton checkBtn3 = ViewBindings.findChildViewById(rootView, id);
       if (checkBtn3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBtn4;
+      id = R.id.checkBtn4;
       RadioButton checkBtn4 = ViewBindings.findChildViewById(rootView, id);
       if (checkBtn4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBtn5;
+      id = R.id.checkBtn5;
       RadioButton checkBtn5 = ViewBindings.findChildViewById(rootView, id);
       if (checkBtn5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBtn6;
+      id = R.id.checkBtn6;
       RadioButton checkBtn6 = ViewBindings.findChildViewById(rootView, id);
       if (checkBtn6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkGroup;
+      id = R.id.checkGroup;
       RadioGroup checkGroup = ViewBindings.findChildViewById(rootView, id);
       if (checkGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_account_reason_title;
+      id = R.id.delete_account_reason_title;
       TextView deleteAccountReasonTitle = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountReasonTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteBtn;
+      id = R.id.deleteBtn;
       TextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputView;
+      id = R.id.inputView;
       EditText inputView = ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleView;
+      id = R.id.titleView;
       CustomTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

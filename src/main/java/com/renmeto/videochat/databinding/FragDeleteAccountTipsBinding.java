@@ -66,19 +66,19 @@ public final class FragDeleteAccountTipsBinding implements ViewBinding {
   public static FragDeleteAccountTipsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cancelBtn;
+      id = R.id.cancelBtn;
       TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteBtn;
+      id = R.id.deleteBtn;
       TextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleView;
+      id = R.id.titleView;
       CustomTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class FragDeleteAccountTipsBinding implements ViewBinding {
 
       // The field is named tipsText but the layout id is tv_tips. Renaming the id in the layout
       // breaks this lookup.
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;

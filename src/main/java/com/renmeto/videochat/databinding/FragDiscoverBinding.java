@@ -117,55 +117,55 @@ public final class FragDiscoverBinding implements ViewBinding {
     // id always holds the last id looked up. On a break, the exception below names the first
     // missing view in this lookup order.
     missingId: {
-      id = R.ViewIds.cl_no_free_hint;
+      id = R.id.cl_no_free_hint;
       ConstraintLayout clNoFreeHint = ViewBindings.findChildViewById(rootView, id);
       if (clNoFreeHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_spot_light_wrapper;
+      id = R.id.fl_spot_light_wrapper;
       FrameLayout flSpotLightWrapper = ViewBindings.findChildViewById(rootView, id);
       if (flSpotLightWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.float_first_recharge;
+      id = R.id.float_first_recharge;
       FloatFirstRechargeView floatFirstRecharge = ViewBindings.findChildViewById(rootView, id);
       if (floatFirstRecharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeSwipeWidget2;
+      id = R.id.homeSwipeWidget2;
       HomeSwipeWidget2 homeSwipeWidget2 = ViewBindings.findChildViewById(rootView, id);
       if (homeSwipeWidget2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_no_free_hint_close;
+      id = R.id.iv_no_free_hint_close;
       ImageView ivNoFreeHintClose = ViewBindings.findChildViewById(rootView, id);
       if (ivNoFreeHintClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_page_video_layout;
+      id = R.id.main_page_video_layout;
       FrameLayout mainPageVideoLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainPageVideoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_page_voice_layout;
+      id = R.id.main_page_voice_layout;
       FrameLayout mainPageVoiceLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainPageVoiceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.matchBanView;
+      id = R.id.matchBanView;
       MatchBanView matchBanView = ViewBindings.findChildViewById(rootView, id);
       if (matchBanView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.matchWarningView;
+      id = R.id.matchWarningView;
       MatchWarningView matchWarningView = ViewBindings.findChildViewById(rootView, id);
       if (matchWarningView == null) {
         break missingId;
@@ -173,7 +173,7 @@ public final class FragDiscoverBinding implements ViewBinding {
 
       // matchBanView and oldMatchBanView are separate required views with distinct ids, and both
       // must exist in the layout.
-      id = R.ViewIds.old_matchBanView;
+      id = R.id.old_matchBanView;
       OldBanView oldMatchBanView = ViewBindings.findChildViewById(rootView, id);
       if (oldMatchBanView == null) {
         break missingId;
@@ -185,13 +185,13 @@ public final class FragDiscoverBinding implements ViewBinding {
       // here, before the remaining lookups run.
       RelativeLayout rlContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tab_discover_mode;
+      id = R.id.tab_discover_mode;
       TabView tabDiscoverMode = ViewBindings.findChildViewById(rootView, id);
       if (tabDiscoverMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_free_hint;
+      id = R.id.tv_no_free_hint;
       AppCompatTextView tvNoFreeHint = ViewBindings.findChildViewById(rootView, id);
       if (tvNoFreeHint == null) {
         break missingId;

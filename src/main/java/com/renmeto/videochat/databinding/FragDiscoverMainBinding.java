@@ -245,7 +245,7 @@ public final class FragDiscoverMainBinding implements ViewBinding {
     missingId: {
       // When several views are missing, this order decides which one is reported: the earliest
       // lookup listed here wins.
-      id = R.ViewIds.all_group;
+      id = R.id.all_group;
       // The typed result is an unchecked cast. If the layout holds a view of another class under
       // an id, the assignment throws ClassCastException instead of breaking to the missing-view
       // error. This applies to every lookup below, whatever the id prefix suggests.
@@ -254,67 +254,67 @@ public final class FragDiscoverMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.civ_user_avatar;
+      id = R.id.civ_user_avatar;
       CircleImageView civUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (civUserAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_videoPreviewBeforeAccept;
+      id = R.id.cl_videoPreviewBeforeAccept;
       ConstraintLayout clVideoPreviewBeforeAccept = ViewBindings.findChildViewById(rootView, id);
       if (clVideoPreviewBeforeAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdownWidget;
+      id = R.id.countdownWidget;
       CountdownWidget countdownWidget = ViewBindings.findChildViewById(rootView, id);
       if (countdownWidget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discover_full_video;
+      id = R.id.discover_full_video;
       FrameLayout discoverFullVideo = ViewBindings.findChildViewById(rootView, id);
       if (discoverFullVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discover_mini_video;
+      id = R.id.discover_mini_video;
       FrameLayout discoverMiniVideo = ViewBindings.findChildViewById(rootView, id);
       if (discoverMiniVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_momento_to_pc_guide;
+      id = R.id.fl_momento_to_pc_guide;
       FrameLayout flMomentoToPcGuide = ViewBindings.findChildViewById(rootView, id);
       if (flMomentoToPcGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_outGem;
+      id = R.id.fl_outGem;
       FrameLayout flOutGem = ViewBindings.findChildViewById(rootView, id);
       if (flOutGem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_video;
+      id = R.id.fl_video;
       FrameLayout flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_discover_container;
+      id = R.id.fragment_discover_container;
       FrameLayout fragmentDiscoverContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentDiscoverContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_discover_match_receive_container;
+      id = R.id.fragment_discover_match_receive_container;
       FrameLayout fragmentDiscoverMatchReceiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentDiscoverMatchReceiveContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.full_layout_hit;
+      id = R.id.full_layout_hit;
       View fullLayoutHit = ViewBindings.findChildViewById(rootView, id);
       if (fullLayoutHit == null) {
         break missingId;
@@ -323,89 +323,89 @@ public final class FragDiscoverMainBinding implements ViewBinding {
       // Included layouts are found as a plain View and then bound with their own binding class. A
       // required view missing inside the included layout throws from that nested bind, naming the
       // inner id, before any later lookup here runs.
-      id = R.ViewIds.include_common_input;
+      id = R.id.include_common_input;
       View includeCommonInput = ViewBindings.findChildViewById(rootView, id);
       if (includeCommonInput == null) {
         break missingId;
       }
       LayoutCommonInputBinding binding_includeCommonInput = LayoutCommonInputBinding.bind(includeCommonInput);
 
-      id = R.ViewIds.include_message_input;
+      id = R.id.include_message_input;
       View includeMessageInput = ViewBindings.findChildViewById(rootView, id);
       if (includeMessageInput == null) {
         break missingId;
       }
       ChatRoomMessageInputLayoutBinding binding_includeMessageInput = ChatRoomMessageInputLayoutBinding.bind(includeMessageInput);
 
-      id = R.ViewIds.include_no_network;
+      id = R.id.include_no_network;
       View includeNoNetwork = ViewBindings.findChildViewById(rootView, id);
       if (includeNoNetwork == null) {
         break missingId;
       }
       ViewNoNetworkTipBinding binding_includeNoNetwork = ViewNoNetworkTipBinding.bind(includeNoNetwork);
 
-      id = R.ViewIds.include_one;
+      id = R.id.include_one;
       View includeOne = ViewBindings.findChildViewById(rootView, id);
       if (includeOne == null) {
         break missingId;
       }
       LayoutDiscoverMatchStageOneBinding binding_includeOne = LayoutDiscoverMatchStageOneBinding.bind(includeOne);
 
-      id = R.ViewIds.iv_discover_match_exit;
+      id = R.id.iv_discover_match_exit;
       RelativeLayout ivDiscoverMatchExit = ViewBindings.findChildViewById(rootView, id);
       if (ivDiscoverMatchExit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_flag;
+      id = R.id.iv_flag;
       AppCompatImageView ivFlag = ViewBindings.findChildViewById(rootView, id);
       if (ivFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_lock_model_user_mask;
+      id = R.id.iv_lock_model_user_mask;
       ImageView ivLockModelUserMask = ViewBindings.findChildViewById(rootView, id);
       if (ivLockModelUserMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_quick_product;
+      id = R.id.iv_quick_product;
       ImageView ivQuickProduct = ViewBindings.findChildViewById(rootView, id);
       if (ivQuickProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_showImg;
+      id = R.id.iv_showImg;
       AppCompatImageView ivShowImg = ViewBindings.findChildViewById(rootView, id);
       if (ivShowImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearlayout_discover_touchable_view;
+      id = R.id.linearlayout_discover_touchable_view;
       LinearLayout linearlayoutDiscoverTouchableView = ViewBindings.findChildViewById(rootView, id);
       if (linearlayoutDiscoverTouchableView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_discover_stage_user_touch;
+      id = R.id.ll_discover_stage_user_touch;
       LinearLayout llDiscoverStageUserTouch = ViewBindings.findChildViewById(rootView, id);
       if (llDiscoverStageUserTouch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llc_flag;
+      id = R.id.llc_flag;
       LinearLayoutCompat llcFlag = ViewBindings.findChildViewById(rootView, id);
       if (llcFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_special_event_msg;
+      id = R.id.lottie_special_event_msg;
       LottieAnimationView lottieSpecialEventMsg = ViewBindings.findChildViewById(rootView, id);
       if (lottieSpecialEventMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lvg_accept;
+      id = R.id.lvg_accept;
       LayerViewGroup lvgAccept = ViewBindings.findChildViewById(rootView, id);
       if (lvgAccept == null) {
         break missingId;
@@ -413,55 +413,55 @@ public final class FragDiscoverMainBinding implements ViewBinding {
 
       // Both stubs must still be in place when bind runs. After inflate() a ViewStub removes
       // itself from its parent, so a later bind would not find it under this type.
-      id = R.ViewIds.stub_discover_match_new_user;
+      id = R.id.stub_discover_match_new_user;
       ViewStub stubDiscoverMatchNewUser = ViewBindings.findChildViewById(rootView, id);
       if (stubDiscoverMatchNewUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_discover_match_process;
+      id = R.id.stub_discover_match_process;
       ViewStub stubDiscoverMatchProcess = ViewBindings.findChildViewById(rootView, id);
       if (stubDiscoverMatchProcess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_acceptBtn;
+      id = R.id.tv_acceptBtn;
       AppCompatTextView tvAcceptBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvAcceptBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_flagName;
+      id = R.id.tv_flagName;
       AppCompatTextView tvFlagName = ViewBindings.findChildViewById(rootView, id);
       if (tvFlagName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nameAndAge;
+      id = R.id.tv_nameAndAge;
       AppCompatTextView tvNameAndAge = ViewBindings.findChildViewById(rootView, id);
       if (tvNameAndAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nextBtn;
+      id = R.id.tv_nextBtn;
       AppCompatTextView tvNextBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvNextBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_productCoins;
+      id = R.id.tv_productCoins;
       AppCompatTextView tvProductCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvProductCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_productPrice;
+      id = R.id.tv_productPrice;
       AppCompatTextView tvProductPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvProductPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_discoverBottomBackground;
+      id = R.id.view_discoverBottomBackground;
       View viewDiscoverBottomBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewDiscoverBottomBackground == null) {
         break missingId;
@@ -470,14 +470,14 @@ public final class FragDiscoverMainBinding implements ViewBinding {
       // The field name differs from the id. The view under view_discover_stage_six_background is
       // bound as a FragDiscoverMatchEnterBackgroundBinding, so that layout's own required view
       // must also be present.
-      id = R.ViewIds.view_discover_stage_six_background;
+      id = R.id.view_discover_stage_six_background;
       View discoverStageSixBackground = ViewBindings.findChildViewById(rootView, id);
       if (discoverStageSixBackground == null) {
         break missingId;
       }
       FragDiscoverMatchEnterBackgroundBinding binding_discoverStageSixBackground = FragDiscoverMatchEnterBackgroundBinding.bind(discoverStageSixBackground);
 
-      id = R.ViewIds.view_lock_model_mask;
+      id = R.id.view_lock_model_mask;
       View viewLockModelMask = ViewBindings.findChildViewById(rootView, id);
       if (viewLockModelMask == null) {
         break missingId;

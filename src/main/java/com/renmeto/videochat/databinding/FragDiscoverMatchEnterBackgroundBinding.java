@@ -38,7 +38,7 @@ public final class FragDiscoverMatchEnterBackgroundBinding implements ViewBindin
     // id tracks the current lookup so the error below can name a missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tv_discover_enter_background_des;
+      id = R.id.tv_discover_enter_background_des;
       // desText is bound from id tv_discover_enter_background_des. If it is missing, the error
       // names that inner id.
       TextView desText = ViewBindings.findChildViewById(rootView, id);

@@ -72,13 +72,13 @@ public final class FragDiscoverOnePBinding implements ViewBinding {
 
       // Both stubs must still be uninflated when bind runs, because an inflated ViewStub removes
       // itself from the hierarchy.
-      id = R.ViewIds.stub_video_call_new;
+      id = R.id.stub_video_call_new;
       ViewStub stubVideoCallNew = ViewBindings.findChildViewById(rootView, id);
       if (stubVideoCallNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_video_call_pc_girl;
+      id = R.id.stub_video_call_pc_girl;
       ViewStub stubVideoCallPcGirl = ViewBindings.findChildViewById(rootView, id);
       if (stubVideoCallPcGirl == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class FragDiscoverOnePBinding implements ViewBinding {
 
       // discoverPager comes from id viewpager_discover_main, and the view there must be a
       // VerticalViewPager.
-      id = R.ViewIds.viewpager_discover_main;
+      id = R.id.viewpager_discover_main;
       VerticalViewPager discoverPager = ViewBindings.findChildViewById(rootView, id);
       if (discoverPager == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ItemFilterLanguageSelectBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_selected;
+      id = R.id.iv_selected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_select_name;
+      id = R.id.tv_item_select_name;
       TextView tvItemSelectName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemSelectName == null) {
         break missingId;

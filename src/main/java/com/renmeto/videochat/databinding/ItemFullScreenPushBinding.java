@@ -70,25 +70,25 @@ public final class ItemFullScreenPushBinding implements ViewBinding {
     int id;
     missingId: {
       // cv_root is found as an ordinary child; the binding's root is the outer ConstraintLayout.
-      id = R.ViewIds.cv_root;
+      id = R.id.cv_root;
       RoundRatioLayout cvRoot = ViewBindings.findChildViewById(rootView, id);
       if (cvRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_photo;
+      id = R.id.iv_user_photo;
       ImageView ivUserPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivUserPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_price;
+      id = R.id.tv_user_price;
       TextView tvUserPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvUserPrice == null) {
         break missingId;

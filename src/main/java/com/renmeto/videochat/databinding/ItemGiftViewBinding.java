@@ -103,55 +103,55 @@ public final class ItemGiftViewBinding implements ViewBinding {
     // id always holds the lookup just attempted, so after a break it names the missing view.
     // Reordering these steps changes which id is reported when several are absent.
     missingId: {
-      id = R.ViewIds.cl_ori_price;
+      id = R.id.cl_ori_price;
       ConstraintLayout clOriPrice = ViewBindings.findChildViewById(rootView, id);
       if (clOriPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gift_icon;
+      id = R.id.iv_gift_icon;
       ImageView ivGiftIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gift_price_icon;
+      id = R.id.iv_gift_price_icon;
       ImageView ivGiftPriceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftPriceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_img_lable;
+      id = R.id.iv_img_lable;
       ImageView ivImgLable = ViewBindings.findChildViewById(rootView, id);
       if (ivImgLable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_price;
+      id = R.id.ll_price;
       LinearLayout llPrice = ViewBindings.findChildViewById(rootView, id);
       if (llPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_price_layout;
+      id = R.id.ll_price_layout;
       LinearLayout llPriceLayout = ViewBindings.findChildViewById(rootView, id);
       if (llPriceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift_gem_price;
+      id = R.id.tv_gift_gem_price;
       TextView tvGiftGemPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftGemPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift_title;
+      id = R.id.tv_gift_title;
       TextView tvGiftTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ori_price;
+      id = R.id.tv_ori_price;
       // tv_ori_price must be an AppCompatTextView or a subclass in the layout; any other type
       // fails this assignment with ClassCastException.
       AppCompatTextView tvOriPrice = ViewBindings.findChildViewById(rootView, id);
@@ -159,7 +159,7 @@ public final class ItemGiftViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text_lable;
+      id = R.id.tv_text_lable;
       TextView tvTextLable = ViewBindings.findChildViewById(rootView, id);
       if (tvTextLable == null) {
         break missingId;

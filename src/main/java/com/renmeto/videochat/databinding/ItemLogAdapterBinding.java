@@ -53,7 +53,7 @@ public final class ItemLogAdapterBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_title_log_adapter;
+      id = R.id.tv_title_log_adapter;
       TextView tvTitleLogAdapter = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLogAdapter == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class ItemMeMenuBinding implements ViewBinding {
     // id tracks the current lookup, so the exception after a break names exactly the missing view.
     // If several are absent, the first in this order is the one reported.
     missingId: {
-      id = R.ViewIds.guide_view;
+      id = R.id.guide_view;
       // Any View type satisfies this lookup, so guide_view's element type in the layout is not
       // constrained.
       View guideView = ViewBindings.findChildViewById(rootView, id);
@@ -82,25 +82,25 @@ public final class ItemMeMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_icon;
+      id = R.id.iv_item_icon;
       ImageView ivItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivItemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_unread_dot;
+      id = R.id.iv_unread_dot;
       ImageView ivUnreadDot = ViewBindings.findChildViewById(rootView, id);
       if (ivUnreadDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title2;
+      id = R.id.tv_title2;
       TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;

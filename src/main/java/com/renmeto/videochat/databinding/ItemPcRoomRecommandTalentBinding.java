@@ -74,13 +74,13 @@ public final class ItemPcRoomRecommandTalentBinding implements ViewBinding {
     // id holds the lookup just attempted, so the first absent view in this order is the one the
     // exception names.
     missingId: {
-      id = R.ViewIds.tv_private_call_fee;
+      id = R.id.tv_private_call_fee;
       TextView tvSelveRenFee = ViewBindings.findChildViewById(rootView, id);
       if (tvSelveRenFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_avatar;
+      id = R.id.tv_user_avatar;
       // tv_user_avatar must be an ImageFilterView or a subclass in the layout; any other type
       // fails this assignment with ClassCastException.
       ImageFilterView tvUserAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -88,19 +88,19 @@ public final class ItemPcRoomRecommandTalentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bottom_shadow;
+      id = R.id.view_bottom_shadow;
       View viewBottomShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_top_shadow;
+      id = R.id.view_top_shadow;
       View viewTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewTopShadow == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class ItemPointsExchangeBinding implements ViewBinding {
     // id holds the lookup just attempted, so the first absent view in this order is the one named
     // in the exception.
     missingId: {
-      id = R.ViewIds.iv_product_icon;
+      id = R.id.iv_product_icon;
       ImageView ivProductIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivProductIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_exchange_btn;
+      id = R.id.ll_exchange_btn;
       // ll_exchange_btn must be a LinearLayout or a subclass in the layout, otherwise this
       // assignment throws ClassCastException.
       LinearLayout llExchangeBtn = ViewBindings.findChildViewById(rootView, id);
@@ -94,25 +94,25 @@ public final class ItemPointsExchangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_exchange_points;
+      id = R.id.tv_exchange_points;
       TextView tvExchangePoints = ViewBindings.findChildViewById(rootView, id);
       if (tvExchangePoints == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_coins;
+      id = R.id.tv_product_coins;
       TextView tvProductCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvProductCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_price;
+      id = R.id.tv_product_price;
       TextView tvProductPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvProductPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag;
+      id = R.id.tv_tag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

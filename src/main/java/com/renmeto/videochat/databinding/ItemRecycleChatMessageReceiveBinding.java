@@ -203,7 +203,7 @@ public final class ItemRecycleChatMessageReceiveBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order and stop at the first miss, so when several ids are absent
       // only the first one is reported.
-      id = R.ViewIds.avatar_view1;
+      id = R.id.avatar_view1;
       // If the view found under this id is not a CircleImageView, the assignment throws a
       // ClassCastException, not the named NullPointerException below.
       CircleImageView avatarView1 = ViewBindings.findChildViewById(rootView, id);
@@ -211,163 +211,163 @@ public final class ItemRecycleChatMessageReceiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_view2;
+      id = R.id.avatar_view2;
       CircleImageView avatarView2 = ViewBindings.findChildViewById(rootView, id);
       if (avatarView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_view3;
+      id = R.id.avatar_view3;
       CircleImageView avatarView3 = ViewBindings.findChildViewById(rootView, id);
       if (avatarView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_receive_translation_divider;
+      id = R.id.chat_receive_translation_divider;
       View chatReceiveTranslationDivider = ViewBindings.findChildViewById(rootView, id);
       if (chatReceiveTranslationDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_media_layout;
+      id = R.id.fl_media_layout;
       FrameLayout flMediaLayout = ViewBindings.findChildViewById(rootView, id);
       if (flMediaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_media_view;
+      id = R.id.fl_media_view;
       RoundRatioLayout flMediaView = ViewBindings.findChildViewById(rootView, id);
       if (flMediaView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_qa_layout;
+      id = R.id.fl_qa_layout;
       FrameLayout flQaLayout = ViewBindings.findChildViewById(rootView, id);
       if (flQaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_qa_view;
+      id = R.id.fl_qa_view;
       FrameLayout flQaView = ViewBindings.findChildViewById(rootView, id);
       if (flQaView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_media_image;
+      id = R.id.iv_media_image;
       ImageView ivMediaImage = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_media_play;
+      id = R.id.iv_media_play;
       ImageView ivMediaPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_report_center;
+      id = R.id.iv_report_center;
       AppCompatImageView ivReportCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivReportCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_report_top;
+      id = R.id.iv_report_top;
       AppCompatImageView ivReportTop = ViewBindings.findChildViewById(rootView, id);
       if (ivReportTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chat_receive_text;
+      id = R.id.ll_chat_receive_text;
       LinearLayout llChatReceiveText = ViewBindings.findChildViewById(rootView, id);
       if (llChatReceiveText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_qa;
+      id = R.id.ll_qa;
       LinearLayout llQa = ViewBindings.findChildViewById(rootView, id);
       if (llQa == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_recycle_chat_receive_content;
+      id = R.id.ll_recycle_chat_receive_content;
       FrameLayout llRecycleChatReceiveContent = ViewBindings.findChildViewById(rootView, id);
       if (llRecycleChatReceiveContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lt_voice;
+      id = R.id.lt_voice;
       LottieAnimationView ltVoice = ViewBindings.findChildViewById(rootView, id);
       if (ltVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_voice;
+      id = R.id.pb_voice;
       ProgressBar pbVoice = ViewBindings.findChildViewById(rootView, id);
       if (pbVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_answer_first;
+      id = R.id.tv_answer_first;
       TextView tvAnswerFirst = ViewBindings.findChildViewById(rootView, id);
       if (tvAnswerFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_answer_second;
+      id = R.id.tv_answer_second;
       TextView tvAnswerSecond = ViewBindings.findChildViewById(rootView, id);
       if (tvAnswerSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_question;
+      id = R.id.tv_question;
       TextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_question_finished;
+      id = R.id.tv_question_finished;
       TextView tvQuestionFinished = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionFinished == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recycle_chat_receive_content;
+      id = R.id.tv_recycle_chat_receive_content;
       TextView tvRecycleChatReceiveContent = ViewBindings.findChildViewById(rootView, id);
       if (tvRecycleChatReceiveContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recycle_chat_receive_time;
+      id = R.id.tv_recycle_chat_receive_time;
       TextView tvRecycleChatReceiveTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRecycleChatReceiveTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recycle_chat_receive_translation;
+      id = R.id.tv_recycle_chat_receive_translation;
       TextView tvRecycleChatReceiveTranslation = ViewBindings.findChildViewById(rootView, id);
       if (tvRecycleChatReceiveTranslation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recycle_chat_voice_len;
+      id = R.id.tv_recycle_chat_voice_len;
       TextView tvRecycleChatVoiceLen = ViewBindings.findChildViewById(rootView, id);
       if (tvRecycleChatVoiceLen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_show_report_bg;
+      id = R.id.view_show_report_bg;
       View viewShowReportBg = ViewBindings.findChildViewById(rootView, id);
       if (viewShowReportBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_show_report_bg2;
+      id = R.id.view_show_report_bg2;
       View viewShowReportBg2 = ViewBindings.findChildViewById(rootView, id);
       if (viewShowReportBg2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_voice_point;
+      id = R.id.view_voice_point;
       View viewVoicePoint = ViewBindings.findChildViewById(rootView, id);
       if (viewVoicePoint == null) {
         break missingId;

@@ -175,55 +175,55 @@ public final class ItemRecycleChatMessageSendBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first absent id, so the exception names only that one, even if later
       // ids are also missing.
-      id = R.ViewIds.avatar_frame;
+      id = R.id.avatar_frame;
       ImageView avatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_frame2;
+      id = R.id.avatar_frame2;
       ImageView avatarFrame2 = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_view;
+      id = R.id.avatar_view;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_view2;
+      id = R.id.avatar_view2;
       CircleImageView avatarView2 = ViewBindings.findChildViewById(rootView, id);
       if (avatarView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_avatar_layout;
+      id = R.id.fl_avatar_layout;
       FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_avatar_layout2;
+      id = R.id.fl_avatar_layout2;
       FrameLayout avatarLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_media_layout;
+      id = R.id.fl_media_layout;
       RoundRatioLayout flMediaLayout = ViewBindings.findChildViewById(rootView, id);
       if (flMediaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_media_image;
+      id = R.id.iv_media_image;
       // A view under iv_media_image that is not an AppCompatImageView fails here with a
       // ClassCastException instead of the missing-view error.
       AppCompatImageView ivMediaImage = ViewBindings.findChildViewById(rootView, id);
@@ -231,73 +231,73 @@ public final class ItemRecycleChatMessageSendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_recycle_chat_send_video_icon;
+      id = R.id.iv_recycle_chat_send_video_icon;
       ImageView ivRecycleChatSendVideoIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRecycleChatSendVideoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_send_img_status_error;
+      id = R.id.iv_send_img_status_error;
       AppCompatImageView ivSendImgStatusError = ViewBindings.findChildViewById(rootView, id);
       if (ivSendImgStatusError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_send_img_status_loading;
+      id = R.id.iv_send_img_status_loading;
       AppCompatImageView ivSendImgStatusLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivSendImgStatusLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_media_root;
+      id = R.id.ll_media_root;
       LinearLayout llMediaRoot = ViewBindings.findChildViewById(rootView, id);
       if (llMediaRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_send_view;
+      id = R.id.ll_send_view;
       LinearLayout llSendView = ViewBindings.findChildViewById(rootView, id);
       if (llSendView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lt_voice;
+      id = R.id.lt_voice;
       LottieAnimationView ltVoice = ViewBindings.findChildViewById(rootView, id);
       if (ltVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_voice;
+      id = R.id.pb_voice;
       ProgressBar pbVoice = ViewBindings.findChildViewById(rootView, id);
       if (pbVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_recycle_chat_send_content;
+      id = R.id.rl_recycle_chat_send_content;
       RelativeLayout rlRecycleChatSendContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRecycleChatSendContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recycle_chat_send_content;
+      id = R.id.tv_recycle_chat_send_content;
       TextView tvRecycleChatSendContent = ViewBindings.findChildViewById(rootView, id);
       if (tvRecycleChatSendContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recycle_chat_send_time;
+      id = R.id.tv_recycle_chat_send_time;
       TextView tvRecycleChatSendTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRecycleChatSendTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send_chat_voice_len;
+      id = R.id.tv_send_chat_voice_len;
       TextView tvSendChatVoiceLen = ViewBindings.findChildViewById(rootView, id);
       if (tvSendChatVoiceLen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_loading_bg;
+      id = R.id.view_loading_bg;
       View viewLoadingBg = ViewBindings.findChildViewById(rootView, id);
       if (viewLoadingBg == null) {
         break missingId;

@@ -89,37 +89,37 @@ public final class ItemRecycleChatMessageSendUnlockGiftBinding implements ViewBi
     int id;
     // The first missing id breaks out to the throw below, and later ids are not checked.
     missingId: {
-      id = R.ViewIds.avatar_frame;
+      id = R.id.avatar_frame;
       ImageView avatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_view;
+      id = R.id.avatar_view;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_avatar_layout;
+      id = R.id.fl_avatar_layout;
       FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_send_view;
+      id = R.id.ll_send_view;
       LinearLayout llSendView = ViewBindings.findChildViewById(rootView, id);
       if (llSendView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_recycle_chat_send_content;
+      id = R.id.rl_recycle_chat_send_content;
       RelativeLayout rlRecycleChatSendContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRecycleChatSendContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recycle_chat_send_time;
+      id = R.id.tv_recycle_chat_send_time;
       TextView tvRecycleChatSendTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRecycleChatSendTime == null) {
         break missingId;

@@ -132,91 +132,91 @@ public final class ItemRecycleSwipeChatBinding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to the error path, with id still
     // holding the ID that was not found.
     missingId: {
-      id = R.ViewIds.cl_greeting_icon;
+      id = R.id.cl_greeting_icon;
       ConstraintLayout greetingIcon = ViewBindings.findChildViewById(rootView, id);
       if (greetingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_1;
+      id = R.id.iv_1;
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_2;
+      id = R.id.iv_2;
       AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_3;
+      id = R.id.iv_3;
       AppCompatImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_msg_avator;
+      id = R.id.iv_chat_msg_avator;
       CircleImageView chatMsgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (chatMsgAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_msg_mute;
+      id = R.id.iv_chat_msg_mute;
       ImageView chatMsgMute = ViewBindings.findChildViewById(rootView, id);
       if (chatMsgMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_intimacy_level;
+      id = R.id.iv_intimacy_level;
       AppCompatImageView intimacyLevel = ViewBindings.findChildViewById(rootView, id);
       if (intimacyLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_chat_msg_avator;
+      id = R.id.rl_chat_msg_avator;
       RelativeLayout chatMsgAvatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatMsgAvatarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_msg_content;
+      id = R.id.tv_chat_msg_content;
       TextView chatMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (chatMsgContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_msg_count;
+      id = R.id.tv_chat_msg_count;
       TextView chatMsgCount = ViewBindings.findChildViewById(rootView, id);
       if (chatMsgCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_msg_more_ten_count;
+      id = R.id.tv_chat_msg_more_ten_count;
       TextView chatMsgMoreTenCount = ViewBindings.findChildViewById(rootView, id);
       if (chatMsgMoreTenCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_msg_name;
+      id = R.id.tv_chat_msg_name;
       TextView chatMsgName = ViewBindings.findChildViewById(rootView, id);
       if (chatMsgName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_msg_time;
+      id = R.id.tv_chat_msg_time;
       TextView chatMsgTime = ViewBindings.findChildViewById(rootView, id);
       if (chatMsgTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_online;
+      id = R.id.v_online;
       View onlineIndicator = ViewBindings.findChildViewById(rootView, id);
       if (onlineIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_delete_color;
+      id = R.id.view_delete_color;
       View deleteColorView = ViewBindings.findChildViewById(rootView, id);
       if (deleteColorView == null) {
         break missingId;

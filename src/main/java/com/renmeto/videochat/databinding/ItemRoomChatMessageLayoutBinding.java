@@ -78,31 +78,31 @@ public final class ItemRoomChatMessageLayoutBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_msgBg;
+      id = R.id.ll_msgBg;
       LinearLayout messageBg = ViewBindings.findChildViewById(rootView, id);
       if (messageBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_raw_text;
+      id = R.id.tv_raw_text;
       TextView rawText = ViewBindings.findChildViewById(rootView, id);
       if (rawText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_translated_text;
+      id = R.id.tv_translated_text;
       TextView translatedText = ViewBindings.findChildViewById(rootView, id);
       if (translatedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_divider;
+      id = R.id.v_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemRvc2pcPicBinding implements ViewBinding {
     // Looks up the required child; if it is missing, its ID is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.tv_user_avatar;
+      id = R.id.tv_user_avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;

@@ -81,37 +81,37 @@ public final class ItemStoreProductChooseLayoutBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.ll_vip_product;
+      id = R.id.ll_vip_product;
       LinearLayout vipProduct = ViewBindings.findChildViewById(rootView, id);
       if (vipProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_day;
+      id = R.id.tv_vip_day;
       TextView vipDay = ViewBindings.findChildViewById(rootView, id);
       if (vipDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_discount;
+      id = R.id.tv_vip_discount;
       TextView vipDiscount = ViewBindings.findChildViewById(rootView, id);
       if (vipDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_price;
+      id = R.id.tv_vip_price;
       TextView vipPrice = ViewBindings.findChildViewById(rootView, id);
       if (vipPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_times;
+      id = R.id.tv_vip_times;
       TextView vipTimes = ViewBindings.findChildViewById(rootView, id);
       if (vipTimes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_unit;
+      id = R.id.tv_vip_unit;
       TextView vipUnit = ViewBindings.findChildViewById(rootView, id);
       if (vipUnit == null) {
         break missingId;

@@ -75,49 +75,49 @@ public final class LayoutActStoreFirstRechargeBinding implements ViewBinding {
     int id;
     // Any failed lookup jumps here, leaving id set to the child that was not found.
     missingId: {
-      id = R.ViewIds.cl_first_recharge;
+      id = R.id.cl_first_recharge;
       ConstraintLayout firstRechargeLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstRechargeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_first_recharge_price;
+      id = R.id.ll_first_recharge_price;
       LinearLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_delete_price;
+      id = R.id.tv_delete_price;
       TextView deletePrice = ViewBindings.findChildViewById(rootView, id);
       if (deletePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first_recharge_clock;
+      id = R.id.tv_first_recharge_clock;
       TextView firstRechargeClock = ViewBindings.findChildViewById(rootView, id);
       if (firstRechargeClock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first_recharge_off;
+      id = R.id.tv_first_recharge_off;
       TextView firstRechargeOff = ViewBindings.findChildViewById(rootView, id);
       if (firstRechargeOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_one_time_coins;
+      id = R.id.tv_one_time_coins;
       TextView oneTimeCoins = ViewBindings.findChildViewById(rootView, id);
       if (oneTimeCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_one_time_offer;
+      id = R.id.tv_one_time_offer;
       TextView oneTimeOffer = ViewBindings.findChildViewById(rootView, id);
       if (oneTimeOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_real_price;
+      id = R.id.tv_real_price;
       TextView realPrice = ViewBindings.findChildViewById(rootView, id);
       if (realPrice == null) {
         break missingId;

@@ -73,31 +73,31 @@ public final class LayoutActStoreHead1Binding implements ViewBinding {
     // Each step stores id before its lookup. Breaking out leaves id at the first view not found,
     // and the later lookups are skipped.
     missingId: {
-      id = R.ViewIds.iv_avatar_1;
+      id = R.id.iv_avatar_1;
       CircleImageView ivAvatar1 = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_2;
+      id = R.id.iv_avatar_2;
       CircleImageView ivAvatar2 = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_3;
+      id = R.id.iv_avatar_3;
       CircleImageView ivAvatar3 = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pc_avatar;
+      id = R.id.iv_pc_avatar;
       CircleImageView ivPcAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivPcAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_retention_match_bg;
+      id = R.id.iv_retention_match_bg;
       ImageView ivRetentionMatchBg = ViewBindings.findChildViewById(rootView, id);
       if (ivRetentionMatchBg == null) {
         break missingId;
@@ -108,13 +108,13 @@ public final class LayoutActStoreHead1Binding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_pc_retention_hint;
+      id = R.id.tv_pc_retention_hint;
       TextView tvPcRetentionHint = ViewBindings.findChildViewById(rootView, id);
       if (tvPcRetentionHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_retention_tips_hint;
+      id = R.id.tv_retention_tips_hint;
       TextView tvRetentionTipsHint = ViewBindings.findChildViewById(rootView, id);
       if (tvRetentionTipsHint == null) {
         break missingId;

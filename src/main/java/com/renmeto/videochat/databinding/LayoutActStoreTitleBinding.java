@@ -43,13 +43,13 @@ public final class LayoutActStoreTitleBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it naming the missing view. ivClose is
     // checked first.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_myCoins;
+      id = R.id.tv_myCoins;
       AppCompatTextView tvMyCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCoins == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class LayoutActStoreVipProductBinding implements ViewBinding {
     // Lookups run in field order and each assigns id first. The first null breaks out with id
     // still pointing at that view, and the remaining lookups never run.
     missingId: {
-      id = R.ViewIds.cl_vip_product;
+      id = R.id.cl_vip_product;
       ConstraintLayout clVipProduct = ViewBindings.findChildViewById(rootView, id);
       if (clVipProduct == null) {
         break missingId;
@@ -91,49 +91,49 @@ public final class LayoutActStoreVipProductBinding implements ViewBinding {
       // before iv_vip_tag_bg is looked up.
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_vip_tag_bg;
+      id = R.id.iv_vip_tag_bg;
       ImageView ivVipTagBg = ViewBindings.findChildViewById(rootView, id);
       if (ivVipTagBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_vip_price;
+      id = R.id.ll_vip_price;
       LinearLayout llVipPrice = ViewBindings.findChildViewById(rootView, id);
       if (llVipPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_coins;
+      id = R.id.tv_vip_coins;
       TextView tvVipCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvVipCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_delete_price;
+      id = R.id.tv_vip_delete_price;
       TextView tvVipDeletePrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipDeletePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_desc;
+      id = R.id.tv_vip_desc;
       TextView tvVipDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvVipDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_off;
+      id = R.id.tv_vip_off;
       TextView tvVipOff = ViewBindings.findChildViewById(rootView, id);
       if (tvVipOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_package;
+      id = R.id.tv_vip_package;
       TextView tvVipPackage = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPackage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_real_price;
+      id = R.id.tv_vip_real_price;
       TextView tvVipRealPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipRealPrice == null) {
         break missingId;

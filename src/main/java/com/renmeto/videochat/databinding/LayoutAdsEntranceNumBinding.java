@@ -54,25 +54,25 @@ public final class LayoutAdsEntranceNumBinding implements ViewBinding {
     // Each lookup first stores its id, so a break leaves id at the first missing view. A view of
     // the wrong class fails with ClassCastException at the assignment rather than returning null.
     missingId: {
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.la_view;
+      id = R.id.la_view;
       LightingAnimationView laView = ViewBindings.findChildViewById(rootView, id);
       if (laView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_double;
+      id = R.id.tv_double;
       TextView tvDouble = ViewBindings.findChildViewById(rootView, id);
       if (tvDouble == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remain_count;
+      id = R.id.tv_remain_count;
       TextView tvRemainCount = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainCount == null) {
         break missingId;

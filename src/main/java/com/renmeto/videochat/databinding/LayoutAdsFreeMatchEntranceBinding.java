@@ -61,19 +61,19 @@ public final class LayoutAdsFreeMatchEntranceBinding implements ViewBinding {
     // id is written before every lookup. A null result breaks out of this block with id naming
     // that view and skips the rest.
     missingId: {
-      id = R.ViewIds.fl_ads_avatar_root;
+      id = R.id.fl_ads_avatar_root;
       FrameLayout flAdsAvatarRoot = ViewBindings.findChildViewById(rootView, id);
       if (flAdsAvatarRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ads_girl_avatar1;
+      id = R.id.iv_ads_girl_avatar1;
       CircleImageView ivAdsGirlAvatar1 = ViewBindings.findChildViewById(rootView, id);
       if (ivAdsGirlAvatar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ads_girl_avatar2;
+      id = R.id.iv_ads_girl_avatar2;
       CircleImageView ivAdsGirlAvatar2 = ViewBindings.findChildViewById(rootView, id);
       if (ivAdsGirlAvatar2 == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class LayoutAdsFreeMatchEntranceBinding implements ViewBinding {
 
       // la_view is also used by LayoutAdsEntranceNumBinding. Each binding searches only under its
       // own root, so the shared id does not clash.
-      id = R.ViewIds.la_view;
+      id = R.id.la_view;
       LightingAnimationView laView = ViewBindings.findChildViewById(rootView, id);
       if (laView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ads_free_match_des;
+      id = R.id.tv_ads_free_match_des;
       TextView tvAdsFreeMatchDes = ViewBindings.findChildViewById(rootView, id);
       if (tvAdsFreeMatchDes == null) {
         break missingId;

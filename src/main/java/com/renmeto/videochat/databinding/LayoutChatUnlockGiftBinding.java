@@ -54,25 +54,25 @@ public final class LayoutChatUnlockGiftBinding implements ViewBinding {
     // Before each lookup, id takes that view's id, so leaving the block early keeps the id of the
     // first view not found.
     missingId: {
-      id = R.ViewIds.iv_anim;
+      id = R.id.iv_anim;
       ImageView ivAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fake_gift_layout;
+      id = R.id.ll_fake_gift_layout;
       LinearLayout llFakeGiftLayout = ViewBindings.findChildViewById(rootView, id);
       if (llFakeGiftLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unlock_gift_coins;
+      id = R.id.tv_unlock_gift_coins;
       TextView tvUnlockGiftCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockGiftCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unlock_gift_send;
+      id = R.id.tv_unlock_gift_send;
       TextView tvUnlockGiftSend = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockGiftSend == null) {
         break missingId;

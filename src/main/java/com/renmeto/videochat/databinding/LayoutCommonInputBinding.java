@@ -52,7 +52,7 @@ public final class LayoutCommonInputBinding implements ViewBinding {
     int id;
     // id is updated before every lookup, so a break reports the first missing view.
     missingId: {
-      id = R.ViewIds.et_chat_message_input_message;
+      id = R.id.et_chat_message_input_message;
       EditText etChatMessageInputMessage = ViewBindings.findChildViewById(rootView, id);
       if (etChatMessageInputMessage == null) {
         break missingId;
@@ -62,13 +62,13 @@ public final class LayoutCommonInputBinding implements ViewBinding {
       // of another type throws ClassCastException here, after the edit text was found.
       FrameLayout flRoot = (FrameLayout) rootView;
 
-      id = R.ViewIds.iv_chat_msg_send;
+      id = R.id.iv_chat_msg_send;
       ImageView ivChatMsgSend = ViewBindings.findChildViewById(rootView, id);
       if (ivChatMsgSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_chat_message_input_bar;
+      id = R.id.rl_chat_message_input_bar;
       RelativeLayout rlChatMessageInputBar = ViewBindings.findChildViewById(rootView, id);
       if (rlChatMessageInputBar == null) {
         break missingId;

@@ -106,13 +106,13 @@ public final class LayoutDiscoverMatchProcessResult2Binding implements ViewBindi
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.dp_stub_match_process_connecting_dot2;
+      id = R.id.dp_stub_match_process_connecting_dot2;
       DiscoverPointLoadingView connectingDot = ViewBindings.findChildViewById(rootView, id);
       if (connectingDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_match_avatar2;
+      id = R.id.fl_match_avatar2;
       FrameLayout flMatchAvatar = ViewBindings.findChildViewById(rootView, id);
       if (flMatchAvatar == null) {
         break missingId;
@@ -120,67 +120,67 @@ public final class LayoutDiscoverMatchProcessResult2Binding implements ViewBindi
 
       // The ids are matched exactly as written. guide and tv_connect_des lack the 2 suffix that
       // the other ids here carry.
-      id = R.ViewIds.guide;
+      id = R.id.guide;
       Guideline guide = ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_heart_match2;
+      id = R.id.lav_heart_match2;
       LottieAnimationView lavHeartMatch = ViewBindings.findChildViewById(rootView, id);
       if (lavHeartMatch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_match_progress2;
+      id = R.id.lav_match_progress2;
       LottieAnimationView lavMatchProgress = ViewBindings.findChildViewById(rootView, id);
       if (lavMatchProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_connect2;
+      id = R.id.layout_connect2;
       LinearLayout layoutConnect = ViewBindings.findChildViewById(rootView, id);
       if (layoutConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_match_result_target_name2;
+      id = R.id.layout_match_result_target_name2;
       LinearLayout layoutMatchResultTargetName = ViewBindings.findChildViewById(rootView, id);
       if (layoutMatchResultTargetName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_stub_match_process_connecting2;
+      id = R.id.ll_stub_match_process_connecting2;
       LinearLayout llStubMatchProcessConnecting = ViewBindings.findChildViewById(rootView, id);
       if (llStubMatchProcessConnecting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.match_avatar2;
+      id = R.id.match_avatar2;
       MatchView matchAvatar = ViewBindings.findChildViewById(rootView, id);
       if (matchAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_connect_des;
+      id = R.id.tv_connect_des;
       TextView tvConnectDes = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_match_result_country2;
+      id = R.id.tv_match_result_country2;
       TextView tvMatchResultCountry = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchResultCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_match_result_target_age2;
+      id = R.id.tv_match_result_target_age2;
       TextView tvMatchResultTargetAge = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchResultTargetAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_match_result_target_name2;
+      id = R.id.tv_match_result_target_name2;
       TextView tvMatchResultTargetName = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchResultTargetName == null) {
         break missingId;

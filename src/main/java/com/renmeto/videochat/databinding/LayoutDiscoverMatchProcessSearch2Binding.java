@@ -40,7 +40,7 @@ public final class LayoutDiscoverMatchProcessSearch2Binding implements ViewBindi
   public static LayoutDiscoverMatchProcessSearch2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.svgImageView;
+      id = R.id.svgImageView;
       MatchAvatarSVGImageView matchAvatarSvg = ViewBindings.findChildViewById(rootView, id);
       if (matchAvatarSvg == null) {
         break missingId;

@@ -47,7 +47,7 @@ public final class LayoutDiscoverMatchStageOneBinding implements ViewBinding {
       // The root itself doubles as the container view.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.stub_discover_match_one_style2;
+      id = R.id.stub_discover_match_one_style2;
       View stubStyle2 = ViewBindings.findChildViewById(rootView, id);
       if (stubStyle2 == null) {
         break missingId;

@@ -100,13 +100,13 @@ public final class LayoutDiscoverMatchStageOneBottomBinding implements ViewBindi
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_coins_icon;
+      id = R.id.iv_coins_icon;
       ImageView ivCoinsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCoinsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gender_sex;
+      id = R.id.iv_gender_sex;
       ImageView ivGenderSex = ViewBindings.findChildViewById(rootView, id);
       if (ivGenderSex == null) {
         break missingId;
@@ -114,55 +114,55 @@ public final class LayoutDiscoverMatchStageOneBottomBinding implements ViewBindi
 
       // The field is named ivVipCountry, but the lookup uses iv_vip_contunry as written. The
       // layout id must keep that exact spelling.
-      id = R.ViewIds.iv_vip_contunry;
+      id = R.id.iv_vip_contunry;
       ImageView ivVipCountry = ViewBindings.findChildViewById(rootView, id);
       if (ivVipCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom_user;
+      id = R.id.ll_bottom_user;
       LinearLayout llBottomUser = ViewBindings.findChildViewById(rootView, id);
       if (llBottomUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_genderFilter;
+      id = R.id.ll_genderFilter;
       LinearLayout llGenderFilter = ViewBindings.findChildViewById(rootView, id);
       if (llGenderFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_user_coins;
+      id = R.id.ll_user_coins;
       LinearLayout llUserCoins = ViewBindings.findChildViewById(rootView, id);
       if (llUserCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_vip_countrys;
+      id = R.id.ll_vip_countrys;
       LinearLayout llVipCountrys = ViewBindings.findChildViewById(rootView, id);
       if (llVipCountrys == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_vip_earth;
+      id = R.id.ll_vip_earth;
       LinearLayout llVipEarth = ViewBindings.findChildViewById(rootView, id);
       if (llVipEarth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_freeTag;
+      id = R.id.tv_freeTag;
       TextView tvFreeTag = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gender_title;
+      id = R.id.tv_gender_title;
       TextView tvGenderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGenderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_coins;
+      id = R.id.tv_user_coins;
       TextView tvUserCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvUserCoins == null) {
         break missingId;
@@ -170,7 +170,7 @@ public final class LayoutDiscoverMatchStageOneBottomBinding implements ViewBindi
 
       // As with the image above, the id spelling tv_vip_contunry differs from the field name and
       // must match the layout exactly.
-      id = R.ViewIds.tv_vip_contunry;
+      id = R.id.tv_vip_contunry;
       TextView tvVipCountry = ViewBindings.findChildViewById(rootView, id);
       if (tvVipCountry == null) {
         break missingId;
@@ -178,13 +178,13 @@ public final class LayoutDiscoverMatchStageOneBottomBinding implements ViewBindi
 
       // vEarthLine and vGenderLine are typed as plain View, so a view of any type under these ids
       // binds.
-      id = R.ViewIds.v_earth_line;
+      id = R.id.v_earth_line;
       View vEarthLine = ViewBindings.findChildViewById(rootView, id);
       if (vEarthLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_gender_line;
+      id = R.id.v_gender_line;
       View vGenderLine = ViewBindings.findChildViewById(rootView, id);
       if (vGenderLine == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class LayoutMatchLockModelBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.dp_stub_match_process_connecting_dot;
+      id = R.id.dp_stub_match_process_connecting_dot;
       DiscoverPointLoadingView connectingDot = ViewBindings.findChildViewById(rootView, id);
       if (connectingDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_match_lock_normal;
+      id = R.id.layout_match_lock_normal;
       LinearLayout layoutMatchLockNormal = ViewBindings.findChildViewById(rootView, id);
       if (layoutMatchLockNormal == null) {
         break missingId;
@@ -86,25 +86,25 @@ public final class LayoutMatchLockModelBinding implements ViewBinding {
       // missing.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.ll_match_lock_connect;
+      id = R.id.ll_match_lock_connect;
       LinearLayout llMatchLockConnect = ViewBindings.findChildViewById(rootView, id);
       if (llMatchLockConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_match_lock_connect_fail;
+      id = R.id.tv_match_lock_connect_fail;
       TextView tvMatchLockConnectFail = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchLockConnectFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_match_lock_continue;
+      id = R.id.tv_match_lock_continue;
       TextView tvMatchLockContinue = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchLockContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_match_lock_des;
+      id = R.id.tv_match_lock_des;
       TextView tvMatchLockDes = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchLockDes == null) {
         break missingId;

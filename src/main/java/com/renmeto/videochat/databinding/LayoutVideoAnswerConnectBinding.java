@@ -116,7 +116,7 @@ public final class LayoutVideoAnswerConnectBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the throw below. Reaching the return means
     // every view was found.
     missingId: {
-      id = R.ViewIds.bt_call_cancel;
+      id = R.id.bt_call_cancel;
       // findChildViewById is generic, so a view whose class differs from the declared type fails
       // here with ClassCastException instead of returning null.
       ImageView btCallCancel = ViewBindings.findChildViewById(rootView, id);
@@ -124,25 +124,25 @@ public final class LayoutVideoAnswerConnectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bt_call_start;
+      id = R.id.bt_call_start;
       LottieAnimationView btCallStart = ViewBindings.findChildViewById(rootView, id);
       if (btCallStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_like;
+      id = R.id.call_like;
       LottieAnimationView callLike = ViewBindings.findChildViewById(rootView, id);
       if (callLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_price;
+      id = R.id.fl_price;
       FrameLayout flPrice = ViewBindings.findChildViewById(rootView, id);
       if (flPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_phone;
+      id = R.id.iv_phone;
       ImageView ivPhone = ViewBindings.findChildViewById(rootView, id);
       if (ivPhone == null) {
         break missingId;
@@ -152,55 +152,55 @@ public final class LayoutVideoAnswerConnectBinding implements ViewBinding {
       // is not a RelativeLayout throws ClassCastException here, after the first five lookups.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.match_avatar;
+      id = R.id.match_avatar;
       MatchView matchAvatar = ViewBindings.findChildViewById(rootView, id);
       if (matchAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card_cancel;
+      id = R.id.tv_card_cancel;
       ImageView tvCardCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCardCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coinsFree;
+      id = R.id.tv_coinsFree;
       TextView tvCoinsFree = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discountLine;
+      id = R.id.tv_discountLine;
       TextView tvDiscountLine = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_free_call1;
+      id = R.id.tv_free_call1;
       TextView tvFreeCall1 = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeCall1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_call_des;
+      id = R.id.video_call_des;
       TextView videoCallDes = ViewBindings.findChildViewById(rootView, id);
       if (videoCallDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_call_price;
+      id = R.id.video_call_price;
       TextView videoCallPrice = ViewBindings.findChildViewById(rootView, id);
       if (videoCallPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_call_status;
+      id = R.id.video_call_status;
       TextView videoCallStatus = ViewBindings.findChildViewById(rootView, id);
       if (videoCallStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       CustomPlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

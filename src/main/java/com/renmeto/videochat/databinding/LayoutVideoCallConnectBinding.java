@@ -152,7 +152,7 @@ public final class LayoutVideoCallConnectBinding implements ViewBinding {
     // Each failed lookup breaks out of this block straight to the throw below. Reaching the return
     // means all twenty-two lookups succeeded.
     missingId: {
-      id = R.ViewIds.allow_btn;
+      id = R.id.allow_btn;
       // findChildViewById is generic, so a view whose class differs from the declared type fails
       // here with ClassCastException instead of returning null.
       TextView allowBtn = ViewBindings.findChildViewById(rootView, id);
@@ -160,49 +160,49 @@ public final class LayoutVideoCallConnectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bt_call_cancel;
+      id = R.id.bt_call_cancel;
       ImageView btCallCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCallCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_call_start;
+      id = R.id.bt_call_start;
       LottieAnimationView btCallStart = ViewBindings.findChildViewById(rootView, id);
       if (btCallStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.busy_tips;
+      id = R.id.busy_tips;
       TextView busyTips = ViewBindings.findChildViewById(rootView, id);
       if (busyTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.busy_tips_group;
+      id = R.id.busy_tips_group;
       LinearLayout busyTipsGroup = ViewBindings.findChildViewById(rootView, id);
       if (busyTipsGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_like;
+      id = R.id.call_like;
       LottieAnimationView callLike = ViewBindings.findChildViewById(rootView, id);
       if (callLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_price;
+      id = R.id.cl_price;
       ConstraintLayout clPrice = ViewBindings.findChildViewById(rootView, id);
       if (clPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_off_icon;
+      id = R.id.iv_off_icon;
       ImageView ivOffIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivOffIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_phone;
+      id = R.id.iv_phone;
       ImageView ivPhone = ViewBindings.findChildViewById(rootView, id);
       if (ivPhone == null) {
         break missingId;
@@ -212,73 +212,73 @@ public final class LayoutVideoCallConnectBinding implements ViewBinding {
       // is not a RelativeLayout throws ClassCastException here, after the first nine lookups.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.ll_des;
+      id = R.id.ll_des;
       LinearLayout llDes = ViewBindings.findChildViewById(rootView, id);
       if (llDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.match_avatar;
+      id = R.id.match_avatar;
       MatchView matchAvatar = ViewBindings.findChildViewById(rootView, id);
       if (matchAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_call_cancel;
+      id = R.id.rl_call_cancel;
       RelativeLayout rlCallCancel = ViewBindings.findChildViewById(rootView, id);
       if (rlCallCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card_cancel;
+      id = R.id.tv_card_cancel;
       ImageView tvCardCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCardCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count_down;
+      id = R.id.tv_count_down;
       TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_off_price;
+      id = R.id.tv_off_price;
       TextView tvOffPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOffPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_price;
+      id = R.id.tv_original_price;
       TextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_call_user_name;
+      id = R.id.tv_video_call_user_name;
       TextView tvVideoCallUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCallUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_call_des;
+      id = R.id.video_call_des;
       TextView videoCallDes = ViewBindings.findChildViewById(rootView, id);
       if (videoCallDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_call_rate;
+      id = R.id.video_call_rate;
       TextView videoCallRate = ViewBindings.findChildViewById(rootView, id);
       if (videoCallRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_call_status;
+      id = R.id.video_call_status;
       TextView videoCallStatus = ViewBindings.findChildViewById(rootView, id);
       if (videoCallStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       CustomPlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

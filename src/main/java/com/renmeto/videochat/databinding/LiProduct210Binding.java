@@ -82,37 +82,37 @@ public final class LiProduct210Binding implements ViewBinding {
     // On a missing view, id holds the resource that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.fl_productBg;
+      id = R.id.fl_productBg;
       FrameLayout flProductBg = ViewBindings.findChildViewById(rootView, id);
       if (flProductBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_productImg;
+      id = R.id.iv_productImg;
       ImageView ivProductImg = ViewBindings.findChildViewById(rootView, id);
       if (ivProductImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gem_count;
+      id = R.id.tv_gem_count;
       TextView tvGemCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGemCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_itemLabel;
+      id = R.id.tv_itemLabel;
       TextView tvItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvItemLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_off;
+      id = R.id.tv_price_off;
       TextView tvPriceOff = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_salePrice;
+      id = R.id.tv_salePrice;
       // This is declared as AppCompatTextView, so a view of any other class with this id throws
       // ClassCastException.
       AppCompatTextView tvSalePrice = ViewBindings.findChildViewById(rootView, id);

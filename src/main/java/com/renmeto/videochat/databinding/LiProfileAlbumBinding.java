@@ -63,13 +63,13 @@ public final class LiProfileAlbumBinding implements ViewBinding {
     // On a missing view, id holds the resource that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.iv_lock;
+      id = R.id.iv_lock;
       AppCompatImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.siv_cover;
+      id = R.id.siv_cover;
       ShapeableImageView sivCover = ViewBindings.findChildViewById(rootView, id);
       if (sivCover == null) {
         break missingId;

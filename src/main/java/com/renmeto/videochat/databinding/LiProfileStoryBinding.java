@@ -59,13 +59,13 @@ public final class LiProfileStoryBinding implements ViewBinding {
     int id;
     // Views are looked up in field order, so the exception names the first missing one.
     missingId: {
-      id = R.ViewIds.iv_play_btn;
+      id = R.id.iv_play_btn;
       AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.siv_cover;
+      id = R.id.siv_cover;
       ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;

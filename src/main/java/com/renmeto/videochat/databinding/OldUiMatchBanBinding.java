@@ -63,25 +63,25 @@ public final class OldUiMatchBanBinding implements ViewBinding {
 
       // Each lookup searches the root's descendants, not the root itself. The first null result
       // leaves the block with its id.
-      id = R.ViewIds.tv_bottomBtn;
+      id = R.id.tv_bottomBtn;
       AppCompatTextView bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_titleContent;
+      id = R.id.tv_titleContent;
       AppCompatTextView titleContent = ViewBindings.findChildViewById(rootView, id);
       if (titleContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_titleCountdown;
+      id = R.id.tv_titleCountdown;
       AppCompatTextView titleCountdown = ViewBindings.findChildViewById(rootView, id);
       if (titleCountdown == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class ProfilePicItemBinding implements ViewBinding {
     // Lookups run photo, lock icon, then select icon. The first one that is missing is the id
     // reported in the exception.
     missingId: {
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ShapeableImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pic_lock;
+      id = R.id.iv_pic_lock;
       ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_select;
+      id = R.id.iv_select;
       ImageView selectIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectIcon == null) {
         break missingId;

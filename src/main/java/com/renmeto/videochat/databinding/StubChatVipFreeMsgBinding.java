@@ -45,13 +45,13 @@ public final class StubChatVipFreeMsgBinding implements ViewBinding {
     int id;
     // The text is checked before the button, so a layout missing both reports the text's id.
     missingId: {
-      id = R.ViewIds.tv_stub_free_msg;
+      id = R.id.tv_stub_free_msg;
       TextView freeMsgText = ViewBindings.findChildViewById(rootView, id);
       if (freeMsgText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stub_vip_btn;
+      id = R.id.tv_stub_vip_btn;
       TextView vipButton = ViewBindings.findChildViewById(rootView, id);
       if (vipButton == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class StubDiscoverMatchProcessBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups follow field order, and the exception names the first missing id.
-      id = R.ViewIds.ads_banner_view;
+      id = R.id.ads_banner_view;
       AdsBannerView adsBanner = ViewBindings.findChildViewById(rootView, id);
       if (adsBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_stub_match_process_background;
+      id = R.id.fl_stub_match_process_background;
       FrameLayout matchProcessBackground = ViewBindings.findChildViewById(rootView, id);
       if (matchProcessBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_match_result_root2;
+      id = R.id.layout_match_result_root2;
       // The included root is found as a plain View, then wrapped by its own binding.
       View resultLayout = ViewBindings.findChildViewById(rootView, id);
       if (resultLayout == null) {
@@ -99,7 +99,7 @@ public final class StubDiscoverMatchProcessBinding implements ViewBinding {
       // the later sibling lookups run, so that inner id is reported first.
       LayoutDiscoverMatchProcessResult2Binding binding_resultLayout = LayoutDiscoverMatchProcessResult2Binding.bind(resultLayout);
 
-      id = R.ViewIds.layout_match_search_root2;
+      id = R.id.layout_match_search_root2;
       View searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
@@ -108,25 +108,25 @@ public final class StubDiscoverMatchProcessBinding implements ViewBinding {
       // inner id.
       LayoutDiscoverMatchProcessSearch2Binding binding_searchLayout = LayoutDiscoverMatchProcessSearch2Binding.bind(searchLayout);
 
-      id = R.ViewIds.ll_price;
+      id = R.id.ll_price;
       LinearLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scene_root;
+      id = R.id.scene_root;
       FrameLayout sceneRoot = ViewBindings.findChildViewById(rootView, id);
       if (sceneRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_off_price;
+      id = R.id.tv_off_price;
       TextView offPrice = ViewBindings.findChildViewById(rootView, id);
       if (offPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_price;
+      id = R.id.tv_original_price;
       TextView originalPrice = ViewBindings.findChildViewById(rootView, id);
       if (originalPrice == null) {
         break missingId;

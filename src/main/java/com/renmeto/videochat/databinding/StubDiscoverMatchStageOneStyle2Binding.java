@@ -110,19 +110,19 @@ public final class StubDiscoverMatchStageOneStyle2Binding implements ViewBinding
     // Any lookup that returns null breaks out of this block, which skips the return and reaches
     // the throw below.
     missingId: {
-      id = R.ViewIds.fl_ads_entrance;
+      id = R.id.fl_ads_entrance;
       FrameLayout adsEntrance = ViewBindings.findChildViewById(rootView, id);
       if (adsEntrance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_banner_container;
+      id = R.id.fl_banner_container;
       FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_view;
+      id = R.id.history_view;
       ImageView historyView = ViewBindings.findChildViewById(rootView, id);
       if (historyView == null) {
         break missingId;
@@ -130,63 +130,63 @@ public final class StubDiscoverMatchStageOneStyle2Binding implements ViewBinding
 
       // Only the include's root is found here. Its children are resolved by the nested binding,
       // which may throw for a missing child of its own.
-      id = R.ViewIds.layout_ads_free_match_entrance_root;
+      id = R.id.layout_ads_free_match_entrance_root;
       View layoutAdsFreeMatchEntranceRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsFreeMatchEntranceRoot == null) {
         break missingId;
       }
       LayoutAdsFreeMatchEntranceBinding adsFreeMatchEntrance = LayoutAdsFreeMatchEntranceBinding.bind(layoutAdsFreeMatchEntranceRoot);
 
-      id = R.ViewIds.ll_bottom_user_root;
+      id = R.id.ll_bottom_user_root;
       View llBottomUserRoot = ViewBindings.findChildViewById(rootView, id);
       if (llBottomUserRoot == null) {
         break missingId;
       }
       LayoutDiscoverMatchStageOneBottomBinding bottomUserRoot = LayoutDiscoverMatchStageOneBottomBinding.bind(llBottomUserRoot);
 
-      id = R.ViewIds.ll_online;
+      id = R.id.ll_online;
       LinearLayout online = ViewBindings.findChildViewById(rootView, id);
       if (online == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_anim_bg;
+      id = R.id.lottie_anim_bg;
       LottieAnimationView lottieAnimBg = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_anim_bg_container;
+      id = R.id.lottie_anim_bg_container;
       FrameLayout lottieAnimBgContainer = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimBgContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svgImageView;
+      id = R.id.svgImageView;
       MatchAvatarSVGImageView svgImageView = ViewBindings.findChildViewById(rootView, id);
       if (svgImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online_count;
+      id = R.id.tv_online_count;
       RollingTextView onlineCount = ViewBindings.findChildViewById(rootView, id);
       if (onlineCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online_des;
+      id = R.id.tv_online_des;
       TextView onlineDes = ViewBindings.findChildViewById(rootView, id);
       if (onlineDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_match_tip;
+      id = R.id.tv_start_match_tip;
       TextView startMatchTip = ViewBindings.findChildViewById(rootView, id);
       if (startMatchTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_top_guide;
+      id = R.id.view_top_guide;
       View viewTopGuide = ViewBindings.findChildViewById(rootView, id);
       if (viewTopGuide == null) {
         break missingId;

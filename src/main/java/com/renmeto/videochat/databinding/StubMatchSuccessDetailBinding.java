@@ -86,61 +86,61 @@ public final class StubMatchSuccessDetailBinding implements ViewBinding {
     // Set before each lookup so it still holds the failing id when the block is left early.
     int id;
     missingId: {
-      id = R.ViewIds.civ_avatar;
+      id = R.id.civ_avatar;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.follow_lottie;
+      id = R.id.follow_lottie;
       LottieAnimationView followLottie = ViewBindings.findChildViewById(rootView, id);
       if (followLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_blackBtn;
+      id = R.id.iv_blackBtn;
       ImageView blackButton = ViewBindings.findChildViewById(rootView, id);
       if (blackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_exitPc;
+      id = R.id.iv_exitPc;
       ImageView exitPc = ViewBindings.findChildViewById(rootView, id);
       if (exitPc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_reportBtn;
+      id = R.id.iv_reportBtn;
       ImageView reportButton = ViewBindings.findChildViewById(rootView, id);
       if (reportButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llc_infos;
+      id = R.id.llc_infos;
       LinearLayout infos = ViewBindings.findChildViewById(rootView, id);
       if (infos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_end;
+      id = R.id.progress_end;
       DonutProgress progressEnd = ViewBindings.findChildViewById(rootView, id);
       if (progressEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_country;
+      id = R.id.tv_country;
       TextView country = ViewBindings.findChildViewById(rootView, id);
       if (country == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_end_timer;
+      id = R.id.tv_end_timer;
       TextView endTimer = ViewBindings.findChildViewById(rootView, id);
       if (endTimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_userInfo;
+      id = R.id.tv_userInfo;
       TextView userInfo = ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;

@@ -106,61 +106,61 @@ public final class TabViewLayoutBinding implements ViewBinding {
   public static TabViewLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.dot_left;
+      id = R.id.dot_left;
       View dotLeft = ViewBindings.findChildViewById(rootView, id);
       if (dotLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dot_right;
+      id = R.id.dot_right;
       View dotRight = ViewBindings.findChildViewById(rootView, id);
       if (dotRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_left;
+      id = R.id.fl_button_left;
       FrameLayout flButtonLeft = ViewBindings.findChildViewById(rootView, id);
       if (flButtonLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_right;
+      id = R.id.fl_button_right;
       FrameLayout flButtonRight = ViewBindings.findChildViewById(rootView, id);
       if (flButtonRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tab_wrapper;
+      id = R.id.ll_tab_wrapper;
       LinearLayout llTabWrapper = ViewBindings.findChildViewById(rootView, id);
       if (llTabWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_pop_wrapper;
+      id = R.id.tip_pop_wrapper;
       ViewStub tipPopWrapper = ViewBindings.findChildViewById(rootView, id);
       if (tipPopWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_left;
+      id = R.id.tv_left;
       TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_right;
+      id = R.id.tv_right;
       TextView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;

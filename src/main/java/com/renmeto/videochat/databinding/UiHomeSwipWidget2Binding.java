@@ -71,43 +71,43 @@ public final class UiHomeSwipWidget2Binding implements ViewBinding {
     // tried.
     int id;
     missingId: {
-      id = R.ViewIds.fl_bottom;
+      id = R.id.fl_bottom;
       FrameLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_bottom_bg;
+      id = R.id.fl_bottom_bg;
       FrameLayout bottomBg = ViewBindings.findChildViewById(rootView, id);
       if (bottomBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_top;
+      id = R.id.fl_top;
       FrameLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bottom;
+      id = R.id.iv_bottom;
       RoundedImageView bottomImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bottom_bg;
+      id = R.id.iv_bottom_bg;
       RoundedImageView bottomBgImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left_top;
+      id = R.id.iv_left_top;
       AppCompatImageView leftTopImage = ViewBindings.findChildViewById(rootView, id);
       if (leftTopImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top;
+      id = R.id.iv_top;
       RoundedImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;

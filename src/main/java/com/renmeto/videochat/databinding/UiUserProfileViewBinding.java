@@ -189,103 +189,103 @@ public final class UiUserProfileViewBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the throw below. Reaching the return means
     // all views were found.
     missingId: {
-      id = R.ViewIds.etView;
+      id = R.id.etView;
       EdgeTransparentView etView = ViewBindings.findChildViewById(rootView, id);
       if (etView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_callPCGirl;
+      id = R.id.fl_callPCGirl;
       FrameLayout flCallPCGirl = ViewBindings.findChildViewById(rootView, id);
       if (flCallPCGirl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_chat;
+      id = R.id.fl_chat;
       FrameLayout flChat = ViewBindings.findChildViewById(rootView, id);
       if (flChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_pcPrice;
+      id = R.id.fl_pcPrice;
       FrameLayout flPcPrice = ViewBindings.findChildViewById(rootView, id);
       if (flPcPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       LinePageIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_msg_inpu_video;
+      id = R.id.iv_chat_msg_inpu_video;
       ImageView ivChatMsgInpuVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivChatMsgInpuVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_country;
+      id = R.id.iv_country;
       ImageView ivCountry = ViewBindings.findChildViewById(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_follow;
+      id = R.id.iv_follow;
       ImageView ivFollow = ViewBindings.findChildViewById(rootView, id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sayHi;
+      id = R.id.iv_sayHi;
       ImageView ivSayHi = ViewBindings.findChildViewById(rootView, id);
       if (ivSayHi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sendGift;
+      id = R.id.iv_sendGift;
       ImageView ivSendGift = ViewBindings.findChildViewById(rootView, id);
       if (ivSendGift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_StartChat;
+      id = R.id.iv_StartChat;
       ImageView ivStartChat = ViewBindings.findChildViewById(rootView, id);
       if (ivStartChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toggle;
+      id = R.id.iv_toggle;
       AppCompatImageView ivToggle = ViewBindings.findChildViewById(rootView, id);
       if (ivToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_callPCGirl;
+      id = R.id.ll_callPCGirl;
       LinearLayout llCallPCGirl = ViewBindings.findChildViewById(rootView, id);
       if (llCallPCGirl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_online;
+      id = R.id.ll_online;
       LinearLayout llOnline = ViewBindings.findChildViewById(rootView, id);
       if (llOnline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       BaseRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerViewNoTouchEvent recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_content;
+      id = R.id.rl_content;
       RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
@@ -296,73 +296,73 @@ public final class UiUserProfileViewBinding implements ViewBinding {
       // object.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       CardScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_age;
+      id = R.id.tv_age;
       TextView tvAge = ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coinsFree;
+      id = R.id.tv_coinsFree;
       TextView tvCoinsFree = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_country_name;
+      id = R.id.tv_country_name;
       TextView tvCountryName = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discountLine;
+      id = R.id.tv_discountLine;
       TextView tvDiscountLine = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_information;
+      id = R.id.tv_information;
       TextView tvInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pcPrice;
+      id = R.id.tv_pcPrice;
       AppCompatTextView tvPcPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPcPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_star;
+      id = R.id.tv_star;
       TextView tvStar = ViewBindings.findChildViewById(rootView, id);
       if (tvStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       AppCompatTextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_status;
+      id = R.id.view_status;
       View viewStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_pager;
+      id = R.id.vp_pager;
       CardViewPager vpPager = ViewBindings.findChildViewById(rootView, id);
       if (vpPager == null) {
         break missingId;

@@ -59,25 +59,25 @@ public final class ViewCardRemetoBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.connecting_tip;
+      id = R.id.connecting_tip;
       TextView connectingTip = ViewBindings.findChildViewById(rootView, id);
       if (connectingTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_conneting;
+      id = R.id.image_conneting;
       ImageView imageConneting = ViewBindings.findChildViewById(rootView, id);
       if (imageConneting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       RoundedImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_card;
+      id = R.id.video_card;
       CustomPlayerView videoCard = ViewBindings.findChildViewById(rootView, id);
       if (videoCard == null) {
         break missingId;

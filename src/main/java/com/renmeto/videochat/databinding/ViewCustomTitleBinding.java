@@ -68,19 +68,19 @@ public final class ViewCustomTitleBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.tv_custom_title_back;
+      id = R.id.tv_custom_title_back;
       TextView tvCustomTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_custom_title_info;
+      id = R.id.tv_custom_title_info;
       TextView tvCustomTitleInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomTitleInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_custom_title_right;
+      id = R.id.tv_custom_title_right;
       TextView tvCustomTitleRight = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomTitleRight == null) {
         break missingId;

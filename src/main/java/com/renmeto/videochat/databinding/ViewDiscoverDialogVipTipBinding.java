@@ -46,7 +46,7 @@ public final class ViewDiscoverDialogVipTipBinding implements ViewBinding {
       LinearLayout tipContainer = (LinearLayout) rootView;
 
       // This is the only child lookup, and its failure is the only way to reach the throw below.
-      id = R.ViewIds.tv_view_discover_vip_tip_text;
+      id = R.id.tv_view_discover_vip_tip_text;
       TextView tvViewDiscoverVipTipText = ViewBindings.findChildViewById(rootView, id);
       if (tvViewDiscoverVipTipText == null) {
         break missingId;

@@ -105,7 +105,7 @@ public final class ViewDiscoverMatchNewUserBinding implements ViewBinding {
     missingId: {
       // The field bannerContainer takes the child with id fl_banner_container, while
       // flBannerContainer is the root. Keep the two apart when changing either.
-      id = R.ViewIds.fl_banner_container;
+      id = R.id.fl_banner_container;
       FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
@@ -115,67 +115,67 @@ public final class ViewDiscoverMatchNewUserBinding implements ViewBinding {
       // value, which is harmless since no break follows. This is the same object as getRoot.
       FrameLayout flBannerContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.ll_chatMessage;
+      id = R.id.ll_chatMessage;
       LinearLayout llChatMessage = ViewBindings.findChildViewById(rootView, id);
       if (llChatMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rvc2pc_no_money;
+      id = R.id.ll_rvc2pc_no_money;
       LinearLayout llRvc2pcNoMoney = ViewBindings.findChildViewById(rootView, id);
       if (llRvc2pcNoMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.matchSuccessDetailView;
+      id = R.id.matchSuccessDetailView;
       MatchSuccessDetailView matchSuccessDetailView = ViewBindings.findChildViewById(rootView, id);
       if (matchSuccessDetailView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_chat_messages;
+      id = R.id.rv_chat_messages;
       RecyclerView rvChatMessages = ViewBindings.findChildViewById(rootView, id);
       if (rvChatMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pc_private_fee;
+      id = R.id.tv_pc_private_fee;
       TextView tvPcPrivateFee = ViewBindings.findChildViewById(rootView, id);
       if (tvPcPrivateFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rvc2pc_add;
+      id = R.id.tv_rvc2pc_add;
       TextView tvRvc2pcAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvRvc2pcAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rvc2pc_countdown;
+      id = R.id.tv_rvc2pc_countdown;
       TextView tvRvc2pcCountdown = ViewBindings.findChildViewById(rootView, id);
       if (tvRvc2pcCountdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rvc2pc_countdown_des;
+      id = R.id.tv_rvc2pc_countdown_des;
       TextView tvRvc2pcCountdownDes = ViewBindings.findChildViewById(rootView, id);
       if (tvRvc2pcCountdownDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_call_duration;
+      id = R.id.tv_video_call_duration;
       StopWatchView tvVideoCallDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCallDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_send_gift_success;
+      id = R.id.v_send_gift_success;
       GiftDisplayView vSendGiftSuccess = ViewBindings.findChildViewById(rootView, id);
       if (vSendGiftSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bottomPlaceholder;
+      id = R.id.view_bottomPlaceholder;
       View viewBottomPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomPlaceholder == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class ViewDiscoverPointLoadingBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view; a view of the wrong type throws
     // ClassCastException instead.
     missingId: {
-      id = R.ViewIds.tv_discover_point_loading_one;
+      id = R.id.tv_discover_point_loading_one;
       TextView loadingOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discover_point_loading_three;
+      id = R.id.tv_discover_point_loading_three;
       TextView loadingThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discover_point_loading_two;
+      id = R.id.tv_discover_point_loading_two;
       TextView loadingTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingTwo == null) {
         break missingId;

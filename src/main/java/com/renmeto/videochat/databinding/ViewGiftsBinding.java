@@ -56,13 +56,13 @@ public final class ViewGiftsBinding implements ViewBinding {
     int id;
     // The first missing id ends the lookups and is named in the exception.
     missingId: {
-      id = R.ViewIds.gifts_indicator_view;
+      id = R.id.gifts_indicator_view;
       GiftLineIndicatorView giftsIndicatorView = (GiftLineIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (giftsIndicatorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gifts_viewpager;
+      id = R.id.gifts_viewpager;
       ViewPager2 giftsViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (giftsViewPager == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ViewPcGirlVideoCallBinding implements ViewBinding {
     // Each lookup sets id before searching, so after a break id is the view that was missing. Its
     // resource name goes into the exception, and the later lookups are skipped.
     missingId: {
-      id = R.ViewIds.civ_stub_pcg_video_call_avatar;
+      id = R.id.civ_stub_pcg_video_call_avatar;
       CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_stub_pcg_video_call_accept;
+      id = R.id.rl_stub_pcg_video_call_accept;
       // The accept and cancel ids must point at RelativeLayouts, or the cast throws
       // ClassCastException.
       RelativeLayout acceptLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
@@ -75,19 +75,19 @@ public final class ViewPcGirlVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rl_stub_pcg_video_call_cancel;
+      id = R.id.rl_stub_pcg_video_call_cancel;
       RelativeLayout cancelLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stub_pcg_video_call_des;
+      id = R.id.tv_stub_pcg_video_call_des;
       TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stub_pcg_video_call_price;
+      id = R.id.tv_stub_pcg_video_call_price;
       TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

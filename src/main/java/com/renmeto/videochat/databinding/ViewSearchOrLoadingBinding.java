@@ -73,7 +73,7 @@ public final class ViewSearchOrLoadingBinding implements ViewBinding {
     missingId: {
       // The Group is looked up like any other child, so it must sit under rootView with this id or
       // bind throws.
-      id = R.ViewIds.group_search;
+      id = R.id.group_search;
       Group searchGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
@@ -81,37 +81,37 @@ public final class ViewSearchOrLoadingBinding implements ViewBinding {
 
       // The id name is laoding_progress while the field is loadingProgress; renaming the id means
       // changing this reference too.
-      id = R.ViewIds.laoding_progress;
+      id = R.id.laoding_progress;
       LottieAnimationView loadingProgress = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.me_avatar;
+      id = R.id.me_avatar;
       CircleImageView meAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (meAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_again;
+      id = R.id.refresh_again;
       TextView refreshAgainText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refreshAgainText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_headlayout;
+      id = R.id.search_headlayout;
       CardView searchHeadLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (searchHeadLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_tips;
+      id = R.id.search_tips;
       TextView searchTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searching_progress;
+      id = R.id.searching_progress;
       LottieAnimationView searchingProgress = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (searchingProgress == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class ViewVideoCallNewBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and id at that point names it in the exception.
     missingId: {
-      id = R.ViewIds.civ_stub_voice_call_avatar;
+      id = R.id.civ_stub_voice_call_avatar;
       CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -62,19 +62,19 @@ public final class ViewVideoCallNewBinding implements ViewBinding {
 
       // These iv_ ids are cast to RelativeLayout, so the views under them must be RelativeLayouts
       // or the cast throws ClassCastException.
-      id = R.ViewIds.iv_stub_video_call_invite_accept;
+      id = R.id.iv_stub_video_call_invite_accept;
       RelativeLayout acceptLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (acceptLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_stub_video_call_invite_cancel;
+      id = R.id.iv_stub_video_call_invite_cancel;
       RelativeLayout cancelLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stub_video_call_receive_name;
+      id = R.id.tv_stub_video_call_receive_name;
       TextView receiveNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiveNameText == null) {
         break missingId;
