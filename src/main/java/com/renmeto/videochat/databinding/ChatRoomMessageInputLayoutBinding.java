@@ -24,36 +24,26 @@ public final class ChatRoomMessageInputLayoutBinding implements ViewBinding {
   public final ImageView ivChat;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView ivGift;
 
   @NonNull
   public final ImageView ivSwitchCamera;
 
   @NonNull
-  public final ImageView chatEntryButton;
-
-  @NonNull
-  public final ImageView extraButton;
-
-  @NonNull
-  public final ImageView switchCameraButton;
+  public final ImageView ivClose;
 
   private ChatRoomMessageInputLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llBottomBar,
       @NonNull ImageView ivChat,
-      @NonNull ImageView ivClose,
+      @NonNull ImageView ivGift,
       @NonNull ImageView ivSwitchCamera,
-      @NonNull ImageView chatEntryButton,
-      @NonNull ImageView extraButton,
-      @NonNull ImageView switchCameraButton) {
+      @NonNull ImageView ivClose) {
     this.rootView = rootView;
     this.llBottomBar = llBottomBar;
     this.ivChat = ivChat;
-    this.ivClose = ivClose;
+    this.ivGift = ivGift;
     this.ivSwitchCamera = ivSwitchCamera;
-    this.chatEntryButton = chatEntryButton;
-    this.extraButton = extraButton;
-    this.switchCameraButton = switchCameraButton;
+    this.ivClose = ivClose;
   }
 
   @Override
@@ -93,9 +83,9 @@ public final class ChatRoomMessageInputLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
+      id = R.id.iv_gift;
+      ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
+      if (ivGift == null) {
         break missingId;
       }
 
@@ -105,25 +95,13 @@ public final class ChatRoomMessageInputLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.chat_entry_button;
-      ImageView chatEntryButton = ViewBindings.findChildViewById(rootView, id);
-      if (chatEntryButton == null) {
+      id = R.id.iv_close;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id.extra_button;
-      ImageView extraButton = ViewBindings.findChildViewById(rootView, id);
-      if (extraButton == null) {
-        break missingId;
-      }
-
-      id = R.id.switch_camera_button;
-      ImageView switchCameraButton = ViewBindings.findChildViewById(rootView, id);
-      if (switchCameraButton == null) {
-        break missingId;
-      }
-
-      return new ChatRoomMessageInputLayoutBinding((LinearLayout) rootView, llBottomBar, ivChat, ivClose, ivSwitchCamera, chatEntryButton, extraButton, switchCameraButton);
+      return new ChatRoomMessageInputLayoutBinding((LinearLayout) rootView, llBottomBar, ivChat, ivGift, ivSwitchCamera, ivClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

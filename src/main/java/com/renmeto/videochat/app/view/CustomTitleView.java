@@ -51,22 +51,22 @@ public class CustomTitleView extends RelativeLayout {
 
         binding.getRoot().setBackgroundColor(backgroundColor);
 
-        binding.infoText.setTextColor(titleTextColor);
+        binding.tvCustomTitleInfo.setTextColor(titleTextColor);
         setTitle(typedArray.getString(8), typedArray.getDrawable(7));
 
 
-        binding.rightText.setTextColor(rightTextColor);
+        binding.tvCustomTitleRight.setTextColor(rightTextColor);
         setRightButton(typedArray.getString(5), typedArray.getDrawable(2));
 
-        binding.backText.setTextColor(titleTextColor);
+        binding.tvCustomTitleBack.setTextColor(titleTextColor);
         setLeftButton(typedArray.getString(3), typedArray.getDrawable(1));
 
         // Recycled only after every attribute has been read, because a recycled TypedArray throws
         // on access.
         typedArray.recycle();
         // Click handlers are attached after the initial texts and drawables are set.
-        binding.backText.setOnClickListener(this::handleLeftClick);
-        binding.rightText.setOnClickListener(this::handleRightClick);
+        binding.tvCustomTitleBack.setOnClickListener(this::handleLeftClick);
+        binding.tvCustomTitleRight.setOnClickListener(this::handleRightClick);
 
     }
 
@@ -107,7 +107,7 @@ public class CustomTitleView extends RelativeLayout {
      * Sets the right text's background, not its compound drawable.
      */
     public void setRightDrawable(int resId) {
-        binding.rightText.setBackgroundResource(resId);
+        binding.tvCustomTitleRight.setBackgroundResource(resId);
     }
 
     /**
@@ -120,9 +120,9 @@ public class CustomTitleView extends RelativeLayout {
         if (drawableResId != null) {
             int drawableSize =  drawableResId.getIntrinsicHeight();
             drawableResId.setBounds(0, 0, drawableResId.getIntrinsicWidth(), drawableSize);
-            binding.backText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableResId, null, null, null);
+            binding.tvCustomTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableResId, null, null, null);
         } else {
-            binding.backText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            binding.tvCustomTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
     }
 
@@ -135,22 +135,22 @@ public class CustomTitleView extends RelativeLayout {
         if (drawableResId != null) {
             int drawableSize = drawableResId.getIntrinsicHeight();
             drawableResId.setBounds(0, 0, drawableResId.getIntrinsicWidth(), drawableSize);
-            binding.rightText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableResId, null);
+            binding.tvCustomTitleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableResId, null);
         } else {
-            binding.rightText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            binding.tvCustomTitleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
     }
 
 
     public void setTilteColor(int titleColor) {
-        binding.infoText.setTextColor(titleColor);
+        binding.tvCustomTitleInfo.setTextColor(titleColor);
     }
 
     /**
      * GONE, rather than INVISIBLE, so the hidden right button takes up no space.
      */
     public void setRightDrawableVisible(boolean isVisible) {
-        binding.rightText.setVisibility(isVisible ? VISIBLE : GONE);
+        binding.tvCustomTitleRight.setVisibility(isVisible ? VISIBLE : GONE);
     }
 
     /**
@@ -163,11 +163,11 @@ public class CustomTitleView extends RelativeLayout {
         if (drawable != null) {
             int drawableSize =  drawable.getIntrinsicHeight();
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawableSize);
-            binding.infoText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
-            binding.infoText.setCompoundDrawablePadding(DimenUtils.dpToPx(6.0F));
+            binding.tvCustomTitleInfo.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+            binding.tvCustomTitleInfo.setCompoundDrawablePadding(DimenUtils.dpToPx(6.0F));
         } else {
-            binding.infoText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
-            binding.infoText.setCompoundDrawablePadding(0);
+            binding.tvCustomTitleInfo.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            binding.tvCustomTitleInfo.setCompoundDrawablePadding(0);
         }
     }
 
@@ -178,21 +178,21 @@ public class CustomTitleView extends RelativeLayout {
         if (TextUtils.isEmpty(text)) {
             text = "";
         }
-        binding.backText.setText(text);
+        binding.tvCustomTitleBack.setText(text);
     }
 
     public void setRightBtnText(String text) {
         if (TextUtils.isEmpty(text)) {
             text = "";
         }
-        binding.rightText.setText(text);
+        binding.tvCustomTitleRight.setText(text);
     }
 
     public void setTitleText(String text) {
         if (TextUtils.isEmpty(text)) {
             text = "";
         }
-        binding.infoText.setText(text);
+        binding.tvCustomTitleInfo.setText(text);
     }
 
 

@@ -68,6 +68,6 @@ class AvatarFrameDetailDialog : BaseDialog() {
         // The frame image is loaded over the user's own avatar, so the frame is previewed on the
         // viewer.
         ImageLoaderManager.getInstance().load(mBinding.avatarFrame, ticket!!.getExtras().getFrameUrl())
-        setThrottledClickListener(mBinding.ivClose) { this.dismissNow() }
+        setThrottledClickListener(mBinding.close) { this.dismissNow() }
     }
 }

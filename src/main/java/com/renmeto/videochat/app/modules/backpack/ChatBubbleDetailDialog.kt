@@ -67,9 +67,9 @@ class ChatBubbleDetailDialog : BaseDialog() {
                     setTextColor(it)
                 }
             }
-            NinePatchDrawableUtils.loadNinePatchBackground(mBinding.flBubbleBg, it.extras.msgBgUrl)
+            NinePatchDrawableUtils.loadNinePatchBackground(mBinding.bubbleBg, it.extras.msgBgUrl)
             // Throttled, so repeated quick taps do not dismiss twice.
-            mBinding.ivClose.setThrottledClickListener {
+            mBinding.close.setThrottledClickListener {
                 dismissNow()
             }
 

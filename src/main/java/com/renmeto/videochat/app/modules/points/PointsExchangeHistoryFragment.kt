@@ -164,11 +164,11 @@ class PointsExchangeHistoryFragment : BaseFragment() {
     }
 
     private fun hideEmptyView() {
-        binding.llEmptyView.visibility = View.GONE
+        binding.emptyView.visibility = View.GONE
     }
 
     private fun showEmptyView() {
-        binding.llEmptyView.visibility = View.VISIBLE
+        binding.emptyView.visibility = View.VISIBLE
         binding.tvEmptyDes.text = ResourceUtils.getStringById(R.string.log_null_description)
     }
 }

@@ -90,8 +90,8 @@ public class DeleteAccountReasonFragment extends BaseDeleteAccountFragment {
     updateSubmitState();
 
     binding.titleView.setOnNavigationListener(titleListener);
-    binding.deleteButton.setOnClickListener(v -> onSubmitClicked(v));
-    binding.cancelButton.setOnClickListener(v -> onCloseClicked(v));
+    binding.deleteBtn.setOnClickListener(v -> onSubmitClicked(v));
+    binding.cancelBtn.setOnClickListener(v -> onCloseClicked(v));
   }
 
   /**
@@ -174,7 +174,7 @@ public class DeleteAccountReasonFragment extends BaseDeleteAccountFragment {
   protected void updateSubmitState() {
     // Uses the selected state, not the enabled state, to show readiness. The button stays
     // clickable, and notifyNext does the check.
-    binding.deleteButton.setSelected(!TextUtils.isEmpty(reason));
+    binding.deleteBtn.setSelected(!TextUtils.isEmpty(reason));
   }
 
   public String getReason() {

@@ -35,8 +35,8 @@ public class DeleteAccountTipsFragment extends BaseDeleteAccountFragment {
     // The same name string fills both placeholders of the description.
     binding.tipsText.setText(ResourceUtils.getFormattedString(R.string.new_delete_account_des, meeNow, meeNow));
     binding.titleView.setOnNavigationListener(titleListener);
-    binding.deleteButton.setOnClickListener(v -> onContinueClicked(v));
-    binding.cancelButton.setOnClickListener(v -> onCloseClicked(v));
+    binding.deleteBtn.setOnClickListener(v -> onContinueClicked(v));
+    binding.cancelBtn.setOnClickListener(v -> onCloseClicked(v));
   }
 
   private void onContinueClicked(View v) {

@@ -92,7 +92,7 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
                 override fun onFetched(information: AppConfigInformation?) {
                     if (!information?.faqUrl.isNullOrEmpty() == true) {
                         faqUrl = information?.faqUrl!!
-                        mbinding.ivWorkOrder.visibility = View.VISIBLE
+                        mbinding.workOrderImage.visibility = View.VISIBLE
                     }
                 }
 
@@ -178,7 +178,7 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
         mbinding.tabLayout.setupWithViewPager(mbinding.viewPager)
         // Without the remote flag, this opens faqUrl, which stays "" until a fetch returns a
         // non-empty URL.
-        mbinding.ivWorkOrder.setThrottledClickListener {
+        mbinding.workOrderImage.setThrottledClickListener {
             EventTracker.logEvent("HELP_CENTER")
             if(RemoteConfigManager2.getInstance().isZendeskHelpCenterEnabled()){
                 ZendeskHelper.getInstance().showMessage(this.activity)

@@ -122,8 +122,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof SendMessageViewHolder){
             SendMessageViewHolder sendMessageViewHolder = (SendMessageViewHolder) holder;
-            bubbleView = sendMessageViewHolder.binding.sendView;
-            contentText = sendMessageViewHolder.binding.contentText;
+            bubbleView = sendMessageViewHolder.binding.llSendView;
+            contentText = sendMessageViewHolder.binding.tvRecycleChatSendContent;
             avatarFrame = sendMessageViewHolder.binding.avatarFrame;
             avatarFrame2 = sendMessageViewHolder.binding.avatarFrame2;
         }else if (holder instanceof SystemMessageViewHolder){
@@ -612,26 +612,26 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         {
             // Listeners and optional views are reset first because this holder may have shown a
             // different kind of message before.
-            binding.sendView.setOnClickListener(null);
-            binding.contentLayout.setOnClickListener(null);
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.llSendView.setOnClickListener(null);
+            binding.rlRecycleChatSendContent.setOnClickListener(null);
+            binding.rlRecycleChatSendContent.setVisibility(View.VISIBLE);
             OldConversationMessage msg = messages.get(position);
 
-            binding.loadingBackground.setVisibility(View.GONE);
-            binding.mediaRoot.setVisibility(View.GONE);
-            binding.voiceLengthText.setVisibility(View.GONE);
+            binding.viewLoadingBg.setVisibility(View.GONE);
+            binding.llMediaRoot.setVisibility(View.GONE);
+            binding.tvSendChatVoiceLen.setVisibility(View.GONE);
             if (position == 0) {
-                binding.timeText.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
-                binding.timeText.setVisibility(View.VISIBLE);
+                binding.tvRecycleChatSendTime.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
+                binding.tvRecycleChatSendTime.setVisibility(View.VISIBLE);
             } else {
                 long lastTime = msg.getCreateAtMillis() / (1000 * 60);
                 long preTime =
                         messages.get(position - 1).getCreateAtMillis() / (1000 * 60);
                 if (lastTime - preTime > 5) { // 5分钟没有消息就显示一次分割线
-                    binding.timeText.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
-                    binding.timeText.setVisibility(View.VISIBLE);
+                    binding.tvRecycleChatSendTime.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
+                    binding.tvRecycleChatSendTime.setVisibility(View.VISIBLE);
                 } else {
-                    binding.timeText.setVisibility(View.GONE);
+                    binding.tvRecycleChatSendTime.setVisibility(View.GONE);
                 }
             }
             Glide.u(context).u(senderName).a(avatarOptions).y0(
@@ -641,8 +641,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             final String strParams = msg.getParameter();
             if (msg.getMsgType() == 76 && !TextUtils.isEmpty(strParams)) {
-                binding.sendView.setVisibility(View.VISIBLE);
-                binding.placeholderLayout.setVisibility(View.GONE);
+                binding.llSendView.setVisibility(View.VISIBLE);
+                binding.image.setVisibility(View.GONE);
                 MediaMessageParameter params =
                         GsonUtils.fromJson(strParams, MediaMessageParameter.class);
                 final MediaMessageParameter media = params;
@@ -650,66 +650,66 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (media.getMessageType() == 5) {
                     VoicePlayer.getInstance()
                             .bindView(
-                                    binding.voiceProgress,
-                                    binding.voiceAnimation,
+                                    binding.pbVoice,
+                                    binding.ltVoice,
                                     media.getAudioUrl());
                     int length = media.getDuration();
-                    binding.contentText.setText(length + "\"");
+                    binding.tvRecycleChatSendContent.setText(length + "\"");
                     if (length > 1) {
-                        binding.voiceLengthText.setVisibility(View.VISIBLE);
+                        binding.tvSendChatVoiceLen.setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams stubLayoutParams =
-                                binding.voiceLengthText.getLayoutParams();
+                                binding.tvSendChatVoiceLen.getLayoutParams();
                         // Same width rule as on the receive side: (length - 1) * 200 / 59 px, so
                         // 60 s gives 200 px. A duration of 1 or less hides the bar instead.
                         stubLayoutParams.width = (int) ((length - 1) * 200 / 59f);
-                        binding.voiceLengthText.setLayoutParams(stubLayoutParams);
+                        binding.tvSendChatVoiceLen.setLayoutParams(stubLayoutParams);
                     } else {
                         // 不显示时长条
-                        binding.voiceLengthText.setVisibility(View.GONE);
+                        binding.tvSendChatVoiceLen.setVisibility(View.GONE);
                     }
-                    binding.sendView.setOnClickListener(v -> {
+                    binding.llSendView.setOnClickListener(v -> {
                         Tracker.onClick(v);
                         VoicePlayer.getInstance()
                                 .play(
-                                        binding.voiceProgress,
-                                        binding.voiceAnimation,
+                                        binding.pbVoice,
+                                        binding.ltVoice,
                                         media.getAudioUrl());
                     });
                 } else if (media.getMessageType() == 1) {
-                    binding.contentLayout.setVisibility(View.GONE);
+                    binding.rlRecycleChatSendContent.setVisibility(View.GONE);
                     int width = media.getWidth();
                     int height = media.getHeight();
                     int messageType = media.getMessageType();
-                    binding.mediaRoot.setVisibility(View.VISIBLE);
+                    binding.llMediaRoot.setVisibility(View.VISIBLE);
                     Glide.u(context).u(media.getThumbnail())
                             .Y(new ColorDrawable(
                                     ResourceUtils.getColorValue(
                                             R.color.black_28272A))) // 占位色
-                            .y0(binding.mediaImage);
+                            .y0(binding.ivMediaImage);
 
                     applyImageSize(messageType, width, height);
                     // Send statuses 2 and -1 show the error icon, 1 shows the spinning loader on a
                     // dimmed background, and anything else hides both icons.
                     if (msg.getSendStatus() == 2 || msg.getSendStatus() == -1) {
                         // 失败或中止了
-                        binding.statusErrorIcon.setVisibility(View.VISIBLE);
-                        binding.statusLoadingIcon.setVisibility(View.GONE);
-                        binding.statusErrorIcon.setImageResource(R.drawable.icon_send_img_error);
-                        Animation anim = binding.statusLoadingIcon.getAnimation();
+                        binding.ivSendImgStatusError.setVisibility(View.VISIBLE);
+                        binding.ivSendImgStatusLoading.setVisibility(View.GONE);
+                        binding.ivSendImgStatusError.setImageResource(R.drawable.icon_send_img_error);
+                        Animation anim = binding.ivSendImgStatusLoading.getAnimation();
                         if (anim != null) {
                             anim.cancel();
                         }
                     } else if (msg.getSendStatus() == 1) {
-                        binding.loadingBackground.setVisibility(View.VISIBLE);
-                        binding.statusLoadingIcon.setVisibility(View.VISIBLE);
-                        binding.statusErrorIcon.setVisibility(View.GONE);
-                        binding.statusLoadingIcon.setImageResource(R.drawable.icon_send_img_loading);
-                        spinView(binding.statusLoadingIcon);
+                        binding.viewLoadingBg.setVisibility(View.VISIBLE);
+                        binding.ivSendImgStatusLoading.setVisibility(View.VISIBLE);
+                        binding.ivSendImgStatusError.setVisibility(View.GONE);
+                        binding.ivSendImgStatusLoading.setImageResource(R.drawable.icon_send_img_loading);
+                        spinView(binding.ivSendImgStatusLoading);
                     } else {
-                        binding.statusLoadingIcon.setVisibility(View.GONE);
-                        binding.statusErrorIcon.setVisibility(View.GONE);
+                        binding.ivSendImgStatusLoading.setVisibility(View.GONE);
+                        binding.ivSendImgStatusError.setVisibility(View.GONE);
                     }
-                    binding.mediaLayout.setOnClickListener(
+                    binding.flMediaLayout.setOnClickListener(
                             v -> onMessageClick(listener, msg, v));
                 }
             } else if (msg.getMsgType() == 10001){
@@ -745,9 +745,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     || msg.getMsgType() == 9
                     || msg.getMsgType() == 8
                     || msg.getMsgType() == 83) {
-                binding.videoIcon.setVisibility(View.VISIBLE);
+                binding.ivRecycleChatSendVideoIcon.setVisibility(View.VISIBLE);
             } else {
-                binding.videoIcon.setVisibility(View.GONE);
+                binding.ivRecycleChatSendVideoIcon.setVisibility(View.GONE);
             }
         }
 
@@ -766,49 +766,49 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (width > 0 && height > 0) {
                     if (height == width) {
                         h = w = maxImageSize;
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else if (height > width * 2) {
                         w = DensityUtils.dpToPx(100);
                         h = maxImageSize;
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (width > height * 2) {
                         w = maxImageSize;
                         h = DensityUtils.dpToPx(100);
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (width > height) {
                         w = maxImageSize;
                         h = DensityUtils.dpToPx(140);
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else {
                         h = maxImageSize;
                         w = DensityUtils.dpToPx(140);
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
             }else{
-                binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
-            ViewGroup.LayoutParams layoutParams = binding.mediaLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.flMediaLayout.getLayoutParams();
             layoutParams.width = (int) w;
             layoutParams.height = (int) h;
-            binding.mediaLayout.setLayoutParams(layoutParams);
+            binding.flMediaLayout.setLayoutParams(layoutParams);
         }
 
         private void showTextMessage(OldConversationMessage msg){
-            binding.sendView.setVisibility(View.VISIBLE);
-            binding.placeholderLayout.setVisibility(View.GONE);
+            binding.llSendView.setVisibility(View.VISIBLE);
+            binding.image.setVisibility(View.GONE);
 
-            binding.voiceAnimation.setVisibility(View.GONE);
-            binding.voiceProgress.setVisibility(View.GONE);
+            binding.ltVoice.setVisibility(View.GONE);
+            binding.pbVoice.setVisibility(View.GONE);
 
-            binding.contentText.setText(msg.getBody());
-            binding.voiceLengthText.setVisibility(View.GONE);
+            binding.tvRecycleChatSendContent.setText(msg.getBody());
+            binding.tvSendChatVoiceLen.setVisibility(View.GONE);
         }
 
         private void showPlaceholder(){
-            binding.sendView.setVisibility(View.GONE);
-            binding.placeholderLayout.setVisibility(View.VISIBLE);
+            binding.llSendView.setVisibility(View.GONE);
+            binding.image.setVisibility(View.VISIBLE);
         }
 
 
@@ -924,72 +924,72 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 MessageActionListener listener) {
             // Holders are recycled, so the click listener and every optional voice and report view
             // are reset before this message is applied.
-            binding.textLayout.setOnClickListener(null);
+            binding.llChatReceiveText.setOnClickListener(null);
             OldConversationMessage msg = messages.get(position);
 
             String strParams = msg.getParameter();
-            binding.contentText.setText(msg.getBody());
-            binding.voiceProgress.setVisibility(View.GONE);
-            binding.voiceAnimation.setVisibility(View.GONE);
-            binding.voiceLengthText.setVisibility(View.GONE);
-            binding.voicePoint.setVisibility(View.GONE);
-            binding.reportBackground.setVisibility(View.GONE);
-            binding.reportBackground2.setVisibility(View.GONE);
-            binding.reportTopIcon.setVisibility(View.GONE);
-            binding.reportCenterIcon.setVisibility(View.GONE);
+            binding.tvRecycleChatReceiveContent.setText(msg.getBody());
+            binding.pbVoice.setVisibility(View.GONE);
+            binding.ltVoice.setVisibility(View.GONE);
+            binding.tvRecycleChatVoiceLen.setVisibility(View.GONE);
+            binding.viewVoicePoint.setVisibility(View.GONE);
+            binding.viewShowReportBg.setVisibility(View.GONE);
+            binding.viewShowReportBg2.setVisibility(View.GONE);
+            binding.ivReportTop.setVisibility(View.GONE);
+            binding.ivReportCenter.setVisibility(View.GONE);
             if (msg.getMsgType() == 76 && !TextUtils.isEmpty(strParams)) {
                 MediaMessageParameter media = GsonUtils.fromJson(strParams, MediaMessageParameter.class);
                 msg.setMediaParameter(media);
-                binding.contentLayout.setVisibility(View.GONE);
+                binding.llRecycleChatReceiveContent.setVisibility(View.GONE);
                 if (media.getMessageType() == 6) {
-                    binding.mediaLayout.setVisibility(View.GONE);
-                    binding.qaLayout.setVisibility(View.VISIBLE);
+                    binding.flMediaLayout.setVisibility(View.GONE);
+                    binding.flQaLayout.setVisibility(View.VISIBLE);
                     Glide.u(context).u(partnerName).a(avatarOptions).y0(
                             binding.avatarView1);
-                    binding.questionText.setText(media.getQuestion());
+                    binding.tvQuestion.setText(media.getQuestion());
                     List<String> answers = GsonUtils.fromJson(media.getAnswer(), List.class);
                     // Both answer slots are filled only when at least two answers parse. Otherwise
                     // they keep their previous text.
                     if (answers != null && answers.size() > 1) {
-                        binding.answerFirstText.setText(answers.get(0));
-                        binding.answerSecondText.setText(answers.get(1));
+                        binding.tvAnswerFirst.setText(answers.get(0));
+                        binding.tvAnswerSecond.setText(answers.get(1));
                     }
-                    binding.questionFinishedText.setText(media.getQuestion());
+                    binding.tvQuestionFinished.setText(media.getQuestion());
                     // Whether the question has been answered is stored per message id in
                     // PrefsManager, so the answered state survives rebinding and restarts.
                     if (PrefsManager.getInstance().getBoolean("ANSWER_QUESTION" + msg.getMessageId(), false)) {
-                        binding.questionFinishedText.setVisibility(View.VISIBLE);
-                        binding.qaContainer.setVisibility(View.GONE);
+                        binding.tvQuestionFinished.setVisibility(View.VISIBLE);
+                        binding.llQa.setVisibility(View.GONE);
                     } else {
-                        binding.questionFinishedText.setVisibility(View.GONE);
-                        binding.qaContainer.setVisibility(View.VISIBLE);
+                        binding.tvQuestionFinished.setVisibility(View.GONE);
+                        binding.llQa.setVisibility(View.VISIBLE);
                         // The listener is called first, then the row switches to the answered
                         // state and the flag is saved. A second tap cannot happen because the
                         // choices are hidden.
-                        binding.answerFirstText.setOnClickListener(v -> {
+                        binding.tvAnswerFirst.setOnClickListener(v -> {
                             Tracker.onClick(v);
                             if (listener != null) {
                                 listener.onQuestionAnswer(0, msg);
                             }
-                            binding.qaContainer.setVisibility(View.GONE);
-                            binding.questionFinishedText.setVisibility(View.VISIBLE);
+                            binding.llQa.setVisibility(View.GONE);
+                            binding.tvQuestionFinished.setVisibility(View.VISIBLE);
                             PrefsManager.getInstance().putBoolean("ANSWER_QUESTION" + msg.getMessageId(), true);
                         });
-                        binding.answerSecondText.setOnClickListener(v -> {
+                        binding.tvAnswerSecond.setOnClickListener(v -> {
                             Tracker.onClick(v);
                             if (listener != null) {
                                 listener.onQuestionAnswer(1, msg);
                             }
-                            binding.qaContainer.setVisibility(View.GONE);
-                            binding.questionFinishedText.setVisibility(View.VISIBLE);
+                            binding.llQa.setVisibility(View.GONE);
+                            binding.tvQuestionFinished.setVisibility(View.VISIBLE);
                             PrefsManager.getInstance().putBoolean("ANSWER_QUESTION" + msg.getMessageId(), true);
                         });
                     }
                     Glide.u(context).u(partnerName).a(avatarOptions).y0(
                             binding.avatarView3);
                 } else {
-                    binding.qaLayout.setVisibility(View.GONE);
-                    binding.mediaLayout.setVisibility(View.VISIBLE);
+                    binding.flQaLayout.setVisibility(View.GONE);
+                    binding.flMediaLayout.setVisibility(View.VISIBLE);
                     // A media id with a stored URL in unlockedUrls counts as unlocked. An empty id
                     // always gives null, which means locked.
                     final String url = !TextUtils.isEmpty(media.getId()) ? unlockedUrls.get(media.getId()) : null;
@@ -998,44 +998,44 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int height = media.getHeight();
                     RequestOptions options = applyImageSize(media.getMessageType(), width, height) ? circleOptions : thumbOptions;
                     if (media.getMessageType() == 5) {
-                        binding.contentLayout.setVisibility(View.VISIBLE);
-                        binding.mediaLayout.setVisibility(View.GONE);
+                        binding.llRecycleChatReceiveContent.setVisibility(View.VISIBLE);
+                        binding.flMediaLayout.setVisibility(View.GONE);
                         VoicePlayer.getInstance().bindView(
-                                        binding.voiceProgress,
-                                        binding.voiceAnimation,
+                                        binding.pbVoice,
+                                        binding.ltVoice,
                                         media.getAudioUrl());
                         Glide.u(context).u(partnerName).a(options).y0(
                                 binding.avatarView1);
 
                         int length = media.getDuration();
-                        binding.contentText.setText(length + "\"");
+                        binding.tvRecycleChatReceiveContent.setText(length + "\"");
                         if (length > 1) {
-                            binding.voiceLengthText.setVisibility(View.VISIBLE);
+                            binding.tvRecycleChatVoiceLen.setVisibility(View.VISIBLE);
                             ViewGroup.LayoutParams stubLayoutParams =
-                                    binding.voiceLengthText.getLayoutParams();
+                                    binding.tvRecycleChatVoiceLen.getLayoutParams();
                             // The bar width is in raw pixels: (length - 1) * 200 / 59, truncated.
                             // A 60 s clip gives 200 px, a 30 s clip gives 98 px and a 2 s clip
                             // gives 3 px. A clip of 1 s or less has no bar. Durations above 60
                             // keep growing past 200 with no upper clamp.
                             stubLayoutParams.width = (int) ((length - 1) * 200 / 59f);
-                            binding.voiceLengthText.setLayoutParams(stubLayoutParams);
+                            binding.tvRecycleChatVoiceLen.setLayoutParams(stubLayoutParams);
                         } else {
                             // 不显示时长条
-                            binding.voiceLengthText.setVisibility(View.GONE);
+                            binding.tvRecycleChatVoiceLen.setVisibility(View.GONE);
                         }
                         // The unplayed dot is tracked per message id in PrefsManager. It is
                         // cleared and saved on the first tap, before playback starts.
                         Boolean hasPlayed = PrefsManager.getInstance().getBoolean(
                                 "PLAY_VIOICE_MSG" + msg.getMessageId(), false);
-                        binding.voicePoint.setVisibility(hasPlayed ? View.GONE : View.VISIBLE);
+                        binding.viewVoicePoint.setVisibility(hasPlayed ? View.GONE : View.VISIBLE);
 
-                        binding.textLayout.setOnClickListener(v -> {
+                        binding.llChatReceiveText.setOnClickListener(v -> {
                             Tracker.onClick(v);
-                            binding.voicePoint.setVisibility(View.GONE);
+                            binding.viewVoicePoint.setVisibility(View.GONE);
                             PrefsManager.getInstance().putBoolean("PLAY_VIOICE_MSG" + msg.getMessageId(), true);
                             VoicePlayer.getInstance().play(
-                                    binding.voiceProgress,
-                                    binding.voiceAnimation,
+                                    binding.pbVoice,
+                                    binding.ltVoice,
                                     media.getAudioUrl());
                         });
                     } else if (media.getMessageType() == 1 || media.getMessageType() == 3) {
@@ -1048,9 +1048,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             media.setThumbnail(url);
                         }
                         if (msg.isReported()) {
-                            binding.reportBackground.setVisibility(View.VISIBLE);
-                            binding.reportBackground2.setVisibility(View.VISIBLE);
-                            binding.reportCenterIcon.setVisibility(View.VISIBLE);
+                            binding.viewShowReportBg.setVisibility(View.VISIBLE);
+                            binding.viewShowReportBg2.setVisibility(View.VISIBLE);
+                            binding.ivReportCenter.setVisibility(View.VISIBLE);
 
                             RequestOptions imageBlurOption = new RequestOptions()
                                     .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A)))
@@ -1062,21 +1062,21 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     .u(media.getThumbnail())
                                     .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
                                     .a(imageBlurOption)
-                                    .y0(binding.mediaImage);
-                            binding.reportBackground.setOnClickListener(v -> {
+                                    .y0(binding.ivMediaImage);
+                            binding.viewShowReportBg.setOnClickListener(v -> {
                                 Tracker.onClick(v);
                                 if (listener != null && !msg.isReported()) {
                                     listener.onImageClick(msg);
                                 }
                             });
                         } else {
-                            binding.reportTopIcon.setVisibility(View.VISIBLE);
+                            binding.ivReportTop.setVisibility(View.VISIBLE);
                             Glide.u(context)
                                     .u(media.getThumbnail())
                                     .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
                                     .a(options)
-                                    .y0(binding.mediaImage);
-                            binding.reportTopIcon.setOnClickListener(v -> {
+                                    .y0(binding.ivMediaImage);
+                            binding.ivReportTop.setOnClickListener(v -> {
                                 Tracker.onClick(v);
                                 if (listener != null && !msg.isReported()) {
                                     listener.onImageClick(msg);
@@ -1088,7 +1088,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .u(media.getVideoUrl())
                                 .a(options)
                                 .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
-                                .y0(binding.mediaImage);
+                                .y0(binding.ivMediaImage);
                     } else if (media.getMessageType() == 4) {
                         // An unlocked video takes the stored URL as its video URL and shows a
                         // plain thumbnail. A locked one shows the thumbnail through blurOptions.
@@ -1099,43 +1099,43 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     .u(media.getThumbnail())
                                     .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
                                     .a(options)
-                                    .y0(binding.mediaImage);
+                                    .y0(binding.ivMediaImage);
                         } else {
                             Glide.u(context)
                                     .u(media.getThumbnail())
                                     .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
                                     .a(blurOptions)
-                                    .y0(binding.mediaImage);
+                                    .y0(binding.ivMediaImage);
                         }
                     }
                     // The play overlay is shown only for media types 2 and 4.
-                    binding.mediaPlay.setVisibility(
+                    binding.ivMediaPlay.setVisibility(
                             media.getMessageType() == 2 || media.getMessageType() == 4 ? View.VISIBLE : View.GONE);
                     Glide.u(context).u(partnerName).a(options).y0(
                             binding.avatarView2);
                 }
             } else {
-                binding.contentLayout.setVisibility(View.VISIBLE);
+                binding.llRecycleChatReceiveContent.setVisibility(View.VISIBLE);
                 Glide.u(context).u(partnerName).a(avatarOptions).y0(
                         binding.avatarView1);
-                binding.mediaLayout.setVisibility(View.GONE);
-                binding.qaLayout.setVisibility(View.GONE);
+                binding.flMediaLayout.setVisibility(View.GONE);
+                binding.flQaLayout.setVisibility(View.GONE);
             }
 
-            binding.translationDivider.setVisibility(View.GONE);
-            binding.translationText.setVisibility(View.GONE);
+            binding.chatReceiveTranslationDivider.setVisibility(View.GONE);
+            binding.tvRecycleChatReceiveTranslation.setVisibility(View.GONE);
             // Translations apply only to type 1. When the display text is missing or equal to the
             // body, the listener is told about the bind, with hasMoreHistory, every time the row
             // is bound.
             if (msg.getMsgType() == 1) {
                 String translationText = msg.getDisplayText();
                 if (translationText != null && !translationText.isEmpty() && !translationText.equals(msg.getBody())) {
-                    binding.translationText.setText(translationText);
-                    binding.translationText.setVisibility(View.VISIBLE);
-                    binding.translationDivider.setVisibility(View.VISIBLE);
+                    binding.tvRecycleChatReceiveTranslation.setText(translationText);
+                    binding.tvRecycleChatReceiveTranslation.setVisibility(View.VISIBLE);
+                    binding.chatReceiveTranslationDivider.setVisibility(View.VISIBLE);
                 } else {
-                    binding.translationText.setVisibility(View.GONE);
-                    binding.translationDivider.setVisibility(View.GONE);
+                    binding.tvRecycleChatReceiveTranslation.setVisibility(View.GONE);
+                    binding.chatReceiveTranslationDivider.setVisibility(View.GONE);
                     if (listener != null){
                         listener.onTextMessageBound(msg, hasMoreHistory);
                     }
@@ -1143,8 +1143,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if (position == 0) {
-                binding.timeText.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
-                binding.timeText.setVisibility(View.VISIBLE);
+                binding.tvRecycleChatReceiveTime.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
+                binding.tvRecycleChatReceiveTime.setVisibility(View.VISIBLE);
             } else {
                 // Times are cut down to whole minutes before they are compared, and the divider
                 // shows only when the gap is more than 5. For example, 10:00:59 and 10:06:00
@@ -1154,10 +1154,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 long lastTime =  msg.getCreateAtMillis() / (1000 * 60);
                 long preTime =  messages.get(position - 1).getCreateAtMillis() / (1000 * 60);
                 if (lastTime - preTime > 5) { // 5分钟没有消息就显示一次分割线
-                    binding.timeText.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
-                    binding.timeText.setVisibility(View.VISIBLE);
+                    binding.tvRecycleChatReceiveTime.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
+                    binding.tvRecycleChatReceiveTime.setVisibility(View.VISIBLE);
                 } else {
-                    binding.timeText.setVisibility(View.GONE);
+                    binding.tvRecycleChatReceiveTime.setVisibility(View.GONE);
                 }
             }
 
@@ -1168,17 +1168,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     || msg.getMsgType() == 9
                     || msg.getMsgType() == 8
                     || msg.getMsgType() == 83) {
-                binding.contentText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                binding.tvRecycleChatReceiveContent.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         null,
                         null,
                         ResourceUtils.getDrawableById(R.drawable.icon_video_white_28),
                         null);
             } else {
-                binding.contentText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+                binding.tvRecycleChatReceiveContent.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             }
 
 
-            binding.mediaView.setOnClickListener(v -> ReceiveMessageViewHolder.onMessageClick(listener, msg, v));
+            binding.flMediaView.setOnClickListener(v -> ReceiveMessageViewHolder.onMessageClick(listener, msg, v));
             binding.avatarView1.setOnClickListener(v -> {
                 ReceiveMessageViewHolder.onFooterClick(listener, v);
             });
@@ -1198,33 +1198,33 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (width > 0 && height > 0) {
                     if (height == width) {
                         h = w = maxImageSize;
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else if (height > width * 2) {
                         w = DensityUtils.dpToPx(100);
                         h = maxImageSize;
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (width > height * 2) {
                         w = maxImageSize;
                         h = DensityUtils.dpToPx(100);
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (width > height) {
                         w = maxImageSize;
                         h = DensityUtils.dpToPx(140);
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else {
                         h = maxImageSize;
                         w = DensityUtils.dpToPx(140);
-                        binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.ivMediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
             }else{
                 isCircle = false;
             }
 
-            ViewGroup.LayoutParams layoutParams = binding.mediaView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.flMediaView.getLayoutParams();
             layoutParams.width = (int) w;
             layoutParams.height = (int) h;
-            binding.mediaView.setLayoutParams(layoutParams);
+            binding.flMediaView.setLayoutParams(layoutParams);
 
             return isCircle;
         }
@@ -1236,9 +1236,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (TextUtils.isEmpty(replyText)) {
                 return;
             }
-            binding.translationText.setText(replyText);
-            binding.translationDivider.setVisibility(View.VISIBLE);
-            binding.translationText.setVisibility(View.VISIBLE);
+            binding.tvRecycleChatReceiveTranslation.setText(replyText);
+            binding.chatReceiveTranslationDivider.setVisibility(View.VISIBLE);
+            binding.tvRecycleChatReceiveTranslation.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1473,17 +1473,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void bind(String senderName, String partnerName, List<OldConversationMessage> messages, int position, int viewType, boolean hasMoreHistory, MessageActionListener listener) {
             OldConversationMessage msg = messages.get(position);
             if (position == 0) {
-                binding.timeText.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
-                binding.timeText.setVisibility(View.VISIBLE);
+                binding.tvRecycleChatSendTime.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
+                binding.tvRecycleChatSendTime.setVisibility(View.VISIBLE);
             } else {
                 long lastTime = msg.getCreateAtMillis() / (1000 * 60);
                 long preTime =
                         messages.get(position - 1).getCreateAtMillis() / (1000 * 60);
                 if (lastTime - preTime > 5) { // 5分钟没有消息就显示一次分割线
-                    binding.timeText.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
-                    binding.timeText.setVisibility(View.VISIBLE);
+                    binding.tvRecycleChatSendTime.setText(TimeUtils.formatChatTime(msg.getCreateAtMillis()));
+                    binding.tvRecycleChatSendTime.setVisibility(View.VISIBLE);
                 } else {
-                    binding.timeText.setVisibility(View.GONE);
+                    binding.tvRecycleChatSendTime.setVisibility(View.GONE);
                 }
             }
 

@@ -327,13 +327,13 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // Public videos and unlocked media both play in the inline preview panel, which
          // handleBackPressed or a tap on the panel closes.
          if (parameter.isPublicVideo()) {
-            ChatMessageFragment.this.binding.flMediaPreview.setVisibility(0);
-            ChatMessageFragment.this.binding.mediaPlayerView.setConversationMessage(message);
+            ChatMessageFragment.this.binding.mediaLayout.setVisibility(0);
+            ChatMessageFragment.this.binding.chatMessageLayout.setConversationMessage(message);
             return;
          }
          if (parameter.getUnlock()) {
-            ChatMessageFragment.this.binding.flMediaPreview.setVisibility(0);
-            ChatMessageFragment.this.binding.mediaPlayerView.setConversationMessage(message);
+            ChatMessageFragment.this.binding.mediaLayout.setVisibility(0);
+            ChatMessageFragment.this.binding.chatMessageLayout.setConversationMessage(message);
             return;
          }
          // Locked media needs the target user before the purchase dialog can be built. Errors are
@@ -403,7 +403,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             return;
          }
          ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method"))
-               .hideSoftInputFromWindow(ChatMessageFragment.this.binding.inputBar.etInput.getWindowToken(), 0);
+               .hideSoftInputFromWindow(ChatMessageFragment.this.binding.chatInputBar.etChatMessageInputMessage.getWindowToken(), 0);
          ChatMessageFragment.this.presenter.startSelveRen(source);
       }
 
@@ -427,23 +427,23 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       public void onKeyboardHeightChanged(int height, int orientation) {
          ChatMessageFragment.logger.debug("onKeyboardHeightChanged height:{}", Integer.valueOf(height));
          if (ChatMessageFragment.this.bottomBarController != null && ChatMessageFragment.this.messageAdapter != null) {
-            ChatMessageFragment.this.binding.tvInputTip.setVisibility(8);
+            ChatMessageFragment.this.binding.videoCallRestrictText.setVisibility(8);
             if (height > 0) {
-               StatusBarUtils.setMargins(ChatMessageFragment.this.binding.inputBar.getRoot(), 0, 0, 0, height);
-               ChatMessageFragment.this.binding.touchOverlay.setVisibility(0);
-               ChatMessageFragment.this.binding.touchOverlay.setFocusableInTouchMode(true);
+               StatusBarUtils.setMargins(ChatMessageFragment.this.binding.chatInputBar.getRoot(), 0, 0, 0, height);
+               ChatMessageFragment.this.binding.touchableLayout.setVisibility(0);
+               ChatMessageFragment.this.binding.touchableLayout.setFocusableInTouchMode(true);
                // The first touch anywhere on the overlay removes the overlay and hides the
                // keyboard. It returns false so the touch still reaches the views underneath.
-               ChatMessageFragment.this.binding.touchOverlay.setOnTouchListener(new View.OnTouchListener() {
+               ChatMessageFragment.this.binding.touchableLayout.setOnTouchListener(new View.OnTouchListener() {
                   @Override
                   public boolean onTouch(View view, MotionEvent event) {
-                     if (ChatMessageFragment.this.binding.touchOverlay == null) {
+                     if (ChatMessageFragment.this.binding.touchableLayout == null) {
                         return false;
                      } else {
-                        ChatMessageFragment.this.binding.touchOverlay.setVisibility(8);
-                        ChatMessageFragment.this.binding.touchOverlay.setFocusableInTouchMode(false);
-                        ChatMessageFragment.this.binding.touchOverlay.setOnTouchListener(null);
-                        ((InputMethodManager) ChatMessageFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(ChatMessageFragment.this.binding.inputBar.etInput.getWindowToken(), 0);
+                        ChatMessageFragment.this.binding.touchableLayout.setVisibility(8);
+                        ChatMessageFragment.this.binding.touchableLayout.setFocusableInTouchMode(false);
+                        ChatMessageFragment.this.binding.touchableLayout.setOnTouchListener(null);
+                        ((InputMethodManager) ChatMessageFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(ChatMessageFragment.this.binding.chatInputBar.etChatMessageInputMessage.getWindowToken(), 0);
                         return false;
                      }
                   }
@@ -453,15 +453,15 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                   return;
                }
 
-               StatusBarUtils.setMargins(ChatMessageFragment.this.binding.inputBar.getRoot(), 0, 0, 0, 0);
-               ChatMessageFragment.this.binding.touchOverlay.setVisibility(8);
-               ChatMessageFragment.this.binding.touchOverlay.setFocusableInTouchMode(false);
-               ChatMessageFragment.this.binding.touchOverlay.setOnTouchListener(null);
+               StatusBarUtils.setMargins(ChatMessageFragment.this.binding.chatInputBar.getRoot(), 0, 0, 0, 0);
+               ChatMessageFragment.this.binding.touchableLayout.setVisibility(8);
+               ChatMessageFragment.this.binding.touchableLayout.setFocusableInTouchMode(false);
+               ChatMessageFragment.this.binding.touchableLayout.setOnTouchListener(null);
             } else {
-               StatusBarUtils.setMargins(ChatMessageFragment.this.binding.inputBar.getRoot(), 0, 0, 0, 0);
-               ChatMessageFragment.this.binding.touchOverlay.setVisibility(8);
-               ChatMessageFragment.this.binding.touchOverlay.setFocusableInTouchMode(false);
-               ChatMessageFragment.this.binding.touchOverlay.setOnTouchListener(null);
+               StatusBarUtils.setMargins(ChatMessageFragment.this.binding.chatInputBar.getRoot(), 0, 0, 0, 0);
+               ChatMessageFragment.this.binding.touchableLayout.setVisibility(8);
+               ChatMessageFragment.this.binding.touchableLayout.setFocusableInTouchMode(false);
+               ChatMessageFragment.this.binding.touchableLayout.setOnTouchListener(null);
             }
 
             // A negative height with the input unfocused marks a dismissal. Any other report
@@ -497,7 +497,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.messageAdapter.addMessage(message, this.conversationWrapper);
          // The position comes from the inner adapter's count, while the recycler's adapter also
          // holds the header and, for non-official chats, a footer.
-         this.binding.rvMessages.scrollToPosition(this.messageAdapter.getItemCount());
+         this.binding.messagesList.scrollToPosition(this.messageAdapter.getItemCount());
          this.hideInputTip();
       }
    }
@@ -551,10 +551,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     * go back further. Returns false otherwise.
     */
    public boolean handleBackPressed() {
-      FrameLayout mediaPreview = this.binding.flMediaPreview;
+      FrameLayout mediaPreview = this.binding.mediaLayout;
       if (mediaPreview != null && mediaPreview.getVisibility() == 0) {
-         this.binding.mediaPlayerView.release();
-         this.binding.flMediaPreview.setVisibility(8);
+         this.binding.chatMessageLayout.release();
+         this.binding.mediaLayout.setVisibility(8);
          return true;
       } else {
          return false;
@@ -563,12 +563,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    @Override
    public void showInputTip() {
-      this.binding.tvInputTip.setVisibility(0);
+      this.binding.videoCallRestrictText.setVisibility(0);
    }
 
    @Override
    public void hideInputTip() {
-      this.binding.tvInputTip.setVisibility(8);
+      this.binding.videoCallRestrictText.setVisibility(8);
    }
 
    @Override
@@ -661,14 +661,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     * UnlockPrefs with the target uid and 5.
     */
    public void onUnlockSuccess() {
-      if (this.hasTypedText() && !TextUtils.isEmpty(this.binding.inputBar.etInput.getText())) {
+      if (this.hasTypedText() && !TextUtils.isEmpty(this.binding.chatInputBar.etChatMessageInputMessage.getText())) {
          StatisticUtils.event("APP_IM_MSG_UNLOCK_SEC").put("convo_id", this.convoId).send();
       }
 
       this.playUnlockGiftSlide();
       if (this.presenter != null) {
          this.presenter.refreshUnlockState(true, true);
-         this.binding.inputBar.etInput.setText("");
+         this.binding.chatInputBar.etChatMessageInputMessage.setText("");
       }
 
       this.updateInputHint();
@@ -685,8 +685,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.intimacyLevel = userBean.getUserIntimacyRelation().getUserIntimacyRelationLevel();
          IntimacyLevelIcons.Companion icons = IntimacyLevelIcons.Companion;
          if (this.intimacyLevel <= icons.getIcons().length) {
-            this.binding.ivIntimacyLevel.setImageResource(icons.getIcons()[this.intimacyLevel - 1]);
-            this.binding.ivIntimacyLevel.setOnClickListener(new View.OnClickListener() {
+            this.binding.intimacyLevelImage.setImageResource(icons.getIcons()[this.intimacyLevel - 1]);
+            this.binding.intimacyLevelImage.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
                   Tracker.onClick(view);
@@ -701,14 +701,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
          // The photo badge is visible only at level exactly 2, the same level sendPhotoRequest
          // requires.
-         this.binding.inputBar.ivPhotoBadge.setVisibility(this.intimacyLevel == 2 ? 0 : 8);
-         this.binding.tvIntimacyLevel.setText("Lv." + this.intimacyLevel);
-         this.binding.llIntimacy.setVisibility(0);
-         this.binding.llIntimacyEmpty.setVisibility(8);
+         this.binding.chatInputBar.ivSendImageCoins.setVisibility(this.intimacyLevel == 2 ? 0 : 8);
+         this.binding.intimacyLevelText.setText("Lv." + this.intimacyLevel);
+         this.binding.topLevelLayout.setVisibility(0);
+         this.binding.topNoLevelLayout.setVisibility(8);
       } else {
-         this.binding.inputBar.ivPhotoBadge.setVisibility(8);
-         this.binding.llIntimacy.setVisibility(8);
-         this.binding.llIntimacyEmpty.setVisibility(0);
+         this.binding.chatInputBar.ivSendImageCoins.setVisibility(8);
+         this.binding.topLevelLayout.setVisibility(8);
+         this.binding.topNoLevelLayout.setVisibility(0);
       }
 
       // The profile block needs a non-empty picture list and the remote switch. Otherwise it is
@@ -789,8 +789,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    @Override
    public void onKeyboardStateChanged(boolean unlocked, int price) {
       // The quality badge is shown only while the video call button is visible.
-      if (this.isQualityUser() && this.binding.ivVideoCall.getVisibility() == 0) {
-         this.binding.ivVideoCallBadge.setVisibility(0);
+      if (this.isQualityUser() && this.binding.inputVideoAnimation.getVisibility() == 0) {
+         this.binding.freeCallText.setVisibility(0);
       }
 
       // The unlock gift bar is shown only for a locked chat with a positive price and a loaded
@@ -941,10 +941,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    public void onSendMessageClick() {
-      logger.debug("onSendMessageClick :{}", this.binding.inputBar.etInput.getText());
+      logger.debug("onSendMessageClick :{}", this.binding.chatInputBar.etChatMessageInputMessage.getText());
       // Empty input is ignored here, but whitespace-only text is not. The send button, though, is
       // enabled only for non-blank text.
-      if (this.binding.inputBar.etInput.getText().length() == 0) {
+      if (this.binding.chatInputBar.etChatMessageInputMessage.getText().length() == 0) {
          return;
       }
       this.sendTextMessage(false);
@@ -952,7 +952,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    public void onBackClick() {
       if (!ClickDebouncer.isFastClick()) {
-         ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.inputBar.etInput.getWindowToken(), 0);
+         ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.chatInputBar.etChatMessageInputMessage.getWindowToken(), 0);
          this.activity.exitChat();
       }
    }
@@ -971,7 +971,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    public void onCallButtonClick() {
       if (!ClickDebouncer.isFastClick()) {
-         ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.inputBar.etInput.getWindowToken(), 0);
+         ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.chatInputBar.etChatMessageInputMessage.getWindowToken(), 0);
          // For a user the presenter reports as fake, the review video-call flow opens instead of a
          // private call.
          if (this.presenter.isFakeUser()) {
@@ -1012,8 +1012,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    public void hideMediaPanel(View view) {
-      this.binding.mediaPlayerView.release();
-      this.binding.flMediaPreview.setVisibility(8);
+      this.binding.chatMessageLayout.release();
+      this.binding.mediaLayout.setVisibility(8);
    }
 
    private void onMoreClick(View view) {
@@ -1133,18 +1133,18 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // The flag is set before the animation so initQuickMessages will not show the bar again,
       // even if it is already hidden.
       this.quickMsgDismissed = true;
-      if (this.binding.rvQuickMsg.getVisibility() == 0) {
-         this.binding.rvQuickMsg.getTranslationY();
-         ViewGroup quickMsgView = this.binding.rvQuickMsg;
+      if (this.binding.quickMsgList.getVisibility() == 0) {
+         this.binding.quickMsgList.getTranslationY();
+         ViewGroup quickMsgView = this.binding.quickMsgList;
          // Slides the bar down by 42dp over 140ms and sets it to GONE when the slide ends.
          ObjectAnimator animator = ObjectAnimator.ofFloat(quickMsgView, "translationY",
-               new float[]{quickMsgView.getTranslationY(), this.binding.rvQuickMsg.getTranslationY() + DensityUtils.dp2px(42.0F)});
+               new float[]{quickMsgView.getTranslationY(), this.binding.quickMsgList.getTranslationY() + DensityUtils.dp2px(42.0F)});
          animator.setDuration(140L);
          animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                super.onAnimationEnd(animation);
-               ChatMessageFragment.this.binding.rvQuickMsg.setVisibility(8);
+               ChatMessageFragment.this.binding.quickMsgList.setVisibility(8);
             }
          });
          animator.start();
@@ -1216,11 +1216,11 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.tpPhotoList = (RecyclerView) this.headerView.findViewById(R.id.rv_tp_photo);
       // Overrides the VISIBLE set a few lines above with the remote switch.
       this.tpInfoLayout.setVisibility(RemoteConfigManager2.getInstance().isTpInfoEnabled() ? 0 : 8);
-      if (this.binding.flHeaderContainer.getChildCount() > 0) {
-         this.binding.flHeaderContainer.removeAllViews();
+      if (this.binding.topViewLayout.getChildCount() > 0) {
+         this.binding.topViewLayout.removeAllViews();
       }
 
-      this.binding.flHeaderContainer.addView(this.headerView);
+      this.binding.topViewLayout.addView(this.headerView);
       this.matchHeaderView = LayoutInflater.from(this.activity).inflate(R.layout.recycle_header_chat_message, null);
       this.friendTipView = (TextView) this.matchHeaderView.findViewById(R.id.tv_we_are_friend);
       this.addFriendText = (TextView) this.matchHeaderView.findViewById(R.id.tv_add_friend);
@@ -1232,7 +1232,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     * Non-official chats get a 109dp blank footer below the last message.
     */
    private void setupRecycler() {
-      this.binding.rvMessages.setLayoutManager(new LinearLayoutManager(CCApplication.getInstance()));
+      this.binding.messagesList.setLayoutManager(new LinearLayoutManager(CCApplication.getInstance()));
       String myAvatar = this.presenter != null && this.presenter.getCurrentUser() != null ? this.presenter.getCurrentUser().getMiniAvatar() : "";
 
       this.ensureAdapter();
@@ -1246,7 +1246,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          adapter.addFooterView(footer);
       }
 
-      this.binding.rvMessages.setAdapter(adapter);
+      this.binding.messagesList.setAdapter(adapter);
       // Pulling down loads older messages. Loading more at the bottom is turned off.
       this.binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
          @Override
@@ -1318,19 +1318,19 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          return;
       }
       this.relationUser = wrapper.getRelationUser();
-      this.binding.tvName.setVisibility(0);
+      this.binding.titleNameText.setVisibility(0);
       // Team conversations show a fixed name and icon and skip the adapter's avatar, name and fee
       // setup.
       if (this.relationUser.isChaChaTeam()) {
-         this.binding.tvName.setText(ResourceUtils.getString(R.string.holla_team));
-         Glide.with(this).load(R.drawable.ic_casmea_team).apply(this.imageOptions).into(this.binding.ivAvatar);
+         this.binding.titleNameText.setText(ResourceUtils.getString(R.string.holla_team));
+         Glide.with(this).load(R.drawable.ic_casmea_team).apply(this.imageOptions).into(this.binding.titleAvatar);
       } else {
-         this.binding.tvName.setText(this.relationUser.getAvailableName());
+         this.binding.titleNameText.setText(this.relationUser.getAvailableName());
          this.imageOptions.placeholder(AbstractUser.getDefaultAvatar());
-         Glide.with(this).load(this.relationUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.ivAvatar);
-         Glide.with(this).load(this.relationUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.ivOtherAvatar);
+         Glide.with(this).load(this.relationUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.titleAvatar);
+         Glide.with(this).load(this.relationUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.rightTitleAvatar);
          // Assumes the session holds a current user.
-         Glide.with(this).load(SessionManager.getInstance().getCurrentUser().getAvatar()).apply(this.imageOptions).into(this.binding.ivMyAvatar);
+         Glide.with(this).load(SessionManager.getInstance().getCurrentUser().getAvatar()).apply(this.imageOptions).into(this.binding.leftTitleAvatar);
          this.ensureAdapter();
          this.messageAdapter.setOtherAvatar(this.relationUser.getMiniAvatar());
          this.messageAdapter.setOtherName(this.relationUser.getAvailableName());
@@ -1348,20 +1348,20 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // Team relations hide the input bar. The header buttons and the video call button are made
       // INVISIBLE, so they keep their space.
       if (wrapper.getRelationUser().isChaChaTeam()) {
-         this.binding.inputBar.getRoot().setVisibility(8);
+         this.binding.chatInputBar.getRoot().setVisibility(8);
          this.setHeaderVisibility(4);
-         this.binding.ivVideoCall.setVisibility(4);
-         this.binding.ivVideoCallBadge.setVisibility(8);
+         this.binding.inputVideoAnimation.setVisibility(4);
+         this.binding.freeCallText.setVisibility(8);
       } else {
          // The HIDE_VIDEO_CALL argument keeps the call button hidden even for non-team users.
          if (!this.hideVideoCall) {
-            this.binding.ivVideoCall.setVisibility(0);
+            this.binding.inputVideoAnimation.setVisibility(0);
             if (this.isQualityUser()) {
-               this.binding.ivVideoCallBadge.setVisibility(0);
+               this.binding.freeCallText.setVisibility(0);
             }
          }
 
-         this.binding.inputBar.getRoot().setVisibility(0);
+         this.binding.chatInputBar.getRoot().setVisibility(0);
          this.setHeaderVisibility(0);
       }
 
@@ -1382,8 +1382,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             try {
                Boolean online = (Boolean) statusMap.get(uid);
                if (online != null) {
-                  ChatMessageFragment.this.binding.ivOnlineDot.setVisibility(online.booleanValue() ? 0 : 8);
-                  ChatMessageFragment.this.binding.tvOnlineStatus.setVisibility(!online.booleanValue() ? 8 : 0);
+                  ChatMessageFragment.this.binding.titleOnlineView.setVisibility(online.booleanValue() ? 0 : 8);
+                  ChatMessageFragment.this.binding.onlineView.setVisibility(!online.booleanValue() ? 8 : 0);
                }
             } catch (Exception e) {
             }
@@ -1462,7 +1462,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    private void showGiftAnimation(AppConfigInformation.Gift gift) {
-      GiftDisplayView giftView = this.binding.giftDisplayView;
+      GiftDisplayView giftView = this.binding.sendGiftSuccessView;
       if (giftView != null && gift != null) {
          giftView.show(gift, this);
       }
@@ -1498,8 +1498,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                return null;
             }
          });
-         this.binding.rvQuickMsg.setAdapter(this.quickMsgAdapter);
-         this.binding.rvQuickMsg.setVisibility(0);
+         this.binding.quickMsgList.setAdapter(this.quickMsgAdapter);
+         this.binding.quickMsgList.setVisibility(0);
       }
    }
 
@@ -1533,30 +1533,30 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             this.friendTipView.setVisibility(8);
          }
 
-         this.binding.ivMute.setVisibility(wrapper.isNotificationMuted() ? 0 : 8);
+         this.binding.titleMuteImage.setVisibility(wrapper.isNotificationMuted() ? 0 : 8);
       } else {
          mbxUid = user.getMbxUid();
          this.imageOptions.placeholder(AbstractUser.getDefaultAvatar());
-         this.binding.tvName.setVisibility(0);
-         this.binding.ivAvatar.setVisibility(0);
-         this.binding.tvName.setText(this.matchUser.getAvailableName());
+         this.binding.titleNameText.setVisibility(0);
+         this.binding.titleAvatar.setVisibility(0);
+         this.binding.titleNameText.setText(this.matchUser.getAvailableName());
          this.friendTipView.setVisibility(0);
-         Glide.with(this).load(this.matchUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.ivAvatar);
-         Glide.with(this).load(this.matchUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.ivOtherAvatar);
-         Glide.with(this).load(currentUser.getAvatar()).apply(this.imageOptions).into(this.binding.ivMyAvatar);
+         Glide.with(this).load(this.matchUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.titleAvatar);
+         Glide.with(this).load(this.matchUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.rightTitleAvatar);
+         Glide.with(this).load(currentUser.getAvatar()).apply(this.imageOptions).into(this.binding.leftTitleAvatar);
          this.setHeaderVisibility(0);
-         this.binding.inputBar.getRoot().setVisibility(0);
+         this.binding.chatInputBar.getRoot().setVisibility(0);
       }
 
       // Official chats override the header set above and always show the online indicator.
       if (this.isOfficial) {
          this.setHeaderVisibility(8);
          this.tpInfoLayout.setVisibility(8);
-         this.binding.ivVideoCall.setVisibility(8);
-         this.binding.ivVideoCallBadge.setVisibility(8);
-         this.binding.inputBar.ivInputAction.setVisibility(8);
-         this.binding.ivOnlineDot.setVisibility(0);
-         this.binding.tvOnlineStatus.setVisibility(0);
+         this.binding.inputVideoAnimation.setVisibility(8);
+         this.binding.freeCallText.setVisibility(8);
+         this.binding.chatInputBar.ivShowGiftList.setVisibility(8);
+         this.binding.titleOnlineView.setVisibility(0);
+         this.binding.onlineView.setVisibility(0);
       }
 
       // Subscribes with the uid of the wrapper or the match user chosen above. A null wrapper uses
@@ -1573,8 +1573,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    private void setHeaderVisibility(int visibility) {
-      this.binding.ivMore.setVisibility(visibility);
-      this.binding.ivReport.setVisibility(visibility);
+      this.binding.titleMoreImage.setVisibility(visibility);
+      this.binding.reportImage.setVisibility(visibility);
       this.binding.ivHeaderGift.setVisibility(visibility);
    }
 
@@ -1654,18 +1654,18 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.rootView.post(() -> this.attachKeyboard());
       this.quickMsgDismissed = false;
       if (this.hideVideoCall) {
-         this.binding.ivVideoCall.setVisibility(4);
-         this.binding.ivVideoCallBadge.setVisibility(8);
+         this.binding.inputVideoAnimation.setVisibility(4);
+         this.binding.freeCallText.setVisibility(8);
       }
 
       // The paid-photo button is shown only when a send-picture fee is configured, and it shows
       // that fee.
       ImSendPicFeeBean feeBean = AppConfigHelper.INSTANCE.getSendPicFee();
       if (feeBean == null) {
-         this.binding.inputBar.llSendPic.setVisibility(8);
+         this.binding.chatInputBar.clSendImg.setVisibility(8);
       } else {
-         this.binding.inputBar.llSendPic.setVisibility(0);
-         this.binding.inputBar.tvSendPicPrice.setText("" + feeBean.getConf_val());
+         this.binding.chatInputBar.clSendImg.setVisibility(0);
+         this.binding.chatInputBar.tvSendImgCoin.setText("" + feeBean.getConf_val());
       }
 
       if (this.conversationWrapper != null && this.conversationWrapper.getConversation() != null && this.conversationWrapper.getRelationUser() != null) {
@@ -1681,7 +1681,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       // Starts disabled. The text watcher in onViewCreated enables it for non-blank input.
-      this.binding.inputBar.btnSend.setEnabled(false);
+      this.binding.chatInputBar.ivChatMsgSend.setEnabled(false);
       this.lifecycleListener = new ChatLifecycleListener(this);
       // Registers the lifecycle listener with the host. onDestroyView removes it unless the
       // activity is finishing.
@@ -1772,7 +1772,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // Loads secret media URLs into mediaUrlCache. The input is capped at 500 characters, with a
       // toast at the limit.
       this.loadChatTags();
-      ViewExtsKt.setMaxLength(this.binding.inputBar.etInput, 500, ResourceUtils.getString(R.string.toast_input_limit));
+      ViewExtsKt.setMaxLength(this.binding.chatInputBar.etChatMessageInputMessage, 500, ResourceUtils.getString(R.string.toast_input_limit));
       this.unlockViewModel = new ViewModelProvider(this).get(ConvUnLockViewModel.class);
       // Coin unlocks started by unlockWithCoins report here. Success runs onUnlockSuccess before
       // the loading view is dismissed.
@@ -1795,9 +1795,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       ChatMessageAdapter adapter = this.messageAdapter;
       BackpackManager backpackManager = BackpackManager.INSTANCE;
       adapter.setTickets((FrameTicket) backpackManager.getFrameTicket().getValue(), (ChatBubbleTicket) backpackManager.getBubbleTicket().getValue());
-      this.binding.ivVideoCall.setOnClickListener(clicked -> this.onVideoCallClick(clicked));
-      this.binding.inputBar.etInput.setOnClickListener(clicked -> noOpClick(clicked));
-      this.binding.inputBar.etInput.addTextChangedListener(new TextWatcher() {
+      this.binding.inputVideoAnimation.setOnClickListener(clicked -> this.onVideoCallClick(clicked));
+      this.binding.chatInputBar.etChatMessageInputMessage.setOnClickListener(clicked -> noOpClick(clicked));
+      this.binding.chatInputBar.etChatMessageInputMessage.addTextChangedListener(new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence text, int start, int count, int after) {
          }
@@ -1809,17 +1809,17 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          @Override
          public void afterTextChanged(Editable editable) {
             String trimmed = editable.toString().trim();
-            ChatMessageFragment.this.binding.inputBar.btnSend.setEnabled(!TextUtils.isEmpty(trimmed));
+            ChatMessageFragment.this.binding.chatInputBar.ivChatMsgSend.setEnabled(!TextUtils.isEmpty(trimmed));
          }
       });
-      this.binding.inputBar.etInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      this.binding.chatInputBar.etChatMessageInputMessage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
          @Override
          public void onFocusChange(View focused, boolean hasFocus) {
             Tracker.onFocusChange(focused, hasFocus);
             ChatMessageFragment.this.onInputFocusChanged((EditText) focused, hasFocus);
          }
       });
-      this.binding.inputBar.etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+      this.binding.chatInputBar.etChatMessageInputMessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
          @Override
          public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
             // Sends on the IME send action (4) or on an Enter key-down. Returning true consumes
@@ -1832,16 +1832,16 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             }
          }
       });
-      this.binding.inputBar.btnSend.setOnClickListener(clicked -> this.onSendClick(clicked));
-      this.binding.ivBack.setOnClickListener(clicked -> this.onEmojiClick(clicked));
-      this.binding.ivMore.setOnClickListener(clicked -> this.onMoreClick(clicked));
-      this.binding.ivReport.setOnClickListener(clicked -> this.onReportClick(clicked));
+      this.binding.chatInputBar.ivChatMsgSend.setOnClickListener(clicked -> this.onSendClick(clicked));
+      this.binding.titleBackImage.setOnClickListener(clicked -> this.onEmojiClick(clicked));
+      this.binding.titleMoreImage.setOnClickListener(clicked -> this.onMoreClick(clicked));
+      this.binding.reportImage.setOnClickListener(clicked -> this.onReportClick(clicked));
       this.binding.ivHeaderGift.setOnClickListener(clicked -> this.onGiftClick(clicked));
-      this.binding.llUserInfo.setOnClickListener(clicked -> this.onPhotoClick(clicked));
-      this.binding.ivOtherAvatar.setOnClickListener(clicked -> this.onPhotoButtonClick(clicked));
-      this.binding.flMediaPreview.setOnClickListener(clicked -> this.onCloseMediaClick(clicked));
-      this.binding.inputBar.ivInputAction.setOnClickListener(clicked -> this.onRefreshClick(clicked));
-      this.binding.inputBar.llSendPic.setOnClickListener(clicked -> this.onPaidPhotoClick(clicked));
+      this.binding.titleAvatarLayout.setOnClickListener(clicked -> this.onPhotoClick(clicked));
+      this.binding.rightTitleAvatar.setOnClickListener(clicked -> this.onPhotoButtonClick(clicked));
+      this.binding.mediaLayout.setOnClickListener(clicked -> this.onCloseMediaClick(clicked));
+      this.binding.chatInputBar.ivShowGiftList.setOnClickListener(clicked -> this.onRefreshClick(clicked));
+      this.binding.chatInputBar.clSendImg.setOnClickListener(clicked -> this.onPaidPhotoClick(clicked));
    }
 
    @Override
@@ -1853,9 +1853,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.binding.refreshLayout.setVisibility(0);
          // When not scrolling to the end, the list is positioned at messages.size().
          if (scrollToEnd) {
-            this.binding.rvMessages.scrollToPosition(this.messageAdapter.getItemCount());
+            this.binding.messagesList.scrollToPosition(this.messageAdapter.getItemCount());
          } else {
-            this.binding.rvMessages.scrollToPosition(messages.size());
+            this.binding.messagesList.scrollToPosition(messages.size());
          }
 
       }
@@ -1871,7 +1871,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    public void onMessageUpdated(String messageId, OldConversationMessage message) {
       // Updates with a null or empty id are ignored.
       if (this.messageAdapter != null && messageId != null && !messageId.isEmpty()) {
-         this.messageAdapter.updateMessage(messageId, message, this.binding.rvMessages);
+         this.messageAdapter.updateMessage(messageId, message, this.binding.messagesList);
       }
    }
 
@@ -1887,7 +1887,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    @Override
    public void onNotificationMuteChanged(CombinedConversationWrapper wrapper, boolean muted) {
-      this.binding.ivMute.setVisibility(muted ? 0 : 8);
+      this.binding.titleMuteImage.setVisibility(muted ? 0 : 8);
       this.dismissLoading();
    }
 
@@ -1899,10 +1899,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       boolean showGift = UnlockPrefs.INSTANCE.shouldShowUnlockGift();
       if (this.presenter != null) {
          if (!this.presenter.isChatUnlocked() && hasPaid && !showGift) {
-            this.binding.inputBar.etInput.setHint(ResourceUtils.formatString(R.string.app_unlock_text, Integer.valueOf(AppInfoManager.getInstance().getUnlockChatPrice())));
+            this.binding.chatInputBar.etChatMessageInputMessage.setHint(ResourceUtils.formatString(R.string.app_unlock_text, Integer.valueOf(AppInfoManager.getInstance().getUnlockChatPrice())));
             StatisticUtils.event("APP_IM_MSG_EXPOSURE").put("convo_id", this.convoId).send();
          } else {
-            this.binding.inputBar.etInput.setHint(R.string.chat_type_msg);
+            this.binding.chatInputBar.etChatMessageInputMessage.setHint(R.string.chat_type_msg);
          }
       }
 
@@ -1911,7 +1911,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private boolean hasTypedText() {
       // True whenever the hint differs from the default text, which is the case while
       // updateInputHint shows the unlock price.
-      return !TextUtils.equals(this.binding.inputBar.etInput.getHint(), ResourceUtils.getString(R.string.chat_type_msg));
+      return !TextUtils.equals(this.binding.chatInputBar.etChatMessageInputMessage.getHint(), ResourceUtils.getString(R.string.chat_type_msg));
    }
 
    private void cancelAnimations() {
@@ -1939,14 +1939,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // In RTL the button's gradient colours are swapped so the gradient looks the same on
          // screen.
          if (DeviceUtils.isRtl()) {
-            this.unlockGiftBinding.llUnlockGift.setBackground(GradientHelper.roundRect(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
-            this.unlockGiftBinding.btnUnlock.setBackground(GradientHelper.gradientRoundRect(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#845fff"), Color.parseColor("#dc5fff")));
+            this.unlockGiftBinding.llFakeGiftLayout.setBackground(GradientHelper.roundRect(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
+            this.unlockGiftBinding.tvUnlockGiftSend.setBackground(GradientHelper.gradientRoundRect(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#845fff"), Color.parseColor("#dc5fff")));
          } else {
-            this.unlockGiftBinding.llUnlockGift.setBackground(GradientHelper.roundRect(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
-            this.unlockGiftBinding.btnUnlock.setBackground(GradientHelper.gradientRoundRect(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#dc5fff"), Color.parseColor("#845fff")));
+            this.unlockGiftBinding.llFakeGiftLayout.setBackground(GradientHelper.roundRect(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
+            this.unlockGiftBinding.tvUnlockGiftSend.setBackground(GradientHelper.gradientRoundRect(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#dc5fff"), Color.parseColor("#845fff")));
          }
 
-         this.unlockGiftBinding.btnUnlock.setOnClickListener(clicked -> this.onUnlockGiftTap(clicked));
+         this.unlockGiftBinding.tvUnlockGiftSend.setOnClickListener(clicked -> this.onUnlockGiftTap(clicked));
       }
    }
 
@@ -1964,13 +1964,13 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    private void playUnlockGiftEnter() {
       if (this.unlockGiftBinding != null) {
-         this.unlockGiftBinding.tvUnlockPrice.setText(String.valueOf(AppInfoManager.getInstance().getUnlockChatPrice()));
-         this.unlockGiftBinding.llUnlockGift.setVisibility(0);
+         this.unlockGiftBinding.tvUnlockGiftCoins.setText(String.valueOf(AppInfoManager.getInstance().getUnlockChatPrice()));
+         this.unlockGiftBinding.llFakeGiftLayout.setVisibility(0);
          // Slides in from 160dp off to the side (-160dp in RTL) to 0 over 250ms.
          int offset = DimenUtils.dp2px(160.0F);
          int startX = DeviceUtils.isRtl() ? DimenUtils.dp2px(-160.0F) : offset;
 
-         ObjectAnimator animator = ObjectAnimator.ofFloat(this.unlockGiftBinding.llUnlockGift, "translationX", new float[]{(float) startX, 0.0F});
+         ObjectAnimator animator = ObjectAnimator.ofFloat(this.unlockGiftBinding.llFakeGiftLayout, "translationX", new float[]{(float) startX, 0.0F});
          animator.setRepeatCount(0);
          animator.setRepeatMode(2);
          animator.setDuration(250L);
@@ -1985,7 +1985,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // the animator is kept so cancelAnimations can stop it.
          int endX = DeviceUtils.isRtl() ? DimenUtils.dp2px(-160.0F) : offset;
 
-         this.unlockSlideAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.llUnlockGift, "translationX", new float[]{0.0F, (float) endX});
+         this.unlockSlideAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.llFakeGiftLayout, "translationX", new float[]{0.0F, (float) endX});
          this.unlockSlideAnimator.setRepeatCount(0);
          this.unlockSlideAnimator.setRepeatMode(2);
          this.unlockSlideAnimator.setDuration(250L);
@@ -1993,7 +1993,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             @Override
             public void onAnimationEnd(Animator animation, boolean isReverse) {
                SimpleAnimatorListener.super.onAnimationEnd(animation, isReverse);
-               ChatMessageFragment.this.unlockGiftBinding.llUnlockGift.setVisibility(8);
+               ChatMessageFragment.this.unlockGiftBinding.llFakeGiftLayout.setVisibility(8);
             }
          });
          this.unlockSlideAnimator.start();
@@ -2005,9 +2005,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // Over 1000ms, alpha stays at 1 for the first half and then fades to 0. Scale grows to
          // 1.2 and then shrinks to 0.2. The effect view is visible only while the set runs, and
          // ending or cancelling hides it.
-         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.ivUnlockEffect, "alpha", new float[]{1.0F, 1.0F, 0.0F});
-         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.ivUnlockEffect, "scaleX", new float[]{1.0F, 1.2F, 0.2F});
-         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.ivUnlockEffect, "scaleY", new float[]{1.0F, 1.2F, 0.2F});
+         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.ivAnim, "alpha", new float[]{1.0F, 1.0F, 0.0F});
+         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.ivAnim, "scaleX", new float[]{1.0F, 1.2F, 0.2F});
+         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.ivAnim, "scaleY", new float[]{1.0F, 1.2F, 0.2F});
          this.unlockGiftAnimatorSet = new AnimatorSet();
          this.unlockGiftAnimatorSet.setDuration(1000L);
          this.unlockGiftAnimatorSet.setInterpolator(new DecelerateInterpolator());
@@ -2015,12 +2015,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.unlockGiftAnimatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animation) {
-               ChatMessageFragment.this.unlockGiftBinding.ivUnlockEffect.setVisibility(8);
+               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(8);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-               ChatMessageFragment.this.unlockGiftBinding.ivUnlockEffect.setVisibility(8);
+               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(8);
             }
 
             @Override
@@ -2029,7 +2029,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
             @Override
             public void onAnimationStart(Animator animation) {
-               ChatMessageFragment.this.unlockGiftBinding.ivUnlockEffect.setVisibility(0);
+               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(0);
             }
          });
          this.unlockGiftAnimatorSet.start();
@@ -2037,14 +2037,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    private boolean sendTextMessage(boolean showLimitBar) {
-      String text = this.binding.inputBar.etInput.getText().toString();
+      String text = this.binding.chatInputBar.etChatMessageInputMessage.getText().toString();
       if (TextUtils.isEmpty(text)) {
          return false;
       } else {
          this.presenter.sendTextMessage(text);
          // The input is cleared only when the presenter asks for it.
          if (this.presenter.shouldClearInput()) {
-            this.binding.inputBar.etInput.setText("");
+            this.binding.chatInputBar.etChatMessageInputMessage.setText("");
          }
 
          // The limit bar is shown only to non-prime users, and only when the caller asks for it.

@@ -160,8 +160,8 @@ public class EditProfileFragment extends BaseFragment
    */
   private void hideKeyboard(IBinder token) {
     if (token != null) {
-      if (binding.etFocus != null) {
-        binding.etFocus.requestFocus();
+      if (binding.etHolder != null) {
+        binding.etHolder.requestFocus();
       }
       InputMethodManager imm =
           (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -205,7 +205,7 @@ public class EditProfileFragment extends BaseFragment
       vipStrokeView.setVisibility(
           PrimeManager.getInstance().isPrime() ? View.VISIBLE : View.GONE);
     }
-    etHolder = binding.etFocus;
+    etHolder = binding.etHolder;
 
     binding.ivBack.setOnClickListener((v) -> onBackClick(v));
     binding.tvSave.setOnClickListener((v) -> onSaveClick(v));

@@ -98,9 +98,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
     // A transparent highlight keeps a tapped link from being tinted. LinkMovementMethod is needed
     // for ClickableSpan clicks to fire.
-    binding.policyText.setHighlightColor(Color.TRANSPARENT);
-    binding.policyText.setText(span);
-    binding.policyText.setMovementMethod(LinkMovementMethod.getInstance());
+    binding.mPolicyText.setHighlightColor(Color.TRANSPARENT);
+    binding.mPolicyText.setText(span);
+    binding.mPolicyText.setMovementMethod(LinkMovementMethod.getInstance());
   }
 
   /**
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     binding.loginGoogle.setVisibility(loginProvider.contains("google") ? View.VISIBLE : View.GONE);
     boolean hasPhone = loginProvider.contains("fbs") || loginProvider.contains("sms");
     binding.loginPhone.setVisibility(hasPhone ? View.VISIBLE : View.GONE);
-    binding.contentLayout.setVisibility(View.VISIBLE);
+    binding.mLoginPlandContent.setVisibility(View.VISIBLE);
     playIntroAnimation();
     binding.loginGuest.setVisibility(isFirstLaunch && !bindMode ? View.VISIBLE : View.GONE);
   }
@@ -354,11 +354,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 
     binding = ActLoginPlanBinding.inflate(getLayoutInflater());
-    setContentView(binding.back.getRootView());
+    setContentView(binding.mBackView.getRootView());
     isFirstLaunch = !PrefsManager.getInstance().getBoolean("LOGINED130");
     fromSource = getIntent().getStringExtra("FROM");
     bindMode = getIntent().getBooleanExtra("BIND_MODE", false);
-    ImageViewUtils.setVisibleOrGone(binding.back, bindMode);
+    ImageViewUtils.setVisibleOrGone(binding.mBackView, bindMode);
     presenter = new LoginPresenter(this, this, bindMode, fromSource);
     presenter.onCreate();
     loadingDialog = ProgressDialogFactory.getInstance().createProgressDialog(this);
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     binding.loginPhone.setOnClickListener(this::onAccountkitBtnClicked);
     binding.loginGoogle.setOnClickListener(this::onGoogleBtnClicked);
     binding.loginGuest.setOnClickListener(v -> onGuestBtnClicked(v));
-    binding.back.setOnClickListener(v -> onCloseBtnClicked(v));
+    binding.mBackView.setOnClickListener(v -> onCloseBtnClicked(v));
   }
 
   @Override
@@ -421,11 +421,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
       timeoutTimer.cancel();
       timeoutTimer = null;
     }
-    if (binding != null && binding.lottieAnim != null) {
-      binding.lottieAnim.g();
+    if (binding != null && binding.mLottieAnim != null) {
+      binding.mLottieAnim.g();
     }
-    if (binding != null && binding.lottieAnimLoop != null) {
-      binding.lottieAnimLoop.g();
+    if (binding != null && binding.mLottieAnimLoop != null) {
+      binding.mLottieAnimLoop.g();
     }
     super.onDestroy();
   }
@@ -534,7 +534,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   private void playIntroAnimation() {
-    LottieAnimationView anim = binding.lottieAnim;
+    LottieAnimationView anim = binding.mLottieAnim;
     if (null == anim) {
       return;
     }
@@ -552,7 +552,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
       public void onAnimationEnd(Animator animation) {
         anim.setVisibility(View.GONE);
         anim.g();
-        binding.lottieAnimLoop.setVisibility(View.VISIBLE);
+        binding.mLottieAnimLoop.setVisibility(View.VISIBLE);
       }
 
       @Override

@@ -197,7 +197,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         // 初始化沉浸式
         ImmersionBar.with(this)
             .l(false)
-            .a0(binding.topTitleBg)
+            .a0(binding.viewTopTitleBg)
             .V(R.color.transparent)
             .C()
 
@@ -250,14 +250,14 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         // The flag comes from the nation name when there is one, and from the nation code
         // otherwise.
         if (!TextUtils.isEmpty(currentUser.nation)) {
-            binding.ivNation.setImageResource(EventTracker.getFlagByNation(this, currentUser.nation.orDefault()))
+            binding.ivFlag.setImageResource(EventTracker.getFlagByNation(this, currentUser.nation.orDefault()))
         } else {
-            binding.ivNation.setImageResource(EventTracker.getFlagByCode(this, currentUser.nationCode.orDefault()))
+            binding.ivFlag.setImageResource(EventTracker.getFlagByCode(this, currentUser.nationCode.orDefault()))
         }
         binding.tvUserCountry.text = currentUser.nation.orDefault()
         if (currentUser.introduction.hasText()) {
-            setVisibleOrGone(binding.tvIntroduction, true)
-            binding.tvIntroduction.text = currentUser.introduction.orDefault()
+            setVisibleOrGone(binding.tvIntro, true)
+            binding.tvIntro.text = currentUser.introduction.orDefault()
         }
     }
 
@@ -347,12 +347,12 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             // Alpha grows linearly from the threshold and reaches 1 at twice the threshold. With a
             // 600px threshold, a scroll of 900px gives 0.5 for the title parts and 0.5 for the
             // price, which fades the opposite way.
-            binding.topTitleBgReal.alpha = (newScrollY - scrollThreshold) / scrollThreshold
+            binding.viewTopTitleBgReal.alpha = (newScrollY - scrollThreshold) / scrollThreshold
             binding.sivUserCoverInTitle.alpha = (newScrollY - scrollThreshold) / scrollThreshold
             binding.tvUserNameInTitle.alpha = (newScrollY - scrollThreshold) / scrollThreshold
             binding.tvPrice.alpha = 1 - (newScrollY - scrollThreshold) / scrollThreshold
         } else {
-            binding.topTitleBgReal.alpha = 0f
+            binding.viewTopTitleBgReal.alpha = 0f
             binding.sivUserCoverInTitle.alpha = 0f
             binding.tvUserNameInTitle.alpha = 0f
             binding.tvPrice.alpha = 1f

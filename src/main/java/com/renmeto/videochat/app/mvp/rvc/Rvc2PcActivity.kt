@@ -263,18 +263,18 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         val position = Random.nextInt(0, tipList.size).run {
             if (this < tipList.size) this else 0
         }
-        viewBinding.callGuideTip.text = ResourceUtil.getStringById(tipList[position])
+        viewBinding.tvCallGuideTip.text = ResourceUtil.getStringById(tipList[position])
     }
 
     private fun initViews() {
         StatusBarUtils.setPadding(viewBinding.indicator,0,DensityUtils.dpToPx(12f) + DensityUtils.getStatusBarHeight(this),0,0)
         StatusBarUtils.setPadding(viewBinding.clPrice,0,DensityUtils.dpToPx(26f) + DensityUtils.getStatusBarHeight(this),0,0)
-        viewBinding.topShadow.background = GradientHelper.createGradient(
+        viewBinding.viewTopShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.TOP_BOTTOM, 0,
             ResourceUtil.getColorValue(R.color.black_opacity_30),
             ResourceUtil.getColorValue(R.color.transparent)
         )
-        viewBinding.bottomShadow.background = GradientHelper.createGradient(
+        viewBinding.viewBottomShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.BOTTOM_TOP, 0,
             ResourceUtil.getColorValue(R.color.black_opacity_30),
             ResourceUtil.getColorValue(R.color.transparent)
@@ -283,7 +283,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         // The indicator count comes from the same pictureList that is handed to the adapter, so
         // the page positions line up with the indicator dots.
         viewBinding.indicator.setCount(currentUser.pictureList.size)
-        viewBinding.viewPager.registerOnPageChangeCallback(object :
+        viewBinding.viewpager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -291,11 +291,11 @@ class Rvc2PcActivity : BaseAgoraActivity() {
             }
         })
         adapter.setPictures(currentUser.pictureList)
-        viewBinding.viewPager.adapter = adapter
-        viewBinding.callPc.setOnClickListener {
+        viewBinding.viewpager.adapter = adapter
+        viewBinding.tvCallPc.setOnClickListener {
             onMatchClick(it)
         }
-        viewBinding.skip.setOnClickListener {
+        viewBinding.tvSkip.setOnClickListener {
             onSkipClick(it)
         }
     }
@@ -395,7 +395,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
             viewBinding.tvOriginalPrice.visibility = View.VISIBLE
             viewBinding.ivOffIcon.visibility = View.VISIBLE
             SpanUtils.setPriceText(
-                viewBinding.offPrice, "${discountPrice}[coin]${
+                viewBinding.tvOffPrice, "${discountPrice}[coin]${
                     ResourceUtil.getStringById(
                         R.string.pc_price_min
                     )
@@ -422,7 +422,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
             viewBinding.tvOriginalPrice.visibility = View.GONE
             viewBinding.ivOffIcon.visibility = View.GONE
             SpanUtils.setPriceText(
-                viewBinding.offPrice, "${originalPrice}[coin]${
+                viewBinding.tvOffPrice, "${originalPrice}[coin]${
                     ResourceUtil.getStringById(
                         R.string.pc_price_min
                     )
@@ -442,14 +442,14 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         if (skipTimer == null) {
             skipTimer = object : CountDownTimer(duration, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
-                    viewBinding.skip.text = ResourceUtil.getFormattedString(
+                    viewBinding.tvSkip.text = ResourceUtil.getFormattedString(
                         R.string.string_skip_in,
                         (millisUntilFinished / 1000 + 1)
                     )
                 }
 
                 override fun onFinish() {
-                    viewBinding.skip.text =
+                    viewBinding.tvSkip.text =
                         ResourceUtil.getFormattedString(R.string.string_skip_in, (0))
                     // The page exits before the auto_skip event is sent. trackEvent still works
                     // here because user is not cleared.

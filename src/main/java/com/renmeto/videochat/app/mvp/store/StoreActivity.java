@@ -220,15 +220,15 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
   private void updateAdEntry() {
     // 判断是否展示广告入口
     if (AdsManager.INSTANCE.isPointsNoviceReady()) {
-      binding.adEntryLayout.adEntryButton.setVisibility(View.VISIBLE);
+      binding.includeFreeCoins.container.setVisibility(View.VISIBLE);
 
       StatisticUtils.create("ad_enter_source_show")
           .putParam("source", "full_store")
           .submit();
     } else {
-      binding.adEntryLayout.adEntryButton.setVisibility(View.GONE);
+      binding.includeFreeCoins.container.setVisibility(View.GONE);
     }
-    binding.adEntryLayout.adEntryButton.setOnClickListener(this::onRechargeClick);
+    binding.includeFreeCoins.container.setOnClickListener(this::onRechargeClick);
   }
 
   /**
@@ -238,7 +238,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
   private void refreshLottery() {
     if (LotteryHelper.INSTANCE.isActive()) {
       showLottery();
-      binding.rechargeTipsLayout.tipsContainer.setVisibility(View.GONE);
+      binding.includeHead.rootView1.setVisibility(View.GONE);
     } else {
       releaseLottery();
     }
@@ -326,8 +326,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     payInfoAdapter = new PayInfoAdapter(payInfoListener);
     SmartRecyclerAdapter adapter = new SmartRecyclerAdapter(payInfoAdapter);
     // Products are laid out two per row.
-    binding.productList.setLayoutManager(new GridLayoutManager(this, 2));
-    binding.productList.setAdapter(adapter);
+    binding.recycleStoreProductList.setLayoutManager(new GridLayoutManager(this, 2));
+    binding.recycleStoreProductList.setAdapter(adapter);
   }
 
   private void initView() {
@@ -341,8 +341,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
 
     AdsManager.INSTANCE.addListener(adListener);
 
-    binding.emptyLayout.emptyView.setOnClickListener(this::onEmptyClick);
-    binding.titleBar.closeButton.setOnClickListener(this::onCloseClick);
+    binding.includeEmpty.container.setOnClickListener(this::onEmptyClick);
+    binding.includeTitle.ivClose.setOnClickListener(this::onCloseClick);
   }
 
   /**
@@ -411,7 +411,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
 
   private void scrollLotteryToBottom() {
     // This jumps a fixed 342 dp down, which is below the top of the 377 dp lottery container.
-    binding.scrollView.scrollTo(0, DimenUtils.dpToPx(342));
+    binding.lyDate.scrollTo(0, DimenUtils.dpToPx(342));
     log.debug("lottery 抽奖转盘自动滚动到底部: {}");
   }
 
@@ -691,10 +691,10 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
         .centerCrop()
         .placeholder(R.drawable.swipe_icon_placeholder);
     if (!LotteryHelper.INSTANCE.isActive()) {
-      binding.rechargeTipsLayout.tipsContainer.setVisibility(View.VISIBLE);
+      binding.includeHead.rootView1.setVisibility(View.VISIBLE);
     }
-    binding.rechargeTipsLayout.pcGirlAvatar.setVisibility(View.VISIBLE);
-    binding.rechargeTipsLayout.pcGirlIcon.setVisibility(View.VISIBLE);
+    binding.includeHead.ivPcAvatar.setVisibility(View.VISIBLE);
+    binding.includeHead.tvPcRetentionHint.setVisibility(View.VISIBLE);
     String recharge = ResourceUtils.getStringById(R.string.video_recharge_to);
     String payAmount = pcFee + "";
     final String text =
@@ -702,11 +702,11 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     CharSequence sequenceText =
         SpanUtils.colorTwoSubstrings(text, payAmount, recharge, ResourceUtils.getColorValue(R.color.color_dfc03f),
             ResourceUtils.getColorValue(R.color.color_dfc03f));
-    binding.rechargeTipsLayout.tipsText.setText(sequenceText);
+    binding.includeHead.tvRetentionTipsHint.setText(sequenceText);
     Glide.with(this)
         .load(pcGirlAvatar)
         .apply(options)
-        .into(binding.rechargeTipsLayout.pcGirlAvatar);
+        .into(binding.includeHead.ivPcAvatar);
   }
 
   private void showRetainDialog() {
@@ -756,24 +756,24 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
           .centerCrop()
           .placeholder(R.drawable.swipe_icon_placeholder);
       if (!LotteryHelper.INSTANCE.isActive()) {
-        binding.rechargeTipsLayout.tipsContainer.setVisibility(View.VISIBLE);
+        binding.includeHead.rootView1.setVisibility(View.VISIBLE);
       }
-      binding.rechargeTipsLayout.girlAvatar1.setVisibility(View.VISIBLE);
-      binding.rechargeTipsLayout.girlAvatar2.setVisibility(View.VISIBLE);
-      binding.rechargeTipsLayout.girlAvatar3.setVisibility(View.VISIBLE);
-      binding.rechargeTipsLayout.topGirlsIcon.setVisibility(View.VISIBLE);
+      binding.includeHead.ivAvatar1.setVisibility(View.VISIBLE);
+      binding.includeHead.ivAvatar2.setVisibility(View.VISIBLE);
+      binding.includeHead.ivAvatar3.setVisibility(View.VISIBLE);
+      binding.includeHead.ivRetentionMatchBg.setVisibility(View.VISIBLE);
       Glide.with(this)
           .load(girlList.get(0).getIcon())
           .apply(options)
-          .into(binding.rechargeTipsLayout.girlAvatar1);
+          .into(binding.includeHead.ivAvatar1);
       Glide.with(this)
           .load(girlList.get(1).getIcon())
           .apply(options)
-          .into(binding.rechargeTipsLayout.girlAvatar2);
+          .into(binding.includeHead.ivAvatar2);
       Glide.with(this)
           .load(girlList.get(2).getIcon())
           .apply(options)
-          .into(binding.rechargeTipsLayout.girlAvatar3);
+          .into(binding.includeHead.ivAvatar3);
     }
     String recharge = ResourceUtils.getStringById(R.string.screen_recharge_to);
     String payAmount = maxPay + "";
@@ -782,14 +782,14 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     CharSequence sequenceText =
         SpanUtils.colorTwoSubstrings(text, payAmount, recharge, ResourceUtils.getColorValue(R.color.color_dfc03f),
             ResourceUtils.getColorValue(R.color.color_dfc03f));
-    binding.rechargeTipsLayout.tipsText.setText(sequenceText);
+    binding.includeHead.tvRetentionTipsHint.setText(sequenceText);
   }
 
   @Override
   public void showStoreItems(List<GetStoreItemResponse> items) {
-    binding.emptyLayout.emptyView.setVisibility(View.GONE);
-    binding.scrollView.setVisibility(View.VISIBLE);
-    binding.productListTitle.setVisibility(View.VISIBLE);
+    binding.includeEmpty.container.setVisibility(View.GONE);
+    binding.lyDate.setVisibility(View.VISIBLE);
+    binding.llCoins.setVisibility(View.VISIBLE);
     // The lottery is only built here if it does not exist yet, for example when onCreate skipped
     // it because a chance was already spent.
     if (lotteryContainer == null) {
@@ -800,7 +800,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     }
     // This auto-scrolls once per visit, only if the user has not scrolled and a lottery chance was
     // spent before this page opened.
-    if (!hasAutoScrolled && binding.scrollView.getScrollY() == 0 && hasCachedLottery) {
+    if (!hasAutoScrolled && binding.lyDate.getScrollY() == 0 && hasCachedLottery) {
       hasAutoScrolled = true;
       TaskScheduler.runDelayed(this::scrollLotteryToBottom, 100);
     }
@@ -821,25 +821,25 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
   @Override
   public void showLoadError() {
     loadingDialog.dismiss();
-    binding.scrollView.setVisibility(View.GONE);
-    binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
+    binding.lyDate.setVisibility(View.GONE);
+    binding.includeEmpty.container.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void showVipProducts(PrimeDetailResponse.Products products) {
     // The VIP block is hidden for prime users or when no products came back.
     if (PrimeManager.getInstance().isPrime() || products == null) {
-      binding.vipLayout.vipContainer.setVisibility(View.GONE);
+      binding.includeVipProduct.clVipProduct.setVisibility(View.GONE);
       return;
     }
-    binding.vipLayout.vipContainer.setVisibility(View.VISIBLE);
+    binding.includeVipProduct.clVipProduct.setVisibility(View.VISIBLE);
     final CharSequence sequenceText =
         SpanUtils.replaceWithDrawable("VIP + [coinpic] " + products.getAllCoin(),
             "[coinpic]",
             R.drawable.icon_coin_40,
-            (int) binding.vipLayout.vipTitleText.getTextSize(),
-            (int) binding.vipLayout.vipTitleText.getTextSize());
-    binding.vipLayout.vipTitleText.setText(sequenceText);
+            (int) binding.includeVipProduct.tvVipPackage.getTextSize(),
+            (int) binding.includeVipProduct.tvVipPackage.getTextSize());
+    binding.includeVipProduct.tvVipPackage.setText(sequenceText);
     if (1 == products.getType()) {
       String text1 = products.getStoreOne() + " ";
       String number = " " + products.getStoreTwo() + " ";
@@ -852,8 +852,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
           SpanUtils.replaceWithDrawable(text,
               "[coinpic]",
               R.drawable.icon_coin_40,
-              (int) binding.vipLayout.vipDescText.getTextSize(),
-              (int) binding.vipLayout.vipDescText.getTextSize());
+              (int) binding.includeVipProduct.tvVipDesc.getTextSize(),
+              (int) binding.includeVipProduct.tvVipDesc.getTextSize());
       // Offsets are computed on the plain text before drawable replacement, so they assume that
       // replacement keeps character positions. Example: text1 "A ", number1 "100", number " B ",
       // number2 "10", text2 " C" gives "A 100 B 10 C" (length 12). The first span is [2,5) on
@@ -875,33 +875,33 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
           text1.length(),
           (text1 + number1).length(),
           Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-      binding.vipLayout.vipDescText.setText(styledText);
+      binding.includeVipProduct.tvVipDesc.setText(styledText);
     } else {
-      binding.vipLayout.vipDescText.setText(products.getDesc());
+      binding.includeVipProduct.tvVipDesc.setText(products.getDesc());
     }
 
     if (TextUtils.isEmpty(products.getStoreDiscount())) {
-      binding.vipLayout.vipDiscountText.setVisibility(View.GONE);
-      binding.vipLayout.vipDiscountBackground.setVisibility(View.GONE);
+      binding.includeVipProduct.tvVipOff.setVisibility(View.GONE);
+      binding.includeVipProduct.ivVipTagBg.setVisibility(View.GONE);
     } else {
-      binding.vipLayout.vipDiscountBackground.setVisibility(View.VISIBLE);
-      binding.vipLayout.vipDiscountText.setRotation(41f);
-      binding.vipLayout.vipDiscountText.setVisibility(View.VISIBLE);
-      binding.vipLayout.vipDiscountText.setText(Html.fromHtml(products.getStoreDiscount()));
+      binding.includeVipProduct.ivVipTagBg.setVisibility(View.VISIBLE);
+      binding.includeVipProduct.tvVipOff.setRotation(41f);
+      binding.includeVipProduct.tvVipOff.setVisibility(View.VISIBLE);
+      binding.includeVipProduct.tvVipOff.setText(Html.fromHtml(products.getStoreDiscount()));
     }
     // A duration of 1 is left out, so the text reads price "/" title. A duration of 3 gives price
     // "/3" title.
     String duration = products.getDuration() == 1 ? "" : products.getDuration() + "";
-    binding.vipLayout.vipPriceText.setText(products.getStorePrice() + "/" + duration + products.getTitle());
+    binding.includeVipProduct.tvVipRealPrice.setText(products.getStorePrice() + "/" + duration + products.getTitle());
     // Only a proportion of exactly 1.0f hides the struck-through original price.
     if (products.getDiscountProportion() == 1.0f) {
-      binding.vipLayout.vipOriginalPriceText.setVisibility(View.GONE);
+      binding.includeVipProduct.tvVipDeletePrice.setVisibility(View.GONE);
     } else {
-      binding.vipLayout.vipOriginalPriceText.setVisibility(View.VISIBLE);
-      binding.vipLayout.vipOriginalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-      binding.vipLayout.vipOriginalPriceText.setText(StringUtils.formatDiscountedValue(products.getStorePrice(), 1.0f - products.getDiscountProportion()));
+      binding.includeVipProduct.tvVipDeletePrice.setVisibility(View.VISIBLE);
+      binding.includeVipProduct.tvVipDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      binding.includeVipProduct.tvVipDeletePrice.setText(StringUtils.formatDiscountedValue(products.getStorePrice(), 1.0f - products.getDiscountProportion()));
     }
-    binding.vipLayout.vipBuyButton.setOnClickListener(new View.OnClickListener() {
+    binding.includeVipProduct.llVipPrice.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         Tracker.onClick(view);
@@ -938,20 +938,20 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
   @Override
   public void showSpecialItem(final GetStoreItemResponse item) {
     if (item != null) {
-      binding.specialItemLayout.specialItemContainer.setVisibility(View.VISIBLE);
-      binding.specialItemLayout.specialItemHeader.setVisibility(View.VISIBLE);
+      binding.includeFirstRecharge.firstRechargeLayout.setVisibility(View.VISIBLE);
+      binding.includeFirstRecharge.oneTimeOffer.setVisibility(View.VISIBLE);
 
-      binding.specialItemLayout.discountText.setText(Html.fromHtml(item.getDiscount()));
-      binding.specialItemLayout.gemCountText.setText(String.valueOf(item.getGemcount()));
-      binding.specialItemLayout.priceText.setText(item.getStorePrice());
-      binding.specialItemLayout.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      binding.includeFirstRecharge.firstRechargeOff.setText(Html.fromHtml(item.getDiscount()));
+      binding.includeFirstRecharge.oneTimeCoins.setText(String.valueOf(item.getGemcount()));
+      binding.includeFirstRecharge.realPrice.setText(item.getStorePrice());
+      binding.includeFirstRecharge.deletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
       if (item.getDiscountProportion() == 1.0f) {
-        binding.specialItemLayout.originalPriceText.setVisibility(View.GONE);
+        binding.includeFirstRecharge.deletePrice.setVisibility(View.GONE);
       } else {
-        binding.specialItemLayout.originalPriceText.setVisibility(View.VISIBLE);
-        binding.specialItemLayout.originalPriceText.setText(StringUtils.formatDiscountedValue(item.getStorePrice(), 1.0f - item.getDiscountProportion()));
+        binding.includeFirstRecharge.deletePrice.setVisibility(View.VISIBLE);
+        binding.includeFirstRecharge.deletePrice.setText(StringUtils.formatDiscountedValue(item.getStorePrice(), 1.0f - item.getDiscountProportion()));
       }
-      binding.specialItemLayout.buyButton.setOnClickListener(new View.OnClickListener() {
+      binding.includeFirstRecharge.priceLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           Tracker.onClick(view);
@@ -959,8 +959,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
         }
       });
     } else {
-      binding.specialItemLayout.specialItemContainer.setVisibility(View.GONE);
-      binding.specialItemLayout.specialItemHeader.setVisibility(View.GONE);
+      binding.includeFirstRecharge.firstRechargeLayout.setVisibility(View.GONE);
+      binding.includeFirstRecharge.oneTimeOffer.setVisibility(View.GONE);
     }
   }
 
@@ -1010,7 +1010,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     if (isPaying) {
       return;
     }
-    if (this.isRetain && binding.emptyLayout.emptyView.getVisibility() != View.VISIBLE) {
+    if (this.isRetain && binding.includeEmpty.container.getVisibility() != View.VISIBLE) {
       this.isRetain = false;
       showRetainDialog();
       return;
@@ -1071,8 +1071,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
       }
       if (bundle.containsKey("PC_FEE")) {
         pcFee = bundle.getInt("PC_FEE");
-        binding.pcFeeText.setVisibility(View.VISIBLE);
-        binding.pcFeeText.setText(pcFee + "/Min");
+        binding.tvPcFee.setVisibility(View.VISIBLE);
+        binding.tvPcFee.setText(pcFee + "/Min");
       }
       if (bundle.containsKey("STORE_SHOW_TYPE")) {
         storeShowType = bundle.getInt("STORE_SHOW_TYPE");
@@ -1218,7 +1218,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
 
   @Override
   public void showCoinBalance(int balance) {
-    binding.titleBar.coinBalanceText.setText(String.valueOf(balance));
+    binding.includeTitle.tvMyCoins.setText(String.valueOf(balance));
   }
 
   @Override

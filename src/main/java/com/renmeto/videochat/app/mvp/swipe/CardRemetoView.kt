@@ -165,7 +165,7 @@ class CardRemetoView(context: Context, attrs: AttributeSet?) :
 
     fun load(url: String, listener: SwipeListener) {
         this.listener = listener
-        viewBinding.connectingTipText.text = if (DebugFlags.getNetType(context) == -1) {
+        viewBinding.connectingTip.text = if (DebugFlags.getNetType(context) == -1) {
             context.resources.getString(
                 R.string.string_disconnected)
         } else {

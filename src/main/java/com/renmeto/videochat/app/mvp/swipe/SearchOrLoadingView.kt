@@ -34,12 +34,12 @@ class SearchOrLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(
                     visibility = View.VISIBLE
                     r()
                 }
-                viewBinding.groupSearch.visibility = View.VISIBLE
+                viewBinding.searchGroup.visibility = View.VISIBLE
             }
             1 -> {
                 visibility = View.VISIBLE
                 //start loading progress
-                viewBinding.groupSearch.visibility = View.GONE
+                viewBinding.searchGroup.visibility = View.GONE
                 viewBinding.loadingProgress.run {
                     visibility = View.VISIBLE
                     r()
@@ -55,7 +55,7 @@ class SearchOrLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         viewBinding.loadingProgress.g()
         viewBinding.searchingProgress.g()
-        viewBinding.groupSearch.visibility = View.GONE
+        viewBinding.searchGroup.visibility = View.GONE
         visibility = View.GONE
     }
 

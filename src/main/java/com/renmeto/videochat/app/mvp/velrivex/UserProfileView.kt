@@ -163,16 +163,16 @@ class UserProfileView @JvmOverloads constructor(
         // cleared. At the very bottom, the child height equals scrollY plus the visible height;
         // the content then collapses, the arrow is selected and the edge is hidden.
         viewBinding.vpPager.setOnScrollListener { dy ->
-            viewBinding.svContent.scrollBy(0, dy)
-            if (viewBinding.svContent.scrollY == 0) {
-                viewBinding.edgeView.setDrawSize(DimenUtils.dp2px(context, 100))
-                viewBinding.ivArrow.isSelected = false
-            } else if (viewBinding.svContent.getChildAt(0)?.measuredHeight == viewBinding.svContent.scrollY + viewBinding.svContent.height) {
+            viewBinding.scrollview.scrollBy(0, dy)
+            if (viewBinding.scrollview.scrollY == 0) {
+                viewBinding.etView.setDrawSize(DimenUtils.dp2px(context, 100))
+                viewBinding.ivToggle.isSelected = false
+            } else if (viewBinding.scrollview.getChildAt(0)?.measuredHeight == viewBinding.scrollview.scrollY + viewBinding.scrollview.height) {
                 collapseContent()
-                viewBinding.ivArrow.isSelected = true
-                viewBinding.edgeView.setDrawSize(0f)
+                viewBinding.ivToggle.isSelected = true
+                viewBinding.etView.setDrawSize(0f)
             } else {
-                viewBinding.edgeView.setDrawSize(DimenUtils.dp2px(context, 100))
+                viewBinding.etView.setDrawSize(DimenUtils.dp2px(context, 100))
             }
         }
     }
@@ -282,15 +282,15 @@ class UserProfileView @JvmOverloads constructor(
      */
     private fun updateCouponPrice(price: Int, newPrice: Boolean) {
         if (coupon == null) {
-            viewBinding.tvCouponTag.setVisibleOrGone(false)
-            viewBinding.tvCouponPrice.setVisibleOrGone(false)
+            viewBinding.tvCoinsFree.setVisibleOrGone(false)
+            viewBinding.tvDiscountLine.setVisibleOrGone(false)
         } else if (!coupon!!.isInvalid) {
-            viewBinding.tvCouponTag.setVisibleOrGone(true)
-            viewBinding.tvCouponPrice.setVisibleOrGone(true)
-            ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, viewBinding.tvCouponPrice, coupon!!.getDiscountPrice(price, newPrice))
+            viewBinding.tvCoinsFree.setVisibleOrGone(true)
+            viewBinding.tvDiscountLine.setVisibleOrGone(true)
+            ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, viewBinding.tvDiscountLine, coupon!!.getDiscountPrice(price, newPrice))
         } else {
-            viewBinding.tvCouponTag.setVisibleOrGone(false)
-            viewBinding.tvCouponPrice.setVisibleOrGone(false)
+            viewBinding.tvCoinsFree.setVisibleOrGone(false)
+            viewBinding.tvDiscountLine.setVisibleOrGone(false)
         }
     }
 
@@ -397,15 +397,15 @@ class UserProfileView @JvmOverloads constructor(
         userInfo?.apply {
             viewBinding.tvName.text = firstName
             viewBinding.tvAge.text = ", $age"
-            viewBinding.ivNation.setImageResource(EventTracker.getNationFlagRes(CCApplication.getInstance(), nation))
-            viewBinding.tvIntroduction.setVisibleOrGone(true)
+            viewBinding.ivCountry.setImageResource(EventTracker.getNationFlagRes(CCApplication.getInstance(), nation))
+            viewBinding.tvInformation.setVisibleOrGone(true)
 
             if (introduction.isValidString()) {
-                viewBinding.tvIntroduction.setVisibleOrGone(true)
-                viewBinding.tvIntroduction.text = introduction
+                viewBinding.tvInformation.setVisibleOrGone(true)
+                viewBinding.tvInformation.text = introduction
             }
 
-            viewBinding.tvNation.text = nation.toDisplayText()
+            viewBinding.tvCountryName.text = nation.toDisplayText()
 
             // The video card is added before the pictures, so when a user has a video it is always
             // page 0.
@@ -431,9 +431,9 @@ class UserProfileView @JvmOverloads constructor(
             viewBinding.indicator.setViewPager(viewBinding.vpPager)
             viewBinding.indicator.translationY = ScreenUtils.getStatusBarHeight(context)
 
-            viewBinding.tvScore.setVisibleOrGone(true)
+            viewBinding.tvStar.setVisibleOrGone(true)
             viewBinding.ratingBar.setVisibleOrGone(true)
-            viewBinding.rvTags.setVisibleOrGone(true)
+            viewBinding.recyclerView.setVisibleOrGone(true)
 
             viewBinding.vpPager.setOnCustomClickListener {
                 navigatePage(it)
@@ -536,12 +536,12 @@ class UserProfileView @JvmOverloads constructor(
             }
 
             val score = totalScore.toFloatOrDefault()
-            viewBinding.tvScore.text = score.format()
+            viewBinding.tvStar.text = score.format()
             viewBinding.ratingBar.rating = score
             labels?.also { tags ->
                 if (tags.isNotEmpty()) {
-                    viewBinding.rvTags.layoutManager = FlexboxLayoutManagerNoScroll(context)
-                    viewBinding.rvTags.adapter =
+                    viewBinding.recyclerView.layoutManager = FlexboxLayoutManagerNoScroll(context)
+                    viewBinding.recyclerView.adapter =
                         BaseRecyclerViewAdapter(context, tags.toList(), R.layout.li_talent_tag) { itemView: View, item: LabelInfo, _: Int ->
                             itemView.findViewById<TextView>(R.id.tv_name).text = item.name
                             val tvCount = itemView.findViewById<TextView>(R.id.tv_count)
@@ -573,10 +573,10 @@ class UserProfileView @JvmOverloads constructor(
                     if (viewBinding.rlContent.height > heightRatio * ColorResUtil.getScreenHeight()) {
                         collapseContent()
                         initScrollListener()
-                        viewBinding.ivArrow.setVisibleOrGone(true)
+                        viewBinding.ivToggle.setVisibleOrGone(true)
                     } else {
                         alignContent()
-                        viewBinding.ivArrow.setVisibleOrGone(false)
+                        viewBinding.ivToggle.setVisibleOrGone(false)
                     }
                 }
             }
@@ -590,9 +590,9 @@ class UserProfileView @JvmOverloads constructor(
     }
 
     private fun alignContent() {
-        (viewBinding.rlContent.layoutParams as MarginLayoutParams).topMargin = (viewBinding.flContainer.height - viewBinding.rlContent.height)
+        (viewBinding.rlContent.layoutParams as MarginLayoutParams).topMargin = (viewBinding.rootLayout.height - viewBinding.rlContent.height)
         viewBinding.rlContent.requestLayout()
-        viewBinding.edgeView.setDrawSize(0f)
+        viewBinding.etView.setDrawSize(0f)
     }
 
     /**
@@ -631,11 +631,11 @@ class UserProfileView @JvmOverloads constructor(
                         val newPrice = user.isSelveRenFee
                         updateCouponPrice(baseFee, newPrice)
                     } else { // free call
-                        viewBinding.tvCouponTag.setVisibleOrGone(true)
-                        viewBinding.tvCouponPrice.setVisibleOrGone(true)
+                        viewBinding.tvCoinsFree.setVisibleOrGone(true)
+                        viewBinding.tvDiscountLine.setVisibleOrGone(true)
                         ResourceUtils.setFormattedTextWithCoin(
                             R.string.pc_price,
-                            viewBinding.tvCouponPrice,
+                            viewBinding.tvDiscountLine,
                             0
                         )
                     }
@@ -655,7 +655,7 @@ class UserProfileView @JvmOverloads constructor(
         // Setting the same params again makes the view request a new layout, so the new margin
         // takes effect.
         viewBinding.rlContent.layoutParams = viewBinding.rlContent.layoutParams
-        viewBinding.edgeView.setDrawSize(DimenUtils.dp2px(context, 100))
+        viewBinding.etView.setDrawSize(DimenUtils.dp2px(context, 100))
     }
 
     fun setClickStatus(clicked: Boolean) {
@@ -687,7 +687,7 @@ class UserProfileView @JvmOverloads constructor(
     }
 
     fun showActionButtons() {
-        setAllVisible(true, viewBinding.flStartChat, viewBinding.ivStartChat)
+        setAllVisible(true, viewBinding.flChat, viewBinding.ivStartChat)
         viewBinding.ivSayHi.setVisibleOrGone(false)
     }
 

@@ -92,7 +92,7 @@ class VelriVexFilterDialog : BaseDialog() {
                 return view
             }
         }
-        binding.languageFlowlayout.adapter = languageAdapter
+        binding.languageFlowLayout.adapter = languageAdapter
     }
 
     /**
@@ -101,7 +101,7 @@ class VelriVexFilterDialog : BaseDialog() {
     private fun getSelectedLanguageKeys(): List<String> {
         val adapter = languageAdapter ?: return emptyList()
         val languages = adapter.tagDatas
-        val selectedLanguageKeys = binding.languageFlowlayout.selectedList
+        val selectedLanguageKeys = binding.languageFlowLayout.selectedList
         val selectedLanguages = mutableListOf<String>()
         selectedLanguageKeys.forEach { selectedLanguages.add(languages[it].key) }
         return selectedLanguages

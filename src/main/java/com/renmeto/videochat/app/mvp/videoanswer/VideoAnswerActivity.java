@@ -219,15 +219,15 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (callController.isConnected()) {
             return;
         }
-        binding.connect.videoView.setVisibility(View.VISIBLE);
-        binding.connect.videoView.setResizeMode(3);
-        binding.connect.videoView.setPlayWhenReady(true);
-        binding.connect.videoView.setLooping(true);
-        binding.connect.videoView.setMute(true);
+        binding.includeConnect.videoView.setVisibility(View.VISIBLE);
+        binding.includeConnect.videoView.setResizeMode(3);
+        binding.includeConnect.videoView.setPlayWhenReady(true);
+        binding.includeConnect.videoView.setLooping(true);
+        binding.includeConnect.videoView.setMute(true);
 
-        binding.connect.videoView.seekToPosition(0L);
-        binding.connect.videoView.setSource(videoUrl);
-        binding.connect.videoView.startPlayback();
+        binding.includeConnect.videoView.seekToPosition(0L);
+        binding.includeConnect.videoView.setSource(videoUrl);
+        binding.includeConnect.videoView.startPlayback();
     }
 
     /**
@@ -302,8 +302,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     private void showGift(AppConfigInformation.Gift gift) {
-        if (binding.baseElement.vSendGiftSuccess != null && gift != null) {
-            binding.baseElement.vSendGiftSuccess.showGift(gift, this);
+        if (binding.includeBaseElement.vSendGiftSuccess != null && gift != null) {
+            binding.includeBaseElement.vSendGiftSuccess.showGift(gift, this);
         }
     }
 
@@ -329,7 +329,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
         roomTipsHelper = new BannerController();
         roomTipsHelper.bind("room",
-                binding.baseElement.flBannerContainer, VideoAnswerActivity.this);
+                binding.includeBaseElement.flBannerContainer, VideoAnswerActivity.this);
     }
 
     /**
@@ -366,8 +366,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * can show the store again.
      */
     private void dismissGemDialogs() {
-        binding.baseElement.countdownWidget.cancel();
-        binding.baseElement.flOutGem.setVisibility(View.GONE);
+        binding.includeBaseElement.countdownWidget.cancel();
+        binding.includeBaseElement.flOutGem.setVisibility(View.GONE);
         if (gemOutDialog != null) {
             gemOutDialog.stopCountdown();
             gemOutDialog.dismissSafely();
@@ -487,51 +487,51 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * through the text watcher disables the send button again.
      */
     private boolean sendMessage() {
-        String str = binding.baseElement.includeCommonInput.etInput.getText().toString();
+        String str = binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.getText().toString();
         if (TextUtils.isEmpty(str)) {
             return false;
         }
         callController.showMessage(str);
-        binding.baseElement.includeCommonInput.etInput.setText("");
-        binding.baseElement.includeCommonInput.etInput.clearFocus();
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setText("");
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.clearFocus();
         return true;
     }
 
     private void showConnectedView() {
-        binding.callMini.setVisibility(View.VISIBLE);
-        binding.callFull.setVisibility(View.VISIBLE);
-        binding.baseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
-        binding.baseElement.tvVideoCallDuration.start();
+        binding.videoCallMini.setVisibility(View.VISIBLE);
+        binding.videoCallFull.setVisibility(View.VISIBLE);
+        binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
+        binding.includeBaseElement.tvVideoCallDuration.start();
         //设置视频通话计时监听
-        binding.baseElement.tvVideoCallDuration.setUpdateListener((str, l) -> {
+        binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((str, l) -> {
             onRemoteUidUpdated(str, l);
         });
-        binding.baseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
-        binding.baseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
-        binding.connect.ivCallingBg.setVisibility(View.GONE);
-        binding.baseElement.viewStageTwoLoading.setVisibility(View.GONE);
+        binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
+        binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
+        binding.includeConnect.ivPhone.setVisibility(View.GONE);
+        binding.includeBaseElement.viewStageTwoLoading.setVisibility(View.GONE);
         stopMusic();
-        if (binding.connect.videoView != null) {
-            binding.connect.videoView.stopPlayback();
-            binding.connect.videoView.setVisibility(View.GONE);
+        if (binding.includeConnect.videoView != null) {
+            binding.includeConnect.videoView.stopPlayback();
+            binding.includeConnect.videoView.setVisibility(View.GONE);
         }
         startFaceTimer();
     }
 
     private void showEndedView() {
-        binding.baseElement.rootLayout.setVisibility(View.GONE);
+        binding.includeBaseElement.rootLayout.setVisibility(View.GONE);
         screenHelper.hide();
-        ViewUtils.setVisible(binding.connect.btCallStart, false);
-        binding.connect.btCallCancel.setVisibility(View.GONE);
-        binding.connect.videoCallDes.setVisibility(View.GONE);
-        binding.answerUpMini.setVisibility(View.GONE);
-        binding.baseElement.matchSuccessDetailView.setVisibility(View.GONE);
-        binding.baseElement.includeMessageInput.llBottomBar.setVisibility(View.GONE);
-        binding.baseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
-        binding.baseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
-        binding.baseElement.tvVideoCallDuration.setVisibility(View.GONE);
-        binding.baseElement.tvVideoCallDuration.stop();
-        binding.baseElement.includeMessageInput.ivClose.setVisibility(View.GONE);
+        ViewUtils.setVisible(binding.includeConnect.btCallStart, false);
+        binding.includeConnect.btCallCancel.setVisibility(View.GONE);
+        binding.includeConnect.videoCallDes.setVisibility(View.GONE);
+        binding.videoAnswerUpMini.setVisibility(View.GONE);
+        binding.includeBaseElement.matchSuccessDetailView.setVisibility(View.GONE);
+        binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.GONE);
+        binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
+        binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
+        binding.includeBaseElement.tvVideoCallDuration.setVisibility(View.GONE);
+        binding.includeBaseElement.tvVideoCallDuration.stop();
+        binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(View.GONE);
         stopMusic();
     }
 
@@ -542,7 +542,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * Input method handler
      */
     private void onKeyboardHeightChanged(int keyboardHeight) {
-        if (binding.baseElement.includeMessageInput.llBottomBar == null) {
+        if (binding.includeBaseElement.includeMessageInput.llBottomBar == null) {
             return;
         }
         // Zero and negative heights both mean the keyboard is hidden. A 0 that follows a negative
@@ -551,38 +551,38 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             if (keyboardHeight == 0 && keyboardJustHidden) {
                 return;
             }
-            MarginUtils.setMargins(binding.baseElement.includeCommonInput.llInputLayout, 0, 0, 0, keyboardHeight);
-            binding.baseElement.linearLayoutDiscoverTouchableView.setVisibility(View.GONE);
-            binding.baseElement.linearLayoutDiscoverTouchableView.setFocusableInTouchMode(false);
-            binding.baseElement.linearLayoutDiscoverTouchableView.setOnTouchListener(null);
+            MarginUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
+            binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.GONE);
+            binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(false);
+            binding.includeBaseElement.linearlayoutDiscoverTouchableView.setOnTouchListener(null);
             // Hiding the keyboard throws away any unsent text and puts the local preview back.
-            binding.baseElement.includeCommonInput.etInput.setText(
+            binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setText(
                     "");
             showLocalPreview();
-            binding.baseElement.includeMessageInput.ivClose.setVisibility(View.VISIBLE);
+            binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(View.VISIBLE);
             keyboardVisible = false;
-            binding.baseElement.includeCommonInput.llInputLayout.setVisibility(View.GONE);
+            binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar.setVisibility(View.GONE);
         }
         else {
-            MarginUtils.setMargins(binding.baseElement.includeCommonInput.llInputLayout, 0, 0, 0, keyboardHeight);
-            binding.baseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
-            binding.baseElement.linearLayoutDiscoverTouchableView.setVisibility(View.VISIBLE);
-            binding.baseElement.linearLayoutDiscoverTouchableView.setFocusableInTouchMode(true);
+            MarginUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
+            binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
+            binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.VISIBLE);
+            binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(true);
             // While the keyboard is up, a full-area overlay removes itself on the first touch. It
             // returns false, so the touch is not consumed by this listener.
-            binding.baseElement.linearLayoutDiscoverTouchableView.setOnTouchListener(new View.OnTouchListener() {
+            binding.includeBaseElement.linearlayoutDiscoverTouchableView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (binding.baseElement.linearLayoutDiscoverTouchableView == null) {
+                    if (binding.includeBaseElement.linearlayoutDiscoverTouchableView == null) {
                         return false;
                     }
-                    binding.baseElement.linearLayoutDiscoverTouchableView.setVisibility(View.GONE);
-                    binding.baseElement.linearLayoutDiscoverTouchableView.setFocusableInTouchMode(false);
-                    binding.baseElement.linearLayoutDiscoverTouchableView.setOnTouchListener(null);
+                    binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.GONE);
+                    binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(false);
+                    binding.includeBaseElement.linearlayoutDiscoverTouchableView.setOnTouchListener(null);
                     return false;
                 }
             });
-            binding.baseElement.includeMessageInput.ivClose.setVisibility(View.GONE);
+            binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(View.GONE);
             keyboardVisible = true;
         }
         // keyboardJustHidden is set only by a negative height while the input is unfocused. Any
@@ -611,23 +611,23 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     private void startFaceDetection() {
         faceDetectHelper = new KeyboardAwarePopup(this);
         faceDetectHelper.setSizeListener(cameraListener);
-        binding.callFull.post(this::hideFaceView);
+        binding.videoCallFull.post(this::hideFaceView);
     }
 
     private void bindListeners() {
-        binding.connect.btCallCancel.setOnClickListener(view -> {
+        binding.includeConnect.btCallCancel.setOnClickListener(view -> {
             onCancelCallClicked(view);
         });
-        binding.connect.btCallStart.setOnClickListener(view -> {
+        binding.includeConnect.btCallStart.setOnClickListener(view -> {
             onStartCallClicked(view);
         });
-        binding.baseElement.includeMessageInput.ivClose.setOnClickListener(view -> {
+        binding.includeBaseElement.includeMessageInput.ivClose.setOnClickListener(view -> {
             onCloseClicked(view);
         });
-        binding.baseElement.includeCommonInput.btnSend.setOnClickListener(view -> {
+        binding.includeBaseElement.includeCommonInput.ivChatMsgSend.setOnClickListener(view -> {
             onSendClicked(view);
         });
-        binding.baseElement.includeCommonInput.etInput.addTextChangedListener(new TextWatcher() {
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -635,21 +635,21 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Trimmed text decides the button state, so whitespace alone keeps Send disabled.
-                String comment = binding.baseElement.includeCommonInput.etInput.getText().toString().trim();
-                binding.baseElement.includeCommonInput.btnSend.setEnabled(!TextUtils.isEmpty(comment));
+                String comment = binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.getText().toString().trim();
+                binding.includeBaseElement.includeCommonInput.ivChatMsgSend.setEnabled(!TextUtils.isEmpty(comment));
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.baseElement.includeCommonInput.etInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Tracker.onFocusChange(v, hasFocus);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (hasFocus) {
-                    boolean ime = imm.showSoftInput(binding.baseElement.includeCommonInput.etInput, 2);
+                    boolean ime = imm.showSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 2);
                     keyboardShown = true;
                     LOGGER.debug("show keyboard {}", ime);
                 }
@@ -660,7 +660,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 }
             }
         });
-        binding.baseElement.includeCommonInput.etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Both the IME send action and an Enter key-down send the message. Any other
@@ -670,19 +670,19 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                         sendMessage() : false;
             }
         });
-        binding.callFull.setOnClickListener(view -> {
+        binding.videoCallFull.setOnClickListener(view -> {
             onFullViewClicked(view);
         });
-        binding.baseElement.includeMessageInput.ivChat.setOnClickListener(view -> {
+        binding.includeBaseElement.includeMessageInput.ivChat.setOnClickListener(view -> {
             onStartChatClicked(view);
         });
-        binding.baseElement.includeMessageInput.ivSwitchCamera.setOnClickListener(view -> {
+        binding.includeBaseElement.includeMessageInput.ivSwitchCamera.setOnClickListener(view -> {
             onSwitchCameraClicked(view);
         });
-        binding.baseElement.flOutGem.setOnClickListener(view -> {
+        binding.includeBaseElement.flOutGem.setOnClickListener(view -> {
             onOneClickPurchaseClicked(view);
         });
-        binding.baseElement.llcAccountMoney.setOnClickListener(view -> {
+        binding.includeBaseElement.llcAccountMoney.setOnClickListener(view -> {
             onCoinsClicked(view);
         });
     }
@@ -701,7 +701,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     public void onRejected() {
         LOGGER.debug("onRejected");
         showEndedView();
-        binding.connect.videoCallStatus.setText(R.string.chat_video_end);
+        binding.includeConnect.videoCallStatus.setText(R.string.chat_video_end);
     }
 
     @Override
@@ -758,25 +758,25 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (TextUtils.isEmpty(relationUser.getAvatar()) || TextUtils.isEmpty(relationUser.getAvailableName())) {
             return;
         }
-        binding.connect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getAvatar());
-        binding.connect.matchAvatar.startAnimation();
+        binding.includeConnect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getAvatar());
+        binding.includeConnect.matchAvatar.startAnimation();
         String tips = ResUtils.getFormattedString(R.string.pc_invite_text, relationUser.getAvailableName());
-        ResUtils.setFormattedText(R.string.pc_price, binding.connect.videoCallPrice, relationUser.getPrivateFee());
+        ResUtils.setFormattedText(R.string.pc_price, binding.includeConnect.videoCallPrice, relationUser.getPrivateFee());
         // With a valid coupon, the discounted price is shown next to the regular one.
         if (pcCouponTicket != null && pcCouponTicket.isValid()) {
-            ViewExtsKt.setAllVisible(true, binding.connect.tvDiscountLine, binding.connect.tvCoinsFree);
+            ViewExtsKt.setAllVisible(true, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
             ResUtils.setFormattedText(
                     R.string.pc_price,
-                    binding.connect.tvCoinsFree,
+                    binding.includeConnect.tvCoinsFree,
                     pcCouponTicket.getDiscountPrice(relationUser.getPrivateFee(), relationUser.getIsPrivateFee())
             );
         }
-        binding.connect.videoCallDes.setText(tips);
-        binding.connect.btCallCancel.setVisibility(View.VISIBLE);
-        binding.connect.btCallStart.setVisibility(View.VISIBLE);
-        binding.connect.callLike.setVisibility(View.VISIBLE);
-        animateThenHide(binding.connect.callLike);
-        animateThenHide(binding.connect.btCallStart);
+        binding.includeConnect.videoCallDes.setText(tips);
+        binding.includeConnect.btCallCancel.setVisibility(View.VISIBLE);
+        binding.includeConnect.btCallStart.setVisibility(View.VISIBLE);
+        binding.includeConnect.callLike.setVisibility(View.VISIBLE);
+        animateThenHide(binding.includeConnect.callLike);
+        animateThenHide(binding.includeConnect.btCallStart);
         playMusic();
 
     }
@@ -786,7 +786,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             return;
         }
         if (callController != null) {
-            KeyboardUtils.hideKeyboardFrom(binding.baseElement.includeCommonInput.etInput);
+            KeyboardUtils.hideKeyboardFrom(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
             callController.switchCamera();
         }
     }
@@ -804,12 +804,12 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             return;
         }
         relationUser = conversation.getRelationUser();
-        binding.connect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getMiniAvatar());
-        binding.connect.matchAvatar.resetAnimation();
-        binding.connect.videoCallStatus.setText("");
-        binding.connect.videoCallDes.setText("");
-        binding.connect.videoCallPrice.setText("");
-        ViewExtsKt.setAllVisible(false, binding.connect.tvDiscountLine, binding.connect.tvCoinsFree);
+        binding.includeConnect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getMiniAvatar());
+        binding.includeConnect.matchAvatar.resetAnimation();
+        binding.includeConnect.videoCallStatus.setText("");
+        binding.includeConnect.videoCallDes.setText("");
+        binding.includeConnect.videoCallPrice.setText("");
+        ViewExtsKt.setAllVisible(false, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
         // Each user bean the view model emits goes through playFirstVideo, which filters it by
         // targetUid.
         userInfoViewModel.getUserBean().observe(this, this::playFirstVideo);
@@ -824,13 +824,13 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     @Override
     public void onMatchStage(boolean show, CombinedConversationWrapper wrapper) {
         if (show && wrapper != null) {
-            binding.baseElement.tvVideoCallEnterBackground.setVisibility(View.VISIBLE);
-            binding.baseElement.tvVideoCallEnterBackground.setText(ResUtils.getFormattedString(R.string.match_stage6_bg, wrapper.getRelationUser().getAvailableName()));
-            binding.baseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.VISIBLE);
+            binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.VISIBLE);
+            binding.includeBaseElement.tvVideoCallEnterBackground.setText(ResUtils.getFormattedString(R.string.match_stage6_bg, wrapper.getRelationUser().getAvailableName()));
+            binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.VISIBLE);
         }
         else {
-            binding.baseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
-            binding.baseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
+            binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
+            binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
         }
     }
 
@@ -857,13 +857,13 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * UI draws above it.
      */
     public void resetSurfaceLayout() {
-        if (binding.callMini == null) {
+        if (binding.videoCallMini == null) {
             return;
         }
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        binding.callMini.setLayoutParams(layoutParams);
-        binding.callMini.setVisibility(View.VISIBLE);
+        binding.videoCallMini.setLayoutParams(layoutParams);
+        binding.videoCallMini.setVisibility(View.VISIBLE);
         if (localView != null) {
             localView.setZOrderOnTop(false);
             localView.setZOrderMediaOverlay(false);
@@ -914,7 +914,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * box, 64 dp from the top and 12 dp from the end.
      */
     public void showLocalPreview() {
-        if (binding.callMini == null) {
+        if (binding.videoCallMini == null) {
             return;
         }
         if (PrimeManager.getInstance().isPrime()) {
@@ -927,8 +927,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
             layoutParams1.topMargin = DimenUtils.dpToPx(64);
             layoutParams1.setMarginEnd(DimenUtils.dpToPx(12));
-            binding.callMini.setLayoutParams(layoutParams1);
-            binding.callMini.setVisibility(View.VISIBLE);
+            binding.videoCallMini.setLayoutParams(layoutParams1);
+            binding.videoCallMini.setVisibility(View.VISIBLE);
         }
         // The local view is put on top so the small preview draws over the full-screen remote
         // video.
@@ -986,34 +986,34 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     public void onPurchaseIconShow(long time, GetStoreItemResponse response) {
         // The icon is set up and its show event logged only when it is hidden. Repeat calls while
         // it is visible change nothing.
-        if (binding.baseElement.flOutGem.getVisibility() == View.GONE) {
+        if (binding.includeBaseElement.flOutGem.getVisibility() == View.GONE) {
             EventTracker.trackSingleParam("ONE_CLICK_PURCHASE_ICON_SHOW", "room_type", "pc_room");
-            binding.baseElement.flOutGem.setVisibility(View.VISIBLE);
-            binding.baseElement.countdownWidget.start(time);
-            binding.baseElement.tvProductCoins.setText(String.valueOf(response.getGemcount()));
+            binding.includeBaseElement.flOutGem.setVisibility(View.VISIBLE);
+            binding.includeBaseElement.countdownWidget.start(time);
+            binding.includeBaseElement.tvProductCoins.setText(String.valueOf(response.getGemcount()));
             if (response.getStorePrice() != null) {
-                binding.baseElement.tvProductPrice.setText(response.getStorePrice());
+                binding.includeBaseElement.tvProductPrice.setText(response.getStorePrice());
             }
         }
     }
 
     @Override
     public void onConnecting() {
-        binding.baseElement.rootLayout.setVisibility(View.VISIBLE);
-        binding.connect.btCallCancel.setVisibility(View.GONE);
-        binding.connect.btCallStart.setVisibility(View.GONE);
-        binding.connect.videoCallDes.setText(R.string.string_connecting);
-        binding.connect.videoCallPrice.setText("");
+        binding.includeBaseElement.rootLayout.setVisibility(View.VISIBLE);
+        binding.includeConnect.btCallCancel.setVisibility(View.GONE);
+        binding.includeConnect.btCallStart.setVisibility(View.GONE);
+        binding.includeConnect.videoCallDes.setText(R.string.string_connecting);
+        binding.includeConnect.videoCallPrice.setText("");
 
-        ViewExtsKt.setAllVisible(false, binding.connect.tvDiscountLine, binding.connect.tvCoinsFree);
+        ViewExtsKt.setAllVisible(false, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
         stopMusic();
         connecting = false;
-        binding.connect.matchAvatar.stopAnimation();
+        binding.includeConnect.matchAvatar.stopAnimation();
         startFaceDetection();
-        binding.baseElement.includeMessageInput.ivClose.setVisibility(View.VISIBLE);
-        binding.baseElement.matchSuccessDetailView.setUser(MatchDetailMapper.toMatchDetail(relationUser));
-        binding.baseElement.matchSuccessDetailView.setVisibility(View.VISIBLE);
-        ViewAnimator.getInstance().animateIn(300L, 0, binding.baseElement.matchSuccessDetailView);
+        binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(View.VISIBLE);
+        binding.includeBaseElement.matchSuccessDetailView.setUser(MatchDetailMapper.toMatchDetail(relationUser));
+        binding.includeBaseElement.matchSuccessDetailView.setVisibility(View.VISIBLE);
+        ViewAnimator.getInstance().animateIn(300L, 0, binding.includeBaseElement.matchSuccessDetailView);
         showRoomTips();
         showCouponTips();
     }
@@ -1024,9 +1024,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     public void updateBottomMargin(int bottomMargin) {
         boolean isKeyboardVisible = bottomMargin > 0;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.baseElement.rvChatMessages.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.includeBaseElement.rvChatMessages.getLayoutParams();
         layoutParams.bottomMargin = isKeyboardVisible ? DimenUtils.dpToPx(60) + bottomMargin : DimenUtils.dpToPx(70);
-        binding.baseElement.rvChatMessages.setLayoutParams(layoutParams);
+        binding.includeBaseElement.rvChatMessages.setLayoutParams(layoutParams);
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     public void togglePanel() {
         if (keyboardVisible){
-            InputUtils.hideInput(binding.baseElement.includeCommonInput.etInput);
+            InputUtils.hideInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
             return;
         }
         if (panelHidden) {
@@ -1045,16 +1045,16 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         else {
             showLocalPreview();
         }
-        binding.baseElement.rvChatMessages.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
-        binding.baseElement.includeMessageInput.llBottomBar.setVisibility(panelHidden ? View.GONE
+        binding.includeBaseElement.rvChatMessages.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
+        binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(panelHidden ? View.GONE
                 : View.VISIBLE);
-        binding.baseElement.tvVideoCallDuration.setVisibility(panelHidden ? View.GONE
+        binding.includeBaseElement.tvVideoCallDuration.setVisibility(panelHidden ? View.GONE
                 : View.VISIBLE);
 
-        binding.baseElement.matchSuccessDetailView.setCollapsed(panelHidden);
+        binding.includeBaseElement.matchSuccessDetailView.setCollapsed(panelHidden);
 
         screenHelper.setPanelHidden(panelHidden);
-        binding.baseElement.includeMessageInput.ivClose.setVisibility(panelHidden ? View.GONE
+        binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(panelHidden ? View.GONE
                 : View.VISIBLE);
         panelHidden = !panelHidden;
     }
@@ -1139,14 +1139,14 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         remoteView = surfaceView;
         showFullSurfaceView(surfaceView);
         showLocalPreview();
-        binding.baseElement.matchSuccessDetailView.startTimer();
+        binding.includeBaseElement.matchSuccessDetailView.startTimer();
     }
 
     @Override
     public void onCancelled() {
         LOGGER.debug("onCancelled");
         showEndedView();
-        binding.connect.videoCallStatus.setText(R.string.chat_video_end);
+        binding.includeConnect.videoCallStatus.setText(R.string.chat_video_end);
         stopMusic();
     }
 
@@ -1228,11 +1228,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             // The avatar's top margin is 176/640 of the screen height. Multiplying before dividing
             // keeps integer precision: a 1920 px screen gives 1920 * 176 / 640 = 528 px.
             int faceMarginTop = DisplayUtils.getScreenHeight() * 176 / 640;
-            MarginUtils.setMargins(binding.connect.matchAvatar, 0, faceMarginTop, 0, 0);
+            MarginUtils.setMargins(binding.includeConnect.matchAvatar, 0, faceMarginTop, 0, 0);
             // A reversed layout puts adapter position 0 at the bottom of the list.
-            binding.baseElement.rvChatMessages.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
+            binding.includeBaseElement.rvChatMessages.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
             messagesAdapter = new MessagesAdapter();
-            binding.baseElement.rvChatMessages.setAdapter(messagesAdapter);
+            binding.includeBaseElement.rvChatMessages.setAdapter(messagesAdapter);
             View videoCallView = findViewById(R.id.stub_video_call_new);
             videoCallView = ((ViewStub) videoCallView).inflate();
             matchView = new VideoCallPanel(videoCallView);
@@ -1266,13 +1266,13 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 }
             });
             // Chat input is capped at 500 characters, and a toast appears when the cap is hit.
-            ViewExtsKt.limitInputLength(binding.baseElement.includeCommonInput.etInput, 500, ResUtils.getString(R.string.toast_input_limit));
-            this.screenHelper = new VipBadgeView(binding.callMini);
+            ViewExtsKt.limitInputLength(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResUtils.getString(R.string.toast_input_limit));
+            this.screenHelper = new VipBadgeView(binding.videoCallMini);
         }
 
         // This is reached only on the normal path. Both early-finish branches above return before
         // it.
-        binding.baseElement.matchSuccessDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
+        binding.includeBaseElement.matchSuccessDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
             @Override
             public void onFollow() {
                 // The follow counter is bumped before the presenter is asked to follow.
@@ -1325,9 +1325,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (faceDetectHelper != null) {
             faceDetectHelper.release();
         }
-        if (binding.connect.videoView != null) {
-            binding.connect.videoView.stopPlayback();
-            binding.connect.videoView.releasePlayer();
+        if (binding.includeConnect.videoView != null) {
+            binding.includeConnect.videoView.stopPlayback();
+            binding.includeConnect.videoView.releasePlayer();
         }
         setListenerRegistered(this, false);
         stopMusic();
@@ -1411,7 +1411,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * view stays attached. Dropping the z-order keeps it from drawing above other content.
      */
     public void hideLocalPreview() {
-        if (binding.callMini == null) {
+        if (binding.videoCallMini == null) {
             return;
         }
 
@@ -1426,7 +1426,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
         layoutParams1.bottomMargin = DimenUtils.dpToPx(112);
         layoutParams1.setMarginEnd(DimenUtils.dpToPx(12));
-        binding.callMini.setLayoutParams(layoutParams1);
+        binding.videoCallMini.setLayoutParams(layoutParams1);
     }
 
     /**
@@ -1441,25 +1441,25 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     @Override
     public void onWaiting(OldUser caller, CombinedConversationWrapper wrapper) {
-        if (binding.connect.videoCallDes == null) {
+        if (binding.includeConnect.videoCallDes == null) {
             return;
         }
-        binding.connect.videoCallDes.setText(ResUtils.getFormattedString(R.string.chat_video_permission_request, wrapper.getRelationUser().getAvailableName()));
-        binding.connect.videoCallPrice.setText("");
-        ViewExtsKt.setAllVisible(false, binding.connect.tvDiscountLine, binding.connect.tvCoinsFree);
+        binding.includeConnect.videoCallDes.setText(ResUtils.getFormattedString(R.string.chat_video_permission_request, wrapper.getRelationUser().getAvailableName()));
+        binding.includeConnect.videoCallPrice.setText("");
+        ViewExtsKt.setAllVisible(false, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
         LOGGER.debug("onWaiting");
         // The camera view is created only once and inserted at index 0, beneath the other children
         // of callMini. The capturer is created and resumed on every waiting callback.
         if (localView == null) {
             localView = new CameraView(this);
-            binding.callMini.addView(localView, 0, new FrameLayout.LayoutParams(
+            binding.videoCallMini.addView(localView, 0, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (localView != null) {
             localView.createCapturer("VideoAnswerActivity");
             localView.onResume();
         }
-        binding.connect.matchAvatar.stopAnimation();
+        binding.includeConnect.matchAvatar.stopAnimation();
         resetSurfaceLayout();
     }
 
@@ -1468,13 +1468,13 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * throw, because a view can have only one parent.
      */
     public void showFullSurfaceView(View surfaceView) {
-        if (surfaceView != null && binding.callFull != null) {
-            binding.callFull.removeAllViews();
-            binding.answerUpMini.removeAllViews();
-            binding.answerUpMini.setVisibility(View.GONE);
+        if (surfaceView != null && binding.videoCallFull != null) {
+            binding.videoCallFull.removeAllViews();
+            binding.videoAnswerUpMini.removeAllViews();
+            binding.videoAnswerUpMini.setVisibility(View.GONE);
             ViewParentUtils.removeFromParent(surfaceView);
-            binding.callFull.setVisibility(View.VISIBLE);
-            binding.callFull.addView(remoteView, 0);
+            binding.videoCallFull.setVisibility(View.VISIBLE);
+            binding.videoCallFull.addView(remoteView, 0);
         }
     }
 
@@ -1482,10 +1482,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (ClickDebouncer.isFastClick()) {
             return;
         }
-        binding.baseElement.includeCommonInput.llInputLayout.setVisibility(View.VISIBLE);
-        binding.baseElement.includeCommonInput.etInput.setFocusable(true);
-        binding.baseElement.includeCommonInput.etInput.setFocusableInTouchMode(true);
-        binding.baseElement.includeCommonInput.etInput.requestFocus();
+        binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar.setVisibility(View.VISIBLE);
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setFocusable(true);
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setFocusableInTouchMode(true);
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.requestFocus();
     }
 
     @Override
@@ -1564,7 +1564,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     public void onNoAnswer() {
         LOGGER.debug("onNoAnswer");
         showEndedView();
-        binding.connect.videoCallStatus.setText(R.string.chat_video_miss_man);
+        binding.includeConnect.videoCallStatus.setText(R.string.chat_video_miss_man);
         stopMusic();
     }
 
@@ -1696,7 +1696,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     @Override
     public void onFollowStatus(RespListCheckPCGStatus status) {
         if (status != null) {
-            binding.baseElement.matchSuccessDetailView.showFollowButton(status.isMyFollow(), "pc");
+            binding.includeBaseElement.matchSuccessDetailView.showFollowButton(status.isMyFollow(), "pc");
         }
     }
 
@@ -1721,12 +1721,12 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     @Override
     public void setCoinsCount(int coins) {
-        binding.baseElement.tvAccountMoney.setText(String.valueOf(coins));
+        binding.includeBaseElement.tvAccountMoney.setText(String.valueOf(coins));
     }
 
     @Override
     public void hideMatchDetail() {
-        binding.baseElement.matchSuccessDetailView.showFollowSuccess();
+        binding.includeBaseElement.matchSuccessDetailView.showFollowSuccess();
     }
 
     @Override

@@ -243,18 +243,18 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void onCallConnected() {
-        if (binding.connectLayout.closeButton == null) return;
+        if (binding.includeConnect.tvCardCancel == null) return;
         try {
             checkAndRequestCameraStub();
-            binding.connectLayout.waitingLayout.setVisibility(View.VISIBLE);
-            binding.connectLayout.closeButton.setVisibility(View.GONE);
-            ImageViewUtils.setVisibleOrInvisible(binding.connectLayout.countdownText, true);
+            binding.includeConnect.llDes.setVisibility(View.VISIBLE);
+            binding.includeConnect.tvCardCancel.setVisibility(View.GONE);
+            ImageViewUtils.setVisibleOrInvisible(binding.includeConnect.tvCountDown, true);
             countdownSeconds = RemoteConfigManager2.getInstance().getPcWaitingCountdown();
-            binding.connectLayout.countdownText.setText("00:" + formatSeconds(countdownSeconds));
-            binding.connectLayout.tipText.setVisibility(View.VISIBLE);
-            binding.connectLayout.tipText.setText(getString(R.string.chat_video_send_tip_0, String.valueOf(countdownSeconds)));
+            binding.includeConnect.tvCountDown.setText("00:" + formatSeconds(countdownSeconds));
+            binding.includeConnect.tvOffPrice.setVisibility(View.VISIBLE);
+            binding.includeConnect.tvOffPrice.setText(getString(R.string.chat_video_send_tip_0, String.valueOf(countdownSeconds)));
             if (!TextUtils.isEmpty(displayName))
-                binding.connectLayout.requestText.setText(ResourceUtils.getFormattedString(R.string.chat_video_send_request, displayName));
+                binding.includeConnect.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_send_request, displayName));
             if (null != handler) {
                 // Removing the pending task first keeps two countdown chains from running when
                 // this is entered again through showRetry. countdownSeconds is also reset from
@@ -268,8 +268,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void dismissDialogs() {
-        binding.callLayout.purchaseCountdownView.stopCountdown();
-        binding.callLayout.oneClickPurchaseIcon.setVisibility(View.GONE);
+        binding.includeBaseElement.countdownWidget.stopCountdown();
+        binding.includeBaseElement.ivQuickProduct.setVisibility(View.GONE);
         if (gemOutDialog != null) {
             gemOutDialog.stopCountdown();
             gemOutDialog.dismissNow();
@@ -297,13 +297,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private boolean sendChatMessage() {
-        String text = binding.callLayout.inputBar.messageInput.getText().toString();
+        String text = binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.getText().toString();
         // Only an empty string is refused here. Whitespace-only text from the Enter key passes,
         // even though the send button stays disabled for it.
         if (TextUtils.isEmpty(text)) return false;
         presenter.sendMessage(text);
-        binding.callLayout.inputBar.messageInput.setText("");
-        binding.callLayout.inputBar.messageInput.clearFocus();
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setText("");
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.clearFocus();
         return true;
     }
 
@@ -311,13 +311,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         resetSurfaceLayout();
         //set percent listener
         final VideoCallActivity activity = this;
-        binding.callLayout.progressView.setUpdateListener((fileUrl, progressPercent) -> {
+        binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((fileUrl, progressPercent) -> {
             activity.onVideoProgress(fileUrl, progressPercent);
         });
-        binding.callLayout.progressView.start();
-        binding.callLayout.conversationHintText.setVisibility(View.GONE);
-        binding.callLayout.conversationHintBg.setVisibility(View.GONE);
-        binding.callLayout.trialEndAvatar.setVisibility(View.GONE);
+        binding.includeBaseElement.tvVideoCallDuration.start();
+        binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
+        binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
+        binding.includeBaseElement.viewStageTwoLoading.setVisibility(View.GONE);
         stopRing();
         startSurfaceTimer();
     }
@@ -350,19 +350,19 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void resetCallViews() {
-        binding.callLayout.callRoot.setVisibility(View.GONE);
+        binding.includeBaseElement.rootLayout.setVisibility(View.GONE);
         dismissDialogs();
-        binding.localPreviewContainer.setVisibility(View.GONE);
+        binding.videoCallMini.setVisibility(View.GONE);
         vipBadgeView.hide();
-        binding.connectLayout.closeButton.setVisibility(View.GONE);
-        binding.callLayout.matchDetailView.setVisibility(View.GONE);
-        binding.callLayout.freeTag.setVisibility(View.GONE);
-        binding.callLayout.coinsEntry.setVisibility(View.GONE);
-        binding.callLayout.conversationHintText.setVisibility(View.GONE);
-        binding.callLayout.conversationHintBg.setVisibility(View.GONE);
-        binding.callLayout.progressView.setVisibility(View.GONE);
-        binding.callLayout.progressView.stop();
-        binding.callLayout.bottomBar.giftButton.setVisibility(View.GONE);
+        binding.includeConnect.tvCardCancel.setVisibility(View.GONE);
+        binding.includeBaseElement.matchSuccessDetailView.setVisibility(View.GONE);
+        binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(View.GONE);
+        binding.includeBaseElement.llcAccountMoney.setVisibility(View.GONE);
+        binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
+        binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
+        binding.includeBaseElement.tvVideoCallDuration.setVisibility(View.GONE);
+        binding.includeBaseElement.tvVideoCallDuration.stop();
+        binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(View.GONE);
         stopRing();
     }
 
@@ -535,10 +535,10 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         sessionHelper.setListener(softKeyboardListener);
         // The popup is shown on a later message, once the container is attached and laid out. A
         // popup window cannot be shown before its anchor has a window token.
-        binding.fullSurfaceContainer.post(new Runnable() {
+        binding.videoCallFull.post(new Runnable() {
             @Override
             public void run() {
-                sessionHelper.showAtAnchor(binding.keyboardAnchor);
+                sessionHelper.showAtAnchor(binding.container);
             }
         });
     }
@@ -547,7 +547,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     private PopupSizeListener softKeyboardListener = new PopupSizeListener() {
         @Override
         public void onSizeChanged(int size, int sessionOrientation) {
-            if (binding.callLayout.bottomBar.bottomBarRoot == null) return;
+            if (binding.includeBaseElement.includeMessageInput.llBottomBar == null) return;
             // A size of zero or less means the keyboard is gone; a positive size is the keyboard
             // height in pixels.
             if (size <= 0) {
@@ -557,36 +557,36 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 if (size == 0 && autoHideKeyboard) {
                     return;
                 }
-                StatusBarUtils.setMargins(binding.callLayout.inputBar.inputContainer, 0, 0, 0, size);
-                binding.callLayout.touchMask.setVisibility(View.GONE);
-                binding.callLayout.touchMask.setFocusableInTouchMode(false);
-                binding.callLayout.touchMask.setOnTouchListener(null);
+                StatusBarUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, size);
+                binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.GONE);
+                binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(false);
+                binding.includeBaseElement.linearlayoutDiscoverTouchableView.setOnTouchListener(null);
                 // Closing the keyboard discards any unsent text in the input.
-                binding.callLayout.inputBar.messageInput.setText("");
+                binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setText("");
                 updateSurfaceLayout();
-                binding.callLayout.bottomBar.giftButton.setVisibility(View.VISIBLE);
+                binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(View.VISIBLE);
                 keyboardVisible = false;
-                binding.callLayout.inputBar.inputContainer.setVisibility(View.GONE);
+                binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar.setVisibility(View.GONE);
             } else {
                 keyboardVisible = true;
                 vipBadgeView.hide();
-                StatusBarUtils.setMargins(binding.callLayout.inputBar.inputContainer, 0, 0, 0, size);
-                binding.callLayout.bottomBar.bottomBarRoot.setVisibility(View.VISIBLE);
-                binding.callLayout.touchMask.setVisibility(View.VISIBLE);
-                binding.callLayout.touchMask.setFocusableInTouchMode(true);
+                StatusBarUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, size);
+                binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
+                binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.VISIBLE);
+                binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(true);
                 // While the keyboard is up, a mask covers the call. The first touch removes the
                 // mask and returns false, so the same touch still reaches the views beneath.
-                binding.callLayout.touchMask.setOnTouchListener(new View.OnTouchListener() {
+                binding.includeBaseElement.linearlayoutDiscoverTouchableView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (binding.callLayout.touchMask == null) return false;
-                        binding.callLayout.touchMask.setVisibility(View.GONE);
-                        binding.callLayout.touchMask.setFocusableInTouchMode(false);
-                        binding.callLayout.touchMask.setOnTouchListener(null);
+                        if (binding.includeBaseElement.linearlayoutDiscoverTouchableView == null) return false;
+                        binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.GONE);
+                        binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(false);
+                        binding.includeBaseElement.linearlayoutDiscoverTouchableView.setOnTouchListener(null);
                         return false;
                     }
                 });
-                binding.callLayout.bottomBar.giftButton.setVisibility(View.GONE);
+                binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(View.GONE);
             }
             // The flag is set only by a negative size while the input has no focus; any other
             // event clears it.
@@ -602,7 +602,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     private void initView() {
         logger.debug("initView");
 
-        binding.callLayout.inputBar.messageInput.addTextChangedListener(new TextWatcher() {
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -610,8 +610,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String input = binding.callLayout.inputBar.messageInput.getText().toString().trim();
-                binding.callLayout.inputBar.sendButton.setEnabled(!TextUtils.isEmpty(input));
+                String input = binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.getText().toString().trim();
+                binding.includeBaseElement.includeCommonInput.ivChatMsgSend.setEnabled(!TextUtils.isEmpty(input));
             }
 
             @Override
@@ -620,7 +620,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             }
         });
 
-        binding.callLayout.inputBar.messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Tracker.onFocusChange(v, hasFocus);
@@ -628,7 +628,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 if (hasFocus) {
                     // keyboardShown follows input focus and feeds the auto-hide check in the
                     // keyboard listener.
-                    boolean showed = imm.showSoftInput(binding.callLayout.inputBar.messageInput, InputMethodManager.SHOW_FORCED);
+                    boolean showed = imm.showSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, InputMethodManager.SHOW_FORCED);
                     keyboardShown = true;
                     logger.debug("show keyboard {}", showed);
                 } else {
@@ -639,7 +639,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             }
         });
 
-        binding.callLayout.inputBar.messageInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles both the IME send action and a hardware Enter press, acting on key-down
@@ -652,24 +652,24 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         });
         //聊天控件
         final VideoCallActivity a = this;
-        binding.callLayout.bottomBar.chatButton.setOnClickListener(v -> a.onStartChatClicked(v));
-        binding.callLayout.bottomBar.endButton.setOnClickListener(v -> a.onEndButtonClicked(v));
-        binding.callLayout.oneClickPurchaseIcon.setOnClickListener(v -> a.onOneClickPurchaseClicked(v));
-        binding.callLayout.coinsEntry.setOnClickListener(v -> a.onCoinsClicked(v));
-        binding.callLayout.bottomBar.giftButton.setOnClickListener(v -> a.onSwipeTrialClicked(v));
+        binding.includeBaseElement.includeMessageInput.ivChat.setOnClickListener(v -> a.onStartChatClicked(v));
+        binding.includeBaseElement.includeMessageInput.ivClose.setOnClickListener(v -> a.onEndButtonClicked(v));
+        binding.includeBaseElement.ivQuickProduct.setOnClickListener(v -> a.onOneClickPurchaseClicked(v));
+        binding.includeBaseElement.llcAccountMoney.setOnClickListener(v -> a.onCoinsClicked(v));
+        binding.includeBaseElement.includeMessageInput.ivGift.setOnClickListener(v -> a.onSwipeTrialClicked(v));
         //建联控件
-        binding.connectLayout.closeButton.setOnClickListener(v -> a.onCloseClicked(v));
-        binding.connectLayout.cancelButton.setOnClickListener(v -> a.onCancelClicked(v));
-        binding.connectLayout.acceptButton.setOnClickListener(v -> a.onPriceClicked(v));
-        binding.connectLayout.notifyPermissionButton.setOnClickListener(v -> a.onPermissionClicked(v));
+        binding.includeConnect.tvCardCancel.setOnClickListener(v -> a.onCloseClicked(v));
+        binding.includeConnect.btCallCancel.setOnClickListener(v -> a.onCancelClicked(v));
+        binding.includeConnect.btCallStart.setOnClickListener(v -> a.onPriceClicked(v));
+        binding.includeConnect.allowBtn.setOnClickListener(v -> a.onPermissionClicked(v));
 
-        binding.callLayout.inputBar.sendButton.setOnClickListener(v -> a.onSendClicked(v));
-        binding.fullSurfaceContainer.setOnClickListener(v -> a.onChatPanelToggleClicked(v));
+        binding.includeBaseElement.includeCommonInput.ivChatMsgSend.setOnClickListener(v -> a.onSendClicked(v));
+        binding.videoCallFull.setOnClickListener(v -> a.onChatPanelToggleClicked(v));
 
         //消息列表
-        binding.callLayout.messageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
+        binding.includeBaseElement.rvChatMessages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
         messageAdapter = new MessagesAdapter();
-        binding.callLayout.messageList.setAdapter(messageAdapter);
+        binding.includeBaseElement.rvChatMessages.setAdapter(messageAdapter);
         int topMargin;
         if (openIntent == 0) {
             // Integer math multiplies first: on a 1920px screen this gives 348px, and the other
@@ -678,7 +678,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         } else {
             topMargin = DisplayUtils.getScreenHeight() * 176 / 640;
         }
-        StatusBarUtils.setMargins(binding.connectLayout.avatarView, 0, topMargin, 0, 0);
+        StatusBarUtils.setMargins(binding.includeConnect.matchAvatar, 0, topMargin, 0, 0);
 
         // match success
         View inflatedView = ((ViewStub) findViewById(R.id.stub_video_call_new)).inflate();
@@ -706,7 +706,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             }
         });
 
-        binding.callLayout.matchDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
+        binding.includeBaseElement.matchSuccessDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
             @Override
             public void onBlock() {
                 if (presenter != null) presenter.block();
@@ -732,8 +732,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         });
 
         if (user != null) {
-            binding.connectLayout.nameAgeText.setVisibility(View.VISIBLE);
-            binding.connectLayout.nameAgeText.setText(user.getFirstName() + " " + user.getAge());
+            binding.includeConnect.tvVideoCallUserName.setVisibility(View.VISIBLE);
+            binding.includeConnect.tvVideoCallUserName.setText(user.getFirstName() + " " + user.getAge());
         }
     }
 
@@ -752,14 +752,14 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // The preview clip plays only for the current peer, only with a non-empty URL, and only
         // before the call is connected. It is muted, looped and starts from the beginning.
         if (peerUid == userBean.getUid() && !TextUtils.isEmpty(url) && !presenter.isInCall()) {
-            binding.connectLayout.videoPlayer.setVisibility(View.VISIBLE);
-            binding.connectLayout.videoPlayer.setResizeMode(3);
-            binding.connectLayout.videoPlayer.setAutoStart(true);
-            binding.connectLayout.videoPlayer.setLooping(true);
-            binding.connectLayout.videoPlayer.setMute(true);
-            binding.connectLayout.videoPlayer.seekToPosition(0L);
-            binding.connectLayout.videoPlayer.setSource(url);
-            binding.connectLayout.videoPlayer.startPlayback();
+            binding.includeConnect.videoView.setVisibility(View.VISIBLE);
+            binding.includeConnect.videoView.setResizeMode(3);
+            binding.includeConnect.videoView.setAutoStart(true);
+            binding.includeConnect.videoView.setLooping(true);
+            binding.includeConnect.videoView.setMute(true);
+            binding.includeConnect.videoView.seekToPosition(0L);
+            binding.includeConnect.videoView.setSource(url);
+            binding.includeConnect.videoView.startPlayback();
         }
     }
 
@@ -768,7 +768,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             boolean shouldShow = presenter.shouldShowPrice();
             if (shouldShow) {
                 refreshPrice();
-                binding.connectLayout.cancelButton.setVisibility(View.VISIBLE);
+                binding.includeConnect.btCallCancel.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
         }
@@ -859,8 +859,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
 
     private void showGift(AppConfigInformation.Gift gift) {
-        if (binding.callLayout.giftDisplayView != null && gift != null) {
-            binding.callLayout.giftDisplayView.showGift(gift, this);
+        if (binding.includeBaseElement.vSendGiftSuccess != null && gift != null) {
+            binding.includeBaseElement.vSendGiftSuccess.showGift(gift, this);
         }
     }
 
@@ -880,7 +880,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // The banner is bound once and never while the activity is finishing.
         if (bannerController == null && !isFinishing()) {
             bannerController = new BannerController();
-            bannerController.bindWithDefaults("room", binding.callLayout.bannerContainer, this);
+            bannerController.bindWithDefaults("room", binding.includeBaseElement.flBannerContainer, this);
         }
     }
 
@@ -952,28 +952,28 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void showPriceText(int price) {
-        binding.connectLayout.priceLayout.setVisibility(View.VISIBLE);
+        binding.includeConnect.clPrice.setVisibility(View.VISIBLE);
         // In either free mode the price line always reads 0, whatever price is passed.
         if (isVideoEnabled() || isPrivateFeeEnabled()) {
             String text = "0" + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-            SpanUtils.showCoinText(binding.connectLayout.priceText, text, 16, false, 0, 0, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
+            SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
         } else {
             // A lower price is shown next to the struck-through original. With privateFee 60 and
             // price 40, the main text shows 40 and the smaller line shows 60.
             if (price < privateFee) {
-                binding.connectLayout.originalPriceText.setVisibility(View.VISIBLE);
-                binding.connectLayout.discountLine.setVisibility(View.VISIBLE);
+                binding.includeConnect.tvOriginalPrice.setVisibility(View.VISIBLE);
+                binding.includeConnect.ivOffIcon.setVisibility(View.VISIBLE);
                 String text = price + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.connectLayout.priceText, text, 16, false, privateFee, 0,
+                SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, privateFee, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
                 String ori = privateFee + "[coin_dis]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.connectLayout.originalPriceText, ori, 12, true, price, 0,
+                SpanUtils.showCoinText(binding.includeConnect.tvOriginalPrice, ori, 12, true, price, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
             } else {
-                binding.connectLayout.originalPriceText.setVisibility(View.GONE);
-                binding.connectLayout.discountLine.setVisibility(View.GONE);
+                binding.includeConnect.tvOriginalPrice.setVisibility(View.GONE);
+                binding.includeConnect.ivOffIcon.setVisibility(View.GONE);
                 String text = privateFee + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.connectLayout.priceText, text, 16, false, 0, 0,
+                SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
             }
 
@@ -1015,28 +1015,28 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Resets the call views and shows the end text.
         logger.debug("onRejected");
         resetCallViews();
-        binding.connectLayout.statusText.setText(R.string.chat_video_end);
+        binding.includeConnect.videoCallStatus.setText(R.string.chat_video_end);
     }
 
     @Override
     public void updateConversation(boolean show, CombinedConversationWrapper conversation) {
         if (show && conversation != null) {
-            binding.callLayout.conversationHintText.setVisibility(View.VISIBLE);
-            binding.callLayout.conversationHintText.setText(ResourceUtils.getFormattedString(R.string.match_stage6_bg, conversation.getRelationUser().getAvailableName()));
-            binding.callLayout.conversationHintBg.setVisibility(View.VISIBLE);
+            binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.VISIBLE);
+            binding.includeBaseElement.tvVideoCallEnterBackground.setText(ResourceUtils.getFormattedString(R.string.match_stage6_bg, conversation.getRelationUser().getAvailableName()));
+            binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.VISIBLE);
         } else {
-            binding.callLayout.conversationHintText.setVisibility(View.GONE);
-            binding.callLayout.conversationHintBg.setVisibility(View.GONE);
+            binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
+            binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
         }
     }
 
     public void adjustMessageListMargin(int remaining) {
         boolean coinShowing = remaining > 0;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.callLayout.messageList.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.includeBaseElement.rvChatMessages.getLayoutParams();
         // With the keyboard up, the list sits 60dp above it: for a 800px keyboard the bottom
         // margin is 800 + dpToPx(60). Otherwise the margin is a fixed 70dp.
         layoutParams.bottomMargin = coinShowing ? remaining + DimenUtils.dpToPx(60) : DimenUtils.dpToPx(70);
-        binding.callLayout.messageList.setLayoutParams(layoutParams);
+        binding.includeBaseElement.rvChatMessages.setLayoutParams(layoutParams);
     }
 
     private void checkCoinBalance() {
@@ -1052,14 +1052,14 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void refreshList() {
-        binding.callLayout.matchDetailView.refresh();
+        binding.includeBaseElement.matchSuccessDetailView.refresh();
     }
 
     private void onSurfaceAttached() {
     }
 
     public void restoreLocalVideoLayout() {
-        if (binding.localPreviewContainer == null) return;
+        if (binding.videoCallMini == null) return;
         if (glSurface != null) {
             glSurface.setZOrderOnTop(false);
             glSurface.setZOrderMediaOverlay(false);
@@ -1071,11 +1071,11 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
         params.topMargin = DimenUtils.dpToPx(64);
         params.setMarginEnd(DimenUtils.dpToPx(12));
-        binding.localPreviewContainer.setLayoutParams(params);
+        binding.videoCallMini.setLayoutParams(params);
     }
 
     public void updateSurfaceLayout() {
-        if (binding.localPreviewContainer == null) return;
+        if (binding.videoCallMini == null) return;
         if (PreviewModeManager.getInstance().isFloating()) {
             vipBadgeView.show(this);
         } else {
@@ -1085,8 +1085,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             params.addRule(RelativeLayout.ALIGN_PARENT_END);
             params.topMargin = DimenUtils.dpToPx(64);
             params.setMarginEnd(DimenUtils.dpToPx(12));
-            binding.localPreviewContainer.setLayoutParams(params);
-            binding.localPreviewContainer.setVisibility(View.VISIBLE);
+            binding.videoCallMini.setLayoutParams(params);
+            binding.videoCallMini.setVisibility(View.VISIBLE);
         }
         if (glSurface != null) {
             // The preview surface is raised above the full-screen remote video; resetSurfaceLayout
@@ -1172,7 +1172,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Resets the call views and shows the end text; no report dialog is opened here.
         logger.debug("onCancelled");
         resetCallViews();
-        binding.connectLayout.statusText.setText(R.string.chat_video_end);
+        binding.includeConnect.videoCallStatus.setText(R.string.chat_video_end);
     }
 
     @Override
@@ -1183,8 +1183,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     @Override
     public void onPermissionDenied2() {
         stopRing();
-        binding.connectLayout.waitingLayout.setVisibility(View.GONE);
-        binding.connectLayout.busyLayout.setVisibility(View.VISIBLE);
+        binding.includeConnect.llDes.setVisibility(View.GONE);
+        binding.includeConnect.busyTipsGroup.setVisibility(View.VISIBLE);
         // For open intent 37 the presenter takes over, and the busy text and notification button
         // are left unset.
         if (openIntent == 37) {
@@ -1194,8 +1194,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // With notifications enabled, the busy screen closes itself after 3 s. Otherwise it stays
         // open and asks for notification permission.
         if (NotificationUtil.isNotificationEnabled()) {
-            binding.connectLayout.busyText.setText(ResourceUtils.getStringById(R.string.video_call_busy));
-            binding.connectLayout.notifyPermissionButton.setVisibility(View.GONE);
+            binding.includeConnect.busyTips.setText(ResourceUtils.getStringById(R.string.video_call_busy));
+            binding.includeConnect.allowBtn.setVisibility(View.GONE);
             if (handler != null) {
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1205,10 +1205,10 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 }, 3000);
             }
         } else {
-            binding.connectLayout.busyText.setText(ResourceUtils.getStringById(R.string.video_call_busy_notify));
-            binding.connectLayout.notifyPermissionButton.setVisibility(View.VISIBLE);
-            binding.connectLayout.priceLayout.setVisibility(View.GONE);
-            binding.connectLayout.cancelButton.setVisibility(View.GONE);
+            binding.includeConnect.busyTips.setText(ResourceUtils.getStringById(R.string.video_call_busy_notify));
+            binding.includeConnect.allowBtn.setVisibility(View.VISIBLE);
+            binding.includeConnect.clPrice.setVisibility(View.GONE);
+            binding.includeConnect.btCallCancel.setVisibility(View.GONE);
         }
     }
 
@@ -1243,7 +1243,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void showCoinCount(int coins) {
-        binding.callLayout.coinsText.setText(String.valueOf(coins));
+        binding.includeBaseElement.tvAccountMoney.setText(String.valueOf(coins));
     }
 
     @Override
@@ -1251,75 +1251,75 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Acts only while the purchase icon is GONE. Because the icon stays GONE whenever
         // panelHidden is false, a call in that state restarts the countdown and rewrites the
         // texts.
-        if (binding.callLayout.oneClickPurchaseIcon.getVisibility() == View.GONE) {
+        if (binding.includeBaseElement.ivQuickProduct.getVisibility() == View.GONE) {
             if (!isAudioEnabled()) {
                 EventTracker.logEvent("ONE_CLICK_PURCHASE_ICON_SHOW", "room_type", "pc_room");
             }
             if (panelHidden) {
-                binding.callLayout.oneClickPurchaseIcon.setVisibility(View.VISIBLE);
+                binding.includeBaseElement.ivQuickProduct.setVisibility(View.VISIBLE);
             }
-            binding.callLayout.purchaseCountdownView.startCountdown(balance);
-            binding.callLayout.gemCountText.setText(String.valueOf(storeItem.getGemcount()));
+            binding.includeBaseElement.countdownWidget.startCountdown(balance);
+            binding.includeBaseElement.tvProductCoins.setText(String.valueOf(storeItem.getGemcount()));
             if (storeItem.getStorePrice() != null) {
-                binding.callLayout.storePriceText.setText(storeItem.getStorePrice());
+                binding.includeBaseElement.tvProductPrice.setText(storeItem.getStorePrice());
             }
         }
     }
 
     @Override
     public void showEmpty() {
-        binding.callLayout.messageList.setVisibility(View.GONE);
+        binding.includeBaseElement.rvChatMessages.setVisibility(View.GONE);
         String name = TextUtils.isEmpty(displayName) ? (relationUser == null ? "she" : relationUser.getAvailableName()) : displayName;
-        binding.connectLayout.requestText.setText(ResourceUtils.getFormattedString(R.string.unavailable_msg, name));
+        binding.includeConnect.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.unavailable_msg, name));
     }
 
     @Override
     public void showRecommendTalents(List<User> list) {
-        Glide.with(this).load(user.getMiniAvatar()).into(binding.momentoFailedLayout.avatar);
+        Glide.with(this).load(user.getMiniAvatar()).into(binding.includeTalent.ivUserAvatar);
         RecommandTalentAdapter adapter = new RecommandTalentAdapter();
         adapter.setUsers(list);
-        binding.momentoFailedLayout.talentPager.setAdapter(adapter);
+        binding.includeTalent.viewpager.setAdapter(adapter);
         // The list must not be empty, because ViewPager2 rejects an offscreen limit of 0.
-        binding.momentoFailedLayout.talentPager.setOffscreenPageLimit(list.size());
-        ViewPager2 pager = binding.momentoFailedLayout.talentPager;
+        binding.includeTalent.viewpager.setOffscreenPageLimit(list.size());
+        ViewPager2 pager = binding.includeTalent.viewpager;
         // Starts on the middle page: with 5 items the pager opens at item 2.
         pager.setCurrentItem(adapter.getItemCount() / 2, false);
         if (list.size() == 1) {
-            binding.momentoFailedLayout.previousButton.setVisibility(View.GONE);
-            binding.momentoFailedLayout.nextButton.setVisibility(View.GONE);
+            binding.includeTalent.ivPre.setVisibility(View.GONE);
+            binding.includeTalent.ivNext.setVisibility(View.GONE);
         }
-        binding.momentoFailedLayout.previousButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTalent.ivPre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                int previous = binding.momentoFailedLayout.talentPager.getCurrentItem() - 1;
+                int previous = binding.includeTalent.viewpager.getCurrentItem() - 1;
                 // Going back from the first page jumps to the last one without animation.
                 if (previous < 0) {
-                    binding.momentoFailedLayout.talentPager.setCurrentItem(binding.momentoFailedLayout.talentPager.getAdapter()
+                    binding.includeTalent.viewpager.setCurrentItem(binding.includeTalent.viewpager.getAdapter()
                             .getItemCount() - 1, false);
                 } else {
-                    binding.momentoFailedLayout.talentPager.setCurrentItem(previous, true);
+                    binding.includeTalent.viewpager.setCurrentItem(previous, true);
                 }
             }
         });
-        binding.momentoFailedLayout.nextButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTalent.ivNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                int next = binding.momentoFailedLayout.talentPager.getCurrentItem() + 1;
+                int next = binding.includeTalent.viewpager.getCurrentItem() + 1;
                 // Going forward from the last page jumps to the first one without animation.
                 if (next >= adapter.getItemCount()) {
-                    binding.momentoFailedLayout.talentPager.setCurrentItem(0, false);
+                    binding.includeTalent.viewpager.setCurrentItem(0, false);
                 } else {
-                    binding.momentoFailedLayout.talentPager.setCurrentItem(next, true);
+                    binding.includeTalent.viewpager.setCurrentItem(next, true);
                 }
             }
         });
-        binding.momentoFailedLayout.callButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTalent.flFreeCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                User target = adapter.getUser(binding.momentoFailedLayout.talentPager.getCurrentItem());
+                User target = adapter.getUser(binding.includeTalent.viewpager.getCurrentItem());
                 if (target != null) {
                     presenter.onMomentoCall();
                     EventTracker.trackEventWithTwoParams("momento_pc_failed_page_click", "with_uid", String.valueOf(target.getUid()), "click", "PC");
@@ -1331,7 +1331,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 finish();
             }
         });
-        binding.momentoFailedLayout.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTalent.ivRecommandClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
@@ -1339,7 +1339,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 finish();
             }
         });
-        binding.momentoFailedLayout.root.setVisibility(View.VISIBLE);
+        binding.includeTalent.root.setVisibility(View.VISIBLE);
         StringBuilder builder = new StringBuilder();
         // Uids are joined with no separator: 12 and 345 give "12345".
         for (int i = 0; i < list.size(); i++) {
@@ -1350,10 +1350,10 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void hideCloseButton() {
-        ImageView closeButton = binding.connectLayout.closeButton;
+        ImageView closeButton = binding.includeConnect.tvCardCancel;
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);
-            binding.connectLayout.waitingLayout.setVisibility(View.GONE);
+            binding.includeConnect.llDes.setVisibility(View.GONE);
         }
     }
 
@@ -1405,28 +1405,28 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     @Override
     public void showUserMenu(View videoPlayerView, OldUser target, boolean videoEnabled) {
         logger.debug("onAccepted");
-        binding.callLayout.callRoot.setVisibility(View.VISIBLE);
+        binding.includeBaseElement.rootLayout.setVisibility(View.VISIBLE);
         // Without a relation user, the call root is shown but nothing else is set up.
         if (relationUser == null) return;
         // coins layout
-        binding.callLayout.durationText.setVisibility(!isVideoEnabled() && !isPrivateFeeEnabled() ? View.GONE : View.VISIBLE);
-        binding.callLayout.freeTag.setVisibility(isAudioEnabled() ? View.VISIBLE : View.GONE);
+        binding.includeBaseElement.tvFreeTrialConutdown.setVisibility(!isVideoEnabled() && !isPrivateFeeEnabled() ? View.GONE : View.VISIBLE);
+        binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(isAudioEnabled() ? View.VISIBLE : View.GONE);
 
         dismissCommonDialog();
         // The preview clip is stopped and hidden before the remote video takes its place.
-        if (binding.connectLayout.videoPlayer != null) {
-            binding.connectLayout.videoPlayer.stopPlayback();
+        if (binding.includeConnect.videoView != null) {
+            binding.includeConnect.videoView.stopPlayback();
         }
-        binding.connectLayout.playerCover.setVisibility(View.GONE);
-        binding.connectLayout.videoPlayer.setVisibility(View.GONE);
+        binding.includeConnect.ivPhone.setVisibility(View.GONE);
+        binding.includeConnect.videoView.setVisibility(View.GONE);
         showHangUpHint();
 
         //设置对方信息
-        binding.callLayout.matchDetailView.setUser(MatchDetailMapper.fromRelationUser(relationUser));
-        binding.callLayout.matchDetailView.setVisibility(View.VISIBLE);
-        ViewAnimator.getInstance().showViews(300L, 0, binding.callLayout.matchDetailView);
-        binding.callLayout.coinsText.setText(String.valueOf(target.getMoney()));
-        binding.callLayout.bottomBar.giftButton.setVisibility(View.VISIBLE);
+        binding.includeBaseElement.matchSuccessDetailView.setUser(MatchDetailMapper.fromRelationUser(relationUser));
+        binding.includeBaseElement.matchSuccessDetailView.setVisibility(View.VISIBLE);
+        ViewAnimator.getInstance().showViews(300L, 0, binding.includeBaseElement.matchSuccessDetailView);
+        binding.includeBaseElement.tvAccountMoney.setText(String.valueOf(target.getMoney()));
+        binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(View.VISIBLE);
         // setupConnectedViews first makes the preview full screen; updateSurfaceLayout then
         // shrinks it to the 100x150dp corner. Swapping the two leaves the preview covering the
         // screen.
@@ -1437,10 +1437,10 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         fullSurfaceView = videoPlayerView;
         showFullSurfaceView(videoPlayerView);
 
-        binding.connectLayout.closeButton.setVisibility(View.GONE);
+        binding.includeConnect.tvCardCancel.setVisibility(View.GONE);
         initRenderer();
         //show match info
-        binding.callLayout.matchDetailView.startTimer();
+        binding.includeBaseElement.matchSuccessDetailView.startTimer();
         showGuide();
         showCouponTips();
     }
@@ -1453,15 +1453,15 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     public void showFullSurfaceView(View view) {
-        if (view != null && binding.fullSurfaceContainer != null) {
-            binding.fullSurfaceContainer.removeAllViews();
+        if (view != null && binding.videoCallFull != null) {
+            binding.videoCallFull.removeAllViews();
             // The view is detached from any previous parent first, because addView rejects a child
             // that already has one.
             ViewUtils.removeFromParent(view);
             onSurfaceAttached();
-            binding.fullSurfaceContainer.setVisibility(View.VISIBLE);
+            binding.videoCallFull.setVisibility(View.VISIBLE);
             // Index 0 puts the remote video beneath every other child of the container.
-            binding.fullSurfaceContainer.addView(fullSurfaceView, 0);
+            binding.videoCallFull.addView(fullSurfaceView, 0);
         }
     }
 
@@ -1478,10 +1478,10 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     @Override
     public void showCallInvite(OldUser target, String messageId, String name) {
         if (target == null) return;
-        binding.connectLayout.avatarView.setAvatar(target.getMiniAvatar(), messageId);
-        binding.connectLayout.avatarView.startAnimation();
-        binding.connectLayout.requestText.setText(ResourceUtils.getFormattedString(R.string.chat_video_send_request, name));
-        binding.connectLayout.closeButton.setVisibility(View.VISIBLE);
+        binding.includeConnect.matchAvatar.setAvatar(target.getMiniAvatar(), messageId);
+        binding.includeConnect.matchAvatar.startAnimation();
+        binding.includeConnect.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_send_request, name));
+        binding.includeConnect.tvCardCancel.setVisibility(View.VISIBLE);
         sendFreeCallTip();
         userInfoViewModel.getUserLiveData().observe(this, new Observer<GetUserBean>() {
             @Override
@@ -1494,8 +1494,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     @Override
     public void onUserRemoved(long coins) {
         // Shows the value as seconds in the duration text.
-        binding.callLayout.durationText.setText(coins + "s");
-        binding.callLayout.durationText.setText(coins + "s");
+        binding.includeBaseElement.tvFreeTrialConutdown.setText(coins + "s");
+        binding.includeBaseElement.tvFreeTrialConutdown.setText(coins + "s");
     }
 
     @Override
@@ -1504,8 +1504,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     public void showHangUpHint() {
-        binding.callLayout.bottomBar.bottomBarRoot.setVisibility(View.VISIBLE);
-        StatusBarUtils.setMargins(binding.callLayout.bottomBar.bottomBarRoot, 0, 0, 0, 0);
+        binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
+        StatusBarUtils.setMargins(binding.includeBaseElement.includeMessageInput.llBottomBar, 0, 0, 0, 0);
     }
 
     private Runnable dismissTask = new Runnable() {
@@ -1690,13 +1690,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void onFreeTrialEnd() {
         // relationUser must be set here.
         o1.h_2 options = ((o1.h_2) new o1.h_2().h().d()).k0(new BlurTransformation(10));
-        Glide.with(this).load(relationUser.getAvatar()).apply(options).into(binding.callLayout.trialEndAvatar);
+        Glide.with(this).load(relationUser.getAvatar()).apply(options).into(binding.includeBaseElement.viewStageTwoLoading);
         // A blurred peer avatar covers the call. The store opens without a cancel option, and the
         // activity finishes straight away.
-        binding.callLayout.trialEndAvatar.setVisibility(View.VISIBLE);
-        binding.callLayout.durationText.setVisibility(View.GONE);
-        binding.callLayout.bottomBar.bottomBarRoot.setVisibility(View.GONE);
-        binding.callLayout.messageList.setVisibility(View.GONE);
+        binding.includeBaseElement.viewStageTwoLoading.setVisibility(View.VISIBLE);
+        binding.includeBaseElement.tvFreeTrialConutdown.setVisibility(View.GONE);
+        binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.GONE);
+        binding.includeBaseElement.rvChatMessages.setVisibility(View.GONE);
         new StoreLauncher.Builder()
                 .setStoreChannel(ChatActionListener.swipe_trial_end)
                 .setStoreTip(StoreTip.common)
@@ -1749,9 +1749,9 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (sessionHelper != null) {
             sessionHelper.release();
         }
-        if (binding != null && binding.connectLayout != null && binding.connectLayout.videoPlayer != null) {
-            binding.connectLayout.videoPlayer.stopPlayback();
-            binding.connectLayout.videoPlayer.releasePlayer();
+        if (binding != null && binding.includeConnect != null && binding.includeConnect.videoView != null) {
+            binding.includeConnect.videoView.stopPlayback();
+            binding.includeConnect.videoView.releasePlayer();
         }
 
         //全屏，退出要取消
@@ -1819,7 +1819,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void endCurrentSession() {
         if (ClickDebouncer.isDoubleClick()) return;
         if (presenter != null) {
-            KeyboardUtils.hideSoftInput(binding.callLayout.inputBar.messageInput);
+            KeyboardUtils.hideSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
             presenter.hangUp();
         }
     }
@@ -1855,16 +1855,16 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (ClickDebouncer.isDoubleClick()) {
             return;
         }
-        binding.callLayout.inputBar.inputContainer.setVisibility(View.VISIBLE);
-        binding.callLayout.inputBar.messageInput.setFocusable(true);
-        binding.callLayout.inputBar.messageInput.setFocusableInTouchMode(true);
-        binding.callLayout.inputBar.messageInput.requestFocus();
+        binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar.setVisibility(View.VISIBLE);
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setFocusable(true);
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setFocusableInTouchMode(true);
+        binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.requestFocus();
     }
 
     public void toggleChatPanel() {
         // While the keyboard is up, a tap only closes it and the panel is left as it is.
         if (keyboardVisible){
-            KeyboardUtils.hideSoftInput(binding.callLayout.inputBar.messageInput);
+            KeyboardUtils.hideSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
         } else{
             // panelHidden starts true while the controls are on screen. When it is true the toggle
             // hides the list, bars and progress and shrinks the preview; the flag then flips.
@@ -1873,14 +1873,14 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             } else {
                 updateSurfaceLayout();
             }
-            binding.callLayout.messageList.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
-            binding.callLayout.bottomBar.bottomBarRoot.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
-            binding.callLayout.bottomBar.giftButton.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
-            binding.callLayout.progressView.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
-            binding.callLayout.matchDetailView.setControlsVisible(panelHidden);
+            binding.includeBaseElement.rvChatMessages.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
+            binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
+            binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
+            binding.includeBaseElement.tvVideoCallDuration.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
+            binding.includeBaseElement.matchSuccessDetailView.setControlsVisible(panelHidden);
             if (isAudioEnabled()) {
-                binding.callLayout.freeTag.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
-                binding.callLayout.oneClickPurchaseIcon.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
+                binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
+                binding.includeBaseElement.ivQuickProduct.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
             }
             vipBadgeView.setHidden(panelHidden);
             panelHidden = !panelHidden;
@@ -1888,12 +1888,12 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     public void resetSurfaceLayout() {
-        if (binding.localPreviewContainer == null) return;
+        if (binding.videoCallMini == null) return;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        binding.localPreviewContainer.setLayoutParams(params);
-        binding.localPreviewContainer.setVisibility(View.VISIBLE);
+        binding.videoCallMini.setLayoutParams(params);
+        binding.videoCallMini.setVisibility(View.VISIBLE);
         if (glSurface != null) {
             glSurface.setZOrderOnTop(false);
             glSurface.setZOrderMediaOverlay(false);
@@ -1952,7 +1952,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // full screen.
         if (glSurface == null) {
             glSurface = new CameraView(this);
-            binding.localPreviewContainer.addView(glSurface, 0, new FrameLayout.LayoutParams(
+            binding.videoCallMini.addView(glSurface, 0, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
         }
@@ -1976,7 +1976,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void onNoAnswer() {
         logger.debug("onNoAnswer");
         resetCallViews();
-        binding.connectLayout.statusText.setText(R.string.chat_video_miss);
+        binding.includeConnect.videoCallStatus.setText(R.string.chat_video_miss);
     }
 
     @Override
@@ -2198,7 +2198,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void updateFollowState(boolean followed) {
-        binding.callLayout.matchDetailView.updateFollow(followed, "pc");
+        binding.includeBaseElement.matchSuccessDetailView.updateFollow(followed, "pc");
     }
 
 
@@ -2239,10 +2239,10 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             initView();
             presenter.loadData();
             // Caps chat input at 500 characters and shows a toast when the limit is hit.
-            ViewExtsKt.setInputLimit(binding.callLayout.inputBar.messageInput, 500, ResourceUtils.getStringById(R.string.toast_input_limit));
+            ViewExtsKt.setInputLimit(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResourceUtils.getStringById(R.string.toast_input_limit));
             // vipBadgeView is created after initView. The keyboard listener and surface layout
             // methods dereference it, so they must not run before this line.
-            vipBadgeView = new VipBadgeView(binding.localPreviewContainer);
+            vipBadgeView = new VipBadgeView(binding.videoCallMini);
             // showCallInvite observes this view model, so it must not be called before onCreate
             // reaches this point.
             userInfoViewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
@@ -2291,17 +2291,17 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         @Override
         public void run() {
             try {
-                if (binding.connectLayout.countdownText == null) return;
+                if (binding.includeConnect.tvCountDown == null) return;
                 // Decrement first, then test. Starting from 15: the first tick (1 s) shows 00:14,
                 // the fifteenth shows 00:00, and the sixteenth hides the counter, shows the cancel
                 // button and stops reposting.
                 countdownSeconds--;
                 if (countdownSeconds < 0) {
-                    binding.connectLayout.countdownText.setVisibility(View.INVISIBLE);
-                    binding.connectLayout.cancelButton.setVisibility(View.VISIBLE);
-                    binding.connectLayout.tipText.setText(R.string.chat_video_send_tip_15);
+                    binding.includeConnect.tvCountDown.setVisibility(View.INVISIBLE);
+                    binding.includeConnect.btCallCancel.setVisibility(View.VISIBLE);
+                    binding.includeConnect.tvOffPrice.setText(R.string.chat_video_send_tip_15);
                 } else {
-                    binding.connectLayout.countdownText.setText("00:" + formatSeconds(countdownSeconds));
+                    binding.includeConnect.tvCountDown.setText("00:" + formatSeconds(countdownSeconds));
                     if (handler != null) {
                         handler.postDelayed(this, 1000);
                     }

@@ -108,16 +108,16 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
                 keyboardVisible = true
                 StatusBarUtils.setMargins(inputChatLayoutBinding.root, 0, 0, 0, size)
                 inputChatLayoutBinding.etChatMessageInputMessage.visibility = View.VISIBLE
-                inputLayoutBinding.switchCameraButton.visibility = View.GONE
-                roomBinding.linearLayoutDiscoverTouchableView.visibility = View.VISIBLE
-                roomBinding.linearLayoutDiscoverTouchableView.isFocusableInTouchMode = true
+                inputLayoutBinding.ivSwitchCamera.visibility = View.GONE
+                roomBinding.linearlayoutDiscoverTouchableView.visibility = View.VISIBLE
+                roomBinding.linearlayoutDiscoverTouchableView.isFocusableInTouchMode = true
                 // While the keyboard is up, a tap anywhere on this overlay hides the overlay and
                 // clears input focus. Returning false lets the touch reach the views underneath.
-                roomBinding.linearLayoutDiscoverTouchableView.setOnTouchListener { v, event ->
-                    if (roomBinding.linearLayoutDiscoverTouchableView == null) return@setOnTouchListener false
-                    roomBinding.linearLayoutDiscoverTouchableView.visibility = View.GONE
-                    roomBinding.linearLayoutDiscoverTouchableView.isFocusableInTouchMode = false
-                    roomBinding.linearLayoutDiscoverTouchableView.setOnTouchListener(null)
+                roomBinding.linearlayoutDiscoverTouchableView.setOnTouchListener { v, event ->
+                    if (roomBinding.linearlayoutDiscoverTouchableView == null) return@setOnTouchListener false
+                    roomBinding.linearlayoutDiscoverTouchableView.visibility = View.GONE
+                    roomBinding.linearlayoutDiscoverTouchableView.isFocusableInTouchMode = false
+                    roomBinding.linearlayoutDiscoverTouchableView.setOnTouchListener(null)
                     inputChatLayoutBinding.etChatMessageInputMessage.clearFocus()
                     return@setOnTouchListener false
                 }
@@ -129,12 +129,12 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
                 }
                 StatusBarUtils.setMargins(inputChatLayoutBinding.root, 0, 0, 0, size)
                 inputChatLayoutBinding.etChatMessageInputMessage.setText("")
-                inputLayoutBinding.switchCameraButton.visibility = View.VISIBLE
+                inputLayoutBinding.ivSwitchCamera.visibility = View.VISIBLE
                 keyboardVisible = false
                 inputChatLayoutBinding.root.visibility = View.GONE
-                roomBinding.linearLayoutDiscoverTouchableView.visibility = View.GONE
-                roomBinding.linearLayoutDiscoverTouchableView.isFocusableInTouchMode = false
-                roomBinding.linearLayoutDiscoverTouchableView.setOnTouchListener(null)
+                roomBinding.linearlayoutDiscoverTouchableView.visibility = View.GONE
+                roomBinding.linearlayoutDiscoverTouchableView.isFocusableInTouchMode = false
+                roomBinding.linearlayoutDiscoverTouchableView.setOnTouchListener(null)
             }
         }
         // Stays false for any size of zero or more. It becomes true only when a negative size
@@ -290,7 +290,7 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
         // callMini.
         if (surfaceView == null) {
             surfaceView = CameraView(this)
-            binding.callMini.addView(surfaceView, 0, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            binding.videoCallMini.addView(surfaceView, 0, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
 
         // chat adapter
@@ -298,7 +298,7 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
         messagesAdapter = MessagesAdapter()
         roomBinding.rvChatMessages.setAdapter(messagesAdapter)
 
-        inputLayoutBinding.chatEntryButton.setOnClickListener{
+        inputLayoutBinding.ivChat.setOnClickListener{
             if (ClickDebouncer.isDoubleClick()) {
                 return@setOnClickListener
             }
@@ -396,9 +396,9 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
     private fun addVideoView(view:View) {
         showMatchedUi()
         // Any earlier player view is removed so that exactly one video fills callFull.
-        binding.callFull.removeAllViews()
-        binding.callFull.visibility = View.VISIBLE
-        binding.callFull.addView(view, 0)
+        binding.videoCallFull.removeAllViews()
+        binding.videoCallFull.visibility = View.VISIBLE
+        binding.videoCallFull.addView(view, 0)
     }
 
     private fun showMatchedUi() {
@@ -441,14 +441,14 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
         params.addRule(RelativeLayout.ALIGN_PARENT_END)
         params.topMargin = DimenUtils.dpToPx(64f)
         params.marginEnd = DimenUtils.dpToPx(12f)
-        binding.callMini.layoutParams = params
-        binding.callMini.visibility = View.VISIBLE
+        binding.videoCallMini.layoutParams = params
+        binding.videoCallMini.visibility = View.VISIBLE
         // The camera surface must draw above the full-screen video surface, otherwise the inset is
         // hidden behind it.
         surfaceView?.setZOrderOnTop(true)
         surfaceView?.setZOrderMediaOverlay(true)
-        inputLayoutBinding.extraButton.visibility = View.GONE
-        inputLayoutBinding.switchCameraButton.visibility = View.VISIBLE
+        inputLayoutBinding.ivGift.visibility = View.GONE
+        inputLayoutBinding.ivSwitchCamera.visibility = View.VISIBLE
         // Keyboard tracking and the input listeners are attached only after the video view has
         // been added.
         observeKeyboard()
@@ -483,7 +483,7 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
             sendMessage()
         }
 
-        inputLayoutBinding.switchCameraButton.setOnClickListener {
+        inputLayoutBinding.ivSwitchCamera.setOnClickListener {
             if (ClickDebouncer.isDoubleClick()) {
                 return@setOnClickListener
             }
@@ -554,7 +554,7 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
         keyboardHelper?.setListener(keyboardListener)
         // Showing the popup is deferred to a posted task so that the root view is attached to a
         // window first.
-        binding.callFull.post {
+        binding.videoCallFull.post {
             keyboardHelper?.showAtAnchor(binding.root)
         }
     }

@@ -22,12 +22,12 @@ public class LaunchPermissionSelectDialog extends BasePermissionSelectDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.tvDescription.setText(R.string.permission_android_des);
+        binding.descriptionText.setText(R.string.permission_android_des);
         refreshStorageItem();
         // When the system will no longer prompt, only the settings button is offered; otherwise
         // only the allow button.
-        binding.btnAllow.setVisibility(neverAsk ? View.GONE : View.VISIBLE);
-        binding.btnSettings.setVisibility(neverAsk ? View.VISIBLE : View.GONE);
+        binding.nextText.setVisibility(neverAsk ? View.GONE : View.VISIBLE);
+        binding.settingText.setVisibility(neverAsk ? View.VISIBLE : View.GONE);
         setCanceledOnTouchOutside(true);
     }
 
@@ -39,11 +39,11 @@ public class LaunchPermissionSelectDialog extends BasePermissionSelectDialog {
 
     private void refreshStorageItem() {
         boolean storage = PermissionUtils.hasStoragePermission();
-        binding.otherPermissionItem.setVisibility(View.GONE);
-        binding.tvStorage.setText(ResourceUtils.getStringById(R.string.permission_android_storage));
+        binding.permissionAboveLayout.setVisibility(View.GONE);
+        binding.belowText.setText(ResourceUtils.getStringById(R.string.permission_android_storage));
         // A granted permission is shown greyed with the accepted icon.
-        binding.tvStorage.setTextColor(getResources().getColor(storage ? R.color.gray_a8a8a8 : R.color.main_text));
-        binding.ivStorage.setImageResource(storage ? R.drawable.icon_accept_green_27dp : R.drawable.icon_storage_folder);
+        binding.belowText.setTextColor(getResources().getColor(storage ? R.color.gray_a8a8a8 : R.color.main_text));
+        binding.belowIcon.setImageResource(storage ? R.drawable.icon_accept_green_27dp : R.drawable.icon_storage_folder);
     }
 
 }

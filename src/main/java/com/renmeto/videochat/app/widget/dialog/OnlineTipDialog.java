@@ -26,24 +26,24 @@ public class OnlineTipDialog extends BaseDialog {
   private DialogOnlineTipBinding binding;
 
   private void bindClickListeners() {
-    binding.cancelImage.setOnClickListener(this::onPrimaryClick);
-    binding.okLayout.setOnClickListener(this::onSecondaryClick);
+    binding.ivCancel.setOnClickListener(this::onPrimaryClick);
+    binding.clOk.setOnClickListener(this::onSecondaryClick);
   }
 
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     String nickName = getArguments().getString("nickName");
-    binding.contentText.setText(
+    binding.tvContent.setText(
         ResourceUtils.getFormattedString(R.string.tring_online_tips, nickName, nickName));
     String remoteAvatar = getArguments().getString("icon");
     // Avatars load only while an activity is attached. Without one the images stay empty, but the
     // clicks are still bound.
     if (getActivity() != null) {
-      Glide.with(getActivity()).load(remoteAvatar).into(binding.leftIconImage);
+      Glide.with(getActivity()).load(remoteAvatar).into(binding.ivIconLeft);
       Glide.with(getActivity())
           .load(UserManager.getInstance().getCurrentUser().getAvatar())
-          .into(binding.rightIconImage);
+          .into(binding.ivIconRight);
     }
     bindClickListeners();
   }

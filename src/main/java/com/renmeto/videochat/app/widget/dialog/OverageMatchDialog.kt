@@ -148,29 +148,29 @@ class OverageMatchDialog(private var top100Girls: List<Top100Girl>) : BaseDialog
                             .into(mBinding.girlsAvatar)
 
                         1 -> {
-                            mBinding.civTwoAvatar.isVisible = true
+                            mBinding.twoAvatar.isVisible = true
                             Glide.with(ctx)
                                 .load(girl.icon)
                                 .apply(requestOptions)
-                                .into(mBinding.civTwoAvatar)
+                                .into(mBinding.twoAvatar)
                             restIndex.add(index)
                         }
 
                         2 -> {
-                            mBinding.civThreeAvatar.isVisible = true
+                            mBinding.threeAvatar.isVisible = true
                             Glide.with(ctx)
                                 .load(girl.icon)
                                 .apply(requestOptions)
-                                .into(mBinding.civThreeAvatar)
+                                .into(mBinding.threeAvatar)
                             restIndex.add(index)
                         }
 
                         3 -> {
-                            mBinding.civFourAvatar.isVisible = true
+                            mBinding.fourAvatar.isVisible = true
                             Glide.with(ctx)
                                 .load(girl.icon)
                                 .apply(requestOptions)
-                                .into(mBinding.civFourAvatar)
+                                .into(mBinding.fourAvatar)
                             restIndex.add(index)
                         }
                     }

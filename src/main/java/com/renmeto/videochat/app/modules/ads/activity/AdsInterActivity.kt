@@ -49,14 +49,14 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.ivClose.setOnClickListener { view ->
+        binding.closeButton.setOnClickListener { view ->
             Tracker.onClick(view)
             // Fast repeat taps are dropped so a double tap cannot finish twice.
             if (ClickDebouncer.isFastClick()) return@setOnClickListener
             finishWithFade()
         }
 
-        binding.tvReload.setOnClickListener { view ->
+        binding.reloadText.setOnClickListener { view ->
             Tracker.onClick(view)
             if (ClickDebouncer.isFastClick()) return@setOnClickListener
             showInterstitial()
@@ -114,11 +114,11 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
     }
 
     private fun showAdBreakView() {
-        binding.ivClose.visibility = View.GONE
+        binding.closeButton.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
-        binding.tvTip.visibility = View.GONE
-        binding.tvReload.visibility = View.GONE
-        binding.llAdBreakRoot.visibility = View.VISIBLE
+        binding.tipText.visibility = View.GONE
+        binding.reloadText.visibility = View.GONE
+        binding.adBreakRoot.visibility = View.VISIBLE
         StatisticUtils.create("INT_AD_BREAK_POP")
             .putParam("source", AdsManager.eventSource)
             .reportAll()
@@ -127,21 +127,21 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
     private var elapsedStartTime = 0L
 
     private fun showLoadFailed() {
-        binding.llAdBreakRoot.visibility = View.GONE
-        binding.ivClose.visibility = View.VISIBLE
+        binding.adBreakRoot.visibility = View.GONE
+        binding.closeButton.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
-        binding.tvTip.visibility = View.VISIBLE
-        binding.tvReload.visibility = View.VISIBLE
-        binding.tvTip.text = ResourceUtils.getStringById(R.string.tip_for_ad_load_failed)
+        binding.tipText.visibility = View.VISIBLE
+        binding.reloadText.visibility = View.VISIBLE
+        binding.tipText.text = ResourceUtils.getStringById(R.string.tip_for_ad_load_failed)
     }
 
     private fun showLoading() {
-        binding.llAdBreakRoot.visibility = View.GONE
-        binding.ivClose.visibility = View.GONE
+        binding.adBreakRoot.visibility = View.GONE
+        binding.closeButton.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE
-        binding.tvTip.visibility = View.VISIBLE
-        binding.tvReload.visibility = View.GONE
-        binding.tvTip.text = ResourceUtils.getStringById(R.string.tip_for_ad_loading)
+        binding.tipText.visibility = View.VISIBLE
+        binding.reloadText.visibility = View.GONE
+        binding.tipText.text = ResourceUtils.getStringById(R.string.tip_for_ad_loading)
     }
 
     private fun showInterstitial() {
@@ -221,11 +221,11 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
     }
 
     private fun hideAllAdViews() {
-        binding.llAdBreakRoot.visibility = View.GONE
-        binding.ivClose.visibility = View.GONE
+        binding.adBreakRoot.visibility = View.GONE
+        binding.closeButton.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
-        binding.tvTip.visibility = View.GONE
-        binding.tvReload.visibility = View.GONE
+        binding.tipText.visibility = View.GONE
+        binding.reloadText.visibility = View.GONE
     }
 
     private fun startCountdown() {
@@ -236,8 +236,8 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
             this,
             lifecycleScope,
             AdsManager.rewardTimeoutMs,
-            { binding.tvCountdown.text = "${AdsManager.rewardTimeoutMs/1000}s" },
-            { binding.tvCountdown.text = "${it/1000}s" },
+            { binding.countdownText.text = "${AdsManager.rewardTimeoutMs/1000}s" },
+            { binding.countdownText.text = "${it/1000}s" },
             {
                 showInterstitial()
             })

@@ -71,8 +71,8 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
         setContentView(viewBinding.root)
         autoPlay = intent?.getBooleanExtra("is_auto_play", false) ?: false
         doubleReward = intent?.getBooleanExtra("is_double_reward", false) ?: false
-        viewBinding.ivClose.setOnClickListener { onCloseClick(it) }
-        viewBinding.tvReload.setOnClickListener { onReloadClick(it) }
+        viewBinding.closeButton.setOnClickListener { onCloseClick(it) }
+        viewBinding.reloadText.setOnClickListener { onReloadClick(it) }
         showRewardAd()
         AdsManager.addListener(adListener)
         AdsManager.clearRewardParameter()
@@ -162,21 +162,21 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
     }
 
     private fun showLoadFailed() {
-        viewBinding.ivClose.visibility = View.VISIBLE
+        viewBinding.closeButton.visibility = View.VISIBLE
         viewBinding.progressBar.visibility = View.GONE
-        viewBinding.tvTip.visibility = View.VISIBLE
-        viewBinding.tvReload.visibility = View.VISIBLE
-        viewBinding.tvTip.text = ResourceUtils.getStringById(R.string.tip_for_ad_load_failed)
+        viewBinding.tipText.visibility = View.VISIBLE
+        viewBinding.reloadText.visibility = View.VISIBLE
+        viewBinding.tipText.text = ResourceUtils.getStringById(R.string.tip_for_ad_load_failed)
     }
 
     private fun showLoading() {
         // The close button is hidden while loading, so the user cannot leave until the ad plays or
         // loading fails.
-        viewBinding.ivClose.visibility = View.GONE
+        viewBinding.closeButton.visibility = View.GONE
         viewBinding.progressBar.visibility = View.VISIBLE
-        viewBinding.tvTip.visibility = View.VISIBLE
-        viewBinding.tvReload.visibility = View.GONE
-        viewBinding.tvTip.text = ResourceUtils.getStringById(R.string.tip_for_ad_loading)
+        viewBinding.tipText.visibility = View.VISIBLE
+        viewBinding.reloadText.visibility = View.GONE
+        viewBinding.tipText.text = ResourceUtils.getStringById(R.string.tip_for_ad_loading)
     }
 
     private fun showRewardAd() {
@@ -321,10 +321,10 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
         // adPlaying is never reset here. onResume and onDestroy rely on it staying true once
         // playback has started.
         adPlaying = true
-        viewBinding.ivClose.visibility = View.GONE
+        viewBinding.closeButton.visibility = View.GONE
         viewBinding.progressBar.visibility = View.GONE
-        viewBinding.tvTip.visibility = View.GONE
-        viewBinding.tvReload.visibility = View.GONE
+        viewBinding.tipText.visibility = View.GONE
+        viewBinding.reloadText.visibility = View.GONE
     }
 
     fun trackAdStart() {

@@ -86,7 +86,7 @@ class SplashAdsActivity : BaseTwoPInviteActivity() {
                 } else {
                     AdsManager.logInfo("anythink_holla开屏广告加载成功：")
                     if (ActivityLifecycleTracker.dismissHandler) {
-                        splashAd?.show(this@SplashAdsActivity, binding.adsContainer, placementKey)
+                        splashAd?.show(this@SplashAdsActivity, binding.flAdsContainer, placementKey)
                     } else {
                         adPendingShow = true
                     }
@@ -115,7 +115,7 @@ class SplashAdsActivity : BaseTwoPInviteActivity() {
         // the screen on dismiss, timeout or failure.
         if (splashAd?.isAdReady == true) {
             if (ActivityLifecycleTracker.dismissHandler) {
-                splashAd?.show(this, binding.adsContainer, placementKey)
+                splashAd?.show(this, binding.flAdsContainer, placementKey)
             } else {
                 adPendingShow = true
             }
@@ -156,7 +156,7 @@ class SplashAdsActivity : BaseTwoPInviteActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.adsContainer.removeAllViews()
+        binding.flAdsContainer.removeAllViews()
         // Listeners are cleared so SDK callbacks arriving after destroy do not reach this
         // activity.
         splashAd?.setAdListener(null)
@@ -172,7 +172,7 @@ class SplashAdsActivity : BaseTwoPInviteActivity() {
             // Cleared before showing, so a later resume does not show the ad again.
             adPendingShow = false
             if (splashAd?.isAdReady == true) {
-                splashAd?.show(this, binding.adsContainer, AdsManager.getSplashPlacementKey(false))
+                splashAd?.show(this, binding.flAdsContainer, AdsManager.getSplashPlacementKey(false))
             } else {
                 finish()
             }

@@ -56,7 +56,7 @@ class AdsExitConfirmDialog : BaseAdsDialog() {
         binding.rewardCount.text = "+" + AdsManager.adsRewardCount
         binding.goAds.setOnClickListener { onConfirmClick(it) }
         binding.miss.setOnClickListener { onCancelClick(it) }
-        startPulseAnimation(binding.tvAnimView)
+        startPulseAnimation(binding.animView)
     }
 
     private fun onConfirmClick(view: View) {

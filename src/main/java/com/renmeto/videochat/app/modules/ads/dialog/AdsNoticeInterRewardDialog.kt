@@ -80,7 +80,7 @@ class AdsNoticeInterRewardDialog : BaseAdsDialog() {
         viewBinding.miss.setOnClickListener { handleCloseClick(it) }
 
         startCountdown()
-        startPulseAnimation(viewBinding.tvAnimView)
+        startPulseAnimation(viewBinding.animView)
     }
 
     private fun handleWatchClick(view: View) {

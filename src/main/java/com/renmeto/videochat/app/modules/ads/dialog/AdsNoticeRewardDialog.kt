@@ -61,7 +61,7 @@ class AdsNoticeRewardDialog : BaseAdsDialog() {
         // Only the count text is coloured, for example "3" in the label followed by ": 3".
         SpannableTextBuilder(subtitle)
             .colorText((AdsManager.getNoticeReward()?.residueNum ?: 0).toString(), Color.parseColor("#ffdc7b"))
-            .into(viewBinding.tvTitle2)
+            .into(viewBinding.subtitle)
         // In this dialog goAds closes the dialog and does not show an ad.
         viewBinding.goAds.setOnClickListener { handleCloseClick(it) }
         viewBinding.exchangePoints.setOnClickListener { handleExchangeClick(it) }

@@ -60,10 +60,10 @@ class AdsNoticeRewardNoFinishDialog : BaseAdsDialog() {
             ResourceUtils.getStringById(R.string.notice_points_remain_times) + ": " + remainTimes
         SpannableTextBuilder(subtitle)
             .colorText(remainTimes, Color.parseColor("#ffdc7b"))
-            .into(viewBinding.tvTitle2)
+            .into(viewBinding.subtitle)
         viewBinding.goAds.setOnClickListener { handleWatchClick(it) }
         viewBinding.miss.setOnClickListener { handleCloseClick(it) }
-        startPulseAnimation(viewBinding.tvAnimView)
+        startPulseAnimation(viewBinding.animView)
     }
 
     private fun handleWatchClick(view: View) {

@@ -118,26 +118,26 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
         SpannableTextBuilder(subTitle)
             .colorText(amount.toString(), Color.parseColor("#ffdc7b"))
             .replaceIconTokens(iconSize)
-            .into(viewBinding.tvTitle2)
+            .into(viewBinding.subtitle)
 
         if (isDoubleReward) {
-            viewBinding.tvGoAds.text = ResourceUtil.getString(R.string.ad_points_exchange)
-            viewBinding.tvAdsTag.visibility = View.GONE
+            viewBinding.goAds.text = ResourceUtil.getString(R.string.ad_points_exchange)
+            viewBinding.adsTag.visibility = View.GONE
         } else {
             val buttonText = ResourceUtil.getString(R.string.points_pop_mult_times)
 
             SpannableTextBuilder(buttonText)
                 .replaceIconTokens(DensityUtils.dpToPx(20f))
-                .into(viewBinding.tvGoAds)
+                .into(viewBinding.goAds)
 
-            viewBinding.tvAdsTag.visibility = View.VISIBLE
+            viewBinding.adsTag.visibility = View.VISIBLE
         }
-        viewBinding.tvGoAds.setOnClickListener { view -> onRewardClick(this, view) }
+        viewBinding.goAds.setOnClickListener { view -> onRewardClick(this, view) }
         viewBinding.miss.setOnClickListener { view -> onSkipClick(this, view) }
 
         // Pulse animation only in first-reward mode.
         if (!isDoubleReward) {
-            startPulseAnimation(viewBinding.tvAnimView)
+            startPulseAnimation(viewBinding.animView)
         }
     }
 

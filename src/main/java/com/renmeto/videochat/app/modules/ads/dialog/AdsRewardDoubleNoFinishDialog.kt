@@ -90,7 +90,7 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
                 SpannableTextBuilder(subTitle)
                     .colorText(amount.toString(), Color.parseColor("#ffdc7b"))
                     .replaceIconTokens(DensityUtils.dpToPx(16f))
-                    .into(viewBinding.tvTitle2)
+                    .into(viewBinding.subtitle)
             }
 
             override fun onLoginRequired() = Unit
@@ -104,12 +104,12 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
 
         SpannableTextBuilder(buttonText)
             .replaceIconTokens(DensityUtils.dpToPx(20f))
-            .into(viewBinding.tvGoAds)
+            .into(viewBinding.goAds)
 
-        viewBinding.tvGoAds.setOnClickListener { view -> onRewardClick(this, view) }
+        viewBinding.goAds.setOnClickListener { view -> onRewardClick(this, view) }
         viewBinding.miss.setOnClickListener { view -> onSkipClick(this, view) }
 
-        startPulseAnimation(viewBinding.tvAnimView)
+        startPulseAnimation(viewBinding.animView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

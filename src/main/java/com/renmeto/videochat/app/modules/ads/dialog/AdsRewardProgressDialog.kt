@@ -123,7 +123,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
             .colorText(goalStr, Color.parseColor("#ffdc7b"))
             .colorText(coinsStr, Color.parseColor("#ffdc7b"))
             .replaceIconTokens(DensityUtils.dpToPx(16f))
-            .into(binding.tvTitle2)
+            .into(binding.title2)
 
         if (type == TYPE_NO_REWARD) {
             binding.title.setText(ResourceUtils.getStringById(R.string.points_pop_undone_describe))
@@ -182,7 +182,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                 ResourceUtils.getColorValue(R.color.white_normal)
             )
             binding.goAds.setBackground(ResourceUtils.getDrawableById(R.drawable.corner_4cffffff_r25))
-            binding.tvAdTag.visibility = View.GONE
+            binding.adTag.visibility = View.GONE
             stopPulseAnimation()
         } else {
             canWatchAd = true
@@ -191,8 +191,8 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                 ResourceUtils.getColorValue(R.color.white_normal)
             )
             binding.goAds.setBackground(ResourceUtils.getDrawableById(R.drawable.bg_ads_btn))
-            binding.tvAdTag.visibility = View.VISIBLE
-            startPulseAnimation(binding.tvAnimView)
+            binding.adTag.visibility = View.VISIBLE
+            startPulseAnimation(binding.animView)
         }
     }
 

@@ -34,7 +34,7 @@ public class ChatMoreSelectDialog extends BaseDialog {
   private ConversationView backPressGuard;
 
   public void setupClickListeners() {
-    binding.tvDelete.setOnClickListener(
+    binding.unfriendText.setOnClickListener(
             new View.OnClickListener() {
               @Override
               public void onClick(View view) {
@@ -46,7 +46,7 @@ public class ChatMoreSelectDialog extends BaseDialog {
               }
             });
 
-    binding.tvMute.setOnClickListener(
+    binding.muteText.setOnClickListener(
             new View.OnClickListener() {
               @Override
               public void onClick(View view) {
@@ -58,7 +58,7 @@ public class ChatMoreSelectDialog extends BaseDialog {
               }
             });
 
-    binding.llFavorite.setOnClickListener(
+    binding.favoriteLayout.setOnClickListener(
             new View.OnClickListener() {
               @Override
               public void onClick(View view) {
@@ -73,7 +73,7 @@ public class ChatMoreSelectDialog extends BaseDialog {
               }
             });
 
-    binding.tvCancel.setOnClickListener(
+    binding.cancelText.setOnClickListener(
             new View.OnClickListener() {
               @Override
               public void onClick(View view) {
@@ -115,18 +115,18 @@ public class ChatMoreSelectDialog extends BaseDialog {
                       ? R.string.chat_unmute_btn
                       : R.string.chat_mute_btn
       );
-      binding.tvMute.setText(muteToggleText);
+      binding.muteText.setText(muteToggleText);
       // The favorite row is only made visible here, so it appears only for conversations that pass
       // this check.
       if (EventTracker.isFavoriteEnabled(conversation)) {
-        binding.llFavorite.setVisibility(View.VISIBLE);
-        binding.tvFavorite.setText(ResourceUtil.getStringById(conversation.getConversation().isFavorite() ? R.string.string_unfavorite : R.string.string_favorite));
+        binding.favoriteLayout.setVisibility(View.VISIBLE);
+        binding.favoriteText.setText(ResourceUtil.getStringById(conversation.getConversation().isFavorite() ? R.string.string_unfavorite : R.string.string_favorite));
       }
     }
     // The mute row and its divider are shown only when a conversation is set.
-    binding.tvMute.setVisibility(conversation == null ? View.GONE : View.VISIBLE);
-    binding.vMuteDivider.setVisibility(conversation == null ? View.GONE : View.VISIBLE);
-    ViewExtsKt.setVisibleOrGone(binding.favoriteNewDot, !AppPrefsKt.isFavoriteFunctionUsed());
+    binding.muteText.setVisibility(conversation == null ? View.GONE : View.VISIBLE);
+    binding.muteView.setVisibility(conversation == null ? View.GONE : View.VISIBLE);
+    ViewExtsKt.setVisibleOrGone(binding.unusedRedPointView, !AppPrefsKt.isFavoriteFunctionUsed());
 
     // Click handlers are attached here because the binding only exists once createBinding has run.
     setupClickListeners();

@@ -116,7 +116,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvCancel.setThrottledClickListener {
+        binding.cancelText.setThrottledClickListener {
             AnalyticsEventLogger.getInstance().trackEventWithThreeParams(
                 "PAID_MSG_POPUP_CLICK",
                 "type", if (isVideo) "video" else "photo",
@@ -160,7 +160,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
             setVisibleOrGone(isVideo)
         }
 
-        binding.tvReveal?.setThrottledClickListener {
+        binding.revealText?.setThrottledClickListener {
             SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
                 override fun onUserLoaded(user: OldUser?) {
                     // If no current user loads, the tap does nothing.

@@ -89,16 +89,16 @@ public class DiscoverRegionDialog extends BaseDialog {
      * from the option's region codes.
      */
     private void refreshViewState() {
-        if (onlineOption == null || regionVip == null || binding == null || binding.vipTipLayout.vipTipContainer == null) {
+        if (onlineOption == null || regionVip == null || binding == null || binding.tvGetVip.tipContainer == null) {
             return;
         }
         LOG5.debug("refreshViewState :mOnlineOption{}", onlineOption.getRegionList());
 
         if (hasVipAccess()) {
             LOG5.debug("region select refreshViewState :{}, {}", regionVip.getEnd(), regionVip.getLastDays());
-            binding.vipTipLayout.vipTipContainer.setVisibility(View.GONE);
+            binding.tvGetVip.tipContainer.setVisibility(View.GONE);
         } else {
-            binding.vipTipLayout.vipTipContainer.setVisibility(View.VISIBLE);
+            binding.tvGetVip.tipContainer.setVisibility(View.VISIBLE);
         }
 
         selectedRegions.clear();
@@ -193,7 +193,7 @@ public class DiscoverRegionDialog extends BaseDialog {
     }
 
     public void setupClickListeners() {
-        binding.selectRegionText.setOnClickListener(new View.OnClickListener() {
+        binding.tvSelectRegion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
@@ -205,7 +205,7 @@ public class DiscoverRegionDialog extends BaseDialog {
             }
         });
 
-        binding.vipTipLayout.vipTipContainer.setOnClickListener(new View.OnClickListener() {
+        binding.tvGetVip.tipContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
@@ -275,14 +275,14 @@ public class DiscoverRegionDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.regionRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvDiscoverRegion.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is created before setVip because fetch callbacks end in refreshViewState,
         // which notifies it.
         adapter = new RegionAdapter();
-        binding.regionRecyclerView.setAdapter(adapter);
+        binding.rvDiscoverRegion.setAdapter(adapter);
         setVip(isVip);
 
-        binding.vipTipLayout.vipTipText.setText(ResourceUtils.getStringById(R.string.region_option_vip_tips));
+        binding.tvGetVip.vipTipText.setText(ResourceUtils.getStringById(R.string.region_option_vip_tips));
 
         setupClickListeners();
 

@@ -82,11 +82,11 @@ class FreeTrialRecommendDialog : BaseManagedDialog() {
 
     private fun bindCards(candidates: List<User>) {
         // The host activity must be a MainActivity, or this cast throws.
-        mBinding.tvReadAndAgree.setThrottledClickListener {
+        mBinding.readAndAgreeText.setThrottledClickListener {
             (activity as MainActivity).switchToFeedTab()
             closeDialog()
         }
-        mBinding.ivCancel.setThrottledClickListener {
+        mBinding.cancelButton.setThrottledClickListener {
             StatisticUtils.create("free_trial_pop_btn_click").putParam("click",
                 "close").reportAll()
             closeDialog()
@@ -94,12 +94,12 @@ class FreeTrialRecommendDialog : BaseManagedDialog() {
         // Only the first three candidates get a card; further entries are ignored.
         for (i in candidates.indices) {
             when (i) {
-                0 -> bindCard(candidates[i], mBinding.clCard1, mBinding.ivCard1, mBinding.rrlImage,
-                    mBinding.tvName1, mBinding.tvFreeCall1)
-                1 -> bindCard(candidates[i], mBinding.clCard2, mBinding.ivCard2, mBinding.rrlImage2,
-                    mBinding.tvName2, mBinding.tvFreeCall2)
-                2 -> bindCard(candidates[i], mBinding.clCard3, mBinding.ivCard3, mBinding.rrlImage3,
-                        mBinding.tvName3, mBinding.tvFreeCall3)
+                0 -> bindCard(candidates[i], mBinding.card1, mBinding.cardImage1, mBinding.imageLayout1,
+                    mBinding.nameText1, mBinding.freeCallText1)
+                1 -> bindCard(candidates[i], mBinding.card2, mBinding.cardImage2, mBinding.imageLayout2,
+                    mBinding.nameText2, mBinding.freeCallText2)
+                2 -> bindCard(candidates[i], mBinding.card3, mBinding.cardImage3, mBinding.imageLayout3,
+                        mBinding.nameText3, mBinding.freeCallText3)
             }
         }
     }

@@ -77,35 +77,35 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
             if (pushType == "TYPE_MORE_30") {//大于30s推送
                 mBinding.pushTitleText.text =
                     ResourceUtils.getStringById(R.string.free_trial_up30s_page_text)
-                mBinding.ivNext.setVisibleOrGone(false)
-                mBinding.ivPrevious.setVisibleOrGone(false)
-                mBinding.tvCancel.text =
+                mBinding.nextButton.setVisibleOrGone(false)
+                mBinding.previousButton.setVisibleOrGone(false)
+                mBinding.cancelText.text =
                     ResourceUtils.getStringById(R.string.free_trial_up30s_btn_chat)
-                mBinding.tvFreeCall.text =
+                mBinding.freeCallText.text =
                     ResourceUtils.getStringById(R.string.free_trial_up30s_btn_pc)
-                mBinding.ivClose.setVisibleOrGone(true)
+                mBinding.closeButton.setVisibleOrGone(true)
 
             } else {
-                mBinding.tvCancel.text = ResourceUtils.getStringById(R.string.string_cancel)
-                mBinding.tvFreeCall.text =
+                mBinding.cancelText.text = ResourceUtils.getStringById(R.string.string_cancel)
+                mBinding.freeCallText.text =
                     ResourceUtils.getStringById(R.string.free_trial_pop_btn_pc)
                 mBinding.pushTitleText.text =
                     ResourceUtils.getStringById(R.string.free_trial_low30s_page_text)
-                mBinding.ivPrevious.setVisibleOrGone(false)
+                mBinding.previousButton.setVisibleOrGone(false)
                 // With more than one user the pager opens on page 0, so only the next arrow shows;
                 // onPageSelected keeps this in step afterwards.
                 if (users != null) {
                     if (users!!.size > 1) {
-                        mBinding.ivNext.setVisibleOrGone(true)
-                        mBinding.ivPrevious.setVisibleOrGone(false)
+                        mBinding.nextButton.setVisibleOrGone(true)
+                        mBinding.previousButton.setVisibleOrGone(false)
                     } else {
-                        mBinding.ivNext.setVisibleOrGone(false)
-                        mBinding.ivPrevious.setVisibleOrGone(false)
+                        mBinding.nextButton.setVisibleOrGone(false)
+                        mBinding.previousButton.setVisibleOrGone(false)
                     }
 
                 } else {
-                    mBinding.ivNext.setVisibleOrGone(false)
-                    mBinding.ivPrevious.setVisibleOrGone(false)
+                    mBinding.nextButton.setVisibleOrGone(false)
+                    mBinding.previousButton.setVisibleOrGone(false)
                 }
             }
             if (users != null) {
@@ -136,10 +136,10 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
     }
 
     private fun setupClickListeners() {
-        mBinding.ivClose.setThrottledClickListener {
+        mBinding.closeButton.setThrottledClickListener {
             finish()
         }
-        mBinding.tvCancel.setThrottledClickListener {
+        mBinding.cancelText.setThrottledClickListener {
             if (pushType == "TYPE_LESS_30") {
                 finish()
             } else {
@@ -167,7 +167,7 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
                 } ?: finish()
             }
         }
-        mBinding.tvFreeCall.setThrottledClickListener {
+        mBinding.freeCallText.setThrottledClickListener {
             if (pushType == "TYPE_MORE_30") {
                 // The over-30s offer always uses the first user with a fixed 36-second duration
                 // and no quality flag.
@@ -185,12 +185,12 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
             // Closes in both branches once the call dialog has been shown.
             finish()
         }
-        mBinding.ivNext.setThrottledClickListener {
+        mBinding.nextButton.setThrottledClickListener {
             // ViewPager2 clamps the item to the adapter range, so an extra tap at either end has
             // no effect.
             mBinding.pushUserPager.currentItem += 1
         }
-        mBinding.ivPrevious.setThrottledClickListener {
+        mBinding.previousButton.setThrottledClickListener {
             mBinding.pushUserPager.currentItem -= 1
         }
         mBinding.pushUserPager.registerOnPageChangeCallback(object :
@@ -205,10 +205,10 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
                         // Any exception while choosing the label leaves the previous button text
                         // in place.
                         if (user.isQuality && SessionManager.getInstance().hasFreeTrial()) {
-                            mBinding.tvFreeCall.text =
+                            mBinding.freeCallText.text =
                                 ResourceUtils.getStringById(R.string.free_trial_pop_btn_pc)
                         } else {
-                            mBinding.tvFreeCall.text =
+                            mBinding.freeCallText.text =
                                 ResourceUtils.getStringById(R.string.free_trial_up30s_btn_pc)
                         }
                     } catch (e: Exception) {
@@ -218,18 +218,18 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
                     // the next arrow.
                     when (position) {
                         0 -> {
-                            mBinding.ivNext.setVisibleOrGone(true)
-                            mBinding.ivPrevious.setVisibleOrGone(false)
+                            mBinding.nextButton.setVisibleOrGone(true)
+                            mBinding.previousButton.setVisibleOrGone(false)
                         }
 
                         users!!.size - 1 -> {
-                            mBinding.ivNext.setVisibleOrGone(false)
-                            mBinding.ivPrevious.setVisibleOrGone(true)
+                            mBinding.nextButton.setVisibleOrGone(false)
+                            mBinding.previousButton.setVisibleOrGone(true)
                         }
 
                         else -> {
-                            mBinding.ivNext.setVisibleOrGone(true)
-                            mBinding.ivPrevious.setVisibleOrGone(true)
+                            mBinding.nextButton.setVisibleOrGone(true)
+                            mBinding.previousButton.setVisibleOrGone(true)
                         }
                     }
                 }

@@ -167,7 +167,7 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
     }
     
     private fun setupBackButton() {
-        viewBinding.ivBackBtn.setThrottledClickListener {
+        viewBinding.backButton.setThrottledClickListener {
             finish()
         }
     }

@@ -47,9 +47,9 @@ public class FirstPolicyDialog extends BaseDialog {
      * while unchecked.
      */
     private void updateCheckState(boolean checked) {
-        binding.agreeIcon.setImageResource(checked ? R.drawable.policy_chosen_enable : R.drawable.policy_chosen_disable);
-        binding.confirmText.setClickable(checked);
-        binding.confirmText.setEnabled(checked);
+        binding.ivDialogFirstPolicyAgree.setImageResource(checked ? R.drawable.policy_chosen_enable : R.drawable.policy_chosen_disable);
+        binding.tvDialogFirstPolicyConfirm.setClickable(checked);
+        binding.tvDialogFirstPolicyConfirm.setEnabled(checked);
     }
 
     /**
@@ -89,14 +89,14 @@ public class FirstPolicyDialog extends BaseDialog {
 
         // The transparent highlight hides the press highlight that would otherwise flash over a
         // tapped link.
-        binding.descText.setHighlightColor(Color.TRANSPARENT);
-        binding.descText.setText(spannableString);
+        binding.tvDialogFirstPolicyDes.setHighlightColor(Color.TRANSPARENT);
+        binding.tvDialogFirstPolicyDes.setText(spannableString);
         // ClickableSpan.onClick only fires when LinkMovementMethod is set.
-        binding.descText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvDialogFirstPolicyDes.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public void setupClickListeners() {
-        binding.confirmText.setOnClickListener(new View.OnClickListener() {
+        binding.tvDialogFirstPolicyConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
@@ -109,7 +109,7 @@ public class FirstPolicyDialog extends BaseDialog {
             }
         });
 
-        binding.agreeLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llDialogFirstPolicyAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);

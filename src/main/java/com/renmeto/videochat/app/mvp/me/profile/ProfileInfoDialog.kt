@@ -67,29 +67,29 @@ class ProfileInfoDialog : BaseDialog() {
     }
 
     private fun bindContent() {
-        mBinding.nameText.text = name
-        mBinding.ageText.text = ", $age"
-        mBinding.countryImage.setImageResource(avatarRes)
+        mBinding.tvName.text = name
+        mBinding.tvAge.text = ", $age"
+        mBinding.ivCountry.setImageResource(avatarRes)
         // The information text is only made visible here, never hidden.
         if (subtitle.isNotNullOrEmpty()) {
-            mBinding.informationText.setVisibleOrGone(true)
-            mBinding.informationText.text = subtitle
+            mBinding.tvInformation.setVisibleOrGone(true)
+            mBinding.tvInformation.text = subtitle
         }
-        mBinding.countryNameText.text = bio
+        mBinding.tvCountryName.text = bio
 
         val views = mutableListOf<ProfileCardView>()
         if (pictures.isNotEmpty()) {
             for (userPicture in pictures) {
                 views.add(
-                    ProfileCardView(requireContext(), mBinding.pager).apply {
+                    ProfileCardView(requireContext(), mBinding.vpPager).apply {
                         // A picture without fullSize is still given a page, with an empty string.
                         setData(userPicture.fullSize ?: "")
                     }
                 )
             }
         }
-        mBinding.pager.adapter = MyViewPagerAdapter(views, context = context)
-        mBinding.pageIndicator.setViewPager(mBinding.pager)
+        mBinding.vpPager.adapter = MyViewPagerAdapter(views, context = context)
+        mBinding.indicator.setViewPager(mBinding.vpPager)
 
         mBinding.rlContent.apply {
             // Runs before the first draw, so rlContent already has a measured height to compare.
@@ -97,10 +97,10 @@ class ProfileInfoDialog : BaseDialog() {
                 if (it.height > ColorResUtil.getScreenHeight() * pageHeightRatio) {
                     expandPanel()
                     setupScrollListener()
-                    mBinding.toggleImage.setVisibleOrGone(true)
+                    mBinding.ivToggle.setVisibleOrGone(true)
                 } else {
                     collapsePanel()
-                    mBinding.toggleImage.setVisibleOrGone(false)
+                    mBinding.ivToggle.setVisibleOrGone(false)
                 }
             }
         }
@@ -115,7 +115,7 @@ class ProfileInfoDialog : BaseDialog() {
                 // screen.
                 topMargin = (ColorResUtil.getScreenHeight() * (1 - pageHeightRatio)).toInt()
             }
-        mBinding.edgeTransparentView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+        mBinding.etView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
     }
 
     private fun collapsePanel() {
@@ -127,7 +127,7 @@ class ProfileInfoDialog : BaseDialog() {
             topMargin = mBinding.rootContainer.height - mBinding.rlContent.height
         }
         mBinding.rlContent.requestLayout()
-        mBinding.edgeTransparentView.setEdgeHeight(0f)
+        mBinding.etView.setEdgeHeight(0f)
     }
 
     private fun setupCloseButton() {
@@ -140,23 +140,23 @@ class ProfileInfoDialog : BaseDialog() {
     private fun setupScrollListener() {
         // The pager forwards vertical drag distance to scrollView. The fade edge is 100dp except
         // when scrolled to the very bottom.
-        mBinding.pager.setOnScrollListener { dy ->
-            mBinding.scrollView.scrollBy(0, dy)
-            if (mBinding.scrollView.scrollY == 0) {
-                mBinding.edgeTransparentView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
-                mBinding.toggleImage.isSelected = false
+        mBinding.vpPager.setOnScrollListener { dy ->
+            mBinding.scrollview.scrollBy(0, dy)
+            if (mBinding.scrollview.scrollY == 0) {
+                mBinding.etView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+                mBinding.ivToggle.isSelected = false
             } else {
-                val isFullyScrolled = mBinding.scrollView.getChildAt(0)?.let {
+                val isFullyScrolled = mBinding.scrollview.getChildAt(0)?.let {
                     // At the bottom, child height equals scroll offset plus visible height, e.g.
                     // 1500 = 900 + 600.
-                    it.measuredHeight == (mBinding.scrollView.scrollY + mBinding.scrollView.height)
+                    it.measuredHeight == (mBinding.scrollview.scrollY + mBinding.scrollview.height)
                 } ?: false
                 if (isFullyScrolled) {
                     expandPanel()
-                    mBinding.toggleImage.isSelected = true
-                    mBinding.edgeTransparentView.setEdgeHeight(0f)
+                    mBinding.ivToggle.isSelected = true
+                    mBinding.etView.setEdgeHeight(0f)
                 } else {
-                    mBinding.edgeTransparentView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+                    mBinding.etView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
                 }
             }
         }

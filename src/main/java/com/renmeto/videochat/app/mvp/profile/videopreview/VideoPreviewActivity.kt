@@ -77,7 +77,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
     }
 
     private val bottomBinding: UiProfileBottomBtnBinding by lazy {
-        UiProfileBottomBtnBinding.bind(viewBinding.include.root)
+        UiProfileBottomBtnBinding.bind(viewBinding.bottomBtn.root)
     }
 
     private var mediaList: ArrayList<CommUrlBean> = arrayListOf()
@@ -146,12 +146,12 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             // TimeUtils.isToday are given.
             saveUserShowTipsTimeInSecond(it.uid)
         }
-        viewBinding.tvProfileTipsTop.visibility = View.VISIBLE
+        viewBinding.tipsTop.visibility = View.VISIBLE
         mainHandler?.postDelayed(hideTipsTask, 3000)
     }
 
     private val hideTipsTask = Runnable {
-        viewBinding.tvProfileTipsTop.visibility = View.GONE
+        viewBinding.tipsTop.visibility = View.GONE
     }
 
     /**
@@ -258,7 +258,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             openChatWithUser()
             trackPrivateClick("gift")
         }
-        viewBinding.ivBackBtn.setThrottledClickListener {
+        viewBinding.backBtn.setThrottledClickListener {
             onBackPressed()
             trackPrivateClick("back")
         }
@@ -268,11 +268,11 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             // Without a user the click is dropped after tracking.
             presenter.checkConversation(user ?: return@setThrottledClickListener)
         }
-        viewBinding.ivReport.setThrottledClickListener {
+        viewBinding.reportBtn.setThrottledClickListener {
             if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
             openReportDialog()
         }
-        viewBinding.ivBlack.setThrottledClickListener {
+        viewBinding.blackBtn.setThrottledClickListener {
             if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
             user?.also {
                 presenter.blockUser()
@@ -297,7 +297,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         if (picIndicator == null) {
             picIndicator = ProfilePictureIndicator(this, this)
         }
-        picIndicator?.attachTo(viewBinding.flTopIndicator)
+        picIndicator?.attachTo(viewBinding.topIndicator)
         // The indicator gets one entry per media item, so its indexes match the pager.
         picIndicator?.setItems(ArrayList<LineLockType>().also { items ->
             repeat(mediaList.size) {

@@ -50,8 +50,8 @@ class FreeMatchCoinsDialog(private var coins: Int) : BaseManagedDialog() {
 
     private fun setupViews() {
         // With coins = 30 this reads "+30".
-        binding.coinsNumText.text = "+$coins"
-        binding.coinsDescText.text = ResourceUtil.getFormattedString(R.string.newuser_freecoins_popup_content, coins)
+        binding.tvCoinsNum.text = "+$coins"
+        binding.tvCoinsDes.text = ResourceUtil.getFormattedString(R.string.newuser_freecoins_popup_content, coins)
         setThrottledClickListener(binding.ivClose) {
             dismiss()
         }

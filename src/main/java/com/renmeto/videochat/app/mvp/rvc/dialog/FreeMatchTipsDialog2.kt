@@ -71,11 +71,11 @@ class FreeMatchTipsDialog2(private var coins: Int) : BaseManagedDialog() {
         ss.setSpan(drawableSpan, endIndex, endIndex + 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE )
         binding.freeDesc.text = ss
 
-        setThrottledClickListener(binding.ivClose) {
+        setThrottledClickListener(binding.closeButton) {
             EventTracker.logEventWithParam("FREE_GIRL_MATCH_POP_CLICK", "method", "close")
             dismiss()
         }
-        setThrottledClickListener(binding.tvStart) {
+        setThrottledClickListener(binding.startButton) {
             UserPropertyUtils.onFreeMatchStart()
             EventTracker.logEventWithParam("FREE_GIRL_MATCH_POP_CLICK", "method", "match_girl")
             dismiss()

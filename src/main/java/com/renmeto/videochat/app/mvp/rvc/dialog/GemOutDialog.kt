@@ -69,11 +69,11 @@ class GemOutDialog : BaseDialog() {
     }
 
     private fun setupViews() {
-        setThrottledClickListener(viewBinding.ivClose) {
+        setThrottledClickListener(viewBinding.closeButton) {
             EventTracker.logEventWithParams("ONE_CLICK_PURCHASE_POPUP","click", "close", "room_type", roomType)
             dismiss()
         }
-        setThrottledClickListener(viewBinding.tvToBug) {
+        setThrottledClickListener(viewBinding.toBugText) {
             EventTracker.logEventWithParams("ONE_CLICK_PURCHASE_POPUP","click", "get_coins", "room_type", roomType)
             // The listener runs before dismiss.
             toBuyListener?.invoke(product)

@@ -119,7 +119,7 @@ class MatchPaidGuideDialog : BaseDialog() {
                     girls.addAll(beans)
                     slideDistance = DimenUtils.dpToPx(31f)
                     activity?.let {
-                        Glide.with(it).load(girls[index].icon).apply(requestOptions).into(binding.topGirlImage)
+                        Glide.with(it).load(girls[index].icon).apply(requestOptions).into(binding.ivTopGirl)
                     }
                     preloadNextIcon()
                     scheduleAutoSlide()
@@ -135,15 +135,15 @@ class MatchPaidGuideDialog : BaseDialog() {
         })
         SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(user: OldUser) {
-                binding.myPriceNumText.text = user.money.toString()
+                binding.tvMyPriceNum.text = user.money.toString()
             }
         })
         ResourceUtils.setFormattedTextWithCoin(
             R.string.new_user_recharge_title,
-            binding.titleText,
+            binding.tvTitle,
             price
         )
-        binding.priceText.text = price.toString()
+        binding.tvPrice.text = price.toString()
         binding.lyPlay.setThrottledClickListener {
             if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             EventTracker.trackEvent("MATCH_FEMALE_BOTH_POP_CLICK", "method", "female")
@@ -179,14 +179,14 @@ class MatchPaidGuideDialog : BaseDialog() {
         activity?.let {
             // The next avatar goes into the view under the top card so it shows as the top card
             // fades.
-            Glide.with(it).load(girls[targetIndex].icon).apply(requestOptions).into(binding.girlImage)
+            Glide.with(it).load(girls[targetIndex].icon).apply(requestOptions).into(binding.ivGirl)
         }
     }
 
     private fun startAnimation() {
         // A finished slide leaves the card at alpha 0, so it is made visible again before the next
         // run.
-        binding.topGirlCard.alpha = 1F
+        binding.cvTopGirl.alpha = 1F
         preloadNextIcon()
         // The top card fades from 1 to 0 over 300 ms while sliding up to 31 dp; at fraction 0.5 it
         // sits at alpha 0.5 and 15.5 dp offset.
@@ -195,7 +195,7 @@ class MatchPaidGuideDialog : BaseDialog() {
                 //更新进度
                 val fraction = animation.animatedValue as Float
                 val topAlpha = 1f - fraction
-                binding.topGirlCard.alpha = topAlpha
+                binding.cvTopGirl.alpha = topAlpha
                 // The sign flips for RTL so the card always moves toward the start edge.
                 val isRTL = DeviceUtils.isRtlLayout()
 
@@ -206,7 +206,7 @@ class MatchPaidGuideDialog : BaseDialog() {
                     slideDistance * fraction
                 }
 
-                binding.topGirlCard.translationX = translateX
+                binding.cvTopGirl.translationX = translateX
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
@@ -246,9 +246,9 @@ class MatchPaidGuideDialog : BaseDialog() {
         if (index >= girls.size) {
             index = 0
         }
-        binding.topGirlImage.translationX = 0F
+        binding.ivTopGirl.translationX = 0F
         activity?.let {
-            Glide.with(it).load(girls[index].icon).apply(requestOptions).into(binding.topGirlImage)
+            Glide.with(it).load(girls[index].icon).apply(requestOptions).into(binding.ivTopGirl)
         }
         scheduleAutoSlide()
     }
@@ -288,6 +288,6 @@ class MatchPaidGuideDialog : BaseDialog() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPurchaseSuccess(event: GiftSelectionState?) {
-        binding.myPriceNumText.text = event?.giftId.toString()
+        binding.tvMyPriceNum.text = event?.giftId.toString()
     }
 }

@@ -79,7 +79,7 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
     }
 
     private fun setupViews() {
-        mBinding.sayHiList.layoutManager = GridLayoutManager(requireContext(), 3)
+        mBinding.dialogSayHiList.layoutManager = GridLayoutManager(requireContext(), 3)
         val adapter = BaseRecyclerViewAdapter(
             requireContext(),
             recommendedUsers,
@@ -97,7 +97,7 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
             val flagIv = rv.findViewById<ImageView>(R.id.dialog_say_hi_flag)
             flagIv.setImageResource(EventTracker.getFlagResId(requireContext(), CountryUtils.getCountryCode(di.nation)))
         }
-        mBinding.sayHiList.adapter = adapter
+        mBinding.dialogSayHiList.adapter = adapter
 
         // Guarded twice, by throttleClick and ClickDebouncer, so a fast second tap cannot start a
         // second batch of greetings.

@@ -104,8 +104,8 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (binding.homeSwipeWidget != null) {
-            binding.homeSwipeWidget.release();
+        if (binding.homeSwipeWidget2 != null) {
+            binding.homeSwipeWidget2.release();
         }
         // Pairs with the guarded register in onCreate.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -128,7 +128,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         if (isWaterfallPending && isPageShown) {
             showWaterfallEntrance(false);
         }
-        ViewExtsKt.setVisibleOrGone(binding.homeSwipeWidget, isWaterfallPending);
+        ViewExtsKt.setVisibleOrGone(binding.homeSwipeWidget2, isWaterfallPending);
     }
 
     @Override
@@ -151,14 +151,14 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         nextResumeTarget = null;
         nextResumeAuto = false;
         // Restarts the swipe widget that onStop paused.
-        binding.homeSwipeWidget.showNext();
+        binding.homeSwipeWidget2.showNext();
         showGuestLoginIfNeeded();
         showPendingDialog();
     }
 
     @Override
     public void onStop() {
-        binding.homeSwipeWidget.cancelAnimator();
+        binding.homeSwipeWidget2.cancelAnimator();
         super.onStop();
     }
 
@@ -181,9 +181,9 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.noFreeHintCloseIcon.setOnClickListener(v-> onBubbleClick(v));
+        binding.ivNoFreeHintClose.setOnClickListener(v-> onBubbleClick(v));
         binding.floatFirstRecharge.setOnClickListener(v-> onRechargeClick(v));
-        binding.homeSwipeWidget.setOnClickListener(v-> onWaterfallClick(v));
+        binding.homeSwipeWidget2.setOnClickListener(v-> onWaterfallClick(v));
     }
 
     private void onWaterfallClick(View it) {
@@ -330,16 +330,16 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     }
 
     public void showBothBubble(boolean show){
-        if(binding.noFreeHintLayout != null){
+        if(binding.clNoFreeHint != null){
             if (show) {
                 // Only showing is suppressed by this flag; hiding always works.
                 if (AppInfoManager.getInstance().isRemoveMatchBoth()) {
                     return;
                 }
-                binding.noFreeHintLayout.setVisibility(View.VISIBLE);
-                binding.noFreeHintText.setText(ResourceUtils.getStringById(R.string.both_bubble2));
+                binding.clNoFreeHint.setVisibility(View.VISIBLE);
+                binding.tvNoFreeHint.setText(ResourceUtils.getStringById(R.string.both_bubble2));
             } else {
-                binding.noFreeHintLayout.setVisibility(View.GONE);
+                binding.clNoFreeHint.setVisibility(View.GONE);
             }
         }
     }
@@ -467,12 +467,12 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
                         showWaterfallEntrance(false);
                     }
                     // Visibility is applied only after the user has loaded.
-                    ViewExtsKt.setVisibleOrGone(binding.homeSwipeWidget, visible);
+                    ViewExtsKt.setVisibleOrGone(binding.homeSwipeWidget2, visible);
                 }
             });
         } else {
             isWaterfallPending = false;
-            ViewExtsKt.setVisibleOrGone(binding.homeSwipeWidget,false);
+            ViewExtsKt.setVisibleOrGone(binding.homeSwipeWidget2,false);
         }
     }
 
@@ -484,7 +484,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     }
 
     public void updateTop100Girls(List<Top100Girl> allGirls) {
-        binding.homeSwipeWidget.setData(allGirls);
+        binding.homeSwipeWidget2.setData(allGirls);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

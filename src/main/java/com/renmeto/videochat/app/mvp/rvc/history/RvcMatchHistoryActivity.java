@@ -78,7 +78,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
         ImmersionBar.with(this).l(true).V(R.color.purple_1c162e).C();
 
         binding.loading.setOnClickListener(RvcMatchHistoryActivity::openLog);
-        binding.titleView.setOnNavigationListener(new CustomTitleView.NavigationListener.SimpleNavigationListener() {
+        binding.customTitle.setOnNavigationListener(new CustomTitleView.NavigationListener.SimpleNavigationListener() {
             @Override
             public void onLeftClick() {
                 finish();

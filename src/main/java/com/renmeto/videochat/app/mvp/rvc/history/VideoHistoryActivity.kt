@@ -72,12 +72,12 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
 
     override fun onPause() {
         super.onPause()
-        viewBinding.adsBanner.pause()
+        viewBinding.adsBannerView.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewBinding.adsBanner.resume()
+        viewBinding.adsBannerView.resume()
     }
 
     private fun setupBackButton() {
@@ -93,7 +93,7 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
     private fun setupTabs() {
         ImmersionBar.with(this).
         l(false).
-        a0(viewBinding.titleBar)
+        a0(viewBinding.llcTitleBar)
             .V(R.color.black15)
             .C()
         viewBinding.tabLayout.tabMode = TabLayout.MODE_FIXED
@@ -133,7 +133,7 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     // 直接更新选中的 tab 的文本样式
-                    viewBinding.viewPager.setCurrentItem(it.position, true)
+                    viewBinding.viewPager2.setCurrentItem(it.position, true)
                     // 获取自定义视图并更新标题样式
                     val customView = it.customView
                     val tvTabTitle = customView?.findViewById<TextView>(R.id.tv_tabTitle)
@@ -173,14 +173,14 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
 
 
         // 设置 ViewPager2 的适配器
-        viewBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
+        viewBinding.viewPager2.adapter = object : FragmentStateAdapter(this) {
             // Page count comes from fragments, which must stay the same length as tabTitles.
             override fun getItemCount(): Int = fragments.size
             override fun createFragment(position: Int): Fragment = fragments[position]
         }
 
         // 设置页面变化回调
-        viewBinding.viewPager.registerOnPageChangeCallback(object :
+        viewBinding.viewPager2.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Only position 0 is tracked as "pc". Any other position counts as "match".
@@ -212,7 +212,7 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
             ?.setVisibleOrGone(true)
 
         // 如果您还需要同步 ViewPager（确保页面切换到对应的内容）
-        viewBinding.viewPager.setCurrentItem(selectedTab)
+        viewBinding.viewPager2.setCurrentItem(selectedTab)
     }
 
 

@@ -60,7 +60,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
         // 3 gives 1080 - 726 = 354px for the name text.
         val maxWidth = DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(242f)
         viewBinding.userInfo.maxWidth = maxWidth
-        setThrottledClickListener(viewBinding.ivExitPc) {
+        setThrottledClickListener(viewBinding.exitPc) {
             listener?.let {
                 if (ClickDebouncer.isDoubleClick()) {
                     return@let
@@ -68,7 +68,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 it.onExit()
             }
         }
-        setThrottledClickListener(viewBinding.ivReportBtn) {
+        setThrottledClickListener(viewBinding.reportButton) {
             listener?.let {
                 if (ClickDebouncer.isDoubleClickOnce(500L)) {
                     return@let
@@ -76,7 +76,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 it.onReport()
             }
         }
-        setThrottledClickListener(viewBinding.ivBlackBtn) {
+        setThrottledClickListener(viewBinding.blackButton) {
             listener?.let {
                 if (ClickDebouncer.isDoubleClickOnce(500L)) {
                     return@let
@@ -176,7 +176,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
     fun showActionButtons() {
         // Hides the exit button and shows the countdown; the exit button comes back only in
         // onFinish.
-        ViewAnimator.getInstance().hideViews(0L, 0, viewBinding.ivExitPc)
+        ViewAnimator.getInstance().hideViews(0L, 0, viewBinding.exitPc)
         ViewAnimator.getInstance().showViews(0L, 0, viewBinding.progressEnd)
         ViewAnimator.getInstance().showViews(0L, 0, viewBinding.endTimer)
     }
@@ -241,7 +241,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 viewBinding.endTimer?.let {
                     ViewAnimator.getInstance().hideViews(0L, 0, viewBinding.progressEnd)
                     ViewAnimator.getInstance().hideViews(0L, 0, viewBinding.endTimer)
-                    ViewAnimator.getInstance().showViews(0L, 0, viewBinding.ivExitPc)
+                    ViewAnimator.getInstance().showViews(0L, 0, viewBinding.exitPc)
                 }
             }
         }

@@ -159,9 +159,9 @@ public class RvcMatchView extends LifecyclePanel {
 
         // reverseLayout is true, so adapter position 0 is drawn at the bottom and the list grows
         // upward.
-        binding.chatMessagesList.setLayoutManager(new LinearLayoutManager(rootView.getContext(), RecyclerView.VERTICAL, true));
+        binding.rvChatMessages.setLayoutManager(new LinearLayoutManager(rootView.getContext(), RecyclerView.VERTICAL, true));
         messagesAdapter = new MessagesAdapter();
-        binding.chatMessagesList.setAdapter(messagesAdapter);
+        binding.rvChatMessages.setAdapter(messagesAdapter);
 
         // Scoped to the activity, so the view model is shared with other users of the same
         // activity and outlives this panel.
@@ -248,18 +248,18 @@ public class RvcMatchView extends LifecyclePanel {
     }
 
     private void selectLikeButton() {
-        binding.countdownDesText.setSelected(true);
+        binding.tvRvc2pcCountdownDes.setSelected(true);
     }
 
     private void adjustTipWidth() {
         // Space left beside the bar is screen width minus bar width minus 124 dp. If under 12 dp,
         // the bar is clamped to screen minus 136 dp, leaving exactly 12 dp. At density 3 on a 1080
         // px screen, a 700 px bar gives 8 px, under 36 px, so the bar becomes 672 px.
-        float canvasWidth = DisplayUtils.getScreenWidth() - binding.noMoneyContainer.getWidth() - DimenUtils.dpToPx(124);
+        float canvasWidth = DisplayUtils.getScreenWidth() - binding.llRvc2pcNoMoney.getWidth() - DimenUtils.dpToPx(124);
         if (canvasWidth < DimenUtils.dpToPx(12)) {
-            ViewGroup.LayoutParams layoutParams = binding.noMoneyContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.llRvc2pcNoMoney.getLayoutParams();
             layoutParams.width = DisplayUtils.getScreenWidth() - DimenUtils.dpToPx(136);
-            binding.noMoneyContainer.setLayoutParams(layoutParams);
+            binding.llRvc2pcNoMoney.setLayoutParams(layoutParams);
 
             // Selection happens about 4 s later in total: 2 s here plus 2 s inside
             // scheduleLikeSelect. Only this outer post carries the tag that hide() cancels; once
@@ -267,9 +267,9 @@ public class RvcMatchView extends LifecyclePanel {
             TaskScheduler.postDelayed(this::scheduleLikeSelect, 2000, "tag_rvc2pc_tip_scroll");
         } else {
             // Restores WRAP_CONTENT so a clamp from an earlier, wider layout does not stick.
-            ViewGroup.LayoutParams layoutParams = binding.noMoneyContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.llRvc2pcNoMoney.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.noMoneyContainer.setLayoutParams(layoutParams);
+            binding.llRvc2pcNoMoney.setLayoutParams(layoutParams);
         }
     }
 
@@ -280,13 +280,13 @@ public class RvcMatchView extends LifecyclePanel {
 
     private void hideCouponTip() {
         // Leaves translationX at -170 dp, which is where showRvcToPcTip starts its slide-in.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(binding.privateFeeText, "translationX", 0, -DimenUtils.dpToPx(170));
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(binding.tvPcPrivateFee, "translationX", 0, -DimenUtils.dpToPx(170));
         objectAnimator.setDuration(250);
         objectAnimator.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.privateFeeText.setVisibility(View.GONE);
+                binding.tvPcPrivateFee.setVisibility(View.GONE);
             }
         });
         objectAnimator.start();
@@ -398,10 +398,10 @@ public class RvcMatchView extends LifecyclePanel {
     }
 
     private void bindMatchSuccessDetail(OldMatch oldMatch) {
-        binding.matchSuccessDetail.setUser(MatchDetailMapper.map(oldMatch));
-        binding.matchSuccessDetail.startTimer();
-        binding.matchSuccessDetail.setVisibility(View.VISIBLE);
-        binding.matchSuccessDetail.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
+        binding.matchSuccessDetailView.setUser(MatchDetailMapper.map(oldMatch));
+        binding.matchSuccessDetailView.startTimer();
+        binding.matchSuccessDetailView.setVisibility(View.VISIBLE);
+        binding.matchSuccessDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
             @Override
             public void onReport() {
                 if (callback != null) {
@@ -498,13 +498,13 @@ public class RvcMatchView extends LifecyclePanel {
     public void addSystemMessage(String intro, String message) {
         if (matchUser == null) return;
         messagesAdapter.addMessage(new ChatMessage(matchUser.getMiniAvatar(), intro, message, false));
-        ViewExtsKt.setVisibleOrGone(binding.chatMessagesList, true);
+        ViewExtsKt.setVisibleOrGone(binding.rvChatMessages, true);
     }
 
     public void showCallDuration() {
-        binding.callDurationView.setVisibility(View.VISIBLE);
-        binding.callDurationView.setUpdateListener(RvcMatchView::onTimerUpdate);
-        binding.callDurationView.start();
+        binding.tvVideoCallDuration.setVisibility(View.VISIBLE);
+        binding.tvVideoCallDuration.setUpdateListener(RvcMatchView::onTimerUpdate);
+        binding.tvVideoCallDuration.start();
         exitLockModel();
     }
 
@@ -529,12 +529,12 @@ public class RvcMatchView extends LifecyclePanel {
         super.hide();
         PopupSuppressor.INSTANCE.reset();
         closed = true;
-        binding.callDurationView.stop();
+        binding.tvVideoCallDuration.stop();
         if (callback != null) callback.resetCall();
         EventBus.getDefault().unregister(this);
 
         setTopPadding(0);
-        binding.sendGiftSuccessView.setVisibility(View.GONE);
+        binding.vSendGiftSuccess.setVisibility(View.GONE);
 
         hideTimeLimitBar();
 
@@ -546,11 +546,11 @@ public class RvcMatchView extends LifecyclePanel {
         couponHideTask = null;
         cancelFakeMatchTask();
 
-        binding.privateFeeText.setVisibility(View.GONE);
-        binding.matchSuccessDetail.setVisibility(View.GONE);
-        binding.matchSuccessDetail.cancelTimer();
+        binding.tvPcPrivateFee.setVisibility(View.GONE);
+        binding.matchSuccessDetailView.setVisibility(View.GONE);
+        binding.matchSuccessDetailView.cancelTimer();
 
-        ViewKt.setVisible(binding.callDurationView, false);
+        ViewKt.setVisible(binding.tvVideoCallDuration, false);
         exitLockModel();
         if (roomHelper != null) {
             roomHelper.release();
@@ -568,19 +568,19 @@ public class RvcMatchView extends LifecyclePanel {
 
     public void updateTimeLimitBarLayout() {
         if (canAffordCall()) {
-            binding.addText.setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.countdownText.getLayoutParams();
+            binding.tvRvc2pcAdd.setVisibility(View.GONE);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.tvRvc2pcCountdown.getLayoutParams();
             layoutParams.setMarginEnd(DimenUtils.dpToPx(5));
-            binding.countdownText.setLayoutParams(layoutParams);
+            binding.tvRvc2pcCountdown.setLayoutParams(layoutParams);
         } else {
-            binding.addText.setVisibility(View.VISIBLE);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.countdownText.getLayoutParams();
+            binding.tvRvc2pcAdd.setVisibility(View.VISIBLE);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.tvRvc2pcCountdown.getLayoutParams();
             layoutParams.setMarginEnd(0);
-            binding.countdownText.setLayoutParams(layoutParams);
+            binding.tvRvc2pcCountdown.setLayoutParams(layoutParams);
         }
         // Posted so adjustTipWidth reads the container width after the margin and addText
         // visibility changes have been laid out.
-        binding.noMoneyContainer.post(this::adjustTipWidth);
+        binding.llRvc2pcNoMoney.post(this::adjustTipWidth);
     }
 
     /**
@@ -591,15 +591,15 @@ public class RvcMatchView extends LifecyclePanel {
     public void showTimeLimitBar(boolean show) {
         ObjectAnimator animator;
         if (show) {
-            if (binding.noMoneyContainer.getVisibility() == View.VISIBLE) return;
-            binding.noMoneyContainer.setVisibility(View.VISIBLE);
-            binding.noMoneyContainer.setOnClickListener(this::onTimeLimitBarClick);
+            if (binding.llRvc2pcNoMoney.getVisibility() == View.VISIBLE) return;
+            binding.llRvc2pcNoMoney.setVisibility(View.VISIBLE);
+            binding.llRvc2pcNoMoney.setOnClickListener(this::onTimeLimitBarClick);
             updateTimeLimitBarLayout();
             StatisticUtils.create("MATCH_TIME_LIMIT_BAR_SHOW").putParam("gem_enough", canAffordCall() ? "is_true" : "is_false").reportAll();
-            animator = ObjectAnimator.ofFloat(binding.noMoneyContainer, "translationX", -DimenUtils.dpToPx(170), 0);
+            animator = ObjectAnimator.ofFloat(binding.llRvc2pcNoMoney, "translationX", -DimenUtils.dpToPx(170), 0);
         } else {
-            if (binding.noMoneyContainer.getVisibility() != View.VISIBLE) return;
-            animator = ObjectAnimator.ofFloat(binding.noMoneyContainer, "translationX", 0, -DimenUtils.dpToPx(170));
+            if (binding.llRvc2pcNoMoney.getVisibility() != View.VISIBLE) return;
+            animator = ObjectAnimator.ofFloat(binding.llRvc2pcNoMoney, "translationX", 0, -DimenUtils.dpToPx(170));
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -608,7 +608,7 @@ public class RvcMatchView extends LifecyclePanel {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    binding.noMoneyContainer.setVisibility(View.GONE);
+                    binding.llRvc2pcNoMoney.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -658,15 +658,15 @@ public class RvcMatchView extends LifecyclePanel {
                     matchUserInfo.getRvcToPcFee() + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
         }
         SpanUtils.setPriceText(
-                binding.privateFeeText,
+                binding.tvPcPrivateFee,
                 tip,
                 14, false,
                 matchUserInfo.getRvcToPcFee(),
                 fee,
                 DimenUtils.dpToPx(14),
                 DimenUtils.dpToPx(20));
-        binding.privateFeeText.setVisibility(View.VISIBLE);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(binding.privateFeeText, "translationX", -DimenUtils.dpToPx(170), 0);
+        binding.tvPcPrivateFee.setVisibility(View.VISIBLE);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(binding.tvPcPrivateFee, "translationX", -DimenUtils.dpToPx(170), 0);
         objectAnimator.setDuration(250);
         objectAnimator.start();
 
@@ -675,8 +675,8 @@ public class RvcMatchView extends LifecyclePanel {
         couponHideTask = () -> hideCouponTip();
         TaskScheduler.postDelayed(couponHideTask, 5000);
 
-        if (null != binding.matchSuccessDetail) {
-            binding.matchSuccessDetail.updateSource("pc_link_room");
+        if (null != binding.matchSuccessDetailView) {
+            binding.matchSuccessDetailView.updateSource("pc_link_room");
         }
 
         // couponTicket is non-null here because fee is only set inside the coupon branch.
@@ -769,7 +769,7 @@ public class RvcMatchView extends LifecyclePanel {
         int start = (seconds + "s").indexOf(String.valueOf(seconds));
         int end = start + String.valueOf(seconds).length();
         spanStr.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        binding.countdownText.setText(spanStr);
+        binding.tvRvc2pcCountdown.setText(spanStr);
         showTimeLimitBar(true);
 
         LOGGER.debug("brandon AccountInfoHelper.getInstance().rvc2PcV2Enable:{}", RemoteConfigManager.getInstance().rvc2PcV2Enable);
@@ -797,21 +797,21 @@ public class RvcMatchView extends LifecyclePanel {
     }
 
     public void updateFollowStatus(RespListCheckPCGStatus resp) {
-        binding.matchSuccessDetail.showFollowButton(resp.isMyFollow(), "rvc");
-        binding.matchSuccessDetail.updateSource("rvc");
+        binding.matchSuccessDetailView.showFollowButton(resp.isMyFollow(), "rvc");
+        binding.matchSuccessDetailView.updateSource("rvc");
     }
 
     public long getElapsedSeconds() {
-        return binding.callDurationView.getStartSecond();
+        return binding.tvVideoCallDuration.getStartSecond();
     }
 
     public void onVideoCallSuccess() {
         LOGGER.debug("brandon newMatchUserView onVideoCallSuccess");
         exitLockModel();
 
-        binding.callDurationView.setVisibility(View.VISIBLE);
-        binding.callDurationView.setUpdateListener((timerTag, currentSecond) -> onTimerTick(timerTag, currentSecond));
-        binding.callDurationView.start();
+        binding.tvVideoCallDuration.setVisibility(View.VISIBLE);
+        binding.tvVideoCallDuration.setUpdateListener((timerTag, currentSecond) -> onTimerTick(timerTag, currentSecond));
+        binding.tvVideoCallDuration.start();
     }
 
     private void onTimerTick(String timerTag, long currentSecond) {
@@ -866,16 +866,16 @@ public class RvcMatchView extends LifecyclePanel {
     }
 
     public void stopDetail() {
-        binding.matchSuccessDetail.hideFollowButton();
+        binding.matchSuccessDetailView.hideFollowButton();
     }
 
     public void pauseDetail() {
-        binding.matchSuccessDetail.showFollowSuccess();
+        binding.matchSuccessDetailView.showFollowSuccess();
     }
 
     public void updateRecyclerBottom(int bottom) {
         LOGGER.debug("updateRecyclerBottom :{}", bottom);
-        ViewGroup.LayoutParams params = binding.bottomPlaceholder.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.viewBottomPlaceholder.getLayoutParams();
         // Keeps at least 76 dp of bottom space; larger insets are used as given.
         if (bottom >= DensityUtils.dpToPx(76)) {
             params.height = bottom;
@@ -883,7 +883,7 @@ public class RvcMatchView extends LifecyclePanel {
             params.height = DensityUtils.dpToPx(76);
         }
 
-        binding.bottomPlaceholder.setLayoutParams(params);
+        binding.viewBottomPlaceholder.setLayoutParams(params);
     }
 
     /**
@@ -913,8 +913,8 @@ public class RvcMatchView extends LifecyclePanel {
     public void onUserUpdateSuccess(final UserUpdateEvent event) {
         if (event == null || event.getUser() == null) return;
         // Re-checks only while the bar shows its affordable layout, with addText hidden.
-        if (binding.noMoneyContainer.getVisibility() == View.VISIBLE
-                && binding.addText.getVisibility() == View.GONE) {
+        if (binding.llRvc2pcNoMoney.getVisibility() == View.VISIBLE
+                && binding.tvRvc2pcAdd.getVisibility() == View.GONE) {
             updateTimeLimitBarLayout();
         }
     }
@@ -956,8 +956,8 @@ public class RvcMatchView extends LifecyclePanel {
     }
 
     public void showGiftDisplay(AppConfigInformation.Gift data, LifecycleOwner owner) {
-        if (binding.sendGiftSuccessView != null && data != null) {
-            binding.sendGiftSuccessView.showGift(data, owner);
+        if (binding.vSendGiftSuccess != null && data != null) {
+            binding.vSendGiftSuccess.showGift(data, owner);
         }
     }
 
@@ -979,20 +979,20 @@ public class RvcMatchView extends LifecyclePanel {
     }
 
     public void updateMessageListVisibility(boolean isShow) {
-        if (binding.chatMessagesList == null
+        if (binding.rvChatMessages == null
                 || messagesAdapter == null
                 || messagesAdapter.getItemCount() == 0) {
             return;
         }
 
-        binding.matchSuccessDetail.setControlsVisible(isShow);
+        binding.matchSuccessDetailView.setControlsVisible(isShow);
         if (isShow) {
-            ViewAnimator.getInstance().showViews(0, 0, binding.callDurationView);
-            ViewAnimator.getInstance().showViews(0, 0, binding.chatMessagesList);
+            ViewAnimator.getInstance().showViews(0, 0, binding.tvVideoCallDuration);
+            ViewAnimator.getInstance().showViews(0, 0, binding.rvChatMessages);
         } else {
-            ViewAnimator.getInstance().hideViews(0, 0, binding.chatMessagesList);
+            ViewAnimator.getInstance().hideViews(0, 0, binding.rvChatMessages);
             if (SelveRenTimer.Companion.getInstance().isPaused()) {
-                ViewAnimator.getInstance().hideViews(0, 0, binding.callDurationView);
+                ViewAnimator.getInstance().hideViews(0, 0, binding.tvVideoCallDuration);
             }
         }
     }
@@ -1005,7 +1005,7 @@ public class RvcMatchView extends LifecyclePanel {
                 null);
         messagesAdapter.addMessage(message);
         try {
-            binding.chatMessagesList.scrollToPosition(messagesAdapter.getItemCount());
+            binding.rvChatMessages.scrollToPosition(messagesAdapter.getItemCount());
         } catch (Exception ignored) {
         }
     }

@@ -100,8 +100,8 @@ class HomeSwipeWidget2 @JvmOverloads constructor(
      * the new list.
      */
     fun setData(girls: List<Top100Girl>) {
-        binding.ivLeftTop.setImageResource(R.drawable.icon_hot_profiles)
-        binding.ivLeftTop.layoutParams = binding.ivLeftTop.layoutParams.apply {
+        binding.leftTopImage.setImageResource(R.drawable.icon_hot_profiles)
+        binding.leftTopImage.layoutParams = binding.leftTopImage.layoutParams.apply {
             width = DensityUtil.dip2px(62f)
             height = DensityUtil.dip2px(30f)
         }

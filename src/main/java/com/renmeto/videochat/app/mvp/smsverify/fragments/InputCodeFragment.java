@@ -128,8 +128,8 @@ public class InputCodeFragment extends BaseFragment {
   }
 
   private void clearInput() {
-    if (binding.codeView != null) {
-      binding.codeView.showKeyboard();
+    if (binding.codeview != null) {
+      binding.codeview.showKeyboard();
     }
   }
 
@@ -161,8 +161,8 @@ public class InputCodeFragment extends BaseFragment {
 
     // The code is copied into securityInfo before the view is cleared. VerifyingFragment then gets
     // type 2 and is stacked on top with a back stack entry.
-    securityInfo.setSecurityCode(binding.codeView.getCode());
-    binding.codeView.clearCode();
+    securityInfo.setSecurityCode(binding.codeview.getCode());
+    binding.codeview.clearCode();
     Fragment fragment = new VerifyingFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("type", 2);
@@ -190,7 +190,7 @@ public class InputCodeFragment extends BaseFragment {
     }
 
     // Reset the graphic to key in the field.
-    binding.codeView.clearCode();
+    binding.codeview.clearCode();
     // A resend resets the code, ticket and rand string before handing securityInfo to
     // VerifyingFragment as type 3. This fragment is then removed in a separate transaction.
     securityInfo.setSecurityCode("");
@@ -249,9 +249,9 @@ public class InputCodeFragment extends BaseFragment {
     if (((InHouseVerifyActivity)getActivity()).getLoginType() == LoginType.fireBase) {
 
       // Firebase codes have 6 digits; every other login type uses 4.
-      binding.codeView.setDigitCount(6);
+      binding.codeview.setDigitCount(6);
     } else {
-      binding.codeView.setDigitCount(4);
+      binding.codeview.setDigitCount(4);
     }
 
     securityInfo = getArguments().getParcelable("data");
@@ -263,7 +263,7 @@ public class InputCodeFragment extends BaseFragment {
       return;
     }
 
-    binding.codeView.setOnInputChangeListener(this::onInputChanged);
+    binding.codeview.setOnInputChangeListener(this::onInputChanged);
     startCountdown();
 
     binding.tvResendCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -609,7 +609,7 @@ class HalfScreenStoreDialog : BaseDialog() {
         initData()
         setCancelOnBack(true)
         mBinding.constraintStore.setOnClickListener(this::onCloseClick)
-        mBinding.clStoreContent.setOnClickListener(this::onNoopClick)
+        mBinding.lyContainer.setOnClickListener(this::onNoopClick)
         mBinding.llEmpty.setOnClickListener(this::onRechargeClick)
         // EventBus throws if the same subscriber is registered twice, so re-creating the view must
         // not register again. Unregistering happens in onDismiss.
