@@ -73,7 +73,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
       container: ViewGroup?,
       savedInstanceState: Bundle?
     ): View {
-        binding = FragVelriVexBinding.c(inflater)
+        binding = FragVelriVexBinding.inflate(inflater)
         return binding.root
     }
 
