@@ -155,12 +155,11 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
             finish()
             return
         }
-        // The sub-layouts are bound from views inside the inflated root, so this must run after
-        // setContentView.
-        connectBinding = LayoutVideoCallConnectBinding.bind(findView(R.id.ll_call_connect_layer))
-        roomBinding = LayoutRoomBaseElementBinding.bind(findView(R.id.cl_room_base_root))
-        inputLayoutBinding = ChatRoomMessageInputLayoutBinding.bind(findView(R.id.linearlayout_discover_input_message))
-        inputChatLayoutBinding = LayoutCommonInputBinding.bind(findView(R.id.fl_chat_message_input_root))
+        // The sub-layouts are the bindings of the layouts the root includes.
+        connectBinding = binding.includeConnect
+        roomBinding = binding.includeBaseElement
+        inputLayoutBinding = binding.includeBaseElement.includeMessageInput
+        inputChatLayoutBinding = binding.includeBaseElement.includeCommonInput
         bindConnectView()
         observeViewModel()
     }
