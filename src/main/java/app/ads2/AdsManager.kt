@@ -32,7 +32,7 @@ import ka.e_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import wa.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 // Callbacks and listeners used by AdsManager.
 

@@ -29,7 +29,7 @@ object AppConfigHelper {
      */
     private fun applyImSendPicFee(control: HashMap<String, SwitchParams>) {
         control["IM_SEND_PIC_FEE"]?.let {
-            imSendPicFee = ImSendPicFeeBean().also { bean -> bean.conf_val = it.confVal.e() }
+            imSendPicFee = ImSendPicFeeBean().also { bean -> bean.conf_val = it.confVal.asInt }
         }
         logger.debug("IM_SEND_PIC_FEE:$imSendPicFee")
     }

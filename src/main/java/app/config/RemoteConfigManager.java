@@ -43,6 +43,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -168,16 +169,16 @@ public class RemoteConfigManager {
         items.put("free_trial", new ConfigItem<>(FreeTrail.class));
         items.put("gift_config", new ConfigItem<>(int[].class));
         items.put("gift_version", new ConfigItem<>(GiftVersionInfo.class));
-        items.put("gift_user_bought", new ConfigItem<Map<Integer, Integer>>(new wa.a_2<Map<Integer, Integer>>() {
-        }.e()));
-        items.put("gift_user_discount", new ConfigItem<Map<Integer, GiftDiscountItem>>(new wa.a_2<Map<Integer, GiftDiscountItem>>() {
-        }.e()));
+        items.put("gift_user_bought", new ConfigItem<Map<Integer, Integer>>(new TypeToken<Map<Integer, Integer>>() {
+        }.getType()));
+        items.put("gift_user_discount", new ConfigItem<Map<Integer, GiftDiscountItem>>(new TypeToken<Map<Integer, GiftDiscountItem>>() {
+        }.getType()));
         items.put("free_match", new ConfigItem<>(Integer.class));
         items.put("ab_info_versions", new ConfigItem<>(String.class));
         items.put("notice_cards", new ConfigItem<>(OperationConfig.class));
         items.put("porn_ban_info", new ConfigItem<>(PornBanInfo.class));
-        items.put("etp_top_girls", new ConfigItem<List<Top100Girl>>(new wa.a_2<List<Top100Girl>>() {
-        }.e()));
+        items.put("etp_top_girls", new ConfigItem<List<Top100Girl>>(new TypeToken<List<Top100Girl>>() {
+        }.getType()));
         items.put("free_receive_reward", new ConfigItem<>(FreeProduct.class));
         items.put("follow_count", new ConfigItem<>(FollowCountBean.class));
         items.put("group_new_user_send_gem", new ConfigItem<>(Integer.class));
@@ -185,8 +186,8 @@ public class RemoteConfigManager {
         items.put("new_user_send_gem", new ConfigItem<>(Integer.class));
         items.put("have_new_pc", new ConfigItem<>(Integer.class));
         items.put("match_nation_group", new ConfigItem<>(Integer.class));
-        items.put("new_free_pc_times", new ConfigItem<List<Integer>>(new wa.a_2<List<Integer>>() {
-        }.e()));
+        items.put("new_free_pc_times", new ConfigItem<List<Integer>>(new TypeToken<List<Integer>>() {
+        }.getType()));
         items.put("common_config", new ConfigItem<>(AccountConfig.class));
         items.put("video_region_vip", new ConfigItem<>(RegionVip.class));
         items.put("both_continue_match", new ConfigItem<>(Boolean.class));
@@ -200,8 +201,8 @@ public class RemoteConfigManager {
         items.put("flow_show_status", new ConfigItem<>(Boolean.class));
         items.put("banners", new ConfigItem<>(BannersConfig.class));
         items.put("user_ip", new ConfigItem<>(String.class));
-        items.put("ad_topon_config", new ConfigItem<List<AdConfig>>(new wa.a_2<List<AdConfig>>() {
-        }.e()));
+        items.put("ad_topon_config", new ConfigItem<List<AdConfig>>(new TypeToken<List<AdConfig>>() {
+        }.getType()));
         items.put("ad_six", new ConfigItem<>(UserRewardConfig.class));
         items.put("ad_six_four", new ConfigItem<>(FeatureControlConfig.class));
         items.put("ad_six_two_one", new ConfigItem<>(MatchPopupConfig.class));

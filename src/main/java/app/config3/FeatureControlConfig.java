@@ -1,39 +1,39 @@
 package app.config3;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters return fields unchanged. Every int is 0 and every boolean false until assigned.
  */
 public class FeatureControlConfig {
 
-    @c("control")
+    @SerializedName("control")
     private boolean control;
-    @c("regis_time")
+    @SerializedName("regis_time")
     private int regisTime;
-    @c("user_match_num")
+    @SerializedName("user_match_num")
     private int userMatchNum;
-    @c("user_ad_look")
+    @SerializedName("user_ad_look")
     private int userAdLook;
-    @c("limit_match_num")
+    @SerializedName("limit_match_num")
     private int limitMatchNum;
-    @c("limit_ad_look")
+    @SerializedName("limit_ad_look")
     private int limitAdLook;
 
-    @c("bottom_control")
+    @SerializedName("bottom_control")
     private boolean bottomControl;
 
     /**
      * Cold and hot opens have separate switches, but both share open_regis_time and
      * limit_open_ad_look.
      */
-    @c("open_cold_control")
+    @SerializedName("open_cold_control")
     private boolean openColdControl;
-    @c("open_hot_control")
+    @SerializedName("open_hot_control")
     private boolean openHotControl;
-    @c("open_regis_time")
+    @SerializedName("open_regis_time")
     private int openRegisTime;
-    @c("limit_open_ad_look")
+    @SerializedName("limit_open_ad_look")
     private int limitOpenAdLook;
 
     public int getLimitAdLook() {

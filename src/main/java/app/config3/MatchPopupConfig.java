@@ -1,18 +1,18 @@
 package app.config3;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of match popup limits. Any field never assigned stays 0.
  */
 public class MatchPopupConfig {
-    @c("incentive_limit")
+    @SerializedName("incentive_limit")
     private int incentiveLimit;
-    @c("every_num_pop")
+    @SerializedName("every_num_pop")
     private int everyNumPop;
-    @c("screen_limit")
+    @SerializedName("screen_limit")
     private int screenLimit;
-    @c("match_num")
+    @SerializedName("match_num")
     private int matchNum;
 
     public int getEveryNumPop() {

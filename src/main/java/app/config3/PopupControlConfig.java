@@ -1,19 +1,19 @@
 package app.config3;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PopupControlConfig {
-    @c("control")
+    @SerializedName("control")
     private boolean control;
-    @c("register_time")
+    @SerializedName("register_time")
     private int registerTime;
-    @c("countdown")
+    @SerializedName("countdown")
     private int countdown;
-    @c("button_status")
+    @SerializedName("button_status")
     private int buttonStatus;
-    @c("every_num")
+    @SerializedName("every_num")
     private int everyNum;
-    @c("ad_free_match")
+    @SerializedName("ad_free_match")
     private int adFreeMatch;
 
     public int getAdFreeMatch() {

@@ -1,6 +1,6 @@
 package app.config3;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters return the fields as stored. Nothing is derived or checked here, so zero or negative
@@ -8,46 +8,46 @@ import sa.c;
  */
 public class UserRewardConfig {
 
-    @c("reward_point")
+    @SerializedName("reward_point")
     private int rewardPoint;
-    @c("group")
+    @SerializedName("group")
     private int group;
-    @c("ad_free_regis_time")
+    @SerializedName("ad_free_regis_time")
     private int adFreeRegisTime;
-    @c("exchange_regis_time")
+    @SerializedName("exchange_regis_time")
     private int exchangeRegisTime;
-    @c("ad_push_regis_time")
+    @SerializedName("ad_push_regis_time")
     private int adPushRegisTime;
-    @c("limit_count")
+    @SerializedName("limit_count")
     private int limitCount;
-    @c("has_look_num")
+    @SerializedName("has_look_num")
     private int hasLookNum;
-    @c("ad_free_status")
+    @SerializedName("ad_free_status")
     private boolean adFreeStatus;
-    @c("ad_push_status")
+    @SerializedName("ad_push_status")
     private boolean adPushStatus;
-    @c("exchange_control")
+    @SerializedName("exchange_control")
     private boolean exchangeControl;
     /**
      * This is the only reference field, so it is the only getter that can return null.
      */
-    @c("button_mark")
+    @SerializedName("button_mark")
     private String buttonMark;
-    @c("ad_push_residue_num")
+    @SerializedName("ad_push_residue_num")
     private int adPushResidueNum;
-    @c("free_user_limit")
+    @SerializedName("free_user_limit")
     private int freeUserLimit;
-    @c("push_user_limit")
+    @SerializedName("push_user_limit")
     private int pushUserLimit;
-    @c("exchange_user_limit")
+    @SerializedName("exchange_user_limit")
     private int exchangeUserLimit;
     /**
      * expire_time and interval_ttl are longs, unlike the int counts. No unit conversion is done
      * here, so callers use them exactly as received.
      */
-    @c("expire_time")
+    @SerializedName("expire_time")
     private long expireTime;
-    @c("interval_ttl")
+    @SerializedName("interval_ttl")
     private long intervalTtl;
 
     public int getAdFreeRegisTime() {

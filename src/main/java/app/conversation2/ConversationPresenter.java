@@ -97,7 +97,7 @@ import payment.googleplay.ResultCallback;
 
 import gift.GiftPurchaseInfo;
 
-import wa.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import tracking.ContactTracker;
 
@@ -893,7 +893,7 @@ public class ConversationPresenter implements ConversationLifecycle {
      */
     public String getAgencySeriesId(String parameter){
         try {
-            Map<String,String> parameterMap = GsonUtils.fromJsonTyped(parameter, new a_2<Map<String, String>>(){});
+            Map<String,String> parameterMap = GsonUtils.fromJsonTyped(parameter, new TypeToken<Map<String, String>>(){});
             return parameterMap.get("agency_series_id");
         } catch (Exception e) {
             Log.e("OldConversationMessage","getParameterMap",e);

@@ -1,9 +1,11 @@
 package app.deployment
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One banner picture. "url" is the serialized field name.
  */
 data class BannerBean(
-    @sa.c("url")
+    @SerializedName("url")
     val url: String,
 )

@@ -1,30 +1,32 @@
 package app.deployment
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * picShow and canClose are flags where 1 means on. expireTime is a countdown in seconds. A lower
  * weight is shown first.
  */
 data class BasicDeploymentDialogMessage(
-    @sa.c("id")
+    @SerializedName("id")
     val id: Long,
-    @sa.c("type")
+    @SerializedName("type")
     val type: Int,
-    @sa.c("weight")
+    @SerializedName("weight")
     val weight: Int,
-    @sa.c("title_key")
+    @SerializedName("title_key")
     val title: String?,
-    @sa.c("pic_list")
+    @SerializedName("pic_list")
     val picList: List<BannerBean>?,
-    @sa.c("pic_show")
+    @SerializedName("pic_show")
     val picShow: Int,
-    @sa.c("desc_key")
+    @SerializedName("desc_key")
     val descText: String?,
-    @sa.c("button_list")
+    @SerializedName("button_list")
     val btnList: List<BasicDeploymentBtnBean>?,
-    @sa.c("can_close")
+    @SerializedName("can_close")
     val canClose: Int,
-    @sa.c("expire_time")
+    @SerializedName("expire_time")
     val expireTime: Long,
-    @sa.c("h5_url")
+    @SerializedName("h5_url")
     val link: String?,
 )

@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
 
 import retrofit2.Call;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Process-wide singleton (holder idiom). It keeps the paging cursor and a uid-to-duration map that

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
@@ -294,7 +295,7 @@ public class InAppNotificationManager {
     paramMap.put("with_uid", String.valueOf(user.getUid()));
     paramMap.put("with_dwh_app_id", String.valueOf(user.getManageAppId()));
     paramMap.put("with_country", user.getCountry());
-    Map<String, String> params = (Map)GsonUtils.fromJsonTyped(parameter, new wa.a_2<Map<String, String>>() {
+    Map<String, String> params = (Map)GsonUtils.fromJsonTyped(parameter, new TypeToken<Map<String, String>>() {
     });
     paramMap.put("is_replace_msg", String.valueOf(params != null && params.get("agency_series_id") != null));
     StatisticUtils.create("MSG_POP_SHOW").putAllParams(paramMap).submit();

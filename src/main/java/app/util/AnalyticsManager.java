@@ -20,10 +20,10 @@ import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.config.SessionManager;
 import app.config4.BooleanConstants;
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Rangers Applog initialization
@@ -68,7 +68,7 @@ public class AnalyticsManager {
      * Value type of each entry in the remote A/B config object; only its "vid" field is read.
      */
     private static class AbVersionItem {
-        @JsonFieldName("vid")
+        @SerializedName("vid")
         private String vid;
         public String getVid() {
 			return vid;

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class GsonUtils {
 

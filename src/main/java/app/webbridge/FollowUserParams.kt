@@ -1,6 +1,6 @@
 package app.webbridge
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import message.BaseParams
 
 class FollowUserParams : BaseParams() {

@@ -215,7 +215,7 @@ import com.renmeto.videochat.app.mvp.rvc.entry.resp.GetNewMatchOptionsResponse;
 import com.renmeto.videochat.app.mvp.rvc.entry.resp.MatchLikeResponse;
 import com.renmeto.videochat.app.mvp.rvc.entry.resp.StartMatchResponse;
 import com.renmeto.videochat.app.mvp.rvc.entry.resp.StartOfMatchResponse;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -349,7 +349,7 @@ public interface ApiEndpointServiceV2 {
 
     // 账号信息聚合
     @POST("Account/aggregation")
-    Call<HttpResponse<k_2>> getAccountInfo(@Body GetAccountInfoRequest request);
+    Call<HttpResponse<JsonObject>> getAccountInfo(@Body GetAccountInfoRequest request);
 
     /**
      * Takes the same request as Account/aggregation but parses a typed response.

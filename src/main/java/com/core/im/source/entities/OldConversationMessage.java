@@ -11,7 +11,7 @@ import com.google.firebase.database.PropertyName;
 
 import java.util.Objects;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Orders newest first and treats two messages as equal only when both carry the same non-null
@@ -33,32 +33,32 @@ public class OldConversationMessage implements Comparable<OldConversationMessage
     private long currentUserId;
 
     // 当前消息发出者的User ID
-    @c("uid")
+    @SerializedName("uid")
     private long senderUid;
 
     // 时间戳，可能是秒或毫秒级别的数据
-    @c("time")
+    @SerializedName("time")
     private long createAt;
 
     // 0：未读， 1：已读
-    @c("read")
+    @SerializedName("read")
     private int readStatus;
 
-    @c("type")
+    @SerializedName("type")
     private int msgType;
 
     // 消息的内容
-    @c("body")
+    @SerializedName("body")
     private String body;
 
-    @c("parameter")
+    @SerializedName("parameter")
     private String parameter;
 
-    @c("conv_id")
+    @SerializedName("conv_id")
     private String convId;
 
 
-    @c("message_id")
+    @SerializedName("message_id")
     private String messageId;
 
     /**

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters; every getter returns null until the fields are populated from outside this
@@ -8,13 +8,13 @@ import sa.c;
  */
 public class AccountConfig {
 
-    @c("rank_url")
+    @SerializedName("rank_url")
     private String rankUrl;
 
-    @c("male_rank_icons")
+    @SerializedName("male_rank_icons")
     private String[] likesEntryPics;
 
-    @c("zendesk_jwt")
+    @SerializedName("zendesk_jwt")
     private String zendeskJwt;
 
     public String[] getLikesEntryPics() {

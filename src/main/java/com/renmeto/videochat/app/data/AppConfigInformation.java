@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getAppInformation stores the whole object as one JSON value under "APP_CONFIG", and convert
@@ -100,7 +100,7 @@ public class AppConfigInformation {
         private boolean isAsk;
         private String ticketId;
         private String label;
-        @c("label_url")
+        @SerializedName("label_url")
         private String labelUrl;
         /**
          * These defaults hold when nothing sets the field: pay method "coins", and discountPrice
@@ -110,7 +110,7 @@ public class AppConfigInformation {
         private int discountPrice = -1;
         private int discountNumber = 0;
         private int discountTaskId = 0;
-        @c("mp4")
+        @SerializedName("mp4")
         private String mp4;
 
         public LanguageText getTitles() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each field has a default, so a bare instance has id 0, no link and a fixed image URL.

@@ -1,22 +1,22 @@
 package com.renmeto.videochat.app.data;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner settings per screen. Any slot is null when never set.
  */
 public class BannersConfig {
 
-    @c("chat_list")
+    @SerializedName("chat_list")
     private Item chatList;
 
-    @c("flow")
+    @SerializedName("flow")
     private Item flow;
 
-    @c("match")
+    @SerializedName("match")
     private Item match;
 
-    @c("room")
+    @SerializedName("room")
     private Item room;
 
     public Item getChatList() {
@@ -57,7 +57,7 @@ public class BannersConfig {
      */
     public class Item {
 
-        @c("banner_url")
+        @SerializedName("banner_url")
         private String bannerUrl;
 
         public String getBannerUrl() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.util.DeviceUtils;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Country entry with a label per language. The Parcelable form carries every field.
@@ -26,56 +26,56 @@ public class Country implements Parcelable {
         }
     };
 
-    @c("icon")
+    @SerializedName("icon")
     private String icon;
-    @c("code")
+    @SerializedName("code")
     private String code;
-    @c("initial")
+    @SerializedName("initial")
     private String initial;
-    @c("locale")
+    @SerializedName("locale")
     private String locale;
-    @c("isFirst")
+    @SerializedName("isFirst")
     private boolean isFirst;
 
     /**
      * The language fields have no setters here. Besides this class's own code, only the Parcel
      * constructor fills them.
      */
-    @c("en")
+    @SerializedName("en")
     private String en;
-    @c("it")
+    @SerializedName("it")
     private String it;
-    @c("pt")
+    @SerializedName("pt")
     private String pt;
-    @c("zh-rTW")
+    @SerializedName("zh-rTW")
     private String zh_rTW;
-    @c("ro")
+    @SerializedName("ro")
     private String ro;
-    @c("vi")
+    @SerializedName("vi")
     private String vi;
-    @c("ar")
+    @SerializedName("ar")
     private String ar;
-    @c("id")
+    @SerializedName("id")
     private String id;
-    @c("hi")
+    @SerializedName("hi")
     private String hi;
-    @c("tr")
+    @SerializedName("tr")
     private String tr;
-    @c("ko")
+    @SerializedName("ko")
     private String ko;
-    @c("ja")
+    @SerializedName("ja")
     private String ja;
-    @c("de")
+    @SerializedName("de")
     private String de;
-    @c("ru")
+    @SerializedName("ru")
     private String ru;
-    @c("th")
+    @SerializedName("th")
     private String th;
-    @c("es")
+    @SerializedName("es")
     private String es;
-    @c("zh")
+    @SerializedName("zh")
     private String zh;
-    @c("fr")
+    @SerializedName("fr")
     private String fr;
 
     /**

@@ -1,20 +1,20 @@
 package com.renmeto.videochat.app.data;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Write-side JSON payload with setters only. It is filled in code and serialized by field name.
  */
 public class ExtraMessage {
-    @JsonFieldName("content")
+    @SerializedName("content")
     private String content;
-    @JsonFieldName("createdAt")
+    @SerializedName("createdAt")
     private long createAt;
-    @JsonFieldName("extras")
+    @SerializedName("extras")
     private String extras;
-    @JsonFieldName("messageId")
+    @SerializedName("messageId")
     private String messageId;
-    @JsonFieldName("type")
+    @SerializedName("type")
     private int type;
 
     public void setContent(String content) {

@@ -2,23 +2,23 @@ package com.renmeto.videochat.app.data;
 
 import android.text.TextUtils;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product shown in a popup, parsed from JSON. price is the only part set afterwards.
  */
 public class FreePopProduct {
-    @JsonFieldName(value = "title")
+    @SerializedName(value = "title")
     private String title;
-    @JsonFieldName(value = "subtitle")
+    @SerializedName(value = "subtitle")
     private String subtitle;
-    @JsonFieldName(value = "desc")
+    @SerializedName(value = "desc")
     private String desc;
-    @JsonFieldName(value = "product_id")
+    @SerializedName(value = "product_id")
     private String product_id;
-    @JsonFieldName(value = "product_price_usd")
+    @SerializedName(value = "product_price_usd")
     private String product_price_usd;
-    @JsonFieldName(value = "button_buy")
+    @SerializedName(value = "button_buy")
     private String button_buy;
 
     /**

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Built without arguments, gem is 0 and icon is empty.

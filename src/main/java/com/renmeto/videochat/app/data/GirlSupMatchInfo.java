@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the super match token read from JSON. There is no setter.
  */
 public class GirlSupMatchInfo {
-    @JsonFieldName("super_match_token")
+    @SerializedName("super_match_token")
     private String superMatchToken;
 
     public String getSuperMatchToken() {

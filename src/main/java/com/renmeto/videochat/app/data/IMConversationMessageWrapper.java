@@ -2,17 +2,17 @@ package com.renmeto.videochat.app.data;
 
 import com.core.im.source.entities.OldConversationMessage;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON envelope: type names the payload kind, and data carries the payload parsed as a
  * conversation message.
  */
 public class IMConversationMessageWrapper {
-    @JsonFieldName("type")
+    @SerializedName("type")
     public String type;
 
-    @JsonFieldName("data")
+    @SerializedName("data")
     private OldConversationMessage data;
 
     public OldConversationMessage getData() {

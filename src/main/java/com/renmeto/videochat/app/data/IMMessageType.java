@@ -1,16 +1,16 @@
 package com.renmeto.videochat.app.data;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed from JSON to read a message's id and type.
  */
 public class IMMessageType {
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     public String id;
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     public String type;
 
     public String getId() {

@@ -1,22 +1,22 @@
 package com.renmeto.videochat.app.data;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class IMPrivateMessageExtra {
 
-    @JsonFieldName("parameter")
+    @SerializedName("parameter")
     private String parameter;
 
-    @JsonFieldName("conv_id")
+    @SerializedName("conv_id")
     private String convId;
 
     /**
      * The JSON key "type" maps to msgType.
      */
-    @JsonFieldName("type")
+    @SerializedName("type")
     private int msgType;
 
-    @JsonFieldName("uid")
+    @SerializedName("uid")
     private long uid;
 
     /**

@@ -2,16 +2,16 @@ package com.renmeto.videochat.app.data;
 
 import com.renmeto.videochat.app.data.response.GetVideoCallResponse;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON envelope whose data is parsed as a video call response. type names the payload kind.
  */
 public class IMVideoAnswerMessageWrapper {
-    @JsonFieldName("type")
+    @SerializedName("type")
     public String type;
 
-    @JsonFieldName("data")
+    @SerializedName("data")
     public GetVideoCallResponse data;
 
     public GetVideoCallResponse getData() {

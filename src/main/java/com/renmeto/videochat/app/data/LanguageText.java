@@ -8,59 +8,59 @@ import app.util.DeviceUtils;
 
 import java.io.Serializable;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One string per language, read from JSON with one field per language key.
  */
 public class LanguageText implements Cloneable, Serializable {
 
-    @JsonFieldName(value = "ar")
+    @SerializedName(value = "ar")
     private String ar;
-    @JsonFieldName(value = "bn")
+    @SerializedName(value = "bn")
     private String bn;
-    @JsonFieldName(value = "de")
+    @SerializedName(value = "de")
     private String de;
-    @JsonFieldName(value = "en")
+    @SerializedName(value = "en")
     private String en;
-    @JsonFieldName(value = "es")
+    @SerializedName(value = "es")
     private String es;
-    @JsonFieldName(value = "fr")
+    @SerializedName(value = "fr")
     private String fr;
-    @JsonFieldName(value = "hi")
+    @SerializedName(value = "hi")
     private String hi;
-    @JsonFieldName(value = "id")
+    @SerializedName(value = "id")
     private String id;
-    @JsonFieldName(value = "it")
+    @SerializedName(value = "it")
     private String it;
-    @JsonFieldName(value = "ja")
+    @SerializedName(value = "ja")
     private String ja;
-    @JsonFieldName(value = "ko")
+    @SerializedName(value = "ko")
     private String ko;
-    @JsonFieldName(value = "mr")
+    @SerializedName(value = "mr")
     private String mr;
-    @JsonFieldName(value = "pt")
+    @SerializedName(value = "pt")
     private String pt;
-    @JsonFieldName(value = "ro")
+    @SerializedName(value = "ro")
     private String ro;
-    @JsonFieldName(value = "ru")
+    @SerializedName(value = "ru")
     private String ru;
-    @JsonFieldName(value = "ta")
+    @SerializedName(value = "ta")
     private String ta;
-    @JsonFieldName(value = "te")
+    @SerializedName(value = "te")
     private String te;
-    @JsonFieldName(value = "th")
+    @SerializedName(value = "th")
     private String th;
-    @JsonFieldName(value = "tr")
+    @SerializedName(value = "tr")
     private String tr;
-    @JsonFieldName(value = "vi")
+    @SerializedName(value = "vi")
     private String vi;
-    @JsonFieldName(value = "zh")
+    @SerializedName(value = "zh")
     private String zh;
     /**
      * The JSON key contains a hyphen, so the field uses an underscore instead.
      */
-    @JsonFieldName(value = "zh-rTW")
+    @SerializedName(value = "zh-rTW")
     private String zh_rTW;
 
     /**

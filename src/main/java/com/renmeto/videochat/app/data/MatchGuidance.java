@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field keeps its declared default until a value is assigned, so a zero-arg instance reads
@@ -12,15 +12,15 @@ public class MatchGuidance {
    /**
     * -1 rather than 0 marks a stage that was never set.
     */
-   @c(
+   @SerializedName(
       value = "current_stage"
    )
    private int currentStage = -1;
-   @c(
+   @SerializedName(
       value = "is_current"
    )
    private boolean isCurrent;
-   @c(
+   @SerializedName(
       value = "online_talents"
    )
    private int onlineTalents = 278;
@@ -28,7 +28,7 @@ public class MatchGuidance {
     * The getters hand back this exact list object, so edits by a caller change this instance's
     * list.
     */
-   @c(
+   @SerializedName(
       value = "female_coins"
    )
    private List<String> femaleCoins;
@@ -36,19 +36,19 @@ public class MatchGuidance {
     * The two countdown durations are separate fields and neither falls back to the other when it
     * is 0.
     */
-   @c(
+   @SerializedName(
       value = "countdown_duration_second"
    )
    private int countdownDurationSecond;
-   @c(
+   @SerializedName(
       value = "normal_countdown_duration_second"
    )
    private int normalCountdownDurationSecond;
-   @c(
+   @SerializedName(
       value = "rand_icons"
    )
    private List<String> randIcons;
-   @c(
+   @SerializedName(
       value = "in_state"
    )
    private boolean inState;

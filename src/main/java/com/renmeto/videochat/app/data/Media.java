@@ -1,17 +1,17 @@
 package com.renmeto.videochat.app.data;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "id" value on sid is unrelated to getId, which returns and sets the numeric uid exactly as
  * getUid and setUid do.
  */
 public class Media {
-   @c(
+   @SerializedName(
       value = "id"
    )
    private String sid;
-   @c(
+   @SerializedName(
       value = "origin_url"
    )
    private String url;

@@ -5,7 +5,7 @@ import com.renmeto.videochat.app.data.user.User;
 
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Match payload read from JSON by the JsonFieldName names. The match room and stage-three action
@@ -13,42 +13,42 @@ import json.JsonFieldName;
  */
 public class OldMatch {
 
-    @JsonFieldName("group_count")
+    @SerializedName("group_count")
     private int groupCount;
 
-    @JsonFieldName("users")
+    @SerializedName("users")
     private List<GetOldOtherUserV2Response> matchUserResponseList;
 
-    @JsonFieldName("media_key")
+    @SerializedName("media_key")
     private String channelKey;
 
-    @JsonFieldName("room_id")
+    @SerializedName("room_id")
     private String channelName;
 
-    @JsonFieldName("match_key")
+    @SerializedName("match_key")
     private String matchKey;
 
-    @JsonFieldName("momento_tag")
+    @SerializedName("momento_tag")
     private String momentoTag;
 
-    @JsonFieldName("momento_plan")
+    @SerializedName("momento_plan")
     private String momentoPlan;
 
-    @JsonFieldName("time")
+    @SerializedName("time")
     private long time;
 
-    @JsonFieldName("match_with_os")
+    @SerializedName("match_with_os")
     private String matchWithOs;
 
-    @JsonFieldName("match_with_version")
+    @SerializedName("match_with_version")
     private String matchWithVersion;
 
     private String stageThreeAction;
 
-    @JsonFieldName("shoot_seconds")
+    @SerializedName("shoot_seconds")
     private List<Integer> roomScreenshotSecond;
 
-    @JsonFieldName("match_token")
+    @SerializedName("match_token")
     private String matchToken;
 
     private MatchRoom mMatchRoom;

@@ -9,7 +9,7 @@ import app.util.GsonUtils;
 
 import java.io.Serializable;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chat message mapped two ways: by JsonFieldName names and by Firebase through its getters. The
@@ -18,24 +18,24 @@ import json.JsonFieldName;
  */
 public class OldMatchMessage implements Serializable {
 
-    @JsonFieldName("uid")
+    @SerializedName("uid")
     @NonNull
     private long uid;
 
-    @JsonFieldName("body")
+    @SerializedName("body")
     private String body;
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     private int type;
 
-    @JsonFieldName("time")
+    @SerializedName("time")
     @NonNull
     private double time;
 
-    @JsonFieldName("parameter")
+    @SerializedName("parameter")
     private String parameter;
 
-    @JsonFieldName("match_id")
+    @SerializedName("match_id")
     private String matchId;
 
     /**
@@ -49,37 +49,37 @@ public class OldMatchMessage implements Serializable {
      * Shape of the JSON text held in the parameter field. Obtain it through getParameterFromJson.
      */
     public static class Parameter {
-        @JsonFieldName("target_uid")
+        @SerializedName("target_uid")
         private String targetUid;
 
-        @JsonFieldName("reason")
+        @SerializedName("reason")
         private String reason;
 
-        @JsonFieldName("room_id")
+        @SerializedName("room_id")
         private String roomId;
 
-        @JsonFieldName("reaction_event")
+        @SerializedName("reaction_event")
         private String reactionEvent;
 
-        @JsonFieldName("game_id")
+        @SerializedName("game_id")
         private String gameId;
 
-        @JsonFieldName("gem_type")
+        @SerializedName("gem_type")
         private String gemType;
 
-        @JsonFieldName("gift_id")
+        @SerializedName("gift_id")
         private String giftId;
 
-        @JsonFieldName("ask_for_gift")
+        @SerializedName("ask_for_gift")
         private String giftAction;
 
-        @JsonFieldName("detect_result")
+        @SerializedName("detect_result")
         private int detectDarkResult;
 
-        @JsonFieldName("price")
+        @SerializedName("price")
         private String price;
 
-        @JsonFieldName("app_name")
+        @SerializedName("app_name")
         private String appName;
 
         public String getTargetUid() {

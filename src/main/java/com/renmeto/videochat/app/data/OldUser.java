@@ -13,7 +13,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User record that can cross process and component boundaries as a Parcelable. CREATOR rebuilds it
@@ -71,15 +71,15 @@ public class OldUser extends AbstractUser implements Parcelable {
     private long lastShowPrimeGuideBar;
     private String vipType;
 
-    @JsonFieldName("unlock_pic_price")
+    @SerializedName("unlock_pic_price")
     private int unlockPicPrice;
-    @JsonFieldName("unlock_video_price")
+    @SerializedName("unlock_video_price")
     private int unlockVideoPrice;
     //是否为审核状态
-    @JsonFieldName("is_reviewer_status")
+    @SerializedName("is_reviewer_status")
     private boolean isReviewer;
 
-    @JsonFieldName("free_trial_num")
+    @SerializedName("free_trial_num")
     private int freeTrialNum;
 
     private boolean match_region_remove;

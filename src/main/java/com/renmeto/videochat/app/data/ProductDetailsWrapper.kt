@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.android.billingclient.api.ProductDetails
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import app.util.GsonUtils
 
 /**

@@ -2,12 +2,12 @@ package com.renmeto.videochat.app.data;
 
 import app.util.TimeUtils;
 
-import sa.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class RegionVip {
-    @JsonFieldName("expire_at")
+    @SerializedName("expire_at")
     private long end;
-    @JsonFieldName("gems")
+    @SerializedName("gems")
     private int gems;
 
     public long getEnd() {

@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * end_at is held as an int, so the JSON value must fit in 32 bits.
  */
 public class Subscription {
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     String name;
-    @JsonFieldName("end_at")
+    @SerializedName("end_at")
     int end_at;
 
     public int getEnd_at() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class TranslatorText {
 
@@ -15,7 +15,7 @@ public class TranslatorText {
     /**
      * The JSON key is "Text" with a capital T, unlike the lower-case keys used elsewhere.
      */
-    @JsonFieldName("Text")
+    @SerializedName("Text")
     private String text;
 
     public void setText(String text) {

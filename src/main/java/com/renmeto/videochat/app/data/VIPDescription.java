@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * VIP的描述信息
@@ -11,45 +11,45 @@ public class VIPDescription {
      * Fields are package-private and mapped by JsonFieldName. A key absent from the JSON leaves
      * its field null, and the getters return that null unchanged.
      */
-    @JsonFieldName("title")
+    @SerializedName("title")
     String title;
 
-    @JsonFieldName("content")
+    @SerializedName("content")
     String content;
 
-    @JsonFieldName("image")
+    @SerializedName("image")
     String image;
 
-    @JsonFieldName("key")
+    @SerializedName("key")
     String key;
 
     /**
      * The Java names differ from the JSON keys here and in the period fields below, so a rename
      * must keep the annotation value.
      */
-    @JsonFieldName("image_small")
+    @SerializedName("image_small")
     String imageSmall;
 
     /**
      * The month, week and quarter pairs each give a title and content for one period, alongside
      * the general title and content.
      */
-    @JsonFieldName("month_title")
+    @SerializedName("month_title")
     String monthTitle;
 
-    @JsonFieldName("month_content")
+    @SerializedName("month_content")
     String monthContent;
 
-    @JsonFieldName("week_title")
+    @SerializedName("week_title")
     String weekTitle;
 
-    @JsonFieldName("week_content")
+    @SerializedName("week_content")
     String weekContent;
 
-    @JsonFieldName("quarter_title")
+    @SerializedName("quarter_title")
     String quarterTitle;
 
-    @JsonFieldName("quarter_content")
+    @SerializedName("quarter_content")
     String quarterContent;
 
     public String getTitle() {

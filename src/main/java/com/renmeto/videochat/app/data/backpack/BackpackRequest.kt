@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.backpack
 
 import com.renmeto.videochat.app.data.request.BaseRequest
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Description：背包信息处理request

@@ -1,21 +1,21 @@
 package com.renmeto.videochat.app.data.backpack;
 
 import com.renmeto.videochat.app.data.response.BaseResponse;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import util.BackendParamsEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the raw "list" entries as received; getTicketList turns them into typed tickets.
  */
 public class BackpackResponse extends BaseResponse {
-    @JsonFieldName("list")
-    private List<k_2> ticketResponses;
+    @SerializedName("list")
+    private List<JsonObject> ticketResponses;
 
     public List<BaseTicket> getTicketList() {
         List<BaseTicket> ticketList = new ArrayList<>();
@@ -27,8 +27,8 @@ public class BackpackResponse extends BaseResponse {
         // Any exception ends the loop quietly. Tickets converted before the failure are kept and
         // later entries are dropped.
         try {
-            for (k_2 ticketResponse : ticketResponses) {
-                int type = ticketResponse.u("type").e();
+            for (JsonObject ticketResponse : ticketResponses) {
+                int type = ticketResponse.get("type").getAsInt();
                 // Only types 5, 6, 1 and 3 produce tickets; entries with any other type are
                 // skipped.
                 if (type == 5) {
@@ -47,11 +47,11 @@ public class BackpackResponse extends BaseResponse {
         return ticketList;
     }
 
-    public List<k_2> getTicketResponses() {
+    public List<JsonObject> getTicketResponses() {
         return ticketResponses;
     }
 
-    public void setTicketResponses(List<k_2> ticketResponses) {
+    public void setTicketResponses(List<JsonObject> ticketResponses) {
         this.ticketResponses = ticketResponses;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.util.TimeUtils;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common fields of every backpack ticket. The parcel layout is fixed by writeToParcel, and
@@ -13,25 +13,25 @@ import annotation.JsonFieldName;
  */
 public class BaseTicket implements Parcelable {
 
-    @JsonFieldName("created_at")
+    @SerializedName("created_at")
     private long createdAt;
-    @JsonFieldName("expired_fmt_at")
+    @SerializedName("expired_fmt_at")
     private String expiredFmtAt;
-    @JsonFieldName("expire_at")
+    @SerializedName("expire_at")
     private long expireAt;
-    @JsonFieldName("id")
+    @SerializedName("id")
     private long id;
-    @JsonFieldName("pin")
+    @SerializedName("pin")
     private boolean pin;
-    @JsonFieldName("send_task_id")
+    @SerializedName("send_task_id")
     private int sendTaskId;
-    @JsonFieldName("start_at")
+    @SerializedName("start_at")
     private long startAt;
-    @JsonFieldName("status")
+    @SerializedName("status")
     private int status;
-    @JsonFieldName("type")
+    @SerializedName("type")
     private int type;
-    @JsonFieldName("updated_at")
+    @SerializedName("updated_at")
     private long updatedAt;
 
     public BaseTicket() {

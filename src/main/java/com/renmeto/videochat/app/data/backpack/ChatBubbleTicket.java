@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data.backpack;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A ticket whose extras describe a chat bubble style. In a parcel, the extras follow the base
@@ -11,7 +11,7 @@ import annotation.JsonFieldName;
  */
 public class ChatBubbleTicket extends BaseTicket {
 
-    @JsonFieldName("extras")
+    @SerializedName("extras")
     private Extras extras;
 
     public ChatBubbleTicket() {
@@ -57,17 +57,17 @@ public class ChatBubbleTicket extends BaseTicket {
      * title, using flag) differs from the declaration order, and only writeToParcel defines it.
      */
     public class Extras implements Parcelable {
-        @JsonFieldName("is_using")
+        @SerializedName("is_using")
         private boolean isUsing;
-        @JsonFieldName("is_vip_privilege")
+        @SerializedName("is_vip_privilege")
         private boolean isVipPrivilege;
-        @JsonFieldName("msg_bg_url")
+        @SerializedName("msg_bg_url")
         private String msgBgUrl;
-        @JsonFieldName("msg_text_color")
+        @SerializedName("msg_text_color")
         private String msgTextColor;
-        @JsonFieldName("theme_id")
+        @SerializedName("theme_id")
         private String themeId;
-        @JsonFieldName("title")
+        @SerializedName("title")
         private String title;
 
         public Extras() {

@@ -3,14 +3,14 @@ package com.renmeto.videochat.app.data.backpack;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A ticket whose extras describe a frame. The base fields go into the parcel first, then extras.
  */
 public class FrameTicket extends BaseTicket {
 
-    @JsonFieldName("extras")
+    @SerializedName("extras")
     private Extras extras;
 
     public FrameTicket() {
@@ -55,15 +55,15 @@ public class FrameTicket extends BaseTicket {
      * flag.
      */
     public class Extras implements Parcelable {
-        @JsonFieldName("is_vip_privilege")
+        @SerializedName("is_vip_privilege")
         private boolean isVipPrivilege;
-        @JsonFieldName("frame_url")
+        @SerializedName("frame_url")
         private String frameUrl;
-        @JsonFieldName("theme_id")
+        @SerializedName("theme_id")
         private String themeId;
-        @JsonFieldName("title")
+        @SerializedName("title")
         private String title;
-        @JsonFieldName("is_using")
+        @SerializedName("is_using")
         private boolean isUsing;
 
         public Extras() {

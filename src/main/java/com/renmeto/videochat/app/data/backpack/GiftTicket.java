@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.backpack;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not override the parcel methods, so parcelling writes only BaseTicket's fields and extras
@@ -8,7 +8,7 @@ import annotation.JsonFieldName;
  */
 public class GiftTicket extends BaseTicket {
 
-    @JsonFieldName("extras")
+    @SerializedName("extras")
     private Extras extras;
 
     public Extras getExtras() {
@@ -24,19 +24,19 @@ public class GiftTicket extends BaseTicket {
      * nothing here derives one from the others.
      */
     public class Extras {
-        @JsonFieldName("gift_id")
+        @SerializedName("gift_id")
         private int giftId;
-        @JsonFieldName("gift_icon")
+        @SerializedName("gift_icon")
         private String giftIcon;
-        @JsonFieldName("gift_title")
+        @SerializedName("gift_title")
         private String giftTitle;
-        @JsonFieldName("desc")
+        @SerializedName("desc")
         private String desc;
-        @JsonFieldName("price")
+        @SerializedName("price")
         private int price;
-        @JsonFieldName("discount")
+        @SerializedName("discount")
         private int discount;
-        @JsonFieldName("discount_price")
+        @SerializedName("discount_price")
         private int discountPrice;
 
         public String getDesc() {

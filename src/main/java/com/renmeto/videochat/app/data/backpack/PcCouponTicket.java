@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.backpack;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A discount ticket. Its methods read extras without a null check, so extras has to be present.
  */
 public class PcCouponTicket extends BaseTicket {
 
-    @JsonFieldName("extras")
+    @SerializedName("extras")
     private Extras extras;
 
     /**
@@ -52,11 +52,11 @@ public class PcCouponTicket extends BaseTicket {
     }
 
     public class Extras {
-        @JsonFieldName("desc")
+        @SerializedName("desc")
         private String desc;
-        @JsonFieldName("discount")
+        @SerializedName("discount")
         private int discount;
-        @JsonFieldName("minutes_len")
+        @SerializedName("minutes_len")
         private int minutesLen;
 
         public String getDesc() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.ban
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * genderOption and banImType have no defaults, so this class has no no-argument constructor.

@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.ban
 
 import com.renmeto.videochat.app.data.request.BaseRequest
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Description：获取截图上传信息的请求

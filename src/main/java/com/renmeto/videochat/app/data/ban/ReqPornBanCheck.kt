@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.ban
 
 import com.renmeto.videochat.app.data.request.BaseRequest
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The screenshot list is required here and has no default.

@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.ban
 
 import com.renmeto.videochat.app.data.response.GetProfilePicturesResponse
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Stays null unless upload_request is filled in, so callers must check.

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.ban
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults to null, meaning no ban info was given.

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.ban
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized as gems_total but held as moneyTotal; starts at 0.

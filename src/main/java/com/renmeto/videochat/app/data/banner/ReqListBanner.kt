@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.banner
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Location defaults to "popular" when the caller sets none.

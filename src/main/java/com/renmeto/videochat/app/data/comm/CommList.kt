@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.comm
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The list is nullable despite its empty default, so callers must check null.

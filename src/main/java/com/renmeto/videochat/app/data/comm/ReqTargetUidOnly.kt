@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.comm
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Carries only the target uid, which stays 0 unless assigned.

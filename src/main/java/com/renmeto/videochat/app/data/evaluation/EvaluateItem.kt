@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.evaluation
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 @Parcelize
 data class EvaluateItem(

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.evaluation
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Items are grouped into good, medium and bad lists, each empty by default.

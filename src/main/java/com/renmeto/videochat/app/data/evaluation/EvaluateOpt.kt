@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.evaluation
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * labels may be null. rewardCoin defaults to 0, so a no-argument instance exists.

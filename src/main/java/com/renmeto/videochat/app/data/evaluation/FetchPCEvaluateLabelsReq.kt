@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.evaluation
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * targetUid is the only field this class adds to BaseRequest. Its default is empty.

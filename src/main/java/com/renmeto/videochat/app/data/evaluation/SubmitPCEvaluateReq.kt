@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.evaluation
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * score defaults to 5. Each new instance gets its own empty LabelIds list, because the default is

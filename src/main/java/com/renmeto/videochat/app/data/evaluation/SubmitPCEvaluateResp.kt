@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.evaluation
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds only userTotalCoin, which stays 0 unless a value is assigned.

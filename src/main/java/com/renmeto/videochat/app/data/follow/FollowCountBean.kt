@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.follow
 
 import android.os.Parcel
 import android.os.Parcelable
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 data class FollowCountBean(
     @c("follow_me_count")

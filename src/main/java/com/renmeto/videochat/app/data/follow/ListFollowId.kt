@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.follow
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * id is a Long, so values beyond Int range are not truncated. It defaults to 0.

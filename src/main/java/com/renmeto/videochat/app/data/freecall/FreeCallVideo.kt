@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.freecall
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor.

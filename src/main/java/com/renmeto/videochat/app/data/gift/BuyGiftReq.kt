@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.gift
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Data class equality and hashCode cover only giftId, not inherited BaseRequest fields.

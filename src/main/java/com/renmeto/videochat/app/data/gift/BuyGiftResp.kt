@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.gift
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both values default to 0, so a zero cannot be told apart from unset.

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.gift
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Stored per gift in GiftDiscountBought.giftDiscount; zero defaults look the same as unset.

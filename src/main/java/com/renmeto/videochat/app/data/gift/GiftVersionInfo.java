@@ -1,16 +1,16 @@
 package com.renmeto.videochat.app.data.gift;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 礼物config接口version数据结构信息
  */
 
 public class GiftVersionInfo {
-    @c(value = "gift_version")
+    @SerializedName(value = "gift_version")
     private long mGiftVersion;
 
-    @c(value = "gift_json")
+    @SerializedName(value = "gift_json")
     private String mGiftJsonUrl;
 
 

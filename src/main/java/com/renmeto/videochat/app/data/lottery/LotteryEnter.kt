@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.lottery
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 幸运转盘入口

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.lottery
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 import app.util.TimeUtils
 
 /**

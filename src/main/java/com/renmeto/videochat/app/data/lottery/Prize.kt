@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import event.AppConfigEvent
 import payment.googleplay.StoreRepository
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class Prize(
         @JsonFieldName("id")

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 看广告奖励
@@ -10,13 +10,13 @@ public class AdsExpCoinsReward {
     /**
      * exp is a boxed Double, so it stays null until set, and unboxing it unchecked throws.
      */
-    @c(value = "exp")
+    @SerializedName(value = "exp")
     private Double exp;
 
-    @c(value = "gems")
+    @SerializedName(value = "gems")
     private int gems;
 
-    @c(value = "total_gem")
+    @SerializedName(value = "total_gem")
     private int totalGem;
 
     public AdsExpCoinsReward() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 看广告奖励
@@ -11,13 +11,13 @@ public class AdsNoticeReward {
      * All three counts are plain ints that read 0 until set, so a real 0 looks the same as a
      * missing value.
      */
-    @c(value = "reward_points")
+    @SerializedName(value = "reward_points")
     private int rewardPoints;
 
-    @c(value = "residue_num")
+    @SerializedName(value = "residue_num")
     private int residueNum;
 
-    @c(value = "points")
+    @SerializedName(value = "points")
     private int points;
 
     public AdsNoticeReward() {

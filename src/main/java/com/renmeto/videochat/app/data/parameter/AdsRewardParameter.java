@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 看广告奖励规则
@@ -11,17 +11,17 @@ public class AdsRewardParameter {
      * num, points and rewardPoints read 0 until set, so a real 0 and a missing value look the
      * same. hasDouble defaults to false.
      */
-    @c(value = "num")
+    @SerializedName(value = "num")
     private int num;
 
-    @c(value = "reward_points")
+    @SerializedName(value = "reward_points")
     private int rewardPoints;
 
 
-    @c(value = "points")
+    @SerializedName(value = "points")
     private int points;
 
-    @c(value = "has_double")
+    @SerializedName(value = "has_double")
     private boolean hasDouble;
 
     public AdsRewardParameter() {

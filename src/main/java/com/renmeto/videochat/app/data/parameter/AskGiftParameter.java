@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AskGiftParameter {
-    @c(value = "gift_id")
+    @SerializedName(value = "gift_id")
     private int giftId;
 
-    @c(value = "ticket_id")
+    @SerializedName(value = "ticket_id")
     private String ticketId;
 
 

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 解锁聊天 gcm
@@ -10,7 +10,7 @@ public class ConvUnlockMessageParameter {
     /**
      * This reads 0 until set, so 0 also stands for an unset type.
      */
-    @c(value = "conv_unlock_type")
+    @SerializedName(value = "conv_unlock_type")
     private int convUnlockType;
 
     public int getConvUnlockType() {

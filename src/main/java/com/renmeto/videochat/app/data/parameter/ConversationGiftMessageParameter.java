@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 私聊礼物类型消息解析类
@@ -9,30 +9,30 @@ import sa.c;
  */
 
 public class ConversationGiftMessageParameter {
-    @c(value = "gift_id")
+    @SerializedName(value = "gift_id")
     private int giftId;
 
     /**
      * The header lists text or video for room_type. The raw String is stored without any check
      * against those values.
      */
-    @c(value = "room_type")
+    @SerializedName(value = "room_type")
     private String roomType;
 
-    @c(value = "ticket_id")
+    @SerializedName(value = "ticket_id")
     private String ticketId;
 
-    @c(value = "img")
+    @SerializedName(value = "img")
     private String img;
 
-    @c(value = "unique_id")
+    @SerializedName(value = "unique_id")
     private String uniqueId;
 
     /**
      * price is held as a String rather than a number, so no parsing or range check happens in this
      * class.
      */
-    @c(value = "price")
+    @SerializedName(value = "price")
     private String price;
 
     public int getGiftId() {

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DeleteMatchMessageParameter {
 
     /**
      * This class has no setter, and uid reads 0 until filled.
      */
-    @c(value = "uid")
+    @SerializedName(value = "uid")
     private long uid;
 
     public long getUid() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * gcm解析类
@@ -11,13 +11,13 @@ public class HollaTeamImageJumpMessageParameter {
      * The key is image but the field is imageUrl. When renaming the field, keep the key value
      * unchanged.
      */
-    @c(value = "image")
+    @SerializedName(value = "image")
     private String imageUrl;
 
-    @c(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @c(value = "jump_url")
+    @SerializedName(value = "jump_url")
     private String jumpUrl;
 
 

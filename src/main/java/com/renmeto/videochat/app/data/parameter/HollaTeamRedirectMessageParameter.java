@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 跳转类
@@ -11,16 +11,16 @@ public class HollaTeamRedirectMessageParameter {
      * With getters only and no constructor, every field is null unless filled from outside.
      * Callers must handle a missing jump_url.
      */
-    @c(value = "jump_url")
+    @SerializedName(value = "jump_url")
     private String jumpUrl;
 
-    @c(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @c(value = "body")
+    @SerializedName(value = "body")
     private String body;
 
-    @c(value = "button_title")
+    @SerializedName(value = "button_title")
     private String buttonTitle;
 
 

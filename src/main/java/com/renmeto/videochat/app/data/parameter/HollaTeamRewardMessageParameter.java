@@ -1,26 +1,26 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 解析gem类型消息
  */
 
 public class HollaTeamRewardMessageParameter {
-    @c(value = "count")
+    @SerializedName(value = "count")
     private int count;
 
-    @c(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @c(value = "body")
+    @SerializedName(value = "body")
     private String body;
 
     /**
      * The key report_reward_id maps to rewardId. It is a long, unlike the int count, and reads 0
      * until set.
      */
-    @c(value = "report_reward_id")
+    @SerializedName(value = "report_reward_id")
     private long rewardId;
 
 

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 运营弹窗通知
@@ -11,16 +11,16 @@ public class HollaTeamThumbnailJumpMessageParameter {
      * This class has the same keys as the image-jump message, plus body. It has no setters or
      * constructor, so fields stay null unless filled from outside.
      */
-    @c(value = "image")
+    @SerializedName(value = "image")
     private String imageUrl;
 
-    @c(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @c(value = "jump_url")
+    @SerializedName(value = "jump_url")
     private String jumpUrl;
 
-    @c(value = "body")
+    @SerializedName(value = "body")
     private String body;
 
     public String getBody() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * MatchPlus extras字段解析
@@ -10,7 +10,7 @@ public class MatchPlusConversationMessageParameter {
     /**
      * accepted_user_id is held as an int, while uids elsewhere in these classes are long.
      */
-    @c(value = "accepted_user_id")
+    @SerializedName(value = "accepted_user_id")
     private int acceptUseId;
 
     public int getAcceptUseId() {

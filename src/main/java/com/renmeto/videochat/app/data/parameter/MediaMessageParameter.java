@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.parameter;
 
 import android.text.TextUtils;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 图片，视频，音频消息类型
@@ -10,13 +10,13 @@ import sa.c;
  */
 
 public class MediaMessageParameter {
-    @c(value = "fullsize")
+    @SerializedName(value = "fullsize")
     private String fullSize;
 
-    @c(value = "height")
+    @SerializedName(value = "height")
     private int height;
 
-    @c(value = "width")
+    @SerializedName(value = "width")
     private int width;
 
     /**
@@ -25,33 +25,33 @@ public class MediaMessageParameter {
      */
     private String thumbnail;
 
-    @c(value = "message_type")
+    @SerializedName(value = "message_type")
     @MediaType
     private int messageType;
 
-    @c(value = "media_id")
+    @SerializedName(value = "media_id")
     private String id;
 
-    @c(value = "question")
+    @SerializedName(value = "question")
     private String question;
 
-    @c(value = "answer")
+    @SerializedName(value = "answer")
     private String answer;
 
     //视频时长
-    @c(value = "duration")
+    @SerializedName(value = "duration")
     private int duration;
 
-    @c(value = "video_url")
+    @SerializedName(value = "video_url")
     private String videoUrl;
 
-    @c(value = "audio_url")
+    @SerializedName(value = "audio_url")
     private String audioUrl;
 
-    @c(value = "agency_series_id")
+    @SerializedName(value = "agency_series_id")
     private String agentId;
 
-    @c(value = "route_index")
+    @SerializedName(value = "route_index")
     private int routeIndex;
 
     /**
@@ -61,7 +61,7 @@ public class MediaMessageParameter {
     private boolean unlock;
 
     //压缩后的图片地址
-    @c(value = "scale_img")
+    @SerializedName(value = "scale_img")
     private String scaleImg;
 
     /**

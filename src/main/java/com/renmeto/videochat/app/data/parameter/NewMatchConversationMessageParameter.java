@@ -1,22 +1,22 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 配对成功私信解析封装类
  */
 
 public class NewMatchConversationMessageParameter {
-    @c(value = "matched_id")
+    @SerializedName(value = "matched_id")
     private int matchedId;
 
-    @c(value = "conv_id")
+    @SerializedName(value = "conv_id")
     private String convId;
 
     /**
      * matchedAt is a long while matchedId is an int, and both read 0 until filled.
      */
-    @c(value = "matched_at")
+    @SerializedName(value = "matched_at")
     private long matchedAt;
 
     public String getConvId() {

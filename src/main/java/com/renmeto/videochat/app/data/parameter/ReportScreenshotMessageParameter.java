@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ReportScreenshotMessageParameter {
     /**
      * The fields are package-private, so code in the same package can write them directly even
      * without setters.
      */
-    @c(value = "room_id")
+    @SerializedName(value = "room_id")
     String roomId;
-    @c(value = "user_id")
+    @SerializedName(value = "user_id")
     long userId;
 
     public String getRoomId() {

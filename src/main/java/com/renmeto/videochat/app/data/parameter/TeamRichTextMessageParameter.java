@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 富文本消息
@@ -8,17 +8,17 @@ import sa.c;
 
 public class TeamRichTextMessageParameter {
 
-    @c(value = "button_title")
+    @SerializedName(value = "button_title")
     private String btnTitle;
-    @c(value = "title")
+    @SerializedName(value = "title")
     private String title;
-    @c(value = "body")
+    @SerializedName(value = "body")
     private String body;
-    @c(value = "image")
+    @SerializedName(value = "image")
     private String imageUrl;
-    @c(value = "jump_url")
+    @SerializedName(value = "jump_url")
     private String jumpUrl;
-    @c(value = "source")
+    @SerializedName(value = "source")
     private String source;
 
 

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 删除私聊gcm通知
@@ -11,10 +11,10 @@ public class UnmatchMessageParameter {
      * The conversation id is a String, while the unmatched user id is a long that reads 0 until
      * filled.
      */
-    @c(value = "conv_unmatched_id")
+    @SerializedName(value = "conv_unmatched_id")
     private String removeConvId;
 
-    @c(value = "user_unmatched_id")
+    @SerializedName(value = "user_unmatched_id")
     private long unmatchedUserId;
 
     public String getRemoveConvId() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.parameter;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 付费定制化弹窗
@@ -8,16 +8,16 @@ import sa.c;
 
 public class WelcomeMessageParameter {
 
-    @c(value = "from")
+    @SerializedName(value = "from")
     private String from;
 
-    @c(value = "matched_at")
+    @SerializedName(value = "matched_at")
     private long matchedAt;
 
     /**
      * paidUid reads 0 until filled. This class has getters only, with no setters or constructor.
      */
-    @c(value = "paid_uid")
+    @SerializedName(value = "paid_uid")
     private long paidUid;
 
     public String getFrom() {

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.product
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * timestamp defaults to 0, so an unassigned request carries zero.

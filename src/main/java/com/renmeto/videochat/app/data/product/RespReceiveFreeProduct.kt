@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.product
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * gemsTotal defaults to 0, so zero may also mean unset.

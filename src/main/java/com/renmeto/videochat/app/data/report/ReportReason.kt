@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.report
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, so Kotlin also generates a no-argument constructor.

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.report
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 发起举报

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.report
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * status defaults to true; only an explicit false makes it false.

@@ -2,52 +2,52 @@ package com.renmeto.videochat.app.data.request;
 
 import app.util.DeviceUtils;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login request built from an access token. The bundle id is fixed, and shumeiDeviceId is read
  * from DeviceUtils.getAppChannel() when the object is built. Neither field has a setter.
  */
 public class AccountKitLoginRequest {
-    @c("source")
+    @SerializedName("source")
     private String deepLinkSource;
 
-    @c("device_id")
+    @SerializedName("device_id")
     private String deviceId;
 
-    @c("language")
+    @SerializedName("language")
     private String language;
 
-    @c("user_access_token")
+    @SerializedName("user_access_token")
     private String accessToken;
 
-    @c("bundle_id")
+    @SerializedName("bundle_id")
     private String bundleId = "com.renmeto.videochat.lite";
 
-    @c("phone_model_name")
+    @SerializedName("phone_model_name")
     private String phoneModelName;
 
-    @c("app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
     /**
      * This comes from the app channel, not the device id. It is final, so only a new instance
      * picks up a different channel.
      */
-    @c("shumei_device_id")
+    @SerializedName("shumei_device_id")
     private final String shumeiDeviceId = DeviceUtils.getAppChannel();
 
-    @c("timezone")
+    @SerializedName("timezone")
     protected int timezone;
 
     /**
      * Both setTokenType and setUseInHouse write this field, and the last call wins.
      * setUseInHouse(false) clears any earlier value to null.
      */
-    @c("access_token_type")
+    @SerializedName("access_token_type")
     protected String tokenType;
 
-    @c("bddid")
+    @SerializedName("bddid")
     protected String bddid;
 
     public AccountKitLoginRequest() {

@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The chance count is a String, so the caller does any number formatting.
  */
 public class AddUserLuckDrawThresholdRequest extends BaseRequest {
-    @c("total_chance")
+    @SerializedName("total_chance")
     private String totalChance;
 
     public String getTotalChance() {

@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are plain strings. The class does no checks on scene or info.
  */
 public class AdsExitPage2Request extends BaseRequest {
 
-    @c("info")
+    @SerializedName("info")
     private String info;
-    @c("scene")
+    @SerializedName("scene")
     private String scene;
 
     public String getInfo() {

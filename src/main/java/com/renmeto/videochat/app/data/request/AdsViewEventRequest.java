@@ -1,18 +1,18 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Description:事件通知request
  */
 public class AdsViewEventRequest extends BaseRequest {
 
-    @c("type")
+    @SerializedName("type")
     private String type;
     /**
      * turn_time is a primitive long, so it reads as 0 until setTurnTime runs.
      */
-    @c("turn_time")
+    @SerializedName("turn_time")
     private long turnTime;
 
     public long getTurnTime() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * The ids are serialized as target_uids, and the list starts empty.

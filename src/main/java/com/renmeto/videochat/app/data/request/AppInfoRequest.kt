@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.request
 
 import util.CommonUtils
 import util.DeviceInfo
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every default is read when the object is built, so device id, model and timezone reflect that

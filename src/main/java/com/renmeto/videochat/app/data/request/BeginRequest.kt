@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Both fields are nullable with no defaults, so every caller passes them.

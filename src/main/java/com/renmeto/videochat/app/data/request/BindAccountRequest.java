@@ -3,48 +3,48 @@ package com.renmeto.videochat.app.data.request;
 import app.util.TimeUtils;
 import app.util.DeviceUtils;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The device fields are filled from DeviceUtils and TimeUtils when the object is built. Only the
  * bind fields have setters.
  */
 public class BindAccountRequest {
-    @c("device_id")
+    @SerializedName("device_id")
     private String deviceId = DeviceUtils.getDeviceId();
 
-    @c("language")
+    @SerializedName("language")
     private String language = DeviceUtils.getSystemLanguage();
 
-    @c("phone_model_name")
+    @SerializedName("phone_model_name")
     private String phoneModelName = DeviceUtils.getDeviceModel();
 
     /**
      * This is a fixed literal, not read at runtime. It changes only when this line is edited.
      */
-    @c("app_version")
+    @SerializedName("app_version")
     private String appVersion = "2.41.0";
 
-    @c("timezone")
+    @SerializedName("timezone")
     private int timezone = TimeUtils.getUtcOffsetHours();
 
-    @c("bundle_id")
+    @SerializedName("bundle_id")
     private String bundleId = "com.renmeto.videochat.lite";
 
     /**
      * This is a boxed Long, so it stays null until setUserId runs. type is a primitive and
      * defaults to 0 instead.
      */
-    @c("migrate_user_id")
+    @SerializedName("migrate_user_id")
     protected Long userId;
 
-    @c("type")
+    @SerializedName("type")
     private int type;
 
-    @c("register_token")
+    @SerializedName("register_token")
     private String registerToken;
 
-    @c("token")
+    @SerializedName("token")
     private String token;
 
     public BindAccountRequest() {

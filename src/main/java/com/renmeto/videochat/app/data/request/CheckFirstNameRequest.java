@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends only the first name. There is no getter, so the value is write-only.
  */
 public class CheckFirstNameRequest extends BaseRequest {
-    @c(value = "first_name")
+    @SerializedName(value = "first_name")
     private String name;
 
     public void setName(String name) {

@@ -2,16 +2,16 @@ package com.renmeto.videochat.app.data.request;
 
 import com.renmeto.videochat.app.data.IMPrivateMessageExtra;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only text and type are annotated. The message fields keep their snake_case names in code.
  */
 public class CheckSensitiveTextRequest extends BaseRequest {
-    @c("text")
+    @SerializedName("text")
     private String text;
 
-    @c("type")
+    @SerializedName("type")
     private int type;
 
     private IMPrivateMessageExtra extra;

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * All three ids start at 0 until the caller assigns them.

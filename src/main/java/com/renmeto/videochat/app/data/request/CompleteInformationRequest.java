@@ -1,44 +1,44 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile completion body. Every field except timezone is a String, and gender and birthday get no
  * format check here.
  */
 public class CompleteInformationRequest extends BaseRequest {
-    @c("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @c("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @c("icon_mini")
+    @SerializedName("icon_mini")
     private String iconMini;
 
-    @c("gender")
+    @SerializedName("gender")
     private String gender;
 
-    @c("birthday")
+    @SerializedName("birthday")
     private String birthday;
 
-    @c("snapchat_id")
+    @SerializedName("snapchat_id")
     private String snapchatId;
 
-    @c("instagram_id")
+    @SerializedName("instagram_id")
     private String instagramId;
 
     /**
      * This defaults to 0 when setTimezone is not called, so an unset value cannot be told apart
      * from a real zero offset.
      */
-    @c("timezone")
+    @SerializedName("timezone")
     protected int timezone;
     
-    @c("invite_code")
+    @SerializedName("invite_code")
     private String inviteCode;
 
-    @c("user_name")
+    @SerializedName("user_name")
     private String userName;
 
     public void setFirstName(String firstName) {

@@ -1,28 +1,28 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ContinueSelveRenRequest extends BaseRequest implements PcType {
-    @c("target_uid")
+    @SerializedName("target_uid")
     private long targetUid;
 
     /**
      * This is a boxed Long and stays null until setDuration runs. couponId and targetUid are
      * primitives and default to 0.
      */
-    @c("duration")
+    @SerializedName("duration")
     private Long duration;
 
-    @c("coupon_id")
+    @SerializedName("coupon_id")
     private long couponId;
 
-    @c("room_id")
+    @SerializedName("room_id")
     private String roomId;
 
-    @c("drsource")
+    @SerializedName("drsource")
     private String source;
 
-    @c("pc_type")
+    @SerializedName("pc_type")
     private int pcType = 0;
 
     public void setCouponId(long couponId) {

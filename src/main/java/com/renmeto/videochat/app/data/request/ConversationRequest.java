@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the conversation id. There is no getter.
  */
 public class ConversationRequest extends BaseRequest {
-    @c("conv_id")
+    @SerializedName("conv_id")
     private String convId;
 
     public void setConvId(String convId) {

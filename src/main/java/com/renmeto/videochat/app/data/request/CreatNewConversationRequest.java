@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * target_uid reads as 0 until setmTargetId is called, and source stays null until it is set.
  */
 public class CreatNewConversationRequest extends BaseRequest {
-    @c("target_uid")
+    @SerializedName("target_uid")
     private long mTargetId;
 
-    @c("source")
+    @SerializedName("source")
     private String source;
 
     public void setSource(String source) {

@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the product id. There is no getter.
  */
 public class CreatePurchaseRequest extends BaseRequest {
-    @c("product_id")
+    @SerializedName("product_id")
     private String productId;
 
     public void setProductId(String productId) {

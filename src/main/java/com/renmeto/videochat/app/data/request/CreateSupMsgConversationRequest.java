@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateSupMsgConversationRequest extends BaseRequest {
-    @c("other_user_id")
+    @SerializedName("other_user_id")
     private long otherUserId;
 
     /**
      * is_free is an int flag, not a boolean, and no range check is done.
      */
-    @c("is_free")
+    @SerializedName("is_free")
     private int isFree;
 
     public void setIsFree(int isFree) {

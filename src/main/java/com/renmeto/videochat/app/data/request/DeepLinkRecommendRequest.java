@@ -1,9 +1,9 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DeepLinkRecommendRequest extends BaseRequest {
-    @c("tags")
+    @SerializedName("tags")
     String[] tags;
 
     /**

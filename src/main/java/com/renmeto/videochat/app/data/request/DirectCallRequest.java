@@ -1,19 +1,19 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DirectCallRequest extends BaseRequest {
-    @c("target_uid")
+    @SerializedName("target_uid")
     private long targetUid;
 
-    @c("pc_scene")
+    @SerializedName("pc_scene")
     private int pcScene;
 
     /**
      * This is 0 until a known scene name is set. For example, "swipe" gives 2 and "push_accept"
      * gives 10.
      */
-    @c("conv_scene")
+    @SerializedName("conv_scene")
     private int scene;
 
     // maps the scene name to its numeric conv_scene code; unknown names leave it unchanged

@@ -1,29 +1,29 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class EndVideoCallRequest extends BaseRequest implements PcType {
-    @c("target_uid")
+    @SerializedName("target_uid")
     private long targetUid;
 
     /**
      * This is a primitive long that defaults to 0, unlike the boxed Long duration in
      * ContinueSelveRenRequest.
      */
-    @c("duration")
+    @SerializedName("duration")
     private long duration;
 
     /**
      * This defaults to false, so a request built without setConnect reports the call as not
      * connected.
      */
-    @c("call_connected")
+    @SerializedName("call_connected")
     private boolean connect;
 
-    @c("room_id")
+    @SerializedName("room_id")
     private String roomId;
 
-    @c("pc_type")
+    @SerializedName("pc_type")
     private int pcType = 0;
 
     public String getRoomId() {

@@ -2,44 +2,44 @@ package com.renmeto.videochat.app.data.request;
 
 import app.util.DeviceUtils;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same login fields as AccountKitLoginRequest but without a token type. The bundle id is fixed,
  * and shumeiDeviceId is read from the app channel when the object is built.
  */
 public class FacebookLoginV2Request {
-    @c("source")
+    @SerializedName("source")
     private String deepLinkSource;
 
-    @c("device_id")
+    @SerializedName("device_id")
     private String deviceId;
 
-    @c("language")
+    @SerializedName("language")
     private String language;
 
-    @c("user_access_token")
+    @SerializedName("user_access_token")
     private String facebookAccessToken;
 
-    @c("bundle_id")
+    @SerializedName("bundle_id")
     private String bundleId = "com.renmeto.videochat.lite";
 
-    @c("phone_model_name")
+    @SerializedName("phone_model_name")
     private String phoneModelName;
 
-    @c("app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
-    @c("shumei_device_id")
+    @SerializedName("shumei_device_id")
     private final String shumeiDeviceId = DeviceUtils.getAppChannel();
 
-    @c("timezone")
+    @SerializedName("timezone")
     protected int timezone;
 
     /**
      * bddid is the only field here that has both a getter and a setter.
      */
-    @c("bddid")
+    @SerializedName("bddid")
     protected String bddid;
 
     public FacebookLoginV2Request() {

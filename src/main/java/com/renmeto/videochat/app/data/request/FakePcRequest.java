@@ -1,10 +1,10 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class FakePcRequest extends BaseRequest {
     //talentId
-    @c("target_uid")
+    @SerializedName("target_uid")
     private long targetUid;
 
     public FakePcRequest(long uid, String token) {

@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the target uid, which reads as 0 until setTargetUid runs.
  */
 public class FavouriteConversationRequest extends BaseRequest {
-    @c("target_uid")
+    @SerializedName("target_uid")
     private long targetUid;
 
     public long getTargetUid() {

@@ -1,24 +1,24 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nation, SIM and locale codes plus a timezone int. None of them are checked here.
  */
 public class FestivalConfigRequest extends BaseRequest {
-    @c("nation_code")
+    @SerializedName("nation_code")
     private String nationCode;
 
-    @c("sim_code")
+    @SerializedName("sim_code")
     private String simCode;
 
-    @c("locale_code")
+    @SerializedName("locale_code")
     private String localeCode;
 
     /**
      * This is 0 when unset, the same as a real zero offset.
      */
-    @c("timezone")
+    @SerializedName("timezone")
     private int timezone;
 
     public String getLocaleCode() {

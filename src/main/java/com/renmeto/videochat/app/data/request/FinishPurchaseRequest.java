@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Purchase data and signature are passed through as given strings. productSource is the only field
@@ -8,25 +8,25 @@ import sa.c;
  */
 public class FinishPurchaseRequest extends BaseRequest {
     //serializeName和实体类变量名不一致，需要@c
-    @c("purchase_data")
+    @SerializedName("purchase_data")
     private String purchaseData;
 
-    @c("signature")
+    @SerializedName("signature")
     private String dataSignature;
 
-    @c("transaction_token")
+    @SerializedName("transaction_token")
     private String transactionToken;
 
-    @c("product_type")
+    @SerializedName("product_type")
     private String productType;
 
-    @c("product_source")
+    @SerializedName("product_source")
     private String productSource;
 
     /**
      * params is a single string, so any structured data has to be encoded by the caller first.
      */
-    @c("params")
+    @SerializedName("params")
     private String params;
 
     public String getProductSource() {

@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class FreeTrail(
         @field:JsonFieldName("product_id")

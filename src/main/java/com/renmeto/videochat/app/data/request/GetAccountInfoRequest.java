@@ -2,10 +2,10 @@ package com.renmeto.videochat.app.data.request;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetAccountInfoRequest extends BaseRequest{
-    @c("fields")
+    @SerializedName("fields")
     List<String> fields;
 
     /**

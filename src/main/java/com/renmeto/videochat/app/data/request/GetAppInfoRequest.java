@@ -1,37 +1,37 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * timezone and talentMsg are ints that default to 0. The other fields are strings that stay null
  * until set.
  */
 public class GetAppInfoRequest extends BaseRequest {
-    @c("source")
+    @SerializedName("source")
     private String deepLinkSource;
 
-    @c("device_id")
+    @SerializedName("device_id")
     private String deviceId;
 
-    @c("phone_model_name")
+    @SerializedName("phone_model_name")
     private String phoneModelName;
 
-    @c("app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
     /**
      * talent_msg is an int, not a boolean, and no check is done on its value.
      */
-    @c("talent_msg")
+    @SerializedName("talent_msg")
     protected int talentMsg;
 
-    @c("timezone")
+    @SerializedName("timezone")
     protected int timezone;
 
-    @c("pa_source")
+    @SerializedName("pa_source")
     private String paSource;
 
-    @c("pa_campaign")
+    @SerializedName("pa_campaign")
     private String paCampaign;
 
     public GetAppInfoRequest() {

@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.request;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetAppInfoV2Request extends BaseRequest {
     /**
      * This starts at 85 and is public, so code can change it without going through setPhoneScore.
      */
-    @c("phone_score")
+    @SerializedName("phone_score")
     public int phoneScore = 85;
 
-    @c("new_user_intimacy_relation_url")
+    @SerializedName("new_user_intimacy_relation_url")
     private String intimacyUrl;
 
     public void setPhoneScore(int phoneScore) {

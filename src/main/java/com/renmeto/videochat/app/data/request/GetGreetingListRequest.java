@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GetGreetingListRequest extends BaseRequest {
 
@@ -8,9 +8,9 @@ public class GetGreetingListRequest extends BaseRequest {
      * The field sinceTime is sent under the key since. It is a double, so fractional values are
      * kept.
      */
-    @JsonFieldName(value = "since")
+    @SerializedName(value = "since")
     private double sinceTime;
-    @JsonFieldName(value = "page_cursor")
+    @SerializedName(value = "page_cursor")
     private String pageCursor;
     private String type;
 

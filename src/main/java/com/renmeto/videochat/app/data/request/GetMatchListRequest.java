@@ -1,10 +1,10 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMatchListRequest extends BaseRequest {
 
-    @JsonFieldName(value = "page_cursor")
+    @SerializedName(value = "page_cursor")
     private String pageCursor;
 
     /**

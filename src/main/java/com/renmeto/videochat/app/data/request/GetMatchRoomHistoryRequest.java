@@ -1,9 +1,9 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMatchRoomHistoryRequest extends BaseRequest {
-    @JsonFieldName(value = "page")
+    @SerializedName(value = "page")
     private int page;
 
     public GetMatchRoomHistoryRequest() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setter here assigns roomId, duration or videoCallRoomId, so they start as null, 0 and null.
@@ -20,24 +20,24 @@ public class GetMonitoringUploadRequest extends BaseRequest {
      * video_call_room_id : ""
      */
 
-    @JsonFieldName(value = "live_id")
+    @SerializedName(value = "live_id")
     private int liveId;
-    @JsonFieldName(value = "live_scene")
+    @SerializedName(value = "live_scene")
     private int liveScene;
-    @JsonFieldName(value = "monitoring_type")
+    @SerializedName(value = "monitoring_type")
     private String monitorType;
     /**
      * porn_score is a float, and setPornScore stores the value unchanged.
      */
-    @JsonFieldName(value = "porn_score")
+    @SerializedName(value = "porn_score")
     private float pornScore;
-    @JsonFieldName(value = "room_id")
+    @SerializedName(value = "room_id")
     private String roomId;
-    @JsonFieldName(value = "duration")
+    @SerializedName(value = "duration")
     private int duration;
-    @JsonFieldName(value = "extension")
+    @SerializedName(value = "extension")
     private String extension;
-    @JsonFieldName(value = "video_call_room_id")
+    @SerializedName(value = "video_call_room_id")
     private String videoCallRoomId;
 
     public GetMonitoringUploadRequest() {

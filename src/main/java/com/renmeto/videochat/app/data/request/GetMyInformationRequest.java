@@ -2,20 +2,20 @@ package com.renmeto.videochat.app.data.request;
 
 import app.util.DeviceUtils;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMyInformationRequest extends BaseRequest {
-    @JsonFieldName(value = "timezone")
+    @SerializedName(value = "timezone")
     private int timezone;
 
-    @JsonFieldName(value = "app_version")
+    @SerializedName(value = "app_version")
     private String appVersion;
 
     /**
      * Final and filled once from DeviceUtils.getAppChannel() when the object is built. No setter
      * can change it.
      */
-    @JsonFieldName(value = "shumei_device_id")
+    @SerializedName(value = "shumei_device_id")
     private final String shumeiDeviceId  = DeviceUtils.getAppChannel();
 
     public GetMyInformationRequest() {

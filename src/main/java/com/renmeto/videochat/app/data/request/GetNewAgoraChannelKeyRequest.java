@@ -1,9 +1,9 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GetNewAgoraChannelKeyRequest extends BaseRequest {
-    @JsonFieldName(value = "room_id")
+    @SerializedName(value = "room_id")
     private String roomId;
 
     public GetNewAgoraChannelKeyRequest() {

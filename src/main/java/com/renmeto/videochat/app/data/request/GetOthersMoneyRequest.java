@@ -2,10 +2,10 @@ package com.renmeto.videochat.app.data.request;
 
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GetOthersMoneyRequest extends BaseRequest {
-  @JsonFieldName(value = "target_uids")
+  @SerializedName(value = "target_uids")
   private List<Long> targetUids;
 
   public GetOthersMoneyRequest() {

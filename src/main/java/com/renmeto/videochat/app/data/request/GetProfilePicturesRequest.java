@@ -2,11 +2,11 @@ package com.renmeto.videochat.app.data.request;
 
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GetProfilePicturesRequest extends BaseRequest {
 
-    @JsonFieldName(value = "extensions")
+    @SerializedName(value = "extensions")
     private List<String> extensions;
 
     public GetProfilePicturesRequest() {

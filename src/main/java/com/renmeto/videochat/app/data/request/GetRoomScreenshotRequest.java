@@ -1,25 +1,25 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GetRoomScreenshotRequest extends BaseRequest {
 
-    @JsonFieldName(value = "room_id")
+    @SerializedName(value = "room_id")
     private String roomId;
 
     /**
      * The field screenshotSecond is sent under the key shoot_second.
      */
-    @JsonFieldName(value = "shoot_second")
+    @SerializedName(value = "shoot_second")
     private int screenshotSecond;
 
-    @JsonFieldName(value = "matched_uid")
+    @SerializedName(value = "matched_uid")
     private long matchedUid;
 
     /**
      * Defaults to "jpeg", and no setter changes it.
      */
-    @JsonFieldName(value = "extension")
+    @SerializedName(value = "extension")
     private String extension = "jpeg";
 
     public GetRoomScreenshotRequest() {

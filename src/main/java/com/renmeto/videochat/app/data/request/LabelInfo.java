@@ -7,7 +7,7 @@ import com.renmeto.videochat.app.data.evaluation.EvaluateItem;
 
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A label with id, name, type, icon and mark count. Its identity is the id alone.
@@ -19,7 +19,7 @@ public class LabelInfo implements Parcelable {
     private String type;
     private IconInfo icon;
 
-    @JsonFieldName(value = "mark_count")
+    @SerializedName(value = "mark_count")
     private int markCount;
 
     public LabelInfo() {

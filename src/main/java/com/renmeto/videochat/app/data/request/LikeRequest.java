@@ -1,10 +1,10 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class LikeRequest extends BaseRequest {
 
-    @JsonFieldName(value = "target_uid")
+    @SerializedName(value = "target_uid")
     private long targetUid;
 
     /**

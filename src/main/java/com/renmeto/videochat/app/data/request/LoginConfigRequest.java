@@ -1,27 +1,27 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 服务器接口请求
  */
 public class LoginConfigRequest extends BaseRequest {
 
-    @JsonFieldName(value = "locale_code")
+    @SerializedName(value = "locale_code")
     private String localeCode;
-    @JsonFieldName(value = "sim_code")
+    @SerializedName(value = "sim_code")
     private String simCode;
-    @JsonFieldName(value = "tmp_id")
+    @SerializedName(value = "tmp_id")
     private String tmpId;
-    @JsonFieldName(value = "platform")
+    @SerializedName(value = "platform")
     private String platform = "android";
 
     /**
      * platform, appVersion and bundleId start with fixed values and have no setters here.
      */
-    @JsonFieldName(value = "app_version")
+    @SerializedName(value = "app_version")
     private String appVersion = "2.41.0";
-    @JsonFieldName(value = "bundle_id")
+    @SerializedName(value = "bundle_id")
     private String bundleId = "com.renmeto.videochat.lite";
 
     public LoginConfigRequest() {

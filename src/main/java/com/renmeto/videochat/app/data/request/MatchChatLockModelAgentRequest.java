@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class MatchChatLockModelAgentRequest extends BaseRequest {
 
@@ -8,10 +8,10 @@ public class MatchChatLockModelAgentRequest extends BaseRequest {
      * The fields are protected, so subclasses and this package can assign them without the
      * setters.
      */
-    @JsonFieldName(value ="target_uid")
+    @SerializedName(value ="target_uid")
     protected long targetUid;
 
-    @JsonFieldName(value ="room_id")
+    @SerializedName(value ="room_id")
     protected String roomId;
 
     public MatchChatLockModelAgentRequest() {

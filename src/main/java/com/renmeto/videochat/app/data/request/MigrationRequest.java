@@ -1,29 +1,29 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not extend BaseRequest. super() in the constructor runs Object's constructor, so only the
  * fields declared here exist.
  */
 public class MigrationRequest {
-    @JsonFieldName(value = "login_token")
+    @SerializedName(value = "login_token")
     private String loginToken;
     /**
      * loginType is a primitive int and is 0 until set.
      */
-    @JsonFieldName(value = "login_type")
+    @SerializedName(value = "login_type")
     private int loginType;
-    @JsonFieldName(value = "token")
+    @SerializedName(value = "token")
     private String token;
 
     /**
      * bundleId and appVersion start with fixed values that the setters can overwrite, null
      * included.
      */
-    @JsonFieldName(value = "bundle_id")
+    @SerializedName(value = "bundle_id")
     private String bundleId = "com.renmeto.videochat.lite";
-    @JsonFieldName(value = "app_version")
+    @SerializedName(value = "app_version")
     private String appVersion = "2.41.0";
 
     public MigrationRequest() {

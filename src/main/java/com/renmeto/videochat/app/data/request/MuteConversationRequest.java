@@ -1,10 +1,10 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class MuteConversationRequest extends BaseRequest {
 
-    @JsonFieldName(value = "conv_id")
+    @SerializedName(value = "conv_id")
     private String convId;
 
     /**

@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NewMatchReportRequest extends BaseRequest {
 
-    @JsonFieldName(value = "target_uid")
+    @SerializedName(value = "target_uid")
     private long targetUid;
-    @JsonFieldName(value = "reason")
+    @SerializedName(value = "reason")
     private String reason;
 
     public NewMatchReportRequest() {

@@ -1,10 +1,10 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class PointsHistoryRequest extends BaseRequest {
 
-    @JsonFieldName(value = "last_id")
+    @SerializedName(value = "last_id")
     private String lastId;
 
 

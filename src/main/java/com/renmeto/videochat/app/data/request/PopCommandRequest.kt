@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Unlike the other requests here, this class does not extend BaseRequest.

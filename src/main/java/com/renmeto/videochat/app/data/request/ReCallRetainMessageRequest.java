@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ReCallRetainMessageRequest extends BaseRequest {
 
-    @JsonFieldName(value = "target_uid")
+    @SerializedName(value = "target_uid")
     private long targetUid;
-    @JsonFieldName(value = "type")
+    @SerializedName(value = "type")
     private int type;
 
     /**

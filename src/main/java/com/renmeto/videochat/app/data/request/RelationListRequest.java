@@ -1,11 +1,11 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class RelationListRequest extends BaseRequest {
-    @JsonFieldName(value = "page")
+    @SerializedName(value = "page")
     private Long page;
-    @JsonFieldName(value = "cursor")
+    @SerializedName(value = "cursor")
     private String cursor;
 
     /**

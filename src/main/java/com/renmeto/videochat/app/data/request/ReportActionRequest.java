@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ReportActionRequest extends BaseRequest {
 
@@ -11,14 +11,14 @@ public class ReportActionRequest extends BaseRequest {
      * action : 0
      */
 
-    @JsonFieldName(value = "target_uid")
+    @SerializedName(value = "target_uid")
     private long targetUid;
-    @JsonFieldName(value = "room_id")
+    @SerializedName(value = "room_id")
     private String roomId;
     /**
      * action is a long and is 0 until set.
      */
-    @JsonFieldName(value = "action")
+    @SerializedName(value = "action")
     private long action;
 
     public long getAction() {

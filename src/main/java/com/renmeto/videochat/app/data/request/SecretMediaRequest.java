@@ -3,11 +3,11 @@ package com.renmeto.videochat.app.data.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class SecretMediaRequest extends BaseRequest {
 
-    @JsonFieldName(value = "target_uids")
+    @SerializedName(value = "target_uids")
     private List<Long> targetUids;
 
     /**

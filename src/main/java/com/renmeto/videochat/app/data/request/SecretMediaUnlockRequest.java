@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class SecretMediaUnlockRequest extends BaseRequest {
 
@@ -8,10 +8,10 @@ public class SecretMediaUnlockRequest extends BaseRequest {
      * Package-private fields, so code in this package can assign uid and mid directly. uid goes
      * out as target_uid and mid as media_id.
      */
-    @JsonFieldName(value = "target_uid")
+    @SerializedName(value = "target_uid")
     long uid;
 
-    @JsonFieldName(value = "media_id")
+    @SerializedName(value = "media_id")
     String mid;
 
     public String getMid() {

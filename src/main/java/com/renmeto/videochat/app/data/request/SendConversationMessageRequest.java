@@ -2,26 +2,26 @@ package com.renmeto.videochat.app.data.request;
 
 import com.renmeto.videochat.app.data.ExtraMessage;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class SendConversationMessageRequest extends BaseRequest {
 
-    @JsonFieldName(value = "conv_id")
+    @SerializedName(value = "conv_id")
     private String convId;
 
-    @JsonFieldName(value = "type")
+    @SerializedName(value = "type")
     private int type;
 
     /**
      * The field messagae is sent under the key message, and its setter uses the same spelling.
      */
-    @JsonFieldName(value = "message")
+    @SerializedName(value = "message")
     private String messagae;
 
     /**
      * Sent under extras and may stay null.
      */
-    @JsonFieldName(value = "extras")
+    @SerializedName(value = "extras")
     private ExtraMessage mExtraMessage;
 
     public void setConvId(String convId) {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * giftId, sendReason and call_id are primitives and are 0 until set. A sendReason of 0 matches
@@ -8,31 +8,31 @@ import json.JsonFieldName;
  */
 public class SendMatchRoomGiftRequest extends BaseRequest {
 
-    @JsonFieldName(value = "room_id")
+    @SerializedName(value = "room_id")
     private String roomId;
 
-    @JsonFieldName(value = "target_uid")
+    @SerializedName(value = "target_uid")
     private long targetUid;
 
-    @JsonFieldName(value = "gift_id")
+    @SerializedName(value = "gift_id")
     private int giftId;
 
-    @JsonFieldName(value = "send_reason")
+    @SerializedName(value = "send_reason")
     private int sendReason;
 
     /**
      * source starts as "pc" and setSource replaces it.
      */
-    @JsonFieldName(value = "source")
+    @SerializedName(value = "source")
     private String source = "pc";
 
-    @JsonFieldName(value = "bp_ticket_id")
+    @SerializedName(value = "bp_ticket_id")
     private String ticketId;
 
-    @JsonFieldName(value = "call_id")
+    @SerializedName(value = "call_id")
     private int call_id;
 
-    @JsonFieldName(value = "drsource")
+    @SerializedName(value = "drsource")
     private String drSource;
 
     public SendMatchRoomGiftRequest() {

@@ -1,25 +1,25 @@
 package com.renmeto.videochat.app.data.request;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class SendVideoChatNotificationRequest extends BaseRequest implements PcType {
 
-    @JsonFieldName(value = "target_uid")
+    @SerializedName(value = "target_uid")
     private long targetUid;
 
-    @JsonFieldName(value = "room_id")
+    @SerializedName(value = "room_id")
     private String roomId;
 
-    @JsonFieldName(value = "source")
+    @SerializedName(value = "source")
     private String source;
 
     /**
      * Defaults to PC_TYPE_DEFAULT (0). setPcType accepts any int, not only PcType values.
      */
-    @JsonFieldName(value = "pc_type")
+    @SerializedName(value = "pc_type")
     private int pcType = PC_TYPE_DEFAULT;
 
-    @JsonFieldName(value ="coupon_id")
+    @SerializedName(value ="coupon_id")
     private String coupon_id;
 
     public SendVideoChatNotificationRequest() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of the profile-update call. Every setter stores its argument as given, with no trimming,
@@ -16,49 +16,49 @@ public class SetMyInformationRequest extends BaseRequest {
     this.noVipDistance = noVipDistance;
   }
 
-  @JsonFieldName("vip_no_age")
+  @SerializedName("vip_no_age")
   private boolean noVipAge;
 
-  @JsonFieldName("vip_no_distance")
+  @SerializedName("vip_no_distance")
   private boolean noVipDistance;
 
-  @JsonFieldName("user_name")
+  @SerializedName("user_name")
   private String userName;
 
-  @JsonFieldName("instagram_id")
+  @SerializedName("instagram_id")
   private String instagramId;
 
-  @JsonFieldName("snapchat_id")
+  @SerializedName("snapchat_id")
   private String snapchatId;
 
-  @JsonFieldName("first_name")
+  @SerializedName("first_name")
   private String firstName;
 
   /**
    * Kept as a plain string, so its format is whatever the caller passes.
    */
-  @JsonFieldName("birthday")
+  @SerializedName("birthday")
   private String birthday;
 
-  @JsonFieldName("introduction")
+  @SerializedName("introduction")
   private String introduction;
 
-  @JsonFieldName("emotional")
+  @SerializedName("emotional")
   private String emotional;
 
   /**
    * The Java name is work but the JSON key is job. Set it through setWork.
    */
-  @JsonFieldName("job")
+  @SerializedName("job")
   private String work;
 
-  @JsonFieldName("icon")
+  @SerializedName("icon")
   private String icon;
 
-  @JsonFieldName("icon_mini")
+  @SerializedName("icon_mini")
   private String iconMini;
 
-  @JsonFieldName("education")
+  @SerializedName("education")
   private String education;
 
   public void setUserName(String userName) {

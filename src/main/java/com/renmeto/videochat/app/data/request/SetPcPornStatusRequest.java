@@ -2,17 +2,17 @@ package com.renmeto.videochat.app.data.request;
 
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The screenshot list is stored by reference, so later changes the caller makes to it show up in
  * this request.
  */
 public class SetPcPornStatusRequest extends BaseRequest {
-  @JsonFieldName("room_id")
+  @SerializedName("room_id")
   private String roomId;
 
-  @JsonFieldName("screenshot")
+  @SerializedName("screenshot")
   private List<String> screenshot;
 
   public String getRoomId() {

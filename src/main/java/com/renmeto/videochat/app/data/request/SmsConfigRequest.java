@@ -4,36 +4,36 @@ import com.renmeto.videochat.app.CCApplication;
 
 import app.util.DeviceUtils;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class SmsConfigRequest extends BaseRequest{
 
-  @JsonFieldName("platform")
+  @SerializedName("platform")
   private String platform = "getSmsTokenandroid";
 
-  @JsonFieldName("dvid")
+  @SerializedName("dvid")
   private String dvid;
 
 
-  @JsonFieldName("app_version")
+  @SerializedName("app_version")
   private String appVersion = "2.41.0";
 
-  @JsonFieldName("bundle_id")
+  @SerializedName("bundle_id")
   private String bundleId = CCApplication.getInstance().getPackageName();
   /**
    * sim卡地区，入参需要是大写
    */
-  @JsonFieldName("sim_code")
+  @SerializedName("sim_code")
   private String simCode;
 
   /**
    * 本地网络地区,入参需是大写
    */
-  @JsonFieldName("locale_code")
+  @SerializedName("locale_code")
   private String localeCode;
 
 
-  @JsonFieldName("tmp_id")
+  @SerializedName("tmp_id")
   private String tmpId;
 
 

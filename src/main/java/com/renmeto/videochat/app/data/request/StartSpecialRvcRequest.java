@@ -1,16 +1,16 @@
 package com.renmeto.videochat.app.data.request;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay 0 until their setters are called.
  */
 public class StartSpecialRvcRequest extends BaseRequest{
 
-  @JsonFieldName("pc_type")
+  @SerializedName("pc_type")
   private int pcType;
 
-  @JsonFieldName("target_uid")
+  @SerializedName("target_uid")
   private long targetUid;
 
 

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are package-private, so classes in this package can read them directly. The accessors
@@ -8,10 +8,10 @@ import annotation.JsonFieldName;
  */
 public class SubscribeConfirmRequest extends BaseRequest{
 
-  @JsonFieldName("params")
+  @SerializedName("params")
   String params;
 
-  @JsonFieldName("purchase_data")
+  @SerializedName("purchase_data")
   String purchase_data;
 
   public void setParams(String params) {

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.request
 
 import util.BackendParamsEncoder
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 class TriggerClientEventRequest : BaseRequest() {
 

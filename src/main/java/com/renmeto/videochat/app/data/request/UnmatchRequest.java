@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.request;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * target_uid stays 0 unless setTargetUid is called before the request is used.
  */
 public class UnmatchRequest extends BaseRequest {
 
-  @JsonFieldName("target_uid")
+  @SerializedName("target_uid")
   private long targetUid;
 
   public void setTargetUid(long targetUid) {

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.request;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries one push_token value. The setter stores null or empty strings unchanged.
  */
 public class UpdateFirebasePushTokenRequest extends BaseRequest {
 
-  @JsonFieldName("push_token")
+  @SerializedName("push_token")
   private String pushToken;
 
 

@@ -2,14 +2,14 @@ package com.renmeto.videochat.app.data.request;
 
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The pictures list is stored by reference, so the caller's later edits show up in the request.
  */
 public class UpdateProfilePictureRequest extends BaseRequest {
 
-  @JsonFieldName("pictures")
+  @SerializedName("pictures")
   private List<UpdateProfilePicture> mUpdateProfilePictures;
 
   public void setUpdateProfilePictures(List<UpdateProfilePicture> updateProfilePictures) {
@@ -20,10 +20,10 @@ public class UpdateProfilePictureRequest extends BaseRequest {
    * One entry per picture, pairing a pic_token with a fullsize value. Each is set independently.
    */
   public static class UpdateProfilePicture {
-    @JsonFieldName("pic_token")
+    @SerializedName("pic_token")
     private String picToken;
 
-    @JsonFieldName("fullsize")
+    @SerializedName("fullsize")
     private String fullsize;
 
     public void setFullsize(String fullsize) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.util.DeviceUtils;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registration payload. Unlike most requests it does not extend BaseRequest, so it inherits
@@ -12,61 +12,61 @@ import annotation.JsonFieldName;
  */
 public class UploadRegisterInfoRequest {
 
-  @JsonFieldName("user_access_token")
+  @SerializedName("user_access_token")
   private String token;
 
-  @JsonFieldName("gender")
+  @SerializedName("gender")
   private String gender;
 
-  @JsonFieldName("first_name")
+  @SerializedName("first_name")
   private String firstName;
 
-  @JsonFieldName("language")
+  @SerializedName("language")
   private String language;
 
-  @JsonFieldName("birthday")
+  @SerializedName("birthday")
   private String birthday;
 
-  @JsonFieldName("device_id")
+  @SerializedName("device_id")
   private String deviceId;
 
-  @JsonFieldName("app_version")
+  @SerializedName("app_version")
   private String appVersion;
 
-  @JsonFieldName("icon")
+  @SerializedName("icon")
   private String icon;
 
-  @JsonFieldName("icon_mini")
+  @SerializedName("icon_mini")
   private String iconMini;
 
-  @JsonFieldName("bundle_id")
+  @SerializedName("bundle_id")
   private  String bundleId = "com.renmeto.videochat.lite";
 
   /**
    * 深层链接来源参数
    */
-  @JsonFieldName("source")
+  @SerializedName("source")
   private String deepLinkSource;
 
-  @JsonFieldName("phone_model_name")
+  @SerializedName("phone_model_name")
   private String phoneName;
 
   /**
    * 邀请码
    */
-  @JsonFieldName("invite_code")
+  @SerializedName("invite_code")
   private String inviteCode;
 
-  @JsonFieldName("shumei_device_id")
+  @SerializedName("shumei_device_id")
   private final String shumeiDeviceId = DeviceUtils.getAppChannel();
 
-  @JsonFieldName("timezone")
+  @SerializedName("timezone")
   protected int timezone;
 
-  @JsonFieldName("bddid")
+  @SerializedName("bddid")
   protected String bddid;
 
-  @JsonFieldName("access_token_type")
+  @SerializedName("access_token_type")
   protected String tokenType;
 
 

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 class UserIntimacyRelationListRequest : BaseRequest() {
     /**

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.request;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class VIPGemsRequest extends BaseRequest {
 
   /**
    * A float, so a value such as 5.5 is kept. UploadRegisterInfoRequest sends timezone as an int.
    */
-  @JsonFieldName("timezone")
+  @SerializedName("timezone")
   float timezone;
 
   public float getTimezone() {

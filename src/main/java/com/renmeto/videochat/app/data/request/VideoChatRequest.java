@@ -1,33 +1,33 @@
 package com.renmeto.videochat.app.data.request;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class VideoChatRequest extends BaseRequest implements PcType {
   /**
    * Sent as 0 unless setPcType is called.
    */
-  @JsonFieldName("pc_type")
+  @SerializedName("pc_type")
   private int pcType = 0;
 
   /**
    * 指定匹配的用户
    */
-  @JsonFieldName("target_uid")
+  @SerializedName("target_uid")
   private long targetUid;
 
-  @JsonFieldName("pc_scene")
+  @SerializedName("pc_scene")
   private int pcScene;
 
   /**
    * 当前场景
    */
-  @JsonFieldName("conv_scene")
+  @SerializedName("conv_scene")
   private int convScene;
 
   /**
    * 通话id
    */
-  @JsonFieldName("call_id")
+  @SerializedName("call_id")
   private int callId;
 
   public int getConvScene() {

@@ -4,23 +4,23 @@ import com.renmeto.videochat.app.data.Subscription;
 
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ActiveSubsResponse extends BaseResponse {
     //是否vip
-    @JsonFieldName("vip_type")
+    @SerializedName("vip_type")
     String vipType;
     /**
      * Maps the server's total_coins key onto the Java name money.
      */
-    @JsonFieldName("total_coins")
+    @SerializedName("total_coins")
     int money;
-    @JsonFieldName("list")
+    @SerializedName("list")
     List<Subscription> subscriptionList;
     /**
      * Has a getter but, unlike the other fields here, no setter.
      */
-    @JsonFieldName("super_message")
+    @SerializedName("super_message")
     int superMessageCoin;
 
     public int getMoney() {

@@ -1,16 +1,16 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay at Java's default of 0 if never set.
  */
 public class AdsExitPage2Response extends BaseResponse {
 
-  @JsonFieldName("turn_time")
+  @SerializedName("turn_time")
   private long turnTime;
 
-  @JsonFieldName("type")
+  @SerializedName("type")
   private int type;
 
 

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not extend BaseResponse. toString delegates to the wrapped GetStoreListResponse.
  */
 public class AllProductsResponse {
 
-  @JsonFieldName("coins")
+  @SerializedName("coins")
   GetStoreListResponse coinsResponse;
 
   public GetStoreListResponse getCoinsResponse() {

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class AppInfoV2Bean {
 
-  @JsonFieldName("rvc_config")
+  @SerializedName("rvc_config")
   private CameraConfig rvcConfig;
 
-  @JsonFieldName("new_user_intimacy_relation_url")
+  @SerializedName("new_user_intimacy_relation_url")
   private String intimacyUrl;
 
   public String getIntimacyUrl() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * list has no default value, so every instance must be given one.

@@ -4,7 +4,7 @@ import com.renmeto.videochat.app.data.user.CardUserInfo;
 
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not extend BaseResponse. getList returns the stored list itself, so edits by the caller
@@ -12,10 +12,10 @@ import annotation.JsonFieldName;
  */
 public class CardListResponse  {
 
-  @JsonFieldName("show")
+  @SerializedName("show")
   private  int show;
 
-  @JsonFieldName("list")
+  @SerializedName("list")
   private List<CardUserInfo> list;
 
   public List<CardUserInfo> getList() {

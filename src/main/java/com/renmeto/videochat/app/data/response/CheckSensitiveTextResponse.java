@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * pass and send are separate flags, and both read false until set. ext is the only field with a
@@ -8,16 +8,16 @@ import annotation.JsonFieldName;
  */
 public class CheckSensitiveTextResponse extends BaseResponse {
 
-  @JsonFieldName("pass")
+  @SerializedName("pass")
   private boolean pass;
 
-  @JsonFieldName("send")
+  @SerializedName("send")
   private boolean send;
 
-  @JsonFieldName("ext")
+  @SerializedName("ext")
   private SendMsgExtra ext;
 
-  @JsonFieldName("message_id")
+  @SerializedName("message_id")
   private String messageId;
 
   public SendMsgExtra getExt() {

@@ -1,38 +1,38 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ClaimPrimeResponse extends BaseResponse {
 
   /**
    * 可领取视频补偿次数
    */
-  @JsonFieldName("reclaimed_times")
+  @SerializedName("reclaimed_times")
   private int reclaimedTime;
 
   /**
    * 可领取视频补偿时间
    */
-  @JsonFieldName("reclaimed_minute")
+  @SerializedName("reclaimed_minute")
   private int reclaimedMin;
 
 
   /**
    * 领取会员后赠送的金币数量
    */
-  @JsonFieldName("gem_amount")
+  @SerializedName("gem_amount")
   private int gemAmount;
 
   /**
    * 可看视频次数
    */
-  @JsonFieldName("match_times")
+  @SerializedName("match_times")
   private int matchTime;
 
   /**
    * 可看视频时长(s)
    */
-  @JsonFieldName("match_duration")
+  @SerializedName("match_duration")
   private int matchDuration;
 
 

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * money reads 0 if the response never set it.
  */
 public class ContinueSelveRenResponse extends BaseResponse{
 
-  @JsonFieldName("money")
+  @SerializedName("money")
   private int money;
 
   public int getMoney() {

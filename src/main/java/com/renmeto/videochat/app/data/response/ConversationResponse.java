@@ -2,57 +2,57 @@ package com.renmeto.videochat.app.data.response;
 
 import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.RelationUser;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import app.util.GsonUtils;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ConversationResponse  {
 
   /**
    * 会话id
    */
-  @JsonFieldName("conv_id")
+  @SerializedName("conv_id")
   String convId;
 
   /**
    * IM会话id
    */
-  @JsonFieldName("im_conv_id")
+  @SerializedName("im_conv_id")
   String imConvId;
 
   /**
    * 打招呼状态，0未打招呼，1已打招呼
    */
-  @JsonFieldName("sent_greetings")
+  @SerializedName("sent_greetings")
   int sentGreetings;
 
   /**
    * 是否被消息免打扰列表中，0=否, 1=是
    */
-  @JsonFieldName("muted_notification")
+  @SerializedName("muted_notification")
   int isNotificationMuted;
 
-  @JsonFieldName("conversation_user")
-  k_2 user;
+  @SerializedName("conversation_user")
+  JsonObject user;
 
   /**
    *  判断是否置顶 = 1 是 = 0 否
    */
-  @JsonFieldName("is_stick")
+  @SerializedName("is_stick")
   int isStick;
 
-  @JsonFieldName("created_at")
+  @SerializedName("created_at")
   long createdAt;
 
-  @JsonFieldName("last_active_at")
+  @SerializedName("last_active_at")
   long lastActiveAt;
 
-  @JsonFieldName("add_scene")
+  @SerializedName("add_scene")
   int addScene;
 
-  @JsonFieldName("is_greetings")
+  @SerializedName("is_greetings")
   boolean isGreeting;
 
   public Conversation getConversation() {
@@ -85,7 +85,7 @@ public class ConversationResponse  {
     return GsonUtils.fromJsonElement(user, GetOldOtherUserV3Response.class).getRelationUser();
   }
 
-  public k_2 getUser() {
+  public JsonObject getUser() {
     return user;
   }
 

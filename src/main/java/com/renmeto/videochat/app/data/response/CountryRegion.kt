@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All four fields are non-null Strings with no default value.

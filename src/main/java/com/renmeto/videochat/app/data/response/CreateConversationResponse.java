@@ -1,17 +1,17 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateConversationResponse extends BaseResponse {
 
-  @JsonFieldName("conversation")
+  @SerializedName("conversation")
   private ConversationResponse mConversationResponse;
 
   /**
    * The key supportVoice is camelCase, unlike the snake_case keys elsewhere, and has to match the
    * server spelling exactly.
    */
-  @JsonFieldName("supportVoice")
+  @SerializedName("supportVoice")
   private boolean supportVoice;
 
   public ConversationResponse getConversationResponse() {

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only carries transaction_token, and there is no setter.
  */
 public class CreatePurchaseResponse extends BaseResponse {
 
-  @JsonFieldName("transaction_token")
+  @SerializedName("transaction_token")
   private String transactionToken;
 
   public String getTransactionToken() {

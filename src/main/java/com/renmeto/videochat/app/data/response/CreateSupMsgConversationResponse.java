@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds super_message to the inherited conversation and supportVoice fields.
  */
 public class CreateSupMsgConversationResponse extends CreateConversationResponse {
-  @JsonFieldName("super_message")
+  @SerializedName("super_message")
   private int superMessage;
 
   public int getSuperMessage() {

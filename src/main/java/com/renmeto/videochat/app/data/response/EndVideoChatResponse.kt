@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * needSendMsg is keyed pc_end_allow, so the property and key names differ.

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The time fields are in seconds, so matchTs 300 means five minutes. All values stay 0 or false
@@ -11,22 +11,22 @@ public class EuropeInfo {
   /**
    * 金币奖励
    */
-  @JsonFieldName("match_reward_coin")
+  @SerializedName("match_reward_coin")
   private int matchRewardCoin;
 
   /**
    * 对话完成后给的奖励时长(单位：s)
    */
-  @JsonFieldName("match_reward_ts")
+  @SerializedName("match_reward_ts")
   private int matchRewardTs;
 
   /**
    * 对话总时长(单位：s)
    */
-  @JsonFieldName("match_ts")
+  @SerializedName("match_ts")
   private int matchTs;
 
-  @JsonFieldName("control")
+  @SerializedName("control")
   private boolean control;
 
   public int getMatchRewardCoin() {

@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data.response;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.PurchaseResult;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class FinishPurchaseResponse extends BaseResponse {
 
@@ -35,37 +35,37 @@ public class FinishPurchaseResponse extends BaseResponse {
   }
 
 
-  @JsonFieldName("money")
+  @SerializedName("money")
   private int money;
 
   /**
    * 匹配时长
    */
-  @JsonFieldName("match_duration")
+  @SerializedName("match_duration")
   private long matchDuration;
 
   /**
    * 匹配次数
    */
-  @JsonFieldName("match_times")
+  @SerializedName("match_times")
   private int matchTimes;
 
   /**
    * 是否第一次购买
    */
-  @JsonFieldName("first_buy")
+  @SerializedName("first_buy")
   private boolean isFirstBuy;
 
-  @JsonFieldName("super_message")
+  @SerializedName("super_message")
   private int superMessage;
 
   /**
    * 解锁like profile功能对应的金币
    */
-  @JsonFieldName("unlock_like_profile")
+  @SerializedName("unlock_like_profile")
   private int likeMeCoin;
 
-  @JsonFieldName("reconnect")
+  @SerializedName("reconnect")
   private int reconnectCoin;
 
   public int getLikeMeCoin() {

@@ -4,14 +4,14 @@ import com.renmeto.videochat.app.data.user.User;
 
 import java.util.ArrayList;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class FreeTrialEndResponse extends BaseResponse {
 
-  @JsonFieldName("talent_list")
+  @SerializedName("talent_list")
   private ArrayList<User> list;
 
-  @JsonFieldName("free_trial_num")
+  @SerializedName("free_trial_num")
   private int freeTrialNum;
 
   public int getFreeTrialNum() {

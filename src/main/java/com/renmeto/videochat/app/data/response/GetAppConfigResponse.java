@@ -5,40 +5,40 @@ import com.renmeto.videochat.app.data.AppConfigInformation;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Raw app configuration. convert copies it into an AppConfigInformation, field by field.
  */
 public class GetAppConfigResponse {
 
-    @c("filter_fee")
+    @SerializedName("filter_fee")
     private int matchFilterFee;
-    @c("match_tips")
+    @SerializedName("match_tips")
     private List<String> matchTips;
-    @c("readable_message_types")
+    @SerializedName("readable_message_types")
     private List<Integer> readableMsgTypes;
-    @c("server_time")
+    @SerializedName("server_time")
     private long serverTime;
-    @c("update_url")
+    @SerializedName("update_url")
     private UpdateUrl mUpdateUrl;
-    @c("show_rear_camera")
+    @SerializedName("show_rear_camera")
     private boolean rearCamera;
-    @c("support_translator")
+    @SerializedName("support_translator")
     private boolean supportTranslator;
-    @c("pc_girl_greeting_msg")
+    @SerializedName("pc_girl_greeting_msg")
     private String pcGirlMsg;
-    @c("card_auto_pass_times")
+    @SerializedName("card_auto_pass_times")
     private int card_auto_pass_times;
-    @c("swipe_card_reload_interval")
+    @SerializedName("swipe_card_reload_interval")
     private int swipe_card_reload_interval;
-    @c("match_key")
+    @SerializedName("match_key")
     private String matchKey;
-    @c("call_id")
+    @SerializedName("call_id")
     private int callId;
-    @c("freecall_to_pc_countdown")
+    @SerializedName("freecall_to_pc_countdown")
     private long freeCallToPcCountdown;
-    @c("free_call_source")
+    @SerializedName("free_call_source")
     private int freeCallSource;
     /**
      * Known values for freeCallSource. convert copies the raw int without checking it against
@@ -48,53 +48,53 @@ public class GetAppConfigResponse {
     public static final int FREE_CALL_SOURCE_LOTTERY = 1;
     public static final int FREE_CALL_SOURCE_REPURCHASE = 2;
 
-    @c("momento_download_waiting_duration")
+    @SerializedName("momento_download_waiting_duration")
     private int momento_download_waiting_duration;
 
-    @c("call_popup_text1")
+    @SerializedName("call_popup_text1")
     private String callPopupText1;
-    @c("call_popup_text2")
+    @SerializedName("call_popup_text2")
     private String callPopupText2;
 
-    @c("unlock_conversation_price")
+    @SerializedName("unlock_conversation_price")
     private int unlockConversationPrice;
 
-    @c("enable_unlock_conversation")
+    @SerializedName("enable_unlock_conversation")
     private boolean enableUnlockConversation;
 
-    @c("show_cancel_btn")
+    @SerializedName("show_cancel_btn")
     private boolean showCancelBtn;
 
-    @c("faq_url")
+    @SerializedName("faq_url")
     private String faqUrl;
 
     // the server sends this flag as "is_black"
-    @c("is_black")
+    @SerializedName("is_black")
     private boolean inReview;
 
-    @c("match_interactive_group")
+    @SerializedName("match_interactive_group")
     private int matchInteractiveGroup;
 
-    @c("remove_match_both")
+    @SerializedName("remove_match_both")
     private boolean removeMatchBoth;
 
-    @c("private_call_setting_fee")
+    @SerializedName("private_call_setting_fee")
     private int selveRenSettingFee;
 
     /**
      * Stays false unless a value is set. setLuckDrawGroup and the copy in convert both go through
      * this field.
      */
-    @c("luck_draw_group")
+    @SerializedName("luck_draw_group")
     private boolean luckDrawGroup = false;
 
-    @c("is_enable_swap_tab")
+    @SerializedName("is_enable_swap_tab")
     private int isEnableSwapTab;
 
-    @c("flow_talents_control")
+    @SerializedName("flow_talents_control")
     private boolean flowTalentsControl;
 
-    @c("europe_info")
+    @SerializedName("europe_info")
     private EuropeInfo europeInfo;
 
     public EuropeInfo getEuropeInfo() {
@@ -304,9 +304,9 @@ public class GetAppConfigResponse {
      * copies the object itself.
      */
     public static class UpdateUrl {
-        @c("first")
+        @SerializedName("first")
         private String schemaUrl;
-        @c("spare")
+        @SerializedName("spare")
         private String defaultUrl;
 
         public String getSchemaUrl() {
@@ -323,17 +323,17 @@ public class GetAppConfigResponse {
      * title, icon and lottie never show in logs.
      */
     public static class Gift {
-        @c("id")
+        @SerializedName("id")
         private int id;
-        @c("price")
+        @SerializedName("price")
         private int price;
-        @c("credit")
+        @SerializedName("credit")
         private int credit;
-        @c("title")
+        @SerializedName("title")
         private String title;
-        @c("icon")
+        @SerializedName("icon")
         private String icon;
-        @c("lottie")
+        @SerializedName("lottie")
         private String lottie;
 
         @Override

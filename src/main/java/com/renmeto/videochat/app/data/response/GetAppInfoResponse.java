@@ -2,19 +2,19 @@ package com.renmeto.videochat.app.data.response;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Combined app info: launch notices with their version string, version update info, and config.
  */
 public class GetAppInfoResponse {
-    @c("launch_notice_list")
+    @SerializedName("launch_notice_list")
     private List<GetLaunchNoticeInfoResponse> getLaunchNoticeInfoResponseList;
-    @c("launch_notice_list_version")
+    @SerializedName("launch_notice_list_version")
     private String launch_notice_list_version;
-    @c("version")
+    @SerializedName("version")
     private GetAppVersionInfoResponse getAppVersionInfoResponse;
-    @c("config")
+    @SerializedName("config")
     private GetAppConfigResponse getAppConfigResponse;
 
     /**

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds an AppInfoV2Bean under "app_info" to the BaseResponse fields.
  */
 public class GetAppInfoV2Response extends BaseResponse{
 
-    @c("app_info")
+    @SerializedName("app_info")
     AppInfoV2Bean appInfo;
 
     public AppInfoV2Bean getAppInfo() {

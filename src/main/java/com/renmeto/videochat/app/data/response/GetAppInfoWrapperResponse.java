@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outer object whose only content is the GetAppInfoResponse; toString embeds that response's full
@@ -8,7 +8,7 @@ import sa.c;
  */
 public class GetAppInfoWrapperResponse {
 
-    @c("app_info")
+    @SerializedName("app_info")
     GetAppInfoResponse getAppInfoResponse;
 
     public GetAppInfoResponse getGetAppInfoResponse() {

@@ -6,11 +6,11 @@ import com.renmeto.videochat.app.data.AppNoticeInformation;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetAppNoticeInfoResponse {
 
-    @c("current_notice_version")
+    @SerializedName("current_notice_version")
     private long version;
 
     /**

@@ -4,18 +4,18 @@ import com.renmeto.videochat.app.data.AppVersionInformation;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Version info with a latest version string and separate forced and recommended update rules.
  */
 public class GetAppVersionInfoResponse {
 
-    @c("current_version")
+    @SerializedName("current_version")
     private String latestVersion;
-    @c("forced_update")
+    @SerializedName("forced_update")
     private VersionUpdate forcedVersionUpdate;
-    @c("recommend_update")
+    @SerializedName("recommend_update")
     private VersionUpdate recommendVersionUpdate;
 
     /**
@@ -54,14 +54,14 @@ public class GetAppVersionInfoResponse {
     }
 
     public static class VersionUpdate {
-        @c("versions")
+        @SerializedName("versions")
         private List<String> versions;
-        @c("min_version")
+        @SerializedName("min_version")
         private String minVersion;
-        @c("description")
+        @SerializedName("description")
         private String description;
 
-        @c("display")
+        @SerializedName("display")
         private List<DisplayInfo> displayInfos;
 
         /**
@@ -131,9 +131,9 @@ public class GetAppVersionInfoResponse {
             public static final String TYPE_TEXT = "text";
             public static final String TYPE_IMAGE = "image";
             public static final String TYPE_LIST = "list";
-            @c("type")
+            @SerializedName("type")
             public String type;
-            @c("value")
+            @SerializedName("value")
             public Object value;
 
             @Override

@@ -7,7 +7,7 @@ import app.util.GsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the current user's own profile as received. toOldUser turns it into an OldUser record.
@@ -18,15 +18,15 @@ public class GetCurrentUserV4Response {
      * One entry of picture_list. getUserPictures copies it field by field into a UserPicture.
      */
     public static class UserPictureResponse{
-        @c("fullsize")
+        @SerializedName("fullsize")
         private String fullSize;
-        @c("pic_group_token")
+        @SerializedName("pic_group_token")
         private String picGroupToken;
-        @c("pic_token")
+        @SerializedName("pic_token")
         private String picToken;
-        @c("thumbnail")
+        @SerializedName("thumbnail")
         private String thumbnail;
-        @c("user_id")
+        @SerializedName("user_id")
         private int userId;
 
         public String getFullSize() {
@@ -50,86 +50,86 @@ public class GetCurrentUserV4Response {
         }
     }
 
-    @c("age")
+    @SerializedName("age")
     private int age;
-    @c("birthday")
+    @SerializedName("birthday")
     private String birthday;
-    @c("city")
+    @SerializedName("city")
     private String city;
-    @c("nation")
+    @SerializedName("nation")
     private String country;
-    @c("email")
+    @SerializedName("email")
     private String email;
-    @c("facebook_id")
+    @SerializedName("facebook_id")
     private String facebookId;
-    @c("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @c("gender")
+    @SerializedName("gender")
     private String gender;
-    @c("icon")
+    @SerializedName("icon")
     private String avatar;
     /**
      * banned has package access, unlike the fields around it, and is passed to setBannedType
      * unchanged.
      */
-    @c("banned")
+    @SerializedName("banned")
     int banned;
-    @c("created_timestamp")
+    @SerializedName("created_timestamp")
     private long createTimeStamp;
-    @c("delete_at")
+    @SerializedName("delete_at")
     private long deleteAt;
 
-    @c("money")
+    @SerializedName("money")
     private int money;
-    @c("tel")
+    @SerializedName("tel")
     private String phoneNum;
-    @c("token")
+    @SerializedName("token")
     private String token;
-    @c("firebase_token")
+    @SerializedName("firebase_token")
     private String authToken;
-    @c("login_channel")
+    @SerializedName("login_channel")
     private int loginChannel;
-    @c("id")
+    @SerializedName("id")
     private long uid;
-    @c("icon_mini")
+    @SerializedName("icon_mini")
     private String miniAvatar;
-    @c("region")
+    @SerializedName("region")
     private String region;
-    @c("introduction")
+    @SerializedName("introduction")
     private String introduction;
-    @c("is_vip")
+    @SerializedName("is_vip")
     private boolean isVip;
-    @c("vip_type")
+    @SerializedName("vip_type")
     private String vipType;
-    @c("emotional")
+    @SerializedName("emotional")
     private String emotional;
-    @c("female_certify")
+    @SerializedName("female_certify")
     private String femaleCertify;
-    @c("translator_language")
+    @SerializedName("translator_language")
     private String translatorLanguage;
 
-    @c("score")
+    @SerializedName("score")
     private int score;
-    @c("operation")
+    @SerializedName("operation")
     private String operation;
-    @c("suspicious")
+    @SerializedName("suspicious")
     private int suspicious;
-    @c("is_reviewer_status")
+    @SerializedName("is_reviewer_status")
     private boolean isReviewer;
-    @c("picture_list")
+    @SerializedName("picture_list")
     private List<UserPictureResponse> pictureList;
-    @c("match_region_remove")
+    @SerializedName("match_region_remove")
     private boolean matchRegionRemove;
 
-    @c("has_paid")
+    @SerializedName("has_paid")
     private boolean mHasPaid;
-    @c("unlock_pic_price")
+    @SerializedName("unlock_pic_price")
     private int unlockPicPrice;
-    @c("unlock_video_price")
+    @SerializedName("unlock_video_price")
     private int unlockVideoPrice;
-    @c("free_trial_num")
+    @SerializedName("free_trial_num")
     private int freeTrialNum;
-    @c("is_guest")
+    @SerializedName("is_guest")
     private boolean isGuest;
 
 

@@ -1,11 +1,11 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetEditFromInfoResponse extends BaseResponse {
-    @c("age_can_edit")
+    @SerializedName("age_can_edit")
     private int ageCanEdit;
-    @c("username_next_edit_time")
+    @SerializedName("username_next_edit_time")
     private String nextEditTime;
 
     /**

@@ -1,21 +1,21 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification payload fields. None has a default value, so any of them may be null, and callers
  * must check before use.
  */
 public class GetFirebaseMessageNotificationResponse {
-    @c("content")
+    @SerializedName("content")
     private String content;
-    @c("image")
+    @SerializedName("image")
     private String image;
-    @c("sound")
+    @SerializedName("sound")
     private String sound;
-    @c("title")
+    @SerializedName("title")
     private String title;
-    @c("type")
+    @SerializedName("type")
     private String type;
 
     public String getContent() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the instructions for an upload: target url, HTTP method, encoding and the form fields to
@@ -14,31 +14,31 @@ public class GetIMResponse {
      * together with the other fields, so every value must be sent exactly as received.
      */
     public static class FormData {
-      @c("x-amz-meta-is_monkey")
+      @SerializedName("x-amz-meta-is_monkey")
       private String xamzmetaisMonkey;
-      @c("x-amz-meta-from_uid")
+      @SerializedName("x-amz-meta-from_uid")
       private String xamzmetafromUid;
-      @c("x-amz-meta-target_uid")
+      @SerializedName("x-amz-meta-target_uid")
       private String xamzmetatargetUid;
-      @c("x-amz-meta-type")
+      @SerializedName("x-amz-meta-type")
       private String xamzmetatype;
-      @c("x-amz-meta-conv_id")
+      @SerializedName("x-amz-meta-conv_id")
       private String xamzmetaconvId;
-      @c("acl")
+      @SerializedName("acl")
       private String acl;
-      @c("key")
+      @SerializedName("key")
       private String key;
-      @c("X-Amz-Algorithm")
+      @SerializedName("X-Amz-Algorithm")
       private String xAmzAlgorithm;
-      @c("X-Amz-Credential")
+      @SerializedName("X-Amz-Credential")
       private String xAmzCredential;
-      @c("X-Amz-Date")
+      @SerializedName("X-Amz-Date")
       private String xAmzDate;
-      @c("Policy")
+      @SerializedName("Policy")
       private String policy;
-      @c("X-Amz-Signature")
+      @SerializedName("X-Amz-Signature")
       private String xAmzSignature;
-      @c("Content-Type")
+      @SerializedName("Content-Type")
       private String contentType;
 
       /**
@@ -150,13 +150,13 @@ public class GetIMResponse {
       }
     }
 
-    @c("enctype")
+    @SerializedName("enctype")
     private String enctype;
-    @c("method")
+    @SerializedName("method")
     private String method;
-    @c("url")
+    @SerializedName("url")
     private String url;
-    @c("formData")
+    @SerializedName("formData")
     private FormData formData;
 
     public String getEnctype() {
@@ -199,7 +199,7 @@ public class GetIMResponse {
   /**
    * Unlike the nested strings, uploadRequest has no fallback and may be null.
    */
-  @c("upload_request")
+  @SerializedName("upload_request")
   private UploadRequest uploadRequest;
 
   public UploadRequest getUploadRequest() {

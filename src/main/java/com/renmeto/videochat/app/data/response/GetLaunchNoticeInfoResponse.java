@@ -5,22 +5,22 @@ import com.renmeto.videochat.app.data.AppLaunchNoticeInformation;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetLaunchNoticeInfoResponse {
-    @c("endAt")
+    @SerializedName("endAt")
     private long endAt;
-    @c("id")
+    @SerializedName("id")
     private long id;
-    @c("image")
+    @SerializedName("image")
     private String image;
-    @c("link")
+    @SerializedName("link")
     private String link;
-    @c("startAt")
+    @SerializedName("startAt")
     private long startAt;
-    @c("text")
+    @SerializedName("text")
     private String text;
-    @c("version")
+    @SerializedName("version")
     private String version;
 
     /**

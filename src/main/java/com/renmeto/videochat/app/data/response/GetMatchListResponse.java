@@ -6,7 +6,7 @@ import com.renmeto.videochat.app.data.OldMatchUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMatchListResponse extends BaseResponse {
     /**
@@ -27,12 +27,12 @@ public class GetMatchListResponse extends BaseResponse {
         /**
          * Despite its name, this field holds a single user, not a list.
          */
-        @c("user")
+        @SerializedName("user")
         private GetOldOtherUserV3Response matchUserList;
 
-        @c("type")
+        @SerializedName("type")
         private String type;
-        @c("matched_at")
+        @SerializedName("matched_at")
         private long matchTime;
 
         /**
@@ -62,12 +62,12 @@ public class GetMatchListResponse extends BaseResponse {
         }
     }
 
-    @c("list")
+    @SerializedName("list")
     private List<MatchRoomResponse> matchRoomList;
 
-    @c("page_cursor")
+    @SerializedName("page_cursor")
     private String pageCursor;
-    @c("has_next")
+    @SerializedName("has_next")
     private boolean hasNext;
 
 

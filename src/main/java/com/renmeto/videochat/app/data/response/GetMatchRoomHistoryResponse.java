@@ -6,7 +6,7 @@ import com.renmeto.videochat.app.data.OldMatchUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMatchRoomHistoryResponse extends BaseResponse {
     /**
@@ -24,7 +24,7 @@ public class GetMatchRoomHistoryResponse extends BaseResponse {
     }
 
     public static class MatchRoomResponse{
-        @c("user")
+        @SerializedName("user")
         private List<GetOldOtherUserV3Response> matchUserList;
 
         /**
@@ -44,12 +44,12 @@ public class GetMatchRoomHistoryResponse extends BaseResponse {
         }
     }
 
-    @c("list")
+    @SerializedName("list")
     private List<MatchRoomResponse> matchRoomList;
     /**
      * The paging flag is read from is_next here, not has_next as in GetMatchListResponse.
      */
-    @c("is_next")
+    @SerializedName("is_next")
     private boolean hasNext;
 
     public List<MatchRoomResponse> getMatchRoomList() {

@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.response;
 
 import java.util.Map;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMonitoringUploadReponse extends BaseResponse {
     /**
@@ -48,7 +48,7 @@ public class GetMonitoringUploadReponse extends BaseResponse {
         }
     }
 
-    @c("upload_request")
+    @SerializedName("upload_request")
     private UploadRequest uploadRequest;
 
     public UploadRequest getUploadRequest() {

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper around the current user's profile. getUser returns null whenever the user field is
  * unset.
  */
 public class GetMyInformationResponse {
-    @c("user")
+    @SerializedName("user")
     GetCurrentUserV4Response user;
 
 

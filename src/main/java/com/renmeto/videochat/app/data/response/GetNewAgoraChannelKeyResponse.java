@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetNewAgoraChannelKeyResponse {
     /**
      * Holds the key taken from media_key. It has no default and may be null.
      */
-    @c("media_key")
+    @SerializedName("media_key")
     private String newChannelKey;
 
     public String getNewChannelKey() {

@@ -5,16 +5,16 @@ import com.core.im.source.entities.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetNormalListResponse extends BaseResponse {
 
-  @c("conversation_list")
+  @SerializedName("conversation_list")
   List<ConversationResponse> conversations;
 
-  @c("page_cursor")
+  @SerializedName("page_cursor")
   private String pageCursor;
-  @c("has_next")
+  @SerializedName("has_next")
   private boolean hasNext;
 
   /**

@@ -7,7 +7,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Another user's profile as received. toOldMatchUser builds an OldMatchUser from it. Some fields
@@ -17,123 +17,123 @@ public class GetOldOtherUserV2Response {
 
     private final static Logger logger = LoggerFactory.getLogger(GetOldOtherUserV2Response.class);
 
-    @c("uid")
+    @SerializedName("uid")
     private long uid;
 
-    @c("icon")
+    @SerializedName("icon")
     private String avatar;
 
-    @c("icon_mini")
+    @SerializedName("icon_mini")
     private String miniAvatar;
 
-    @c("gender")
+    @SerializedName("gender")
     private String gender;
 
-    @c("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @c("birthday")
+    @SerializedName("birthday")
     private String birthday;
 
-    @c("user_name")
+    @SerializedName("user_name")
     private String userName;
 
-    @c("name")
+    @SerializedName("name")
     private String name;
 
-    @c("nation")
+    @SerializedName("nation")
     private String country;
 
-    @c("city")
+    @SerializedName("city")
     private String city;
 
-    @c("age")
+    @SerializedName("age")
     private int age;
 
-    @c("create_time")
+    @SerializedName("create_time")
     private String createTime;
 
-    @c("update_time")
+    @SerializedName("update_time")
     private String updateTime;
 
-    @c("language")
+    @SerializedName("language")
     private String language;
 
-    @c("region")
+    @SerializedName("region")
     private String region;
 
-    @c("timezone")
+    @SerializedName("timezone")
     private int timezone;
 
-    @c("media")
+    @SerializedName("media")
     private GetMacthMedia mMacthMedia;
 
-    @c("picture_list")
+    @SerializedName("picture_list")
     private List<UserPicture> mCardListResponses;
 
-    @c("praise")
+    @SerializedName("praise")
     private int praise;
 
-    @c("app_name")
+    @SerializedName("app_name")
     private String appName;
 
-    @c("app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
-    @c("app_id")
+    @SerializedName("app_id")
     private int appId;
 
-    @c("introduction")
+    @SerializedName("introduction")
     private String introduction;
 
-    @c("translator_language")
+    @SerializedName("translator_language")
     private String translatorLanguage;
 
-    @c("is_pc_girl")
+    @SerializedName("is_pc_girl")
     private boolean isPcGirl;
 
-    @c("rvc_to_pc_fee")
+    @SerializedName("rvc_to_pc_fee")
     private int rvcToPcFee;
 
-    @c("is_private_call_fee")
+    @SerializedName("is_private_call_fee")
     private boolean isSelveRenFee;
 
-    @c("private_call_fee")
+    @SerializedName("private_call_fee")
     private int selveRenFee;
 
-    @c("private_call_setting_fee")
+    @SerializedName("private_call_setting_fee")
     private int selveRenSettingFee;
 
-    @c("is_talent")
+    @SerializedName("is_talent")
     private boolean isTalent;
 
     /**
      * talentEtp, newTalent and talentPc start at -1, not 0. A value never assigned keeps -1, and
      * toOldMatchUser passes it through unchanged, so -1 marks "never set".
      */
-    @c("talent_etp")
+    @SerializedName("talent_etp")
     private int talentEtp = -1;
 
-    @c("new_talent")
+    @SerializedName("new_talent")
     private int newTalent = -1;
 
-    @c("talent_pc")
+    @SerializedName("talent_pc")
     private int talentPc = -1;
 
-    @c("manage_app_id")
+    @SerializedName("manage_app_id")
     private int manageAppId;
 
-    @c("mbx_uid")
+    @SerializedName("mbx_uid")
     private String mbxUid;
 
-    @c("video_url")
+    @SerializedName("video_url")
     private String videoUrl;
 
-    @c("is_special_pcg")
+    @SerializedName("is_special_pcg")
     private boolean isSpecialPcg;
-    @c("momento_id")
+    @SerializedName("momento_id")
     private int momentoId;
-    @c("pcg_momento_type")
+    @SerializedName("pcg_momento_type")
     private int pcgMomentoType;
 
     /**
@@ -141,21 +141,21 @@ public class GetOldOtherUserV2Response {
      * OldMatchUser.MatchMedia rather than handing this object over.
      */
     public static class GetMacthMedia {
-        @c("face_appear_time")
+        @SerializedName("face_appear_time")
         private float faceTime;
 
-        @c("smile_appear_time ")
+        @SerializedName("smile_appear_time ")
         private float smileTime;
 
         /**
          * isTalent is package-private while the other fields here are private. toString leaves it
          * out, so logged output never shows it.
          */
-        @c("is_talent")
+        @SerializedName("is_talent")
         boolean isTalent;
 
 
-        @c("video_url")
+        @SerializedName("video_url")
         private String videoUrl;
 
         public float getFaceTime() {

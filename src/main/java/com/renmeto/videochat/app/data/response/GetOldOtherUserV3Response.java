@@ -6,7 +6,7 @@ import com.core.im.source.entities.RelationUser;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Another user's profile in the V3 shape. It converts to an OldMatchUser or a RelationUser, and
@@ -18,128 +18,128 @@ public class GetOldOtherUserV3Response {
      * Annotated "id" here rather than "uid" as in GetOldOtherUserV2Response, though both fill a
      * long uid.
      */
-    @c("id")
+    @SerializedName("id")
     private long uid;
 
-    @c("icon")
+    @SerializedName("icon")
     private String avatar;
 
-    @c("icon_mini")
+    @SerializedName("icon_mini")
     private String miniAvatar;
 
-    @c("gender")
+    @SerializedName("gender")
     private String gender;
 
-    @c("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @c("birthday")
+    @SerializedName("birthday")
     private String birthday;
 
-    @c("nation")
+    @SerializedName("nation")
     private String country;
 
-    @c("city")
+    @SerializedName("city")
     private String city;
 
-    @c("region")
+    @SerializedName("region")
     private String region;
 
-    @c("age")
+    @SerializedName("age")
     private int age;
 
-    @c("praise")
+    @SerializedName("praise")
     private int praise;
 
-    @c("app_name")
+    @SerializedName("app_name")
     private String appName;
 
-    @c("app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
-    @c("app_id")
+    @SerializedName("app_id")
     private int appId;
 
-    @c("introduction")
+    @SerializedName("introduction")
     private String introduction;
 
-    @c("translator_language")
+    @SerializedName("translator_language")
     private String translatorLanguage;
 
-    @c("is_pc_girl")
+    @SerializedName("is_pc_girl")
     private boolean isPcGirl;
 
-    @c("rvc_to_pc_fee")
+    @SerializedName("rvc_to_pc_fee")
     private int rvcToPcFee;
 
-    @c("is_private_call_fee")
+    @SerializedName("is_private_call_fee")
     private boolean isSelveRenFee;
 
-    @c("private_call_fee")
+    @SerializedName("private_call_fee")
     private int selveRenFee;
 
-    @c("private_call_setting_fee")
+    @SerializedName("private_call_setting_fee")
     private int selveRenSettingFee;
 
-    @c("is_talent")
+    @SerializedName("is_talent")
     private boolean isTalent;
 
     /**
      * Unlike the V2 response, there are no -1 starting values. talentEtp, newTalent and talentPc
      * stay 0 until assigned, so 0 and unset look the same here.
      */
-    @c("talent_etp")
+    @SerializedName("talent_etp")
     private int talentEtp;
 
-    @c("new_talent")
+    @SerializedName("new_talent")
     private int newTalent;
 
-    @c("talent_pc")
+    @SerializedName("talent_pc")
     private int talentPc;
 
-    @c("manage_app_id")
+    @SerializedName("manage_app_id")
     private int manageAppId;
 
-    @c("mbx_uid")
+    @SerializedName("mbx_uid")
     private String mbxUid;
 
-    @c("device_type")
+    @SerializedName("device_type")
     private String deviceType;
 
-    @c("is_quality")
+    @SerializedName("is_quality")
     private boolean isQuality;
 
-    @c("picture_list")
+    @SerializedName("picture_list")
     private List<UserPicture> mCardListResponses;
 
     /**
      * 详见 {@link EvaluateItem}
      */
-    @c("labels")
+    @SerializedName("labels")
     private List<EvaluateItem> labels;
 
-    @c("momento_id")
+    @SerializedName("momento_id")
     private int momentoId;
-    @c("pcg_momento_type")
+    @SerializedName("pcg_momento_type")
     private int pcgMomentoType;
 
     /**
      * online is an int and is copied into both OldMatchUser and RelationUser. The V2 response has
      * no such field.
      */
-    @c("online")
+    @SerializedName("online")
     private int online;
 
-    @c("total_score")
+    @SerializedName("total_score")
     private float totalScore;
 
-    @c("unlock_conv")
+    @SerializedName("unlock_conv")
     private boolean unlockConv;
 
-    @c("unlock_conv_type")
+    @SerializedName("unlock_conv_type")
     private int unlockConvType;
 
-    @c("banned")
+    @SerializedName("banned")
     private int banned;
 
 

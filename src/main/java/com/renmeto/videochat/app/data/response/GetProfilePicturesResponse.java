@@ -2,14 +2,14 @@ package com.renmeto.videochat.app.data.response;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the list of upload requests. It is returned as stored and stays null until assigned.
  */
 public class GetProfilePicturesResponse extends BaseResponse {
 
-    @c("images_upload_request")
+    @SerializedName("images_upload_request")
     private List<UploadRequest> mUploadRequestList;
 
     public List<UploadRequest> getUploadRequestList() {
@@ -68,21 +68,21 @@ public class GetProfilePicturesResponse extends BaseResponse {
 
             private String acl;
 
-            @c("Content-Type")
+            @SerializedName("Content-Type")
             private String ContentType;
             private String key;
             private String Policy;
-            @c("X-Amz-Algorithm")
+            @SerializedName("X-Amz-Algorithm")
             private String XAmzAlgorithm;
-            @c("X-Amz-Credential")
+            @SerializedName("X-Amz-Credential")
             private String XAmzCredential;
-            @c("X-Amz-Date")
+            @SerializedName("X-Amz-Date")
             private String XAmzDate;
-            @c("X-Amz-Signature")
+            @SerializedName("X-Amz-Signature")
             private String XAmzSignature;
-            @c("x-amz-meta-type")
+            @SerializedName("x-amz-meta-type")
             private String xamzmetatype;
-            @c("x-amz-meta-user_id")
+            @SerializedName("x-amz-meta-user_id")
             private String xamzmetauserId;
 
             public String getAcl() {

@@ -2,14 +2,14 @@ package com.renmeto.videochat.app.data.response;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetResAccountInfoResponse {
 
     /**
      * Stored and returned by reference; null until assigned.
      */
-    @c("say_hi_list")
+    @SerializedName("say_hi_list")
     List<String> sayHiList;
 
     public List<String> getSayHiList() {

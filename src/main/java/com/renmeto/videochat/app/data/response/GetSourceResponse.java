@@ -2,21 +2,21 @@ package com.renmeto.videochat.app.data.response;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upload requests for a source file, plus a separate CDN address.
  */
 public class GetSourceResponse extends BaseResponse{
 
-    @c("source_upload_request")
+    @SerializedName("source_upload_request")
     private List<UploadRequest> mUploadRequestList;
 
     /**
      * cdnUrl is separate from the url in each upload request and is read on its own through
      * getCdnUrl.
      */
-    @c("cdn_url")
+    @SerializedName("cdn_url")
     private String cdnUrl;
 
     public String getCdnUrl() {
@@ -79,21 +79,21 @@ public class GetSourceResponse extends BaseResponse{
 
             private String acl;
 
-            @c("Content-Type")
+            @SerializedName("Content-Type")
             private String ContentType;
             private String key;
             private String Policy;
-            @c("X-Amz-Algorithm")
+            @SerializedName("X-Amz-Algorithm")
             private String XAmzAlgorithm;
-            @c("X-Amz-Credential")
+            @SerializedName("X-Amz-Credential")
             private String XAmzCredential;
-            @c("X-Amz-Date")
+            @SerializedName("X-Amz-Date")
             private String XAmzDate;
-            @c("X-Amz-Signature")
+            @SerializedName("X-Amz-Signature")
             private String XAmzSignature;
-            @c("x-amz-meta-type")
+            @SerializedName("x-amz-meta-type")
             private String xamzmetatype;
-            @c("x-amz-meta-user_id")
+            @SerializedName("x-amz-meta-user_id")
             private String xamzmetauserId;
 
             public String getAcl() {

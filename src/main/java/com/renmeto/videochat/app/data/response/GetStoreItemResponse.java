@@ -9,8 +9,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
-import json.JsonAdapter;
-import json.JsonFieldName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.TimeUtils;
 
@@ -21,71 +21,71 @@ import java.lang.reflect.Type;
  * the lottery flag, the product details wrapper and the display price.
  */
 public class GetStoreItemResponse {
-  @JsonFieldName("product_id")
+  @SerializedName("product_id")
   private String productId;
 
   /**
    * Either "dollar_price" or "dollar" fills this field.
    */
-  @JsonFieldName(
+  @SerializedName(
       value = "dollar_price",
       alternate = {"dollar"})
   private double dollarPrice;
 
-  @JsonFieldName(value = "extra_gemcount")
+  @SerializedName(value = "extra_gemcount")
   private int extraGem;
 
   /**
    * After parsing this holds an absolute time in milliseconds, not the raw JSON number; see
    * TimeDeserializer.
    */
-  @JsonFieldName(value = "expire_time")
+  @SerializedName(value = "expire_time")
   @JsonAdapter(TimeDeserializer.class)
   private long expireTime;
 
-  @JsonFieldName(value = "best")
+  @SerializedName(value = "best")
   private int best;
 
-  @JsonFieldName(value = "duration")
+  @SerializedName(value = "duration")
   private long duration;
 
-  @JsonFieldName(value = "hot")
+  @SerializedName(value = "hot")
   private int hot;
 
-  @JsonFieldName(value = "video")
+  @SerializedName(value = "video")
   private String video;
 
-  @JsonFieldName(value = "original_gemcount")
+  @SerializedName(value = "original_gemcount")
   private int originGem;
 
-  @JsonFieldName(value = "discount")
+  @SerializedName(value = "discount")
   private String discount;
 
-  @JsonFieldName(value = "gemcount")
+  @SerializedName(value = "gemcount")
   private int gemcount;
 
-  @JsonFieldName(value = "discount_no_br")
+  @SerializedName(value = "discount_no_br")
   private String discountNoBr;
 
-  @JsonFieldName(value = "big_img")
+  @SerializedName(value = "big_img")
   private String bigImg;
 
-  @JsonFieldName(value = "special_text")
+  @SerializedName(value = "special_text")
   private String specialText;
 
-  @JsonFieldName(value = "special_type")
+  @SerializedName(value = "special_type")
   private int specialType;
 
-  @JsonFieldName(value = "icon")
+  @SerializedName(value = "icon")
   private String icon;
 
-  @JsonFieldName(value = "one_life")
+  @SerializedName(value = "one_life")
   private int one_life;
 
-  @JsonFieldName(value = "new_discountProportion")
+  @SerializedName(value = "new_discountProportion")
   private String newDiscountProportion;
 
-  @JsonFieldName(value = "discountProportion")
+  @SerializedName(value = "discountProportion")
   private float discountProportion;
 
   private boolean isLotteryProduct;
@@ -298,7 +298,7 @@ public class GetStoreItemResponse {
       // For example, a value of 60 yields getServerTime() + 60000.
       try {
         // seconds from now, turned into an absolute time in milliseconds
-        return json.i() * 1000L + TimeUtils.getServerTime();
+        return json.getAsLong() * 1000L + TimeUtils.getServerTime();
       } catch (Exception e) {
         // Any exception while reading or converting the value gives 0 instead of failing the parse
         // of the whole item.

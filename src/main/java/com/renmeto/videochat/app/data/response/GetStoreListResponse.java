@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class GetStoreListResponse extends BaseResponse {
 
-  @JsonFieldName("products")
+  @SerializedName("products")
   private List<GetStoreItemResponse> mProductInfoResponseList;
 
-  @JsonFieldName("lottery_limit_product")
+  @SerializedName("lottery_limit_product")
   private GetStoreItemResponse mLotteryProduct;
 
-  @JsonFieldName("vip_products")
+  @SerializedName("vip_products")
   private PrimeDetailResponse.Products vipProducts;
 
-  @JsonFieldName("time_limit_product")
+  @SerializedName("time_limit_product")
   GetStoreItemResponse timeLimitProduct;
 
 

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.renmeto.videochat.app.data.user.User;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GetTalentListResponse extends BaseResponse implements Parcelable {
 
-  @JsonFieldName("list")
+  @SerializedName("list")
   private ArrayList<User> list;
 
   /**
@@ -60,7 +60,7 @@ public class GetTalentListResponse extends BaseResponse implements Parcelable {
     this.list = user;
   }
 
-  @JsonFieldName("free_num")
+  @SerializedName("free_num")
   private int freeNum;
 
   public int getFreeNum() {

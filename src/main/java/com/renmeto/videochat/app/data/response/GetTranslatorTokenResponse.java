@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.response;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds only the access token to the fields of BaseResponse.
  */
 public class GetTranslatorTokenResponse extends BaseResponse {
-  @JsonFieldName("access_token")
+  @SerializedName("access_token")
   private String accessToken;
 
   public String getAccessToken() {

@@ -1,11 +1,11 @@
 package com.renmeto.videochat.app.data.response;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
 public class GetUploadResponse extends BaseResponse {
-  @JsonFieldName("upload_request")
+  @SerializedName("upload_request")
   private UploadRequest uploadRequest;
 
   public UploadRequest getUploadRequest() {

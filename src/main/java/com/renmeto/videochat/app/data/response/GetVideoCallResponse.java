@@ -2,30 +2,30 @@ package com.renmeto.videochat.app.data.response;
 
 import app.config.RemoteConfigManager2;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.TimeUtils;
 
 public class GetVideoCallResponse {
-    @JsonFieldName("room_id")
+    @SerializedName("room_id")
     private String channelName;
 
-    @JsonFieldName("media_key")
+    @SerializedName("media_key")
     private String channelKey;
 
-    @JsonFieldName("user")
+    @SerializedName("user")
     private InnerUser user;
 
-    @JsonFieldName("accept_path")
+    @SerializedName("accept_path")
     private String acceptPath;
 
-    @JsonFieldName("notification_id")
+    @SerializedName("notification_id")
     private String notificationId;
 
-    @JsonFieldName("sent_time")
+    @SerializedName("sent_time")
     private long sendTime;
 
-    @JsonFieldName("conv_id")
+    @SerializedName("conv_id")
     private String convId;
 
     public String getChannelName() {
@@ -83,7 +83,7 @@ public class GetVideoCallResponse {
     }
 
     public static class InnerUser {
-        @JsonFieldName("uid")
+        @SerializedName("uid")
         private long uid;
 
         public long getUid() {

@@ -3,14 +3,14 @@ package com.renmeto.videochat.app.data.response;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.PurchaseResult;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GooglePlayCallbackResponse extends BaseResponse {
 
-  @JsonFieldName("first_buy")
+  @SerializedName("first_buy")
   private boolean isFirstBuy;
 
-  @JsonFieldName("money")
+  @SerializedName("money")
   private String money;
 
   /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.helper.online.OnlineUser;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.TimeUtils;
 
@@ -18,9 +18,9 @@ public class HistoryArrayResponse {
    * equal whatever their date or duration.
    */
   public static class History implements OnlineUser {
-    @JsonFieldName("call_ts")
+    @SerializedName("call_ts")
     long date;
-    @JsonFieldName("call_duration")
+    @SerializedName("call_duration")
     long duration;
     /**
      * Unlike date and duration, uid has no JSON name annotation.
@@ -136,10 +136,10 @@ public class HistoryArrayResponse {
   }
 
 
-  @JsonFieldName("list")
+  @SerializedName("list")
   ArrayList<History> histories;
 
-  @JsonFieldName("next_cursor")
+  @SerializedName("next_cursor")
   String cursor;
 
   public String getCursor() {

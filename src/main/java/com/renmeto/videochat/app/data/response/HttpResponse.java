@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope of an http call.
@@ -9,13 +9,13 @@ import json.JsonFieldName;
  */
 public class HttpResponse<T> {
 
-  @JsonFieldName("result")
+  @SerializedName("result")
   private Integer code;
 
-  @JsonFieldName("message")
+  @SerializedName("message")
   private String msg;
 
-  @JsonFieldName("data")
+  @SerializedName("data")
   private T data;
 
   public Integer getCode() {

@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.response
 
 import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.app.helper.online.OnlineUser
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 class IntimacyUserResp : OnlineUser {
     @c("age")

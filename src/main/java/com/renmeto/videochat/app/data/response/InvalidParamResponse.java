@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class InvalidParamResponse extends BaseResponse {
 
-  @JsonFieldName("user_name")
+  @SerializedName("user_name")
   private List<String> invalidUsernameReasons;
-  @JsonFieldName("first_name")
+  @SerializedName("first_name")
   private List<String> invalidFirstNameReasons;
-  @JsonFieldName("job")
+  @SerializedName("job")
   private List<String> invalidJobReasons;
-  @JsonFieldName("education")
+  @SerializedName("education")
   private List<String> invalidEducationReasons;
 
-  @JsonFieldName("introduction")
+  @SerializedName("introduction")
   private List<String> invalidIntroductionReasons;
 
   public List<String> getInvalidUsernameReasons() {

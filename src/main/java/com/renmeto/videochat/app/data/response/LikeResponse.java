@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the target_status code returned for the like.
@@ -10,7 +10,7 @@ public class LikeResponse {
     public LikeResponse() {
     }
 
-    @JsonFieldName("target_status")
+    @SerializedName("target_status")
     private int targetStatus;
 
     public void setTargetStatus(int targetStatus) {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Generic envelope whose only payload is the array under the "list" key.
  */
 public class ListResponse<T> {
-  @JsonFieldName("list")
+  @SerializedName("list")
   private List<T> list;
 
   public List<T> getList() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Holds the login methods offered by the server plus a tmp_id, returned unchanged.
  */
 public class LoginConfigResponse extends BaseResponse {
-  @JsonFieldName("methods")
+  @SerializedName("methods")
   private List<String> methods;
-  @JsonFieldName("tmp_id")
+  @SerializedName("tmp_id")
   private String tmpId;
 
   public List<String> getMethods() {

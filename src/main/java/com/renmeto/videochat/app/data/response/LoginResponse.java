@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data.response;
 import com.renmeto.videochat.app.data.AppInformation;
 import com.renmeto.videochat.app.data.OldUser;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,28 +13,28 @@ import java.util.List;
  * registration, reasons for rejected fields, and the renmeto icon and name.
  */
 public class LoginResponse {
-    @JsonFieldName("is_complete")
+    @SerializedName("is_complete")
     private boolean isComplete;
 
-    @JsonFieldName("incomplete_info")
+    @SerializedName("incomplete_info")
     private List<String> incompleteInfo;
 
-    @JsonFieldName("app_info")
+    @SerializedName("app_info")
     private GetAppInfoResponse getAppInfoResponse;
 
-    @JsonFieldName("user")
+    @SerializedName("user")
     private GetCurrentUserV4Response getCurrentUserResponse;
 
-    @JsonFieldName("is_new_registration")
+    @SerializedName("is_new_registration")
     private boolean isNewRegistration;
 
-    @JsonFieldName("invalid_values")
+    @SerializedName("invalid_values")
     private InvalidParamResponse mInvalidParamResponse;
 
-    @JsonFieldName("renmeto_icon")
+    @SerializedName("renmeto_icon")
     private String icon;
 
-    @JsonFieldName("renmeto_name")
+    @SerializedName("renmeto_name")
     private String mFirstName;
 
     public boolean isComplete() {

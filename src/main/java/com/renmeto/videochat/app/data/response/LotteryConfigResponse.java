@@ -4,7 +4,7 @@ import com.renmeto.videochat.app.data.ProductDetailsWrapper;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lottery activity settings plus the products offered in it. Every field starts at Java's default
@@ -12,41 +12,41 @@ import sa.c;
  */
 public class LotteryConfigResponse extends BaseResponse {
 
-    @c("activity_countdown")
+    @SerializedName("activity_countdown")
     private long activityCountdown;
 
-    @c("activity_expire")
+    @SerializedName("activity_expire")
     private long activityExpire;
 
-    @c("activity_url")
+    @SerializedName("activity_url")
     private String activityUrl;
 
-    @c("all_num")
+    @SerializedName("all_num")
     private int allNum;
 
     /**
      * Stays null until set. The getter returns the stored list itself, so changes made through it
      * show up here too.
      */
-    @c("data")
+    @SerializedName("data")
     private List<ProductItem> productItemList;
 
-    @c("select_prod")
+    @SerializedName("select_prod")
     private String selectProd;
 
-    @c("select_prod_expire")
+    @SerializedName("select_prod_expire")
     private long selectProdExpire;
 
-    @c("surplus_num")
+    @SerializedName("surplus_num")
     private int surplusNum;
 
-    @c("threshold_amount")
+    @SerializedName("threshold_amount")
     private double thresholdAmount;
 
-    @c("total_amount")
+    @SerializedName("total_amount")
     private double totalAmount;
 
-    @c("total_chance")
+    @SerializedName("total_chance")
     private int totalChance;
 
     public long getActivityCountdown() {
@@ -142,72 +142,72 @@ public class LotteryConfigResponse extends BaseResponse {
      * LotteryConfigResponse and cannot be created without one.
      */
     public class ProductItem {
-        @c("app_id")
+        @SerializedName("app_id")
         private int appId;
 
-        @c("chance")
+        @SerializedName("chance")
         private String chance;
 
-        @c("device_type")
+        @SerializedName("device_type")
         private int deviceType;
 
-        @c("discount")
+        @SerializedName("discount")
         private String discount;
 
         /**
          * Boxed Double, unlike the other numbers here, so it can be null; convertToStoreItem hands
          * it on unchanged, null included.
          */
-        @c("dollar_price")
+        @SerializedName("dollar_price")
         private Double dollarPrice;
 
-        @c("extra_gemcount")
+        @SerializedName("extra_gemcount")
         private int extraGemcount;
 
-        @c("gemcount")
+        @SerializedName("gemcount")
         private int gemcount;
 
-        @c("icon")
+        @SerializedName("icon")
         private String icon;
 
-        @c("id")
+        @SerializedName("id")
         private int id;
 
         /**
          * Flag-like values are stored as int, while isGemMax is a boolean; convertToStoreItem
          * passes isHot on as an int.
          */
-        @c("is_best")
+        @SerializedName("is_best")
         private int isBest;
 
-        @c("is_gem_max")
+        @SerializedName("is_gem_max")
         private boolean isGemMax;
 
-        @c("is_hot")
+        @SerializedName("is_hot")
         private int isHot;
 
-        @c("original_gemcount")
+        @SerializedName("original_gemcount")
         private int originalGemcount;
 
-        @c("product_id")
+        @SerializedName("product_id")
         private String productId;
 
-        @c("sort_number")
+        @SerializedName("sort_number")
         private int sortNumber;
 
-        @c("status")
+        @SerializedName("status")
         private int status;
 
-        @c("store_price")
+        @SerializedName("store_price")
         private String storePrice;
 
-        @c("type")
+        @SerializedName("type")
         private int type;
 
-        @c("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
-        @c("json_sku_details")
+        @SerializedName("json_sku_details")
         private ProductDetailsWrapper mProductDetailsWrapper;
 
         /**

@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.helper.online.OnlineUser;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 import util.ResourceUtil;
 import app.util.TimeUtils;
 
 public class MatchHistory implements OnlineUser {
 
-    @c("duration")
+    @SerializedName("duration")
     private long duration;
 
     private long id;
 
-    @c("start_time")
+    @SerializedName("start_time")
     private long time;
 
-    @c("userid")
+    @SerializedName("userid")
     private long uid;
 
     /**
@@ -31,7 +31,7 @@ public class MatchHistory implements OnlineUser {
 
     private boolean isOnline;
 
-    @c("is_sayHi")
+    @SerializedName("is_sayHi")
     private boolean isSayHi;
 
     String textTime;

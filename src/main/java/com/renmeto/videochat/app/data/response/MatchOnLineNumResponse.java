@@ -1,19 +1,19 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three separate counts; nothing here derives both from boys plus girls.
  */
 public class MatchOnLineNumResponse {
 
-    @c("both")
+    @SerializedName("both")
     private int both;
 
-    @c("boys")
+    @SerializedName("boys")
     private int boys;
 
-    @c("girls")
+    @SerializedName("girls")
     private int girls;
 
     public int getBoth() {

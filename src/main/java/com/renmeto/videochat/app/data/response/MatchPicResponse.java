@@ -2,20 +2,20 @@ package com.renmeto.videochat.app.data.response;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each list stays null until set, and the getters return the stored list itself, so callers need a
  * null check.
  */
 public class MatchPicResponse {
-    @c("both_img")
+    @SerializedName("both_img")
     private List<String> bothList;
 
-    @c("boys_img")
+    @SerializedName("boys_img")
     private List<String> boysList;
 
-    @c("girls_img")
+    @SerializedName("girls_img")
     private List<String> girlsList;
 
     public List<String> getBothList() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Part of account migration
@@ -11,13 +11,13 @@ public class MigrationCheckResponse {
     class MiniUser {
         public long id;
 
-        @c("first_name")
+        @SerializedName("first_name")
         public String name;
     }
 
-    @c("register_token")
+    @SerializedName("register_token")
     private String registerToken;
-    @c("login_user")
+    @SerializedName("login_user")
     private MiniUser loginUser;
 
     /**

@@ -2,13 +2,13 @@ package com.renmeto.videochat.app.data.response;
 
 import java.util.Map;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 新监控上报参数返回
  */
 public class NewGetMonitoringUploadResponse extends BaseResponse {
-    @c("upload_request")
+    @SerializedName("upload_request")
     private UploadRequest uploadRequest;
 
     public UploadRequest getUploadRequest() {

@@ -1,29 +1,29 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 通知属性
  */
 public class NotificationSource {
 
-    @c("link")
+    @SerializedName("link")
     private String link;
 
-    @c("onlineNotification_content")
+    @SerializedName("onlineNotification_content")
     private String onlineNotificationContent;
 
-    @c("onlineNotification_icon")
+    @SerializedName("onlineNotification_icon")
     private String onlineNotificationIcon;
 
-    @c("onlineNotification_name")
+    @SerializedName("onlineNotification_name")
     private String onlineNotificationName;
 
     //在线通知用户uid
-    @c("onlineNotification_userid")
+    @SerializedName("onlineNotification_userid")
     private long onlineNotificationUserid;
 
-    @c("source")
+    @SerializedName("source")
     private String source;
 
     public String getLink() {

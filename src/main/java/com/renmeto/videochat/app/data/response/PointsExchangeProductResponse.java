@@ -4,20 +4,20 @@ import com.renmeto.videochat.app.data.product.PointsExchangeProduct;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * expireTime is a string here, while LotteryConfigResponse keeps its expiry values as long. list
  * stays null until set, and myPoints defaults to 0.
  */
 public class PointsExchangeProductResponse extends BaseResponse {
-    @c("expire_time")
+    @SerializedName("expire_time")
     private String expireTime;
 
-    @c("list")
+    @SerializedName("list")
     private List<PointsExchangeProduct> list;
 
-    @c("my_points")
+    @SerializedName("my_points")
     private int myPoints;
 
     public String getExpireTime() {

@@ -2,11 +2,11 @@ package com.renmeto.videochat.app.data.response;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PointsHistoryResponse extends BaseResponse {
 
-    @c("list")
+    @SerializedName("list")
     private List<PointsHistory> list;
 
     /**
@@ -25,47 +25,47 @@ public class PointsHistoryResponse extends BaseResponse {
      * PointsHistoryResponse and cannot be created without one.
      */
     public class PointsHistory {
-        @c("app_id")
+        @SerializedName("app_id")
         private String appId;
 
-        @c("created_at")
+        @SerializedName("created_at")
         private String createdAt;
 
         /**
          * id and appId are strings, while listId and userId are ints. userId cannot hold values
          * above 2,147,483,647, whereas MatchHistory keeps uid as a long.
          */
-        @c("id")
+        @SerializedName("id")
         private String id;
 
-        @c("img")
+        @SerializedName("img")
         private String img;
 
-        @c("list_id")
+        @SerializedName("list_id")
         private int listId;
 
-        @c("num")
+        @SerializedName("num")
         private int num;
 
         /**
          * reason, status and type are bare ints. Their meanings are not defined in this class.
          */
-        @c("reason")
+        @SerializedName("reason")
         private int reason;
 
-        @c("status")
+        @SerializedName("status")
         private int status;
 
-        @c("title")
+        @SerializedName("title")
         private String title;
 
-        @c("type")
+        @SerializedName("type")
         private int type;
 
-        @c("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
-        @c("user_id")
+        @SerializedName("user_id")
         private int userId;
 
         public String getAppId() {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 //分辨率
 data class Resolution(@c("w") val h: Int, @c("h") val w: Int)

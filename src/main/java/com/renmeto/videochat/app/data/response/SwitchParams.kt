@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.i_2
-import sa.c
+import com.google.gson.JsonElement as i_2
+import com.google.gson.annotations.SerializedName as c
 
 data class SwitchParams(
     @c("type")

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Neither mbxUid nor txToken has a default; both are required.

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * nextIdTs defaults to 0; list has no default and is required.

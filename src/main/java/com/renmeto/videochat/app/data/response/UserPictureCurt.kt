@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data.response
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics.CountryUtils
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class UserPictureCurt(
     @JsonFieldName("fullsize")

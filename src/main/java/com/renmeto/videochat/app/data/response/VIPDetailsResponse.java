@@ -5,7 +5,7 @@ import com.renmeto.videochat.app.data.VIPDescription;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 import app.vip.VipSubsInfo;
 
@@ -14,16 +14,16 @@ import app.vip.VipSubsInfo;
  */
 public class VIPDetailsResponse extends BaseResponse {
 
-    @c("preferred_regions")
+    @SerializedName("preferred_regions")
     private PreferRegions mPreferRegions;
 
     /**
      * Region data nested in the response. Either getter returns null when its field was never set.
      */
     class PreferRegions {
-        @c("current_region")
+        @SerializedName("current_region")
         String current_region;
-        @c("region_list")
+        @SerializedName("region_list")
         String country_list[];
 
         public String getCurrent_region() {
@@ -35,33 +35,33 @@ public class VIPDetailsResponse extends BaseResponse {
         }
     }
 
-    @c("total_gems")
+    @SerializedName("total_gems")
     private int total_gems;
-    @c("header_text")
+    @SerializedName("header_text")
     private String header_text;
-    @c("product_id")
+    @SerializedName("product_id")
     private String product_id;
-    @c("products")
+    @SerializedName("products")
     private List<Product> multiProducts;
-    @c("store_prime_product_id")
+    @SerializedName("store_prime_product_id")
     String storePrimeProductId;
-    @c("description")
+    @SerializedName("description")
     private VIPDescription[] mDescriptions;
-    @c("product_price_usd")
+    @SerializedName("product_price_usd")
     private String dollarPrice;
-    @c("has_free_trial")
+    @SerializedName("has_free_trial")
     private boolean hasFreeTrial;
-    @c("can_free_trial")
+    @SerializedName("can_free_trial")
     private boolean canFreeTrial;
-    @c("store_prime_discount")
+    @SerializedName("store_prime_discount")
     private String primeDiscount;
-    @c("product_desc")
+    @SerializedName("product_desc")
     private String product_desc;
-    @c("button_buy")
+    @SerializedName("button_buy")
     private String button_buy;
-    @c("has_better")
+    @SerializedName("has_better")
     private boolean has_better;
-    @c("better_product")
+    @SerializedName("better_product")
     private FreePopProduct freePopProduct;
 
     public int getTotal_gems() {
@@ -136,15 +136,15 @@ public class VIPDetailsResponse extends BaseResponse {
      * filled through setStorePrice.
      */
     public static class Product {
-        @c("product_id")
+        @SerializedName("product_id")
         String productId;
-        @c("product_price_usd")
+        @SerializedName("product_price_usd")
         String dollarPrice;
-        @c("is_default")
+        @SerializedName("is_default")
         int isDefault;
-        @c("period")
+        @SerializedName("period")
         int period;
-        @c("discount")
+        @SerializedName("discount")
         String discount;
         private String storePrice;
 

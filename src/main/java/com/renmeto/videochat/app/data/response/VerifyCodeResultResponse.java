@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class VerifyCodeResultResponse extends BaseResponse {
 
-    @c("result")
+    @SerializedName("result")
     private int result;
 
-    @c("data")
+    @SerializedName("data")
     private String data;
 
     /**

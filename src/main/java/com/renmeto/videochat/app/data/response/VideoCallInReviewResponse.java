@@ -1,18 +1,18 @@
 package com.renmeto.videochat.app.data.response;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike most responses here, this one does not extend BaseResponse. mId stays 0 unless it is set.
  */
 public class VideoCallInReviewResponse {
-    @c("url")
+    @SerializedName("url")
     private String url;
 
-    @c("key")
+    @SerializedName("key")
     private String key;
 
-    @c("m_id")
+    @SerializedName("m_id")
     private long mId;
 
     public String getKey() {

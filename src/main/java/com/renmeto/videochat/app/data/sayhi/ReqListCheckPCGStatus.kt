@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.sayhi
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Both lists default to empty. fields names which response fields to return.

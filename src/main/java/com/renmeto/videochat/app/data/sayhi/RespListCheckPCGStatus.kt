@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.sayhi
 
 import com.renmeto.videochat.app.data.user.User
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * One entry per target user. isMyFollow and isFollowMe point in opposite directions, and

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 @Parcelize
 data class CommUrlBean(@field:c("url") var url: String = "",

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.renmeto.videochat.app.data.evaluation.EvaluateItem
 import com.renmeto.videochat.app.data.response.UserPicture
 import com.google.gson.Gson
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 import url.toUrl
 
 /**

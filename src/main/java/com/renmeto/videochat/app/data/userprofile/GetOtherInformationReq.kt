@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.userprofile
 
 import com.renmeto.videochat.app.data.request.BaseRequest
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 data class GetOtherInformationReq(@field:c("ids") var ids: List<Long> = ArrayList()) : BaseRequest() {
     companion object {

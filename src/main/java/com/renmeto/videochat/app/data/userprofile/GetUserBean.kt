@@ -5,7 +5,7 @@ import com.renmeto.videochat.app.data.response.UserPictureCurt
 import com.renmeto.videochat.app.data.user.CommUrlBean
 import com.renmeto.videochat.app.data.user.User
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 data class GetUserBean(
         @field:c("user") var user: User? = null,

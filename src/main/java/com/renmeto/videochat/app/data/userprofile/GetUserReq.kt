@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.userprofile
 
 import com.renmeto.videochat.app.data.request.BaseRequest
 
-import sa.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unless fields is passed, the request asks for pic_list, video_list, follow_count and

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.userprofile
 
-import sa.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Starts as an empty mutable list, so callers can append without a null check.

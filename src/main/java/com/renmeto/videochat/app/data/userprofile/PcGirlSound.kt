@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.userprofile
 
-import sa.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Both fields have no defaults and must be supplied on construction.

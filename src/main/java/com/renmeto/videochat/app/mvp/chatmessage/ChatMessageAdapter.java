@@ -74,7 +74,7 @@ import o1.RequestOptions;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import wa.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import x5.ContactTracker;
 
@@ -721,7 +721,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     showTextMessage(msg);
                 } else {
                     Gson gson = new Gson();
-                    Type type = new TypeToken<HashMap<String, Object>>() {}.e();
+                    Type type = new TypeToken<HashMap<String, Object>>() {}.getType();
                     // 将JSON字符串解析为HashMap<String, Object>
                     Map<String, Object> dataMap = gson.fromJson(textParams, type);
 

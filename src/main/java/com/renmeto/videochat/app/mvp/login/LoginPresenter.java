@@ -70,7 +70,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import gson.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import deeplink.DeepLinkManager;
 

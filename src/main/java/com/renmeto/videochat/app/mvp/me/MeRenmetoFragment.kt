@@ -45,7 +45,7 @@ import eventbus.EventBus
 import eventbus.Subscribe
 import event.ConversationListEvent
 import follow.FollowActions
-import gson.TypeToken
+import com.google.gson.reflect.TypeToken
 import lottery.LotteryConfigChangeEvent
 import lottery.LotteryHelper
 import request.RequestOptions

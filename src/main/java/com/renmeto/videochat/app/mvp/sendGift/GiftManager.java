@@ -10,7 +10,7 @@ import app.callback.ActionCallback;
 import app.callback.FetchCallback;
 import app.config.RemoteConfigManager;
 import app.gift.GiftsDownloader;
-import reflect.TypeCarrier;
+import com.google.gson.reflect.TypeToken;
 import svga.NetworkDownloads;
 import svga.SvgaVideoItem;
 import util.FileCleaner;
@@ -441,7 +441,7 @@ public enum GiftManager {
             while ((temp = bufferedReader.readLine()) != null) {
                 builder.append(temp);
             }
-            Type type = new TypeCarrier<List<AppConfigInformation.Gift>>() {
+            Type type = new TypeToken<List<AppConfigInformation.Gift>>() {
             }.getType();
             _giftList = GsonUtils.fromJsonType(builder.toString(), type);
         } catch (Exception e) {

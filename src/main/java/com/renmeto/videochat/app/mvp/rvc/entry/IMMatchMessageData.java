@@ -1,9 +1,9 @@
 package com.renmeto.videochat.app.mvp.rvc.entry;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class IMMatchMessageData {
-    @c("data")
+    @SerializedName("data")
     public String data;
 
     /**

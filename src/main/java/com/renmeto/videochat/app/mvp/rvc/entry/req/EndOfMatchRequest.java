@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.mvp.rvc.entry.req;
 
 import com.renmeto.videochat.app.data.request.BaseRequest;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Primitive fields default to false or 0 when their setter is never called, so an unset flag reads
@@ -10,7 +10,7 @@ import sa.c;
  */
 public class EndOfMatchRequest extends BaseRequest {
 
-    @c("match_event")
+    @SerializedName("match_event")
     private MatchEvent mMatchEvent;
 
     public void setMatchEvent(MatchEvent matchEvent) {
@@ -20,35 +20,35 @@ public class EndOfMatchRequest extends BaseRequest {
     /**
      * Kept apart from MatchEvent.duration. The two are set independently.
      */
-    @c("match_duration")
+    @SerializedName("match_duration")
     private long matchDuration;
 
     public void setMatchDuration(long matchDuration) {
         this.matchDuration = matchDuration;
     }
 
-    @c("stop_reason")
+    @SerializedName("stop_reason")
     private String stopReason;
 
     public void setStopReason(String stopReason) {
         this.stopReason = stopReason;
     }
 
-    @c("has_face")
+    @SerializedName("has_face")
     private boolean hasFace;
 
     public void setHasFace(boolean hasFace) {
         this.hasFace = hasFace;
     }
 
-    @c("was_skipped")
+    @SerializedName("was_skipped")
     private boolean wasSkipped;
 
     public void setWasSkipped(boolean wasSkipped) {
         this.wasSkipped = wasSkipped;
     }
 
-    @c("was_reported")
+    @SerializedName("was_reported")
     private boolean wasReported;
 
     public void setWasReported(boolean wasReported) {
@@ -58,7 +58,7 @@ public class EndOfMatchRequest extends BaseRequest {
     /**
      * Plain int, with 0 when unset, the same as an explicit 0.
      */
-    @c("timezone")
+    @SerializedName("timezone")
     private int timezone;
 
     public void setTimezone(int timezone) {
@@ -66,7 +66,7 @@ public class EndOfMatchRequest extends BaseRequest {
     }
 
 
-    @c("video_connected")
+    @SerializedName("video_connected")
     private boolean isVideoConnected;
 
     public void setVideoConnected(boolean videoConnected) {
@@ -80,28 +80,28 @@ public class EndOfMatchRequest extends BaseRequest {
      */
     public static class MatchEvent {
 
-        @c("room_id")
+        @SerializedName("room_id")
         private String roomId;
 
         public void setRoomId(String roomId) {
             this.roomId = roomId;
         }
 
-        @c("request_type")
+        @SerializedName("request_type")
         private String requestType;
 
         public void setRequestType(String requestType) {
             this.requestType = requestType;
         }
 
-        @c("skip")
+        @SerializedName("skip")
         private int skip;
 
         public void setSkip(int skip) {
             this.skip = skip;
         }
 
-        @c("show_face")
+        @SerializedName("show_face")
         private int showFace;
 
         public void setShowFace(int showFace) {
@@ -111,75 +111,75 @@ public class EndOfMatchRequest extends BaseRequest {
         /**
          * Several ids travel as one string, so any list must be joined by the caller.
          */
-        @c("matched_ids")
+        @SerializedName("matched_ids")
         private String matchedIds;
 
         public void setMatchedIds(String matchedIds) {
             this.matchedIds = matchedIds;
         }
 
-        @c("duration")
+        @SerializedName("duration")
         private long duration;
 
         public void setDuration(long duration) {
             this.duration = duration;
         }
 
-        @c("ban")
+        @SerializedName("ban")
         private int ban;
 
         public void setBan(int ban) {
             this.ban = ban;
         }
 
-        @c("friend_request")
+        @SerializedName("friend_request")
         private int friendRequest;
 
         public void setFriendRequest(int friendRequest) {
             this.friendRequest = friendRequest;
         }
 
-        @c("friend_requested")
+        @SerializedName("friend_requested")
         private int friendRequested;
 
         public void setFriendRequested(int friendRequested) {
             this.friendRequested = friendRequested;
         }
 
-        @c("friend_accept")
+        @SerializedName("friend_accept")
         private int friendAccept;
 
         public void setFriendAccept(int friendAccept) {
             this.friendAccept = friendAccept;
         }
 
-        @c("friend_accepted")
+        @SerializedName("friend_accepted")
         private int friendAccepted;
 
         public void setFriendAccepted(int friendAccepted) {
             this.friendAccepted = friendAccepted;
         }
 
-        @c("user_suspicious")
+        @SerializedName("user_suspicious")
         private int userSuspicious;
 
         public void setUserSuspicious(int userSuspicious) {
             this.userSuspicious = userSuspicious;
         }
 
-        @c("gender_option")
+        @SerializedName("gender_option")
         private String genderOption;
 
         public void setGenderOption(String genderOption) {
             this.genderOption = genderOption;
         }
 
-        @c("reaction")
+        @SerializedName("reaction")
         private String reaction;
         public void setReaction(String reaction) {
             this.reaction = reaction;
         }
-        @c("text_mode")
+        @SerializedName("text_mode")
         private int textMode;
         public void setTextMode(int textMode) {
             this.textMode = textMode;

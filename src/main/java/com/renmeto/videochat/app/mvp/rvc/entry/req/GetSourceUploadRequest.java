@@ -5,11 +5,11 @@ import com.renmeto.videochat.app.data.request.BaseRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSourceUploadRequest extends BaseRequest {
 
-    @c("type")
+    @SerializedName("type")
     private String type;
 
     public void setType(String type) {
@@ -19,19 +19,19 @@ public class GetSourceUploadRequest extends BaseRequest {
     /**
      * Never assigned here. setExtension writes into extensions instead.
      */
-    @c("extension")
+    @SerializedName("extension")
     private String extension;
 
-    @c("monitoring_type")
+    @SerializedName("monitoring_type")
     private String monitorType;
 
     /**
      * Defaults to 0 when setPornScore is not called.
      */
-    @c("porn_score")
+    @SerializedName("porn_score")
     private float pornScore;
 
-    @c("extensions")
+    @SerializedName("extensions")
     private List<String> extensions = new ArrayList<>();
 
     /**

@@ -2,14 +2,14 @@ package com.renmeto.videochat.app.mvp.rvc.entry.req;
 
 import com.renmeto.videochat.app.data.request.BaseRequest;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields default to 0 when their setters are not called.
  */
 public class MatchRoomLike4TPMRequest extends BaseRequest {
 
-    @c("source")
+    @SerializedName("source")
     private int source;
 
     public void setSource(int source) {
@@ -20,6 +20,6 @@ public class MatchRoomLike4TPMRequest extends BaseRequest {
         this.targetUid = targetUid;
     }
 
-    @c("target_uid")
+    @SerializedName("target_uid")
     private long targetUid;
 }

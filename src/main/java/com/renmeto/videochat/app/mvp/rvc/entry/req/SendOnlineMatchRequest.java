@@ -5,7 +5,7 @@ import com.renmeto.videochat.app.data.request.BaseRequest;
 import java.util.Arrays;
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class SendOnlineMatchRequest extends BaseRequest {
 
@@ -20,7 +20,7 @@ public class SendOnlineMatchRequest extends BaseRequest {
                 '}';
     }
 
-    @c("app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
     public void setAppVersion(String appVersion) {
@@ -32,13 +32,13 @@ public class SendOnlineMatchRequest extends BaseRequest {
      * cannot be passed in place of each other.
      */
     public static class SetOnlineOptiion {
-        @c("gender")
+        @SerializedName("gender")
         private String gender;
-        @c("preferred_regions")
+        @SerializedName("preferred_regions")
         private List<String> regionList;
-        @c("preferred_location")
+        @SerializedName("preferred_location")
         private String location;
-        @c("preferred_tags")
+        @SerializedName("preferred_tags")
         private int[] tags;
 
         public void setGender(String gender) {
@@ -78,14 +78,14 @@ public class SendOnlineMatchRequest extends BaseRequest {
      * Package-private like superMatchToken, so code in the same package can read it without the
      * setter.
      */
-    @c("match_options")
+    @SerializedName("match_options")
     SetOnlineOptiion mSetOnlineOptiion;
-    @c("super_match_token")
+    @SerializedName("super_match_token")
     String superMatchToken;
     /**
      * Boxed, so null stays distinct from 0 when no cost type is set.
      */
-    @c("cost_type")
+    @SerializedName("cost_type")
     private Integer costType;
 
     public void setSetOnlineOptiion(SetOnlineOptiion setOnlineOptiion) {

@@ -4,14 +4,14 @@ import com.renmeto.videochat.app.data.request.BaseRequest;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only match options. No app version, token or cost type is sent with it.
  */
 public class SetOnlineOptionRequest extends BaseRequest {
 
-    @c("match_options")
+    @SerializedName("match_options")
     SetOnlineOptiion mSetOnlineOptiion;
 
 
@@ -24,13 +24,13 @@ public class SetOnlineOptionRequest extends BaseRequest {
      * has no toString, so printing it shows only the default object form.
      */
     public static class SetOnlineOptiion {
-        @c("gender")
+        @SerializedName("gender")
         private String gender;
-        @c("preferred_regions")
+        @SerializedName("preferred_regions")
         private List<String> regionList;
-        @c("preferred_location")
+        @SerializedName("preferred_location")
         private String location;
-        @c("preferred_tags")
+        @SerializedName("preferred_tags")
         private int[] tags;
 
         public void setGender(String gender) {

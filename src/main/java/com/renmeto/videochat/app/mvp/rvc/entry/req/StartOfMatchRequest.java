@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.mvp.rvc.entry.req;
 
 import com.renmeto.videochat.app.data.request.BaseRequest;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * roomId stays null unless setRoomId is called.
@@ -10,7 +10,7 @@ import sa.c;
 public class StartOfMatchRequest extends BaseRequest {
 
     //房间号
-    @c("room_id")
+    @SerializedName("room_id")
     private String roomId;
     public void setRoomId(String roomId) {
         this.roomId = roomId;

@@ -2,13 +2,13 @@ package com.renmeto.videochat.app.mvp.rvc.entry.resp;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the reward data read at the end of a match; rewardInfo stays null when it was never set.
  */
 public class EndOfMatchResponse {
-    @c("rewardInfo")
+    @SerializedName("rewardInfo")
     private RewardInfo rewardInfo;
 
     public RewardInfo getRewardInfo() {
@@ -26,9 +26,9 @@ public class EndOfMatchResponse {
      * Defaults when unset: rewards is null and totalScore is 0.
      */
     public static class RewardInfo {
-        @c("rewards")
+        @SerializedName("rewards")
         private List<String> rewards;
-        @c("totalScoreReward")
+        @SerializedName("totalScoreReward")
         private int totalScore;
 
         public List<String> getRewards() {

@@ -4,20 +4,20 @@ import com.renmeto.videochat.app.data.OnlineOption;
 
 import java.util.List;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetOnlineOptionsResponse {
 
-    @c("gender")
+    @SerializedName("gender")
     private String gender;
 
-    @c("preferred_regions")
+    @SerializedName("preferred_regions")
     private List<String> regions;
 
-    @c("preferred_location")
+    @SerializedName("preferred_location")
     private String location;
 
-    @c("fee")
+    @SerializedName("fee")
     private int fee;
 
     /**

@@ -2,13 +2,13 @@ package com.renmeto.videochat.app.mvp.rvc.entry.resp;
 
 import com.renmeto.videochat.app.data.response.BaseResponse;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isMutual defaults to false when unset.
  */
 public class MatchLikeResponse extends BaseResponse {
-    @c("is_mutual")
+    @SerializedName("is_mutual")
     private boolean isMutual;
 
     public boolean isMutual() {

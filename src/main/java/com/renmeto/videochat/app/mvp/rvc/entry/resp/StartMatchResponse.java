@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.mvp.rvc.entry.resp;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Match token and cost from starting a match; getCost returns null when no cost was set.
  */
 public class StartMatchResponse {
-    @c("match_token")
+    @SerializedName("match_token")
     private String matchToken;
 
-    @c("cost")
+    @SerializedName("cost")
     private MatchCost mCost;
 
     public MatchCost getCost() {
@@ -25,13 +25,13 @@ public class StartMatchResponse {
      * StartOfMatchResponse.MatchCost despite the same layout, so the two can't be swapped.
      */
     public static class MatchCost{
-        @c("money_free")
+        @SerializedName("money_free")
         private long free;
 
-        @c("money_monthly")
+        @SerializedName("money_monthly")
         private long monthly;
 
-        @c("money")
+        @SerializedName("money")
         private long retail;
 
         public long getFree() {

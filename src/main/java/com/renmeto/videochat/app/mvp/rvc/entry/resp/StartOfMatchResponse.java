@@ -2,18 +2,18 @@ package com.renmeto.videochat.app.mvp.rvc.entry.resp;
 
 import com.renmeto.videochat.app.data.response.BaseResponse;
 
-import sa.c;
+import com.google.gson.annotations.SerializedName;
 
 public class StartOfMatchResponse extends BaseResponse {
-    @c("cost")
+    @SerializedName("cost")
     private MatchCost mCost;
-    @c("gem_type")
+    @SerializedName("gem_type")
     private String gemType;
-    @c("money")
+    @SerializedName("money")
     private int money;
-    @c("match_duration")
+    @SerializedName("match_duration")
     private long matchDuration;
-    @c("match_times")
+    @SerializedName("match_times")
     private int matchTimes;
 
     public MatchCost getCost() {
@@ -33,13 +33,13 @@ public class StartOfMatchResponse extends BaseResponse {
      * to 0 when unset.
      */
     public static class MatchCost{
-        @c("money_free")
+        @SerializedName("money_free")
         private long free;
 
-        @c("money_monthly")
+        @SerializedName("money_monthly")
         private long monthly;
 
-        @c("money")
+        @SerializedName("money")
         private long retail;
 
         public long getFree() {
