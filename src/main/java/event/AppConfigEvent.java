@@ -2,7 +2,7 @@ package event;
 
 import com.renmeto.videochat.app.data.AppConfigInformation;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * AppConfig事件

@@ -1,6 +1,6 @@
 package event;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ConversationListEvent extends ConversationMessageEvent {
 

@@ -1,7 +1,7 @@
 package lottery
 
-import ag.c
-import ag.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe as l_2
 
 import android.text.TextUtils
 
@@ -110,7 +110,7 @@ object LotteryHelper {
                 "lottery 抽奖商品购买成功， 重置抽奖信息"
             )
             config = null
-            c.c().l(LotteryConfigChangeEvent(isActive()))
+            EventBus.getDefault().post(LotteryConfigChangeEvent(isActive()))
         }
     }
 
@@ -134,8 +134,8 @@ object LotteryHelper {
      */
     fun release() {
         config = null
-        if (c.c().j(this)) {
-            c.c().t(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         ImMessageManager.getInstance().listenerRegistry.removeListener(refreshListener)
         ThreadHelper.cancel(refreshRunnable)
@@ -246,8 +246,8 @@ object LotteryHelper {
         logger.debug(
             "lottery 抽奖相关初始化"
         )
-        if (!c.c().j(this)) {
-            c.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // Paired with removeListener in release().
@@ -280,7 +280,7 @@ object LotteryHelper {
         // A missing body or product list clears the config and reports the lottery inactive.
         if (response == null || response.productItemList == null) {
             config = null
-            c.c().l(LotteryConfigChangeEvent(false))
+            EventBus.getDefault().post(LotteryConfigChangeEvent(false))
             return
         }
         val productIds = ArrayList<String>()
@@ -325,7 +325,7 @@ object LotteryHelper {
             // An empty billing result clears the config even when server data exists.
             if (productDetailsWrapperList.isEmpty() || response == null) {
                 config = null
-                c.c().l(LotteryConfigChangeEvent(false))
+                EventBus.getDefault().post(LotteryConfigChangeEvent(false))
                 return
             }
             val productDetailsMap = HashMap<String, ProductDetailsWrapper>()
@@ -346,7 +346,7 @@ object LotteryHelper {
             }
             // config is published only after prices are attached.
             config = response
-            c.c().l(LotteryConfigChangeEvent(isActive()))
+            EventBus.getDefault().post(LotteryConfigChangeEvent(isActive()))
 
             // Schedules a refresh 5 seconds after the activity expires. For example, 60 s left
             // gives a delay of 65000 ms.

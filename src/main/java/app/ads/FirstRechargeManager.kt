@@ -1,5 +1,6 @@
 package app.ads
 
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.os.CountDownTimer
 import android.text.TextUtils
@@ -332,7 +333,7 @@ class FirstRechargeManager private constructor() {
                                     val event = GiftSelectionState()
                                     event.giftId = result.money
                                     event.isSending = true
-                                    ag.c.c().l(event)
+                                    EventBus.getDefault().post(event)
                                     PrefsManager.getInstance().putInt("REMAIN_PURCHASE_SCREENSHOT_TIME", 3);
                                     hideFirstRecharge(true)
                                     ContactTracker.update(false)

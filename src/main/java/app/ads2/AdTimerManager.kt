@@ -1,6 +1,6 @@
 package app.ads2
 
-import ag.c
+import org.greenrobot.eventbus.EventBus
 import app.config.RemoteConfigManager2
 import app.config3.AdConfig
 import app.util.AdNoticeRules
@@ -83,7 +83,7 @@ object AdTimerManager {
             
             Navigator.showAdsTopBar()
             if (ActivityLifecycleTracker.instance.isForeground()) {
-                c.c().l(ConversationMessageEvent())
+                EventBus.getDefault().post(ConversationMessageEvent())
             }
             // Pausing makes later ticks return early at isAdsPaused.
             AdsManager.setAdsPaused(true)

@@ -1,5 +1,6 @@
 package app.block
 
+import org.greenrobot.eventbus.EventBus
 import app.callback.FetchCallback
 import app.callback.FinishCallback
 import app.chat3.ConversationManager
@@ -129,12 +130,12 @@ class BlockCase(val source: String, val targetUid: Long, private val view: Block
                 ConversationManager.getInstance().saveConversation(conv, FinishCallback.DebugFinishCallback())
                 // The event is posted in both branches, so block listeners are notified whether or
                 // not the conversation loads.
-                ag.c.c().l(BlockUserEvent(targetUid))
+                EventBus.getDefault().post(BlockUserEvent(targetUid))
             }
 
             override fun onError(errMsg: String?) {
                 logger.error("clearLocalData getConversation error: reason = $errMsg")
-                ag.c.c().l(BlockUserEvent(targetUid))
+                EventBus.getDefault().post(BlockUserEvent(targetUid))
             }
         })
     }

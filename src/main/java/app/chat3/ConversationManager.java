@@ -1,5 +1,6 @@
 package app.chat3;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -363,7 +364,7 @@ public class ConversationManager {
             public void onUpdated(@NonNull Boolean value) {
                 ConversationMessageEvent event = new ConversationMessageEvent();
                 event.setMessage(lastMessage);
-                ag.c.c().l(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -390,13 +391,13 @@ public class ConversationManager {
             @Override
             public void onUpdated(@NonNull Boolean value) {
                 ConversationMessageEvent event = new ConversationMessageEvent();
-                ag.c.c().l(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
             public void onError() {
                 ConversationMessageEvent event = new ConversationMessageEvent();
-                ag.c.c().l(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

@@ -1,6 +1,6 @@
 package app.config;
 
-import ag.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -250,7 +250,7 @@ public class AppInfoManager extends SignalLooperThread {
                 }
 
                 results.add(data);
-                c.c().l(new AppConfigChangedEvent(data));
+                EventBus.getDefault().post(new AppConfigChangedEvent(data));
                 unblock();
             }
 

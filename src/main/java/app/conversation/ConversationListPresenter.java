@@ -1,7 +1,7 @@
 package app.conversation;
 
-import ag.EventBus;
-import ag.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 
@@ -92,7 +92,7 @@ public class ConversationListPresenter implements AppLifecycle {
         }
 
 
-        EventBus.c().l(new NonNegativeInt(numUnread));
+        EventBus.getDefault().post(new NonNegativeInt(numUnread));
     }
 
     private void onConversationsLoaded(List<CombinedConversationWrapper> conversations, boolean isLoadMore) {
@@ -148,16 +148,16 @@ public class ConversationListPresenter implements AppLifecycle {
             }
         });
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Clearing view makes isDetached true, so any pending callback does nothing.

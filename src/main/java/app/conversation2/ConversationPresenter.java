@@ -2,8 +2,8 @@ package app.conversation2;
 
 import app.service.UserService;
 
-import ag.c;
-import ag.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Handler;
 import android.text.TextUtils;
@@ -1076,7 +1076,7 @@ public class ConversationPresenter implements ConversationLifecycle {
      * Closes the screen when the blocked uid is the peer: the match user before a conversation
      * exists, the relation user after.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlockUserEvent(BlockUserEvent event) {
         logger.debug("onBlockUserEvent:" + event.getUid());
         if (isActivityGone()) return;
@@ -1127,13 +1127,13 @@ public class ConversationPresenter implements ConversationLifecycle {
             }
         });
 
-        if (!c.c().j(this)) c.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     /**
      * Requires matchUser to be set whenever conversationWrapper is null.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteEvent(DeleteMatchEvent event) {
         long uid = event.getParameter().getUid();
         if (uid == (conversationWrapper == null ? matchUser.getUid() : conversationWrapper.getConversation().getRelationUser().getUid())) {
@@ -1160,13 +1160,13 @@ public class ConversationPresenter implements ConversationLifecycle {
         view = null;
 
 
-        if (c.c().j(this)) {
-            c.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         TaskScheduler.cancel("tag_unlock_pending_msg");
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnmatchEvent(UnmatchEvent event) {
         if (isActivityGone()) return;
 
@@ -1604,7 +1604,7 @@ public class ConversationPresenter implements ConversationLifecycle {
     /**
      * Reloads the user after a purchase so later balance checks read the new coin count.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPurchaseSuccess(GiftSelectionState event) {
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
@@ -1674,7 +1674,7 @@ public class ConversationPresenter implements ConversationLifecycle {
     /**
      * Refreshes the user and config only. Messages and the view are not reloaded.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAppInfo(AppConfigEvent event) {
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override

@@ -1,5 +1,6 @@
 package app.deployment
 
+import org.greenrobot.eventbus.EventBus
 import androidx.fragment.app.FragmentManager
 import camera.AsyncExecutor
 import com.renmeto.videochat.app.widget.dialog.commdialog.BasicDeploymentDialog
@@ -48,7 +49,7 @@ object DeploymentManager {
     class DeploymentEvent(val type: Int) {
         companion object {
             fun post(type: Int) {
-                ag.c.c().l(DeploymentEvent(type))
+                EventBus.getDefault().post(DeploymentEvent(type))
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.follow
 
-import ag.EventBus
-import ag.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.callback.FetchCallback
 import app.callback.UserCallback
 import app.config.RemoteConfigManager

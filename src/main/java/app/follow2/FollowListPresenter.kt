@@ -1,7 +1,7 @@
 package app.follow2
 
-import ag.EventBus
-import ag.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import android.app.Activity
 

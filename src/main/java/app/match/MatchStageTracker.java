@@ -1,5 +1,6 @@
 package app.match;
 
+import org.greenrobot.eventbus.EventBus;
 import marker.MatchResetEvent;
 import marker.StageChangedEvent;
 import event.MatchStatsTracker;
@@ -93,7 +94,7 @@ public class MatchStageTracker {
       (new MatchStatsTracker()).reset();
     }
 
-    ag.c.c().l(new StageChangedEvent(this.stage));
+    EventBus.getDefault().post(new StageChangedEvent(this.stage));
   }
 
   private MatchStageTracker() {
@@ -104,7 +105,7 @@ public class MatchStageTracker {
   }
 
   private static void postMatchReset() {
-    ag.c.c().l(new MatchResetEvent());
+    EventBus.getDefault().post(new MatchResetEvent());
   }
 
   public int getStage() {

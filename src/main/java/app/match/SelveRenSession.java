@@ -13,7 +13,7 @@ import com.renmeto.videochat.app.data.response.ContinueSelveRenResponse;
 import com.renmeto.videochat.app.data.response.EndVideoChatResponse;
 import com.renmeto.videochat.app.data.response.HttpResponse;
 import event.CallEndEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.EndOfMatchRequest;
 import com.renmeto.videochat.app.mvp.rvc.entry.resp.EndOfMatchResponse;
 import app.util.ApiClient2;

@@ -2,7 +2,7 @@ package app.monitor
 
 import android.net.Uri
 import android.text.TextUtils
-import ag.c
+import org.greenrobot.eventbus.EventBus
 import app.config.UserManager
 import app.util.ApiClient2
 import app.util.CacheDirs
@@ -200,7 +200,7 @@ object FaceMonitor {
   fun reportPornStatus(token: String?, roomId: String?, imageUrl: String) {
     // Once porn is detected, the event is posted again rather than sending another report.
     if (pornDetected) {
-      c.c().l(PornDetectedEvent())
+      EventBus.getDefault().post(PornDetectedEvent())
       return
     }
     val req = SetPcPornStatusRequest()

@@ -3,8 +3,8 @@ package app.selveren
 import com.renmeto.videochat.app.mvp.chat.dialog.NoMoneyForCallDialog
 import com.renmeto.videochat.app.mvp.videocall.VideoCallGemTimer
 import event.UserUpdateEvent
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 // Pushes refreshed user data to the video call timer and the no-money dialog

@@ -1,7 +1,7 @@
 package app.store;
 
-import ag.c;
-import ag.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -117,16 +117,16 @@ public class StorePresenter implements AppLifecycle {
 
     @Override
     public void onStart() {
-        if(!c.c().j(this)) {
-            c.c().q(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         refreshIfPending();
     }
 
     @Override
     public void onStop() {
-        if (c.c().j(this)) {
-            c.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class StorePresenter implements AppLifecycle {
         currentUser = null;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserUpdateSuccess(UserUpdateEvent event) {
         // Only the balance is refreshed from the event; the store list is left as it is.
         if(event == null || event.getUser() == null || isDestroyed()) {
@@ -344,7 +344,7 @@ public class StorePresenter implements AppLifecycle {
                 if(giftConfig != null && money >= giftConfig.getPrice()) {
                     selectionState.setGift(giftConfig);
                 }
-                c.c().l(selectionState);
+                EventBus.getDefault().post(selectionState);
 
 
                 // Only purchases started from private_locked clear the chat lock.
@@ -394,7 +394,7 @@ public class StorePresenter implements AppLifecycle {
                         fetchFreeProduct();
                         EventTracker.logEvent("COINS_CLAIM", "coin_type", "free", "number", String.valueOf(item.getGemcount()));
                         if(ResponseUtils.isSuccessWithData(response)) {
-                            c.c().l(new BuyProductEvent(item.getProductId()));
+                            EventBus.getDefault().post(new BuyProductEvent(item.getProductId()));
                             UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                                 @Override
                                 public void onUserLoaded(OldUser user) {

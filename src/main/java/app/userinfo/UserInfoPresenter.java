@@ -1,7 +1,7 @@
 package app.userinfo;
 
-import ag.c;
-import ag.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 
@@ -66,7 +66,7 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
     /**
      * Delivered on the main thread, so view calls happen there.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowCountEvent(FollowCountEvent followCountEvent) {
         if (isDetached()) {
             return;
@@ -109,10 +109,10 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
 
     @Override
     public void onCreate() {
-        c.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadProfilePictureResult(GenericMessageEvent event) {
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override

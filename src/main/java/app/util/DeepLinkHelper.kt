@@ -23,7 +23,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config.PaymentPageManager
 import app.config.SessionManager
 import event.GiftSelectionState
-import eventbus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import payment.googleplay.GooglePlayPurchaseHelper

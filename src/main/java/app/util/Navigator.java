@@ -1,6 +1,6 @@
 package app.util;
 
-import ag.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -326,7 +326,7 @@ public class Navigator {
     if (PopupSuppressor.INSTANCE.isSuppressed()) {
       // The suppression check only decides whether an AutoEndRoomEvent is passed on; the tab
       // switch below always runs.
-      c.c().l(new AutoEndRoomEvent());
+      EventBus.getDefault().post(new AutoEndRoomEvent());
     }
     // Only indexes 0 to 5 map to a target. Any other value sends an empty TARGET, for example
     // openMainTab(a, 7) puts "".

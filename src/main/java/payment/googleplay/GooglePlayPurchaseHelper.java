@@ -53,7 +53,7 @@ import app.util.StatisticUtils;
 import app.util.StringUtils;
 import app.util.TaskScheduler;
 
-import bus.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import event.BuyProductEvent;
 import event.RefreshStoreEvent;
@@ -252,7 +252,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
                         // Runs even when purchaseResult is null, so repurchase config and
                         // BuyProductEvent always follow a finished transaction.
                         RemoteConfigManager.getInstance().getRepurchase(new FetchCallback.LoggingFetchCallback<>());
-                        BusProvider.getInstance().post(new BuyProductEvent(payInfo.getProductId()));
+                        EventBus.getDefault().post(new BuyProductEvent(payInfo.getProductId()));
                     }
 
                     @Override
@@ -416,7 +416,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
                 billManager.onConsumed(payInfo.getProductId());
             }
             // 刷新商店
-            BusProvider.getInstance().post(new RefreshStoreEvent());
+            EventBus.getDefault().post(new RefreshStoreEvent());
             LOG.debug("consumeInApp succeed : purchase = {}", purchase);
             ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.a());
         } else {

@@ -1,7 +1,7 @@
 package app.match.view;
 
-import ag.EventBus;
-import ag.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ads2.AdsManager;
 import app.analytics.EventTracker;

@@ -1,5 +1,6 @@
 package com.renmeto.videochat.app.service;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -278,7 +279,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 // 112/116 and 30–122 blocks to the break after 122, so reordering these cases
                 // changes what runs for 109.
                 case 109: {
-                    ag.c.c().o(new CacheDirs());
+                    EventBus.getDefault().postSticky(new CacheDirs());
                     if (!CCApplication.getInstance().isAppForeground()) {
                         GetFirebaseMessageNotificationResponse response = GsonUtils.fromJson(intentBundle.getString("notification"),
                                 GetFirebaseMessageNotificationResponse.class);

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.util;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.chat;
 
-import ag.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -126,7 +126,7 @@ public class ChatRenmetoMessageActivity extends BaseAgoraActivity {
     @Override
     protected void onDestroy() {
         VoicePlayer.getInstance().release();
-        c.c().l(new EmptyState());
+        EventBus.getDefault().post(new EmptyState());
         // If MainActivity is no longer running, closing the chat opens the welcome screen instead.
         if(!ActivityLifecycleTracker.companion.hasActivity(MainActivity.class)){
             Navigator.openWelcomeDefault();

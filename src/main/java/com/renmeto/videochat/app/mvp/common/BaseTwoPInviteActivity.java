@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.common;
 
-import ag.c;
-import ag.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import anim.SimpleAnimationListener;
 
@@ -189,8 +189,8 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!c.c().j(this)) {
-            c.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -198,8 +198,8 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
 
-        if (c.c().j(this)) {
-            c.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -645,7 +645,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadProfilePictureResult(GenericMessageEvent event) {
     }
 }

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.editprofile;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.Manifest;
 import android.app.Activity;

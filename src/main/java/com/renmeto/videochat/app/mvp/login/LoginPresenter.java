@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.login;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Intent;
 import android.content.res.Resources;

@@ -41,8 +41,8 @@ import com.renmeto.videochat.app.mvp.me.profile.ProfileInfoDialog
 import com.renmeto.videochat.databinding.FragmentMeRenmetoBinding
 import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import event.ConversationListEvent
 import follow.FollowActions
 import com.google.gson.reflect.TypeToken

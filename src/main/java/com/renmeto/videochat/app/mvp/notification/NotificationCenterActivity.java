@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import conversation.ConversationPresenter;
 import conversation.ConversationView;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.EmptyState;
 

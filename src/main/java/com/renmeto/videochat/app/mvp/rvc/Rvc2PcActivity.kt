@@ -34,7 +34,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.config.SessionManager
 import event.GiftSelectionState
 import event.PurchaseFailedEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import image.ImageLoaderManager
 import kotlin.random.Random
 import lottery.LotteryHelper

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.sendGift;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.store;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.animation.Animator;
 import android.app.Activity;

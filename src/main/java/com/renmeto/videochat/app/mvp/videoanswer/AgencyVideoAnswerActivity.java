@@ -1,8 +1,8 @@
 package com.renmeto.videochat.app.mvp.videoanswer;
 
-import ag.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import ag.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ads.FirstRechargeManager;
 

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.videocall
 
-import ag.l_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.videocall;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -824,8 +824,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
             });
         }
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -858,7 +858,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if ((sceneType == 37 || sceneType == 38) && !userJoined && notifyOnExit) {
             NoAnswerEvent noAnswerEvent = new NoAnswerEvent();
             noAnswerEvent.noAnswer = true;
-            EventBus.c().l(noAnswerEvent);
+            EventBus.getDefault().post(noAnswerEvent);
         }
         closeRunnable = null;
         messageListener = null;
@@ -866,8 +866,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         pushListener = null;
         mView = null;
         mActivity = null;
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1592,7 +1592,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     // CallEndedEvent is posted only when the end request carried connect true,
                     // that is when inCall was still set.
                     if (request.isConnect()) {
-                        EventBus.c().l(new CallEndedEvent());
+                        EventBus.getDefault().post(new CallEndedEvent());
                     }
                 }
 
@@ -2088,9 +2088,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 ApiClient2.getService().begin(request).enqueue(new ApiClient2.IgnoreCallback<>());
                 beginPending = false;
             }
-            EventBus.c().l(new CallStartedEvent());
-            EventBus.c().l(new CallConnectedEvent());
-            EventBus.c().l(new VideoCallBeginEvent());
+            EventBus.getDefault().post(new CallStartedEvent());
+            EventBus.getDefault().post(new CallConnectedEvent());
+            EventBus.getDefault().post(new VideoCallBeginEvent());
             if (EventTracker.hasRelationUser(mCombinedConversationWrapper) && !isMomentoCall() && !isTalentCall()
                     && !isNewFreeTrialCall() && EventTracker.hasRelationUser(mCombinedConversationWrapper)) {
                 CallHistory.INSTANCE.record(mCombinedConversationWrapper.getConversation().getRelationUser().getUid(), 3);

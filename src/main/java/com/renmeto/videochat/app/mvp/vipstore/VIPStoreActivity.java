@@ -1,5 +1,6 @@
 package com.renmeto.videochat.app.mvp.vipstore;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -361,7 +362,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
 
     @Override
     protected void onDestroy() {
-        ag.c.c().l(new EmptyState());
+        EventBus.getDefault().post(new EmptyState());
 
         presenter.onDestroy();
 

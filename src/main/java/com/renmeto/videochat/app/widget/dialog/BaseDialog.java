@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.widget.dialog;
 
-import ag.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -292,7 +292,7 @@ public abstract class BaseDialog extends DialogFragment {
             dialogCount = dialogCount >= 0 ? dialogCount : 0;
             activityDialogCounts.put(activityClass, dialogCount);
 
-            c.c().l(new ActivityDialogEvent(activityClass, dialogCount));
+            EventBus.getDefault().post(new ActivityDialogEvent(activityClass, dialogCount));
         } catch (Exception ex) {
             // ignored
         }

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.modules.ads.activity
 
-import ag.c
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -86,7 +86,7 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
         AdsManager.removeListener(adListener)
         // Only for the "match_over" source is a BooleanHolder with flag true passed to c.c().l.
         if (TextUtils.equals(AdsManager.eventSource, "match_over")) {
-            c.c().l(BooleanHolder().apply {
+            EventBus.getDefault().post(BooleanHolder().apply {
                 flag = true
             })
         }

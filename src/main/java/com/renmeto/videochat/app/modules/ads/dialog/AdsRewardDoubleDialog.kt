@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import ag.c
+import org.greenrobot.eventbus.EventBus
 import app.ads2.AdsManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
@@ -93,7 +93,7 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
             if (TextUtils.equals(AdsManager.getRewardScene(), "match_over")) {
                 val finishMatchEvent = BooleanHolder()
                 finishMatchEvent.flag = true
-                c.c().l(finishMatchEvent)
+                EventBus.getDefault().post(finishMatchEvent)
             }
             fragment.dismissNow()
         }

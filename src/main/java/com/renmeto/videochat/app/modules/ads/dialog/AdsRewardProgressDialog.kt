@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.modules.ads.dialog
 
-import ag.c
+import org.greenrobot.eventbus.EventBus
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -144,7 +144,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                 cancelCountdowns()
                 val holder = BooleanHolder()
                 holder.flag = true
-                c.c().l(holder)
+                EventBus.getDefault().post(holder)
             }
             dismissNow()
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
@@ -179,7 +179,7 @@ public class PersonGreetingFragment extends BaseFragment implements Conversation
                                   boolean canLoadMore) {
         logger.debug("normal getConversationListFinish result :{}", conversations.size());
         // Sends the unread count to other listeners on the event bus.
-        EventDispatcher.getDefault().post(new IntHolder(unreadCount));
+        EventBus.getDefault().post(new IntHolder(unreadCount));
         this.conversationList = conversations;
         this.currentUser = currentUser;
         showConversations(conversations, currentUser);

@@ -2,8 +2,8 @@ package com.renmeto.videochat.app.mvp.rvc.fr;
 
 import app.match.MatchStageTracker;
 
-import ag.EventBus;
-import ag.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.text.TextUtils;

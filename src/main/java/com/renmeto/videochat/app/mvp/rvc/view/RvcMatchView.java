@@ -2,8 +2,8 @@ package com.renmeto.videochat.app.mvp.rvc.view;
 
 import app.match.SelveRenTimer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;

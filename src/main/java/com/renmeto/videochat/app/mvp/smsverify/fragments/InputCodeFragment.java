@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.smsverify.fragments;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.graphics.Color;
 import android.graphics.Paint;

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.velrivex.newStaggered
 
-import ag.c
+import org.greenrobot.eventbus.EventBus
 
 import android.graphics.Rect
 import android.os.Bundle
@@ -338,7 +338,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
                               "WATER_FILTER_LANG_SHOW",
                               true
                             )
-                            c.c().l(WaterFallFilterEvent())
+                            EventBus.getDefault().post(WaterFallFilterEvent())
                         }
                     }
                 }
