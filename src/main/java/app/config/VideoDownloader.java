@@ -12,11 +12,11 @@ import app.util.FileDecryptor;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.view.VideoPlayerView;
 
-import hf.Call;
-import hf.Callback;
-import hf.OkHttpClient;
-import hf.Request;
-import hf.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import xf.BufferedSink;
-import xf.Okio;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Shows one video at a time. Each download is written to the same cache file, decrypted when a key
@@ -61,16 +61,16 @@ public class VideoDownloader {
      * activeDownloadId.
      */
     private void downloadVideo(final String videoUrl, long downloadId, float limitSeconds, float cutoffSeconds, final String encryptionKey) {
-        getHttpClient().a(new Request.Builder().s(videoUrl).b()).b(
+        getHttpClient().newCall(new Request.Builder().url(videoUrl).build()).enqueue(
             new DownloadCallback(encryptionKey, videoUrl, downloadId, limitSeconds, cutoffSeconds));
     }
 
     private OkHttpClient getHttpClient() {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            httpClient = builder.e(10, TimeUnit.SECONDS).h0(10, TimeUnit.SECONDS)
-                .P(30, TimeUnit.SECONDS)
-                .c();
+            httpClient = builder.connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
         }
 
         return httpClient;
@@ -224,8 +224,8 @@ public class VideoDownloader {
             logger.debug("onResponse {}", response);
             // The whole body is written to videoFile before any decryption, and decryption is
             // given that file.
-            BufferedSink sink = Okio.c(Okio.f(videoFile));
-            sink.C(response.a().source());
+            BufferedSink sink = Okio.buffer(Okio.sink(videoFile));
+            sink.writeAll(response.body().source());
             sink.close();
 
             // A null or empty key leaves the file as downloaded.

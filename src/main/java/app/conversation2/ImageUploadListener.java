@@ -12,7 +12,7 @@ import app.util.PictureUploader;
 import app.chat3.ChatMessageManager;
 import app.chat3.ConversationManager;
 
-import hf.d0_2;
+import okhttp3.Response;
 
 /**
  * Final step of an image send: after the file upload, points the message at the uploaded file and
@@ -28,11 +28,11 @@ class ImageUploadListener implements PictureUploader.UploadCallback {
     }
 
     @Override
-    public void onSuccess(d0_2 response) {
+    public void onSuccess(Response response) {
         // Prefer the Location header; otherwise build the URL from the upload key
-        String serverUrl = TextUtils.isEmpty(response.k().a("Location")) ?
+        String serverUrl = TextUtils.isEmpty(response.headers().get("Location")) ?
                 request.getUrl() + "/" + Uri.encode(request.getFormData().getKey()) :
-                response.k().a("Location");
+                response.headers().get("Location");
 
         // The local path is replaced with the server URL, and the width and height from sendImage
         // are kept.

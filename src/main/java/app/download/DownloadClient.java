@@ -2,9 +2,9 @@ package app.download;
 
 import app.util.SslConfig;
 
-import hf.b0_2;
-import hf.f_2;
-import hf.z_2;
+import okhttp3.Request;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -25,29 +25,29 @@ import javax.net.ssl.X509TrustManager;
  */
 public class DownloadClient {
 
-    private z_2 okHttpClient;
+    private OkHttpClient okHttpClient;
     private static DownloadClient instance;
 
     public DownloadClient(int overtime){
         SslConfig sslConfig;
 
-        z_2.a_2 builder = new z_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         sslConfig = createSslConfig();
         // createSslConfig never returns null, though its fields stay null if setup threw.
         if(sslConfig != null){
-            builder.g0(sslConfig.sslSocketFactory,sslConfig.trustManager);
+            builder.sslSocketFactory(sslConfig.sslSocketFactory,sslConfig.trustManager);
         }
 
         // The same value serves as all three builder timeouts in seconds, so 30 means 30 s each.
         long timeout = overtime;
-        okHttpClient = builder.e(timeout, TimeUnit.SECONDS)
-                .h0(timeout, TimeUnit.SECONDS)
-                .P(timeout,TimeUnit.SECONDS)
-                .c();
+        okHttpClient = builder.connectTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout,TimeUnit.SECONDS)
+                .build();
     }
 
-    private void execute(b0_2 request, f_2 callback) throws IOException {
-        okHttpClient.a(request).b(callback);
+    private void execute(Request request, Callback callback) throws IOException {
+        okHttpClient.newCall(request).enqueue(callback);
     }
 
     public static DownloadClient getInstance(int overtime){
@@ -61,10 +61,10 @@ public class DownloadClient {
         return instance;
     }
 
-    public void get(String url,f_2 callback) throws IOException {
-        b0_2 request = new b0_2.a_2()
-                .s(url)
-                .b();
+    public void get(String url,Callback callback) throws IOException {
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         execute(request,callback);
     }
 

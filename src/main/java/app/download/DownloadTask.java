@@ -5,9 +5,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import hf.d0_2;
-import hf.e_2;
-import hf.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,10 +101,10 @@ public class DownloadTask extends Handler {
 
             running = true;
 
-            client.get(request.getUrl(),new f_2(){
+            client.get(request.getUrl(),new Callback(){
 
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // A timeout is recognized only by the exact message "timeout".
                     if("timeout".equals(e.getMessage())){
                         sendEmptyMessage(6);
@@ -116,15 +116,15 @@ public class DownloadTask extends Handler {
                 }
 
                 @Override
-                public void onResponse(e_2 call, d0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     InputStream inputStream = null;
                     FileOutputStream fileOutputStream = null;
                     byte[] array = new byte[2048];
 
                     String dir = ensureDir(request.getSaveDir());
                     try {
-                        inputStream = response.a().byteStream();
-                        response.a().contentLength();
+                        inputStream = response.body().byteStream();
+                        response.body().contentLength();
                         int len;
 
                         File file = new File(dir,request.getFileName());

@@ -19,7 +19,7 @@ import com.renmeto.videochat.app.data.response.GetMonitoringUploadReponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.response.SetPcPornStatusResponse
 import event.PornDetectedEvent
-import hf.d0_2
+import okhttp3.Response as d0_2
 import java.io.File
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -91,12 +91,12 @@ object FaceMonitor {
           PrefsManager.getInstance().putLongForUser(uid, "UPLOAD_ONE_FACE_PER_DAY_TIME", TimeUtils.getServerMillis())
         }
         // Without a Location header the file URL is built from the upload URL and the form key
-        if (TextUtils.isEmpty(response.k().a("Location"))) {
+        if (TextUtils.isEmpty(response.headers().get("Location"))) {
           location = data.uploadRequest.url +
               "/" +
               Uri.encode(data.uploadRequest.formData["key"])
         } else
-          location = response.k().a("Location")
+          location = response.headers().get("Location")
         log.debug("upload success:{}", location)
         if (TextUtils.isEmpty(location)) {
           return

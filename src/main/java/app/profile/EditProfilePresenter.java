@@ -31,7 +31,6 @@ import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.TimeUtils;
 
-import hf.d0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -304,15 +303,15 @@ public class EditProfilePresenter implements AppLifecycle {
                     final String url = uploadRequest.getUrl();
                     PictureUploader.uploadPictureCompressed(url, file, uploadRequest.getFormData(), new PictureUploader.UploadCallback() {
                         @Override
-                        public void onSuccess(d0_2 response) {
+                        public void onSuccess(okhttp3.Response response) {
                             // The Location header is preferred. Without it, the URL is built from
                             // the upload URL and the encoded form key, e.g. key "a/b.jpg" gives
                             // url + "/a%2Fb.jpg".
-                            if(TextUtils.isEmpty(response.k().a("Location"))){
+                            if(TextUtils.isEmpty(response.headers().get("Location"))){
                                 // 回包内没有Location信息，从key中获取
                                 avatarUrl = url + "/" + Uri.encode(uploadRequest.getFormData().getKey());
                             } else {
-                                avatarUrl = response.k().a("Location");
+                                avatarUrl = response.headers().get("Location");
                             }
                             logger.debug("upload success:{}", avatarUrl);
                             // An empty URL stops the chain here without showing any error.

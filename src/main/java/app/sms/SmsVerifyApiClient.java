@@ -21,13 +21,13 @@ import app.util.GsonUtils;
 
 import app.config4.BooleanConstants;
 
-import hf.b0_2;
-import hf.c0_2;
-import hf.d0_2;
-import hf.e0_2;
-import hf.w_2;
-import hf.x_2;
-import hf.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -43,8 +43,12 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import xf.k_2;
-import xf.l_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.GzipSink;
+import okio.GzipSource;
+import okio.Okio;
 
 public class SmsVerifyApiClient {
     private static final Logger logger = LoggerFactory.getLogger("SmsVerifyApiClient");
@@ -65,18 +69,18 @@ public class SmsVerifyApiClient {
     }
 
     private final VerifyEndpointServiceV1 service;
-    private z_2 client;
+    private OkHttpClient client;
     /**
      * Built lazily and not synchronized. Here it is only reached from the constructor, which runs
      * once during static initialization.
      */
-    private z_2 getClient(){
+    private OkHttpClient getClient(){
         if (client==null){
-            z_2.a_2 builder = new z_2.a_2();
-            builder.e(10, TimeUnit.SECONDS);
-            builder.h0(30, TimeUnit.SECONDS);
-            builder.P(30, TimeUnit.SECONDS);
-            client = builder.c();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            client = builder.build();
         }
         return client;
     }
@@ -90,7 +94,7 @@ public class SmsVerifyApiClient {
 
     private SmsVerifyApiClient() {
 
-        wf.a_2 loggingInterceptor =  new wf.a_2(new wf.a_2.b_2() {
+        HttpLoggingInterceptor loggingInterceptor =  new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override public void log(@NonNull String message) {
                 // The empty check must come first; substring(0, 1) below would throw on an empty
                 // message.
@@ -119,23 +123,23 @@ public class SmsVerifyApiClient {
             }
         });
         // Full bodies are logged only when DEFAULT_VALUE is true; otherwise nothing is logged.
-        if (BooleanConstants.DEFAULT_VALUE) loggingInterceptor.d(wf.a_2.a_3.BODY);
-        else loggingInterceptor.d(wf.a_2.a_3.NONE);
+        if (BooleanConstants.DEFAULT_VALUE) loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        else loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
 
         RequestInterceptor requestInterceptor = new RequestInterceptor();
 
         // Starts from the lazily built base client and sets its own 10-second values in place of
         // the 30-second ones used there.
-        z_2.a_2 builder = getClient().y();
-        builder.e(10, TimeUnit.SECONDS);
-        builder.h0(10, TimeUnit.SECONDS);
-        builder.P(10, TimeUnit.SECONDS);
-        builder.a(loggingInterceptor);
-        builder.a(requestInterceptor);
+        OkHttpClient.Builder builder = getClient().newBuilder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(requestInterceptor);
         TechTraceInterceptor techTraceInterceptor = new TechTraceInterceptor();
-        builder.a(techTraceInterceptor);
-        z_2 client = builder.c();
+        builder.addInterceptor(techTraceInterceptor);
+        OkHttpClient client = builder.build();
 
         GsonConverterFactory factory = GsonConverterFactory.create();
         Retrofit retrofit = new Retrofit.Builder()
@@ -156,7 +160,7 @@ public class SmsVerifyApiClient {
         @Override public void onFailure(Call<DATA> call, Throwable t) {
             handleFailure(call, t);
             if (BooleanConstants.DEFAULT_VALUE) {
-                logger.debug("MonkeyRequest-other", "Request url: " + call.request().k()
+                logger.debug("MonkeyRequest-other", "Request url: " + call.request().url()
                         + "  Response error: ");
             }
             if (t !=null)
@@ -167,7 +171,7 @@ public class SmsVerifyApiClient {
         @Override public void onResponse(Call<DATA> call, Response<DATA> response) {
             if (BooleanConstants.DEFAULT_VALUE) {
                 logger.debug("MonkeyRequest",
-                        "Request url: " + call.request().k() + "\nResponse: " + (response != null
+                        "Request url: " + call.request().url() + "\nResponse: " + (response != null
                                 ? response.body() : null));
             }
 
@@ -197,31 +201,31 @@ public class SmsVerifyApiClient {
         static int okStatus = 200;
     }
 
-    private static class TechTraceInterceptor implements w_2 {
+    private static class TechTraceInterceptor implements Interceptor {
         private static final Logger logger = LoggerFactory.getLogger("SmsVerifyApiClient$TechTraceInterceptor");
 
         @NonNull
         @Override
-        public d0_2 intercept(@NonNull w_2.a_2 chain) throws IOException {
+        public okhttp3.Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
 
             // Tracing is skipped entirely unless debug flags are enabled.
             if (!DebugFlags.isEnabled()) {
-                return chain.a(chain.request());
+                return chain.proceed(chain.request());
             }
-            b0_2 request = chain.request();
+            Request request = chain.request();
 
             long begin = TimeUtils.getServerMillis();
-            d0_2 response;
+            okhttp3.Response response;
             try {
-                response = chain.a(request);
+                response = chain.proceed(request);
             } catch (IOException e) {
                 logger.warn("TechTraceInterceptor failed", e);
                 StatisticUtils
                         .create("TECH_REQUEST_FAIL")
                         .putParam("error_desc", e.getMessage())
-                        .putParam("request_parameter", readRequestBody(request.a()))
-                        .putParam("request_url", request.k().toString())//url地址
-                        .putParam("request_type", request.h())
+                        .putParam("request_parameter", readRequestBody(request.body()))
+                        .putParam("request_url", request.url().toString())//url地址
+                        .putParam("request_type", request.method())
                         .putParam("begin_time", String.valueOf(begin))
                         .logTrace()
                         .reportAll();
@@ -241,17 +245,17 @@ public class SmsVerifyApiClient {
                 logger.warn("TechTraceInterceptor failed", e);
             }
 
-            // Reported when response.l() is false, when no result was parsed, or when isSuccess()
+            // Reported when response.isSuccessful() is false, when no result was parsed, or when isSuccess()
             // is false. error_type is "-1" when nothing was parsed.
-            if (!response.l() || vcResultResponse == null || !vcResultResponse.isSuccess()) {
+            if (!response.isSuccessful() || vcResultResponse == null || !vcResultResponse.isSuccess()) {
                 StatisticUtils.create("TECH_REQUEST_FAIL")
-                        .putParam("error_code", String.valueOf(response.e()))
-                        .putParam("error_desc", response.m())
-                        .putParam("request_parameter", readRequestBody(request.a()))
+                        .putParam("error_code", String.valueOf(response.code()))
+                        .putParam("error_desc", response.message())
+                        .putParam("request_parameter", readRequestBody(request.body()))
                         .putParam("error_type", vcResultResponse != null ? String.valueOf(vcResultResponse.getResultCode()) : "-1")
                         .putParam("http_response", StringUtils.ellipsize(responseJson, 500))
-                        .putParam("request_url", request.k().toString())//url地址
-                        .putParam("request_type", request.h())
+                        .putParam("request_url", request.url().toString())//url地址
+                        .putParam("request_type", request.method())
                         .putParam("begin_time", String.valueOf(begin))
                         .putParam("duration", String.valueOf(end - begin))
                         .logTrace()
@@ -261,30 +265,30 @@ public class SmsVerifyApiClient {
         }
 
         @NonNull
-        private String readBody(d0_2 response) throws IOException {
-            e0_2 body = response.a();
+        private String readBody(okhttp3.Response response) throws IOException {
+            ResponseBody body = response.body();
             // A missing body yields "", which then parses to no result.
             if (body == null) return "";
-            xf.e_2 source = body.source();
+            BufferedSource source = body.source();
             source.request(Long.MAX_VALUE); // Buffer the entire body.
-            xf.c buffer = source.y();
-            String contentEncoding = response.k().a("Content-Encoding");
+            Buffer buffer = source.getBuffer();
+            String contentEncoding = response.headers().get("Content-Encoding");
             // A gzip-encoded body is decompressed before it is read as text.
             if ("gzip".equalsIgnoreCase(contentEncoding)) {
-                l_2 gzippedResponseBody = new l_2(buffer.clone());
-                buffer = new xf.c();
-                buffer.C(gzippedResponseBody);
+                GzipSource gzippedResponseBody = new GzipSource(buffer.clone());
+                buffer = new Buffer();
+                buffer.writeAll(gzippedResponseBody);
             }
             return buffer.clone().readString(StandardCharsets.UTF_8);
         }
 
 
-        private String readRequestBody(c0_2 bodyObj) {
+        private String readRequestBody(RequestBody bodyObj) {
             // Returns "" for a missing body and "did not work" if writing it fails.
             if (bodyObj == null) return "";
             StringBuilder param;
             try {
-                xf.c buffer = new xf.c();
+                Buffer buffer = new Buffer();
                 bodyObj.writeTo(buffer);
                 param = new StringBuilder(buffer.readUtf8());
                 return param.toString();
@@ -294,11 +298,11 @@ public class SmsVerifyApiClient {
         }
     }
 
-    private static class RequestInterceptor implements w_2 {
+    private static class RequestInterceptor implements Interceptor {
 
-        private void checkError(d0_2 response, String responseBody) throws IOException {
+        private void checkError(okhttp3.Response response, String responseBody) throws IOException {
             // Only 200 responses are inspected; other codes pass through unchanged.
-            if (response.e() != HttpCodes.okStatus) {
+            if (response.code() != HttpCodes.okStatus) {
                 return;
             }
             ErrorResponse error = GsonUtils.fromJson(responseBody, ErrorResponse.class);
@@ -309,25 +313,25 @@ public class SmsVerifyApiClient {
             }
         }
 
-        public b0_2 signRequest(b0_2 request) throws IOException {
-            b0_2.a_2 newBuilder = request.i();
-            newBuilder.g("timezone",
+        public Request signRequest(Request request) throws IOException {
+            Request.Builder newBuilder = request.newBuilder();
+            newBuilder.header("timezone",
                     String.valueOf(DeviceUtils.getTimezoneOffsetHours()));
 
-            c0_2 bodyObj = request.a();
+            RequestBody bodyObj = request.body();
             String query = "";
-            xf.c buffer = new xf.c();
+            Buffer buffer = new Buffer();
 
             // The POST body is read into text and then sent again as a body built from that same
             // text, so the signed body and the sent body match.
-            if (TextUtils.equals(request.h(), "POST")) {
+            if (TextUtils.equals(request.method(), "POST")) {
                 if (bodyObj != null) {
                     bodyObj.writeTo(buffer);
                     query = buffer.readUtf8();
-                    newBuilder.j(c0_2.create(bodyObj.contentType(), query));
+                    newBuilder.post(RequestBody.create(bodyObj.contentType(), query));
                 }
-            } else if (TextUtils.equals(request.h(), "GET"))
-                query = request.k().f();
+            } else if (TextUtils.equals(request.method(), "GET"))
+                query = request.url().encodedQuery();
 
             // The signature covers body, path, method, app id, device id and timestamp
             ArrayList<BasicNameValuePair> pairs = new ArrayList<>();
@@ -335,49 +339,49 @@ public class SmsVerifyApiClient {
             // match.
             String timeStamp = String.valueOf(TimeUtils.getServerTime());
             pairs.add(new BasicNameValuePair("body", query));
-            pairs.add(new BasicNameValuePair("uri", request.k().d()));
-            pairs.add(new BasicNameValuePair("method", request.h()));
+            pairs.add(new BasicNameValuePair("uri", request.url().encodedPath()));
+            pairs.add(new BasicNameValuePair("method", request.method()));
             pairs.add(new BasicNameValuePair("App-ID", appId));
             pairs.add(new BasicNameValuePair("Device-ID", DeviceUtils.getDeviceId()));
             pairs.add(new BasicNameValuePair("Timestamp", timeStamp));
 
             try {
                 // If signing throws, the request is still sent, only without a Signature header.
-                newBuilder.g("Signature", SecureUtil.generateRequestSignature(pairs));
+                newBuilder.header("Signature", SecureUtil.generateRequestSignature(pairs));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            newBuilder.g("App-ID", appId);
-            newBuilder.g("Device", "android");
-            newBuilder.g("Version", "2.41.0");
-            newBuilder.g("Device-ID", DeviceUtils.getDeviceId());
-            newBuilder.g("Timestamp", timeStamp);
-            newBuilder.g("App-Lang", DeviceUtils.getSystemLanguage());
+            newBuilder.header("App-ID", appId);
+            newBuilder.header("Device", "android");
+            newBuilder.header("Version", "2.41.0");
+            newBuilder.header("Device-ID", DeviceUtils.getDeviceId());
+            newBuilder.header("Timestamp", timeStamp);
+            newBuilder.header("App-Lang", DeviceUtils.getSystemLanguage());
 
             // Whatever Content-Encoding the caller set, a request with a body gets that body
             // compressed and the header forced to gzip.
-            if (request.a() != null && request.d("Content-Encoding") != null) {
-                newBuilder.g("Content-Encoding", "gzip");
-                newBuilder.i(request.h(), gzipBody(request.a()));
+            if (request.body() != null && request.header("Content-Encoding") != null) {
+                newBuilder.header("Content-Encoding", "gzip");
+                newBuilder.method(request.method(), gzipBody(request.body()));
             }
 
-            return newBuilder.b();
+            return newBuilder.build();
         }
 
-        @Override public d0_2 intercept(w_2.a_2 chain) throws IOException {
-            d0_2 rawResponse = null;
+        @Override public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+            okhttp3.Response rawResponse = null;
             try {
-                rawResponse = chain.a(signRequest(chain.request()));
+                rawResponse = chain.proceed(signRequest(chain.request()));
 
                 // The whole body is read into a string because the raw response is closed in
                 // finally. The returned response carries a new body built from that string.
-                String responseBody = rawResponse.a().string();
+                String responseBody = rawResponse.body().string();
                 checkError(rawResponse, responseBody);
-                return rawResponse.o()
-                        .b(e0_2.create(rawResponse.a()
+                return rawResponse.newBuilder()
+                        .body(ResponseBody.create(rawResponse.body()
                                 .contentType(), responseBody))
-                        .c();
+                        .build();
             } finally {
                 try {
                     if (rawResponse != null) {
@@ -392,9 +396,9 @@ public class SmsVerifyApiClient {
         /**
          * Wraps the body so it is compressed while being written, not buffered beforehand.
          */
-        private c0_2 gzipBody(final c0_2 body) {
-            return new c0_2() {
-                @Override public x_2 contentType() {
+        private RequestBody gzipBody(final RequestBody body) {
+            return new RequestBody() {
+                @Override public MediaType contentType() {
                     return body.contentType();
                 }
 
@@ -403,8 +407,8 @@ public class SmsVerifyApiClient {
                     return -1;
                 }
 
-                @Override public void writeTo(xf.d_2 sink) throws IOException {
-                    xf.d_2 gzipSink = xf.o_2.c(new k_2(sink));
+                @Override public void writeTo(BufferedSink sink) throws IOException {
+                    BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
                     body.writeTo(gzipSink);
                     gzipSink.close();
                 }

@@ -29,7 +29,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.config.ShumeiDeviceHelper;
-import xf.c;
+import okio.Buffer;
 
 /**
  * Static helpers for device ids, locale, model name and storage state; most read from the
@@ -341,7 +341,7 @@ public class DeviceUtils {
                 firstBadChar += Character.charCount(first);
                 continue;
             }
-            c foo = new c();
+            Buffer foo = new Buffer();
             foo.writeUtf8(str, 0, firstBadChar);
 
             for (int i = firstBadChar; i < length; i += Character.charCount(str.codePointAt(i))) {
@@ -350,7 +350,7 @@ public class DeviceUtils {
                 if (cp <= 0x1f || cp >= 127) {
                     cp = '?';
                 }
-                foo.c0(cp);
+                foo.writeUtf8CodePoint(cp);
 
             }
 
