@@ -1,6 +1,6 @@
 package image;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.c0_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.renmeto.videochat.lite.R;
 
 import java.security.MessageDigest;
@@ -19,10 +19,10 @@ import java.security.MessageDigest;
 import loader.BlurTransformation;
 import loader.DefaultImageLoader;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import load.TransformationPair;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * 图片加载器
@@ -61,7 +61,7 @@ public class ImageLoaderManager {
      */
     public static void loadTransformed(Context context, String imageUrl, ImageView imageView, long width, int placeHolder,boolean blur) {
         BaseRequestOptions view_placeholderId = RequestOptions.frameOf(width).placeholder(placeHolder).error(placeHolder);
-        view_placeholderId.set(c0_2.e,3);
+        view_placeholderId.set(VideoDecoder.FRAME_OPTION,3);
 
         // Does nothing: it returns the input bitmap and adds nothing to the disk cache key.
         BitmapTransformation emptyTransformation = new BitmapTransformation() {
@@ -78,7 +78,7 @@ public class ImageLoaderManager {
         if(blur){
             // With blur, the no-op transformation and BlurTransformation(5,3) are applied together
             // as one pair.
-            view_placeholderId.transform(new TransformationPair<>(emptyTransformation, new BlurTransformation(5,3)));
+            view_placeholderId.transform(new MultiTransformation<>(emptyTransformation, new BlurTransformation(5,3)));
         }else{
             view_placeholderId.transform(emptyTransformation);
 
@@ -90,7 +90,7 @@ public class ImageLoaderManager {
         // Returns without loading when the view is null or either size is zero or negative. Also
         // calls Glide directly rather than the pluggable loader.
         if(imageView==null||width<=0||height<=0)return;
-        Glide.with(imageView.getContext()).load(url).override(width,height).J0(0.1f).into(imageView);
+        Glide.with(imageView.getContext()).load(url).override(width,height).thumbnail(0.1f).into(imageView);
     }
 
     public void setLoader(ImageLoader loader) {

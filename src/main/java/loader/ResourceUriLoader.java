@@ -12,7 +12,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.ParcelFileDescriptorLocalUriFetcher;
 import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 import app.signature.ObjectKey;
 
 import java.io.InputStream;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.lite.R;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Card that shows a circular avatar, with left and right tap zones that page the given ViewPager.

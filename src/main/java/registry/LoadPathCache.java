@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import transcode.UnitTranscoder;
-import util.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 /**
  * Caches load paths by data, resource and transcode class. A missing path is stored as an empty

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.reflect.TypeToken;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.CCApplication;
@@ -56,7 +57,7 @@ import org.slf4j.LoggerFactory;
 public class InAppNotificationManager {
   private static final Logger LOG = LoggerFactory.getLogger(InAppNotificationManager.class);
   private OldUser user;
-  private o1.h_2 avatarOptions;
+  private RequestOptions avatarOptions;
   private volatile BaseTwoPInviteActivity activity;
   private boolean notificationEnabled = true;
   private boolean onlineNotificationEnabled = true;
@@ -359,7 +360,7 @@ public class InAppNotificationManager {
       transformation.setCorners(false, true, false, true);
     }
 
-    this.avatarOptions = (new o1.h_2()).k0(transformation).h();
+    this.avatarOptions = (new RequestOptions()).transform(transformation).dontAnimate();
     this.notificationEnabled = PrefsManager.getInstance().getBoolean("NOTIFICATION_SWITCH" + user.getUid(), true);
     this.onlineNotificationEnabled = PrefsManager.getInstance().getBoolean("NOTIFICATION_ONLINE_SWITCH" + user.getUid(), true);
   }

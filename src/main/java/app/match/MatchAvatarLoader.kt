@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as k_2
 import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.request.BaseRequest
 import com.renmeto.videochat.app.data.response.HttpResponse
@@ -19,8 +19,8 @@ import app.util.TaskScheduler
 import app.util.TimeUtils
 import app.config.SessionManager
 import org.slf4j.LoggerFactory
-import p1.c
-import policy.b_2
+import com.bumptech.glide.request.target.CustomTarget as c
+import com.bumptech.glide.request.transition.Transition as b_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -162,7 +162,7 @@ object MatchAvatarLoader {
                     .load(avatar)
                     .transform(k_2())
                     .into(object : c<Bitmap>(width, height) {
-                        override fun c(
+                        override fun onResourceReady(
                             resource: Bitmap,
                             transition: b_2<in Bitmap>?
                         ) {
@@ -177,12 +177,12 @@ object MatchAvatarLoader {
                             }
                         }
 
-                        override fun i(errorDrawable: Drawable?) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             logger.debug("morgan 头像加载占位图片失败")
-                            super.i(errorDrawable)
+                            super.onLoadFailed(errorDrawable)
                         }
 
-                        override fun e(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
                             // Do nothing
                         }
                     })
@@ -274,7 +274,7 @@ object MatchAvatarLoader {
                 .load(avatar)
                 .transform(k_2())
                 .into(object : c<Bitmap>(width, height) {
-                    override fun c(
+                    override fun onResourceReady(
                         resource: Bitmap,
                         transition: b_2<in Bitmap>?
                     ) {
@@ -297,8 +297,8 @@ object MatchAvatarLoader {
                         }
                     }
 
-                    override fun i(errorDrawable: Drawable?) {
-                        super.i(errorDrawable)
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
                         logger.debug("morgan 头像加载失败")
                         // A failure leaves avatarType and the stored set unchanged.
                         loadedCount++
@@ -308,7 +308,7 @@ object MatchAvatarLoader {
                         }
                     }
 
-                    override fun e(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         // Do nothing
                     }
                 })

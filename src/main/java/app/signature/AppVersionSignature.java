@@ -12,7 +12,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Builds one version key per package name and caches it for the life of the process.

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.HashUtils;
+import com.bumptech.glide.util.Util;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * 作用是当夜间模式发生切换的时候，image的缓存会重新开始缓存，而不是继续读缓存
@@ -35,10 +35,10 @@ public final class NightModeKey implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The version signature goes in first and the night mode follows as four big-endian bytes,
         // so a change in either gives a different digest.
-        signature.updateDigest(messageDigest);
+        signature.updateDiskCacheKey(messageDigest);
         ByteBuffer buffer = ByteBuffer.allocate(4).putInt(nightMode);
         messageDigest.update(buffer.array());
     }
@@ -54,6 +54,6 @@ public final class NightModeKey implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtils.combineObject(signature, nightMode);
+        return Util.hashCode(signature, nightMode);
     }
 }

@@ -12,7 +12,7 @@ import com.renmeto.videochat.lite.R;
 import app.config.RemoteConfigManager2;
 import app.util.ResourceUtils;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class VideoCallPanel extends LifecyclePanel{
     private View rootView;
@@ -118,7 +118,7 @@ public class VideoCallPanel extends LifecyclePanel{
         if (this.conversation != null) {
             binding.receiveNameText.setText(ResourceUtils.getFormattedString(R.string.chat_video_receive_request, conversationWrapper.getRelationUser().getAvailableName()));
 
-            h_2 requestOptions = new h_2().X(R.drawable.icon_video_head_124).h().d();
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_video_head_124).dontAnimate().circleCrop();
             Glide.with(binding.avatar.getContext()).load(conversationWrapper.getRelationUser().getMiniAvatar()).apply(requestOptions).into(binding.avatar);
         }
     }

@@ -19,11 +19,11 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import util.HashUtils;
+import com.bumptech.glide.util.Util;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Rounds each corner with its own radius; with CENTER_CROP the input first goes through
@@ -103,7 +103,7 @@ public class CornerRadiusTransformation extends BitmapTransformation {
   protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
     if (scaleType == ScaleType.CENTER_CROP) {
-      toTransform = TransformationUtils.b(pool, toTransform, outWidth, outHeight);
+      toTransform = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 
     // The result has the size of the input, after any crop.
@@ -135,15 +135,15 @@ public class CornerRadiusTransformation extends BitmapTransformation {
   public int hashCode() {
     // Radii are hashed and then summed, so the hash ignores which corner holds which radius;
     // equals still compares each corner.
-    int code = HashUtils.hashInt(topLeft) +
-      HashUtils.hashInt(bottomLeft) +
-      HashUtils.hashInt(topRight) +
-      HashUtils.hashInt(bottomRight);
-    return HashUtils.combine(ID.hashCode(), code);
+    int code = Util.hashCode(topLeft) +
+      Util.hashCode(bottomLeft) +
+      Util.hashCode(topRight) +
+      Util.hashCode(bottomRight);
+    return Util.hashCode(ID.hashCode(), code);
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     messageDigest.update(ID_BYTES);
   }
 }

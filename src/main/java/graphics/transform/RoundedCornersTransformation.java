@@ -16,11 +16,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Crops the center of the source to the output aspect ratio and draws it with rounded corners;
@@ -37,7 +37,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
     private float radius;
 
     public RoundedCornersTransformation(Context context, float radius) {
-        bitmapPool = Glide.c(context).f();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -122,7 +122,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import request.Request;
-import common.Util;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,7 @@ public class RequestTracker {
 
     public void clearRequests() {
         // Iterates a snapshot because removeRequest removes from the set during the loop.
-        for (Request request : Util.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             removeRequest(request);
         }
         pendingRequests.clear();
@@ -72,7 +72,7 @@ public class RequestTracker {
      */
     public void pauseAllRequests() {
         paused = true;
-        for (Request request : Util.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (request.isRunning() || request.isComplete()) {
                 request.clear();
                 pendingRequests.add(request);
@@ -85,7 +85,7 @@ public class RequestTracker {
      */
     public void pauseRunningRequests() {
         paused = true;
-        for (Request request : Util.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (request.isRunning()) {
                 request.pause();
                 pendingRequests.add(request);
@@ -94,7 +94,7 @@ public class RequestTracker {
     }
 
     public void restartRequests() {
-        for (Request request : Util.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             // Completed and cleared requests are skipped. The others are cleared first so that
             // begin starts them anew.
             if (!request.isComplete() && !request.isCleared()) {
@@ -114,7 +114,7 @@ public class RequestTracker {
      */
     public void resumeRequests() {
         paused = false;
-        for (Request request : Util.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (!request.isComplete() && !request.isRunning()) {
                 request.begin();
             }

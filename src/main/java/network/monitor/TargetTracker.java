@@ -2,8 +2,8 @@ package network.monitor;
 
 import androidx.annotation.NonNull;
 
-import target.Target;
-import common.Util;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,21 +22,21 @@ public final class TargetTracker implements LifecycleListener {
     @Override
     public void onDestroy() {
         // Iterating a snapshot keeps the loop valid if the set changes during a callback.
-        for (Target<?> target : Util.snapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onDestroy();
         }
     }
 
     @Override
     public void onStart() {
-        for (Target<?> target : Util.snapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (Target<?> target : Util.snapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onStop();
         }
     }
@@ -47,7 +47,7 @@ public final class TargetTracker implements LifecycleListener {
 
     @NonNull
     public List<Target<?>> getTargets() {
-        return Util.snapshot(targets);
+        return Util.getSnapshot(targets);
     }
 
     public void addTarget(@NonNull Target<?> target) {

@@ -1,7 +1,7 @@
 package app.cache.policy;
 
-import app.load.DataSource;
-import app.load.EncodeStrategy;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
 
 /**
  * Decides which cache layers a load may write to. Each constant below is a fixed policy, and the

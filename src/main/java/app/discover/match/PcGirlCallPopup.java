@@ -18,7 +18,7 @@ import com.renmeto.videochat.databinding.ViewPcGirlVideoCallBinding;
 import com.renmeto.videochat.lite.R;
 import com.core.im.source.entities.RelationUser;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class PcGirlCallPopup extends LifecyclePanel {
     private ReceiveCallListener listener;
 
     private PcCouponTicket coupon;
-    private h_2 avatarOptions = new h_2().d().h().X(R.drawable.icon_match_default_avatar);
+    private RequestOptions avatarOptions = new RequestOptions().circleCrop().dontAnimate().placeholder(R.drawable.icon_match_default_avatar);
     /**
      * Fires after the configured wait. It rejects like a user would, but reports "auto_reject".
      */
@@ -174,10 +174,10 @@ public class PcGirlCallPopup extends LifecyclePanel {
         ResourceUtils.setFormattedTextWithCoin(
                 R.string.pc_price, binding.priceText, price
         );
-        Glide.u(binding.avatar.getContext())
-                .u(this.conversation.getRelationUser().getMiniAvatar())
-                .a(this.avatarOptions)
-                .y0(binding.avatar);
+        Glide.with(binding.avatar.getContext())
+                .load(this.conversation.getRelationUser().getMiniAvatar())
+                .apply(this.avatarOptions)
+                .into(binding.avatar);
 
         talentUid = this.conversation.getConversation().getRelationUser().getUid();
     }

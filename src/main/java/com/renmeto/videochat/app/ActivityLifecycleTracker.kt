@@ -59,8 +59,8 @@ import util.shouldShowHangPush
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import target.ImageTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Random

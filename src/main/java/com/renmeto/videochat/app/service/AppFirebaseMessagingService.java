@@ -36,7 +36,7 @@ import app.ads2.AdsManager;
 import event.CacheDirs;
 import app.config.SessionManager;
 import app.config.VideoCallPushManager;
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import push.ForegroundPushHandler;
 import graphics.transform.CornerRadiusTransformation;
 import app.util.AnalyticsEventLogger;
@@ -525,7 +525,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 bitmap = Glide
                         .with(getApplicationContext())
                         .asBitmap()
-                        .apply(h_2.n0(new CornerRadiusTransformation(DimenUtils.dpToPx(15.0F), DimenUtils.dpToPx(15.0F), 0, 0)))
+                        .apply(RequestOptions.bitmapTransform(new CornerRadiusTransformation(DimenUtils.dpToPx(15.0F), DimenUtils.dpToPx(15.0F), 0, 0)))
                         .load(source.getOnlineNotificationIcon())
                         .submit(300, 300)
                         .get();

@@ -67,9 +67,8 @@ import java.util.Map;
 import app.analytics.EventTracker;
 
 import l6.BlurTransformation;
-import l6.ImageLoader;
 
-import o1.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -157,7 +156,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // recycled row does not keep a frame from an earlier binding.
         if (avatarFrame != null) {
             if (frameTicket != null) {
-                ImageLoader.with(avatarFrame).u(frameTicket.getExtras().getFrameUrl()).y0(avatarFrame);
+                Glide.with(avatarFrame).load(frameTicket.getExtras().getFrameUrl()).into(avatarFrame);
                 avatarFrame.setVisibility(View.VISIBLE);
             } else {
                 avatarFrame.setVisibility(View.GONE);
@@ -166,7 +165,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (avatarFrame2 != null) {
             if (frameTicket != null) {
-                ImageLoader.with(avatarFrame2).u(frameTicket.getExtras().getFrameUrl()).y0(avatarFrame2);
+                Glide.with(avatarFrame2).load(frameTicket.getExtras().getFrameUrl()).into(avatarFrame2);
                 avatarFrame2.setVisibility(View.VISIBLE);
             } else {
                 avatarFrame2.setVisibility(View.GONE);
@@ -538,9 +537,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public static class LeadVideoCallMessageViewHolder extends RecyclerView.ViewHolder {
         private ItemRecycleChatMessageLeadVideoCallBinding binding;
-        private RequestOptions avatarOptions = new RequestOptions().d()
-                .X(R.drawable.icon_video_head_124)
-                .h();
+        private RequestOptions avatarOptions = new RequestOptions().circleCrop()
+                .placeholder(R.drawable.icon_video_head_124)
+                .dontAnimate();
         private Context context;
 
         public LeadVideoCallMessageViewHolder(
@@ -572,9 +571,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     binding.timeText.setVisibility(View.GONE);
                 }
             }
-            Glide.u(context).u(senderName).a(avatarOptions).y0(
+            Glide.with(context).load(senderName).apply(avatarOptions).into(
                     binding.avatarView);
-            Glide.u(context).u(partnerName).a(avatarOptions).y0(
+            Glide.with(context).load(partnerName).apply(avatarOptions).into(
                     binding.avatarView2);
             binding.priceText.setText(
                     ResourceUtils.getFormattedString(R.string.per_minute, pricePerMinute));
@@ -595,9 +594,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static class SendMessageViewHolder extends BaseViewHolder {
         private ItemRecycleChatMessageSendBinding binding;
-        private RequestOptions avatarOptions = new RequestOptions().d()
-                .X(R.drawable.icon_video_head_124)
-                .h();
+        private RequestOptions avatarOptions = new RequestOptions().circleCrop()
+                .placeholder(R.drawable.icon_video_head_124)
+                .dontAnimate();
         private Context context;
 
         public SendMessageViewHolder(
@@ -634,9 +633,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     binding.timeText.setVisibility(View.GONE);
                 }
             }
-            Glide.u(context).u(senderName).a(avatarOptions).y0(
+            Glide.with(context).load(senderName).apply(avatarOptions).into(
                     this.binding.avatarView);
-            Glide.u(context).u(senderName).a(avatarOptions).y0(
+            Glide.with(context).load(senderName).apply(avatarOptions).into(
                     this.binding.avatarView2);
 
             final String strParams = msg.getParameter();
@@ -681,8 +680,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int height = media.getHeight();
                     int messageType = media.getMessageType();
                     binding.mediaRoot.setVisibility(View.VISIBLE);
-                    Glide.u(context).u(media.getThumbnail())
-                            .Y(new ColorDrawable(
+                    Glide.with(context).load(media.getThumbnail())
+                            .placeholder(new ColorDrawable(
                                     ResourceUtils.getColorValue(
                                             R.color.black_28272A))) // 占位色
                             .y0(binding.mediaImage);
@@ -861,20 +860,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ItemRecycleChatMessageReceiveBinding binding;
         HashMap<String, String> unlockedUrls = new HashMap<>();
 
-        private final RequestOptions avatarOptions = new RequestOptions().d()
-                .X(R.drawable.icon_video_head_124)
-                .j(R.drawable.icon_video_head_124)
-                .h();
+        private final RequestOptions avatarOptions = new RequestOptions().circleCrop()
+                .placeholder(R.drawable.icon_video_head_124)
+                .error(R.drawable.icon_video_head_124)
+                .dontAnimate();
         private final RequestOptions thumbOptions = new RequestOptions()
-            .d()
-            .h();
-        private final RequestOptions circleOptions = new RequestOptions().k()
-            .h();
+            .circleCrop()
+            .dontAnimate();
+        private final RequestOptions circleOptions = new RequestOptions().fitCenter()
+            .dontAnimate();
         private final RequestOptions blurOptions = new RequestOptions()
-            .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A)))
-            .d()
-            .k0(new BlurTransformation(4, 3))
-            .h();
+            .placeholder(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A)))
+            .circleCrop()
+            .transform(new BlurTransformation(4, 3))
+            .dontAnimate();
 
         public ReceiveMessageViewHolder(
                 Context context, ItemRecycleChatMessageReceiveBinding binding, HashMap<String, String> unlockedUrls) {
@@ -944,7 +943,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (media.getMessageType() == 6) {
                     binding.mediaLayout.setVisibility(View.GONE);
                     binding.qaLayout.setVisibility(View.VISIBLE);
-                    Glide.u(context).u(partnerName).a(avatarOptions).y0(
+                    Glide.with(context).load(partnerName).apply(avatarOptions).into(
                             binding.avatarView1);
                     binding.questionText.setText(media.getQuestion());
                     List<String> answers = GsonUtils.fromJson(media.getAnswer(), List.class);
@@ -985,7 +984,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             PrefsManager.getInstance().putBoolean("ANSWER_QUESTION" + msg.getMessageId(), true);
                         });
                     }
-                    Glide.u(context).u(partnerName).a(avatarOptions).y0(
+                    Glide.with(context).load(partnerName).apply(avatarOptions).into(
                             binding.avatarView3);
                 } else {
                     binding.qaLayout.setVisibility(View.GONE);
@@ -1004,7 +1003,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         binding.voiceProgress,
                                         binding.voiceAnimation,
                                         media.getAudioUrl());
-                        Glide.u(context).u(partnerName).a(options).y0(
+                        Glide.with(context).load(partnerName).apply(options).into(
                                 binding.avatarView1);
 
                         int length = media.getDuration();
@@ -1053,16 +1052,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             binding.reportCenterIcon.setVisibility(View.VISIBLE);
 
                             RequestOptions imageBlurOption = new RequestOptions()
-                                    .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A)))
-                                    .k()
-                                    .W(width, height)
-                                    .k0(new BlurTransformation(4, 60))
-                                    .h();
-                            Glide.u(context)
-                                    .u(media.getThumbnail())
-                                    .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
-                                    .a(imageBlurOption)
-                                    .y0(binding.mediaImage);
+                                    .placeholder(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A)))
+                                    .fitCenter()
+                                    .override(width, height)
+                                    .transform(new BlurTransformation(4, 60))
+                                    .dontAnimate();
+                            Glide.with(context)
+                                    .load(media.getThumbnail())
+                                    .placeholder(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
+                                    .apply(imageBlurOption)
+                                    .into(binding.mediaImage);
                             binding.reportBackground.setOnClickListener(v -> {
                                 Tracker.onClick(v);
                                 if (listener != null && !msg.isReported()) {
@@ -1071,11 +1070,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             });
                         } else {
                             binding.reportTopIcon.setVisibility(View.VISIBLE);
-                            Glide.u(context)
-                                    .u(media.getThumbnail())
-                                    .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
-                                    .a(options)
-                                    .y0(binding.mediaImage);
+                            Glide.with(context)
+                                    .load(media.getThumbnail())
+                                    .placeholder(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
+                                    .apply(options)
+                                    .into(binding.mediaImage);
                             binding.reportTopIcon.setOnClickListener(v -> {
                                 Tracker.onClick(v);
                                 if (listener != null && !msg.isReported()) {
@@ -1084,39 +1083,39 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             });
                         }
                     } else if (media.getMessageType() == 2) {
-                        Glide.u(context)
-                                .u(media.getVideoUrl())
-                                .a(options)
-                                .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
-                                .y0(binding.mediaImage);
+                        Glide.with(context)
+                                .load(media.getVideoUrl())
+                                .apply(options)
+                                .placeholder(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
+                                .into(binding.mediaImage);
                     } else if (media.getMessageType() == 4) {
                         // An unlocked video takes the stored URL as its video URL and shows a
                         // plain thumbnail. A locked one shows the thumbnail through blurOptions.
                         if (!TextUtils.isEmpty(url)) {
                             media.setUnlock(true);
                             media.setVideoUrl(url);
-                            Glide.u(context)
-                                    .u(media.getThumbnail())
-                                    .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
-                                    .a(options)
-                                    .y0(binding.mediaImage);
+                            Glide.with(context)
+                                    .load(media.getThumbnail())
+                                    .placeholder(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
+                                    .apply(options)
+                                    .into(binding.mediaImage);
                         } else {
-                            Glide.u(context)
-                                    .u(media.getThumbnail())
-                                    .Y(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
-                                    .a(blurOptions)
-                                    .y0(binding.mediaImage);
+                            Glide.with(context)
+                                    .load(media.getThumbnail())
+                                    .placeholder(new ColorDrawable(ResourceUtils.getColorValue(R.color.black_28272A))) // 占位色
+                                    .apply(blurOptions)
+                                    .into(binding.mediaImage);
                         }
                     }
                     // The play overlay is shown only for media types 2 and 4.
                     binding.mediaPlay.setVisibility(
                             media.getMessageType() == 2 || media.getMessageType() == 4 ? View.VISIBLE : View.GONE);
-                    Glide.u(context).u(partnerName).a(options).y0(
+                    Glide.with(context).load(partnerName).apply(options).into(
                             binding.avatarView2);
                 }
             } else {
                 binding.contentLayout.setVisibility(View.VISIBLE);
-                Glide.u(context).u(partnerName).a(avatarOptions).y0(
+                Glide.with(context).load(partnerName).apply(avatarOptions).into(
                         binding.avatarView1);
                 binding.mediaLayout.setVisibility(View.GONE);
                 binding.qaLayout.setVisibility(View.GONE);
@@ -1333,8 +1332,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             binding.priceText.setText(String.valueOf(ticketGift.getPrice()));
                         }
 
-                        RequestOptions options = new RequestOptions().h().d();
-                        Glide.u(context).u(ticketGift.getIcon()).a(options).y0(
+                        RequestOptions options = new RequestOptions().dontAnimate().circleCrop();
+                        Glide.with(context).load(ticketGift.getIcon()).apply(options).into(
                                 binding.giftIcon);
                         binding.cardLayout.setOnClickListener(
                                 v -> AskGiftViewHolder.onGiftClick(listener, params, ticketGift, v));
@@ -1409,8 +1408,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The parameter is read as a gift message, and its image fills the gift slot. The
             // avatar is loaded from senderName.
-            Glide.u(context).u(giftMessageParameter.getImg()).y0(binding.giftImage);
-            Glide.u(context).u(senderName).y0(binding.avatarView);
+            Glide.with(context).load(giftMessageParameter.getImg()).into(binding.giftImage);
+            Glide.with(context).load(senderName).into(binding.avatarView);
         }
 
         @Override
@@ -1458,9 +1457,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static class UnlockGiftMessageViewHolder extends BaseViewHolder {
         private ItemRecycleChatMessageSendUnlockGiftBinding binding;
         private RequestOptions glideOptions  = new RequestOptions()
-                .d()
-                .X(R.drawable.icon_video_head_124)
-                .h();
+                .circleCrop()
+                .placeholder(R.drawable.icon_video_head_124)
+                .dontAnimate();
         private Context context;
 
         public UnlockGiftMessageViewHolder(Context context, ItemRecycleChatMessageSendUnlockGiftBinding binding) {
@@ -1487,7 +1486,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            Glide.u(context).u(senderName).a(glideOptions).y0(
+            Glide.with(context).load(senderName).apply(glideOptions).into(
                     binding.avatarView);
         }
     }

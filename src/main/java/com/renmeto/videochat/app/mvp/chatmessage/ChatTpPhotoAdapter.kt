@@ -21,7 +21,7 @@ class ChatTpPhotoAdapter(private val fragment: Fragment) : RecyclerView.Adapter<
 
     private val requestOptions = RequestOptions()
         .placeholder(R.drawable.ic_conv_top_placeholder_60)
-        .j(R.drawable.ic_conv_top_placeholder_60)
+        .error(R.drawable.ic_conv_top_placeholder_60)
         .dontAnimate()
         .centerCrop()
 

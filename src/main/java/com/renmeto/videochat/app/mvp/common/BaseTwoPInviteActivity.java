@@ -50,7 +50,7 @@ import java.util.Set;
 
 import app.match.InAppNotificationManager;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
@@ -218,13 +218,13 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         final View barView = getLayoutInflater().inflate(R.layout.common_notification_bottom_right_bar, null, false);
         ImageView icon = barView.findViewById(R.id.iv_common_top_bar_icon);
         // avatar
-        h_2 options = new h_2()
-                .d()
-                .h();
-        Glide.x(this)
-                .u(iconUrl)
-                .a(options)
-                .y0(icon);
+        RequestOptions options = new RequestOptions()
+                .circleCrop()
+                .dontAnimate();
+        Glide.with(this)
+                .load(iconUrl)
+                .apply(options)
+                .into(icon);
         TextView textView = barView.findViewById(R.id.tv_common_top_bar_text);
         textView.setText(text);
 
@@ -373,13 +373,13 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         ImageView ivIcon = barView.findViewById(R.id.iv_icon);
 
         // avatar
-        h_2 options = new h_2()
-                .d()
-                .h();
-        Glide.x(this)
-                .u(icon)
-                .a(options)
-                .y0(ivIcon);
+        RequestOptions options = new RequestOptions()
+                .circleCrop()
+                .dontAnimate();
+        Glide.with(this)
+                .load(icon)
+                .apply(options)
+                .into(ivIcon);
         StatisticUtils.create("ONLINE_REMIND_SHOW").putParam("with_uid", uid + "").reportAll();
 
         barView.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ import java.io.IOException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import imageload.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -23,11 +23,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.util.DimenUtils;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import prime.PrimeManager;
 
-import app.cache.policy.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Two overlapping round avatars with a VIP tag. Every spread offset is a fraction of the avatar
@@ -113,12 +113,12 @@ public class MatchView extends FrameLayout {
         // Non-VIP users get a transparent tag background, so the tag shows nothing.
         vipTag.setBackgroundResource(PrimeManager.getInstance().isVip() ? R.drawable.icon_vip_me_top : R.color.transparent);
 
-        h_2 options = new h_2()
-                .d()
-                .g(a_2.a)
-                .X(R.drawable.ic_default_avatr)
-                .j(R.drawable.ic_default_avatr)
-                .h();
+        RequestOptions options = new RequestOptions()
+                .circleCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_default_avatr)
+                .error(R.drawable.ic_default_avatr)
+                .dontAnimate();
         // Image loading errors are sent to Crashlytics instead of crashing the view.
         try {
             Glide.with(getContext()).load(leftUrl)

@@ -48,7 +48,7 @@ import follow.FollowActions
 import com.google.gson.reflect.TypeToken
 import lottery.LotteryConfigChangeEvent
 import lottery.LotteryHelper
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import org.greenrobot.eventbus.ThreadMode
 import org.slf4j.LoggerFactory
 import prime.PrimeManager
@@ -344,8 +344,8 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
 
         val options = RequestOptions()
             .dontAnimate()
-            .d()
-            .X(R.drawable.icon_video_head_124)
+            .circleCrop()
+            .placeholder(R.drawable.icon_video_head_124)
         Glide.with(this).load(data.miniAvatar)
             .apply(options)
             .into(binding.meAvatar)

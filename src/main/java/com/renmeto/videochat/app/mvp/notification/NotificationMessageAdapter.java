@@ -36,7 +36,7 @@ import com.renmeto.videochat.lite.R;
 import com.core.im.source.entities.OldConversationMessage;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
 import com.bumptech.glide.request.RequestOptions
 import com.renmeto.videochat.app.data.response.UserPictureCurt
 import com.renmeto.videochat.databinding.LiProfileAlbumBinding
@@ -15,7 +15,7 @@ import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
 import image.ImageLoaderManager
 import blur.BlurTransformation
-import transformation.TransformationPair
+import com.bumptech.glide.load.MultiTransformation as TransformationPair
 
 class ProfileAlbumAdapter(
     private val mList: List<UserPictureCurt>,
@@ -24,8 +24,8 @@ class ProfileAlbumAdapter(
     RecyclerView.Adapter<ProfileAlbumAdapter.ViewHolder>() {
     private lateinit var context: Context
     private val centerCropOptions: RequestOptions =
-        RequestOptions().centerCrop().X(R.drawable.ic_profile_placeholder_172)
-        .j(R.drawable.ic_profile_placeholder_172)
+        RequestOptions().centerCrop().placeholder(R.drawable.ic_profile_placeholder_172)
+        .error(R.drawable.ic_profile_placeholder_172)
     private val roundedOptions: RequestOptions =
         RequestOptions().transform(
             TransformationPair(
@@ -35,8 +35,8 @@ class ProfileAlbumAdapter(
                     22
                 )
             )
-        ).X(R.drawable.ic_profile_placeholder_172)
-        .j(R.drawable.ic_profile_placeholder_172)
+        ).placeholder(R.drawable.ic_profile_placeholder_172)
+        .error(R.drawable.ic_profile_placeholder_172)
     /**
      * Set once per adapter instance, so the private-photo event is tracked at most once, on the
      * first bind of a private item, however often items are rebound.

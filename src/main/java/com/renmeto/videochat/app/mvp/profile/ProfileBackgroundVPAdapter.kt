@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
 import com.bumptech.glide.request.RequestOptions
 import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.response.UserPictureCurt
@@ -23,7 +23,7 @@ import app.util.CacheDirs
 import app.util.StringUtils
 import image.ImageLoaderManager
 import blur.BlurTransformation
-import transformation.TransformationPair
+import com.bumptech.glide.load.MultiTransformation as TransformationPair
 import ui.runOnUiThread
 import java.io.File
 import org.slf4j.Logger
@@ -45,8 +45,8 @@ class ProfileBackgroundVPAdapter(
     private var stopPosition = -1 // Position whose video playback should stop
     private val centerCropOptions: RequestOptions =
         RequestOptions().centerCrop()
-            .X(R.color.transparent)
-            .j(R.color.transparent)
+            .placeholder(R.color.transparent)
+            .error(R.color.transparent)
     private val roundedOptions: RequestOptions =
         RequestOptions().transform(
             TransformationPair(
@@ -56,8 +56,8 @@ class ProfileBackgroundVPAdapter(
                     22
                 )
             )
-        ).X(R.color.transparent)
-            .j(R.color.transparent)
+        ).placeholder(R.color.transparent)
+            .error(R.color.transparent)
 
     private lateinit var players: Array<CustomPlayerView>
 

@@ -53,7 +53,7 @@ class ProfilePreVPAdapter(
     private lateinit var mContext: Context
     private var mItemWidth: Int = 0
     private val mRequestOptions: RequestOptions =
-        RequestOptions().centerCrop().X(R.drawable.ic_profile_placeholder_172).j(
+        RequestOptions().centerCrop().placeholder(R.drawable.ic_profile_placeholder_172).error(
             R.drawable.ic_profile_placeholder_172
         ) as RequestOptions
     /**

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.renmeto.videochat.app.data.AppConfigInformation;
 import com.renmeto.videochat.lite.R;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ResourceUtils;
 
@@ -36,9 +36,9 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
     public void onBindViewHolder(@NonNull GiftViewHolder holder,int position) {
         AppConfigInformation.Gift gift = gifts.get(position);
 
-        h_2 options = new h_2()
-                .h()
-                .d();
+        RequestOptions options = new RequestOptions()
+                .dontAnimate()
+                .circleCrop();
         Glide.with(context).load(gift.getIcon())
                 .apply(options)
                 .into(holder.icon);

@@ -43,7 +43,7 @@ import prime.PrimeManager;
 import purchase.PurchaseResultNotifier;
 import app.ads.FirstRechargeListener;
 import app.ads.FirstRechargeManager;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.config3.UserRewardConfig;
 import app.store.StorePresenter;
 import app.store.StoreView;

@@ -19,9 +19,9 @@ import com.renmeto.videochat.databinding.ItemRecycleForceUpdateBinding;
 import app.util.ImageViewUtils;
 import app.util.StatusBarUtils;
 
-import p1.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import policy.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import t0.DensityUtils;
 
@@ -88,9 +88,9 @@ public class ForceUpdateAdapter extends RecyclerView.Adapter<ForceUpdateAdapter.
             holder.binding.ivImage.setVisibility(View.VISIBLE);
             // The bitmap arrives asynchronously and is sized against the measured width of ivImage
             // when it is delivered.
-            Glide.with(context).asBitmap().load(item.imageUrl).into(new h_2<Bitmap>() {
+            Glide.with(context).asBitmap().load(item.imageUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void c(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (resource != null) {
                         ImageViewUtils.setScaledBitmap(resource, holder.binding.ivImage, holder.binding.ivImage.getMeasuredWidth());
                         // ivBackground is scaled from the same bitmap and width as ivImage.

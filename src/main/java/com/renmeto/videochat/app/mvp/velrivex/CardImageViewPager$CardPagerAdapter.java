@@ -52,9 +52,9 @@ public class CardImageViewPager$CardPagerAdapter extends PagerAdapter {
       RequestOptions option;
       // only the first picture of a high-priority pager is loaded with high priority
       if (this.priorityMode == 0 && position == 0) {
-         option = (new RequestOptions()).X(R.color.purple_1c162e).priority(Priority.HIGH).d();
+         option = (new RequestOptions()).placeholder(R.color.purple_1c162e).priority(Priority.HIGH).circleCrop();
       } else {
-         option = (new RequestOptions()).X(R.color.purple_1c162e).d();
+         option = (new RequestOptions()).placeholder(R.color.purple_1c162e).circleCrop();
       }
 
       Glide.with(this.getContext()).load(url).apply(option).into(imageView);

@@ -106,7 +106,7 @@ public class ImageCardView extends RelativeLayout implements CardView2 {
             // 2 支持远端和本地两种方式
             Uri uri = primaryUrl.startsWith("http") ? Uri.parse(card.getCoverUrl()) : Uri.fromFile(new File(primaryUrl));
             // 3.加载封面 Glide
-            Glide.with(this.getContext()).load(uri).apply((new RequestOptions()).priority(Priority.IMMEDIATE)).A0(new RequestListener<Drawable>() {
+            Glide.with(this.getContext()).load(uri).apply((new RequestOptions()).priority(Priority.IMMEDIATE)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // The view may have been rebound to another card since this request began.

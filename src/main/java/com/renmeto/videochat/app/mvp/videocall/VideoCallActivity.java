@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.app.CCApplication;
@@ -1689,7 +1690,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     @Override
     public void onFreeTrialEnd() {
         // relationUser must be set here.
-        o1.h_2 options = ((o1.h_2) new o1.h_2().h().d()).k0(new BlurTransformation(10));
+        RequestOptions options = ((RequestOptions) new RequestOptions().dontAnimate().circleCrop()).transform(new BlurTransformation(10));
         Glide.with(this).load(relationUser.getAvatar()).apply(options).into(binding.callLayout.trialEndAvatar);
         // A blurred peer avatar covers the call. The store opens without a cancel option, and the
         // activity finishes straight away.

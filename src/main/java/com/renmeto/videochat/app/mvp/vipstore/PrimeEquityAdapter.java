@@ -26,8 +26,8 @@ import java.util.List;
 public class PrimeEquityAdapter extends RecyclerView.Adapter<PrimeEquityAdapter.ViewHolder> {
 
     private List<PrimeDetailResponse.Description> descriptions = new ArrayList<>();
-    private RequestOptions imageOptions = new RequestOptions().d().X(R.drawable.icon_vip_default_smell)
-            .j(R.drawable.icon_vip_default_smell);
+    private RequestOptions imageOptions = new RequestOptions().circleCrop().placeholder(R.drawable.icon_vip_default_smell)
+            .error(R.drawable.icon_vip_default_smell);
     private Context context;
     private boolean showClaim = false;
     private OnEquityClickListener clickListener = null;

@@ -43,7 +43,7 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
         ImageView banner = (ImageView) view.findViewById(R.id.iv_banner);
         TextView title = (TextView) view.findViewById(R.id.vip_banner_title);
         TextView content = (TextView) view.findViewById(R.id.vip_banner_desc);
-        Glide.u(context).u(des.getImage()).y0(banner);
+        Glide.with(context).load(des.getImage()).into(banner);
         // getKey() is dereferenced, so every description needs a key. Only the "coin" page
         // switches its text with the period.
         if(des.getKey().equals("coin")){

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.VIPDescription;
@@ -157,7 +158,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
     @Override
     public void showUser(OldUser user) {
         binding.tvPageTitle.setText(ResourceUtils.getStringById(user.getIsVip() ? R.string.vip_store_vip_title : R.string.vip_store_no_vip_title));
-        Glide.x(this).u(user.getMiniAvatar()).a(new o1.h_2().d()).y0(binding.ivIsVipAvater);
+        Glide.with(this).load(user.getMiniAvatar()).apply(new RequestOptions().circleCrop()).into(binding.ivIsVipAvater);
         binding.tvUserName.setText(user.getFirstName());
         // Any gender other than "M", including null, shows the girl icon.
         binding.ivUserSex.setImageResource("M".equals(user.getGender()) ? R.drawable.icon_sex_boy : R.drawable.icon_sex_girl);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.data.response.GetAppVersionInfoResponse;
 import com.renmeto.videochat.app.mvp.common.MainActivity;
@@ -24,7 +24,9 @@ import app.util.ImageViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import model.ForceUpdateItem;
 
@@ -72,16 +74,16 @@ public class BaseForceUpdateDialog extends BaseManagedDialog {
     private void loadBackgroundImage() {
 
         int resourceId =  R.drawable.kit_update_bg;
-        h_2 requestOptions = new h_2()
-            .d();
+        RequestOptions requestOptions = new RequestOptions()
+            .circleCrop();
 
         if (getActivity() != null) {
-            c.x(getActivity())
-                .h().D0(resourceId).a(requestOptions)
-                .v0(new p1.h_2<Bitmap>() {
+            Glide.with(getActivity())
+                .asBitmap().load(resourceId).apply(requestOptions)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void c(@NonNull Bitmap resource, @Nullable q1.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (binding.title == null) {
                             return;
                         }

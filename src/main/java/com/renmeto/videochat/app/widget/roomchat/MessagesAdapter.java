@@ -19,7 +19,7 @@ import app.util.StringUtils;
 
 import l7.ChatMessage;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import prime.PrimeManager;
 
@@ -55,7 +55,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
     @Override
     public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
         ChatMessage chatMessage = messages.get(position);
-        h_2 requestOptions = new h_2().X(R.drawable.icon_video_head_124).h();
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_video_head_124).dontAnimate();
         // The VIP frame needs both a VIP sender and the VIP state read in onCreateViewHolder;
         // otherwise the background is reset to transparent, which also clears it on recycled
         // holders.
@@ -64,12 +64,12 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
         if (StringUtils.isInteger(chatMessage.getAvatar())) {
             Glide.with(context)
                     .load(Integer.valueOf(chatMessage.getAvatar()))
-                    .a(requestOptions)
+                    .apply(requestOptions)
                     .into(holder.binding.avatar);
         } else {
             Glide.with(context)
                     .load(chatMessage.getAvatar())
-                    .a(requestOptions)
+                    .apply(requestOptions)
                     .into(holder.binding.avatar);
         }
 

@@ -142,7 +142,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
                     Glide.with(act)
                         .load(cover)
                         .apply(
-                            RequestOptions().centerCrop().k0(BlurTransformation(4, 3))
+                            RequestOptions().centerCrop().transform(BlurTransformation(4, 3))
                                 .dontAnimate()
                         ).into(imageView)
                 } else {

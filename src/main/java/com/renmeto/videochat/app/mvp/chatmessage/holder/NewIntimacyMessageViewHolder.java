@@ -27,7 +27,7 @@ import util.ResourceUtil;
 
 import java.util.List;
 
-import imageload.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Renders an intimacy level-up message with both avatars, the level badge, a tip line and two

@@ -17,7 +17,7 @@ import com.renmeto.videochat.app.widget.progressbar.CircleProgressBar;
 import com.renmeto.videochat.lite.R;
 import com.core.im.source.entities.OldConversationMessage;
 
-import imageload.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-size viewer for a message's media. Photos load into the ImageView, and videos play in the

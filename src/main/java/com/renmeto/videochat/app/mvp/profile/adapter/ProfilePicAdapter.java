@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.data.response.UserPictureCurt;
 import com.renmeto.videochat.app.mvp.common.BaseRVAdapter;
@@ -17,9 +17,9 @@ import com.renmeto.videochat.lite.R;
 
 import app.util.ImageViewUtils;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import x0.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
 import l6.a_2;
 
@@ -92,12 +92,12 @@ public class ProfilePicAdapter extends BaseRVAdapter<UserPictureCurt, ProfilePic
          * Locked items use a separate option set that adds a transformation. Both sets pass
          * ic_profile_placeholder_min to X and j.
          */
-        private h_2 defaultOptions = new h_2().d().X(R.drawable.ic_profile_placeholder_min).j(R.drawable.ic_profile_placeholder_min);
+        private RequestOptions defaultOptions = new RequestOptions().circleCrop().placeholder(R.drawable.ic_profile_placeholder_min).error(R.drawable.ic_profile_placeholder_min);
         // lock 图片加载配置
-        private h_2 lockedOptions = new h_2()
-                .k0(new f_2<>(new i_2(), new a_2(16, 22)))
-                .X(R.drawable.ic_profile_placeholder_min)
-                .j(R.drawable.ic_profile_placeholder_min);
+        private RequestOptions lockedOptions = new RequestOptions()
+                .transform(new MultiTransformation<>(new CenterCrop(), new a_2(16, 22)))
+                .placeholder(R.drawable.ic_profile_placeholder_min)
+                .error(R.drawable.ic_profile_placeholder_min);
 
         public ViewHolder(final ProfilePicItemBinding binding, Activity activity) {
             super(binding.getRoot());

@@ -28,8 +28,8 @@ import analytics.setVisibleOrGone
 import blur.BlurTransformation
 import app.download.DownloadListener
 import app.download.DownloadManager
-import request.RequestOptions
-import transform.TransformationPair
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation as TransformationPair
 import ui.DimenUtils
 import ui.ThreadUtils
 import util.CacheDirs

@@ -58,9 +58,9 @@ class MatchPaidGuideDialog : BaseDialog() {
     private var girls: MutableList<Top100Girl> = ArrayList()
     val requestOptions: RequestOptions = RequestOptions()
         .dontAnimate()
-        .d()
-        .k0(BlurTransformation(6))
-        .X(R.drawable.ic_mtach_paid_guide_user)
+        .circleCrop()
+        .transform(BlurTransformation(6))
+        .placeholder(R.drawable.ic_mtach_paid_guide_user)
     private var price = 0
 
     interface GuideListener {

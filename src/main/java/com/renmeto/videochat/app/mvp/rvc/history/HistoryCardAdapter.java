@@ -65,8 +65,8 @@ public class HistoryCardAdapter extends BaseRVAdapter<MatchHistory , HistoryCard
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
 
-        RequestOptions requestOptions=new RequestOptions().d()
-                .h();
+        RequestOptions requestOptions=new RequestOptions().circleCrop()
+                .dontAnimate();
         private HistoryItemCardBinding binding;
         private Activity activity;
         private ItemActionListener actionListener;

@@ -13,7 +13,7 @@ import com.renmeto.videochat.app.data.response.MatchHistory;
 import com.renmeto.videochat.app.mvp.common.BaseRVAdapter;
 import com.renmeto.videochat.databinding.HistoryItemTopBinding;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.DimenUtils;
 import app.util.ImageViewUtils;
@@ -119,11 +119,11 @@ public class TopAdapter extends BaseRVAdapter<MatchHistory, TopAdapter.EmptyHold
   public static class TopViewHolder extends EmptyHolder {
     private HistoryItemTopBinding binding;
     private Activity activity;
-    h_2 requestOptions;
+    RequestOptions requestOptions;
     boolean selected;
 
     {
-      requestOptions = (new h_2()).d().h();
+      requestOptions = (new RequestOptions()).circleCrop().dontAnimate();
     }
 
     public TopViewHolder(HistoryItemTopBinding binding, Activity activity) {

@@ -32,14 +32,14 @@ import backpack.BackpackManager
 class CommonVelriVexAdapter(private val fragment: CommonVelriVexFragment, private var roundedCover:Boolean) :
     RecyclerView.Adapter<CommonVelriVexAdapter.ViewHolder>() {
 
-    private val plainRequestOptions: RequestOptions = RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.a)
-        .X(R.drawable.ic_profile_placeholder_172).j(R.drawable.ic_profile_placeholder_172)
+    private val plainRequestOptions: RequestOptions = RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+        .placeholder(R.drawable.ic_profile_placeholder_172).error(R.drawable.ic_profile_placeholder_172)
 
     /**
      * Same placeholders as the plain options plus a blur, applied when roundedCover is true.
      */
-    private val roundedRequestOptions: RequestOptions = RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.a).X(R.drawable.ic_profile_placeholder_172)
-        .j(R.drawable.ic_profile_placeholder_172).k0(BlurTransformation(4, 8))
+    private val roundedRequestOptions: RequestOptions = RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_profile_placeholder_172)
+        .error(R.drawable.ic_profile_placeholder_172).transform(BlurTransformation(4, 8))
 
     var data = ArrayList<UserInfo>()
         private set

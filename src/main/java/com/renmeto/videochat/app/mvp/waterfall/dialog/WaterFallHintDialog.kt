@@ -36,7 +36,7 @@ import event.GiftSelectionState
 
 import flowstatus.FlowStatusReporter
 
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -50,9 +50,9 @@ class WaterFallHintDialog : BaseDialog() {
 
     @Suppress("DEPRECATION")
     private val requestOptions = RequestOptions()
-        .d()
-        .X(R.drawable.ic_profile_placeholder_58)
-        .j(R.drawable.ic_profile_placeholder_58)
+        .circleCrop()
+        .placeholder(R.drawable.ic_profile_placeholder_58)
+        .error(R.drawable.ic_profile_placeholder_58)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,10 +144,10 @@ class WaterFallHintDialog : BaseDialog() {
         }
         // activity is checked first so requireActivity cannot throw after the dialog is detached.
         if (avatarUrl.isNotEmpty() && activity != null) {
-            Glide.x(requireActivity())
-                .u(avatarUrl)
-                .a(requestOptions)
-                .y0(mBinding.avatarImage)
+            Glide.with(requireActivity())
+                .load(avatarUrl)
+                .apply(requestOptions)
+                .into(mBinding.avatarImage)
         }
         // Listeners are replaced on each refresh and read unlocked at click time, so they follow
         // the latest purchase state.

@@ -9,18 +9,18 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
-import decode.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import modules.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class CustomGlideModule extends AppGlideModule {
     @Override

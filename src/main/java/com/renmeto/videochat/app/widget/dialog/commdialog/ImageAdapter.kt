@@ -9,7 +9,7 @@ import app.analytics.setVisibleOrGone
 import app.deployment.BannerBean2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
 import com.bumptech.glide.request.RequestOptions
 import com.renmeto.videochat.lite.R
 import com.youth.banner.adapter.BannerAdapter

@@ -18,7 +18,7 @@ import java.io.File
 import kg.DimenUtils
 import app.analytics.CountryUtils
 import app.analytics.throttleClick
-import o1.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Lists report reasons with one row selected at a time. Continue passes the selected reason to the

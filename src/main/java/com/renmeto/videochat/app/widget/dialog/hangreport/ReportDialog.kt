@@ -18,7 +18,7 @@ import java.io.File
 import kg.DimenUtils
 import app.analytics.CountryUtils
 import app.analytics.throttleClick
-import o1.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Tapping a row reports that reason at once. No selection is kept, unlike the hang-up variant.
