@@ -96,7 +96,7 @@ public class MatchStageOneView extends LifecyclePanel {
     // while the activity is alive.
     if (this.host != null && this.host.getAgoraActivity() != null && !this.host.getAgoraActivity().isFinishing()) {
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-      layoutParams.topMargin = com.gyf.immersionbar.g_2.y(this.host.getAgoraActivity());
+      layoutParams.topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this.host.getAgoraActivity());
       stageOneBinding.topGuide.setLayoutParams(layoutParams);
     }
     bottomBinding = stageOneBinding.bottomUserRoot;

@@ -213,10 +213,10 @@ class PointsExchangeActivity : BaseTwoPInviteActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ImmersionBar.d0(this)
-            .X(false)
-            .V(R.color.transparent)
-            .C()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.transparent)
+            .init()
         super.onCreate(savedInstanceState)
         val source = intent.getStringExtra("source")
         viewBinding = ActPointsExchangeBinding.inflate(layoutInflater)

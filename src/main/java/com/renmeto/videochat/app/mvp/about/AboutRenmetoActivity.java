@@ -51,7 +51,7 @@ public class AboutRenmetoActivity extends BaseTwoPInviteActivity implements Acti
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_about_renmeto);
-        ImmersionBar.d0(this).V(R.color.black15).C();
+        ImmersionBar.with(this).statusBarColor(R.color.black15).init();
 
         presenter = new UserPresenter(this, this);
         presenter.onCreate();

@@ -138,10 +138,10 @@ public class DeleteAccountActivity extends BaseTwoPInviteActivity implements Acc
     super.onCreate(savedInstanceState);
     setContentView(R.layout.act_delete_account);
     ImmersionBar.with(this)
-      .l(true)
-      .c(false)
-      .V(R.color.black_101112)
-      .C();
+      .fitsSystemWindows(true)
+      .autoDarkModeEnable(false)
+      .statusBarColor(R.color.black_101112)
+      .init();
     // Must run before showFragment so that a restored tips fragment is found and not added again.
     collectFragments();
     presenter = new AccountPresenter(this);

@@ -117,10 +117,10 @@ public class ResumeAccountActivity extends BaseActivity implements AccountView {
     setContentView(binding.getRoot());
 
     ImmersionBar.with(this)
-      .l(true)
-      .c(false)
-      .V(R.color.black_101112)
-      .C();
+      .fitsSystemWindows(true)
+      .autoDarkModeEnable(false)
+      .statusBarColor(R.color.black_101112)
+      .init();
 
     // The extra holds the deletion time in seconds; if it is absent it defaults to 0.
     long date = getIntent().getLongExtra("DATA", 0L);

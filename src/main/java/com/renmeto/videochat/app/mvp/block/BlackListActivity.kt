@@ -38,11 +38,11 @@ class BlackListActivity : BaseTwoPInviteActivity(), CustomTitleView.NavigationLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        ImmersionBar.d0(this)
-            .l(false)
-            .a0(binding.title)
-            .V(R.color.black15)
-            .C()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .titleBar(binding.title)
+            .statusBarColor(R.color.black15)
+            .init()
         // The request starts before the observers attach; LiveData still hands them the latest
         // value once they subscribe.
         viewModel = ViewModelProvider(this).get(BlackListViewModel::class.java)

@@ -103,7 +103,7 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionBar.with(this)
-                .l(false).a0(mbinding.tabLayout).V(R.color.black15).C()
+                .fitsSystemWindows(false).titleBar(mbinding.tabLayout).statusBarColor(R.color.black15).init()
         setupViewPager()
         trackTabClick("conv_list")
     }

@@ -101,7 +101,7 @@ public class ChatRenmetoMessageActivity extends BaseAgoraActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ImmersionBar.d0(this).V(R.color.black15).C();
+        ImmersionBar.with(this).statusBarColor(R.color.black15).init();
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         setContentView(R.layout.activity_chat_message);

@@ -470,9 +470,9 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionBar.with(this)
-            .l(false)
-            .V(R.color.black15)
-            .C()
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.black15)
+            .init()
         initClickListeners()
         initMenu()
 

@@ -77,10 +77,10 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         binding = ActivityNotificationCenterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ImmersionBar.with(this)
-                .l(true)
-                .a0(binding.llContainer)
-                .V(R.color.color_0f1011)
-                .C();
+                .fitsSystemWindows(true)
+                .titleBar(binding.llContainer)
+                .statusBarColor(R.color.color_0f1011)
+                .init();
         Intent intent = getIntent();
         // Finishing inside onCreate makes the framework skip onStart and onStop, which use
         // presenter without a null check. presenter is still null on this path.

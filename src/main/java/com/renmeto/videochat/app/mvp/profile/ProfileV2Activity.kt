@@ -196,10 +196,10 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
     private fun initImmersionBar() {
         // 初始化沉浸式
         ImmersionBar.with(this)
-            .l(false)
-            .a0(binding.topTitleBg)
-            .V(R.color.transparent)
-            .C()
+            .fitsSystemWindows(false)
+            .titleBar(binding.topTitleBg)
+            .statusBarColor(R.color.transparent)
+            .init()
 
         // 设置图片/视频区域高度
         val lp = binding.viewPager.layoutParams as? ConstraintLayout.LayoutParams

@@ -75,11 +75,11 @@ class ProfilePreActivity :
     private var initialLoad = true // 设置一个变量，用于判断是否是初始加载
     private fun setupViewPager() {
 
-        ImmersionBar.d0(this)
-            .l(false)
-            .V(R.color.transparent)
-            .C()
-        adapter = ProfilePreVPAdapter(ImmersionBar.y(this), userList, currentIndex)
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.transparent)
+            .init()
+        adapter = ProfilePreVPAdapter(ImmersionBar.getStatusBarHeight(this), userList, currentIndex)
 
         getBinding().viewPager2.apply {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL  // 设置为水平方向

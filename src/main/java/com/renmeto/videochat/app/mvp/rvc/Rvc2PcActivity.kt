@@ -100,10 +100,10 @@ class Rvc2PcActivity : BaseAgoraActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.d0(this)
-            .l(false)
-            .V(R.color.transparent)
-            .C()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.transparent)
+            .init()
         setContentView(viewBinding.root)
         user = intent?.getParcelableExtra<User?>("key_user")
         withOs = intent?.getStringExtra("key_with_os") ?: ""

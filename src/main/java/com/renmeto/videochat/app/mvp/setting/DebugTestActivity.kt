@@ -135,7 +135,7 @@ class DebugTestActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        ImmersionBar.d0(this).V(R.color.black15).C()
+        ImmersionBar.with(this).statusBarColor(R.color.black15).init()
         binding.run {
             customSettingTitle.setOnNavigationListener(object :
                 CustomTitleView.NavigationListener {

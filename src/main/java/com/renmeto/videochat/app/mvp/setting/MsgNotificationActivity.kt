@@ -19,7 +19,7 @@ class MsgNotificationActivity : BaseTwoPInviteActivity() {
         super.onCreate(savedInstanceState)
         binding = ActMsgNotificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ImmersionBar.d0(this).l(false).a0(binding.customAboutTitle).V(R.color.black_101112).C()
+        ImmersionBar.with(this).fitsSystemWindows(false).titleBar(binding.customAboutTitle).statusBarColor(R.color.black_101112).init()
         // The states are set before the listeners exist, so opening the screen logs no statistic
         // and writes nothing. For the same reason, the colours are applied explicitly here.
         binding.sbNotificationButton.isChecked = InAppNotificationManager.getInstance().isNotificationEnabled

@@ -73,7 +73,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
     super.onCreate(savedInstanceState);
     binding = ActRenmetoSettingBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
-    ImmersionBar.d0(this).V(R.color.black15).C();
+    ImmersionBar.with(this).statusBarColor(R.color.black15).init();
     presenter = new SettingsPresenter(this, this);
     presenter.onCreate();
     binding.customAboutTitle.setOnNavigationListener(new CustomTitleView.TitleListener.NavigationListener() {

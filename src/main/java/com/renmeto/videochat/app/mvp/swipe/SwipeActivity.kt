@@ -52,10 +52,10 @@ class SwipeActivity : BaseAgoraActivity() {
             setFormat(PixelFormat.TRANSLUCENT)
         }
         addFragment()
-        ImmersionBar.d0(this)
-            .l(false)
-            .V(R.color.transparent)
-            .C()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.transparent)
+            .init()
 
         // The event is sent only when the launching intent carries this extra.
         val productId = intent.getStringExtra("entrance_type")

@@ -333,7 +333,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
         super.onCreate(savedInstanceState);
         binding = ActRenmetoVipStoreLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ImmersionBar.d0(this).V(R.color.black15).C();
+        ImmersionBar.with(this).statusBarColor(R.color.black15).init();
         setPresenter(new VipPresenterImpl(this));
         presenter.onCreate();
         sourceType = getIntent().getStringExtra("SOURCE_TYPE");

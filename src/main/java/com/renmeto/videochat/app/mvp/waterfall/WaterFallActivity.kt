@@ -65,9 +65,9 @@ class WaterFallActivity : BaseAgoraActivity() {
         showMainFragment()
 
         ImmersionBar.with(this)
-            .l(false)
-            .V(R.color.transparent)
-            .C()
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.transparent)
+            .init()
 
         intent.getStringExtra("entrance_type")?.let {
             EventTracker.trackEvent("SWIPE_CARD_PAGE_SHOW", "entrance_type", it)

@@ -116,10 +116,10 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
         super.onViewCreated(view, savedInstanceState)
         val activity = activity
         ImmersionBar.with(this)
-            .l(false)
-            .a0(viewBinding.fallTitleView)
-            .V(R.color.transparent)
-            .C()
+            .fitsSystemWindows(false)
+            .titleBar(viewBinding.fallTitleView)
+            .statusBarColor(R.color.transparent)
+            .init()
         inMainActivity = activity is MainActivity
         initialTab = arguments?.getInt("type", 0) ?: 0
         setupTabs()

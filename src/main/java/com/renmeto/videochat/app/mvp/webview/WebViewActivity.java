@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		String url = getIntent().getExtras().getString("LOAD_URL", "");
 		//是否沉浸式
 		if (!TextUtils.isEmpty(Uri.parse(url).getQueryParameter("immersive"))) {
-			ImmersionBar.d0(this).l(false).V(R.color.transparent).C();
+			ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.transparent).init();
 		}
 		binding = ActWebViewBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());

@@ -61,7 +61,7 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.d0(this).l(false).V(R.color.transparent).C()
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.transparent).init()
         setContentView(mBinding.root)
         readArguments()
         setupClickListeners()

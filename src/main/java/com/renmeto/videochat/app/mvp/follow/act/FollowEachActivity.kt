@@ -55,11 +55,11 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
 
     private var initialTab = 0
     private fun setupTabs() {
-        ImmersionBar.d0(this)
-            .l(false)
-            .a0(viewBinding.titleBar)
-            .V(R.color.black15)
-            .C()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .titleBar(viewBinding.titleBar)
+            .statusBarColor(R.color.black15)
+            .init()
         
         // Set fragment types
         fragments[0].setFollowType(0)

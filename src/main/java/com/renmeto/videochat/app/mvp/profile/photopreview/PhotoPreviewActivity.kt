@@ -140,7 +140,7 @@ class PhotoPreviewActivity : BaseAgoraActivity(), ConversationView {
     }
 
     private fun initViews() {
-        ImmersionBar.with(this).l(false).a0(viewBinding.flTitle).V(R.color.transparent).C()
+        ImmersionBar.with(this).fitsSystemWindows(false).titleBar(viewBinding.flTitle).statusBarColor(R.color.transparent).init()
         viewBinding.viewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         viewBinding.viewPager2.adapter = BaseRecyclerViewAdapter(this, pictureList, R.layout.li_photo_preview_4profile_large) { view, item, position ->
             val isLocked = photoLockPos != -1 && position >= photoLockPos

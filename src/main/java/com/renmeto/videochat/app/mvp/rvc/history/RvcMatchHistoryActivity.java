@@ -75,7 +75,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
 
         setContentView(binding.getRoot());
 
-        ImmersionBar.with(this).l(true).V(R.color.purple_1c162e).C();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.purple_1c162e).init();
 
         binding.loading.setOnClickListener(RvcMatchHistoryActivity::openLog);
         binding.titleView.setOnNavigationListener(new CustomTitleView.NavigationListener.SimpleNavigationListener() {

@@ -92,10 +92,10 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
      */
     private fun setupTabs() {
         ImmersionBar.with(this).
-        l(false).
-        a0(viewBinding.titleBar)
-            .V(R.color.black15)
-            .C()
+        fitsSystemWindows(false).
+        titleBar(viewBinding.titleBar)
+            .statusBarColor(R.color.black15)
+            .init()
         viewBinding.tabLayout.tabMode = TabLayout.MODE_FIXED
 
         // 添加标签
