@@ -7,7 +7,7 @@ import app.callback.UserCallback
 import com.renmeto.videochat.app.config.UserManager
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.OldUser
-import app.metrics.LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
 import com.renmeto.videochat.app.mvp.sendGift.view.GiftFileCache
 import com.renmeto.videochat.app.util.ThreadHelper
 import java.io.ByteArrayOutputStream
@@ -43,7 +43,7 @@ object GiftsDownloader {
                     return@forEach
                 }
                 if (url.endsWith("json")) {
-                    LottieLoader.preload(CCApplication.getInstance(), url)
+                    LottieLoader.fromUrl(CCApplication.getInstance(), url)
                     return@forEach
                 }
 
@@ -131,7 +131,7 @@ object GiftsDownloader {
         // The !! throws if gift.lottie is null.
         val giftUrl = gift.lottie!!
         if (giftUrl.endsWith("json")) {
-            LottieLoader.preload(CCApplication.getInstance(), giftUrl)
+            LottieLoader.fromUrl(CCApplication.getInstance(), giftUrl)
             return
         } else if (!giftUrl.endsWith("svga")) {
             return

@@ -73,7 +73,7 @@ class VoicePlayer {
                 // The first play prepares asynchronously and starts from the prepared listener;
                 // later plays start at once.
                 if (prepared) {
-                    waveAnimation?.r()
+                    waveAnimation?.playAnimation()
                     playIcon?.setImageResource(R.drawable.icon_profile_voice_pause)
                     player?.start()
                 } else {
@@ -81,7 +81,7 @@ class VoicePlayer {
                     player?.setOnPreparedListener {
                         prepared = true
                         duration = player?.duration ?: 0
-                        waveAnimation?.r()
+                        waveAnimation?.playAnimation()
                         playIcon?.setImageResource(R.drawable.icon_profile_voice_pause)
                         player?.start()
                     }
@@ -138,7 +138,7 @@ class VoicePlayer {
     }
 
     fun pause() {
-        waveAnimation?.q()
+        waveAnimation?.pauseAnimation()
         playIcon?.setImageResource(R.drawable.icon_profile_voice_play)
         // Stops the progress loop, so the remaining time stays as last shown.
         handler.removeCallbacksAndMessages(null)

@@ -282,7 +282,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
 
     resultBinding.layoutConnect.setVisibility(View.VISIBLE);
     resultBinding.lavMatchProgress.setVisibility(View.VISIBLE);
-    resultBinding.lavMatchProgress.r();
+    resultBinding.lavMatchProgress.playAnimation();
 
     if (matchUser.getIsPcGirl()) {
       resultBinding.lavHeartMatch.setImageAssetsFolder("match_girl_heart/images");
@@ -315,7 +315,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
 
   public void resetResultView() {
     resultBinding.layoutConnect.setVisibility(View.GONE);
-    resultBinding.lavMatchProgress.g();
+    resultBinding.lavMatchProgress.cancelAnimation();
     showRootView();
   }
 
@@ -362,10 +362,10 @@ public class DiscoverMatchProcess extends LifecyclePanel {
     TaskScheduler.cancel("tag_result_avatar_anim");
     resultBinding.getRoot().setVisibility(View.GONE);
     resultBinding.lavMatchProgress.setVisibility(View.GONE);
-    resultBinding.lavMatchProgress.g();
+    resultBinding.lavMatchProgress.cancelAnimation();
 
     resultBinding.lavHeartMatch.setVisibility(View.GONE);
-    resultBinding.lavHeartMatch.g();
+    resultBinding.lavHeartMatch.cancelAnimation();
     TaskScheduler.cancel("tag_result_heart_anim");
   }
 
@@ -382,7 +382,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
 
   private void showHeartAnim() {
     resultBinding.lavHeartMatch.setVisibility(View.VISIBLE);
-    resultBinding.lavHeartMatch.r();
+    resultBinding.lavHeartMatch.playAnimation();
   }
 
   /**
@@ -500,7 +500,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
 
   public void onResultDismissed(boolean manually) {
     resultBinding.layoutConnect.setVisibility(View.GONE);
-    resultBinding.lavMatchProgress.g();
+    resultBinding.lavMatchProgress.cancelAnimation();
   }
 
 

@@ -688,9 +688,9 @@ public class MatchStageOneView extends LifecyclePanel {
           stageOneBinding.lottieAnimBgContainer.setAlpha(0.5f);
         }
         if (MatchStageTracker.getInstance().isMatchInProgress()) {
-          stageOneBinding.lottieAnimBg.q();
+          stageOneBinding.lottieAnimBg.pauseAnimation();
         } else {
-          stageOneBinding.lottieAnimBg.r();
+          stageOneBinding.lottieAnimBg.playAnimation();
         }
       }
     } else {//状态0

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
   private static void playLottieAnimation(LottieAnimationView anim) {
     if (anim != null) {
-      anim.r();
+      anim.playAnimation();
     }
   }
 
@@ -422,10 +422,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
       timeoutTimer = null;
     }
     if (binding != null && binding.lottieAnim != null) {
-      binding.lottieAnim.g();
+      binding.lottieAnim.cancelAnimation();
     }
     if (binding != null && binding.lottieAnimLoop != null) {
-      binding.lottieAnimLoop.g();
+      binding.lottieAnimLoop.cancelAnimation();
     }
     super.onDestroy();
   }
@@ -543,7 +543,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     // shows the looping view in its place.
     anim.postDelayed(() -> playLottieAnimation(anim), 200);
 
-    anim.e(new Animator.AnimatorListener() {
+    anim.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
       }
@@ -551,7 +551,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
       @Override
       public void onAnimationEnd(Animator animation) {
         anim.setVisibility(View.GONE);
-        anim.g();
+        anim.cancelAnimation();
         binding.lottieAnimLoop.setVisibility(View.VISIBLE);
       }
 

@@ -2,9 +2,9 @@ package com.renmeto.videochat.app.mvp.sendGift;
 
 import android.text.TextUtils;
 
-import animation.AppMapper;
-import animation.LottieCallback;
-import app.metrics.LottieLoader;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieCompositionFactory;
 import backpack.BackpackManager;
 import app.callback.ActionCallback;
 import app.callback.FetchCallback;
@@ -513,10 +513,10 @@ public enum GiftManager {
         // A .json url is loaded through Lottie and a .svga url through the SVGA decoder. Success
         // only means the resource is now loaded.
         if (giftUrl.endsWith("json")) {
-            LottieLoader.load(CCApplication.getInstance(), giftUrl)
-                    .addListener(new LottieCallback<AppMapper>() {
+            LottieCompositionFactory.fromUrl(CCApplication.getInstance(), giftUrl)
+                    .addListener(new LottieListener<LottieComposition>() {
                         @Override
-                        public void onResult(AppMapper result) {
+                        public void onResult(LottieComposition result) {
                             callback.onSuccess();
                         }
                     });

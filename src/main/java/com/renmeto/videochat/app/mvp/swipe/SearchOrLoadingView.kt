@@ -32,7 +32,7 @@ class SearchOrLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 //start search progress
                 viewBinding.searchingProgress.run {
                     visibility = View.VISIBLE
-                    r()
+                    playAnimation()
                 }
                 viewBinding.groupSearch.visibility = View.VISIBLE
             }
@@ -42,7 +42,7 @@ class SearchOrLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 viewBinding.groupSearch.visibility = View.GONE
                 viewBinding.loadingProgress.run {
                     visibility = View.VISIBLE
-                    r()
+                    playAnimation()
                 }
             }
         }
@@ -53,8 +53,8 @@ class SearchOrLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         if (indexOfChild(loadingView) == -1) {
             return
         }
-        viewBinding.loadingProgress.g()
-        viewBinding.searchingProgress.g()
+        viewBinding.loadingProgress.cancelAnimation()
+        viewBinding.searchingProgress.cancelAnimation()
         viewBinding.groupSearch.visibility = View.GONE
         visibility = View.GONE
     }

@@ -187,17 +187,17 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
         if (isLike) {
             val language = Locale.getDefault().language
             if (language.trim() == "ar") {
-                holder.getGirlLottie().r()
+                holder.getGirlLottie().playAnimation()
             } else {
-                holder.getBoyLottie().r()
+                holder.getBoyLottie().playAnimation()
             }
             info.isCardLike = true
         } else {
             val language = Locale.getDefault().language
             if (language.trim() == "ar") {
-                holder.getBoyLottie().r()
+                holder.getBoyLottie().playAnimation()
             } else {
-                holder.getGirlLottie().r()
+                holder.getGirlLottie().playAnimation()
             }
             info.setPcLikeMe()
         }
@@ -221,9 +221,9 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
      * Clears state a recycled holder may still show from its previous card.
      */
     private fun resetViews(holder: MyViewHolder) {
-        holder.getGirlLottie().g()
+        holder.getGirlLottie().cancelAnimation()
         holder.getGirlLottie().setProgress(0.0f)
-        holder.getBoyLottie().g()
+        holder.getBoyLottie().cancelAnimation()
         holder.getBoyLottie().setProgress(0.0f)
         val likeMsg = holder.getLikeTextView()
         likeMsg.visibility = View.GONE

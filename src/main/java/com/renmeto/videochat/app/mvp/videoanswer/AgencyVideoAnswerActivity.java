@@ -271,11 +271,11 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
 
     private void playAnimationThenHide(final LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
-        animationView.e(new AnimatorListenerAdapter() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                animationView.g();
+                animationView.cancelAnimation();
                 animationView.setVisibility(View.GONE);
             }
         });

@@ -350,11 +350,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     private void animateThenHide(LottieAnimationView animation) {
         animation.setVisibility(View.VISIBLE);
-        animation.r();
-        animation.e(new AnimatorListenerAdapter() {
+        animation.playAnimation();
+        animation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                animation.g();
+                animation.cancelAnimation();
                 animation.setVisibility(View.GONE);
             }
         });

@@ -28,7 +28,7 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import base.Optional;
+import com.google.common.base.Optional;
 import base.StringUtils;
 
 import org.slf4j.Logger;

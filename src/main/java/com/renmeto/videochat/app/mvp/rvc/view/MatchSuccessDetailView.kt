@@ -156,7 +156,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
 
     fun showFollowSuccess() {
         isFollowed = true
-        viewBinding.followLottie.r()
+        viewBinding.followLottie.playAnimation()
         // The flag defaults to true and is cleared after the first follow, so the first-follow
         // toast appears once while the preference is kept.
         val isFirst = PrefsManager.getInstance().getBoolean("FIRST_ROOM_FOLLOW", true)

@@ -29,8 +29,8 @@ import app.util.MainThread;
 import app.util.ResourceUtils;
 import app.util.TaskScheduler;
 
-import animation.LoadingTask;
-import animation.AnimationComposition;
+import com.airbnb.lottie.Cancellable;
+import com.airbnb.lottie.LottieComposition;
 
 import app.verifycode.VerificationCodePagePresenter;
 import app.verifycode.VerificationCodePresenter;
@@ -51,7 +51,7 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
 
     private ActivityVerificationCodeResultBinding binding;
 
-    private LoadingTask loadingTask;
+    private Cancellable loadingTask;
 
     VerificationCodePresenter presenter;
     /**
@@ -135,11 +135,11 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
             loadingTask.cancel();
             loadingTask = null;
         }
-        loadingTask = AnimationComposition.Factory.fromAsset(binding.pbCodeTips.getContext(), assetName,
+        loadingTask = LottieComposition.Factory.fromAssetFileName(binding.pbCodeTips.getContext(), assetName,
                 asset -> playAnimation(loop, asset));
     }
 
-    private void playAnimation(boolean loop, AnimationComposition composition) {
+    private void playAnimation(boolean loop, LottieComposition composition) {
         if (binding.pbCodeTips == null) {
             return;
         }
