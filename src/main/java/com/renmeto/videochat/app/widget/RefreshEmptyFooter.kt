@@ -3,10 +3,11 @@ package com.renmeto.videochat.app.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import mc.c
-import mc.e_2
-import mc.f_2
-import nc.b_2
+import com.scwang.smart.refresh.layout.api.RefreshFooter as c
+import com.scwang.smart.refresh.layout.api.RefreshKernel as e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.constant.RefreshState as b_2
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * A blank footer. Every callback does nothing and every query returns a fixed value, so the
@@ -17,23 +18,23 @@ class RefreshEmptyFooter @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr), c {
-    override fun o(refreshLayout: f_2, success: Boolean): Int =
+    override fun onFinish(refreshLayout: f_2, success: Boolean): Int =
         0
 
-    override fun a(kernel: e_2, height: Int, maxDragHeight: Int) {}
+    override fun onInitialized(kernel: e_2, height: Int, maxDragHeight: Int) {}
 
-    override fun p(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
+    override fun onStartAnimator(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
 
-    override fun i(
+    override fun onStateChanged(
         refreshLayout: f_2,
         oldState: b_2,
         newState: b_2
     ) {
     }
 
-    override fun n(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
+    override fun onReleased(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
 
-    override fun q(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -42,23 +43,25 @@ class RefreshEmptyFooter @JvmOverloads constructor(
     ) {
     }
 
-    override fun j(
+    override fun onHorizontalDrag(
         percentX: Float,
         offsetX: Int,
         offsetMax: Int
     ) {
     }
 
-    override fun k(): Boolean = false
+    override fun isSupportHorizontalDrag(): Boolean = false
 
-    override fun getSpinnerStyle(): nc.c = nc.c.e
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
 
     override fun getView(): View = this
 
     override fun setPrimaryColors(vararg colors: Int) {}
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     /**
      * Returns true for either flag value.
      */
-    override fun d(noMoreData: Boolean): Boolean = true
+    override fun setNoMoreData(noMoreData: Boolean): Boolean = true
 }

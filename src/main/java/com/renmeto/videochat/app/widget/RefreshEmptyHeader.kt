@@ -3,11 +3,11 @@ package com.renmeto.videochat.app.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import mc.d_2
-import mc.e_2
-import mc.f_2
-import nc.b_2
-import nc.c
+import com.scwang.smart.refresh.layout.api.RefreshHeader as d_2
+import com.scwang.smart.refresh.layout.api.RefreshKernel as e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.constant.RefreshState as b_2
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle as c
 
 /**
  * A blank header, like RefreshEmptyFooter. Every callback does nothing and every query returns a
@@ -18,18 +18,18 @@ class RefreshEmptyHeader @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr), d_2 {
-    override fun a(kernel: e_2, height: Int, maxDragHeight: Int) {}
+    override fun onInitialized(kernel: e_2, height: Int, maxDragHeight: Int) {}
 
-    override fun p(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
+    override fun onStartAnimator(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
 
-    override fun i(
+    override fun onStateChanged(
         refreshLayout: f_2,
         oldState: b_2,
         newState: b_2
     ) {
     }
 
-    override fun q(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -38,22 +38,24 @@ class RefreshEmptyHeader @JvmOverloads constructor(
     ) {
     }
 
-    override fun o(refreshLayout: f_2, success: Boolean): Int = 0
+    override fun onFinish(refreshLayout: f_2, success: Boolean): Int = 0
 
-    override fun n(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
+    override fun onReleased(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
 
-    override fun j(
+    override fun onHorizontalDrag(
         percentX: Float,
         offsetX: Int,
         offsetMax: Int
     ) {
     }
 
-    override fun k(): Boolean = false
+    override fun isSupportHorizontalDrag(): Boolean = false
 
-    override fun getSpinnerStyle(): c = c.e
+    override fun getSpinnerStyle(): c = c.Translate
 
     override fun getView(): View = this
 
     override fun setPrimaryColors(vararg colors: Int) {}
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }

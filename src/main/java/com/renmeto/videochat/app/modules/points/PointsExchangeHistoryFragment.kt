@@ -16,8 +16,8 @@ import com.renmeto.videochat.databinding.LayoutCommonListBinding
 import com.renmeto.videochat.lite.R
 import com.scwang.smart.refresh.footer.BallPulseFooter
 import com.scwang.smart.refresh.header.MaterialHeader
-import refresh.RefreshLayout
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 
 class PointsExchangeHistoryFragment : BaseFragment() {
 
@@ -78,16 +78,16 @@ class PointsExchangeHistoryFragment : BaseFragment() {
     private fun setupRefreshLayout() {
         binding.refreshLayout.run {
             val header = MaterialHeader(requireContext()).apply {
-                r(ResourceUtils.getColorValue(R.color.yellow_ffe300))
+                setColorSchemeColors(ResourceUtils.getColorValue(R.color.yellow_ffe300))
             }
             setRefreshHeader(header)
             setRefreshFooter(BallPulseFooter(requireContext()))
             // refresh layout switches
-            H(true)
-            F(false)
-            G(true)
-            E(false)
-            D(true)
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setEnableLoadMoreWhenContentNotFull(true)
+            setEnableHeaderTranslationContent(false)
+            setEnableAutoLoadMore(true)
             setOnRefreshLoadMoreListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.loadHistory(true)
@@ -104,7 +104,7 @@ class PointsExchangeHistoryFragment : BaseFragment() {
         override fun onAdsResumed() {
             super.onAdsResumed()
             // The first-page reload is skipped while z() is true.
-            if (!binding.refreshLayout.z()){
+            if (!binding.refreshLayout.isRefreshing()){
                 viewModel.loadHistory(true)
             }
         }
@@ -116,11 +116,11 @@ class PointsExchangeHistoryFragment : BaseFragment() {
         AdsManager.addListener(loadMoreListener)
         viewModel.historyList.observe(viewLifecycleOwner) {
             // Runs for every emission, including non-Success states, before the branch below.
-            binding.refreshLayout.a()
-            binding.refreshLayout.m()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             when (it) {
                 is Resource.Success -> {
-                    binding.refreshLayout.a()
+                    binding.refreshLayout.finishRefresh()
                     adapter?.updateItems(it.data, it.isRefresh())
                     // On a first page, an empty result shows the empty view. Either way, F follows
                     // whether this page had data, so an empty page keeps it false until a later
@@ -128,16 +128,16 @@ class PointsExchangeHistoryFragment : BaseFragment() {
                     if (it.isRefresh()) {
                         if (it.data.isEmpty()) {
                             showEmptyView()
-                            binding.refreshLayout.F(false)
+                            binding.refreshLayout.setEnableLoadMore(false)
                         } else {
                             hideEmptyView()
-                            binding.refreshLayout.F(true)
+                            binding.refreshLayout.setEnableLoadMore(true)
                         }
                     } else {
                         if (it.data.isEmpty()) {
-                            binding.refreshLayout.F(false)
+                            binding.refreshLayout.setEnableLoadMore(false)
                         } else {
-                            binding.refreshLayout.F(true)
+                            binding.refreshLayout.setEnableLoadMore(true)
                         }
                     }
                 }
@@ -150,7 +150,7 @@ class PointsExchangeHistoryFragment : BaseFragment() {
                 is Resource.Success -> {
                     // Only a successful exchange (data true) reloads history from the first page.
                     if (it.data) {
-                        if (!binding.refreshLayout.z()){
+                        if (!binding.refreshLayout.isRefreshing()){
                             viewModel.loadHistory(true)
                         }
                     }

@@ -22,8 +22,8 @@ import com.renmeto.videochat.databinding.LayoutCommonListBinding
 import com.renmeto.videochat.lite.R
 import com.scwang.smart.refresh.footer.BallPulseFooter
 import com.scwang.smart.refresh.header.MaterialHeader
-import mc.f_2
-import oc.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as h_2
 
 /**
  * 积分兑换 - 兑换商品
@@ -95,21 +95,21 @@ class PointsExchangeProductFragment : BaseFragment() {
     private fun setupRefresh() {
         binding.refreshLayout.apply {
             val header = MaterialHeader(requireContext()).apply {
-                r(ResourceUtils.getColorValue(R.color.yellow_ffe300))
+                setColorSchemeColors(ResourceUtils.getColorValue(R.color.yellow_ffe300))
             }
-            O(header)
-            M(BallPulseFooter(requireContext()))
-            H(true)
-            F(false)
-            G(true)
-            E(false)
-            D(true)
-            L(object : h_2 {
-                override fun a(refreshLayout: f_2) {
+            setRefreshHeader(header)
+            setRefreshFooter(BallPulseFooter(requireContext()))
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setEnableLoadMoreWhenContentNotFull(true)
+            setEnableHeaderTranslationContent(false)
+            setEnableAutoLoadMore(true)
+            setOnRefreshLoadMoreListener(object : h_2 {
+                override fun onRefresh(refreshLayout: f_2) {
                     viewModel.loadProducts()
                 }
 
-                override fun d(refreshLayout: f_2) {
+                override fun onLoadMore(refreshLayout: f_2) {
                 }
             })
         }
@@ -120,7 +120,7 @@ class PointsExchangeProductFragment : BaseFragment() {
         // the later loads.
         viewModel.loadProducts()
         viewModel.productList.observe(viewLifecycleOwner) { result ->
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
             when (result) {
                 is Resource.Loading -> {
                 }

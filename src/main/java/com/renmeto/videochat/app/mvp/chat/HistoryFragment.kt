@@ -21,7 +21,7 @@ import event.BlockUserEvent
 import event.UpdateCallHistoryEvent
 import extensions.setVisibleOrGone
 import app.history.HistoryListManager
-import mc.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -72,7 +72,7 @@ class HistoryFragment : BaseFragment() {
     }
 
     private fun onRefresh(layout: f_2) {
-        layout.a()
+        layout.finishRefresh()
     }
 
     /**
@@ -83,8 +83,8 @@ class HistoryFragment : BaseFragment() {
     }
 
     private fun setupListeners() {
-        viewBinding.refreshLayout.K(this::onRefresh)
-        viewBinding.refreshLayout.J(this::onLoadMore)
+        viewBinding.refreshLayout.setOnRefreshListener(this::onRefresh)
+        viewBinding.refreshLayout.setOnLoadMoreListener(this::onLoadMore)
     }
 
     /**
@@ -117,7 +117,7 @@ class HistoryFragment : BaseFragment() {
                 // Any result, even null, hides the loading view. onError leaves the loading state
                 // unchanged.
                 viewBinding.loadingView.visibility = View.GONE
-                viewBinding.refreshLayout.m()
+                viewBinding.refreshLayout.finishLoadMore()
                 page++
                 adapter?.let {
                     if (reload) {
@@ -127,7 +127,7 @@ class HistoryFragment : BaseFragment() {
                         it.addItems(list)
                         it.notifyDataSetChanged()
                         if (list == null || list.isEmpty()) {
-                            viewBinding.refreshLayout.q()
+                            viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     }
                 }

@@ -129,8 +129,8 @@ import permissionscope.DeniedPermissions;
 import prime.PrimeManager;
 import app.selveren.PcHelper;
 import app.ads.FirstRechargeManager;
-import refreshapi.RefreshContainer;
-import refreshlistener.RefreshListenerAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.sms.Resource;
 import app.service.SecretMediaService;
 import app.service.UserService;
@@ -1248,9 +1248,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       this.binding.rvMessages.setAdapter(adapter);
       // Pulling down loads older messages. Loading more at the bottom is turned off.
-      this.binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+      this.binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
          @Override
-         public void onRefresh(@NonNull RefreshContainer refreshContainer) {
+         public void onRefresh(@NonNull RefreshLayout refreshContainer) {
             if (ChatMessageFragment.this.presenter != null) {
                ChatMessageFragment.this.presenter.loadMoreMessages();
             }

@@ -23,8 +23,8 @@ import app.chat3.ConversationManager
 import app.callback.FetchCallback
 import payment.googleplay.ResultCallback
 import app.selveren.PcHelper
-import refresh.RefreshLayout
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -56,12 +56,12 @@ class IntimacyFragment : BaseFragment() {
         // Both a successful empty page and a failed request arrive here as an empty list, so each
         // shows the empty view.
         viewModel.refreshLiveData.observe(this, { list ->
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
             if (list.isEmpty()) {
                 binding.emptyView.visibility = View.VISIBLE
             } else {
                 binding.emptyView.visibility = View.GONE
-                binding.refreshLayout.F(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             }
             // A refresh replaces every row; load-more below appends instead.
             adapter?.replaceItems(list)
@@ -79,11 +79,11 @@ class IntimacyFragment : BaseFragment() {
         viewModel.loadMoreLiveData.observe(this, { list ->
             if (list.isNotEmpty()) {
                 adapter?.addItems(list)
-                binding.refreshLayout.F(true)
-                binding.refreshLayout.m()
+                binding.refreshLayout.setEnableLoadMore(true)
+                binding.refreshLayout.finishLoadMore()
             } else {
-                binding.refreshLayout.m()
-                binding.refreshLayout.F(false)
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.setEnableLoadMore(false)
             }
         })
         viewModel.loadIntimacyList(true)
@@ -184,14 +184,14 @@ class IntimacyFragment : BaseFragment() {
      */
     private fun setupRefresh() {
         val simpleHeader = MaterialHeader(requireContext())
-        binding.refreshLayout.O(simpleHeader) // 设置header
-        binding.refreshLayout.M(BallPulseFooter(requireContext())) //// 设置footer
-        binding.refreshLayout.H(true)
-        binding.refreshLayout.F(true) //是否可以上拉加载
-        binding.refreshLayout.G(true)
-        binding.refreshLayout.E(true)
-        binding.refreshLayout.D(true)
-        binding.refreshLayout.L(object : OnRefreshListener {
+        binding.refreshLayout.setRefreshHeader(simpleHeader) // 设置header
+        binding.refreshLayout.setRefreshFooter(BallPulseFooter(requireContext())) //// 设置footer
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true) //是否可以上拉加载
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        binding.refreshLayout.setEnableHeaderTranslationContent(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             // When the model holds no cursor, this answers at once with an empty page and sends no
             // request.
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -199,7 +199,7 @@ class IntimacyFragment : BaseFragment() {
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                binding.refreshLayout.F(false)
+                binding.refreshLayout.setEnableLoadMore(false)
                 viewModel.loadIntimacyList(true)
             }
         })

@@ -17,7 +17,7 @@ import com.renmeto.videochat.databinding.FragFollowEachBinding
 import com.renmeto.videochat.lite.R
 import app.follow2.FollowListPresenter
 import app.follow2.FollowView
-import mc.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f
 import org.slf4j.LoggerFactory
 import utils.getNationFlagRes
 import utils.isVisible
@@ -158,10 +158,10 @@ class FollowEachFragment : BaseFragment(), FollowView {
     }
 
     private fun bindRefreshListeners() {
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnRefreshListener {
             onRefreshAction(it)
         }
-        binding.refreshLayout.J {
+        binding.refreshLayout.setOnLoadMoreListener {
             onLoadMoreAction(it)
         }
     }
@@ -213,11 +213,11 @@ class FollowEachFragment : BaseFragment(), FollowView {
     }
 
     private fun finishRefreshAndLoad() {
-        if (binding.refreshLayout.z()) {
-            binding.refreshLayout.a()
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh()
         }
-        if (binding.refreshLayout.y()) {
-            binding.refreshLayout.m()
+        if (binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.finishLoadMore()
         }
     }
 

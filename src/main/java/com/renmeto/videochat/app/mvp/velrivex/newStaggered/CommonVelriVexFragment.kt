@@ -95,14 +95,14 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
         // Makes the next refresh callback log "auto". The callback resets it, so later pulls log
         // "fetch".
         showJustLeft = true
-        binding.f.k()
+        binding.f.autoRefresh()
         showBanner()
     }
 
     private fun initEmptyRetry() {
         binding.g.setThrottledClickListener {
             binding.d.setVisibleOrGone(false)
-            binding.f.k()
+            binding.f.autoRefresh()
         }
     }
 
@@ -137,12 +137,12 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
     }
 
     private fun initRefreshLayout() {
-        binding.f.H(true).F(true)
-          .G(false).E(true)
-          .D(true).K {
+        binding.f.setEnableRefresh(true).setEnableLoadMore(true)
+          .setEnableLoadMoreWhenContentNotFull(false).setEnableHeaderTranslationContent(true)
+          .setEnableAutoLoadMore(true).setOnRefreshListener {
               trackEvent(if (showJustLeft) "auto" else "fetch", "false")
               showJustLeft = false
-              binding.f.F(false)
+              binding.f.setEnableLoadMore(false)
               // A refresh drops this tab's language-changed mark, which showInsertedAt sets.
               when (tabType) {
                   0 -> {
@@ -369,7 +369,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
         if (exposureEnabled) {
             layoutManager.scrollToPositionWithOffset(0, 0)
             showJustLeft = true
-            binding.f.k()
+            binding.f.autoRefresh()
         }
         exposureEnabled = true
         handleScrollState(RecyclerView.SCROLL_STATE_IDLE)
@@ -397,10 +397,10 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
 
     override fun setListVisible(visible: Boolean) {
         if(visible) {
-            binding.f.F(true)
-            binding.f.m()
+            binding.f.setEnableLoadMore(true)
+            binding.f.finishLoadMore()
         } else {
-            binding.f.q()
+            binding.f.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -432,9 +432,9 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
 
     private fun setLoadingState(refresh: Boolean) {
         if (refresh) {
-            binding.f.a()
+            binding.f.finishRefresh()
         } else {
-            binding.f.m()
+            binding.f.finishLoadMore()
         }
     }
 
@@ -470,7 +470,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
         showJustLeft = true
         // The language is captured here and written back to CardFilter when the refresh runs.
         selectedLanguage = CardFilter.getInstance().language
-        binding.f.k()
+        binding.f.autoRefresh()
     }
 
     fun setTabType(type: Int) {
