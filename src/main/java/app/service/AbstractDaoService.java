@@ -1,37 +1,37 @@
 package app.service;
 
-import gg.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
-import org.greenrobot.greendao.f_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * Base for services over one DAO. When getDao() returns null, every method gives a sentinel
  * instead of throwing: -1 for counts, null for loads.
  */
-public abstract class AbstractDaoService<DAO extends org.greenrobot.greendao.a_2, ENTITY extends AbstractDaoService.DaoEntity, ID> {
+public abstract class AbstractDaoService<DAO extends org.greenrobot.greendao.AbstractDao, ENTITY extends AbstractDaoService.DaoEntity, ID> {
     public interface DaoEntity<ID> {
     }
 
-    public abstract f_2 getPrimaryProperty();
+    public abstract Property getPrimaryProperty();
 
     public abstract DAO getDao();
 
-    protected h_2<ENTITY> getQueryBuilder() {
+    protected QueryBuilder<ENTITY> getQueryBuilder() {
         DAO dao = getDao();
         if (dao == null) {
             return null;
         }
-        return (h_2<ENTITY>) dao.queryBuilder();
+        return (QueryBuilder<ENTITY>) dao.queryBuilder();
     }
 
     public long count() {
-        h_2<ENTITY> queryBuilder = getQueryBuilder();
+        QueryBuilder<ENTITY> queryBuilder = getQueryBuilder();
         if (queryBuilder == null) {
             return -1;
         }
-        return queryBuilder.d().d();
+        return queryBuilder.buildCount().count();
     }
 
     public int insertAll(List<ENTITY> entities) {
@@ -51,23 +51,23 @@ public abstract class AbstractDaoService<DAO extends org.greenrobot.greendao.a_2
     }
 
     public int deleteAll() {
-        h_2<ENTITY> queryBuilder = getQueryBuilder();
+        QueryBuilder<ENTITY> queryBuilder = getQueryBuilder();
         if (queryBuilder == null) {
             return -1;
         }
-        queryBuilder.e().e();
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         // Returns 1 whenever the delete ran, no matter how many rows it removed.
         return 1;
     }
 
     public ENTITY load(ID id) {
-        h_2<ENTITY> queryBuilder = getQueryBuilder();
+        QueryBuilder<ENTITY> queryBuilder = getQueryBuilder();
         if (queryBuilder == null) {
             return null;
         }
         return queryBuilder
-                .s(getPrimaryProperty().a(id))
-                .c()
-                .j();
+                .where(getPrimaryProperty().eq(id))
+                .build()
+                .unique();
     }
 }

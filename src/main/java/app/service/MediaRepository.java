@@ -31,7 +31,7 @@ public class MediaRepository {
 
     public HashMap<String, String> getSecretMediaMap(long userId) {
         final SecretMedias secretMedias = getSecretMediasDao2().queryBuilder()
-                .s(SecretMediasDao.Properties.Id.a(userId)).c().j();
+                .where(SecretMediasDao.Properties.Id.eq(userId)).build().unique();
         // null means no SecretMedias row exists for the user. SecretMediaService treats that as
         // not cached and goes to the network.
         if (secretMedias == null) {

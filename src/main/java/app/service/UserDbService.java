@@ -3,13 +3,13 @@ package app.service;
 import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.data.user.UserDao;
 
-import gg.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
 import app.config.ChatDatabase;
 
-import org.greenrobot.greendao.f_2;
+import org.greenrobot.greendao.Property;
 
 public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
     private static UserDbService instance;
@@ -35,18 +35,18 @@ public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
         if (count < trimCount) {
             return;
         }
-        h_2<User> queryBuilder = getQueryBuilder();
+        QueryBuilder<User> queryBuilder = getQueryBuilder();
         if (queryBuilder == null) {
             return;
         }
-        f_2 accessTime = UserDao.Properties.AccessTime;
+        Property accessTime = UserDao.Properties.AccessTime;
         // The query uses accessTime and count / 2. For example, with 5800 rows the value passed is
         // 2900.
         List<User> users = queryBuilder
-                .r(accessTime)
-                .n((int) (count / 2))
-                .l(1)
-                .m();
+                .orderDesc(accessTime)
+                .offset((int) (count / 2))
+                .limit(1)
+                .list();
         User staleUser = null;
         if (users != null && users.size() > 0) {
             staleUser = users.get(0);
@@ -57,8 +57,8 @@ public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
                 return;
             }
             queryBuilder
-                    .s(accessTime.e(staleUser.getAccessTime()))
-                    .e().e();
+                    .where(accessTime.le(staleUser.getAccessTime()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -72,11 +72,11 @@ public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
         if (uids.length <= 0) {
             return;
         }
-        org.greenrobot.greendao.a_2 dao = getDao();
+        org.greenrobot.greendao.AbstractDao dao = getDao();
         if (dao == null) {
             return;
         }
-        org.greenrobot.greendao.database.a_2 db = dao.getDatabase();
+        org.greenrobot.greendao.database.Database db = dao.getDatabase();
         if (db == null) {
             return;
         }
@@ -86,11 +86,11 @@ public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
         sb.append("UPDATE").append(" ")
                 .append(dao.getTablename()).append(" ")
                 .append("SET").append(" ")
-                .append(UserDao.Properties.AccessTime.e).append(" ")
+                .append(UserDao.Properties.AccessTime.columnName).append(" ")
                 .append("=").append(" ")
                 .append("'").append(accessTime).append("'").append(" ")
                 .append("WHERE").append(" ")
-                .append(UserDao.Properties.Id.e).append(" ")
+                .append(UserDao.Properties.Id.columnName).append(" ")
                 .append("IN").append(" ")
                 .append("(");
         for (long uid : uids) {
@@ -119,7 +119,7 @@ public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
 
 
     @Override
-    public f_2 getPrimaryProperty() {
+    public Property getPrimaryProperty() {
         return UserDao.Properties.Id;
     }
 

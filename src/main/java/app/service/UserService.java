@@ -208,14 +208,14 @@ public class UserService extends CallbackUtils {
                                 // Only RelationUser rows that already exist for the current owner
                                 // are updated. No new rows are created.
                                 long currentUid = currentUser.getUid();
-                                org.greenrobot.greendao.a_2 dao = ChatDatabase.getInstance().getDaoSession().getRelationUserDao();
+                                org.greenrobot.greendao.AbstractDao dao = ChatDatabase.getInstance().getDaoSession().getRelationUserDao();
                                 List<RelationUser> relationUsers = new ArrayList<>();
 
                                 for (User u : result) {
                                     RelationUser relationUser = (RelationUser) dao.queryBuilder()
-                                            .s(RelationUserDao.Properties.OwnerUid.a(currentUid),
-                                                    RelationUserDao.Properties.Uid.a(u.getId()))
-                                            .c().f().j();
+                                            .where(RelationUserDao.Properties.OwnerUid.eq(currentUid),
+                                                    RelationUserDao.Properties.Uid.eq(u.getId()))
+                                            .build().forCurrentThread().unique();
                                     if (relationUser != null) {
                                         relationUser.setFirstName(u.getFirstName());
                                         relationUser.setAvatar(u.getIcon());

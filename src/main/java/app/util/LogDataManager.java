@@ -40,7 +40,7 @@ public class LogDataManager {
     }
 
     public List<LogData> loadByDataType(int dataType) {
-        return logDataDao.queryBuilder().s(LogDataDao.Properties.DataType.a(dataType)).c().h();
+        return logDataDao.queryBuilder().where(LogDataDao.Properties.DataType.eq(dataType)).build().list();
     }
 
     public void save(LogData logData) {

@@ -89,10 +89,10 @@ public class ConversationRepository {
                 synchronized (LOCK) {
                     DaoSession daoSession = ChatDatabase.getInstance().getDaoSession();
                     daoSession.getConversationDao().queryBuilder()
-                            .s(ConversationDao.Properties.ConvId.a(conversation.getConvId()))
-                            .e()
-                            .f()
-                            .e();
+                            .where(ConversationDao.Properties.ConvId.eq(conversation.getConvId()))
+                            .buildDelete()
+                            .forCurrentThread()
+                            .executeDeleteWithoutDetachingEntities();
                     callback.onUpdated(true);
                 }
             }
@@ -141,12 +141,12 @@ public class ConversationRepository {
                             .getDaoSession()
                             .getConversationDao()
                             .queryBuilder()
-                            .s(
-                                    ConversationDao.Properties.ConvId.a(conversationId)
+                            .where(
+                                    ConversationDao.Properties.ConvId.eq(conversationId)
                             )
-                            .c()
-                            .f()
-                            .j();
+                            .build()
+                            .forCurrentThread()
+                            .unique();
                     // A missing row or a count already at zero counts as success, and nothing is
                     // saved.
                     if (conversation == null || conversation.getUnreadCount() <= 0) {
@@ -222,13 +222,13 @@ public class ConversationRepository {
         final OldConversationMessage conversationMessage = daoSession
                 .getOldConversationMessageDao()
                 .queryBuilder()
-                .s(
-                        OldConversationMessageDao.Properties.CurrentUserId.a(currentUser.getUid()),
-                        OldConversationMessageDao.Properties.MsgId.a(conversation.getLastMessageId())
+                .where(
+                        OldConversationMessageDao.Properties.CurrentUserId.eq(currentUser.getUid()),
+                        OldConversationMessageDao.Properties.MsgId.eq(conversation.getLastMessageId())
                 )
-                .c()
-                .f()
-                .j();
+                .build()
+                .forCurrentThread()
+                .unique();
         // Cached entities are cleared so that later reads do not see this object with a message
         // attached.
         daoSession.clear();
@@ -253,13 +253,13 @@ public class ConversationRepository {
         final RelationUser relationUser = daoSession
                 .getRelationUserDao()
                 .queryBuilder()
-                .s(
-                        RelationUserDao.Properties.CurrentUserId.a(currentUser.getUid()),
-                        RelationUserDao.Properties.Uid.a(conversation.getRelationUid())
+                .where(
+                        RelationUserDao.Properties.CurrentUserId.eq(currentUser.getUid()),
+                        RelationUserDao.Properties.Uid.eq(conversation.getRelationUid())
                 )
-                .c()
-                .f()
-                .j();
+                .build()
+                .forCurrentThread()
+                .unique();
         daoSession.clear();
         if (relationUser != null) {
             conversation.setRelationUser(relationUser);
@@ -276,13 +276,13 @@ public class ConversationRepository {
                     .getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(
-                            ConversationDao.Properties.CurrentUserId.a(user.getUid()),
-                            ConversationDao.Properties.ConvId.a(convId)
+                    .where(
+                            ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
+                            ConversationDao.Properties.ConvId.eq(convId)
                     )
-                    .c()
-                    .f()
-                    .j();
+                    .build()
+                    .forCurrentThread()
+                    .unique();
 
             attachLastMessage(user, conversation);
 
@@ -331,11 +331,11 @@ public class ConversationRepository {
                     .getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(ConversationDao.Properties.CurrentUserId.a(currentUser.getUid()),
-                            ConversationDao.Properties.ImConversationId.b(imConversationMap.keySet()))
-                    .c()
-                    .f()
-                    .h();
+                    .where(ConversationDao.Properties.CurrentUserId.eq(currentUser.getUid()),
+                            ConversationDao.Properties.ImConversationId.in(imConversationMap.keySet()))
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             // The callback also reports an error when no stored conversation matches.
             if (conversationList == null || conversationList.isEmpty()) {
@@ -374,13 +374,13 @@ public class ConversationRepository {
                     .getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(
-                            ConversationDao.Properties.CurrentUserId.a(user.getUid()),
-                            ConversationDao.Properties.ChatId.a(chatId)
+                    .where(
+                            ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
+                            ConversationDao.Properties.ChatId.eq(chatId)
                     )
-                    .c()
-                    .f()
-                    .j();
+                    .build()
+                    .forCurrentThread()
+                    .unique();
 
             attachLastMessage(user, conversation);
 
@@ -424,16 +424,16 @@ public class ConversationRepository {
 
             }
             List<Conversation> conversationList = selectQueryBuilder
-                    .s(
-                            ConversationDao.Properties.CurrentUserId.a(user.getUid()),
-                            ConversationDao.Properties.UpdateTime.f(timeStamp),
-                            ConversationDao.Properties.Type.a("GREETING")
+                    .where(
+                            ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
+                            ConversationDao.Properties.UpdateTime.lt(timeStamp),
+                            ConversationDao.Properties.Type.eq("GREETING")
                     )
-                    .l(pageSize)
-                    .r(ConversationDao.Properties.UpdateTime)
-                    .c()
-                    .f()
-                    .h();
+                    .limit(pageSize)
+                    .orderDesc(ConversationDao.Properties.UpdateTime)
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             if (conversationList.isEmpty()) {
                 callback.onDataNotAvailable();
@@ -447,13 +447,13 @@ public class ConversationRepository {
                 List<RelationUser> relationUserList = daoSession
                         .getRelationUserDao()
                         .queryBuilder()
-                        .s(
-                                RelationUserDao.Properties.CurrentUserId.a(user.getUid()),
-                                RelationUserDao.Properties.Uid.b(toEntityIds)
+                        .where(
+                                RelationUserDao.Properties.CurrentUserId.eq(user.getUid()),
+                                RelationUserDao.Properties.Uid.in(toEntityIds)
                         )
-                        .c()
-                        .f()
-                        .h();
+                        .build()
+                        .forCurrentThread()
+                        .list();
 
                 // With no relation users at all, the whole page counts as unavailable, even if
                 // conversations were found.
@@ -469,24 +469,24 @@ public class ConversationRepository {
                 }
 
                 // Latest message of each session among the loaded conversations
-                String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.e;
-                String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.e;
+                String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.columnName;
+                String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.columnName;
                 // The leading "1" is a true condition that ends the WHERE part, so GROUP BY can
                 // follow it inside a where condition. This fragment must stay the last condition:
                 // anything joined after it would end up in the HAVING clause.
                 String groupBySql = "1 GROUP BY " + sessionIdColumn + " HAVING MAX(" + createTimeColumn + ")";
                 List<OldConversationMessage> oldConversationMessageList = daoSession.getOldConversationMessageDao()
                         .queryBuilder()
-                        .s(
-                                OldConversationMessageDao.Properties.CurrentUserId.a(user.getUid()),
-                                OldConversationMessageDao.Properties.Valid.a(true),
-                                OldConversationMessageDao.Properties.ConvId.b(fromIds),
+                        .where(
+                                OldConversationMessageDao.Properties.CurrentUserId.eq(user.getUid()),
+                                OldConversationMessageDao.Properties.Valid.eq(true),
+                                OldConversationMessageDao.Properties.ConvId.in(fromIds),
                                 new WhereCondition.StringCondition(groupBySql)
                         )
-                        .r(OldConversationMessageDao.Properties.CreateTime)
-                        .c()
-                        .f()
-                        .h();
+                        .orderDesc(OldConversationMessageDao.Properties.CreateTime)
+                        .build()
+                        .forCurrentThread()
+                        .list();
 
                 // Messages are keyed by msgId and looked up by each conversation's lastMessageId.
                 // A conversation whose stored last message is not the group's returned row gets no
@@ -542,17 +542,17 @@ public class ConversationRepository {
             // Pinned entries are read only for the first page. The normal query excludes them, so
             // load-more never repeats them.
             if (!isLoadMore) {
-                topList = topListQuery.s(
-                                ConversationDao.Properties.CurrentUserId.a(user.getUid())
+                topList = topListQuery.where(
+                                ConversationDao.Properties.CurrentUserId.eq(user.getUid())
                         )
-                        .t(
-                                ConversationDao.Properties.ChatId.a(1),
-                                ConversationDao.Properties.Pinned.a(1)
+                        .whereOr(
+                                ConversationDao.Properties.ChatId.eq(1),
+                                ConversationDao.Properties.Pinned.eq(1)
                         )
-                        .r(ConversationDao.Properties.UpdateTime)
-                        .c()
-                        .f()
-                        .h();
+                        .orderDesc(ConversationDao.Properties.UpdateTime)
+                        .build()
+                        .forCurrentThread()
+                        .list();
             }
 
             QueryBuilder<Conversation> selectQueryBuilder = conversationDao
@@ -565,18 +565,18 @@ public class ConversationRepository {
 
             }
             List<Conversation> normalList = selectQueryBuilder
-                    .s(
-                            ConversationDao.Properties.CurrentUserId.a(user.getUid()),
-                            ConversationDao.Properties.UpdateTime.f(timeStamp),
-                            ConversationDao.Properties.ChatId.g(1),
-                            ConversationDao.Properties.Type.a("NORMAL"),
-                            ConversationDao.Properties.Pinned.g(1)
+                    .where(
+                            ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
+                            ConversationDao.Properties.UpdateTime.lt(timeStamp),
+                            ConversationDao.Properties.ChatId.notEq(1),
+                            ConversationDao.Properties.Type.eq("NORMAL"),
+                            ConversationDao.Properties.Pinned.notEq(1)
                     )
-                    .l(pageSize)
-                    .r(ConversationDao.Properties.UpdateTime)
-                    .c()
-                    .f()
-                    .h();
+                    .limit(pageSize)
+                    .orderDesc(ConversationDao.Properties.UpdateTime)
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             List<Conversation> conversationList = new ArrayList<>();
             // Pinned entries come first, then the normal page.
@@ -601,13 +601,13 @@ public class ConversationRepository {
             List<RelationUser> relationUserList = daoSession
                     .getRelationUserDao()
                     .queryBuilder()
-                    .s(
-                            RelationUserDao.Properties.CurrentUserId.a(user.getUid()),
-                            RelationUserDao.Properties.Uid.b(toEntityIds)
+                    .where(
+                            RelationUserDao.Properties.CurrentUserId.eq(user.getUid()),
+                            RelationUserDao.Properties.Uid.in(toEntityIds)
                     )
-                    .c()
-                    .f()
-                    .h();
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             if (relationUserList == null || relationUserList.isEmpty()) {
                 callback.onDataNotAvailable();
@@ -620,21 +620,21 @@ public class ConversationRepository {
             }
 
             // Latest message of each session among the loaded conversations
-            String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.e;
-            String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.e;
+            String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.columnName;
+            String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.columnName;
             String groupBySql = "1 GROUP BY " + sessionIdColumn + " HAVING MAX(" + createTimeColumn + ")";
             List<OldConversationMessage> oldConversationMessageList = daoSession.getOldConversationMessageDao()
                     .queryBuilder()
-                    .s(
-                            OldConversationMessageDao.Properties.CurrentUserId.a(user.getUid()),
-                            OldConversationMessageDao.Properties.Valid.a(true),
-                            OldConversationMessageDao.Properties.ConvId.b(fromIds),
+                    .where(
+                            OldConversationMessageDao.Properties.CurrentUserId.eq(user.getUid()),
+                            OldConversationMessageDao.Properties.Valid.eq(true),
+                            OldConversationMessageDao.Properties.ConvId.in(fromIds),
                             new WhereCondition.StringCondition(groupBySql)
                     )
-                    .r(OldConversationMessageDao.Properties.CreateTime)
-                    .c()
-                    .f()
-                    .h();
+                    .orderDesc(OldConversationMessageDao.Properties.CreateTime)
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             // Same lookup as in queryConversationList: messages keyed by msgId and matched against
             // each conversation's lastMessageId.
@@ -678,12 +678,12 @@ public class ConversationRepository {
                     .getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(ConversationDao.Properties.CurrentUserId.a(user.getUid()))
-                    .r(ConversationDao.Properties.CreateTime)
-                    .l(1)
-                    .c()
-                    .f()
-                    .j();
+                    .where(ConversationDao.Properties.CurrentUserId.eq(user.getUid()))
+                    .orderDesc(ConversationDao.Properties.CreateTime)
+                    .limit(1)
+                    .build()
+                    .forCurrentThread()
+                    .unique();
 
             callback.onFetched(conversation);
         }
@@ -697,9 +697,9 @@ public class ConversationRepository {
             ChatDatabase.getInstance().getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(ConversationDao.Properties.ConvId.b(chatIds)).e()
-                    .f()
-                    .e();
+                    .where(ConversationDao.Properties.ConvId.in(chatIds)).buildDelete()
+                    .forCurrentThread()
+                    .executeDeleteWithoutDetachingEntities();
 
             callback.onFetched(true);
         }
@@ -718,10 +718,10 @@ public class ConversationRepository {
                 newData.setCurrentUserId(user.getUid());
                 Conversation conversationDbEntity = conversationDao
                         .queryBuilder()
-                        .s(ConversationDao.Properties.ConvId.a(newData.getConvId()))
-                        .c()
-                        .f()
-                        .j();
+                        .where(ConversationDao.Properties.ConvId.eq(newData.getConvId()))
+                        .build()
+                        .forCurrentThread()
+                        .unique();
 
                 if (conversationDbEntity != null) {
 

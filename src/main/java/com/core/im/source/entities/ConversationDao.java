@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "CONVERSATION".
@@ -47,7 +48,7 @@ public class ConversationDao extends AbstractDao<Conversation, Long> {
         public final static Property DisplayedIntimacy = new Property(18, boolean.class, "displayedIntimacy", false, "DISPLAYED_INTIMACY");
     }
 
-    public ConversationDao(fg.a_2 config, DaoSession daoSession) {
+    public ConversationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

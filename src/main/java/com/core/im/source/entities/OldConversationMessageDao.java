@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "OLD_CONVERSATION_MESSAGE".
@@ -57,7 +58,7 @@ public class OldConversationMessageDao extends AbstractDao<OldConversationMessag
   }
 
 
-  public OldConversationMessageDao(fg.a_2 config,
+  public OldConversationMessageDao(DaoConfig config,
                                    DaoSession daoSession) {
     super(config, daoSession);
   }

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class RelationUserDao extends AbstractDao<RelationUser, Long> {
     public static final String TABLENAME = "RELATION_USER";
@@ -219,7 +220,7 @@ public class RelationUserDao extends AbstractDao<RelationUser, Long> {
     /**
      * Table metadata and the owning session are passed straight to AbstractDao.
      */
-    public RelationUserDao(config.DaoTableConfig config, DaoSession daoSession) {
+    public RelationUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

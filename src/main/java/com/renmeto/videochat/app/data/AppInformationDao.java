@@ -7,7 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.Property;
 
-import fg.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -34,11 +34,11 @@ public class AppInformationDao extends AbstractDao<AppInformation, Long> {
     }
 
 
-    public AppInformationDao(a_2 config) {
+    public AppInformationDao(DaoConfig config) {
         super(config);
     }
     
-    public AppInformationDao(a_2 config, DaoSession daoSession) {
+    public AppInformationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

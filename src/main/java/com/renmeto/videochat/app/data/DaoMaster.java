@@ -9,7 +9,7 @@ import com.core.im.source.entities.ConversationDao;
 import com.core.im.source.entities.OldConversationMessageDao;
 import com.core.im.source.entities.RelationUserDao;
 
-import identityscope.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;

@@ -9,9 +9,9 @@ import com.core.im.source.entities.OldConversationMessageDao;
 import com.core.im.source.entities.RelationUser;
 import com.core.im.source.entities.RelationUserDao;
 
-import identityscope.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import fg.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -17,11 +17,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 public class MatchRoomDao extends AbstractDao<MatchRoom, Long> {
    public static final String TABLENAME = "MATCH_ROOM";
 
-   public MatchRoomDao(a_2 config) {
+   public MatchRoomDao(DaoConfig config) {
       super(config);
    }
 
-   public MatchRoomDao(a_2 config, DaoSession session) {
+   public MatchRoomDao(DaoConfig config, DaoSession session) {
       super(config, session);
    }
 

@@ -3,10 +3,10 @@ package com.renmeto.videochat.app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import fg.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import gg.g_2;
-import gg.h_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  */
 public class MediaDao extends AbstractDao<Media, Void> {
    public static final String TABLENAME = "MEDIA";
-   private g_2<Media> secretMedias_MediasQuery;
+   private Query<Media> secretMedias_MediasQuery;
 
-   public MediaDao(a_2 config) {
+   public MediaDao(DaoConfig config) {
       super(config);
    }
 
-   public MediaDao(a_2 config, DaoSession session) {
+   public MediaDao(DaoConfig config, DaoSession session) {
       super(config, session);
    }
 
@@ -69,15 +69,15 @@ public class MediaDao extends AbstractDao<Media, Void> {
          // This is checked inside the lock so that concurrent first calls build the query only
          // once.
          if(this.secretMedias_MediasQuery == null) {
-            h_2<Media> builder = this.queryBuilder();
-            builder.s(MediaDao.Properties.Uid.a(null));
-            this.secretMedias_MediasQuery = builder.c();
+            QueryBuilder<Media> builder = this.queryBuilder();
+            builder.where(MediaDao.Properties.Uid.eq(null));
+            this.secretMedias_MediasQuery = builder.build();
          }
       }
 
-      g_2<Media> query = this.secretMedias_MediasQuery.f();
-      query.i(0, uid);
-      return query.h();
+      Query<Media> query = this.secretMedias_MediasQuery.forCurrentThread();
+      query.setParameter(0, uid);
+      return query.list();
    }
 
    /**

@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import fg.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -16,11 +16,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 public class NewMatchOptionDao extends AbstractDao<NewMatchOption, Long> {
    public static final String TABLENAME = "NEW_MATCH_OPTION";
 
-   public NewMatchOptionDao(a_2 config) {
+   public NewMatchOptionDao(DaoConfig config) {
       super(config);
    }
 
-   public NewMatchOptionDao(a_2 config, DaoSession session) {
+   public NewMatchOptionDao(DaoConfig config, DaoSession session) {
       super(config, session);
    }
 

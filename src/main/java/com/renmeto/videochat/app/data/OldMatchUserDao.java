@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import fg.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;

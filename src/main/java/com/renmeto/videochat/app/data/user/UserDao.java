@@ -7,7 +7,7 @@ import com.renmeto.videochat.app.data.DaoSession;
 import com.renmeto.videochat.app.data.request.LabelInfo;
 import com.renmeto.videochat.app.data.response.UserPicture;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import converter.LabelInfoListConverter;
 import converter.PictureListConverter;

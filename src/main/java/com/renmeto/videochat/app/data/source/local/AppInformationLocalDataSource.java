@@ -32,10 +32,10 @@ public class AppInformationLocalDataSource implements AppInformationDataSource {
     @Override
     public void getAppInformations(@NonNull OldUser user, GetDataSourceCallback<Map<String, AppInformation>> callback) {
         List<AppInformation> list = ChatDatabase.getInstance().getDaoSession().getAppInformationDao().queryBuilder()
-                .s(AppInformationDao.Properties.CurrentUserId.a(user.getUid()))
-                .c()
-                .f()
-                .h();
+                .where(AppInformationDao.Properties.CurrentUserId.eq(user.getUid()))
+                .build()
+                .forCurrentThread()
+                .list();
         // An empty result is reported as onDataNotAvailable, never as an empty map.
         if (list.isEmpty()) {
             callback.onDataNotAvailable();

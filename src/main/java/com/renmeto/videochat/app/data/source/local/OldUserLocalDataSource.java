@@ -20,10 +20,10 @@ public class OldUserLocalDataSource implements OldUserDataSource {
     @Override
     public void get(String token, long user_id, GetDataSourceCallback<OldUser> callback) {
         OldUser user = ChatDatabase.getInstance().getDaoSession().getOldUserDao().queryBuilder()
-                .s(OldUserDao.Properties.Uid.a(user_id))
-                .c()
-                .f()
-                .j();
+                .where(OldUserDao.Properties.Uid.eq(user_id))
+                .build()
+                .forCurrentThread()
+                .unique();
 
         // A missing row is reported as onDataNotAvailable rather than as null data.
         if (user == null) {

@@ -48,11 +48,11 @@ public class TranslationLocalDataSource implements TranslationDataSource {
     public void translate(@NonNull String targetLan, @NonNull String rawText, FinishCallback<String> finishCallback) {
         DaoSession daoSession = ChatDatabase.getInstance().getDaoSession();
         TranslationEntity entity = daoSession.getTranslationEntityDao().queryBuilder()
-                .s(TranslationEntityDao.Properties.RawText.a(rawText))
-                .l(1)
-                .c()
-                .f()
-                .j();
+                .where(TranslationEntityDao.Properties.RawText.eq(rawText))
+                .limit(1)
+                .build()
+                .forCurrentThread()
+                .unique();
         daoSession.clear();
         logger.debug("translate from local data source {}", entity);
         if (entity != null && !TextUtils.isEmpty(entity.getResultText())) {
@@ -91,12 +91,12 @@ public class TranslationLocalDataSource implements TranslationDataSource {
 
         DaoSession daoSession = ChatDatabase.getInstance().getDaoSession();
         List<TranslationEntity> entityList = daoSession.getTranslationEntityDao().queryBuilder()
-                .s(TranslationEntityDao.Properties.RawText.b(raws),
-                        TranslationEntityDao.Properties.TargetLan.a(targetLan),
-                        TranslationEntityDao.Properties.ResultText.d())
-                .c()
-                .f()
-                .h();
+                .where(TranslationEntityDao.Properties.RawText.in(raws),
+                        TranslationEntityDao.Properties.TargetLan.eq(targetLan),
+                        TranslationEntityDao.Properties.ResultText.isNotNull())
+                .build()
+                .forCurrentThread()
+                .list();
 
         // A non-empty result goes to onFinished exactly as the query returned it, without being
         // matched back to the input order or count. A null or empty result goes to onError.

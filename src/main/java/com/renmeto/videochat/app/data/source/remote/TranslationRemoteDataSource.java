@@ -117,8 +117,8 @@ public class TranslationRemoteDataSource implements TranslationDataSource {
             }
             TranslationEntityDao dao = ChatDatabase.getInstance().getDaoSession().getTranslationEntityDao();
             List<TranslationEntity> localResultList = dao.queryBuilder()
-                    .s(TranslationEntityDao.Properties.RawText.b(rawTextList), TranslationEntityDao.Properties.TargetLan.a(targetLanguage), TranslationEntityDao.Properties.ResultText.d())
-                    .c().f().h();
+                    .where(TranslationEntityDao.Properties.RawText.in(rawTextList), TranslationEntityDao.Properties.TargetLan.eq(targetLanguage), TranslationEntityDao.Properties.ResultText.isNotNull())
+                    .build().forCurrentThread().list();
             // An empty query result is reported as an error rather than as an empty list.
             if(localResultList != null && !localResultList.isEmpty()) {
                 callback.onFinished(localResultList);
