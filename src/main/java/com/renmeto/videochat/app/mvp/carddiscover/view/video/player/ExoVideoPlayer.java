@@ -9,18 +9,22 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.l_2;
-import com.google.android.exoplayer2.o_2;
-import com.google.android.exoplayer2.p_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.h_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import ga.c0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import ha.f_2;
-import ha.g_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.IOException;
 
@@ -32,18 +36,17 @@ import org.slf4j.LoggerFactory;
  */
 public class ExoVideoPlayer
         implements    VideoPlayer,
-        l_2.a_2,
-        g_2
+        Player.Listener
 {
 
     private String source;
-    private o_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private int state;
     private Throwable error;
     private boolean pauseRequested;
     private long duration;
     private Context context;
-    private h_2.b_2 mediaSourceFactory;
+    private ProgressiveMediaSource.Factory mediaSourceFactory;
     private long clipStart = -1;
     private long clipEnd = -1;
     private float volume = -1;
@@ -56,16 +59,15 @@ public class ExoVideoPlayer
         // The application context is kept so the player does not hold on to a shorter-lived
         // context such as an Activity.
         this.context = context.getApplicationContext();
-        this.exoPlayer = com.google.android.exoplayer2.d_2.h(this.context, new DefaultTrackSelector());
-        this.exoPlayer.x(this);
-        this.exoPlayer.E().b(this);
+        this.exoPlayer = new SimpleExoPlayer.Builder(this.context).setTrackSelector(new DefaultTrackSelector(this.context)).build();
+        this.exoPlayer.addListener(this);
         this.state = 0;
     }
 
     @Override
     public void setSurface(Surface surface) {
         if (this.exoPlayer == null) return;
-        this.exoPlayer.N(surface);
+        this.exoPlayer.setVideoSurface(surface);
     }
 
     @Override
@@ -76,7 +78,7 @@ public class ExoVideoPlayer
 
     protected void resume() {
         if (this.exoPlayer == null) return;
-        this.exoPlayer.L(true);
+        this.exoPlayer.setPlayWhenReady(true);
         this.setState(4, true);
     }
 
@@ -126,7 +128,7 @@ public class ExoVideoPlayer
      * too.
      */
     @Override
-    public void m(ExoPlaybackException playbackException) {
+    public void onPlayerError(PlaybackException playbackException) {
         this.error = playbackException;
         this.setState(-1, true);
         if (playbackException != null) {
@@ -139,7 +141,7 @@ public class ExoVideoPlayer
         // Unmuting restores the last setVolume value, or 1.0 if none was stored; e.g. after
         // setVolume(0.5f), mute(false) passes 0.5.
         if (this.exoPlayer != null) {
-            this.exoPlayer.P(mute ? 0.0f : (this.volume >= 0.0f ? this.volume : 1.0f));
+            this.exoPlayer.setVolume(mute ? 0.0f : (this.volume >= 0.0f ? this.volume : 1.0f));
         }
     }
 
@@ -165,8 +167,8 @@ public class ExoVideoPlayer
             // 0. A pending pause wins over playing. Otherwise listeners get 3 before 4 when coming
             // from any state other than 4.
             case 3: {
-                if (this.exoPlayer != null && this.exoPlayer.B() > 0) {
-                    this.duration = this.exoPlayer.B();
+                if (this.exoPlayer != null && this.exoPlayer.getDuration() > 0) {
+                    this.duration = this.exoPlayer.getDuration();
                 }
 
                 if (this.pauseRequested) {
@@ -212,30 +214,30 @@ public class ExoVideoPlayer
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
         if (this.infoListener != null) {
-            this.infoListener.onVideoSizeChanged(width, height);
+            this.infoListener.onVideoSizeChanged(videoSize.width, videoSize.height);
         }
     }
 
     @Override
-    public void s(final p_2 timeline, @Nullable Object manifest, int reason) {
+    public void onTimelineChanged(final Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void a(b9.h_2 metadata) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
     @Override
-    public void d(TrackGroupArray trackGroups, ea.c trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
 
     }
 
     @Override
-    public void i(int i, int i1) {
-        f_2.a(this, i, i1);
+    public void onSurfaceSizeChanged(int i, int i1) {
+        Player.Listener.super.onSurfaceSizeChanged(i, i1);
     }
 
     @Override
@@ -248,7 +250,6 @@ public class ExoVideoPlayer
 
     }
 
-    @Override
     public void onSeekProcessed() {
 
     }
@@ -257,7 +258,7 @@ public class ExoVideoPlayer
     @Override
     public void pause() {
         if (this.exoPlayer != null) {
-            this.exoPlayer.L(false);
+            this.exoPlayer.setPlayWhenReady(false);
             this.setState(5, true);
         }
 
@@ -271,12 +272,12 @@ public class ExoVideoPlayer
         // A second call returns at once because the player field is null after the first.
         // Listeners are cleared so dispatches posted earlier find none.
         if (this.exoPlayer == null) return;
-        this.exoPlayer.z();
+        this.exoPlayer.stop();
         this.reset();
         this.mediaSourceFactory = null;
         this.stateListener = null;
         this.infoListener = null;
-        this.exoPlayer.I();
+        this.exoPlayer.release();
         this.exoPlayer = null;
     }
 
@@ -294,11 +295,11 @@ public class ExoVideoPlayer
 
     @Override
     public void seekTo(long timeMillis) {
-        com.google.android.exoplayer2.a_2 player = this.exoPlayer;
+        Player player = this.exoPlayer;
         // Out-of-range requests are dropped silently, e.g. with duration 10000 a seek to 12000
         // does nothing. So is any seek before the duration is known.
         if (player != null && this.duration > 0 && timeMillis <= this.duration && timeMillis >= 0) {
-            player.d(timeMillis);
+            player.seekTo(timeMillis);
         }
     }
 
@@ -306,9 +307,9 @@ public class ExoVideoPlayer
     public void setLooping(boolean looping) {
         if (this.exoPlayer == null) return;
         if (looping) {
-            this.exoPlayer.M(1);
+            this.exoPlayer.setRepeatMode(1);
         } else {
-            this.exoPlayer.M(0);
+            this.exoPlayer.setRepeatMode(0);
         }
     }
 
@@ -316,12 +317,12 @@ public class ExoVideoPlayer
     public void setVolume(float volume) {
         if (this.exoPlayer != null) {
             this.volume = volume;
-            this.exoPlayer.P(volume);
+            this.exoPlayer.setVolume(volume);
         }
     }
 
     /**
-     * Does nothing when already playing. A missing player or source is reported through m with
+     * Does nothing when already playing. A missing player or source is reported through onPlayerError with
      * state -1 rather than thrown.
      */
     @Override
@@ -330,7 +331,7 @@ public class ExoVideoPlayer
         this.pauseRequested = false;
         this.error = null;
         if (this.exoPlayer == null || this.source == null) {
-            this.m(ExoPlaybackException.b(new IOException("Player is released or no video source to play")));
+            this.onPlayerError(ExoPlaybackException.createForSource(new IOException("Player is released or no video source to play"), PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
             return;
         }
         try {
@@ -342,10 +343,10 @@ public class ExoVideoPlayer
 
                 // Built once and reused across starts until release.
                 if (this.mediaSourceFactory == null) {
-                    this.mediaSourceFactory = new h_2.b_2(new fa.l_2(this.context, c0_2.G(this.context, "Monkey")));
+                    this.mediaSourceFactory = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this.context, Util.getUserAgent(this.context, "Monkey")));
                 }
 
-                com.google.android.exoplayer2.source.b_2 source = this.mediaSourceFactory.a(Uri.parse(this.source));
+                com.google.android.exoplayer2.source.MediaSource source = this.mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(this.source)));
 
                 final long start = this.clipStart;
                 final long end = this.clipEnd;
@@ -355,11 +356,11 @@ public class ExoVideoPlayer
                 if (start >= 0 && end > 0 && start < end) {
                     source = new ClippingMediaSource(source, start * 1000, end * 1000);
                 }
-                this.exoPlayer.L(true);
-                this.exoPlayer.G(source);
+                this.exoPlayer.setPlayWhenReady(true);
+                this.exoPlayer.prepare(source);
             }
         } catch (Exception e) {
-            m(ExoPlaybackException.b(new IOException(e)));
+            onPlayerError(ExoPlaybackException.createForSource(new IOException(e), PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
         }
     }
 
@@ -407,7 +408,7 @@ public class ExoVideoPlayer
     public void stop() {
         // Stops only when state is above 0; the state change is not dispatched.
         if (this.exoPlayer != null && this.state > 0) {
-            this.exoPlayer.stop(true);
+            this.exoPlayer.stop();
             this.setState(0, false);
         }
     }
