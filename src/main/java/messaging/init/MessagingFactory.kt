@@ -2,8 +2,8 @@ package messaging.init
 
 import component.InitializationListener
 import component.MessagingComponentFactory
-import coroutines.n0_2
-import coroutines.u2_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import session.MessagingDispatchers
 import session.MessagingNavigator
 import session.MessagingViewModel
@@ -23,7 +23,7 @@ internal class MessagingFactory : MessagingComponentFactory {
             storage = params.storage,
             apiClient = params.apiClient,
             processLifecycleObserver = ProcessLifecycleObserver.getInstance(),
-            viewModelScope = n0_2.a(dispatchers.main + u2_2.b(null, 1, null)),
+            viewModelScope = CoroutineScope(dispatchers.main + SupervisorJob()),
             messagingNavigator = MessagingNavigator(),
             dispatchers = dispatchers,
             messagingViewStateMapper = MessagingViewStateMapper()

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
-import coroutines.c1_2
-import coroutines.u2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import zendesk.messaging.R
 
 object PushNotifications {
     private val scope: CoroutineScope =
         CoroutineScope(
-            c1_2.a() + u2_2.b(null, 1, null)
+            Dispatchers.Default + SupervisorJob()
         )
 
     @DrawableRes

@@ -26,7 +26,7 @@ import com.renmeto.videochat.app.modules.points.PointsExchangeActivity
 import com.renmeto.videochat.databinding.DialogAdsRewardProgressBinding
 import com.renmeto.videochat.lite.R
 import event.BooleanHolder
-import coroutines.y1_2
+import kotlinx.coroutines.Job as y1_2
 
 /**
  * Reward progress dialog — shows reward progress, countdown timers, and triggers ad playback.
@@ -235,7 +235,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
 
     private fun startInterCountdown() {
         if (type != TYPE_INTER_REWARD) return
-        interCountdownTimer?.a()
+        interCountdownTimer?.cancel()
         interCountdownTimer = countdownWrapFragment(
             this,
             lifecycleScope,
@@ -254,7 +254,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
 
     private fun startUnlockCountdown() {
         if ((type != TYPE_GUIDE && type != TYPE_REWARD) || countdownMillis <= 0) return
-        unlockCountdownTimer?.a()
+        unlockCountdownTimer?.cancel()
         unlockCountdownTimer = countdownWrapFragment(
             this,
             lifecycleScope,
@@ -313,8 +313,8 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
     }
 
     private fun cancelCountdowns() {
-        interCountdownTimer?.a()
-        unlockCountdownTimer?.a()
+        interCountdownTimer?.cancel()
+        unlockCountdownTimer?.cancel()
     }
 
     override fun onPause() {
