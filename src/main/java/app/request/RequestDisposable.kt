@@ -1,7 +1,7 @@
 package app.request
 
 import app.extensions.requestManager
-import app.target.ViewTarget
+import coil.target.ViewTarget
 import java.util.UUID
 
 internal class RequestDisposable(

@@ -684,7 +684,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .placeholder(new ColorDrawable(
                                     ResourceUtils.getColorValue(
                                             R.color.black_28272A))) // 占位色
-                            .y0(binding.mediaImage);
+                            .into(binding.mediaImage);
 
                     applyImageSize(messageType, width, height);
                     // Send statuses 2 and -1 show the error icon, 1 shows the spinning loader on a
