@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.reflect.TypeToken;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
@@ -55,7 +57,7 @@ import org.slf4j.LoggerFactory;
 public class InAppNotificationManager {
   private static final Logger LOG = LoggerFactory.getLogger(InAppNotificationManager.class);
   private OldUser user;
-  private o1.h_2 avatarOptions;
+  private RequestOptions avatarOptions;
   private volatile BaseTwoPInviteActivity activity;
   private boolean notificationEnabled = true;
   private boolean onlineNotificationEnabled = true;
@@ -294,7 +296,7 @@ public class InAppNotificationManager {
     paramMap.put("with_uid", String.valueOf(user.getUid()));
     paramMap.put("with_dwh_app_id", String.valueOf(user.getManageAppId()));
     paramMap.put("with_country", user.getCountry());
-    Map<String, String> params = (Map)GsonUtils.fromJsonTyped(parameter, new wa.a_2<Map<String, String>>() {
+    Map<String, String> params = (Map)GsonUtils.fromJsonTyped(parameter, new TypeToken<Map<String, String>>() {
     });
     paramMap.put("is_replace_msg", String.valueOf(params != null && params.get("agency_series_id") != null));
     StatisticUtils.create("MSG_POP_SHOW").putAllParams(paramMap).submit();
@@ -358,7 +360,7 @@ public class InAppNotificationManager {
       transformation.setCorners(false, true, false, true);
     }
 
-    this.avatarOptions = (new o1.h_2()).k0(transformation).h();
+    this.avatarOptions = (new RequestOptions()).transform(transformation).dontAnimate();
     this.notificationEnabled = PrefsManager.getInstance().getBoolean("NOTIFICATION_SWITCH" + user.getUid(), true);
     this.onlineNotificationEnabled = PrefsManager.getInstance().getBoolean("NOTIFICATION_ONLINE_SWITCH" + user.getUid(), true);
   }

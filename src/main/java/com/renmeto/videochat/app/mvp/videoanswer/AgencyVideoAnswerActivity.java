@@ -1,8 +1,8 @@
 package com.renmeto.videochat.app.mvp.videoanswer;
 
-import ag.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import ag.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ads.FirstRechargeManager;
 
@@ -271,11 +271,11 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
 
     private void playAnimationThenHide(final LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
-        animationView.e(new AnimatorListenerAdapter() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                animationView.g();
+                animationView.cancelAnimation();
                 animationView.setVisibility(View.GONE);
             }
         });

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.waterfall.dialog
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -36,7 +36,7 @@ import event.GiftSelectionState
 
 import flowstatus.FlowStatusReporter
 
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -50,9 +50,9 @@ class WaterFallHintDialog : BaseDialog() {
 
     @Suppress("DEPRECATION")
     private val requestOptions = RequestOptions()
-        .d()
-        .X(R.drawable.ic_profile_placeholder_58)
-        .j(R.drawable.ic_profile_placeholder_58)
+        .circleCrop()
+        .placeholder(R.drawable.ic_profile_placeholder_58)
+        .error(R.drawable.ic_profile_placeholder_58)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,8 +77,8 @@ class WaterFallHintDialog : BaseDialog() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Only unregisters while registered, matching the guarded registration in onViewCreated.
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -104,8 +104,8 @@ class WaterFallHintDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         refreshContent()
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -144,10 +144,10 @@ class WaterFallHintDialog : BaseDialog() {
         }
         // activity is checked first so requireActivity cannot throw after the dialog is detached.
         if (avatarUrl.isNotEmpty() && activity != null) {
-            Glide.x(requireActivity())
-                .u(avatarUrl)
-                .a(requestOptions)
-                .y0(mBinding.avatarImage)
+            Glide.with(requireActivity())
+                .load(avatarUrl)
+                .apply(requestOptions)
+                .into(mBinding.avatarImage)
         }
         // Listeners are replaced on each refresh and read unlocked at click time, so they follow
         // the latest purchase state.
