@@ -2,7 +2,7 @@ package backpack
 
 import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
-import app.config.UserManager
+import app.config.SessionManager as UserManager
 import app.sms.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils

@@ -7,12 +7,12 @@ import app.callback.FinishCallback;
 import app.callback.UserCallback;
 import app.chat3.ChatMessageManager;
 import app.chat3.ConversationManager;
-import config.UserManager;
+import app.config.SessionManager;
 import app.im2.MessageEventListener;
 import app.im2.NoOpMessageEventListener;
 import app.main.mvp.AppLifecycle;
 import app.util.Navigator;
-import util.PrefsManager;
+import app.util.PrefsManager;
 
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
@@ -207,7 +207,7 @@ public class ConversationPresenter implements AppLifecycle {
     public void onStart() {
         // The user is loaded first, since fetching messages needs both the user and the
         // conversation.
-        UserManager.getInstance().loadCurrentUser(new UserCallback() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback() {
 
             @Override
             public void onUserLoaded(OldUser u) {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import app.callback.FetchCallback
 import app.config.ImMessageManager
-import app.config.UserManager
+import app.config.SessionManager as UserManager
 import app.im2.IMCommandDispatcher
 import app.util.ApiClient2
 import app.util.GsonUtils

@@ -11,7 +11,7 @@ import app.callback.FinishCallback;
 import app.callback.UserCallback;
 
 import app.config.RemoteConfigManager2;
-import config.UserManager;
+import app.config.SessionManager;
 
 import app.gift.GiftsDownloader;
 
@@ -23,7 +23,7 @@ import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import util.ApiClient2;
 import app.util.MainThread;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.TimeUtils;
 import app.util.TimeZoneUtils;
@@ -289,7 +289,7 @@ public abstract class PrimeManager {
                         public void onUserLoaded(OldUser user) {
                             user.setIsVip(true);
                             PrimeManagerImpl.this.user = user;
-                            UserManager.getInstance().setUser(user, (new FinishCallback.DebugFinishCallback<OldUser>() {
+                            SessionManager.getInstance().setUser(user, (new FinishCallback.DebugFinishCallback<OldUser>() {
                                 @Override
                                 public void onFinished(OldUser result) {
                                     ConversationListEvent.post();
@@ -297,10 +297,10 @@ public abstract class PrimeManager {
                             }));
                         }
                     };
-                    UserManager.getInstance().loadCurrentUser((UserCallback)userCallback);
+                    SessionManager.getInstance().loadCurrentUser((UserCallback)userCallback);
                 } else {
                     // On expiry, user data and page info are both requested again.
-                    UserManager.getInstance().refresh4();
+                    SessionManager.getInstance().refresh4();
                     this.getInstance().refresh();
                     userCallback = new UserCallback.UserCallbackBase() {
                         @Override
@@ -309,7 +309,7 @@ public abstract class PrimeManager {
                             ConversationListEvent.post();
                         }
                     };
-                    UserManager.getInstance().loadCurrentUser((UserCallback)userCallback);
+                    SessionManager.getInstance().loadCurrentUser((UserCallback)userCallback);
                 }
 
             }
@@ -336,12 +336,12 @@ public abstract class PrimeManager {
 
         }
         /**
-         * Caches UserManager's stored uid once it is positive. A value of 0 or less is read again
+         * Caches SessionManager's stored uid once it is positive. A value of 0 or less is read again
          * on every call.
          */
         public long getServerTime() {
             if (this.serverTimeCache <= 0L) {
-                this.serverTimeCache = UserManager.getInstance().getStoredUid();
+                this.serverTimeCache = SessionManager.getInstance().getStoredUid();
             }
 
             return this.serverTimeCache;
@@ -492,7 +492,7 @@ public abstract class PrimeManager {
                                     // The response carries the new balance, not an increment.
                                     user.setMoney(resp.getGemAmount());
                                     GiftsDownloader.INSTANCE.loadAffordableGifts(user.getMoney());
-                                    UserManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<OldUser>(){});
+                                    SessionManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<OldUser>(){});
                                     PrimeManagerImpl.this.user = user;
                                     // The logged amount is the difference, so a balance of 100
                                     // followed by a response of 150 logs "50".
@@ -500,7 +500,7 @@ public abstract class PrimeManager {
                                     AnalyticsEventLogger.getInstance().trackEventWithTwoParams("COINS_CLAIM", "coin_type", "vip", "number", String.valueOf(resp.getGemAmount() - balancedBefore));
                                 }
                             };
-                            UserManager.getInstance().loadCurrentUser(loadCallback);
+                            SessionManager.getInstance().loadCurrentUser(loadCallback);
                             // Page info is marked reclaimed and republished before the user reload
                             // finishes.
                             PrimeManagerImpl.this.storePageInfo.setReclaimed(true);

@@ -11,7 +11,7 @@ import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import util.ApiClient;
 import app.util.Navigator;
-import util.PrefsManager;
+import app.util.PrefsManager;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.AppConfigInformation;

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtsKt")
+
 package app.analytics
 
 import android.text.Editable
@@ -64,6 +66,9 @@ fun setVisibleOrGone(v: View?, isShow: Boolean) {
     if (v == null) return
     v.visibility = if (isShow) View.VISIBLE else View.GONE
 }
+
+@JvmName("setVisibleOrGoneExt")
+fun View?.setVisibleOrGone(isShow: Boolean) = setVisibleOrGone(this, isShow)
 
 /**设置view是否可见**/
 fun View.setVisibleOrInvisible(isShow: Boolean) {

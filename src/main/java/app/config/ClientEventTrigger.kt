@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.util.ApiClient2
 import com.renmeto.videochat.app.data.request.TriggerClientEventRequest
 import com.renmeto.videochat.app.data.response.BaseResponse
+import app.config.SessionManager as UserManager
 
 object ClientEventTrigger {
     var defaultEvent = 0x1

@@ -138,7 +138,7 @@ public class DwhReporter {
      * Reports in every outcome. Login required or a load error sends a report with no user fields.
      */
     public void reportCurrentUser() {
-        UserManager.getInstance().loadCurrentUser(new UserCallback() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback() {
             @Override
             public void onLoginRequired() {
                 reportLocation(null);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import app.util.ResourceUtil;
+import app.util.ResourceUtils;
 
 import com.renmeto.videochat.lite.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -44,7 +44,7 @@ public class GoogleSignInHelper {
      * credential cannot be built.
      */
     private final GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(ResourceUtil.getStringById(R.string.default_web_client_id))
+            .requestIdToken(ResourceUtils.getStringById(R.string.default_web_client_id))
             .requestEmail()
             .build();
 

@@ -16,7 +16,7 @@ import app.imconnection.ConnectionHelper;
 import app.imlistener.ImMessageListener;
 import app.util.GsonUtils;
 import app.util.PrefsManager;
-import app.util.ResourceUtil;
+import app.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,9 +96,9 @@ public class ImMessageManager {
                         
                         // 设置消息体（对于特殊消息类型）
                         if (message.getMsgType() == 175) {
-                            message.setBody(ResourceUtil.getStringById(R.string.string_online_tips_female));
+                            message.setBody(ResourceUtils.getStringById(R.string.string_online_tips_female));
                         } else if (message.getMsgType() == 176) {
-                            message.setBody(ResourceUtil.getStringById(R.string.string_intimacy_upgrade));
+                            message.setBody(ResourceUtils.getStringById(R.string.string_intimacy_upgrade));
                         }
                         List<Integer> readTypes = new ArrayList<>();
                         // Only the first config's readable types are used. Before loadAppConfig

@@ -4,7 +4,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.response.ServerInfoResponse;
 
 import app.util.ApiClient2;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.StatisticUtils;
 import app.util.TimeUtils;

@@ -47,7 +47,7 @@ import util.ApiClient2;
 import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PayReporter;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResourceUtils;
 import app.util.ResponseUtils;
 import app.util.StringUtils;

@@ -1,8 +1,8 @@
 package app.deployment
 
-import analytics.isVisible
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.isVisible
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import android.os.CountDownTimer
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity

@@ -4,8 +4,8 @@ import android.os.CountDownTimer
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -87,7 +87,7 @@ class ImageDialogPresenter(
             override fun onTick(millisUntilFinished: Long) {
                 val days = TimeUtils.toDays(millisUntilFinished)
                 binding.tvCountdown.text = if (days > 0) {
-                    ResourceUtils.getString(
+                    ResourceUtils.getFormattedString(
                         R.string.popup_countdown_copy,
                         days, TimeUtils.formatHhMmSs(
                             millisUntilFinished - days * 24L * 3600 * 1000

@@ -4,7 +4,7 @@ import android.net.http.HttpResponseCache
 import android.text.TextUtils
 import com.renmeto.videochat.app.CCApplication
 import app.callback.UserCallback
-import com.renmeto.videochat.app.config.UserManager
+import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.OldUser
 import app.metrics.LottieLoader

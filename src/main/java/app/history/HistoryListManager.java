@@ -15,7 +15,7 @@ import com.renmeto.videochat.app.data.user.User;
 
 import util.ApiClient2;
 import app.util.GsonUtils;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 
 import java.util.ArrayList;

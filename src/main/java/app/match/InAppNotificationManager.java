@@ -28,7 +28,7 @@ import com.core.im.source.entities.OldConversationMessage;
 import app.util.PrefsManager;
 import app.util.TimeUtils;
 import app.util.GsonUtils;
-import app.util.ResourceUtil;
+import app.util.ResourceUtils;
 import app.util.Navigator;
 import app.util.StatisticUtils;
 import app.util.DeviceUtils;
@@ -94,7 +94,7 @@ public class InAppNotificationManager {
       pendingMessage = message;
       // The body is replaced with a fixed resource string, and the contact tracker is then marked
       // pending for the sender.
-      pendingMessage.setBody(ResourceUtil.getStringById(R.string.convo_pc_guide_content));
+      pendingMessage.setBody(ResourceUtils.getStringById(R.string.convo_pc_guide_content));
       pendingWrapper = wrapper;
       checkMessageNotification(false);
       ContactTracker.INSTANCE.setPending(true);
@@ -219,7 +219,7 @@ public class InAppNotificationManager {
         } else {
           // The time is stored before showing, so the next window counts from this display.
           PrefsManager.getInstance().putLong("LAST_SHOW_ONLINE_TOP_BAR", TimeUtils.getServerUnixTime());
-          this.activity.showOnlineTipTopBar(chatUserId, intimacyMessageBean.getFirst_name(), intimacyMessageBean.getIcon(), ResourceUtil.getStringById(R.string.string_online_tips_female));
+          this.activity.showOnlineTipTopBar(chatUserId, intimacyMessageBean.getFirst_name(), intimacyMessageBean.getIcon(), ResourceUtils.getStringById(R.string.string_online_tips_female));
         }
       }
     } else {
@@ -249,10 +249,10 @@ public class InAppNotificationManager {
           if (bodyMsg.getMessageType() != 1 && bodyMsg.getMessageType() != 3) {
             messageView.setText(message.getBody());
           } else {
-            messageView.setText("[" + ResourceUtil.getStringById(R.string.message_photo_one) + "]");
+            messageView.setText("[" + ResourceUtils.getStringById(R.string.message_photo_one) + "]");
           }
         } else {
-          messageView.setText("[" + ResourceUtil.getStringById(R.string.message_photo_two) + "]");
+          messageView.setText("[" + ResourceUtils.getStringById(R.string.message_photo_two) + "]");
         }
       } else {
         messageView.setText(message.getBody());

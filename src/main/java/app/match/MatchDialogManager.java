@@ -7,7 +7,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseCommonDialog;
 import com.renmeto.videochat.app.widget.dialog.BaseDialog;
 
 import app.util.ProgressDialogFactory;
-import app.util.ResourceUtil;
+import app.util.ResourceUtils;
 import app.analytics.EventTracker;
 import app.momento.GenderFilterHelper;
 import app.match.view.MatchCallbacks;
@@ -62,7 +62,7 @@ public class MatchDialogManager {
   public BaseCommonDialog getIdleDialog() {
     if (idleDialog == null) {
       BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
-      builder.setTitle(ResourceUtil.getStringById(R.string.idle_popup_tips)).confirmButton(ResourceUtil.getStringById(R.string.string_yes), new Function0<Unit>() {
+      builder.setTitle(ResourceUtils.getStringById(R.string.idle_popup_tips)).confirmButton(ResourceUtils.getStringById(R.string.string_yes), new Function0<Unit>() {
         public Unit invoke() {
           return null;
         }
@@ -91,14 +91,14 @@ public class MatchDialogManager {
   public BaseCommonDialog getMatchStopDialog() {
     if (matchStopDialog == null) {
       BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
-      builder.setTitle(ResourceUtil.getStringById(R.string.match_stage2_back)).confirmButton(ResourceUtil.getStringById(R.string.string_ok), new Function0<Unit>() {
+      builder.setTitle(ResourceUtils.getStringById(R.string.match_stage2_back)).confirmButton(ResourceUtils.getStringById(R.string.string_ok), new Function0<Unit>() {
         public Unit invoke() {
           String genderKey = GenderFilterHelper.Companion.getInstance().getGenderKey();
           matchController.onFriendAccepted();
           EventTracker.logEvent("MATCH_STOP_POPUP_CLICK", "click", "ok", "source", genderKey);
           return null;
         }
-      }).cancelButton(ResourceUtil.getStringById(R.string.string_cancel), new Function0<Unit>() {
+      }).cancelButton(ResourceUtils.getStringById(R.string.string_cancel), new Function0<Unit>() {
         public Unit invoke() {
           EventTracker.logEvent("MATCH_STOP_POPUP_CLICK", "click", "cancel", "source", GenderFilterHelper.Companion.getInstance().getGenderKey());
           return null;

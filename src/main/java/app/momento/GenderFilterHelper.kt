@@ -12,7 +12,7 @@ import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.OnlineOption
 import com.renmeto.videochat.app.mvp.rvc.dialog.GenderFilterDialog
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.StoreLauncher
 import app.config.AppInfoManager
 import app.config.RemoteConfigManager

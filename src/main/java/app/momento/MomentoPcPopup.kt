@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.CountryUtils
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.ads.FirstRechargeListener
 import app.ads.FirstRechargeManager
 import app.util.ResourceUtils

@@ -3,7 +3,7 @@ package app.monitor
 import android.net.Uri
 import android.text.TextUtils
 import ag.c
-import app.config.UserManager
+import app.config.SessionManager as UserManager
 import app.util.ApiClient2
 import app.util.CacheDirs
 import app.util.ImageCompressor

@@ -5,7 +5,7 @@ import app.analytics.EventTracker
 import app.callback.FetchCallback
 import app.callback.UserCallback
 import app.chat3.ConversationManager
-import config.UserManager
+import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.CombinedConversationWrapper
 import com.renmeto.videochat.app.data.OldUser

@@ -8,7 +8,7 @@ import com.renmeto.videochat.app.data.OldUser;
 
 import app.util.Navigator;
 
-import account.UserManager;
+import app.config.SessionManager;
 
 public class UserPresenter implements Presenter {
     private Activity activity;
@@ -45,7 +45,7 @@ public class UserPresenter implements Presenter {
     public void onStart() {
         // A new load is started on every onStart. The callback can still arrive after onDestroy
         // and set user again.
-        UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser currentUser) {
                 user = currentUser;

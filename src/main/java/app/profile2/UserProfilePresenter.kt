@@ -26,7 +26,7 @@ import com.renmeto.videochat.app.util.ApiClient2
 import app.util.Navigator
 import app.util.PayReporter
 import app.util.ResponseUtils
-import com.renmeto.videochat.app.util.isVideoRead
+import app.util.isVideoRead
 import event.BlockUserEvent
 import com.renmeto.videochat.event.FollowEvent
 import follow.FollowActions

@@ -25,7 +25,7 @@ import app.util.ResponseUtils;
 import app.util.TimeUtils;
 
 import app.config.LoginAnalyticsTracker;
-import app.config.UserManager;
+import app.config.SessionManager;
 
 import app.login.LoginType;
 
@@ -225,7 +225,7 @@ public class RegisterPresenter implements AppLifecycle {
                             if (newRegistration != null) {
                                 newUser.setIsNewRegistration(newRegistration);
                             }
-                            UserManager.getInstance().setUser(newUser, new FinishCallback<OldUser>() {
+                            SessionManager.getInstance().setUser(newUser, new FinishCallback<OldUser>() {
                                 @Override
                                 public void onFinished(final OldUser user) {
                                     if (isDestroyed()) return;
@@ -237,7 +237,7 @@ public class RegisterPresenter implements AppLifecycle {
                                     }
                                     // login2 starts only after setUser has finished, so it gets
                                     // the stored user.
-                                    UserManager.getInstance().login2(user, false, new FinishCallback<Boolean>() {
+                                    SessionManager.getInstance().login2(user, false, new FinishCallback<Boolean>() {
                                         @Override
                                         public void onFinished(Boolean result) {
                                             if (isDestroyed()) return;
@@ -358,14 +358,14 @@ public class RegisterPresenter implements AppLifecycle {
 
                     // Saves the user together with the app information from the same reply before
                     // login2 runs.
-                    UserManager.getInstance()
+                    SessionManager.getInstance()
                             .setUserWithRegions(newUser, loginResponse.getAppInformations(),
                                     new FinishCallback<OldUser>() {
                                         @Override
                                         public void onFinished(final OldUser user) {
                                             LoginAnalyticsTracker.getInstance().trackSignUpLogin(activity, newUser, loginType.toValue());
 
-                                            UserManager.getInstance().login2(user, false, new FinishCallback<Boolean>() {
+                                            SessionManager.getInstance().login2(user, false, new FinishCallback<Boolean>() {
                                                 @Override
                                                 public void onFinished(Boolean result) {
 

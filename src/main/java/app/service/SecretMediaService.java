@@ -3,7 +3,7 @@ package app.service;
 import app.callback.FinishCallback;
 import app.callback.UserCallback;
 
-import app.config.UserManager;
+import app.config.SessionManager;
 
 import app.util.ApiClient2;
 import app.util.ResponseUtils;
@@ -120,11 +120,11 @@ public class SecretMediaService {
                     resultCallback.onResult(media);
 
                     //更新 user money
-                    UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+                    SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                         @Override
                         public void onUserLoaded(OldUser user) {
                             user.setMoney(data.getMoney());
-                            UserManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<>());
+                            SessionManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<>());
                         }
                     });
                 } else {

@@ -8,7 +8,7 @@ import app.chat3.ConversationManager;
 
 import app.config.CallbackUtils;
 import app.config.ChatDatabase;
-import app.config.UserManager;
+import app.config.SessionManager;
 
 import app.util.GsonUtils;
 import app.util.TaskScheduler;
@@ -65,7 +65,7 @@ public class UserService extends CallbackUtils {
         // The request needs the current user's token. If no user is loaded yet, it is loaded first
         // and this same call is repeated with it.
         if (currentUser == null) {
-            UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
                 public void onUserLoaded(OldUser user) {
                     currentUser = user;

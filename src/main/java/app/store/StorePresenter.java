@@ -16,7 +16,7 @@ import app.ads.FirstRechargeManager;
 import app.config.AppInfoManager;
 import app.config.PaymentPageManager;
 import app.config.RemoteConfigManager;
-import app.config.UserManager;
+import app.config.SessionManager;
 
 import app.main.mvp.AppLifecycle;
 
@@ -150,7 +150,7 @@ public class StorePresenter implements AppLifecycle {
         // Runs alongside the user load. Both replies rebuild the list, so whichever arrives second
         // includes both results.
         fetchFreeProduct();
-        UserManager.getInstance().loadCurrentUser(new UserCallback() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback() {
             @Override
             public void onLoginRequired() {
                 if (isDestroyed()) return;
@@ -337,7 +337,7 @@ public class StorePresenter implements AppLifecycle {
                 // Example: 120 coins before and a returned balance of 220 give coinChange 100.
                 int coinChange = money - originalMoney;
                 currentUser.setMoney(money);
-                UserManager.getInstance().setUser(currentUser, new FinishCallback.DebugFinishCallback<OldUser>());
+                SessionManager.getInstance().setUser(currentUser, new FinishCallback.DebugFinishCallback<OldUser>());
                 GiftSelectionState selectionState = new GiftSelectionState();
                 selectionState.setGiftId(money);
                 // The configured gift is attached only once the new balance covers its price.
@@ -395,14 +395,14 @@ public class StorePresenter implements AppLifecycle {
                         EventTracker.logEvent("COINS_CLAIM", "coin_type", "free", "number", String.valueOf(item.getGemcount()));
                         if(ResponseUtils.isSuccessWithData(response)) {
                             c.c().l(new BuyProductEvent(item.getProductId()));
-                            UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+                            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                                 @Override
                                 public void onUserLoaded(OldUser user) {
                                     if(null != user){
                                         // The balance is set to the server's gem total rather than
                                         // adding the claimed gems locally.
                                         user.setMoney(response.body().getData().getGemsTotal());
-                                        UserManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<OldUser>());
+                                        SessionManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<OldUser>());
                                     }
 
                                 }

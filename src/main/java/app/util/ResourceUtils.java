@@ -95,6 +95,10 @@ public class ResourceUtils {
         return ContextCompat.getColor(CCApplication.getInstance(),resId);
     }
 
+    public static int getIntColor(int resId) {
+        return getColorValue(resId);
+    }
+
     @Nullable
     public static Drawable getDrawableById(@DrawableRes int resId) {
         // 0 is the no-resource id, e.g. from getFlagResId with no match.
@@ -116,5 +120,13 @@ public class ResourceUtils {
             return CCApplication.getInstance().getString(resId);
         }
         return null;
+    }
+
+    public static String getString(@StringRes int resId) {
+        return getStringById(resId);
+    }
+
+    public static String formatString(@StringRes final int resId, final Object... formatter) {
+        return getFormattedString(resId, formatter);
     }
 }

@@ -2,7 +2,7 @@ package app.velrivex
 
 import android.app.Activity
 import app.callback.UserCallback
-import config.UserManager
+import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.velrivex.FetchVelriVexListReq

@@ -90,7 +90,7 @@ public class VipPresenterImpl implements VipPresenter, PrimeStateListener {
 				if (isViewGone()) return;
 
 				refreshUser();
-				SessionManager.getInstance().refresh();
+				SessionManager.getInstance().refreshUser();
 				StringBuffer result = new StringBuffer();
 				result.append(ResourceUtils.getFormattedString(R.string.string_per_day,
 						formatPrice(product.getPrice(), product.getDays())));

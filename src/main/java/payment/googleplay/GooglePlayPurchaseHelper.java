@@ -47,7 +47,7 @@ import app.util.GsonUtils;
 import app.util.MainThread;
 import app.util.PayAnalytics;
 import app.util.PayReporter;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.StatisticUtils;
 import app.util.StringUtils;

@@ -28,7 +28,7 @@ import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.NotificationUtil;
 import app.util.PermissionUtils;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.StoreLauncher;
 import app.util.TimeUtils;

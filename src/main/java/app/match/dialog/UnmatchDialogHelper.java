@@ -7,7 +7,7 @@ import com.renmeto.videochat.lite.R;
 
 import app.conversation2.ConversationLifecycle;
 import app.conversation2.ConversationView;
-import app.util.ResourceUtil;
+import app.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class UnmatchDialogHelper {
     if(dialog == null) {
       dialogBuilder = new BaseCommonDialog.Builder();
       dialogBuilder
-          .setSubtitle(ResourceUtil.getStringById(R.string.unmatch_popup_title))
-          .confirmButton(ResourceUtil.getStringById(R.string.string_confirm), new Function0<Unit>() {
+          .setSubtitle(ResourceUtils.getStringById(R.string.unmatch_popup_title))
+          .confirmButton(ResourceUtils.getStringById(R.string.string_confirm), new Function0<Unit>() {
             @Override
             public Unit invoke() {
               // Reads the field at click time, so a clear() made while the dialog is open turns
@@ -59,7 +59,7 @@ public class UnmatchDialogHelper {
               return null;
             }
           })
-          .cancelButton(ResourceUtil.getStringById(R.string.string_cancel), new Function0<Unit>() {
+          .cancelButton(ResourceUtils.getStringById(R.string.string_cancel), new Function0<Unit>() {
             @Override
             public Unit invoke() {
               return null;
@@ -70,7 +70,7 @@ public class UnmatchDialogHelper {
           .build();
       dialog = new BaseCommonDialog(dialogBuilder);
     }
-    dialogBuilder.setFooter(ResourceUtil.getStringById(R.string.convo_delete_tips));
+    dialogBuilder.setFooter(ResourceUtils.getStringById(R.string.convo_delete_tips));
     return dialog;
   }
 }

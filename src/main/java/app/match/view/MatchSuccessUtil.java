@@ -2,7 +2,7 @@ package app.match.view;
 
 import com.renmeto.videochat.app.data.OldUser;
 
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.TaskScheduler;
 import app.util.TimeUtils;
 

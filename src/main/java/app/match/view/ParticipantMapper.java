@@ -32,7 +32,7 @@ import app.config.AppInfoManager;
 import app.config.RemoteConfigManager2;
 import app.config.RtcEventDispatcher;
 import app.config.TranslationManager;
-import app.config.UserManager;
+import app.config.SessionManager;
 import app.im2.NoOpMessageEventListener;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
@@ -201,7 +201,7 @@ public class ParticipantMapper {
         boolean isPcUnlocked = conversation.getConversation().getConversationUser().getIsSelveRenFee();
 
         ContinueSelveRenRequest request = new ContinueSelveRenRequest();
-        request.setToken(UserManager.getInstance().getStoredToken());
+        request.setToken(SessionManager.getInstance().getStoredToken());
 
         // 服务器时间
         long durationMillis = TimeUtils.getServerTime() - callStartTime;
@@ -508,7 +508,7 @@ public class ParticipantMapper {
                     spentCoins += (selfUser.getMoney() - lastMoney);
                     //更新本地钻数
                     selfUser.setMoney(lastMoney);
-                    UserManager.getInstance().setUser(selfUser, new FinishCallback.DebugFinishCallback<>());
+                    SessionManager.getInstance().setUser(selfUser, new FinishCallback.DebugFinishCallback<>());
                     totalPrice = conversation.getConversation().getConversationUser().getSelveRenFee();
                     String price = String.valueOf(totalPrice);
                     AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "pc", "amount", price);
@@ -686,7 +686,7 @@ public class ParticipantMapper {
         PrefsManager.getInstance().putLong(requestTimeKey, TimeUtils.getServerTime());
 
         SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
-        request.setToken(UserManager.getInstance().getStoredToken());
+        request.setToken(SessionManager.getInstance().getStoredToken());
         request.setTargetUid(conversation.getRelationUser().getUid());
         request.fromChat("match_blurred");
         request.setRoomId(roomId);
@@ -798,7 +798,7 @@ public class ParticipantMapper {
         // Send http request to notify receiver
 
         SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
-        request.setToken(UserManager.getInstance().getStoredToken());
+        request.setToken(SessionManager.getInstance().getStoredToken());
         request.setTargetUid(conversation.getRelationUser().getUid());
         ApiClient2.getApiService().cancelStartVideoCall(request).enqueue(new ApiClient.IgnoreResponseCallback<>());
 
@@ -878,7 +878,7 @@ public class ParticipantMapper {
         private void handleUserOffline(int uid, int reason) {
             // An offline event for our own uid marks the hang-up as ours; reportPcSession then
             // reports it as manual or auto.
-            if (uid == UserManager.getInstance().getStoredUid()) {
+            if (uid == SessionManager.getInstance().getStoredUid()) {
                 activeHangUp = true;
             }
             if (listener != null) {
@@ -1105,7 +1105,7 @@ public class ParticipantMapper {
         listener = newListener;
         matchUser = match.getMatchUser();
         ended = false;
-        selfUser = UserManager.getInstance().getCurrentUser();
+        selfUser = SessionManager.getInstance().getCurrentUser();
 
         AgoraChannelManager.getInstance().getEventDispatcher().addListener(peerListener);
         // greenrobot EventBus throws when the same subscriber registers twice, so registration is
@@ -1118,7 +1118,7 @@ public class ParticipantMapper {
 
         VideoChatRequest  request = new VideoChatRequest();
         request.setUserId(match.getUid());
-        request.setToken(UserManager.getInstance().getStoredToken());
+        request.setToken(SessionManager.getInstance().getStoredToken());
 
         ApiClient2.getApiService().videoChatPre(request).enqueue(new Callback<HttpResponse<VideoChatPreResponse>>() {
             @Override
@@ -1287,7 +1287,7 @@ public class ParticipantMapper {
         ChatMessageManager.getInstance().removeListener(conversation, messageListener);
         conversation = null;
 
-        UserManager.getInstance().refresh4();
+        SessionManager.getInstance().refresh4();
 
     }
 

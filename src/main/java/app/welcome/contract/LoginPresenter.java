@@ -16,7 +16,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.util.ApiClient2;
 import app.util.Navigator;
 import app.util.NotificationUtil;
-import com.renmeto.videochat.app.util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.TimeUtils;
 

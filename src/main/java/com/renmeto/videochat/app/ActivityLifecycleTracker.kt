@@ -50,12 +50,12 @@ import app.util.DeviceUtils
 import app.util.Navigator
 import app.util.NotificationUtil
 import app.util.PopupSuppressor
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import app.util.TaskScheduler
 import app.util.TimeUtils
-import util.saveHangPushShowTime
-import util.shouldShowHangPush
+import app.util.saveHangPushShowTime
+import app.util.shouldShowHangPush
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

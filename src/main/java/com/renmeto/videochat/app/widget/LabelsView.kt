@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.renmeto.videochat.app.data.request.LabelInfo
 import com.renmeto.videochat.app.exts.adapter.BaseRecyclerViewAdapter
 import com.renmeto.videochat.lite.R
-import views.setVisibleOrGone
+import app.analytics.setVisibleOrGone
 
 /**
  * Labels wrap in a flexbox and never take touches, so taps go to the parent.

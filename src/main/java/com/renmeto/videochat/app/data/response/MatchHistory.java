@@ -6,7 +6,7 @@ import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.helper.online.OnlineUser;
 
 import sa.c;
-import util.ResourceUtil;
+import app.util.ResourceUtils;
 import app.util.TimeUtils;
 
 public class MatchHistory implements OnlineUser {
@@ -75,7 +75,7 @@ public class MatchHistory implements OnlineUser {
             return null;
         }
         if (countryFlag == null) {
-            countryFlag = ResourceUtil.getFlagResId(user.getNationCode());
+            countryFlag = ResourceUtils.getFlagResId(user.getNationCode());
         }
         return countryFlag;
     }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import click.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.config.SessionManager
 import com.renmeto.videochat.app.data.backpack.FrameTicket
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogBackpackFrameDetailBinding
 import image.ImageLoaderManager

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import click.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.app.data.backpack.ChatBubbleTicket
 import com.renmeto.videochat.app.data.backpack.FrameTicket
 import com.renmeto.videochat.app.data.backpack.GiftTicket
 import backpack.ItemTicketWrapper
 import com.renmeto.videochat.app.data.backpack.PcCouponTicket
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.SpanUtils
 import com.renmeto.videochat.databinding.ItemBackpackFrameAndBubbleBinding
 import com.renmeto.videochat.databinding.ItemBackpackGiftBinding

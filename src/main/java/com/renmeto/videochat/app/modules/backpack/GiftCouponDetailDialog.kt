@@ -8,7 +8,7 @@ import com.renmeto.videochat.app.data.backpack.GiftTicket
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogBackpackGiftCouponDetailBinding
 import image.ImageLoaderManager
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import com.renmeto.videochat.lite.R
 
 class GiftCouponDetailDialog : BaseDialog() {

@@ -5,9 +5,9 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import extensions.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import lottery.LotteryHelper
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.TimeUtils
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogLotteryRuleBinding

@@ -148,7 +148,7 @@ class PointsExchangeActivity : BaseTwoPInviteActivity() {
         viewModel.matchScore.observe(this) {
             viewBinding.tvPoints.text = it.toString()
         }
-        SessionManager.getInstance().refresh()
+        SessionManager.getInstance().refreshUser()
         viewModel.refreshMatchScore()
     }
 

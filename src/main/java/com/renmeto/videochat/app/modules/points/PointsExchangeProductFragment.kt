@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import config.UserManager
+import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.mvp.common.BaseFragment
 import app.sms.Resource
@@ -144,7 +144,7 @@ class PointsExchangeProductFragment : BaseFragment() {
                     if (result.data) {
                         // Refreshes user data, the list and the score before the success dialog
                         // appears. The dialog reads the stored product, not the response.
-                        UserManager.getInstance().refreshUserInfo()
+                        UserManager.getInstance().refreshUser()
                         viewModel.loadProducts()
                         viewModel.refreshMatchScore()
                         showSuccessDialog()

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.UserCallback
-import manager.UserManager
+import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.data.request.BaseRequest

@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.mvp.block
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.app.data.BasicUser
 import com.renmeto.videochat.databinding.ItemBlackListLayoutBinding
 import com.renmeto.videochat.lite.R

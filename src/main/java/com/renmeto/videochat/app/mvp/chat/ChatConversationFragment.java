@@ -40,7 +40,7 @@ import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.ClickDebouncer;
 import app.util.Navigator;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.StatisticUtils;
 
 import java.util.ArrayList;

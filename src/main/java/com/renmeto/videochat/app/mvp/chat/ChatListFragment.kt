@@ -15,7 +15,7 @@ import com.renmeto.videochat.databinding.FragChatListMainBinding
 import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
 import app.analytics.EventTracker
-import common.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.deployment.DeploymentManager
 import app.config.AppInfoManager
 import app.config.RemoteConfigManager2
@@ -24,7 +24,7 @@ import app.config.ZendeskHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.PrefsManager
+import app.util.PrefsManager
 
 /**
  * Hosts two tabs: conversations at index 0 and intimacy at index 1.

@@ -16,8 +16,8 @@ import com.renmeto.videochat.app.helper.online.UserListProvider
 import com.renmeto.videochat.app.mvp.common.BaseRVAdapter
 import com.renmeto.videochat.lite.R
 import app.config.SessionManager
-import extensions.setThrottledClickListener
-import extensions.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import app.util.ClickDebouncer
 
 /**

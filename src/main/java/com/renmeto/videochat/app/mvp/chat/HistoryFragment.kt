@@ -19,7 +19,7 @@ import app.config.SessionManager
 import app.chat3.ConversationManager
 import event.BlockUserEvent
 import event.UpdateCallHistoryEvent
-import extensions.setVisibleOrGone
+import app.analytics.setVisibleOrGone
 import app.history.HistoryListManager
 import mc.f_2
 import org.greenrobot.eventbus.EventBus

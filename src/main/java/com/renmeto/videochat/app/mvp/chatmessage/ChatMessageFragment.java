@@ -110,7 +110,7 @@ import app.util.Navigator;
 import app.util.NotificationUtil;
 import app.util.PermissionUtils;
 import app.util.PopupSizeListener;
-import helpers.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResourceUtils;
 import app.util.StatisticUtils;
 import app.util.StatusBarUtils;
@@ -1772,7 +1772,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // Loads secret media URLs into mediaUrlCache. The input is capped at 500 characters, with a
       // toast at the limit.
       this.loadChatTags();
-      ViewExtsKt.setMaxLength(this.binding.inputBar.etInput, 500, ResourceUtils.getString(R.string.toast_input_limit));
+      ViewExtsKt.limitInputLength(this.binding.inputBar.etInput, 500, ResourceUtils.getString(R.string.toast_input_limit));
       this.unlockViewModel = new ViewModelProvider(this).get(ConvUnLockViewModel.class);
       // Coin unlocks started by unlockWithCoins report here. Success runs onUnlockSuccess before
       // the loading view is dismissed.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renmeto.videochat.lite.R
 import density.dp
-import extensions.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.util.ResourceUtils
 
 /**

@@ -45,7 +45,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ui.dialog.ExpiredLogoutDialog;
 
 import app.config.PaymentPageManager;
-import manager.UserManager;
+import app.config.SessionManager;
 
 import permission.PermissionRequester;
 
@@ -68,7 +68,7 @@ import util.ApiClient2;
 import app.util.Navigator;
 import app.util.NotificationUtil;
 import app.util.PermissionUtils;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.StatisticUtils;
 import app.util.TimeUtils;
@@ -118,7 +118,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                         String nation = address.substring(nationStartSymbol, nationEndSymbol);
                         String city = address.substring(cityStartSymbol, cityEndSymbol);
                         String region = address.substring(startSymbol,endSymbol);
-                        UserManager.getInstance().loadCurrentUser(new UserCallback() {
+                        SessionManager.getInstance().loadCurrentUser(new UserCallback() {
                             @Override
                             public void onUserLoaded(OldUser user) {
                                 SendLbsRequest sendLbsRequest = new SendLbsRequest();

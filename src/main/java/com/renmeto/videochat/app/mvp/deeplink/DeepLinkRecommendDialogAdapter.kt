@@ -17,7 +17,7 @@ import app.util.ClickDebouncer
 import utils.DensityUtils
 import app.util.GradientHelper
 import app.util.Navigator
-import utils.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.StatisticUtils
 import java.util.HashMap
 

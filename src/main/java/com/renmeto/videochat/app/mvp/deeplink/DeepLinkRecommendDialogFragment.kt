@@ -21,7 +21,7 @@ import app.selveren.PcHelper
 import app.util.ClickDebouncer
 import app.util.Navigator
 import app.util.Resource
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.SayHiHelper
 import app.util.StatisticUtils
 

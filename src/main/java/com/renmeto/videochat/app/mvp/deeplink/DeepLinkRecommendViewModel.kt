@@ -10,7 +10,7 @@ import com.renmeto.videochat.app.data.response.DeepLinkRecommendResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus
 import com.renmeto.videochat.app.data.user.UserInfo
-import config.UserManager
+import app.config.SessionManager as UserManager
 import payment.googleplay.ResultCallback
 import retrofit2.Call
 import retrofit2.Callback

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.profile.EditProfilePresenter;
 
-import util.PrefsManager;
+import app.util.PrefsManager;
 
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity;
 import com.renmeto.videochat.databinding.ActivityEditProfileRenmetoBinding;

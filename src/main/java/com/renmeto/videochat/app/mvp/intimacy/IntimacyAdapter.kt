@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.intimacy
 
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -39,7 +39,7 @@ import app.util.ClickDebouncer;
 import app.util.ImageViewUtils;
 import app.util.Navigator;
 import app.util.NotificationUtil;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ProgressDialogFactory;
 import app.util.ResourceUtils;
 import util.ToastUtils;

@@ -30,7 +30,7 @@ import app.util.DeviceUtils;
 import app.util.GsonUtils;
 import app.util.MainThread;
 import app.util.Navigator;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.StatisticUtils;
 import app.util.TimeUtils;

@@ -10,7 +10,7 @@ import com.renmeto.videochat.databinding.ItemMeMenuBinding
 import com.renmeto.videochat.lite.R
 import app.userinfo.MenuItem
 import util.DensityUtils
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 
 /**
  * Items are held in the adapter's own list, so the caller's list can change later without

@@ -26,7 +26,7 @@ import app.util.DeviceUtils
 import app.util.GsonUtils
 import app.util.MainThread
 import app.util.Navigator
-import app.util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.StoreLauncher
 import backpack.BackpackManager
 import com.bumptech.glide.Glide

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renmeto.videochat.app.data.user.CommUrlBean
 import com.renmeto.videochat.databinding.LiProfileStoryBinding
 import com.renmeto.videochat.lite.R
-import ext.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import image.ImageLoaderManager
 import app.util.ClickDebouncer
 

@@ -10,7 +10,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogUnlockBinding
 import com.renmeto.videochat.lite.R
 import app.analytics.ColorResUtil
-import ext.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 
 /**
  * The setters return this so they can be chained. They must be called before the view is created,

@@ -23,8 +23,8 @@ import com.renmeto.videochat.lite.R
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
 import app.analytics.MatchDetailMapper
-import common.setThrottledClickListener
-import common.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import app.download.DownloadListener
 import app.download.DownloadManager
 import java.io.File

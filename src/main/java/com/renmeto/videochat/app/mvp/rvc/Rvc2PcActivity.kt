@@ -47,7 +47,7 @@ import util.ApiClient2
 import app.util.ClickDebouncer
 import util.DensityUtils
 import app.util.GradientHelper
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.SpanUtils
 import app.util.StatusBarUtils
 import util.ThreadHelper

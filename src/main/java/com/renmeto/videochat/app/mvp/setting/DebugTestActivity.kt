@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat
 import app.ads2.AdsManager
 import app.util.GsonUtils
 import app.util.PrefsManager
-import app.util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import com.renmeto.videochat.app.mvp.common.BaseActivity
 import com.renmeto.videochat.app.mvp.dispatch.NotificationDispatchActivity
 import com.renmeto.videochat.app.view.CustomTitleView

@@ -54,7 +54,7 @@ import app.util.DimenUtils;
 import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PayReporter;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ProgressDialogFactory;
 import app.util.ResourceUtils;
 import app.util.SpanUtils;
@@ -972,7 +972,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
       if (state == 10001) {
         ContactTracker.INSTANCE.setEnabled(false);
         final String data2 = data.getStringExtra("CONFIG_DATA");
-        SessionManager.getInstance().refreshCurrentUser();
+        SessionManager.getInstance().refreshUser();
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
           @Override
           public void onUserLoaded(OldUser currentUser) {

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.swipe
 
-import account.UserManager
+import app.config.SessionManager as UserManager
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -25,7 +25,7 @@ import com.renmeto.videochat.app.data.user.CardUserInfo
 import com.renmeto.videochat.app.helper.online.OnlineStatusManager
 import com.renmeto.videochat.lite.R
 import app.analytics.EventTracker
-import common.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import density.DensityUtils
 import image.ImageLoaderManager
 import java.util.Locale

@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.mvp.swipe
 
 import agora.SwipeAgoraHandler
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -48,7 +48,7 @@ import app.util.DimenUtils
 import app.util.Navigator
 import app.util.PermissionUtils
 import util.PhoneScoreHelper
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import util.ToastUtils
 

@@ -32,10 +32,10 @@ import com.renmeto.videochat.lite.R
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
 import analytics.isValidString
-import analytics.setAllVisible
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
-import analytics.setVisibleOrInvisible
+import app.analytics.setAllVisible
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
+import app.analytics.setVisibleOrInvisible
 import analytics.toDisplayText
 import analytics.toFloatOrDefault
 import backpack.BackpackManager

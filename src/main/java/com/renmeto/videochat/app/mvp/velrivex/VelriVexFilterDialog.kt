@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
-import app.analytics.throttleClick
+import app.analytics.setThrottledClickListener as throttleClick
 import app.callback.FetchCallback
 import app.config.CardFilterStore
 import app.config.RemoteConfigManager

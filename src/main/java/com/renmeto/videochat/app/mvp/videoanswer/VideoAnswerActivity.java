@@ -103,7 +103,7 @@ import util.KeyboardUtils;
 import util.MarginUtils;
 import app.util.Navigator;
 import app.util.PopupSizeListener;
-import util.ResUtils;
+import app.util.ResourceUtils;
 import app.util.StoreLauncher;
 import app.util.TaskScheduler;
 import util.ViewParentUtils;
@@ -313,7 +313,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         }
         messagesAdapter.addMessage(new ChatMessage(
                 String.valueOf(R.drawable.kit_logo_100),
-                ResUtils.getFormattedString(R.string.string_pccoupon_begin_tips, discountPrice, pcCouponTicket.getExtras().getMinutesLen()),
+                ResourceUtils.getFormattedString(R.string.string_pccoupon_begin_tips, discountPrice, pcCouponTicket.getExtras().getMinutesLen()),
                 null,
                 false
         ));
@@ -417,8 +417,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                             // store and, when the other user is known, sends a type 2
                             // recall-retain message whose response is ignored.
                             BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
-                            builder.setTitle(ResUtils.getString(R.string.video_retention_tips_4));
-                            builder.confirmButton(ResUtils.getString(R.string.retention_button_1), () -> {
+                            builder.setTitle(ResourceUtils.getString(R.string.video_retention_tips_4));
+                            builder.confirmButton(ResourceUtils.getString(R.string.retention_button_1), () -> {
                                         EventTracker.trackSingleParam("STORE_REDEEM_POPUP_ACTION", "action", "yes");
                                         redeemAccepted = true;
                                         if (storeDialog != null) {
@@ -426,7 +426,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                                         }
                                         return null;
                                     })
-                                    .cancelButton(ResUtils.getString(R.string.retention_button_2), () -> {
+                                    .cancelButton(ResourceUtils.getString(R.string.retention_button_2), () -> {
                                         if (storeDialog != null) {
                                             storeDialog.dismissSafely();
                                             storeDialog = null;
@@ -760,12 +760,12 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         }
         binding.connect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getAvatar());
         binding.connect.matchAvatar.startAnimation();
-        String tips = ResUtils.getFormattedString(R.string.pc_invite_text, relationUser.getAvailableName());
-        ResUtils.setFormattedText(R.string.pc_price, binding.connect.videoCallPrice, relationUser.getPrivateFee());
+        String tips = ResourceUtils.getFormattedString(R.string.pc_invite_text, relationUser.getAvailableName());
+        ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, binding.connect.videoCallPrice, relationUser.getPrivateFee());
         // With a valid coupon, the discounted price is shown next to the regular one.
         if (pcCouponTicket != null && pcCouponTicket.isValid()) {
             ViewExtsKt.setAllVisible(true, binding.connect.tvDiscountLine, binding.connect.tvCoinsFree);
-            ResUtils.setFormattedText(
+            ResourceUtils.setFormattedTextWithCoin(
                     R.string.pc_price,
                     binding.connect.tvCoinsFree,
                     pcCouponTicket.getDiscountPrice(relationUser.getPrivateFee(), relationUser.getIsPrivateFee())
@@ -825,7 +825,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     public void onMatchStage(boolean show, CombinedConversationWrapper wrapper) {
         if (show && wrapper != null) {
             binding.baseElement.tvVideoCallEnterBackground.setVisibility(View.VISIBLE);
-            binding.baseElement.tvVideoCallEnterBackground.setText(ResUtils.getFormattedString(R.string.match_stage6_bg, wrapper.getRelationUser().getAvailableName()));
+            binding.baseElement.tvVideoCallEnterBackground.setText(ResourceUtils.getFormattedString(R.string.match_stage6_bg, wrapper.getRelationUser().getAvailableName()));
             binding.baseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.VISIBLE);
         }
         else {
@@ -1266,7 +1266,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 }
             });
             // Chat input is capped at 500 characters, and a toast appears when the cap is hit.
-            ViewExtsKt.limitInputLength(binding.baseElement.includeCommonInput.etInput, 500, ResUtils.getString(R.string.toast_input_limit));
+            ViewExtsKt.limitInputLength(binding.baseElement.includeCommonInput.etInput, 500, ResourceUtils.getString(R.string.toast_input_limit));
             this.screenHelper = new VipBadgeView(binding.callMini);
         }
 
@@ -1444,7 +1444,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (binding.connect.videoCallDes == null) {
             return;
         }
-        binding.connect.videoCallDes.setText(ResUtils.getFormattedString(R.string.chat_video_permission_request, wrapper.getRelationUser().getAvailableName()));
+        binding.connect.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, wrapper.getRelationUser().getAvailableName()));
         binding.connect.videoCallPrice.setText("");
         ViewExtsKt.setAllVisible(false, binding.connect.tvDiscountLine, binding.connect.tvCoinsFree);
         LOGGER.debug("onWaiting");

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ext.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.app.data.response.GetStoreItemResponse
 import app.util.StringUtils
 import com.renmeto.videochat.lite.R

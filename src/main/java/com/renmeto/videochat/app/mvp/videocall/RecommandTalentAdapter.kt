@@ -8,7 +8,7 @@ import com.renmeto.videochat.app.AppConstants
 import app.analytics.CountryUtils
 import com.renmeto.videochat.app.data.user.User
 import app.util.GradientHelper
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import com.renmeto.videochat.databinding.ItemPcRoomRecommandTalentBinding
 import image.ImageLoaderManager
 import com.renmeto.videochat.lite.R

@@ -2239,7 +2239,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             initView();
             presenter.loadData();
             // Caps chat input at 500 characters and shows a toast when the limit is hit.
-            ViewExtsKt.setInputLimit(binding.callLayout.inputBar.messageInput, 500, ResourceUtils.getStringById(R.string.toast_input_limit));
+            ViewExtsKt.limitInputLength(binding.callLayout.inputBar.messageInput, 500, ResourceUtils.getStringById(R.string.toast_input_limit));
             // vipBadgeView is created after initView. The keyboard listener and surface layout
             // methods dereference it, so they must not run before this line.
             vipBadgeView = new VipBadgeView(binding.localPreviewContainer);

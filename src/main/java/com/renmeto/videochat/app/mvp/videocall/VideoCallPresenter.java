@@ -93,7 +93,7 @@ import manager.PopupManager;
 import manager.PushManager;
 import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManager2;
-import manager.UserManager;
+import app.config.SessionManager;
 import app.config.VideoDownloader;
 import payment.googleplay.StoreRepository;
 import rating.RateUsManager;
@@ -107,7 +107,7 @@ import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PictureUploader;
 import app.util.PopupSuppressor;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.RandomUtils;
 import util.RateUsPrefs;
 import app.util.ResourceUtils;
@@ -491,9 +491,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * Lowers the locally stored free trial count by one. Save errors are ignored.
      */
     private void decrementFreeTrialNum() {
-        OldUser currentUser = UserManager.getInstance().getCurrentUserSync();
+        OldUser currentUser = SessionManager.getInstance().getCurrentUser();
         currentUser.setFreeTrialNum(currentUser.getFreeTrialNum() - 1);
-        UserManager.getInstance().saveUser(currentUser, new FinishCallback<OldUser>() {
+        SessionManager.getInstance().setUser(currentUser, new FinishCallback<OldUser>() {
             @Override
             public void onFinished(OldUser u) {
             }
@@ -515,7 +515,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         OldUser user = this.currentUser;
         if (user != null && mCombinedConversationWrapper != null) {
             mView.showMyMessage(user, text);
-            ImMessageSender.sendText(UserManager.getInstance().getCurrentMbxUid(), mCombinedConversationWrapper.getMbxUid(), text);
+            ImMessageSender.sendText(SessionManager.getInstance().getCurrentMbxUid(), mCombinedConversationWrapper.getMbxUid(), text);
         }
     }
 
@@ -897,7 +897,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 && mCombinedConversationWrapper.getConversation() != null
                 && mCombinedConversationWrapper.getConversation().getRelationUser() != null
                 && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl()) {
-            UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
                 public void onUserLoaded(OldUser user) {
                     if (mAppInformation != null && mHandler != null) {
@@ -960,7 +960,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         });
         initProduct();
         fetchFirstPc();
-        UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser user) {
                 currentUser = user;
@@ -1201,7 +1201,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      */
     private void startCheckGemOut() {
         LOG.debug("startCheckGemOut");
-        UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser user) {
                 currentUser = user;
@@ -1402,7 +1402,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     // before and 440 after adds 60.
                     spentCoins += currentUser.getMoney() - money;
                     currentUser.setMoney(money);
-                    UserManager.getInstance().saveUser(currentUser, new FinishCallback.DebugFinishCallback<>());
+                    SessionManager.getInstance().setUser(currentUser, new FinishCallback.DebugFinishCallback<>());
                     selveRenFee = mCombinedConversationWrapper.getConversation().getRelationUser().getSelveRenFee();
                     isSelveRenFee = mCombinedConversationWrapper.getConversation().getRelationUser().getIsSelveRenFee();
                     String amount = String.valueOf(selveRenFee);
@@ -1721,7 +1721,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         timeoutRunnable = null;
         giftPresenter.release();
-        UserManager.getInstance().onCallClosed();
+        SessionManager.getInstance().onCallClosed();
     }
 
     /**
@@ -2228,7 +2228,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         if (userLoaded) return;
 
-        UserManager.getInstance().getCurrentUser(new UserCallback() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback() {
             @Override
             public void onLoginRequired() {
                 if (isInvalid()) {

@@ -36,7 +36,7 @@ import app.util.AnalyticsTracker;
 import app.util.ClickDebouncer;
 import app.util.MainThread;
 import app.util.Navigator;
-import com.renmeto.videochat.app.util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ProgressDialogFactory;
 import app.util.ResourceUtils;
 import com.renmeto.videochat.app.view.CustomTitleView;

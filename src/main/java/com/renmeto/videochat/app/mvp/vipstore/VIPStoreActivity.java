@@ -29,7 +29,7 @@ import app.payment.PrimeProduct;
 import app.payment.StorePageInfo;
 import prime.PrimeManager;
 import app.util.ClickDebouncer;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ProgressDialogFactory;
 import app.util.ResourceUtils;
 import app.util.TimeUtils;

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.util.ResourceUtils
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogVipSubStateBinding

@@ -3,8 +3,8 @@ package com.renmeto.videochat.app.mvp.waterfall
 import app.ads.FirstRechargeManager
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renmeto.videochat.app.CCApplication;
-import config.UserManager;
+import app.config.SessionManager;
 import app.util.DeviceUtils;
 import app.util.Navigator;
 import util.ToastUtils;
@@ -62,7 +62,7 @@ public final class WebLauncher {
 		if (extra != null) {
 			queryParams.putAll(extra);
 		}
-		String uid = UserManager.getInstance().getStoredToken();
+		String uid = SessionManager.getInstance().getStoredToken();
 		if (!TextUtils.isEmpty(uid) && !external) {
 			queryParams.put("token", uid);
 		}
@@ -98,7 +98,7 @@ public final class WebLauncher {
 			if (url.contains("token=") || url.contains("lang=")) {
 				loadUrl = url;
 			} else {
-				String uid = UserManager.getInstance().getStoredToken();
+				String uid = SessionManager.getInstance().getStoredToken();
 				loadUrl = url + "?token=" + uid + "&lang=" + DeviceUtils.getLanguageCode();
 			}
 		} else {

@@ -37,7 +37,7 @@ import app.callback.FinishCallback;
 import app.callback.UserCallback;
 import app.config.ClientEventTrigger;
 import app.config.PaymentPageManager;
-import config.UserManager;
+import app.config.SessionManager;
 import follow.FollowActions;
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity;
 import payment.googleplay.GooglePlayPurchaseHelper;
@@ -285,7 +285,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		@JavascriptInterface
 		public String getCurrentUserBaseInfo() {
 			try {
-				Map<String, String> attrMap = UserManager.getInstance().getCurrentUser()
+				Map<String, String> attrMap = SessionManager.getInstance().getCurrentUser()
 						.getWebBaseUserInfo();
 				attrMap.put("version", "2.41.0");
 				attrMap.put("language", DeviceUtils.getSystemLanguage());
@@ -460,8 +460,8 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		@JavascriptInterface
 		public void refreshUserInfo() {
 			logger.debug("refreshUserInfo");
-			UserManager.getInstance().refreshCurrentUser();
-			UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+			SessionManager.getInstance().refreshUser();
+			SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
 				@Override
 				public void onUserLoaded(OldUser currentUser) {
 				}
@@ -470,7 +470,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 
 		@JavascriptInterface
 		public String getUserinfoTrackParam() {
-			String result = GsonUtils.toJson(AnalyticsManager.getInstance().buildUserPropertiesWithoutPrefix(UserManager.getInstance().getCurrentUser()));
+			String result = GsonUtils.toJson(AnalyticsManager.getInstance().buildUserPropertiesWithoutPrefix(SessionManager.getInstance().getCurrentUser()));
 			logger.debug("getUserinfoTrackParam {},createAt = {}", result);
 			return result;
 		}

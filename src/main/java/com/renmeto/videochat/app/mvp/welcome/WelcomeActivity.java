@@ -36,13 +36,13 @@ import util.DensityUtils;
 import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PermissionUtils;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.StatisticUtils;
 
 import java.util.HashMap;
 
 import app.config.RemoteConfigManager2;
-import config.UserManager;
+import app.config.SessionManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -300,7 +300,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract {
     private boolean tryShowSplashAd() {
         AdsManager.INSTANCE.logInfo("anythink_nova开始检查是否需要展示开屏广告");
         // No splash without a stored uid or while a reward is pending.
-        if(UserManager.getInstance().getStoredUid() <=0) {
+        if(SessionManager.getInstance().getStoredUid() <=0) {
             return false;
         }
         if(AdsManager.INSTANCE.getPendingReward()) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.renmeto.videochat.databinding.DialogCommonTipsBinding
 import com.renmeto.videochat.lite.R
-import extensions.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 
 /**
  * A tip dialog configured entirely by its Builder. Texts and visibility are read once in

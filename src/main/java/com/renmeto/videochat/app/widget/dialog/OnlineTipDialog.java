@@ -16,7 +16,7 @@ import com.renmeto.videochat.lite.R;
 
 import app.util.ResourceUtils;
 
-import config.UserManager;
+import app.config.SessionManager;
 
 /**
  * Shows the other user's avatar next to the current user's. Expects the arguments "nickName" and
@@ -42,7 +42,7 @@ public class OnlineTipDialog extends BaseDialog {
     if (getActivity() != null) {
       Glide.with(getActivity()).load(remoteAvatar).into(binding.leftIconImage);
       Glide.with(getActivity())
-          .load(UserManager.getInstance().getCurrentUser().getAvatar())
+          .load(SessionManager.getInstance().getCurrentUser().getAvatar())
           .into(binding.rightIconImage);
     }
     bindClickListeners();

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.widget.dialog
 
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Dialog

@@ -18,7 +18,7 @@ import com.renmeto.videochat.lite.R;
 
 import app.util.ResourceUtils;
 
-import config.UserManager;
+import app.config.SessionManager;
 
 import app.callback.UserCallback;
 
@@ -77,7 +77,7 @@ public class SelectAccountDialog extends BaseDialog {
     binding.tvCurrentAccount.setOnClickListener(this::onPrimaryClick);
     binding.tvLoginAccount.setOnClickListener(this::onSecondaryClick);
     // Clicks are bound before the user loads. The texts are filled only when the callback arrives.
-    UserManager.getInstance()
+    SessionManager.getInstance()
         .loadCurrentUser(
             new UserCallback.UserCallbackBase() {
 

@@ -19,7 +19,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.source.AppInformationDataSource;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 
-import util.PrefsManager;
+import app.util.PrefsManager;
 import util.ApiClient2;
 import app.util.TimeUtils;
 import app.util.DeviceUtils;

@@ -18,7 +18,7 @@ import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity
 import com.renmeto.videochat.databinding.ActAdsInterstitialViewBinding
 import com.renmeto.videochat.lite.R
-import countdown.countdownWrapActivity
+import app.analytics.countdownWrapActivity
 import event.BooleanHolder
 import kotlinx.coroutines.Job
 import org.slf4j.LoggerFactory

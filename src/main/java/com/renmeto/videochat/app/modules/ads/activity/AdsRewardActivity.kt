@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
 import utils.CommonUtils
 import utils.EventTracker
-import utils.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import utils.ThreadHelper
 

@@ -12,7 +12,7 @@ import com.renmeto.videochat.app.modules.ads.activity.AdsRewardActivity
 import com.renmeto.videochat.databinding.DialogAdsFreeMatchGuideBinding
 import com.renmeto.videochat.lite.R
 import app.config3.AdConfig
-import countdown.countdownWrapFragment
+import app.analytics.countdownWrapFragment
 import event.BooleanHolder
 import image.ImageLoaderManager
 import kotlinx.coroutines.Job

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import org.greenrobot.eventbus.EventBus
 import com.bytedance.applog.tracker.Tracker
 import app.ads2.AdsManager
-import countdown.countdownWrapFragment
+import app.analytics.countdownWrapFragment
 import com.renmeto.videochat.app.modules.ads.activity.AdsRewardActivity
 import app.util.ClickDebouncer
 import app.util.PopupSuppressor

@@ -11,7 +11,7 @@ import app.ads2.AdsManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
 import util.DensityUtils
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils
 import com.bytedance.applog.tracker.Tracker

@@ -7,11 +7,11 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.ads2.AdsManager
 import app.callback.UserCallback
-import user.UserManager
+import app.config.SessionManager as UserManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
 import util.DensityUtils
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils
 import com.bytedance.applog.tracker.Tracker

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.ads2.AdsManager
-import timer.countdownWrapFragment
+import app.analytics.countdownWrapFragment
 import app.config3.AdConfig.NameType
 import app.config3.UserRewardConfig
 import app.util.ClickDebouncer

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory
 import app.selveren.PcHelper
 import app.util.ClickDebouncer
 import app.util.Navigator
-import util.PrefsManager
+import app.util.PrefsManager
 
 class BigRUserDialog : BaseManagedDialog() {
 

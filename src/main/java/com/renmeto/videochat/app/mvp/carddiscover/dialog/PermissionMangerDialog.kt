@@ -11,12 +11,12 @@ import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogPermissionBinding
 import com.renmeto.videochat.lite.R
 import app.analytics.ColorResUtil
-import common.setThrottledClickListener
-import common.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import org.slf4j.LoggerFactory
 import app.util.NotificationUtil
 import app.util.PermissionUtils
-import util.PrefsManager
+import app.util.PrefsManager
 
 /**
  * Modal checklist of call permissions. whenClose runs on every dismiss, including the automatic

@@ -41,7 +41,7 @@ import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.ClickDebouncer;
 import app.util.Navigator;
-import utils.PrefsManager;
+import app.util.PrefsManager;
 
 /**
  * Lists greeting conversations from ChatListPresenter and loads further pages when the list is

@@ -20,7 +20,7 @@ import app.analytics.EventTracker;
 import app.analytics.ViewExtsKt;
 import app.conversation2.ConversationView;
 import app.util.AppPrefsKt;
-import util.ResourceUtil;
+import app.util.ResourceUtils;
 
 /**
  * Bottom dialog offering delete, mute toggle, favorite toggle and cancel for one conversation.
@@ -110,7 +110,7 @@ public class ChatMoreSelectDialog extends BaseDialog {
     // With no conversation, the labels keep their layout text and the favorite row keeps its
     // layout visibility.
     if (conversation != null) {
-      String muteToggleText = ResourceUtil.getStringById(
+      String muteToggleText = ResourceUtils.getStringById(
               conversation.isNotificationMuted()
                       ? R.string.chat_unmute_btn
                       : R.string.chat_mute_btn
@@ -120,7 +120,7 @@ public class ChatMoreSelectDialog extends BaseDialog {
       // this check.
       if (EventTracker.isFavoriteEnabled(conversation)) {
         binding.llFavorite.setVisibility(View.VISIBLE);
-        binding.tvFavorite.setText(ResourceUtil.getStringById(conversation.getConversation().isFavorite() ? R.string.string_unfavorite : R.string.string_favorite));
+        binding.tvFavorite.setText(ResourceUtils.getStringById(conversation.getConversation().isFavorite() ? R.string.string_unfavorite : R.string.string_favorite));
       }
     }
     // The mute row and its divider are shown only when a conversation is set.

@@ -19,9 +19,9 @@ import com.renmeto.videochat.lite.R
 import event.BuyProductEvent
 import app.analytics.ColorResUtil
 import extensions.normalize
-import extensions.setDrawableText
-import extensions.setThrottledClickListener
-import extensions.setVisibleOrGone
+import app.analytics.setDrawableText
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.mvp.chatmessage.dialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.UserCallback
-import app.config.UserManager
+import app.config.SessionManager as UserManager
 import app.sms.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils

@@ -23,7 +23,7 @@ import com.core.im.source.entities.OldConversationMessage;
 import app.analytics.EventTracker;
 import app.util.ClickDebouncer;
 import app.util.GsonUtils;
-import util.ResourceUtil;
+import app.util.ResourceUtils;
 
 import java.util.List;
 
@@ -68,14 +68,14 @@ public class NewIntimacyMessageViewHolder extends RecyclerView.ViewHolder {
     Glide.with(context).load(targetAvatar).apply(glideOptions).into(binding.ivTargetAvatar);
 
     binding.tvTips.setText(
-        ResourceUtil.getFormattedString(
+        ResourceUtils.getFormattedString(
             R.string.intimacy_level_up_tips, selfName, "" + parameter.getLevel()));
 
     // The clickable range starts after text1, including its trailing space. For example, with a
     // 7-character text1 and a 5-character text2, the span covers [7, 12).
     SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
-    String text1 = ResourceUtil.getStringById(R.string.intimacy_level_up_rights_default) + " ";
-    String text2 = ResourceUtil.getStringById(R.string.intimacy_level_up_click);
+    String text1 = ResourceUtils.getStringById(R.string.intimacy_level_up_rights_default) + " ";
+    String text2 = ResourceUtils.getStringById(R.string.intimacy_level_up_click);
     spannableBuilder.append(text1).append(text2);
 
     // The second part of the text is clickable

@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.mvp.discover.dialog
 
 import app.analytics.CountryUtils
 import analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import com.renmeto.videochat.app.view.RoundRatioLayout
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeTrialRecommendBinding
 import com.renmeto.videochat.lite.R
-import config.UserManager
+import app.config.SessionManager as UserManager
 import display.ScreenUtils
 import org.slf4j.LoggerFactory
 import app.selveren.PcHelper

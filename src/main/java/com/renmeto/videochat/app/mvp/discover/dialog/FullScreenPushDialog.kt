@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.renmeto.videochat.app.AppConstants
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import app.callback.FetchCallback
 import app.chat3.ConversationManager
 import app.config.SessionManager

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.analytics.ColorResUtil
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.app.data.backpack.PcCouponTicket
 import app.util.TimeUtils
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog

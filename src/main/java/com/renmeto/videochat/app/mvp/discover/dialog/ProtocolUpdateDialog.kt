@@ -12,10 +12,10 @@ import com.renmeto.videochat.app.mvp.webview.WebViewActivity
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogProtocolUpdateBinding
 import com.renmeto.videochat.lite.R
-import ext.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import org.slf4j.LoggerFactory
-import util.PrefsManager
-import util.ResourceUtil
+import app.util.PrefsManager
+import app.util.ResourceUtils as ResourceUtil
 
 class ProtocolUpdateDialog : BaseManagedDialog() {
     private val logger = LoggerFactory.getLogger(ProtocolUpdateDialog::class.java)

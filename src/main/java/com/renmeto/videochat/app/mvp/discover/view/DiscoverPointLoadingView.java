@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.renmeto.videochat.databinding.ViewDiscoverPointLoadingBinding;
 
-import util.ResourceUtil;
+import app.util.ResourceUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -79,9 +79,9 @@ public class DiscoverPointLoadingView extends LinearLayout {
     }
 
 	public void setPointColors(int index1, int index2, int index3) {
-		binding.loadingOne.setBackground(ResourceUtil.getDrawableById(index1));
-		binding.loadingTwo.setBackground(ResourceUtil.getDrawableById(index2));
-		binding.loadingThree.setBackground(ResourceUtil.getDrawableById(index3));
+		binding.loadingOne.setBackground(ResourceUtils.getDrawableById(index1));
+		binding.loadingTwo.setBackground(ResourceUtils.getDrawableById(index2));
+		binding.loadingThree.setBackground(ResourceUtils.getDrawableById(index3));
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import com.renmeto.videochat.databinding.ActFollowEachBinding
 import com.renmeto.videochat.lite.R
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
-import ext.setThrottledClickListener
-import ext.visibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone as visibleOrGone
 import app.follow.FollowPresenter
 import follow.FollowView
 import org.slf4j.LoggerFactory

@@ -20,9 +20,9 @@ import app.follow2.FollowView
 import mc.f
 import org.slf4j.LoggerFactory
 import utils.getNationFlagRes
-import utils.isVisible
-import utils.setVisibleOrGone
-import utils.throttledClickListener
+import app.analytics.isVisible
+import app.analytics.setVisibleOrGone
+import app.analytics.throttledClickListener
 
 class FollowEachFragment : BaseFragment(), FollowView {
 

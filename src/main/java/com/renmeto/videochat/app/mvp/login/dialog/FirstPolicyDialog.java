@@ -22,7 +22,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseDialog;
 import com.renmeto.videochat.databinding.DialogFirstPolicyBinding;
 import com.renmeto.videochat.lite.R;
 
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResourceUtils;
 
 import helper.PhoneScoreHelper;
@@ -166,7 +166,7 @@ public class FirstPolicyDialog extends BaseDialog {
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ResourceUtils.getColor(R.color.yellow_ffc100));
+            ds.setColor(ResourceUtils.getColorValue(R.color.yellow_ffc100));
             ds.setUnderlineText(true);
         }
     }
@@ -181,7 +181,7 @@ public class FirstPolicyDialog extends BaseDialog {
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ResourceUtils.getColor(R.color.yellow_ffc100));
+            ds.setColor(ResourceUtils.getColorValue(R.color.yellow_ffc100));
             ds.setUnderlineText(true);
         }
     }
@@ -196,7 +196,7 @@ public class FirstPolicyDialog extends BaseDialog {
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ResourceUtils.getColor(R.color.yellow_ffc100));
+            ds.setColor(ResourceUtils.getColorValue(R.color.yellow_ffc100));
             ds.setUnderlineText(true);
         }
     }

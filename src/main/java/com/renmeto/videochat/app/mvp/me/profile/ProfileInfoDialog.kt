@@ -3,8 +3,8 @@ package com.renmeto.videochat.app.mvp.me.profile
 import app.analytics.ColorResUtil
 import analytics.isNotNullOrEmpty
 import analytics.nullToEmpty
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -27,7 +27,7 @@ import com.gyf.immersionbar.ImmersionBar
 import dimen.DimenUtils
 import event.UnlockEvent
 import app.analytics.EventTracker
-import exts.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import exts.toImageUrl
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

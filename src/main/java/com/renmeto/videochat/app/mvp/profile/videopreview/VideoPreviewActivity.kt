@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.mvp.profile.videopreview
 import app.ads.FirstRechargeManager
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -39,7 +39,7 @@ import com.renmeto.videochat.databinding.ActProfileVideoPreviewBinding
 import com.renmeto.videochat.databinding.UiProfileBottomBtnBinding
 import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
-import config.UserManager
+import app.config.SessionManager as UserManager
 import app.chat3.ConversationManager
 import event.ChargeSuccessEvent
 import app.profile2.LineLockType
@@ -61,8 +61,8 @@ import app.util.PayReporter
 import app.util.StoreLauncher
 import app.util.TimeUtils
 import util.ToastUtils
-import util.getUserShowTipsTimeInSecond
-import util.saveUserShowTipsTimeInSecond
+import app.util.getUserShowTipsTimeInSecond
+import app.util.saveUserShowTipsTimeInSecond
 
 class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraActivity.PermissionListener,
     ProfilePreviewAdapter.OnItemClickListener {

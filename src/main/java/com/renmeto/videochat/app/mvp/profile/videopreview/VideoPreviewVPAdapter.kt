@@ -23,8 +23,8 @@ import com.renmeto.videochat.lite.R
 
 import app.analytics.ColorResUtil
 import app.analytics.MatchDetailMapper
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import blur.BlurTransformation
 import app.download.DownloadListener
 import app.download.DownloadManager
@@ -34,7 +34,7 @@ import ui.DimenUtils
 import ui.ThreadUtils
 import util.CacheDirs
 import app.util.StringUtils
-import util.markVideoRead
+import app.util.markVideoRead
 
 import java.io.File
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import analytics.setThrottledClickListener
-import util.ResourceUtil
-import util.markFreeMatchTipsShown
+import app.analytics.setThrottledClickListener
+import app.util.ResourceUtils as ResourceUtil
+import app.util.markFreeMatchTipsShown
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeMatchCoinsBinding
 import event.UserPropertyUtils

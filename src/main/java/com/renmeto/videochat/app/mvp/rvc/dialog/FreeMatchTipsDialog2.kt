@@ -10,11 +10,11 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.util.DimenUtils
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.SpanUtils
-import util.markFreeMatchTipsShown
+import app.util.markFreeMatchTipsShown
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeMatchTips2Binding
 import event.UserPropertyUtils

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.app.data.response.GetStoreItemResponse
 import com.renmeto.videochat.app.mvp.rvc.widget.CountdownWidget
 import com.renmeto.videochat.app.widget.dialog.BaseDialog

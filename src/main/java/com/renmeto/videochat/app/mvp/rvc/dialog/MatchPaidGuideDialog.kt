@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.analytics.EventTracker
-import com.renmeto.videochat.app.analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.callback.FetchCallback
 import app.callback.UserCallback
 import app.config.RemoteConfigManager

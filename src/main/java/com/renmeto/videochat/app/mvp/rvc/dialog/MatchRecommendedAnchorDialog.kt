@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.analytics.CountryUtils
 import app.analytics.EventTracker
-import analytics.throttleClick
+import app.analytics.setThrottledClickListener as throttleClick
 import app.callback.FetchCallback
 import app.chat3.ChatMessageManager
 import app.chat3.ConversationManager
-import config.UserManager
+import app.config.SessionManager as UserManager
 import util.ApiClient2
 import app.util.ClickDebouncer
 import com.bumptech.glide.Glide

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import analytics.throttleClick
+import app.analytics.setThrottledClickListener as throttleClick
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.UiMatchWarningBinding
 import com.renmeto.videochat.lite.R

@@ -27,7 +27,7 @@ import app.config.SessionManager;
 import app.deployment.DeploymentManager;
 import app.util.ClickDebouncer;
 import app.util.Navigator;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResourceUtils;
 
 import com.bytedance.applog.tracker.Tracker;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import utils.setVisibleOrGone
+import app.analytics.setVisibleOrGone
 import app.callback.FetchCallback
 import app.chat3.ConversationManager
 import com.renmeto.videochat.app.data.CombinedConversationWrapper
@@ -18,7 +18,7 @@ import com.renmeto.videochat.app.mvp.common.BaseFragment
 import com.renmeto.videochat.app.mvp.rvc.history.adapter.MatchHistoryAdapter
 import com.renmeto.videochat.app.mvp.videocall.VideoCallInReviewLauncher
 import app.selveren.PcHelper
-import account.UserManager
+import app.config.SessionManager as UserManager
 import app.util.Navigator
 import com.renmeto.videochat.app.AppConstants
 import com.renmeto.videochat.databinding.FragMatchHistoryBinding

@@ -13,8 +13,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import utils.setThrottledClickListener
-import utils.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import com.renmeto.videochat.app.mvp.chat.HistoryFragment
 import com.renmeto.videochat.app.mvp.common.BaseFragment
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity

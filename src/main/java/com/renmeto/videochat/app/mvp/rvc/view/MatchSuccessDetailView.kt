@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.get
 import app.analytics.CountryUtils
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.animation.ViewAnimator
 import com.bumptech.glide.Glide
 import com.renmeto.videochat.app.data.user.User
@@ -22,7 +22,7 @@ import app.util.ClickDebouncer
 import util.DensityUtils
 import app.util.DeviceUtils
 import app.util.DisplayUtils
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import util.ToastUtils
 

@@ -67,7 +67,7 @@ import app.analytics.ViewExtsKt;
 
 import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManager2;
-import app.config.UserManager;
+import app.config.SessionManager;
 
 import app.videocall.LifecyclePanel;
 
@@ -137,7 +137,7 @@ public class RvcMatchView extends LifecyclePanel {
      * before comparison, and a balance equal to the fee counts as affordable.
      */
     private boolean canAffordCall() {
-        OldUser user = UserManager.getInstance().getCurrentUser();
+        OldUser user = SessionManager.getInstance().getCurrentUser();
         if (user == null || matchUser == null || matchUser.getOldMatchUser() == null) {
             return false;
         }

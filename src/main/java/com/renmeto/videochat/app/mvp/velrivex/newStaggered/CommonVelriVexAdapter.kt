@@ -22,8 +22,8 @@ import com.renmeto.videochat.lite.R
 import app.util.ResourceUtils
 
 import ext.fix
-import ext.setThrottledClickListener
-import ext.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 
 import transform.BlurTransformation
 

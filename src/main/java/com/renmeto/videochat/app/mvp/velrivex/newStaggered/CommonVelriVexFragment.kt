@@ -29,8 +29,8 @@ import dimens.DensityUtils
 import event.WaterFallFilterEvent
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import ext.setThrottledClickListener
-import ext.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import app.filter.CardFilter
 import app.selveren.PcHelper
 import app.velrivex.VelriVexPresenter
@@ -41,7 +41,7 @@ import app.util.ClickDebouncer
 import utils.DimenUtils
 import app.util.GsonUtils
 import app.util.Navigator
-import utils.PrefsManager
+import app.util.PrefsManager
 
 import org.slf4j.LoggerFactory
 

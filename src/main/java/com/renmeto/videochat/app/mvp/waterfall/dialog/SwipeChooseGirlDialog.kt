@@ -16,8 +16,8 @@ import com.renmeto.videochat.app.AppConstants
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogCommonTipsBinding
 import com.renmeto.videochat.lite.R
-import ext.setThrottledClickListener
-import ext.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import util.DensityUtils
 import app.util.Navigator
 

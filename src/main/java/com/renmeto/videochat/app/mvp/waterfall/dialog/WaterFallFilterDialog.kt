@@ -30,7 +30,7 @@ import app.config.RemoteConfigManager
 import app.filter.CardFilter
 import app.util.ClickDebouncer
 import util.DensityUtils
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 
 import java.util.ArrayList
 import java.util.HashMap

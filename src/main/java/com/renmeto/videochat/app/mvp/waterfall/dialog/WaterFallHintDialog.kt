@@ -19,7 +19,7 @@ import app.config.SessionManager
 import app.store.StoreTip
 import app.util.ClickDebouncer
 import app.util.Navigator
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import app.util.SpanUtils
 import app.util.StoreLauncher

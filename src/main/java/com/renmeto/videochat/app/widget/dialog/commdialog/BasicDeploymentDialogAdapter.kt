@@ -9,7 +9,7 @@ import app.deployment.BasicDeploymentBtnBean
 import app.deployment.DeploymentListener
 import app.deployment.DeploymentTextBean
 import app.util.DimenUtils
-import app.util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import com.renmeto.videochat.databinding.DialogDeploymentBtnItemBinding
 import com.renmeto.videochat.databinding.DialogDeploymentTextItemBinding
 import com.renmeto.videochat.lite.R

@@ -30,19 +30,19 @@ import com.renmeto.videochat.lite.R
 import app.callback.UserCallback
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import common.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import dimens.SizeUtils
 import event.BuyProductEvent
 import app.ads.FirstRechargeListener
 import app.ads.FirstRechargeManager
 import lottery.LotteryHelper
 import app.config.RemoteConfigManager2
-import manager.UserManager
+import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.widget.dialog.halfstore.StoreProductCache
 import app.util.ClickDebouncer
 import app.util.DimenUtils
 import app.util.PayReporter
-import utils.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import app.util.SpanUtils
 import app.util.TimeUtils
@@ -554,7 +554,7 @@ class HalfScreenStoreDialog : BaseDialog() {
     fun initData() {
         // The balance arrives asynchronously and may update the label after the list has been
         // built.
-        UserManager.getInstance().setUser(object : UserCallback.UserCallbackBase() {
+        UserManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(oldUser: OldUser) {
                 gemBalance = oldUser.money
                 mBinding.tvMineCoins?.text = "$gemBalance"

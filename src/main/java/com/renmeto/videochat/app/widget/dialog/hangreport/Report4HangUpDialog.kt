@@ -17,7 +17,7 @@ import com.renmeto.videochat.lite.R
 import java.io.File
 import kg.DimenUtils
 import app.analytics.CountryUtils
-import app.analytics.throttleClick
+import app.analytics.setThrottledClickListener as throttleClick
 import o1.RequestOptions
 
 /**

@@ -15,10 +15,10 @@ import app.config.ZendeskHelper
 import app.util.ResourceUtils
 import app.util.StatisticUtils
 import app.util.TimeUtils
-import util.getRateUsCloseCount
-import util.getRateUsSevenDaysTime
-import util.saveRateUsSevenDaysTime
-import util.setRateUsCloseCount
+import app.util.getRateUsCloseCount
+import app.util.getRateUsSevenDaysTime
+import app.util.saveRateUsSevenDaysTime
+import app.util.setRateUsCloseCount
 import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity

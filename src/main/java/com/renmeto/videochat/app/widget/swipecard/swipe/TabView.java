@@ -22,7 +22,7 @@ import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.ClickDebouncer;
 import app.util.DimenUtils;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResourceUtils;
 
 import org.slf4j.Logger;

@@ -82,15 +82,15 @@ import org.slf4j.LoggerFactory;
  * Use {@link #getInstance()} to get the single instance.
  * The first call starts the thread; user data is loaded through a {@link OldUserRepository}.
  */
-public class UserManager extends SignalLooperThread {
+public class SessionManager extends SignalLooperThread {
 
     /**
      * Lazily created singleton. It is replaced with a fresh thread after exit5() clears it.
      */
-    private static UserManager instance;
+    private static SessionManager instance;
     private static final Object instanceLock = new Object();
 
-    private static final Logger logger = LoggerFactory.getLogger(UserManager.class);
+    private static final Logger logger = LoggerFactory.getLogger(SessionManager.class);
 
     /**
      * Keep an instance of the userRepository.
@@ -117,7 +117,7 @@ public class UserManager extends SignalLooperThread {
      */
     private int lastMoney = -1;
 
-    private UserManager() {
+    private SessionManager() {
         userRepository = new OldUserRepository(new OldUserLocalDataSource(), new OldUserRemoteDataSource());
     }
 
@@ -156,7 +156,7 @@ public class UserManager extends SignalLooperThread {
             final UpdateFirebasePushTokenRequest request = new UpdateFirebasePushTokenRequest();
             // Reads the session token from preferences. login2() saves the session before asking
             // for the push token, so the new login token is the one sent.
-            request.setToken(UserManager.getInstance().getStoredToken());
+            request.setToken(SessionManager.getInstance().getStoredToken());
             request.setPushToken(fcmToken);
             ApiClient2.getApiService().setPushKitToken(request)
                     .enqueue(new ApiClient2.IgnoreResponseCallback<>());
@@ -261,11 +261,11 @@ public class UserManager extends SignalLooperThread {
      * assigned last, so code that enters the lock never gets a manager whose handler is still
      * null.
      */
-    public static UserManager getInstance() {
+    public static SessionManager getInstance() {
         if (instance == null) {
             synchronized (instanceLock) {
                 if (instance == null) {
-                    UserManager manager = new UserManager();
+                    SessionManager manager = new SessionManager();
                     manager.start();
                     manager.handler = new MessageHandler(manager.getLooper(), manager);
                     instance = manager;
@@ -482,6 +482,10 @@ public class UserManager extends SignalLooperThread {
         this.userRepository.refresh();
     }
 
+    public void refreshUser() {
+        refresh4();
+    }
+
     /**
      * Set user.
      *
@@ -580,7 +584,7 @@ public class UserManager extends SignalLooperThread {
             return;
         }
 
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> UserManager.handleFcmToken(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> SessionManager.handleFcmToken(task));
     }
 
     /**
@@ -705,9 +709,9 @@ public class UserManager extends SignalLooperThread {
         private static final int UPDATE_FCM = 8;
         private static final int EXIT = 16;
 
-        private UserManager service;
+        private SessionManager service;
 
-        public MessageHandler(Looper looper, UserManager service) {
+        public MessageHandler(Looper looper, SessionManager service) {
             super(looper);
             this.service = service;
         }
