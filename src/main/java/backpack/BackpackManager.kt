@@ -3,7 +3,7 @@ package backpack
 import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import app.config.SessionManager as UserManager
-import app.sms.Resource
+import app.util.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils
 import app.util.TaskScheduler

@@ -7,7 +7,7 @@ import com.renmeto.videochat.app.data.backpack.BaseTicket
  * @param itemType 条目类型
  * @param sizeStr 卡片大小
  */
-data class ItemTicketWrapBean(
+data class ItemTicketWrapper(
     val itemType: Int,
     val titleName: String? = null,
     val ticket: BaseTicket? = BaseTicket(),

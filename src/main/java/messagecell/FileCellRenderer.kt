@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.messaging.MessageDirection
-import app.messaging.MessageLogEntry.MessageContainer
+import app.messaging.MessageItem2.MessageContainer
 import ri.FileRendering
 import lorlavex.mapping.MessageStatus
 import zendesk.conversationkit.android.model.MessageContent

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import gh.UrlSource
 import app.messaging.MessageDirection
-import app.messaging.MessageLogEntry.MessageContainer
+import app.messaging.MessageItem2.MessageContainer
 import app.messaging.UploadFile
 import ui.ImageRendering
 import lorlavex.mapping.MessageStatus

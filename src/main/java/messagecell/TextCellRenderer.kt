@@ -2,7 +2,7 @@ package messagecell
 
 import androidx.core.content.ContextCompat
 import app.messaging.MessageDirection
-import app.messaging.MessageLogEntry.MessageContainer
+import app.messaging.MessageItem2.MessageContainer
 import lorlavex.mapping.MessageStatus
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.messaging.R

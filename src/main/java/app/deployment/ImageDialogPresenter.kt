@@ -15,6 +15,8 @@ import com.renmeto.videochat.databinding.DialogDeploymentImageLayoutBinding
 import com.renmeto.videochat.lite.R
 import app.util.ResourceUtils
 import app.util.TimeUtils
+import app.deployment.BasicDeploymentDialogMessage as DeploymentMessage
+import app.deployment.BasicDeploymentTextBean as DeploymentTextBean
 
 class ImageDialogPresenter(
     private val activity: FragmentActivity,
@@ -65,7 +67,7 @@ class ImageDialogPresenter(
                 it.adapter = BasicDeploymentDialogAdapter(
                     it.context,
                     contentList,
-                    data.buttonList,
+                    data.btnList,
                     closeListener
                 )
             }
@@ -78,7 +80,7 @@ class ImageDialogPresenter(
     }
 
     private fun hasContent() =
-        (data.descText?.takeIf { it.isNotEmpty() }?.let { 1 } ?: 0) + (data.buttonList?.size
+        (data.descText?.takeIf { it.isNotEmpty() }?.let { 1 } ?: 0) + (data.btnList?.size
             ?: 0) > 0
 
     private fun startCountdown(expiredSeconds: Long) {

@@ -46,6 +46,7 @@ import app.util.GsonUtils
 import app.util.Navigator
 import app.util.TaskScheduler
 import app.webbridge.WebJsBridge
+import app.deployment.BasicDeploymentDialogMessage as DeploymentMessage
 
 class WebDialogPresenter(
     private val activity: FragmentActivity,
@@ -334,7 +335,7 @@ class WebDialogPresenter(
     }
 
     override fun show() {
-        data.h5Url.takeIf { !it.isNullOrEmpty() }?.let { url ->
+        data.link.takeIf { !it.isNullOrEmpty() }?.let { url ->
             configureWebView()
             Tracker.loadUrl(binding.webView, url)
         }

@@ -17,7 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.util.LogDataManager;
 import app.util.TimeUtils;
-import util.BackendParamsEncoder;
+import app.util.GsonUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +30,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.deployment.DeploymentManager;
-import app.deployment.DeploymentMessage;
+import app.deployment.BasicDeploymentDialogMessage;
 
 public class IMCommandDispatcher {
     private final static Logger logger = LoggerFactory.getLogger(IMCommandDispatcher.class);
@@ -69,7 +69,7 @@ public class IMCommandDispatcher {
         //首先反序列化，判断是什么消息
         IMMessageType imMessageType = null;
         try {
-            imMessageType = BackendParamsEncoder.fromJson(command, IMMessageType.class);
+            imMessageType = GsonUtils.fromJson(command, IMMessageType.class);
         } catch (Exception e) {
             // The failure is only reported. The null check below then drops the command.
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -94,7 +94,7 @@ public class IMCommandDispatcher {
             return;
         }
 
-        logger.debug("source:{} , onMatchMsgCommandReceived :{} ", source, BackendParamsEncoder.toJson(imMessageType));
+        logger.debug("source:{} , onMatchMsgCommandReceived :{} ", source, GsonUtils.toJson(imMessageType));
         // Top-level types other than these two fall out of the switch without effect, but their id
         // has already been recorded.
         switch (imMessageType.getType()) {
@@ -102,7 +102,7 @@ public class IMCommandDispatcher {
                 try {
                     // The command is parsed a second time into the concrete wrapper. The first
                     // parse only supplied the type and id.
-                    IMMatchMessageWrapper imMessage = BackendParamsEncoder.fromJson(command, IMMatchMessageWrapper.class);
+                    IMMatchMessageWrapper imMessage = GsonUtils.fromJson(command, IMMatchMessageWrapper.class);
                     if (imMessage == null) {
                         return;
                     }
@@ -131,7 +131,7 @@ public class IMCommandDispatcher {
                             logger.debug("adk gift");
                             for (Map.Entry<MatchListener, Integer> entry : matchListeners.entrySet()) {
                                 entry.getKey().onGiftMessage(data);
-                                OldMatchMessage.Parameter adsParam = BackendParamsEncoder.fromJson(data.getParameter(), OldMatchMessage.Parameter.class);
+                                OldMatchMessage.Parameter adsParam = GsonUtils.fromJson(data.getParameter(), OldMatchMessage.Parameter.class);
                             }
                             break;
                         case 1:
@@ -251,7 +251,7 @@ public class IMCommandDispatcher {
                 return;
             case "conversation":
                 try {
-                    IMConversationMessageWrapper convMessage = BackendParamsEncoder.fromJson(command, IMConversationMessageWrapper.class);
+                    IMConversationMessageWrapper convMessage = GsonUtils.fromJson(command, IMConversationMessageWrapper.class);
                     if (convMessage == null) {
                         return;
                     }
@@ -370,7 +370,7 @@ public class IMCommandDispatcher {
                         case 182: {
                             // The parameter is parsed once before the loop, so every listener
                             // receives the same object.
-                            AdsRewardParameter point = BackendParamsEncoder.fromJson(data.getParameter(),
+                            AdsRewardParameter point = GsonUtils.fromJson(data.getParameter(),
                                     AdsRewardParameter.class);
                             for (Map.Entry<ConversationListener, Integer> entry : conversationListeners.entrySet()) {
                                 entry.getKey().onAdsReward(point);
@@ -381,7 +381,7 @@ public class IMCommandDispatcher {
                         case 183: {
                             // Parsed once before the loop, as in 182, so all listeners share one
                             // object.
-                            AdsNoticeReward point = BackendParamsEncoder.fromJson(data.getParameter(), AdsNoticeReward.class);
+                            AdsNoticeReward point = GsonUtils.fromJson(data.getParameter(), AdsNoticeReward.class);
                             for (Map.Entry<ConversationListener, Integer> entry : conversationListeners.entrySet()) {
                                 entry.getKey().onAdsNoticeReward(point);
                             }
@@ -408,7 +408,7 @@ public class IMCommandDispatcher {
                         case 201: {
                             // Not routed through any listener. The settings are queued to
                             // DeploymentManager even when no listener is registered.
-                            DeploymentMessage settings = BackendParamsEncoder.fromJson(data.getParameter(), DeploymentMessage.class);
+                            BasicDeploymentDialogMessage settings = GsonUtils.fromJson(data.getParameter(), BasicDeploymentDialogMessage.class);
 
                             DeploymentManager.instance.enqueue(settings);
 
@@ -419,7 +419,7 @@ public class IMCommandDispatcher {
                             // Only an answer whose type is "10" and which carries data reaches
                             // VideoCallPushManager. Any other answer is ignored after the debug
                             // log.
-                            IMVideoAnswerMessageWrapper answer = BackendParamsEncoder.fromJson(data.getParameter(),
+                            IMVideoAnswerMessageWrapper answer = GsonUtils.fromJson(data.getParameter(),
                                     IMVideoAnswerMessageWrapper.class);
                             if (answer.type.equals("10")) {
                                 GetVideoCallResponse response = answer.data;
@@ -456,7 +456,7 @@ public class IMCommandDispatcher {
                                 // notifies nobody.
                                 MatchListener listener = entry.getKey();
                                 if (!TextUtils.isEmpty(data.getParameter())) {
-                                    PornBanInfo banInfo = BackendParamsEncoder.fromJson(data.getParameter(),
+                                    PornBanInfo banInfo = GsonUtils.fromJson(data.getParameter(),
                                             PornBanInfo.class);
                                     if (banInfo != null) {
                                         if (1 == banInfo.getBanImType()) {

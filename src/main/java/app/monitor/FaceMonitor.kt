@@ -5,7 +5,7 @@ import android.text.TextUtils
 import ag.c
 import app.config.SessionManager as UserManager
 import app.util.ApiClient2
-import app.util.CacheDirs
+import app.util.CacheUtils as CacheDirs
 import app.util.ImageCompressor
 import app.util.MessageStatus
 import app.util.PictureUploader

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.CacheDirs
+import app.util.CacheUtils as CacheDirs
 import app.util.DownloadHelper
 import app.util.Md5Utils
 import app.util.ToastUtils

@@ -6,7 +6,7 @@ import com.renmeto.videochat.app.data.MediaDao;
 import com.renmeto.videochat.app.data.SecretMedias;
 import com.renmeto.videochat.app.data.SecretMediasDao;
 
-import database.DatabaseHelper;
+import app.config.ChatDatabase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,12 +52,12 @@ public class MediaRepository {
     }
 
     public MediaDao getMediaDao2() {
-        return DatabaseHelper.getInstance(CCApplication.getInstance())
+        return ChatDatabase.getInstance()
                 .getDaoSession().getMediaDao();
     }
 
     public SecretMediasDao getSecretMediasDao2() {
-        return DatabaseHelper.getInstance(CCApplication.getInstance())
+        return ChatDatabase.getInstance()
                 .getDaoSession().getSecretMediasDao();
     }
 

@@ -11,7 +11,7 @@ import app.event.FollowCountEvent;
 import event.GenericMessageEvent;
 import follow.FollowActions;
 import app.main.mvp.AppLifecycle;
-import app.payment.PageInfo;
+import app.payment.StorePageInfo;
 import app.util.Navigator;
 
 import com.renmeto.videochat.app.data.OldUser;
@@ -88,7 +88,7 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
     }
 
     @Override
-    public void onPageInfo(PageInfo pageInfo) {
+    public void onPageInfo(StorePageInfo pageInfo) {
         if(isDetached()){
             return;
         }

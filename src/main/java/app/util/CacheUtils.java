@@ -146,6 +146,10 @@ public class CacheUtils {
         return tempDir;
     }
 
+    public static File getTempRoot(Context context) {
+        return getTempDir(context);
+    }
+
     public static File getVCacheDir(Context context) {
         File cacheDir = getCacheDirectory(context);
         File cacheSubDir = new File(cacheDir, File.separator + "vcaches");

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 
 import app.config4.BooleanConstants;
-import app.db.DatabaseManager;
+import app.config.ChatDatabase;
 
 import com.renmeto.videochat.app.data.LogData;
 import com.renmeto.videochat.app.data.LogDataDao;
@@ -19,7 +19,7 @@ public class LogDataManager {
     private LogDataDao logDataDao;
 
     public LogDataManager(Context context) {
-        logDataDao =DatabaseManager.getInstance(context).getDaoSession().getLogDataDao();
+        logDataDao =ChatDatabase.getInstance().getDaoSession().getLogDataDao();
     }
 
     /**

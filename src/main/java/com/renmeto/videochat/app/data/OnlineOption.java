@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data;
 
-import app.util.BackendParamsEncoder;
+import app.util.GsonUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -54,7 +54,7 @@ public class OnlineOption implements Serializable {
    * holds.
    */
   public static OnlineOption convert(NewMatchOption newMatchOption) {
-    return BackendParamsEncoder
+    return GsonUtils
         .fromJson(newMatchOption.getOption(), OnlineOption.class);
   }
 
@@ -72,7 +72,7 @@ public class OnlineOption implements Serializable {
    */
   public NewMatchOption getNewMatchOption() {
     return new NewMatchOption("ONLINE_OPTION",
-        BackendParamsEncoder.toJson(this));
+        GsonUtils.toJson(this));
   }
 
   public List<Integer> getRegionFlagList() {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.renmeto.videochat.R$styleable;
+import com.renmeto.videochat.lite.R;
 import com.renmeto.videochat.databinding.ViewCustomTitleBinding;
 import com.renmeto.videochat.lite.R;
 
@@ -39,7 +39,7 @@ public class CustomTitleView extends RelativeLayout {
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The numeric indices below are positions in this styleable array, so they must match the
         // attribute order in its declaration.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.renmeto.videochat.app.view.CustomTitleView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleView, defStyleAttr, 0);
         binding = ViewCustomTitleBinding.inflate(LayoutInflater.from(context), this, true);
 
         // The title and back texts share titleTextColor. Missing colours fall back to main_text,

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.renmeto.videochat.R$styleable;
+import com.renmeto.videochat.lite.R;
 
 public class RoundRatioLayout extends FrameLayout {
 
@@ -35,7 +35,7 @@ public class RoundRatioLayout extends FrameLayout {
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         if (attrs != null) {
             // Attribute initialization
-            final TypedArray a = context.obtainStyledAttributes(attrs, R$com.renmeto.videochat.app.view.RoundRatioLayout);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundRatioLayout);
 
             // When cornerRadius is set, it overrides the four per-corner radii in dispatchDraw.
             cornerRadius = a.getDimensionPixelSize(2, -1);

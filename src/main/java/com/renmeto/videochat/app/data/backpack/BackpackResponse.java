@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data.backpack;
 import com.renmeto.videochat.app.data.response.BaseResponse;
 import com.google.gson.k_2;
 
-import util.BackendParamsEncoder;
+import app.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +32,13 @@ public class BackpackResponse extends BaseResponse {
                 // Only types 5, 6, 1 and 3 produce tickets; entries with any other type are
                 // skipped.
                 if (type == 5) {
-                    ticketList.add(BackendParamsEncoder.convertToClass(ticketResponse, FrameTicket.class));
+                    ticketList.add(GsonUtils.convertToClass(ticketResponse, FrameTicket.class));
                 } else if (type == 6) {
-                    ticketList.add(BackendParamsEncoder.convertToClass(ticketResponse, ChatBubbleTicket.class));
+                    ticketList.add(GsonUtils.convertToClass(ticketResponse, ChatBubbleTicket.class));
                 } else if (type == 1) {
-                    ticketList.add(BackendParamsEncoder.convertToClass(ticketResponse, PcCouponTicket.class));
+                    ticketList.add(GsonUtils.convertToClass(ticketResponse, PcCouponTicket.class));
                 } else if (type == 3) {
-                    ticketList.add(BackendParamsEncoder.convertToClass(ticketResponse, GiftTicket.class));
+                    ticketList.add(GsonUtils.convertToClass(ticketResponse, GiftTicket.class));
                 }
             }
         } catch (Throwable e) {

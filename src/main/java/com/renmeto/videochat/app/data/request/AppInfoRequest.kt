@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.request
 
-import util.CommonUtils
-import util.DeviceInfo
+import app.util.TimeUtils as CommonUtils
+import app.util.DeviceUtils as DeviceInfo
 import json.JsonFieldName
 
 /**

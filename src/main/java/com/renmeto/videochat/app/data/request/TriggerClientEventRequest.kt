@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request
 
-import util.BackendParamsEncoder
+import app.util.GsonUtils as BackendParamsEncoder
 import json.JsonFieldName
 
 class TriggerClientEventRequest : BaseRequest() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import app.sms.Resource
+import app.util.Resource
 import app.util.Navigator
 import app.util.PopupSuppressor
 import app.util.ResourceUtils

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads2.AdsManager
-import app.sms.Resource
+import app.util.Resource
 import app.util.DimenUtils
 import app.util.ResourceUtils
 import com.renmeto.videochat.app.mvp.common.BaseFragment

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.mvp.common.BaseFragment
-import app.sms.Resource
+import app.util.Resource
 import util.DensityUtils
 import util.EventTracker
 import app.util.ResourceUtils

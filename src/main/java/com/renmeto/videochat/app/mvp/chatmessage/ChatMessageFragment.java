@@ -131,7 +131,7 @@ import app.selveren.PcHelper;
 import app.ads.FirstRechargeManager;
 import refreshapi.RefreshContainer;
 import refreshlistener.RefreshListenerAdapter;
-import app.sms.Resource;
+import app.util.Resource;
 import app.service.SecretMediaService;
 import app.service.UserService;
 import graphics.transform.UserSession;

@@ -63,7 +63,7 @@ public class MatchView extends FrameLayout {
         avatarSize = DimenUtils.dpToPx(110);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.renmeto.videochat.R.styleable.MatchView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.renmeto.videochat.lite.R.styleable.MatchView);
             // Styleable indices are read by position: 1 is the size and 0 is the bottom margin.
             // Reordering the attributes would swap them.
             avatarSize = typedArray.getDimensionPixelSize(1, avatarSize);

@@ -19,7 +19,7 @@ import app.analytics.MatchDetailMapper
 import app.analytics.setThrottledClickListener
 import app.download.DownloadListener
 import app.download.DownloadManager
-import app.util.CacheDirs
+import app.util.CacheUtils as CacheDirs
 import app.util.StringUtils
 import image.ImageLoaderManager
 import blur.BlurTransformation

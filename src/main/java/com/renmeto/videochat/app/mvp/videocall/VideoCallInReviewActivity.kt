@@ -49,7 +49,7 @@ import app.config.VideoDownloader
 import org.greenrobot.eventbus.ThreadMode
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import app.sms.Resource
+import app.util.Resource
 import graphics.transform.UserSession
 import app.util.CacheUtils
 import app.util.ClickDebouncer

@@ -9,7 +9,7 @@ import com.renmeto.videochat.app.data.request.BaseRequest
 import com.renmeto.videochat.app.data.request.CommonReq
 import com.renmeto.videochat.app.data.response.ContinueSelveRenResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
-import app.sms.Resource
+import app.util.Resource
 import util.ApiClient2
 import util.MessageStatus
 import retrofit2.Call

@@ -19,7 +19,7 @@ import com.renmeto.videochat.lite.R
 import app.config4.BooleanConstants.DEBUG_MODE
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
-import utils.CommonUtils
+import app.util.TimeUtils as CommonUtils
 import utils.EventTracker
 import app.util.PrefsManager
 import app.util.ResourceUtils

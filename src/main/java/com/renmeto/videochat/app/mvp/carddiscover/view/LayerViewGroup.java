@@ -45,7 +45,7 @@ public class LayerViewGroup extends RelativeLayout {
         layerView = findViewById(R.id.layer);
         backgroundView = findViewById(R.id.background);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.renmeto.videochat.R.styleable.LayerViewGroup);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.renmeto.videochat.lite.R.styleable.LayerViewGroup);
 
         float width = typedArray.getDimension(3, DimenUtils.dpToPx(154.0f));
         float height = typedArray.getDimension(2, DimenUtils.dpToPx(40.0f));

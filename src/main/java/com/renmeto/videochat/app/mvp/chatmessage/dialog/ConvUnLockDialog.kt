@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ads.FirstRechargeManager
-import app.sms.Resource
+import app.util.Resource
 import app.store.StoreTip
 import app.util.ClickDebouncer
 import app.util.ResourceUtils

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.UserCallback
 import app.config.SessionManager as UserManager
-import app.sms.Resource
+import app.util.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils
 import com.renmeto.videochat.app.data.OldUser

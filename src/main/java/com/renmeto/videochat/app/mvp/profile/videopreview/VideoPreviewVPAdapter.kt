@@ -32,7 +32,7 @@ import request.RequestOptions
 import transform.TransformationPair
 import ui.DimenUtils
 import ui.ThreadUtils
-import util.CacheDirs
+import app.util.CacheUtils as CacheDirs
 import app.util.StringUtils
 import app.util.markVideoRead
 

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.renmeto.videochat.R
+import com.renmeto.videochat.lite.R
 import dimension.DimenUtils
 import kotlin.math.floor
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.setThrottledClickListener
 import app.deployment.BasicDeploymentBtnBean
 import app.deployment.DeploymentListener
-import app.deployment.DeploymentTextBean
+import app.deployment.BasicDeploymentTextBean as DeploymentTextBean
 import app.util.DimenUtils
 import app.util.ResourceUtils as ResourceUtil
 import com.renmeto.videochat.databinding.DialogDeploymentBtnItemBinding

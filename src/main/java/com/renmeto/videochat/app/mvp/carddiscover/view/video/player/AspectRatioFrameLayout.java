@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.text.TextUtilsCompat;
 
-import com.renmeto.videochat.R;
+import com.renmeto.videochat.lite.R;
 
 import java.util.Locale;
 
