@@ -54,7 +54,7 @@ object BackpackManager {
         private set
 
     // 上次查找到的最早过期的有效优惠券
-    var latestPcCoupon: PcCouponTicket? = null
+    var selectedPcCoupon: PcCouponTicket? = null
         private set
 
     // 空数据直接忽略
@@ -256,10 +256,10 @@ object BackpackManager {
         val validPcCoupons = pcCoupons.filter { it.isValid }.sortedWith(ExpireTimeComparator())
         if (validPcCoupons.isEmpty()) return null
 
-        // latestPcCoupon is replaced only when a valid coupon exists. An empty result leaves the
+        // selectedPcCoupon is replaced only when a valid coupon exists. An empty result leaves the
         // previous value in place.
-        latestPcCoupon = validPcCoupons.get(0) as PcCouponTicket
-        return latestPcCoupon
+        selectedPcCoupon = validPcCoupons.get(0) as PcCouponTicket
+        return selectedPcCoupon
     }
 
     /**

@@ -84,7 +84,7 @@ class BannerController {
         }
 
         // Create web view to load banner url
-        val webView = WebViewFactory.instance.createWebView(activity!!, bannerType) ?: return
+        val webView = WebViewFactory.createWebView(activity!!, bannerType) ?: return
         container?.addView(webView)
 
         // Runs each time a banner web view is added, before its URL is loaded.
@@ -140,7 +140,7 @@ class BannerController {
             if (container!!.childCount > 0) {
                 val child = container!!.getChildAt(0)
                 if (child is WebView) {
-                    WebViewFactory.instance.sendMessage(child, message.parameter ?: "")
+                    WebViewFactory.sendMessage(child, message.parameter ?: "")
                     return@observe
                 }
             }

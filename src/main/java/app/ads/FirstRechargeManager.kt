@@ -373,7 +373,7 @@ class FirstRechargeManager private constructor() {
         /**
          * The holder defers creation until instance is first read.
          */
-        val instance: FirstRechargeManager = InstanceHolder.manager
+        fun getInstance(): FirstRechargeManager = InstanceHolder.manager
     }
 
     private object InstanceHolder {

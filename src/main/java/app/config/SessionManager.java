@@ -325,7 +325,7 @@ public class SessionManager extends SignalLooperThread {
 
         AppInfoManager.getInstance().setUser(user);
 
-        AppConfigHelper.instance.refreshAppConfig(null);
+        AppConfigHelper.INSTANCE.refreshAppConfig(null);
         // loggedIn is still the previous value here. The app-info refresh happens only when coming
         // from logged out and the caller did not ask to skip it.
         if (!loggedIn && !skipAppConfigRefresh) {

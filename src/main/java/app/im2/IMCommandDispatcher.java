@@ -410,7 +410,7 @@ public class IMCommandDispatcher {
                             // DeploymentManager even when no listener is registered.
                             BasicDeploymentDialogMessage settings = GsonUtils.fromJson(data.getParameter(), BasicDeploymentDialogMessage.class);
 
-                            DeploymentManager.instance.enqueue(settings);
+                            DeploymentManager.INSTANCE.enqueue(settings);
 
                             break;
                         }

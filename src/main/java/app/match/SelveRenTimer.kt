@@ -130,7 +130,7 @@ class SelveRenTimer private constructor() {
                 this@SelveRenTimer.user = user
                 needMoney = user.rvcToPcFee
                 isEnableFeeSelveRen = user.isSelveRenFee
-                val selectedPcCoupon = BackpackManager.instance.selectedPcCoupon
+                val selectedPcCoupon = BackpackManager.selectedPcCoupon
                 var tempNeedMoney = needMoney
                 if (selectedPcCoupon != null) {
                     tempNeedMoney = selectedPcCoupon.getDiscountPrice(needMoney, isEnableFeeSelveRen)
@@ -158,7 +158,7 @@ class SelveRenTimer private constructor() {
     fun refresh(oldUser: OldUser) {
         SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(oldUser: OldUser) {
-                val selectedPcCoupon = BackpackManager.instance.selectedPcCoupon
+                val selectedPcCoupon = BackpackManager.selectedPcCoupon
                 var tempNeedMoney = needMoney
                 if (selectedPcCoupon != null) {
                     tempNeedMoney = selectedPcCoupon.getDiscountPrice(needMoney, isEnableFeeSelveRen)

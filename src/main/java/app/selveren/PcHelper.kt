@@ -30,7 +30,7 @@ class PcHelper(mBuilder: Builder) {
      * again.
      */
     private var ticket: PcCouponTicket? =
-        BackpackManager.instance.getEarliestPcCoupon()
+        BackpackManager.getEarliestPcCoupon()
     private fun processUser(activity: BaseActivity?, ticket: PcCouponTicket?, user: OldUser?) {
         if (!isActivityAlive(activity)) return
         if (user != null) {
@@ -61,7 +61,7 @@ class PcHelper(mBuilder: Builder) {
                 if (builder.isShowDialog) {
                     // isFirstRechargeEnabled is fixed to true in Builder, so the first-recharge
                     // offer replaces the store whenever the manager is active.
-                    if (builder.isFirstRechargeEnabled && FirstRechargeManager.getInstance().isActive()) {
+                    if (builder.isFirstRechargeEnabled && FirstRechargeManager.getInstance().isActive) {
                         val firstRechargeDialog: FirstRechargeDialog? =
                             FirstRechargeManager.getInstance()
                                 .showDialogWithConvId(

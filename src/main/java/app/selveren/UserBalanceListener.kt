@@ -33,7 +33,7 @@ class UserBalanceListener private constructor() {
         val user = event?.user
         // A null event or an event without a user is ignored.
         if (user != null) {
-            VideoCallGemTimer.getInstance().updateBalance(user)
+            VideoCallGemTimer.instance.updateBalance(user)
             dialog?.updateBalance(user.money)
         }
     }

@@ -66,8 +66,8 @@ public class WebJsBridge {
     @JavascriptInterface
     public void noticeEventReward(String eventId, String targets) {
         refreshUserInfo();
-        if (BackpackManager.instance.isValidTicketType(eventId)) {
-            BackpackManager.instance.fetchBackpackList(Integer.parseInt(eventId));
+        if (BackpackManager.INSTANCE.isValidTicketType(eventId)) {
+            BackpackManager.INSTANCE.fetchBackpackList(Integer.parseInt(eventId));
         }
     }
 

@@ -418,7 +418,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
             // 刷新商店
             BusProvider.getInstance().post(new RefreshStoreEvent());
             LOG.debug("consumeInApp succeed : purchase = {}", purchase);
-            ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.a());
+            ClientEventTrigger.INSTANCE.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.a());
         } else {
             callback.onError(
                     "Consume goods fail： "
@@ -818,7 +818,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
                                                     if (GooglePlayPurchaseHelper.this.subsCallback != null) {
                                                         if (isVip) {
                                                             GooglePlayPurchaseHelper.this.subsCallback.onSuccess();
-                                                            ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.a());
+                                                            ClientEventTrigger.INSTANCE.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.a());
                                                         } else {
                                                             GooglePlayPurchaseHelper.this.subsCallback.onError("onDataGet: isVip false");
                                                             resetPendingState();
@@ -938,7 +938,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
     private void resetPendingState() {
         // Fires eventTwo without an order id, while the success paths fire it with one. No field
         // is cleared here.
-        ClientEventTrigger.instance.triggerEvent(ClientEventTrigger.eventTwo);
+        ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.eventTwo);
     }
 
     private void acknowledgePurchase(Purchase purchase) {

@@ -1300,7 +1300,7 @@ public class PcCallPresenter implements CallView {
         // Popups stay suppressed until onDestroy. The handler must exist before anything posts to
         // it. Listeners are created here but attached in start().
         PopupSuppressor.INSTANCE.suppress();
-        coupon = BackpackManager.instance.getSelectedPcCoupon();              //获取选择的券
+        coupon = BackpackManager.INSTANCE.getSelectedPcCoupon();              //获取选择的券
         this.handler = new Handler();
         agoraEventListener = new AgoraEventListener(this);
         imStatusListener = new CallMessageForwarder(this);
@@ -1698,7 +1698,7 @@ public class PcCallPresenter implements CallView {
     }
 
     private void fetchPcgFollowStatus() {
-        FollowActions.companion.getInstance().checkFollowStatus(
+        FollowActions.Companion.getInstance().checkFollowStatus(
                 receiverUid,
                 null,
                 new Function1<RespListCheckPCGStatus, Unit>() {
@@ -1811,7 +1811,7 @@ public class PcCallPresenter implements CallView {
     @Override
     public void showLoading() {
         // Follows the receiver; followReceiver runs when the follow completes.
-        FollowActions.companion.getInstance().follow(receiverUid, null, () -> followReceiver());
+        FollowActions.Companion.getInstance().follow(receiverUid, null, () -> followReceiver());
     }
 
 }

@@ -107,7 +107,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
     handler = new Handler();
     random = new Random();
     stubBinding = StubDiscoverMatchProcessBinding.bind(rootView);
-    MatchAvatarLoader avatarLoader = MatchAvatarLoader.instance;
+    MatchAvatarLoader avatarLoader = MatchAvatarLoader.INSTANCE;
     avatarLoader.addListener(matchListener);
     stubBinding.matchProcessBackground.setBackgroundColor(
         ResourceUtils.getColorValue(R.color.transparent));
@@ -495,7 +495,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
 
     // The constructor is the only place that adds this listener, so after hide the search avatars
     // stop receiving updates.
-    MatchAvatarLoader.instance.removeListener(matchListener);
+    MatchAvatarLoader.INSTANCE.removeListener(matchListener);
   }
 
   public void onResultDismissed(boolean manually) {

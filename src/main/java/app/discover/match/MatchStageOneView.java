@@ -89,7 +89,7 @@ public class MatchStageOneView extends LifecyclePanel {
     this.host = host;
     // Registered on the shared loader here and removed in onDestroy; without the removal the
     // loader would keep calling into a destroyed view.
-    MatchAvatarLoader.instance.addListener(matchListener);
+    MatchAvatarLoader.INSTANCE.addListener(matchListener);
     stageOneBinding = StubDiscoverMatchStageOneStyle2Binding.bind(vwRoot.findViewById(R.id.stub_discover_match_one_style2));
     adsFreeEntranceBinding = LayoutAdsFreeMatchEntranceBinding.bind(vwRoot.findViewById(R.id.layout_ads_free_match_entrance_root));
     // The top guide gets zero height and a top margin taken from the activity. This is only done
@@ -103,8 +103,8 @@ public class MatchStageOneView extends LifecyclePanel {
     stageOneBinding.svgImageView.y("match_stage1_avatar.svga");
     stageOneBinding.onlineCount.setAnimationInterpolator(new DecelerateInterpolator());
     stageOneBinding.onlineCount.f("0123456789");
-    MatchAvatarLoader.instance.requestMatchPics();
-    MatchAvatarLoader.instance.requestOnlineNums();
+    MatchAvatarLoader.INSTANCE.requestMatchPics();
+    MatchAvatarLoader.INSTANCE.requestOnlineNums();
     bottomBinding.llUserCoins.setGravity(Gravity.CENTER);
     View view = bottomBinding.llBottomUser;
     boolean isRegionRemoved = SessionManager.getInstance().isMatchRegionRemoved();
@@ -240,7 +240,7 @@ public class MatchStageOneView extends LifecyclePanel {
   private void resetMatchAnimation() {
     stageOneBinding.svgImageView.z();
     refreshOnlineCount();
-    MatchAvatarLoader.instance.requestMatchPics();
+    MatchAvatarLoader.INSTANCE.requestMatchPics();
   }
 
   private void loadAvatars() {
@@ -485,7 +485,7 @@ public class MatchStageOneView extends LifecyclePanel {
   public void setDisplayedIconAndText(int genderResId, String genderText) {
     // The count is redrawn for the newly selected gender before the labels change.
     refreshOnlineCount();
-    MatchAvatarLoader.instance.retryCachedPics();
+    MatchAvatarLoader.INSTANCE.retryCachedPics();
     bottomBinding.ivGenderSex.setImageResource(genderResId);
     bottomBinding.tvGenderTitle.setText(genderText);
   }
@@ -500,15 +500,15 @@ public class MatchStageOneView extends LifecyclePanel {
     String onLineCount;
     String onLineDes;
     if (gender == 1) {
-      int girlOnLine = MatchAvatarLoader.instance.getGirlsOnlineCount();
+      int girlOnLine = MatchAvatarLoader.INSTANCE.getGirlsOnlineCount();
       onLineCount = String.valueOf(girlOnLine);
       onLineDes = ResourceUtils.getFormattedString(R.string.girls_match_tips, "");
     } else if (gender == 2) {
-      int boysOnLine = MatchAvatarLoader.instance.getBoysOnlineCount();
+      int boysOnLine = MatchAvatarLoader.INSTANCE.getBoysOnlineCount();
       onLineCount = String.valueOf(boysOnLine);
       onLineDes = ResourceUtils.getFormattedString(R.string.boys_match_tips, "");
     } else {
-      int onLine = MatchAvatarLoader.instance.getBothOnlineCount();
+      int onLine = MatchAvatarLoader.INSTANCE.getBothOnlineCount();
       onLineCount = String.valueOf(onLine);
       onLineDes = ResourceUtils.getFormattedString(R.string.both_match_tips, "");
     }
@@ -615,7 +615,7 @@ public class MatchStageOneView extends LifecyclePanel {
     super.onDestroy();
     hide();
     EventBus.getDefault().unregister(this);
-    MatchAvatarLoader.instance.removeListener(matchListener);
+    MatchAvatarLoader.INSTANCE.removeListener(matchListener);
     if (pageShowTracker != null) {
       pageShowTracker.release();
     }

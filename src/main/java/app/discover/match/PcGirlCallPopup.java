@@ -162,7 +162,7 @@ public class PcGirlCallPopup extends LifecyclePanel {
 
         int originPrice = conversation.getConversation().getRelationUser().getSelveRenFee();
         boolean isSelveRenFee = conversation.getConversation().getRelationUser().getIsSelveRenFee();
-        PcCouponTicket coupon = BackpackManager.instance.getSelectedPcCoupon();
+        PcCouponTicket coupon = BackpackManager.INSTANCE.getSelectedPcCoupon();
         // Kept so analytics report the coupon that priced this call, even if the selection changes
         // later.
         this.coupon = coupon;

@@ -993,7 +993,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                       "talent_app_version",
                       wrapper.getConversation().getConversationUser().getAppVersion());
                   PcCouponTicket pcCouponTicket =
-                      BackpackManager.instance.getEarliestPcCoupon();
+                      BackpackManager.INSTANCE.getEarliestPcCoupon();
                   // The discount and coupon id are added only when a coupon exists.
                   if (pcCouponTicket != null) {
                     extraParams.put(

@@ -1099,7 +1099,7 @@ public class ParticipantMapper {
             return;
         }
 
-        coupon = BackpackManager.instance.getSelectedPcCoupon();
+        coupon = BackpackManager.INSTANCE.getSelectedPcCoupon();
 
         this.match = match;
         listener = newListener;

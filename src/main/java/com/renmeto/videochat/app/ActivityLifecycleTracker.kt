@@ -405,7 +405,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
      */
     private fun onBackgroundStop() {
         // 停止广告计时器
-        AdTimerManager.instance.stop()
+        AdTimerManager.stop()
         AdsManager.reloadSplashAd()
     }
 

@@ -17,7 +17,7 @@ class NotificationDispatchActivity : BaseActivity() {
         AdsManager.setPendingReward(true)
         // Without a running MainActivity, the extras go to the welcome screen and nothing is
         // dispatched here.
-        if (!ActivityLifecycleTracker.isActivityRunning(MainActivity::class.java)) {
+        if (!ActivityLifecycleTracker.isActivityAlive(MainActivity::class.java)) {
             Navigator.openWelcome(0, intent.extras)
             finish()
             return

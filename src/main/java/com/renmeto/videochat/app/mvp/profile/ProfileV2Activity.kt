@@ -529,11 +529,11 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
     ) {
         // When first recharge is available it takes priority over the store. A deeplink entry
         // replaces the source in both branches.
-        if (FirstRechargeManager.getInstance().isAvailable()) {
+        if (FirstRechargeManager.getInstance().isActive) {
             val defaultSource = if (ChatActionListener.convoGift == source) "gift" else "get_coins"
             val dialogSource = if ("deeplink_pop" == fromSource) "profile_deeplink" else defaultSource
             val dialog: FirstRechargeDialog? =
-                FirstRechargeManager.getInstance().createDialog(dialogSource, this, "gift_sent", "gift")
+                FirstRechargeManager.getInstance().showDialog(dialogSource, this, "gift_sent", "gift")
             dialog?.showDialog(supportFragmentManager)
         } else {
             val storeSource =

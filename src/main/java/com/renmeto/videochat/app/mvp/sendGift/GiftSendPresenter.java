@@ -76,8 +76,8 @@ class GiftSendPresenter extends SendGiftPresenter {
         if (success) {
             // 成功
             // 刷新背包
-            BackpackManager.instance.clearOwnedGifts();
-            BackpackManager.instance.fetchBackpackList(3);
+            BackpackManager.INSTANCE.clearOwnedGifts();
+            BackpackManager.INSTANCE.fetchBackpackList(3);
             host.showGiftResult(gift, true);
         } else {
             //失败

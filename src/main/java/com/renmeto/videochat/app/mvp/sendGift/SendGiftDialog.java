@@ -107,7 +107,7 @@ public class SendGiftDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
 
         // Owned gifts are refreshed each time the view is created.
-        BackpackManager.instance.refreshOwnedGifts();
+        BackpackManager.INSTANCE.refreshOwnedGifts();
 
         viewReady = true;
         // Back does not close the dialog; a touch outside does.

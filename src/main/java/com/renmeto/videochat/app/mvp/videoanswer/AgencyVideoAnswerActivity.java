@@ -141,7 +141,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         StatusBarUtils.setMargins(connectBinding.matchAvatar, 0, imageTop, 0, 0);
         binding.connectLayout.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, matchUser.getFirstName()));
         ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, connectBinding.videoCallPrice, matchUser.getSelveRenFee());
-        PcCouponTicket pcCoupon = BackpackManager.instance.getEarliestPcCoupon();
+        PcCouponTicket pcCoupon = BackpackManager.INSTANCE.getEarliestPcCoupon();
         // Without a coupon the discount views keep their layout visibility. With one, the
         // discounted price shows beside the full fee.
         if(pcCoupon != null){

@@ -1125,7 +1125,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public void onResult(File screenshotFile) {
                             if (presenter != null) {
-                                FaceMonitor.instance.checkAndUpload(screenshotFile, presenter.getChannelName(), true, true);
+                                FaceMonitor.INSTANCE.checkAndUpload(screenshotFile, presenter.getChannelName(), true, true);
                             }
                         }
 
@@ -2248,7 +2248,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             userInfoViewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
             userInfoViewModel.fetchUser(peerUid);
         }
-        FaceMonitor.instance.reset();
+        FaceMonitor.INSTANCE.reset();
     }
 
     /**
@@ -2282,7 +2282,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
      * The coupon is read once, when the activity is constructed; later changes to the backpack are
      * not seen.
      */
-    private PcCouponTicket couponTicket = BackpackManager.instance.getEarliestPcCoupon();
+    private PcCouponTicket couponTicket = BackpackManager.INSTANCE.getEarliestPcCoupon();
     private final List<ReportReason> reportReasons = new ArrayList<>();
     private ReportDialog reportDialog = null;
     private Report4HangUpDialog hangUpReportDialog = null;

@@ -227,7 +227,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
         }
         viewBinding.floatFirstRecharge.setThrottledClickListener {
             val dialog =
-                FirstRechargeManager.getInstance().buildDialog(
+                FirstRechargeManager.getInstance().showDialog(
                     "waterfall_page_pendant",
                     requireActivity(),
                     "first_recharge_pendant",
@@ -326,7 +326,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
         // Any other time is a live countdown. The pendant is hidden while the first-recharge
         // dialog is showing.
         viewBinding.floatFirstRecharge.visibility =
-            if (!FirstRechargeManager.getInstance().isShowing()) {
+            if (!FirstRechargeManager.getInstance().isShowing) {
                 View.VISIBLE
             } else {
                 View.GONE

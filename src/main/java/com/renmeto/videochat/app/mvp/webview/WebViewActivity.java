@@ -263,7 +263,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		@JavascriptInterface
 		public void closeBrower() {
 			if (PaymentPageManager.getInstance().getCurrentPage() != null) {
-				ClientEventTrigger.instance.triggerEvent(ClientEventTrigger.paymentPageClosed);
+				ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.paymentPageClosed);
 			}
 			WebViewActivity.this.finish();
 		}
@@ -454,7 +454,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 			}
 			setResult(Activity.RESULT_OK, res);
 			finish();
-			ClientEventTrigger.instance.triggerEvent(ClientEventTrigger.paymentPageClosed);
+			ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.paymentPageClosed);
 		}
 
 		@JavascriptInterface

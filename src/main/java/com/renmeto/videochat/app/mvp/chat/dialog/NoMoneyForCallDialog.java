@@ -125,7 +125,7 @@ public class NoMoneyForCallDialog extends BaseDialog {
             fee = conversationWrapper.getConversation().getRelatedUser().getSelveRenFee();
             isFree = conversationWrapper.getConversation().getRelatedUser().getIsSelveRenFee();
         }
-        couponTicket = BackpackManager.instance.getSelectedPcCoupon();
+        couponTicket = BackpackManager.INSTANCE.getSelectedPcCoupon();
         if (couponTicket != null) {
             // The spaces around the fee let indexOf find it in the formatted text. The strike
             // covers the first match of that padded string.

@@ -301,7 +301,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         if (!MatchStageTracker.getInstance().isStageOne()) {
             return;
         }
-        DeploymentManager.instance.showAll(getChildFragmentManager());
+        DeploymentManager.INSTANCE.showAll(getChildFragmentManager());
     }
 
     public void updateFirstRechargeView(long leftSeconds) {

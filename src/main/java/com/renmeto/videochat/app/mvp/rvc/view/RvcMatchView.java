@@ -720,7 +720,7 @@ public class RvcMatchView extends LifecyclePanel {
     public void bindMatch(OldMatch oldMatch, OldUser user) {
         PopupSuppressor.INSTANCE.suppress();
 
-        couponTicket = BackpackManager.instance.getEarliestPcCoupon();
+        couponTicket = BackpackManager.INSTANCE.getEarliestPcCoupon();
         // The isRegistered check keeps a re-bind after an earlier bind from registering the same
         // subscriber twice; hide() unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
