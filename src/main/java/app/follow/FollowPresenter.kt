@@ -42,7 +42,7 @@ class FollowPresenter : AppLifecycle {
 
     fun loadData() {
         // current user
-        SessionManager.getInstance().loadCurrentUser(object : UserCallback.Base() {
+        SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(user: OldUser?) {
                 if (user == null) {
                     return

@@ -5,7 +5,7 @@ import ag.Subscribe
 
 import android.app.Activity
 
-import app.callback.UserCallbackBase
+import app.callback.UserCallback.UserCallbackBase
 import app.service.UserService
 import app.util.ApiClient2
 import app.util.Navigator

@@ -9,7 +9,7 @@ import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.OldUser
 import app.metrics.LottieLoader
 import com.renmeto.videochat.app.mvp.sendGift.view.GiftFileCache
-import com.renmeto.videochat.app.util.ThreadHelper
+import com.renmeto.videochat.app.mvp.carddiscover.view.video.player.ThreadHelper
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.HttpURLConnection

@@ -2,7 +2,7 @@ package app.swipe
 
 import app.analytics.EventTracker
 import app.callback.FetchCallback
-import app.callback.UserCallbackBase
+import app.callback.UserCallback.UserCallbackBase
 import app.config.RemoteConfigManager
 import app.config.RemoteConfigManager2
 import app.config.SessionManager

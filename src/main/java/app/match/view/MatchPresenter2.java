@@ -33,7 +33,7 @@ import app.util.ResponseUtils;
 import app.util.StatisticUtils;
 import app.util.StoreLauncher;
 import app.util.StringUtils;
-import app.util.ThreadHelper;
+import app.util.MainThread;
 import app.util.ToastUtils;
 import backpack.BackpackManager;
 import chat.ChatConversationListener;
@@ -706,7 +706,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void uploadImage(File file, int type, boolean source, String rand) {
     if (internalPresenter == null || getCurrentMatch() == null) {
-      ThreadHelper.runOnMainThread(() -> notifyDismissed(rand));
+      MainThread.runOnMainThread(() -> notifyDismissed(rand));
       return;
     }
     internalPresenter.uploadFile(
@@ -717,12 +717,12 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
         new ResultCallback<Boolean>() {
           @Override
           public void onResult(Boolean result) {
-            ThreadHelper.runOnMainThread(() -> this.notifyResult(result, rand));
+            MainThread.runOnMainThread(() -> this.notifyResult(result, rand));
           }
 
           @Override
           public void onError(Throwable throwable) {
-            ThreadHelper.runOnMainThread(() -> notifyFailure(rand));
+            MainThread.runOnMainThread(() -> notifyFailure(rand));
           }
 
           private void notifyResult(Boolean result, String source) {

@@ -9,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMUserStatus;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import util.ThreadHelper;
+import app.util.MainThread;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class IMOnlineStatusService implements OnlineStatusService {
             @Override
             public void onSuccess(List<V2TIMUserStatus> v2TIMUserStatuses) {
                 LOG.debug("isOnline {}", userId + " - " + v2TIMUserStatuses);
-                ThreadHelper.post(()->{
+                MainThread.post(()->{
                     reportStatus(callback, userId, v2TIMUserStatuses);
                 });
             }
@@ -124,7 +124,7 @@ public class IMOnlineStatusService implements OnlineStatusService {
                 // A failed query is recorded and then reported as offline rather than left
                 // unanswered.
                 FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("TxOnlineStatusHelper getUserStatus onError code："+code+",desc："+desc));
-                ThreadHelper.post(()->{
+                MainThread.post(()->{
                     reportOffline(callback, userId);
                 });
             }
@@ -159,7 +159,7 @@ public class IMOnlineStatusService implements OnlineStatusService {
                 if(map.isEmpty()){
                     return;
                 }
-                ThreadHelper.post(()->{
+                MainThread.post(()->{
                     notifyStatuses(callback, map);
                 });
             }
@@ -171,7 +171,7 @@ public class IMOnlineStatusService implements OnlineStatusService {
             @Override
             public void onError(int code, String desc) {
                 final HashMap<String,Boolean> map = new HashMap<>();
-                ThreadHelper.post(()->{
+                MainThread.post(()->{
                     notifyEmptyStatuses(callback, map);
                 });
             }

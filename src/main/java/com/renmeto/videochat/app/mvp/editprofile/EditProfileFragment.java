@@ -111,8 +111,8 @@ public class EditProfileFragment extends BaseFragment
    */
   private BaseCommonDialog buildLeaveDialog() {
     if (leaveDialog == null) {
-      BaseCommonDialog.CommonDialogBuilder commonDialogBuilder =
-          new BaseCommonDialog.CommonDialogBuilder();
+      BaseCommonDialog.Builder commonDialogBuilder =
+          new BaseCommonDialog.Builder();
       commonDialogBuilder
           .setTitle(getString(R.string.signup_leave_des))
           .confirmButton(

@@ -27,7 +27,7 @@ class MsgNotificationActivity : BaseTwoPInviteActivity() {
         updateMsgSwitchColor(InAppNotificationManager.getInstance().isNotificationEnabled)
         updateSecondarySwitchColor(InAppNotificationManager.getInstance().isOnlineNotificationEnabled)
         binding.customAboutTitle.setOnNavigationListener(object :
-            CustomTitleView.NavigationListener.SimpleNavigationListener() {
+            CustomTitleView.NavigationListener.NavigationListenerAdapter() {
             override fun onLeftClick() {
                 onBackPressed()
             }

@@ -76,7 +76,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
     ImmersionBar.d0(this).V(R.color.black15).C();
     presenter = new SettingsPresenter(this, this);
     presenter.onCreate();
-    binding.customAboutTitle.setOnNavigationListener(new CustomTitleView.TitleListener.NavigationListener() {
+    binding.customAboutTitle.setOnNavigationListener(new CustomTitleView.NavigationListener.NavigationListenerAdapter() {
       @Override
       public void onLeftClick() {
         onBackPressed();

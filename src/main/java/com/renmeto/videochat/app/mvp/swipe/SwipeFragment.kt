@@ -102,7 +102,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
     }
 
     private fun initAutoPassDialog() {
-        val autoPassRemindBuilder = BaseCommonDialog.CommonDialogBuilder()
+        val autoPassRemindBuilder = BaseCommonDialog.Builder()
         autoPassRemindBuilder
             .setSubtitle(getString(R.string.swipe_notice_title))
             .setFooter(getString(R.string.swipe_notice_des))

@@ -1157,7 +1157,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         // covers requiredMoney, the dialog is dismissed and the call state reset. Otherwise the
         // dialog switches to its not-enough state.
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
-            SessionManager.getInstance().loadCurrentUser(new UserCallback.Base(){
+            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase(){
                 @Override
                 public void onUserLoaded(OldUser user) {
                     LOGGER.debug("onActivityResult() {} ", user.getMoney());
@@ -1501,7 +1501,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     @Override
     public void onMoneyChecked(int cost, boolean result) {
         requiredMoney = cost;
-        SessionManager.getInstance().loadCurrentUser(new UserCallback.Base(){
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase(){
             @Override
             public void onUserLoaded(OldUser user) {
                 if (isFinishing()) {

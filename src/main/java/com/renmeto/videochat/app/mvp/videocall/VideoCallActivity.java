@@ -142,7 +142,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
 
     private void showExitConfirmDialog() {
-        BaseCommonDialog.CommonDialogBuilder builder = new BaseCommonDialog.CommonDialogBuilder();
+        BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
         // For outgoing calls, the confirm button keeps waiting and the cancel button ("yes")
         // rejects the invite.
         if (isOutgoingCall()) {
@@ -1538,7 +1538,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                     .withListener(new HalfScreenStoreDialog.StoreListener() {
                         @Override
                         public void onRetain(int mode) {
-                            BaseCommonDialog.CommonDialogBuilder builder = new BaseCommonDialog.CommonDialogBuilder();
+                            BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
                             if (4 == mode) {
                                 builder.setTitle(ResourceUtils.getStringById(R.string.video_retention_tips_4));
                             }
@@ -2045,7 +2045,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
 
     public void requestNotificationPermission2() {
-        BaseCommonDialog.CommonDialogBuilder builder = new BaseCommonDialog.CommonDialogBuilder();
+        BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
         builder.setTitle(ResourceUtils.getStringById(R.string.access_ui_notify_des))
                 .confirmButton(ResourceUtils.getStringById(R.string.allow_btn), new Function0<Unit>() {
                     @Override

@@ -101,12 +101,12 @@ object VideoCallInReviewLauncher {
             if (MessageStatus.isResponseSuccessful(response)) {
                 val data = response.body()!!.data
                 if (TextUtils.isEmpty(data.url) || data.getmId() <= 0) {
-                    Navigator.dismissBaseOverlay()
+                    Navigator.hideBaseOverlay()
                     return
                 }
                 loadUserForCall(data.getmId(), data.url, data.key)
             } else {
-                Navigator.dismissBaseOverlay()
+                Navigator.hideBaseOverlay()
             }
         }
 
@@ -114,7 +114,7 @@ object VideoCallInReviewLauncher {
             call: Call<HttpResponse<VideoCallInReviewResponse>>,
             t: Throwable
         ) {
-            Navigator.dismissBaseOverlay()
+            Navigator.hideBaseOverlay()
         }
     }
 
@@ -128,21 +128,21 @@ object VideoCallInReviewLauncher {
                 val data = response.body()!!.data
                 if (data.list.size > 0) {
                     val targetUser = response.body()?.data?.list?.takeIf { it.isNotEmpty() }?.get(0)?.user
-                    Navigator.dismissBaseOverlay() //dismiss loading overlay before launch vc ui
+                    Navigator.hideBaseOverlay() //dismiss loading overlay before launch vc ui
                     if (Navigator.getTopFragmentActivity() != null && targetUser != null) {
                         targetUser.videoUrl = url
                         startIfAffordable(targetUser, key)
                     }
                 } else {
-                    Navigator.dismissBaseOverlay()
+                    Navigator.hideBaseOverlay()
                 }
             } else {
-                Navigator.dismissBaseOverlay()
+                Navigator.hideBaseOverlay()
             }
         }
 
         override fun onFailure(call: Call<HttpResponse<GetUserResp>>, t: Throwable) {
-            Navigator.dismissBaseOverlay()
+            Navigator.hideBaseOverlay()
         }
     }
 }

@@ -2819,7 +2819,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (isInvalid()) {
                 return false;
             }
-            ConversationManager.getInstance().getConversation(uid, new FetchCallback.SimpleFetchCallback<CombinedConversationWrapper>() {
+            ConversationManager.getInstance().getConversation(uid, new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper wrapper) {
                     if (isInvalid()) {

@@ -469,7 +469,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
         }
         // Entry time stored in epoch milliseconds.
         PrefsManager.getInstance().putLong("LAST_ENTER_VIP_STORE", System.currentTimeMillis());
-        binding.title.setOnNavigationListener(new CustomTitleView.TitleListener.NavigationListener() {
+        binding.title.setOnNavigationListener(new CustomTitleView.NavigationListener.NavigationListenerAdapter() {
             @Override
             public void onLeftClick() {
                 DialogVIPStoreActivity.this.onBackPressed();

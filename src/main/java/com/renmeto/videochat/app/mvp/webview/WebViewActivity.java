@@ -626,7 +626,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		}
 	}
 
-	CustomTitleView.NavigationListener navigationListener = new CustomTitleView.NavigationListener.NavigationAdapter() {
+	CustomTitleView.NavigationListener navigationListener = new CustomTitleView.NavigationListener.NavigationListenerAdapter() {
 		@Override
 		public void onLeftClick() {
 			onBackPressed();

@@ -151,7 +151,7 @@ public class PictureSelectDialog extends BaseDialog {
    * fragment manager, so it is tied to this dialog's lifecycle.
    */
   private void showPermissionRationale() {
-    BaseCommonDialog.CommonDialogBuilder commonDialogBuilder = new BaseCommonDialog.CommonDialogBuilder();
+    BaseCommonDialog.Builder commonDialogBuilder = new BaseCommonDialog.Builder();
     commonDialogBuilder
         .setTitle(ResourceUtils.getStringById(R.string.access_images_android))
         .confirmButton(

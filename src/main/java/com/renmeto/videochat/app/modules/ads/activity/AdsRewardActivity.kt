@@ -23,7 +23,7 @@ import app.util.TimeUtils as CommonUtils
 import utils.EventTracker
 import app.util.PrefsManager
 import app.util.ResourceUtils
-import utils.ThreadHelper
+import app.util.MainThread as ThreadHelper
 
 class AdsRewardActivity : BaseTwoPInviteActivity() {
     companion object Launcher {

@@ -20,7 +20,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone as visibleOrGone
 import app.follow.FollowPresenter
-import follow.FollowView
+import app.follow.FollowView
 import org.slf4j.LoggerFactory
 
 class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {

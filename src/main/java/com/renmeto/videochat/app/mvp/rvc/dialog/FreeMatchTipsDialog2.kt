@@ -67,7 +67,7 @@ class FreeMatchTipsDialog2(private var coins: Int) : BaseManagedDialog() {
         // A drawable with unset bounds has zero size, so the icon gets a fixed 16dp square.
         drawable.setBounds(0, 0, DimenUtils.dpToPx(16f), DimenUtils.dpToPx(16f))
         // Replace the "[matchpic]" placeholder (10 chars) with the icon
-        var drawableSpan = SpanUtils.DrawableSpan(drawable)
+        var drawableSpan = SpanUtils.WeakDrawableSpan(drawable)
         ss.setSpan(drawableSpan, endIndex, endIndex + 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE )
         binding.freeDesc.text = ss
 

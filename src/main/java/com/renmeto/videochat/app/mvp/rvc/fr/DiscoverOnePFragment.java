@@ -24,7 +24,7 @@ import com.renmeto.videochat.lite.R;
 import chat.ConversationCallbackAdapter;
 import chat.PcGirlCallbackAdapter;
 import app.match.view.MatchCallbacks;
-import match.MatchPresenter;
+import app.match.view.MatchPresenter;
 import app.match.view.MatchPresenter2;
 import app.discover.match.PcGirlCallPopup;
 import app.util.Navigator;

@@ -27,8 +27,8 @@ import com.renmeto.videochat.lite.R;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.config.SessionManager;
-import contract.MatchHistoryPresenter;
-import contract.MatchView2;
+import app.match2.MatchPresenter;
+import app.match2.MatchView2;
 import event.RefreshEvent;
 import app.analytics.EventTracker;
 
@@ -78,7 +78,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
         ImmersionBar.with(this).l(true).V(R.color.purple_1c162e).C();
 
         binding.loading.setOnClickListener(RvcMatchHistoryActivity::openLog);
-        binding.titleView.setOnNavigationListener(new CustomTitleView.NavigationListener.SimpleNavigationListener() {
+        binding.titleView.setOnNavigationListener(new CustomTitleView.NavigationListener.NavigationListenerAdapter() {
             @Override
             public void onLeftClick() {
                 finish();
@@ -103,7 +103,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
         binding.recyclerView.addOnScrollListener(scrollListener);
         // The presenter is created only when the current user has loaded, so handlers check for
         // null until then.
-        initPresenter(null);
+        onDataLoaded(null);
         ImageViewUtils.setVisibleOrGone(binding.ivChat, true);
 
         binding.ivSayHi.setOnClickListener(this::onPrimaryActionClick);
@@ -332,7 +332,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         return this;
     }
 
@@ -374,7 +374,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
         super.onStop();
     }
 
-    public void initPresenter(MatchHistoryPresenter matchPresenter){
+    public void onDataLoaded(MatchPresenter matchPresenter){
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser user) {

@@ -71,9 +71,9 @@ public class SelectCountryDialog extends BaseDialog {
         adapter.setShowInitials(showInitials);
         adapter.resetItems(countries);
         binding.rvSelectCountryActivity.setAdapter(adapter);
-        adapter.setListener(new SelectCountryAdapter.OnCountryClickListener() {
+        adapter.setListener(new SelectCountryAdapter.CountrySelectListener() {
             @Override
-            public void onCountryClick(Country country, int index) {
+            public void onCountrySelected(Country country, int index) {
                 if (listener != null) {
                     listener.onCountrySelected(country);
                 }
