@@ -83,7 +83,7 @@ public class ChatMessageManager {
         public void onVideoPermissionRequest(OldConversationMessage oldConversationMessage, CombinedConversationWrapper conversation) {
             // The body names the conversation's B() user. Any incoming body is overwritten.
             oldConversationMessage.setBody(ResourceUtils.getFormattedString(
-                    R.string.chat_video_permission_request, conversation.getConversation().B().getAvailableName()));
+                    R.string.chat_video_permission_request, conversation.getConversation().getConversationUser().getAvailableName()));
             saveMessage(oldConversationMessage, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -254,7 +254,7 @@ public class ChatMessageManager {
         public void onVideoPermissionRequestNotice(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             // Builds the same body as onVideoPermissionRequest but notifies listeners through
             // onVideoPermissionRequestNotice.
-            msg.setBody(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, conversation.getConversation().B().getAvailableName()));
+            msg.setBody(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, conversation.getConversation().getConversationUser().getAvailableName()));
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -510,7 +510,7 @@ public class ChatMessageManager {
         }
         SendConversationMessageRequest conversationMessageRequest = new SendConversationMessageRequest();
         conversationMessageRequest.setToken(SessionManager.getInstance().getStoredToken());
-        conversationMessageRequest.setConvId(combinedConversationWrapper.getConversation().b());
+        conversationMessageRequest.setConvId(combinedConversationWrapper.getConversation().getConvId());
         // Only types 1 and 76 carry the body in the request's message field. Every type still
         // carries the body inside the extra message.
         if (oldConversationMessage.getMsgType() == 1 || oldConversationMessage.getMsgType() == 76) {
@@ -560,7 +560,7 @@ public class ChatMessageManager {
                               final OldConversationMessage current, final int limit, final FetchCallback<List<OldConversationMessage>> callback) {
         // A wrapper with no conversation, or a conversation whose B() is null, fails fast. The
         // error is still posted to the main thread, so callers always get results there.
-        if (wrapper == null || wrapper.getConversation() == null || wrapper.getConversation().B() == null) {
+        if (wrapper == null || wrapper.getConversation() == null || wrapper.getConversation().getConversationUser() == null) {
             Navigator.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -571,7 +571,7 @@ public class ChatMessageManager {
         }
         // Messages are loaded for the mailbox uid of the conversation's B() user, starting
         // relative to current and capped at limit.
-        messageRepository.loadMessages(user, wrapper.getConversation().B().getMbxUid(), wrapper, current, limit, new ListCallback<List<OldConversationMessage>>() {
+        messageRepository.loadMessages(user, wrapper.getConversation().getConversationUser().getMbxUid(), wrapper, current, limit, new ListCallback<List<OldConversationMessage>>() {
             @Override
             public void onLoaded(@NonNull final List<OldConversationMessage> messages) {
                 // Results are posted to the main thread, so callers may touch UI directly in

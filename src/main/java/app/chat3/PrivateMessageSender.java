@@ -26,7 +26,7 @@ class PrivateMessageSender extends UserCallback.UserCallbackBase {
         request.setToken(SessionManager.getInstance().getStoredToken());
         request.setText(message.getBody());
         request.setTarget_type(1);
-        request.setTarget_uid("" + wrapper.getConversation().d());
+        request.setTarget_uid("" + wrapper.getConversation().getConversationUserId());
         request.setMessage_unread(1);
         IMPrivateMessageExtra imPrivateMessageExtra = new IMPrivateMessageExtra();
         // An existing id is kept, so resending an earlier message reuses its id.
@@ -34,7 +34,7 @@ class PrivateMessageSender extends UserCallback.UserCallbackBase {
             message.setMessageId(StringUtils.generateId());
         }
         imPrivateMessageExtra.setId(message.getMessageId());
-        imPrivateMessageExtra.setConvId(wrapper.getConversation().b());
+        imPrivateMessageExtra.setConvId(wrapper.getConversation().getConvId());
         imPrivateMessageExtra.setUid(SessionManager.getInstance().getStoredUid());
         imPrivateMessageExtra.setParameter(message.getParameter());
         imPrivateMessageExtra.setMsgType(message.getMsgType());
@@ -43,9 +43,9 @@ class PrivateMessageSender extends UserCallback.UserCallbackBase {
         // The key equals the message id, so the stored row and the request extra share one
         // identifier.
         message.setKey(message.getMessageId());
-        message.setSession("/conversations/impl/" + wrapper.getConversation().b());
+        message.setSession("/conversations/impl/" + wrapper.getConversation().getConvId());
         message.setReadStatus(1);
-        message.setConvId(wrapper.getConversation().b());
+        message.setConvId(wrapper.getConversation().getConvId());
         message.setReadableFlag(true);
         message.setSenderUid(user.getUid());
         message.setCurrentUserId(user.getUid());

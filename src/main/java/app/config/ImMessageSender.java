@@ -29,10 +29,10 @@ public class ImMessageSender {
      * then builds and logs the message but does not send it.
      */
     private static String findMbxUid(@Nullable CombinedConversationWrapper cpw) {
-        if (cpw == null || cpw.getConversation() == null || cpw.getConversation().getChatUser() == null) {
+        if (cpw == null || cpw.getConversation() == null || cpw.getConversation().getConversationUser() == null) {
             return null;
         }
-        return cpw.getConversation().getChatUser().getMbxUid();
+        return cpw.getConversation().getConversationUser().getMbxUid();
     }
 
     /**

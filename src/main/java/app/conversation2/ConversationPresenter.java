@@ -943,7 +943,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                     if (isActivityGone()) return;
                     if (ResponseUtils.isOk(response)) {
                         Conversation con = conversationWrapper.getConversation();
-                        con.setMuted(false);
+                        con.setNotificationMuted(false);
                         ConversationManager.getInstance().fetchConversation(con, null);
                         conversationWrapper.muteNotification(false);
                         view.updateMuteState(conversationWrapper, conversationWrapper.isNotificationMuted());
@@ -966,7 +966,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                     if (isActivityGone()) return;
                     if (ResponseUtils.isOk(response)) {
                         Conversation con = conversationWrapper.getConversation();
-                        con.setMuted(true);
+                        con.setNotificationMuted(true);
                         ConversationManager.getInstance().fetchConversation(con, null);
                         conversationWrapper.muteNotification(true);
                         view.updateMuteState(conversationWrapper, conversationWrapper.isNotificationMuted());
@@ -1509,9 +1509,9 @@ public class ConversationPresenter implements ConversationLifecycle {
         trackParams.put("convo_id", conversationWrapper.getConversation().getConvId());
         // Creation time is in milliseconds and is divided into seconds for formatting. Example:
         // 1234567000 becomes 1234567.
-        trackParams.put("convo_create_date", TimeUtils.formatUtcDate(conversationWrapper.getConversation().getCreateTime() / 1000L));
+        trackParams.put("convo_create_date", TimeUtils.formatUtcDate(conversationWrapper.getConversation().getCreatedAt() / 1000L));
         trackParams.put("convo_create_source", String.valueOf(conversationWrapper.getConversation().getAddScene()));
-        trackParams.put("convo_create_time", TimeUtils.formatUtcDateTime(conversationWrapper.getConversation().getCreateTime() / 1000L));
+        trackParams.put("convo_create_time", TimeUtils.formatUtcDateTime(conversationWrapper.getConversation().getCreatedAt() / 1000L));
         trackParams.put("with_uid", String.valueOf(conversationWrapper.getRelationUser().getUid()));
         trackParams.put("with_dwh_app_id", String.valueOf(conversationWrapper.getRelationUser().getManageAppId()));
         trackParams.put("with_gender", conversationWrapper.getRelationUser().getGender());

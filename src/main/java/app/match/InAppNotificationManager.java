@@ -290,7 +290,7 @@ public class InAppNotificationManager {
     Conversation conversation = this.pendingWrapper.getConversation();
     RelationUserWrapper user = this.pendingWrapper.getRelationUser();
     Map<String, String> paramMap = new HashMap();
-    paramMap.put("convo_id", conversation.getConversationId());
+    paramMap.put("convo_id", conversation.getConvId());
     paramMap.put("with_uid", String.valueOf(user.getUid()));
     paramMap.put("with_dwh_app_id", String.valueOf(user.getManageAppId()));
     paramMap.put("with_country", user.getCountry());

@@ -41,7 +41,7 @@ public class SayHiHelper {
     private static void onSayHiSent(CombinedConversationWrapper cw, String from) {
         // add analytics
         if (EventTracker.isTrackable(cw)) {
-            EventTracker.logEventWithTwoParams("SAY_HI","pcg_id",String.valueOf(cw.getConversation().getPeerUser().getUid()), "source", from);
+            EventTracker.logEventWithTwoParams("SAY_HI","pcg_id",String.valueOf(cw.getConversation().getConversationUser().getUid()), "source", from);
         }
         ToastUtils.showToast(R.string.say_hi_sucess);
     }

@@ -24,8 +24,8 @@ public class GreetingConversationFilter implements Transformer<List<CombinedConv
             if ((conversationWrapper.getLatestMessage() == null &&
                 conversationWrapper.getConversation().getType() != 28) || "GREETING".equals(
                 conversationWrapper.getConversation().getCategory()) ||
-                (conversationWrapper.getConversation().getUser() == null
-                     || TextUtils.isEmpty(conversationWrapper.getConversation().getUser().getMbxUid()))) {
+                (conversationWrapper.getConversation().getConversationUser() == null
+                     || TextUtils.isEmpty(conversationWrapper.getConversation().getConversationUser().getMbxUid()))) {
               it.remove();
             }
 

@@ -24,8 +24,8 @@ public class NormalConversationFilter implements Transformer<List<CombinedConver
             // entries with no user id.
             if ((conversationWrapper.getLatestMessage() == null &&
                 conversationWrapper.getConversation().getType() != 28)||"NORMAL".equals(conversationWrapper.getConversation().getCategory()) ||
-                (conversationWrapper.getConversation().getUser() == null
-                     || TextUtils.isEmpty(conversationWrapper.getConversation().getUser().getMbxUid()))) {
+                (conversationWrapper.getConversation().getConversationUser() == null
+                     || TextUtils.isEmpty(conversationWrapper.getConversation().getConversationUser().getMbxUid()))) {
               it.remove();
             }
           } else {

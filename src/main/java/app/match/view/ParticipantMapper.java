@@ -647,7 +647,7 @@ public class ParticipantMapper {
 
                 answer = selfUser.getUid() != msg.getSenderUid()
                         && !msg.isPulled()
-                        && msg.getConvId().equals(conversation.getConversation().getConversationId())
+                        && msg.getConvId().equals(conversation.getConversation().getConvId())
                         && (msg.getCreateAtMillis() - joinTime ) > 0;
             }
 

@@ -218,6 +218,11 @@ public class Conversation implements Parcelable {
         return conversationUser;
     }
 
+    @Nullable
+    public RelationUser getRelationUser() {
+        return conversationUser;
+    }
+
     public boolean isDisplayedIntimacy() {
         return this.displayedIntimacy;
     }

@@ -72,7 +72,7 @@ public class ConversationResponse  {
     conversation.setConversationUser(conversationUser);
     conversation.setCreatedAt(createdAt);
     conversation.setLastActiveAt(lastActiveAt);
-    conversation.setStick(this.isStick);
+    conversation.setIsStick(this.isStick);
     conversation.setAddScene(addScene);
     conversation.setSentGreetings(sentGreetings);
 

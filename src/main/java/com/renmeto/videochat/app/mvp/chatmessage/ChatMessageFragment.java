@@ -246,7 +246,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // from matchUser, and returns "" when neither is there.
       private String getOtherFirstName() {
          if (EventTracker.isConversationValid(ChatMessageFragment.this.conversationWrapper)) {
-            return ChatMessageFragment.this.conversationWrapper.getConversation().getOtherUser().getFirstName();
+            return ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser().getFirstName();
          }
          if (ChatMessageFragment.this.matchUser != null) {
             return ChatMessageFragment.this.matchUser.getFirstName();
@@ -263,9 +263,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       @Override
       public void onIntimacyLevelUp() {
          if (ChatMessageFragment.this.conversationWrapper != null && ChatMessageFragment.this.conversationWrapper.getConversation() != null
-               && ChatMessageFragment.this.conversationWrapper.getConversation().getOtherUser() != null) {
+               && ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser() != null) {
             Navigator.openIntimacy(ChatMessageFragment.this.getActivity(),
-                  ChatMessageFragment.this.conversationWrapper.getConversation().getOtherUser().getUid(), "intimacy_level_up");
+                  ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser().getUid(), "intimacy_level_up");
          }
       }
 
@@ -298,8 +298,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                Map map = new HashMap<>(2);
                map.put("reason", reason);
                if (ChatMessageFragment.this.conversationWrapper != null && ChatMessageFragment.this.conversationWrapper.getConversation() != null
-                     && ChatMessageFragment.this.conversationWrapper.getConversation().getOtherUser() != null) {
-                  map.put("with_uid", "" + ChatMessageFragment.this.conversationWrapper.getConversation().getOtherUser().getUid());
+                     && ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser() != null) {
+                  map.put("with_uid", "" + ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser().getUid());
                }
                AnalyticsTracker.getInstance().logEvent("PHOTO_REPORT", map);
                AnalyticsEventLogger.getInstance().logEvent("PHOTO_REPORT", map);
@@ -746,7 +746,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                   // Without a match user, the profile is taken from the conversation's other user,
                   // which must then exist.
                   if (ChatMessageFragment.this.matchUser == null) {
-                     user = ChatMessageFragment.this.conversationWrapper.getConversation().getOtherUser().getUser();
+                     user = ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser().getUser();
                   } else {
                      user = ChatMessageFragment.this.matchUser.getUser();
                   }
@@ -1334,8 +1334,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.ensureAdapter();
          this.messageAdapter.setOtherAvatar(this.relationUser.getMiniAvatar());
          this.messageAdapter.setOtherName(this.relationUser.getAvailableName());
-         if (wrapper.getConversation() != null && wrapper.getConversation().getOtherUser() != null) {
-            this.messageAdapter.setSelveRenFee(wrapper.getConversation().getOtherUser().getSelveRenFee());
+         if (wrapper.getConversation() != null && wrapper.getConversation().getConversationUser() != null) {
+            this.messageAdapter.setSelveRenFee(wrapper.getConversation().getConversationUser().getSelveRenFee());
          }
       }
    }
@@ -1448,7 +1448,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       User user;
       // Without a match user, the conversation's other user is used, and it must exist.
       if (match == null) {
-         user = this.conversationWrapper.getConversation().getOtherUser().getUser();
+         user = this.conversationWrapper.getConversation().getConversationUser().getUser();
       } else {
          user = match.getUser();
       }
@@ -1735,9 +1735,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       super.onResume();
       this.stateSaved = false;
       this.updateLimitBar();
-      if (this.conversationWrapper != null && this.conversationWrapper.getConversation() != null && this.conversationWrapper.getConversation().getOtherUser() != null) {
+      if (this.conversationWrapper != null && this.conversationWrapper.getConversation() != null && this.conversationWrapper.getConversation().getConversationUser() != null) {
          // Tells the in-app notification manager which user is being chatted with.
-         InAppNotificationManager.getInstance().setChattingUid(this.conversationWrapper.getConversation().getOtherUser().getUid());
+         InAppNotificationManager.getInstance().setChatUserId(this.conversationWrapper.getConversation().getConversationUser().getUid());
       }
 
    }
@@ -1864,7 +1864,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private boolean isQualityUser() {
       // True only when the other user is marked quality and the session allows quality to be
       // shown.
-      return this.conversationWrapper != null && this.conversationWrapper.getConversation() != null && this.conversationWrapper.getConversation().getOtherUser() != null && this.conversationWrapper.getConversation().getOtherUser().getIsQuality() && SessionManager.getInstance().isQualityVisible();
+      return this.conversationWrapper != null && this.conversationWrapper.getConversation() != null && this.conversationWrapper.getConversation().getConversationUser() != null && this.conversationWrapper.getConversation().getConversationUser().getIsQuality() && SessionManager.getInstance().isQualityVisible();
    }
 
    @Override

@@ -107,7 +107,7 @@ class GiftSendPresenter extends SendGiftPresenter {
                     // If any conversation data is missing, the male tip is used.
                     boolean isFemale = false;
                     if(conversation != null && conversation.getConversation() != null) {
-                        isFemale = conversation.getConversation().B() != null && conversation.getConversation().B().isFemale();
+                        isFemale = conversation.getConversation().getConversationUser() != null && conversation.getConversation().getConversationUser().isFemale();
                     }
 
                     // The store entry is picked by priority: an explicit entrySource, then

@@ -1221,7 +1221,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             if (EventTracker.hasCaller(conversation)) {
                 // targetUid stays 0 when the conversation has no caller. fetchUser then asks for
                 // uid 0, and playFirstVideo ignores any bean whose uid does not match.
-                targetUid = conversation.getConversation().B().getUid();
+                targetUid = conversation.getConversation().getConversationUser().getUid();
             }
             this.bindListeners();
             setListenerRegistered(this, true);

@@ -634,7 +634,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         boolean messageSendToCurrentUser = false;
         if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation() != null) {
             if (currentUser != null && currentUser.getUid() != message.getSenderUid()
-                    && !message.isRead() && message.getConversationId().equals(mCombinedConversationWrapper.getConversation().getConversationId())
+                    && !message.isRead() && message.getConversationId().equals(mCombinedConversationWrapper.getConversation().getConvId())
                     && message.getCreateTime() - sessionStartTime > 0) {
                 messageSendToCurrentUser = true;
             }
@@ -1824,7 +1824,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         eventParams.put("with_dwh_app_id", String.valueOf(mCombinedConversationWrapper.getConversation().getRelationUser().getManageAppId()));
         eventParams.put("is_hd", isHd ? "1" : "0");
 
-        eventParams.put("conv_id", String.valueOf(mCombinedConversationWrapper.getConversation().getConversationId()));
+        eventParams.put("conv_id", String.valueOf(mCombinedConversationWrapper.getConversation().getConvId()));
 
         AnalyticsTracker.getInstance().logMapEvent("PC_SESSION", eventParams);
         AnalyticsEventLogger.getInstance().logMapEvent("PC_SESSION", eventParams);

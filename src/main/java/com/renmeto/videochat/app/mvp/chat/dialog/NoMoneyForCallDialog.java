@@ -122,8 +122,8 @@ public class NoMoneyForCallDialog extends BaseDialog {
         int fee = callFee;
         boolean isFree = false;
         if (EventTracker.isConversationValid(conversationWrapper)) {
-            fee = conversationWrapper.getConversation().getRelatedUser().getSelveRenFee();
-            isFree = conversationWrapper.getConversation().getRelatedUser().getIsSelveRenFee();
+            fee = conversationWrapper.getConversation().getConversationUser().getSelveRenFee();
+            isFree = conversationWrapper.getConversation().getConversationUser().getIsSelveRenFee();
         }
         couponTicket = BackpackManager.INSTANCE.getSelectedPcCoupon();
         if (couponTicket != null) {

@@ -207,10 +207,10 @@ public class PersonGreetingFragment extends BaseFragment implements Conversation
         RelationUserWrapper conversationUser = combinedWrapper.getRelationUser();
         // The same event and parameters go to both analytics loggers and must be kept in step.
         AnalyticsTracker.getInstance().logEventWithThreeParams("CHAT_MSG_CLICK", "talent_id", String.valueOf(conversationUser.getUid()),
-                "convo_id", combinedWrapper.getConversationWrapper().getConversation().getConversationId(),
+                "convo_id", combinedWrapper.getConversationWrapper().getConversation().getConvId(),
                 "with_dwh_app_id", String.valueOf(conversationUser.getManageAppId()));
         AnalyticsEventLogger.getInstance().trackEventWithThreeParams("CHAT_MSG_CLICK", "talent_id", String.valueOf(conversationUser.getUid()),
-                "convo_id", combinedWrapper.getConversationWrapper().getConversation().getConversationId(),
+                "convo_id", combinedWrapper.getConversationWrapper().getConversation().getConvId(),
                 "with_dwh_app_id", String.valueOf(conversationUser.getManageAppId()));
         Navigator.openChatFrom(getActivity(), combinedWrapper, "greeting_msg_page");
     }
