@@ -55,7 +55,7 @@ class BannerController {
         if (bannerType == "flow" || bannerType == "chat_list") {
             // For example, a 1080 px screen with dp(30f) at 90 px gives width 990 and height 215
             // (truncated from 215.82).
-            val width = DisplayUtils.screenWidth - DimenUtils.dp(30f)
+            val width = DisplayUtils.getScreenWidth() - DimenUtils.dp(30f)
             val height = (width * 0.218).toInt()
 
             container?.let { builder ->
@@ -92,7 +92,7 @@ class BannerController {
 
         // Existing query parameters are kept; lang and token are appended URL-encoded.
         val builder = Uri.parse(url).buildUpon()
-        builder.appendQueryParameter("lang", DeviceUtils.languageCode)
+        builder.appendQueryParameter("lang", DeviceUtils.getLanguageCode())
         builder.appendQueryParameter("token", SessionManager.instance.storedToken)
         Tracker.loadUrl(webView, builder.build().toString())
     }

@@ -1,7 +1,7 @@
 package messagecell
 
 import androidx.core.content.ContextCompat
-import app.messaging.MessageLogEntry.MessageContainer
+import app.messaging.MessageItem2.MessageContainer
 import zendesk.messaging.R
 import zendesk.ui.android.conversation.textcell.TextCellView
 import ui.textcell.TextCellRendering

@@ -263,7 +263,7 @@ public abstract class PrimeManager {
         private void onStorePageInfoReady(StorePageInfo pageInfo) {
             this.storePageInfo = pageInfo;
             long remain = System.currentTimeMillis();
-            long time = this.storePageInfo.getVipEndAt2() * 1000L;
+            long time = this.storePageInfo.getVipEndAt() * 1000L;
             remain = time - remain;
             updateVipStatus(remain);
             updatePendingRefresh(remain);

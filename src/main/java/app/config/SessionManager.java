@@ -329,7 +329,7 @@ public class SessionManager extends SignalLooperThread {
         // loggedIn is still the previous value here. The app-info refresh happens only when coming
         // from logged out and the caller did not ask to skip it.
         if (!loggedIn && !skipAppConfigRefresh) {
-            AppInfoManager.getInstance().refresh3();
+            AppInfoManager.getInstance().refresh();
             AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback.LoggingFetchCallback<AppConfigInformation>() {
             });
         }
@@ -429,7 +429,7 @@ public class SessionManager extends SignalLooperThread {
 
         PrefsManager.getInstance().putLong("CURRENT_LOGIN_USER_UID", 0L);
 
-        AppInfoManager.getInstance().exit4();
+        AppInfoManager.getInstance().exit();
 
         ChatMessageManager.getInstance().release();
         ConversationManager.getInstance().clearConversations();

@@ -24,7 +24,7 @@ public class VipBadgeView {
         this.anchorView = view;
     }
 
-    public void hideBadges() {
+    public void hide() {
         ImageViewUtils.setVisibleOrGone(vipBackground, false);
         ImageViewUtils.setVisibleOrGone(vipBadge, false);
     }
@@ -108,12 +108,12 @@ public class VipBadgeView {
     /**
      * true hides both views; false shows them.
      */
-    public void setBadgesVisible(boolean hidden) {
+    public void setHidden(boolean hidden) {
         ImageViewUtils.setVisibleOrGone(vipBadge, !hidden);
         ImageViewUtils.setVisibleOrGone(vipBackground, !hidden);
     }
 
-    public boolean showBadges(Context context) {
+    public boolean show(Context context) {
         return showBadges(context, false);
     }
 }

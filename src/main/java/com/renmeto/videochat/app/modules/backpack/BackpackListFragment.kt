@@ -203,7 +203,7 @@ class BackpackListFragment : BaseFragment() {
     }
 
     fun observeTickets() {
-        BackpackManager.getLoadState().observe(requireActivity(), Observer {
+        BackpackManager.loadState.observe(requireActivity(), Observer {
             when (it) {
                 is Resource.Loading -> {
                     showLoading2()
@@ -218,12 +218,12 @@ class BackpackListFragment : BaseFragment() {
         })
         // Unknown types fall back to the full ticket list.
         val ticketsLiveData = when (type) {
-            0 -> BackpackManager.getAllTickets()
-            1 -> BackpackManager.getPcCouponTickets()
-            3 -> BackpackManager.getGiftTickets()
-            5 -> BackpackManager.getFrameTickets()
-            6 -> BackpackManager.getChatBubbleTickets()
-            else -> BackpackManager.getAllTickets()
+            0 -> BackpackManager.allTickets
+            1 -> BackpackManager.pcCouponTickets
+            3 -> BackpackManager.giftTickets
+            5 -> BackpackManager.frameTickets
+            6 -> BackpackManager.chatBubbleTickets
+            else -> BackpackManager.allTickets
         }
         // The whole list is rebuilt on every emission, so stale rows never survive a refresh.
         ticketsLiveData.observe(viewLifecycleOwner) { tickets ->

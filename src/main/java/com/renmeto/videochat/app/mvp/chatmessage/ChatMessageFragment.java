@@ -399,7 +399,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       public void onCallClick(String source) {
          // Debounced. The keyboard is closed before the call starts. presenter is not null-checked
          // here.
-         if (ClickDebouncer.isFastClick()) {
+         if (ClickDebouncer.isDoubleClick()) {
             return;
          }
          ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method"))
@@ -521,12 +521,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     * through the view model with the target uid and 5. The session user must be non-null.
     */
    private void unlockWithCoins() {
-      if (AppInfoManager.getInstance().getUnlockChatPrice() > SessionManager.getInstance().getCurrentUser().getMoney()) {
+      if (AppInfoManager.getInstance().getUnlockConversationPrice() > SessionManager.getInstance().getCurrentUser().getMoney()) {
          FirstRechargeManager.Companion companion = FirstRechargeManager.Companion;
          if (companion.getInstance().isAvailable()) {
             companion.getInstance().createDialog("unlock_chat", this.requireActivity(), "unlock_chat", "recharge", this.convoId).showDialog(this.getChildFragmentManager());
          } else {
-            StoreLauncher.Companion.showUnlockStore(AppInfoManager.getInstance().getUnlockChatPrice(), this.convoId, this.requireActivity());
+            StoreLauncher.Companion.showUnlockStore(AppInfoManager.getInstance().getUnlockConversationPrice(), this.convoId, this.requireActivity());
          }
       } else {
          this.unlockViewModel.unlock(this.targetUid, 5);
@@ -684,13 +684,13 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (userBean.getUserIntimacyRelation() != null && userBean.getUserIntimacyRelation().getUserIntimacyRelationLevel() > 0) {
          this.intimacyLevel = userBean.getUserIntimacyRelation().getUserIntimacyRelationLevel();
          IntimacyLevelIcons.Companion icons = IntimacyLevelIcons.Companion;
-         if (this.intimacyLevel <= icons.getIcons().length) {
-            this.binding.ivIntimacyLevel.setImageResource(icons.getIcons()[this.intimacyLevel - 1]);
+         if (this.intimacyLevel <= icons.getLevelIconRes().length) {
+            this.binding.ivIntimacyLevel.setImageResource(icons.getLevelIconRes()[this.intimacyLevel - 1]);
             this.binding.ivIntimacyLevel.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
                   Tracker.onClick(view);
-                  if (ClickDebouncer.isFastClick()) {
+                  if (ClickDebouncer.isDoubleClick()) {
                      return;
                   }
                   EventTracker.logEvent("INTIMACY_BTN_CLICK", "source", "convo");
@@ -713,7 +713,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       // The profile block needs a non-empty picture list and the remote switch. Otherwise it is
       // hidden. Country and introduction rows are hidden individually when empty.
-      if (userBean.getPicList() != null && userBean.getPicList().size() != 0 && RemoteConfigManager2.getInstance().isTpInfoEnabled()) {
+      if (userBean.getPicList() != null && userBean.getPicList().size() != 0 && RemoteConfigManager2.getInstance().isChatTpProfileEnabled()) {
          this.tpInfoLayout.setBackgroundResource(R.drawable.shape_ababab_r15);
          if (userBean.getUser().getNation() != null && !userBean.getUser().getNation().isEmpty()) {
             this.tpCountryText.setVisibility(0);
@@ -834,7 +834,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     * and a send-picture fee is configured.
     */
    public void sendPhotoRequest() {
-      if (ClickDebouncer.isFastClick()) {
+      if (ClickDebouncer.isDoubleClick()) {
          return;
       }
       if (!this.requestImagePermissionsOk()) {
@@ -951,26 +951,26 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    public void onBackClick() {
-      if (!ClickDebouncer.isFastClick()) {
+      if (!ClickDebouncer.isDoubleClick()) {
          ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.inputBar.etInput.getWindowToken(), 0);
          this.activity.exitChat();
       }
    }
 
    public void onMoreButtonClick() {
-      if (!ClickDebouncer.isFastClick()) {
+      if (!ClickDebouncer.isDoubleClick()) {
          this.showMoreSelectDialog();
       }
    }
 
    public void onReportButtonClick() {
-      if (!ClickDebouncer.isFastClick()) {
+      if (!ClickDebouncer.isDoubleClick()) {
          this.showReportDialog();
       }
    }
 
    public void onCallButtonClick() {
-      if (!ClickDebouncer.isFastClick()) {
+      if (!ClickDebouncer.isDoubleClick()) {
          ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.inputBar.etInput.getWindowToken(), 0);
          // For a user the presenter reports as fake, the review video-call flow opens instead of a
          // private call.
@@ -984,14 +984,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    public void onGiftButtonClick() {
-      if (!ClickDebouncer.isFastClick()) {
+      if (!ClickDebouncer.isDoubleClick()) {
          new BlockCase("convo", this.targetUid, UserSession.getSource(this.requireActivity())).execute();
       }
    }
 
    public void onPhotoRequestClick() {
       // Official chats and team relations do not open a profile.
-      if (!ClickDebouncer.isFastClick() && !this.isOfficial) {
+      if (!ClickDebouncer.isDoubleClick() && !this.isOfficial) {
          if (this.conversationWrapper == null || !this.conversationWrapper.getRelationUser().isChaChaTeam()) {
             this.openUserProfile();
          }
@@ -1062,7 +1062,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    public void refreshHistory() {
-      if (ClickDebouncer.isFastClick()) {
+      if (ClickDebouncer.isDoubleClick()) {
          return;
       }
       this.presenter.refresh();
@@ -1215,7 +1215,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.tpDescText = (TextView) this.headerView.findViewById(R.id.tv_tp_desc);
       this.tpPhotoList = (RecyclerView) this.headerView.findViewById(R.id.rv_tp_photo);
       // Overrides the VISIBLE set a few lines above with the remote switch.
-      this.tpInfoLayout.setVisibility(RemoteConfigManager2.getInstance().isTpInfoEnabled() ? 0 : 8);
+      this.tpInfoLayout.setVisibility(RemoteConfigManager2.getInstance().isChatTpProfileEnabled() ? 0 : 8);
       if (this.binding.flHeaderContainer.getChildCount() > 0) {
          this.binding.flHeaderContainer.removeAllViews();
       }
@@ -1899,7 +1899,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       boolean showGift = UnlockPrefs.INSTANCE.shouldShowUnlockGift();
       if (this.presenter != null) {
          if (!this.presenter.isChatUnlocked() && hasPaid && !showGift) {
-            this.binding.inputBar.etInput.setHint(ResourceUtils.formatString(R.string.app_unlock_text, Integer.valueOf(AppInfoManager.getInstance().getUnlockChatPrice())));
+            this.binding.inputBar.etInput.setHint(ResourceUtils.formatString(R.string.app_unlock_text, Integer.valueOf(AppInfoManager.getInstance().getUnlockConversationPrice())));
             StatisticUtils.event("APP_IM_MSG_EXPOSURE").put("convo_id", this.convoId).send();
          } else {
             this.binding.inputBar.etInput.setHint(R.string.chat_type_msg);
@@ -1938,7 +1938,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.unlockGiftBinding = LayoutChatUnlockGiftBinding.bind(((ViewStub) this.findViewById(R.id.ll_unlock_gift_root)).inflate());
          // In RTL the button's gradient colours are swapped so the gradient looks the same on
          // screen.
-         if (DeviceUtils.isRtl()) {
+         if (DeviceUtils.isRtlLayout()) {
             this.unlockGiftBinding.llUnlockGift.setBackground(GradientHelper.roundRect(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
             this.unlockGiftBinding.btnUnlock.setBackground(GradientHelper.gradientRoundRect(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#845fff"), Color.parseColor("#dc5fff")));
          } else {
@@ -1952,7 +1952,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    private void onUnlockGiftTap(View view) {
       Tracker.onClick(view);
-      if (ClickDebouncer.isFastClick()) {
+      if (ClickDebouncer.isDoubleClick()) {
          return;
       }
       // Debounced. The tap is ignored once the fragment is detached.
@@ -1964,11 +1964,11 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    private void playUnlockGiftEnter() {
       if (this.unlockGiftBinding != null) {
-         this.unlockGiftBinding.tvUnlockPrice.setText(String.valueOf(AppInfoManager.getInstance().getUnlockChatPrice()));
+         this.unlockGiftBinding.tvUnlockPrice.setText(String.valueOf(AppInfoManager.getInstance().getUnlockConversationPrice()));
          this.unlockGiftBinding.llUnlockGift.setVisibility(0);
          // Slides in from 160dp off to the side (-160dp in RTL) to 0 over 250ms.
          int offset = DimenUtils.dp2px(160.0F);
-         int startX = DeviceUtils.isRtl() ? DimenUtils.dp2px(-160.0F) : offset;
+         int startX = DeviceUtils.isRtlLayout() ? DimenUtils.dp2px(-160.0F) : offset;
 
          ObjectAnimator animator = ObjectAnimator.ofFloat(this.unlockGiftBinding.llUnlockGift, "translationX", new float[]{(float) startX, 0.0F});
          animator.setRepeatCount(0);
@@ -1983,7 +1983,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          int offset = DimenUtils.dp2px(160.0F);
          // Slides out to 160dp (-160dp in RTL) over 250ms. The view is set to GONE at the end, and
          // the animator is kept so cancelAnimations can stop it.
-         int endX = DeviceUtils.isRtl() ? DimenUtils.dp2px(-160.0F) : offset;
+         int endX = DeviceUtils.isRtlLayout() ? DimenUtils.dp2px(-160.0F) : offset;
 
          this.unlockSlideAnimator = ObjectAnimator.ofFloat(this.unlockGiftBinding.llUnlockGift, "translationX", new float[]{0.0F, (float) endX});
          this.unlockSlideAnimator.setRepeatCount(0);

@@ -21,7 +21,7 @@ class IntimacyLevelIcons {
          * Returns the stored array itself, so a caller that writes to it changes what every later
          * caller sees.
          */
-        fun getLevelIconRes(): IntArray {
+        val levelIconRes: IntArray get() {
             return LEVEL_ICON_RES
         }
     }

@@ -477,7 +477,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         initMenu()
 
         // 头像框
-        BackpackManager.frameLiveData.observe(
+        BackpackManager.frameTicketLiveData.observe(
             viewLifecycleOwner
         ) { frame ->
             if (frame != null) {

@@ -323,7 +323,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
                 }).into(holder.getAvatarView())
         // A private call fee is shown unchanged. Otherwise the earliest coupon's discounted price
         // is used, or the plain fee when there is no coupon.
-        val ticket = BackpackManager.earliestPcCoupon
+        val ticket = BackpackManager.getEarliestPcCoupon()
         val price = if (u.isSelveRenFee) u.selveRenFee else ticket?.getDiscountPrice(u.selveRenFee, u.isSelveRenFee)?:u.selveRenFee
         ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, holder.getCoinsOriginalView(), price)
         holder.getNameView().text = u.firstName

@@ -68,7 +68,7 @@ class UserProfileView @JvmOverloads constructor(
     private lateinit var viewBinding: UiUserProfileViewBinding
 
     private val heightRatio = 0.4f
-    private var coupon: PcCouponTicket? = BackpackManager.getPcCouponTicket()
+    private var coupon: PcCouponTicket? = BackpackManager.getEarliestPcCoupon()
     private var from = ""
     private val cardList = ArrayList<CardData>(9)
     private val imageRecycler = ArrayList<CardView2>(2)

@@ -739,7 +739,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * refresh is deferred to onBluetoothPermissionResult.
      */
     public void requestChat() {
-        if (ClickDebouncer.isFastClickWithin(1500L)) {
+        if (ClickDebouncer.isDoubleClickWithin(1500L)) {
             return;
         }
         if (!checkAgoraPermissions()) {
@@ -782,7 +782,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     public void closeChatInput() {
-        if (ClickDebouncer.isFastClick()) {
+        if (ClickDebouncer.isDoubleClick()) {
             return;
         }
         if (callController != null) {
@@ -792,7 +792,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     public void hangUpOrNext() {
-        if (ClickDebouncer.isFastClick()) {
+        if (ClickDebouncer.isDoubleClick()) {
             return;
         }
         callController.showLoading();
@@ -1053,7 +1053,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
         binding.baseElement.matchSuccessDetailView.setCollapsed(panelHidden);
 
-        screenHelper.setPanelHidden(panelHidden);
+        screenHelper.setHidden(panelHidden);
         binding.baseElement.includeMessageInput.ivClose.setVisibility(panelHidden ? View.GONE
                 : View.VISIBLE);
         panelHidden = !panelHidden;
@@ -1479,7 +1479,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     public void startChat(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (ClickDebouncer.isDoubleClick()) {
             return;
         }
         binding.baseElement.includeCommonInput.llInputLayout.setVisibility(View.VISIBLE);

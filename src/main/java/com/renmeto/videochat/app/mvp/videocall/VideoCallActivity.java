@@ -1100,7 +1100,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     public void openCoinsStore() {
         if (presenter != null) {
-            if (RemoteConfigManager2.getInstance().isHalfStoreEnabled()) {
+            if (RemoteConfigManager2.getInstance().isHalfScreenStorePopupEnabled()) {
                 sendGift(0, 0, ChatActionListener.coins_balance, "coins_balance");
             } else {
                 presenter.openStore(ChatActionListener.coins_entrance, "coins_balance", "full_store");
@@ -1665,7 +1665,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void showGiftAnimation(ChatActionListener chatActionListener, StoreTip storeTip, AppConfigInformation.Gift currentGift) {
-        if (RemoteConfigManager2.getInstance().isHalfStoreEnabled()) {
+        if (RemoteConfigManager2.getInstance().isHalfScreenStorePopupEnabled()) {
             if (currentGift == null) {
                 sendGift(-1, 0, ChatActionListener.gift_get_coins, "gift_get_coins");
             } else {

@@ -202,7 +202,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         Map<String, String> params = buildCallParams();
         params.put("source", entrySource);
         params.put("error_code", "from_tp");
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_BUSY", params);
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
     }
 
@@ -233,7 +233,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     Map<String, String> params = buildCallParams();
                     params.put("source", entrySource);
                     params.put("with_dwh_app_id", receiverDwhAppId);
-                    AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CONNECT", params);
+                    AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT", params);
                     AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CONNECT", params);
                 }
             }
@@ -332,7 +332,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (!isInvalid() && currentUser != null && mCombinedConversationWrapper != null) {
                 mView.showSentGift(gift, showAnimation, currentUser, mCombinedConversationWrapper);
                 sentGiftIds.add(Integer.valueOf(gift.getId()));
-                AnalyticsTracker.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
+                AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
                 AnalyticsEventLogger.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
                 AnalyticsTracker2.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
             }
@@ -566,7 +566,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     return;
                                 }
 
-                                AnalyticsTracker.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
+                                AnalyticsTracker.getInstance().logEventWithMapAndParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
                                 AnalyticsEventLogger.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
                                 mView.onStartCallFailed();
                                 close();
@@ -595,7 +595,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     close();
                                     requestResult = "others";
                                 }
-                                AnalyticsTracker.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
+                                AnalyticsTracker.getInstance().logEventWithMapAndParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
                                 AnalyticsEventLogger.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
                             }
                         });
@@ -1379,7 +1379,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             @Override
             public void onFailure(Call<HttpResponse<ContinueSelveRenResponse>> call, Throwable t) {
                 retrySpendGems();
-                AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
+                AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
                 AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
             }
 
@@ -1392,7 +1392,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     spendSucceeded = true;
                     if (currentUser == null || mCombinedConversationWrapper == null || mAppInformation == null || mHandler == null
                             || isInvalid()) {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "return");
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", "return");
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "return");
                         return;
                     }
@@ -1406,7 +1406,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     selveRenFee = mCombinedConversationWrapper.getConversation().getRelationUser().getSelveRenFee();
                     isSelveRenFee = mCombinedConversationWrapper.getConversation().getRelationUser().getIsSelveRenFee();
                     String amount = String.valueOf(selveRenFee);
-                    AnalyticsTracker.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
+                    AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "pc", "amount", amount);
                     AnalyticsEventLogger.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
                     AnalyticsTracker2.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
                     // selveRenFee is first reset to the peer's list price and then discounted
@@ -1423,10 +1423,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
                 if (!ResponseUtils.isSuccessful(response)) {
                     if (ResponseUtils.hasResponseCode(response)) {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
                     } else {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "not response");
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", "not response");
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "not response");
                     }
                 }
@@ -1826,7 +1826,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
         eventParams.put("conv_id", String.valueOf(mCombinedConversationWrapper.getConversation().getConvId()));
 
-        AnalyticsTracker.getInstance().logMapEvent("PC_SESSION", eventParams);
+        AnalyticsTracker.getInstance().logEventWithMap("PC_SESSION", eventParams);
         AnalyticsEventLogger.getInstance().logMapEvent("PC_SESSION", eventParams);
 
         RemoteConfigManager.getInstance().refreshPcStatus();
@@ -1891,10 +1891,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
         if (!isMomentoCall() && !isTalentCall() && !isNewFreeTrialCall()) {
             if (userJoined) {
-                AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
+                AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
                 AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
             } else {
-                AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
+                AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
                 AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
             }
         }
@@ -2198,7 +2198,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             return;
         }
         ChatMessageManager.sendCallEndMessage(wrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParams(false));
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_REJECT", buildCallEventParams(false));
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParams(false));
     }
 
@@ -2381,7 +2381,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             break;
                     }
 
-                    AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
+                    AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_BUSY", params);
                     AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
                 }
                 mView.hideLoading();
@@ -2479,7 +2479,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         close();
 
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
     }
 
@@ -2511,7 +2511,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         long diff = TimeUtils.currentTimeMillis() - PrefsManager.getInstance().getLong(CHAT_REQUEST_KEY);
         if (diff <= CHAT_REQUEST_TIMEOUT) {
-            AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
+            AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
             AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
         }
 

@@ -70,6 +70,10 @@ public abstract class BaseDialog extends DialogFragment {
         this.dismissNow();
     }
 
+    public void closeDialog() {
+        dismiss();
+    }
+
     /**
      * This makes the touch on the dimmed area cancel the dialog.
      */

@@ -52,13 +52,13 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
         binding.ivClose.setOnClickListener { view ->
             Tracker.onClick(view)
             // Fast repeat taps are dropped so a double tap cannot finish twice.
-            if (ClickDebouncer.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             finishWithFade()
         }
 
         binding.tvReload.setOnClickListener { view ->
             Tracker.onClick(view)
-            if (ClickDebouncer.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             showInterstitial()
         }
 

@@ -145,7 +145,7 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
             bannerView = ATBannerView(activity)
             bannerView?.setPlacementId(adSpace)
             bannerView?.setScenario(sceneCode)
-            val width = (DisplayUtils.screenWidth - DimenUtils.dpToPx(40f)).toInt()
+            val width = (DisplayUtils.getScreenWidth() - DimenUtils.dpToPx(40f)).toInt()
             // Height is 5/32 of width, the 320 by 50 ratio. For example, 1080 px minus 120 px of
             // margin gives width 960 and height 150.
             val height = (width * 0.15625).toInt()

@@ -57,7 +57,7 @@ public class NoMoneyForCallDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                if (ClickDebouncer.a()) {
+                if (ClickDebouncer.isDoubleClick()) {
                     return;
                 }
                 // When the user cannot call, the dialog stays open after confirm. The listener can
@@ -75,7 +75,7 @@ public class NoMoneyForCallDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                if (ClickDebouncer.a()) {
+                if (ClickDebouncer.isDoubleClick()) {
                     return;
                 }
                 // The listener is told before the dialog is dismissed.

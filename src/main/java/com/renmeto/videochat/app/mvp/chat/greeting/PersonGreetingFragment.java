@@ -60,7 +60,7 @@ public class PersonGreetingFragment extends BaseFragment implements Conversation
     private ConversationSwipeAdapter.AdapterListener swipeListener = new ConversationSwipeAdapter.AdapterListener() {
         @Override
         public void onConversationClicked(CombinedConversationWrapper wrapper) {
-            if (ClickDebouncer.a()) {
+            if (ClickDebouncer.isDoubleClick()) {
                 return;
             }
             presenter.onConversationSelected(wrapper);
@@ -144,7 +144,7 @@ public class PersonGreetingFragment extends BaseFragment implements Conversation
             }
             // childCount > 0 keeps an empty list from matching. With no items, count - 1 is -1,
             // which equals the "no position" value findLastVisibleItemPosition returns.
-            if ((newState == RecyclerView.SCROLL_STATE_IDLE) && lastVisibleItemPosition == (count - 1) && childCount > 0 && !ClickDebouncer.a()) {
+            if ((newState == RecyclerView.SCROLL_STATE_IDLE) && lastVisibleItemPosition == (count - 1) && childCount > 0 && !ClickDebouncer.isDoubleClick()) {
                 presenter.loadMoreConversations(true);
                 // Shown at once so further scrolls send no request until hideLoading or
                 // showConversations hides it.

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory
 import utils.getNationFlagRes
 import app.analytics.isVisible
 import app.analytics.setVisibleOrGone
-import app.analytics.throttledClickListener
+import app.analytics.setThrottledClickListener as throttledClickListener
 
 class FollowEachFragment : BaseFragment(), FollowView {
 

@@ -245,7 +245,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         bottomBinding.llcPc.setThrottledClickListener {
             // The throttled listener and ClickDebouncer both have to pass before the click is
             // handled.
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             trackPrivateClick("pc")
             // A false return opens the call directly. Otherwise onBluetoothPermissionResult opens
             // it once the permission request completes.
@@ -254,7 +254,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             }
         }
         bottomBinding.ivGift.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             openChatWithUser()
             trackPrivateClick("gift")
         }
@@ -263,17 +263,17 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             trackPrivateClick("back")
         }
         bottomBinding.ivChat.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             trackPrivateClick("chat")
             // Without a user the click is dropped after tracking.
             presenter.checkConversation(user ?: return@setThrottledClickListener)
         }
         viewBinding.ivReport.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             openReportDialog()
         }
         viewBinding.ivBlack.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             user?.also {
                 presenter.blockUser()
             }

@@ -70,7 +70,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
         }
         setThrottledClickListener(viewBinding.ivReportBtn) {
             listener?.let {
-                if (ClickDebouncer.isDoubleClickOnce(500L)) {
+                if (ClickDebouncer.isDoubleClickWithin(500L)) {
                     return@let
                 }
                 it.onReport()
@@ -78,7 +78,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
         }
         setThrottledClickListener(viewBinding.ivBlackBtn) {
             listener?.let {
-                if (ClickDebouncer.isDoubleClickOnce(500L)) {
+                if (ClickDebouncer.isDoubleClickWithin(500L)) {
                     return@let
                 }
                 it.onBlock()
@@ -92,7 +92,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 if (isFollowed) {
                     return@let
                 }
-                if (ClickDebouncer.isDoubleClickOnce(1000L)) {
+                if (ClickDebouncer.isDoubleClickWithin(1000L)) {
                     return@let
                 }
                 it.onFollow()

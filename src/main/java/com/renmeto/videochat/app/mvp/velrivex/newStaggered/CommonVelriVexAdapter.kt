@@ -51,7 +51,7 @@ class CommonVelriVexAdapter(private val fragment: CommonVelriVexFragment, privat
      * Read once when the adapter is created. The discount badge shows this coupon for the
      * adapter's whole lifetime.
      */
-    private var coupon: PcCouponTicket? = BackpackManager.earliestPcCoupon
+    private var coupon: PcCouponTicket? = BackpackManager.getEarliestPcCoupon()
 
     /**
      * Appends without removing duplicates and redraws every visible row.
