@@ -7,7 +7,7 @@ import app.callback.UserCallback
 import app.config.RemoteConfigManager
 import app.config.SessionManager
 import app.main.mvp.AppLifecycle
-import app.util.ActivityUtil
+import app.util.Navigator
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.follow.FollowCountBean
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity
@@ -82,5 +82,5 @@ class FollowPresenter : AppLifecycle {
          * True only until onDestroy clears view, and only while ActivityUtil accepts the activity;
          * late async callbacks become no-ops.
          */
-        private get() = !ActivityUtil.isActivityInvalid(activity) && view != null
+        private get() = !Navigator.isActivityInvalid(activity) && view != null
 }

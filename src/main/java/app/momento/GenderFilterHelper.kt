@@ -88,7 +88,7 @@ class GenderFilterHelper private constructor() {
     }
 
     fun fetchOnlineOption(onSuccess: (gender: Int) -> Unit, onErr: () -> Unit) {
-        OnlineOptionThread.getInstance().getOnlineOption(object : FetchCallback<OnlineOption?> {
+        OnlineOptionThread.getInstance().getOnlineOption2(object : FetchCallback<OnlineOption?> {
             override fun onFetched(option: OnlineOption?) {
                 // Always restore the saved preference first.
                 restoreGender()
@@ -256,7 +256,7 @@ class GenderFilterHelper private constructor() {
         // When no option is cached, one is fetched and updated only if non-null, and fetch errors
         // are ignored. Otherwise a new OnlineOption built from the cached one carries the gender.
         if (optRaw == null) {
-            OnlineOptionThread.getInstance().getOnlineOption(object : FetchCallback<OnlineOption?> {
+            OnlineOptionThread.getInstance().getOnlineOption2(object : FetchCallback<OnlineOption?> {
                 override fun onFetched(option: OnlineOption?) {
                     if (option != null) {
                         option.gender = gen
@@ -275,7 +275,7 @@ class GenderFilterHelper private constructor() {
 
     fun updateOnlineOption(onlineOption: OnlineOption) {
         // Both the result and any error of the update are ignored.
-        OnlineOptionThread.getInstance().setOnlineOption(onlineOption, object: FinishCallback<OnlineOption?> {
+        OnlineOptionThread.getInstance().setOnlineOption2(onlineOption, object: FinishCallback<OnlineOption?> {
             override fun onFinished(option: OnlineOption?) {
             }
 

@@ -913,7 +913,7 @@ public class Navigator {
   }
 
   public static void openBlackList(@NonNull Activity activity) {
-    BlackListActivity.start(activity);
+    BlackListActivity.launch(activity);
   }
 
   public static void openGiftDialog(Context activity, long uid, boolean isSuccessBack, String from) {

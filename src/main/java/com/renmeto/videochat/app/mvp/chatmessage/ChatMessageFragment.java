@@ -391,7 +391,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       @Override
       public void onTeamLinkClick(TeamRichTextMessageParameter parameter, long messageId) {
          if (ChatMessageFragment.this.getActivity() instanceof BaseTwoPInviteActivity) {
-            ((BaseTwoPInviteActivity) ChatMessageFragment.this.getActivity()).handleJumpUrl(parameter.getJumpUrl());
+            ((BaseTwoPInviteActivity) ChatMessageFragment.this.getActivity()).handleDeepLink(parameter.getJumpUrl());
          }
       }
 
@@ -985,7 +985,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    public void onGiftButtonClick() {
       if (!ClickDebouncer.isDoubleClick()) {
-         new BlockCase("convo", this.targetUid, UserSession.getSource(this.requireActivity())).execute();
+         new BlockCase("convo", this.targetUid, UserSession.getSource(this.requireActivity())).showBlockDialog();
       }
    }
 
@@ -1280,7 +1280,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (lastPopTime != 0L && !TimeUtils.isNotToday(lastPopTime)) {
          return;
       }
-      if (PermissionUtils.areNotificationsEnabled()) {
+      if (PermissionUtils.notificationsEnabled()) {
          return;
       }
       BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();

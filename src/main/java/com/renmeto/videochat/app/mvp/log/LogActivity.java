@@ -15,6 +15,7 @@ import com.renmeto.videochat.databinding.ActivityLogBinding;
 import com.renmeto.videochat.lite.R;
 
 import app.util.LogDataManager;
+import app.util.DisplayUtils;
 
 import adapter.LogAdapter;
 
@@ -89,7 +90,7 @@ public class LogActivity extends BaseAgoraActivity {
     super.onCreate(savedInstanceState);
     binding = ActivityLogBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
-    setFullScreen(false);
+    DisplayUtils.setFullScreen(this, false);
     setupViews();
     setupItemClick();
   }

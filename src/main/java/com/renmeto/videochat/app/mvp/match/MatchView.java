@@ -111,7 +111,7 @@ public class MatchView extends FrameLayout {
 
     public void loadAvatars(String leftUrl, String rightUrl) {
         // Non-VIP users get a transparent tag background, so the tag shows nothing.
-        vipTag.setBackgroundResource(PrimeManager.getInstance().isVip() ? R.drawable.icon_vip_me_top : R.color.transparent);
+        vipTag.setBackgroundResource(PrimeManager.getInstance().isPrime() ? R.drawable.icon_vip_me_top : R.color.transparent);
 
         h_2 options = new h_2()
                 .d()

@@ -143,7 +143,7 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         if (presenter == null) {
             return;
         }
-        presenter.onContactClick();
+        presenter.openHelpCenter();
     }
 
     @Override

@@ -1755,7 +1755,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
 
         //全屏，退出要取消
-        setFullScreen(this, false);
+        DisplayUtils.setFullScreen(this, false);
         stopRing();
         // Runs after the presenter is gone; its callback touches no views, it only preloads the
         // store list when the balance is zero or less.
@@ -2233,7 +2233,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             // setters.
             presenter = new VideoCallPresenter(this, this);
             initExtras();
-            setFullScreen(this, true);
+            DisplayUtils.setFullScreen(this, true);
             // initView runs after initExtras because the avatar top margin depends on openIntent
             // and the name/age text depends on user.
             initView();

@@ -1558,7 +1558,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             users.add(mCombinedConversationWrapper.getRelationUser().getRelationUser().getUser());
                             type = "TYPE_MORE_30";
                         }
-                        FullScreenPushDialog.Companion.show(CCApplication.getInstance(), type, users);
+                        FullScreenPushDialog.Companion.start(CCApplication.getInstance(), type, users);
                     }
                 }
 
