@@ -11,9 +11,8 @@ import app.config.AppInfoManager;
 import app.config.ImMessageManager;
 import app.config.SessionManager;
 import app.conversation3.ConversationMessageLoader;
-import app.datasource.ListCallback;
-import app.datasource.UpdateCallback;
-import app.im.conversation.DeviceInfo;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
+import app.im.conversation.ConversationRepository;
 import app.im2.MessageDispatcher;
 import app.im2.MessageEventListener;
 import app.util.ApiClient2;
@@ -494,7 +493,7 @@ public class ChatMessageManager {
     private ChatMessageManager() {
         // The repository is created once per manager instance. Its lifetime matches the
         // singleton's.
-        messageRepository = new ConversationMessageLoader(new DeviceInfo());
+        messageRepository = new ConversationMessageLoader(new ConversationRepository());
         // Registered here and removed only in release. A manager instance that is never released
         // keeps receiving messages.
         ImMessageManager.getInstance().getMessageHandler().addListener(messageListener);
@@ -571,7 +570,7 @@ public class ChatMessageManager {
         }
         // Messages are loaded for the mailbox uid of the conversation's B() user, starting
         // relative to current and capped at limit.
-        messageRepository.loadMessages(user, wrapper.getConversation().getConversationUser().getMbxUid(), wrapper, current, limit, new ListCallback<List<OldConversationMessage>>() {
+        messageRepository.loadMessages(user, wrapper.getConversation().getConversationUser().getMbxUid(), wrapper, current, limit, new BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>>() {
             @Override
             public void onLoaded(@NonNull final List<OldConversationMessage> messages) {
                 // Results are posted to the main thread, so callers may touch UI directly in
@@ -838,7 +837,7 @@ public class ChatMessageManager {
     public void removeMessage(@Nullable final CombinedConversationWrapper combinedConversationWrapper, final FinishCallback<Boolean> callback) {
         final List<OldConversationMessage> messages = new ArrayList<>();
         // The wrapper may be null; the repository call is made regardless.
-        messageRepository.syncConversation(user, combinedConversationWrapper, new UpdateCallback<Boolean>() {
+        messageRepository.syncConversation(user, combinedConversationWrapper, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull final Boolean aBoolean) {
                 logger.debug("remove message {}", aBoolean);
@@ -881,7 +880,7 @@ public class ChatMessageManager {
         // save fails.
         oldConversationMessage.setReadableFlag(readable);
 
-        messageRepository.updateMessage(user, oldConversationMessage, new UpdateCallback<OldConversationMessage>() {
+        messageRepository.updateMessage(user, oldConversationMessage, new BaseDataSource.SetDataSourceCallback<OldConversationMessage>() {
 
             @Override
             public void onUpdated(@NonNull final OldConversationMessage message) {

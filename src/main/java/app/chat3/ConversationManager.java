@@ -39,9 +39,8 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 
 import event.ConversationMessageEvent;
 
-import datasource.ListCallback;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
 import datasource.ResultCallback;
-import datasource.UpdateCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +172,7 @@ public class ConversationManager {
         }
         // Local lookup comes first. When it has no data, the call falls back to the cached fetch
         // in fetchConversationByUid. A local hit is posted to the main thread.
-        conversationApi.loadConversationById(currentUser, otherUid, new ListCallback<CombinedConversationWrapper>(){
+        conversationApi.loadConversationById(currentUser, otherUid, new BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper>(){
 
             @Override
             public void onDataNotAvailable() {
@@ -209,7 +208,7 @@ public class ConversationManager {
             });
             return;
         }
-        conversationApi.findConversation(currentUser, conversationId, isC2C, new ListCallback<CombinedConversationWrapper>(){
+        conversationApi.findConversation(currentUser, conversationId, isC2C, new BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper>(){
 
             @Override
             public void onDataNotAvailable() {
@@ -305,7 +304,7 @@ public class ConversationManager {
     public void initUser(OldUser OldUser) {
         this.currentUser = OldUser;
 
-        conversationApi.refreshConversations(currentUser, new UpdateCallback<Boolean>() {
+        conversationApi.refreshConversations(currentUser, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull Boolean value) {
 
@@ -358,7 +357,7 @@ public class ConversationManager {
             return;
         }
         // The event carrying the message is posted only on success; a failure posts nothing.
-        conversationApi.applyIncomingMessage(currentUser, lastMessage, new UpdateCallback<Boolean>() {
+        conversationApi.applyIncomingMessage(currentUser, lastMessage, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull Boolean value) {
                 ConversationMessageEvent event = new ConversationMessageEvent();
@@ -386,7 +385,7 @@ public class ConversationManager {
         }
         // An event without a message is posted on both success and error, so listeners refresh
         // either way.
-        conversationApi.markConversationRead(currentUser, wrapper, new UpdateCallback<Boolean>() {
+        conversationApi.markConversationRead(currentUser, wrapper, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull Boolean value) {
                 ConversationMessageEvent event = new ConversationMessageEvent();
@@ -414,7 +413,7 @@ public class ConversationManager {
         }
         // The result or the "error" message is posted to the main thread. A null callback is
         // accepted.
-        conversationApi.saveConversation(currentUser,conv, new UpdateCallback<CombinedConversationWrapper>() {
+        conversationApi.saveConversation(currentUser,conv, new BaseDataSource.SetDataSourceCallback<CombinedConversationWrapper>() {
             @Override
             public void onUpdated(@NonNull CombinedConversationWrapper value) {
                 if (callback != null) {

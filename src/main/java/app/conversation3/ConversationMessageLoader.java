@@ -13,8 +13,7 @@ import org.slf4j.LoggerFactory;
 
 import app.im.ImMessageCenter;
 import app.im.conversation.ConversationRepository;
-import callbacks.ListCallback;
-import callbacks.UpdateCallback;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 /**
  * Loads conversation messages by fetching remote history first and falling back to the local store
@@ -31,7 +30,7 @@ public class ConversationMessageLoader {
   public void loadMessages(@NonNull final OldUser user, final String convId,
       final CombinedConversationWrapper convWrapper, final OldConversationMessage lastMsg,
       final int position,
-      final ListCallback<List<OldConversationMessage>> callback) {
+      final BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>> callback) {
     // The callback saves any fetched messages and then reads the local store, so the caller always
     // gets the local list.
     ImMessageCenter.getInstance().fetchHistory(convId, lastMsg, position,
@@ -39,9 +38,9 @@ public class ConversationMessageLoader {
   }
 
   public void syncConversation(@NonNull final OldUser user,
-      CombinedConversationWrapper convWrapper, final UpdateCallback<Boolean> callback) {
+      CombinedConversationWrapper convWrapper, final BaseDataSource.SetDataSourceCallback<Boolean> callback) {
     // The result and errors are passed straight through to the caller's callback.
-    repository.syncConversation(user, convWrapper, new UpdateCallback<Boolean>() {
+    repository.syncConversation(user, convWrapper, new BaseDataSource.SetDataSourceCallback<Boolean>() {
       @Override public void onUpdated(@NonNull Boolean aBoolean) {
         callback.onUpdated(aBoolean);
       }
@@ -53,9 +52,9 @@ public class ConversationMessageLoader {
   }
 
   public void updateMessage(@NonNull final OldUser user, @NonNull OldConversationMessage convWrapper,
-      final UpdateCallback<OldConversationMessage> callback) {
+      final BaseDataSource.SetDataSourceCallback<OldConversationMessage> callback) {
     // The updated message or the error is forwarded unchanged to the caller.
-    repository.updateMessage(user, convWrapper, new UpdateCallback<OldConversationMessage>() {
+    repository.updateMessage(user, convWrapper, new BaseDataSource.SetDataSourceCallback<OldConversationMessage>() {
       @Override public void onUpdated(@NonNull OldConversationMessage msg) {
         callback.onUpdated(msg);
       }

@@ -10,20 +10,20 @@ import com.core.im.source.entities.OldConversationMessage;
 
 import java.util.List;
 
-import callbacks.ListCallback;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 /**
  * Holds one fetch request's arguments so the local reload can repeat the same convId, lastMsg and
  * position.
  */
-class MessageLoadCallback implements ListCallback<List<OldConversationMessage>> {
+class MessageLoadCallback implements BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>> {
   final ConversationMessageLoader loader;
   final String convId;
   final CombinedConversationWrapper convWrapper;
   final OldUser user;
   final OldConversationMessage lastMsg;
   final int position;
-  final ListCallback callback;
+  final BaseDataSource.GetDataSourceCallback callback;
 
   @Override public void onLoaded(@NonNull List<OldConversationMessage> msgList) {
     // A non-empty fetch is saved before reading locally, so the returned page includes the new
@@ -49,7 +49,7 @@ class MessageLoadCallback implements ListCallback<List<OldConversationMessage>> 
 
   MessageLoadCallback(ConversationMessageLoader conversationMessageLoader, String convId, CombinedConversationWrapper convWrapper, OldUser user,
       OldConversationMessage lastMsg, int position,
-      ListCallback callback) {
+      BaseDataSource.GetDataSourceCallback callback) {
     loader = conversationMessageLoader;
     this.convId = convId;
     this.convWrapper = convWrapper;

@@ -2,12 +2,12 @@ package app.conversation3;
 
 import androidx.annotation.NonNull;
 
-import callbacks.UpdateCallback;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 /**
  * 一些消息更新了，重新拉取本地消息数据
  */
-class ReloadCallback implements UpdateCallback<Boolean> {
+class ReloadCallback implements BaseDataSource.SetDataSourceCallback<Boolean> {
   final MessageLoadCallback parent;
 
   ReloadCallback(MessageLoadCallback parent) {

@@ -9,7 +9,7 @@ import app.callback.FetchCallback;
 import app.config.ImMessageManager;
 import connection.ConnectionHelper;
 import messaging.ImMessageListener;
-import datasource.ListCallback;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.ConversationWrapper;
@@ -240,7 +240,7 @@ public class ImMessageCenter {
      * Loads up to count older cloud messages with mbxUid, starting from the anchor's time. An
      * empty mbxUid reports no data at once, without calling the SDK.
      */
-    public void fetchHistory(String mbxUid, OldConversationMessage anchor, int count, final ListCallback<List<OldConversationMessage>> callback) {
+    public void fetchHistory(String mbxUid, OldConversationMessage anchor, int count, final BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>> callback) {
         if(TextUtils.isEmpty(mbxUid)) {
             callback.onDataNotAvailable();
             Log.e("TxImMessage", "腾讯云消息查询失败"+" failure, code:" + "-1" + ", desc:" + " mbxUid is null");

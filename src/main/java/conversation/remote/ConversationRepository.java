@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import callback.ListCallback;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
 import callback.ResultCallback;
 
 /**
@@ -320,7 +320,7 @@ public class ConversationRepository {
      */
     public void loadRemovedConversationIds(
             OldUser owner, long sinceTime,
-            ListCallback<List<String>> callback) {
+            BaseDataSource.GetDataSourceCallback<List<String>> callback) {
         // Only a successful response with a non-empty id list reaches onLoaded.
         GetGreetingListRequest requestBean = new GetGreetingListRequest();
         requestBean.setToken(owner.getToken());

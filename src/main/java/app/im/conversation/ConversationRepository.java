@@ -8,8 +8,7 @@ import androidx.collection.LongSparseArray;
 import app.callback.FetchCallback;
 import app.config.ChatDatabase;
 import app.config.ImMessageManager;
-import app.datasource.ListCallback;
-import app.datasource.UpdateCallback;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
 import app.executor.TaskExecutor;
 
 import com.renmeto.videochat.app.data.DaoSession;
@@ -59,7 +58,7 @@ public class ConversationRepository {
     public void syncFromIm(
             OldUser currentUser,
             List<V2TIMConversation> imConversationList,
-            UpdateCallback<List<Conversation>> callback
+            BaseDataSource.SetDataSourceCallback<List<Conversation>> callback
     ) {
         // An empty or null list fails at once on the caller's thread, so the callback must be
         // non-null here, although updateFromIm accepts null.
@@ -76,7 +75,7 @@ public class ConversationRepository {
         });
     }
 
-    public void deleteConversation(Conversation conversation, UpdateCallback<Boolean> callback) {
+    public void deleteConversation(Conversation conversation, BaseDataSource.SetDataSourceCallback<Boolean> callback) {
         // A null conversation fails on the caller's thread. Otherwise success is always reported,
         // whether or not a row matched.
         if (conversation == null) {
@@ -99,10 +98,10 @@ public class ConversationRepository {
         });
     }
 
-    public void updateConversation(OldUser user, Conversation conversation, UpdateCallback<Conversation> callback) {
+    public void updateConversation(OldUser user, Conversation conversation, BaseDataSource.SetDataSourceCallback<Conversation> callback) {
         // The single conversation goes through the same merge-and-save path as batches. A null
         // callback is allowed and ignored.
-        updateConversations(user, new ArrayList<>(Collections.singletonList(conversation)), new UpdateCallback<List<Conversation>>() {
+        updateConversations(user, new ArrayList<>(Collections.singletonList(conversation)), new BaseDataSource.SetDataSourceCallback<List<Conversation>>() {
             @Override
             public void onUpdated(@NonNull List<Conversation> newData) {
                 if (callback == null) {
@@ -128,11 +127,11 @@ public class ConversationRepository {
         });
     }
 
-    public void updateConversations(OldUser user, List<Conversation> newDataList, UpdateCallback<List<Conversation>> callback) {
+    public void updateConversations(OldUser user, List<Conversation> newDataList, BaseDataSource.SetDataSourceCallback<List<Conversation>> callback) {
         TaskExecutor.getInstance().execute(() -> saveConversations(newDataList, user, callback));
     }
 
-    public void clearUnreadCount(OldUser user, String conversationId, UpdateCallback<Boolean> callback) {
+    public void clearUnreadCount(OldUser user, String conversationId, BaseDataSource.SetDataSourceCallback<Boolean> callback) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -158,7 +157,7 @@ public class ConversationRepository {
 
                     // The save is queued as a separate executor task and runs after this lock is
                     // released. The merge may keep a newer stored last message.
-                    updateConversation(user, conversation, new UpdateCallback<Conversation>() {
+                    updateConversation(user, conversation, new BaseDataSource.SetDataSourceCallback<Conversation>() {
                         @Override
                         public void onUpdated(@NonNull Conversation updatedConversation) {
                             callback.onUpdated(true);
@@ -174,15 +173,15 @@ public class ConversationRepository {
         });
     }
 
-    public void getConversationByConvId(OldUser user, String convId, ListCallback<Conversation> callback) {
+    public void getConversationByConvId(OldUser user, String convId, BaseDataSource.GetDataSourceCallback<Conversation> callback) {
         TaskExecutor.getInstance().execute(() -> loadByConvId(user, convId, callback));
     }
 
-    public void getConversationById(OldUser user, long chatId, ListCallback<Conversation> callback) {
+    public void getConversationById(OldUser user, long chatId, BaseDataSource.GetDataSourceCallback<Conversation> callback) {
         TaskExecutor.getInstance().execute(() -> loadById(user, chatId, callback));
     }
 
-    public void getConversationList(OldUser user, boolean isLoadMore, Conversation currentConversation, int count, ListCallback<List<Conversation>> callback) {
+    public void getConversationList(OldUser user, boolean isLoadMore, Conversation currentConversation, int count, BaseDataSource.GetDataSourceCallback<List<Conversation>> callback) {
 
         TaskExecutor.getInstance().execute(() -> queryConversationList(currentConversation, isLoadMore, callback, user, count));
     }
@@ -192,7 +191,7 @@ public class ConversationRepository {
             boolean isLoadMore,
             Conversation lastConversation,
             int pageSize,
-            ListCallback<List<Conversation>> callback
+            BaseDataSource.GetDataSourceCallback<List<Conversation>> callback
     ) {
         TaskExecutor.getInstance().execute(() -> queryMixedConversationList(lastConversation, isLoadMore, callback, user, pageSize));
     }
@@ -270,7 +269,7 @@ public class ConversationRepository {
      * user must be non-null, because its uid scopes the lookup before the attach helpers' own null
      * checks run.
      */
-    private void loadByConvId(OldUser user, String convId, ListCallback<Conversation> callback) {
+    private void loadByConvId(OldUser user, String convId, BaseDataSource.GetDataSourceCallback<Conversation> callback) {
         synchronized (LOCK) {
             Conversation conversation = ChatDatabase.getInstance()
                     .getDaoSession()
@@ -304,7 +303,7 @@ public class ConversationRepository {
      * IM entries with an empty ID or no last message are ignored. If IDs repeat, the later entry
      * wins.
      */
-    private static void updateFromIm(List<V2TIMConversation> imConversationList, UpdateCallback<List<Conversation>> callback, OldUser currentUser) {
+    private static void updateFromIm(List<V2TIMConversation> imConversationList, BaseDataSource.SetDataSourceCallback<List<Conversation>> callback, OldUser currentUser) {
         synchronized (LOCK) {
             Map<String, V2TIMConversation> imConversationMap = new HashMap<>();
             for (V2TIMConversation imConversation : imConversationList) {
@@ -368,7 +367,7 @@ public class ConversationRepository {
         }
     }
 
-    private void loadById(OldUser user, long chatId, ListCallback<Conversation> callback) {
+    private void loadById(OldUser user, long chatId, BaseDataSource.GetDataSourceCallback<Conversation> callback) {
         synchronized (LOCK) {
             Conversation conversation = ChatDatabase.getInstance()
                     .getDaoSession()
@@ -399,7 +398,7 @@ public class ConversationRepository {
     private static void queryConversationList(
             Conversation conversation,
             boolean isLoadMore,
-            ListCallback<List<Conversation>> callback,
+            BaseDataSource.GetDataSourceCallback<List<Conversation>> callback,
             OldUser user,
             int pageSize
     ) {
@@ -525,7 +524,7 @@ public class ConversationRepository {
     private static void queryMixedConversationList(
             Conversation conversation,
             boolean isLoadMore,
-            ListCallback<List<Conversation>> callback,
+            BaseDataSource.GetDataSourceCallback<List<Conversation>> callback,
             OldUser user,
             int pageSize
     ) {
@@ -709,7 +708,7 @@ public class ConversationRepository {
      * newDataList and user must be non-null. Every entry is stamped with the user's uid before it
      * is saved.
      */
-    private static void saveConversations(List<Conversation> newDataList, OldUser user, UpdateCallback<List<Conversation>> callback) {
+    private static void saveConversations(List<Conversation> newDataList, OldUser user, BaseDataSource.SetDataSourceCallback<List<Conversation>> callback) {
         synchronized (LOCK) {
             DaoSession daoSession = ChatDatabase.getInstance().getDaoSession();
             AbstractDao<Conversation, ?> conversationDao = daoSession.getConversationDao();
