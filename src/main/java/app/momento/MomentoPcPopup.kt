@@ -53,11 +53,11 @@ class MomentoPcPopup {
     private fun updateRechargeView() {
         val binding = this.binding
         val firstRechargeManager = FirstRechargeManager.getInstance()
-        val storeItem = firstRechargeManager.getStoreItem()
+        val storeItem = firstRechargeManager.storeItem
         logger.debug(storeItem.toString())
         // Kept even when null, so the buy click then does nothing.
         this.storeItem = storeItem
-        if (storeItem == null || !firstRechargeManager.isActive()) {
+        if (storeItem == null || !firstRechargeManager.isActive) {
             binding.clRecharge.visibility = View.GONE
         } else {
             binding.tvCoinsCount.text = storeItem.gemcount.toString()

@@ -153,7 +153,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 "SESSION_START", "session_id", sessionId
             )
             val clientEventTrigger = ClientEventTrigger
-            val defaultEvent = clientEventTrigger.getDefaultEvent()
+            val defaultEvent = clientEventTrigger.defaultEvent
             clientEventTrigger.triggerEvent(defaultEvent)
 
             // 加载当前用户

@@ -54,12 +54,12 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items.get(position)
         if (holder is TitleViewHolder) {
-            holder.viewBinding.name.text = SpanUtils.shrinkSubstring(item.getTitleName(), item.getSizeStr())
+            holder.viewBinding.name.text = SpanUtils.shrinkSubstring(item.titleName, item.sizeStr)
         } else if (holder is FrameViewHolder) {
             // type 5 is an avatar frame, anything else a chat bubble
-            when (item.getTicket()!!.getType()) {
+            when (item.ticket!!.getType()) {
                 5 -> {
-                    val frameTicket = item.getTicket() as FrameTicket
+                    val frameTicket = item.ticket as FrameTicket
                     ImageLoaderManager.getInstance().load(holder.viewBinding.icon, frameTicket.getExtras().getFrameUrl())
                     holder.viewBinding.name.text = frameTicket.getExtras().getTitle()
                     // This label is kept only when the list is disabled. Otherwise the enabled
@@ -68,7 +68,7 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
                 }
 
                 else -> {
-                    val chatBubbleTicket = item.getTicket() as ChatBubbleTicket
+                    val chatBubbleTicket = item.ticket as ChatBubbleTicket
                     ImageLoaderManager.getInstance().load(holder.viewBinding.icon, chatBubbleTicket.getExtras().getMsgBgUrl())
                     holder.viewBinding.name.text = chatBubbleTicket.getExtras().getTitle()
                     holder.viewBinding.tvAction.text = ResourceUtil.getStringById(R.string.string_backpack_expired)
@@ -80,7 +80,7 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
             // position, not the one it first showed.
             setThrottledClickListener(holder.viewBinding.tvAction) { onItemListener.onActionClick(item) }
         } else if (holder is PcCouponViewHolder) {
-            val ticket = item.getTicket() as PcCouponTicket
+            val ticket = item.ticket as PcCouponTicket
             holder.viewBinding.name.text = ticket.extras.desc
             holder.viewBinding.expiration.text =
                 ResourceUtil.getStringById(R.string.string_backpack_expirydate) + " " + ticket.getExpiredFmtAt()
@@ -92,7 +92,7 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
             setThrottledClickListener(holder.viewBinding.ivHelper) { onItemListener.onInfoClick(item) }
             setThrottledClickListener(holder.viewBinding.tvAction) { onItemListener.onActionClick(item) }
         } else if (holder is GiftCouponViewHolder) {
-            val ticket = item.getTicket() as GiftTicket
+            val ticket = item.ticket as GiftTicket
             ImageLoaderManager.getInstance().load(holder.viewBinding.icon, ticket.getExtras().getGiftIcon())
             holder.viewBinding.name.text = ticket.getExtras().getGiftTitle()
             holder.viewBinding.offPrice.setText(ticket.getExtras().getDiscountPrice().toString())
@@ -125,11 +125,11 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
         } else {
             if (holder is FrameViewHolder) {
                 holder.viewBinding.icon.alpha = 1f
-                when (item.getTicket()!!.getType()) {
+                when (item.ticket!!.getType()) {
                     5 -> {
                         // A ticket already in use gets the grey background and the invalid_new
                         // label. Others get the gradient and the "use" label.
-                        if ((item.getTicket() as FrameTicket).getExtras().isIsUsing()) {
+                        if ((item.ticket as FrameTicket).getExtras().isIsUsing()) {
                             holder.viewBinding.tvAction.background = ResourceUtil.getDrawableById(R.drawable.corner_80444444_r0)
                             holder.viewBinding.tvAction.text = ResourceUtil.getStringById(R.string.string_backpack_invalid_new)
                         } else {
@@ -140,7 +140,7 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
                     }
 
                     else -> {
-                        if ((item.getTicket() as ChatBubbleTicket).getExtras().isIsUsing()) {
+                        if ((item.ticket as ChatBubbleTicket).getExtras().isIsUsing()) {
                             holder.viewBinding.tvAction.background = ResourceUtil.getDrawableById(R.drawable.corner_80444444_r0)
                             holder.viewBinding.tvAction.text = ResourceUtil.getStringById(R.string.string_backpack_invalid_new)
                         } else {
@@ -206,7 +206,7 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
 
     override fun getItemViewType(position: Int): Int {
         // Title rows and ticket rows share one list. Each wrapper decides its own row type.
-        return items.get(position).getItemType()
+        return items.get(position).itemType
     }
 
     /**

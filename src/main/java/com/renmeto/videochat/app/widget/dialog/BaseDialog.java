@@ -88,6 +88,14 @@ public abstract class BaseDialog extends DialogFragment {
         this.cancelOnBack = cancelOnBack;
     }
 
+    public boolean isCancelOnTouchOutside() {
+        return cancelOnTouchOutside;
+    }
+
+    public boolean isCancelOnBack() {
+        return cancelOnBack;
+    }
+
     public void setDismissListener(DialogInterface.OnDismissListener listener) {
         this.dismissListener = listener;
     }
