@@ -21,7 +21,7 @@ class ToUrlBridge : BaseBridge() {
         if (params == null || params !is UrlParams) {
             return
         }
-        WebLauncher.launch(params.url)
+        WebLauncher.open(params.url)
         callback?.respond(BridgeResult("0", "", ""))
     }
 }

@@ -131,7 +131,7 @@ public class WebJsBridge {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        WebLauncher.launch(url);
+        WebLauncher.open(url);
     }
 
     private static void openOutUrl(String url) {

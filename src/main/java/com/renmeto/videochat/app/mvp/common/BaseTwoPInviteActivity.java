@@ -518,7 +518,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         if (DeepLinkHelper.INSTANCE.handleDeepLink(deepLink)) return;
 
         if (!deepLink.startsWith("renmeto://") && !deepLink.startsWith("camsealite://")) {
-            WebLauncher.c(deepLink);
+            WebLauncher.open(deepLink);
         } else {
             switch (deepLink) {
                 case "renmeto://match":
