@@ -13,6 +13,7 @@ import com.renmeto.videochat.app.mvp.store.StoreActivity
 import com.renmeto.videochat.lite.R
 import com.google.gson.Gson
 import org.slf4j.LoggerFactory
+import app.util.ResourceUtils as ResourceUtil
 
 /**
  * Builds the store's launch extras from a Builder and opens StoreActivity with a slide-in

@@ -314,7 +314,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (!isMessageForCurrentUser(message)) {
                 return;
             }
-            if (!isAfterChatStart(message.getCreateTime())) {
+            if (!isAfterChatStart(message.getCreateAtMillis())) {
                 return;
             }
             handleTranslatedMessage(combinedConversationWrapper, message.getBody());
@@ -634,8 +634,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         boolean messageSendToCurrentUser = false;
         if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation() != null) {
             if (currentUser != null && currentUser.getUid() != message.getSenderUid()
-                    && !message.isRead() && message.getConversationId().equals(mCombinedConversationWrapper.getConversation().getConvId())
-                    && message.getCreateTime() - sessionStartTime > 0) {
+                    && !message.isRead() && message.getConvId().equals(mCombinedConversationWrapper.getConversation().getConvId())
+                    && message.getCreateAtMillis() - sessionStartTime > 0) {
                 messageSendToCurrentUser = true;
             }
             LOG.debug("isSendToCurrentUser message= {}, flag = {}", message, messageSendToCurrentUser);
