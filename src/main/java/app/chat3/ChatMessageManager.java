@@ -11,9 +11,8 @@ import app.config.AppInfoManager;
 import app.config.ImMessageManager;
 import app.config.SessionManager;
 import app.conversation3.ConversationMessageLoader;
-import app.datasource.ListCallback;
-import app.datasource.UpdateCallback;
-import app.im.conversation.DeviceInfo;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
+import app.im.conversation.ConversationRepository;
 import app.im2.MessageDispatcher;
 import app.im2.MessageEventListener;
 import app.util.ApiClient2;
@@ -83,7 +82,7 @@ public class ChatMessageManager {
         public void onVideoPermissionRequest(OldConversationMessage oldConversationMessage, CombinedConversationWrapper conversation) {
             // The body names the conversation's B() user. Any incoming body is overwritten.
             oldConversationMessage.setBody(ResourceUtils.getFormattedString(
-                    R.string.chat_video_permission_request, conversation.getConversation().B().getAvailableName()));
+                    R.string.chat_video_permission_request, conversation.getConversation().getConversationUser().getAvailableName()));
             saveMessage(oldConversationMessage, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -254,7 +253,7 @@ public class ChatMessageManager {
         public void onVideoPermissionRequestNotice(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             // Builds the same body as onVideoPermissionRequest but notifies listeners through
             // onVideoPermissionRequestNotice.
-            msg.setBody(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, conversation.getConversation().B().getAvailableName()));
+            msg.setBody(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, conversation.getConversation().getConversationUser().getAvailableName()));
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -494,7 +493,7 @@ public class ChatMessageManager {
     private ChatMessageManager() {
         // The repository is created once per manager instance. Its lifetime matches the
         // singleton's.
-        messageRepository = new ConversationMessageLoader(new DeviceInfo());
+        messageRepository = new ConversationMessageLoader(new ConversationRepository());
         // Registered here and removed only in release. A manager instance that is never released
         // keeps receiving messages.
         ImMessageManager.getInstance().getMessageHandler().addListener(messageListener);
@@ -510,7 +509,7 @@ public class ChatMessageManager {
         }
         SendConversationMessageRequest conversationMessageRequest = new SendConversationMessageRequest();
         conversationMessageRequest.setToken(SessionManager.getInstance().getStoredToken());
-        conversationMessageRequest.setConvId(combinedConversationWrapper.getConversation().b());
+        conversationMessageRequest.setConvId(combinedConversationWrapper.getConversation().getConvId());
         // Only types 1 and 76 carry the body in the request's message field. Every type still
         // carries the body inside the extra message.
         if (oldConversationMessage.getMsgType() == 1 || oldConversationMessage.getMsgType() == 76) {
@@ -560,7 +559,7 @@ public class ChatMessageManager {
                               final OldConversationMessage current, final int limit, final FetchCallback<List<OldConversationMessage>> callback) {
         // A wrapper with no conversation, or a conversation whose B() is null, fails fast. The
         // error is still posted to the main thread, so callers always get results there.
-        if (wrapper == null || wrapper.getConversation() == null || wrapper.getConversation().B() == null) {
+        if (wrapper == null || wrapper.getConversation() == null || wrapper.getConversation().getConversationUser() == null) {
             Navigator.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -571,7 +570,7 @@ public class ChatMessageManager {
         }
         // Messages are loaded for the mailbox uid of the conversation's B() user, starting
         // relative to current and capped at limit.
-        messageRepository.loadMessages(user, wrapper.getConversation().B().getMbxUid(), wrapper, current, limit, new ListCallback<List<OldConversationMessage>>() {
+        messageRepository.loadMessages(user, wrapper.getConversation().getConversationUser().getMbxUid(), wrapper, current, limit, new BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>>() {
             @Override
             public void onLoaded(@NonNull final List<OldConversationMessage> messages) {
                 // Results are posted to the main thread, so callers may touch UI directly in
@@ -838,7 +837,7 @@ public class ChatMessageManager {
     public void removeMessage(@Nullable final CombinedConversationWrapper combinedConversationWrapper, final FinishCallback<Boolean> callback) {
         final List<OldConversationMessage> messages = new ArrayList<>();
         // The wrapper may be null; the repository call is made regardless.
-        messageRepository.syncConversation(user, combinedConversationWrapper, new UpdateCallback<Boolean>() {
+        messageRepository.syncConversation(user, combinedConversationWrapper, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull final Boolean aBoolean) {
                 logger.debug("remove message {}", aBoolean);
@@ -881,7 +880,7 @@ public class ChatMessageManager {
         // save fails.
         oldConversationMessage.setReadableFlag(readable);
 
-        messageRepository.updateMessage(user, oldConversationMessage, new UpdateCallback<OldConversationMessage>() {
+        messageRepository.updateMessage(user, oldConversationMessage, new BaseDataSource.SetDataSourceCallback<OldConversationMessage>() {
 
             @Override
             public void onUpdated(@NonNull final OldConversationMessage message) {

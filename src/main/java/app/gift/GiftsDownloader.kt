@@ -4,12 +4,12 @@ import android.net.http.HttpResponseCache
 import android.text.TextUtils
 import com.renmeto.videochat.app.CCApplication
 import app.callback.UserCallback
-import com.renmeto.videochat.app.config.UserManager
+import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.OldUser
 import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
 import com.renmeto.videochat.app.mvp.sendGift.view.GiftFileCache
-import com.renmeto.videochat.app.util.ThreadHelper
+import com.renmeto.videochat.app.mvp.carddiscover.view.video.player.ThreadHelper
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.HttpURLConnection

@@ -3,9 +3,9 @@ package app.monitor
 import android.net.Uri
 import android.text.TextUtils
 import org.greenrobot.eventbus.EventBus
-import app.config.UserManager
+import app.config.SessionManager as UserManager
 import app.util.ApiClient2
-import app.util.CacheDirs
+import app.util.CacheUtils as CacheDirs
 import app.util.ImageCompressor
 import app.util.MessageStatus
 import app.util.PictureUploader

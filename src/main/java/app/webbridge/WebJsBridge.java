@@ -66,8 +66,8 @@ public class WebJsBridge {
     @JavascriptInterface
     public void noticeEventReward(String eventId, String targets) {
         refreshUserInfo();
-        if (BackpackManager.instance.isValidTicketType(eventId)) {
-            BackpackManager.instance.fetchBackpackList(Integer.parseInt(eventId));
+        if (BackpackManager.INSTANCE.isValidTicketType(eventId)) {
+            BackpackManager.INSTANCE.fetchBackpackList(Integer.parseInt(eventId));
         }
     }
 
@@ -131,7 +131,7 @@ public class WebJsBridge {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        WebLauncher.launch(url);
+        WebLauncher.open(url);
     }
 
     private static void openOutUrl(String url) {

@@ -47,7 +47,7 @@ import app.util.GsonUtils;
 import app.util.MainThread;
 import app.util.PayAnalytics;
 import app.util.PayReporter;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.StatisticUtils;
 import app.util.StringUtils;
@@ -418,7 +418,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
             // 刷新商店
             EventBus.getDefault().post(new RefreshStoreEvent());
             LOG.debug("consumeInApp succeed : purchase = {}", purchase);
-            ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.getOrderId());
+            ClientEventTrigger.INSTANCE.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.getOrderId());
         } else {
             callback.onError(
                     "Consume goods fail： "
@@ -818,7 +818,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
                                                     if (GooglePlayPurchaseHelper.this.subsCallback != null) {
                                                         if (isVip) {
                                                             GooglePlayPurchaseHelper.this.subsCallback.onSuccess();
-                                                            ClientEventTrigger.instance.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.getOrderId());
+                                                            ClientEventTrigger.INSTANCE.triggerEventWithOrderId(ClientEventTrigger.eventTwo, purchase.getOrderId());
                                                         } else {
                                                             GooglePlayPurchaseHelper.this.subsCallback.onError("onDataGet: isVip false");
                                                             resetPendingState();
@@ -938,7 +938,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
     private void resetPendingState() {
         // Fires eventTwo without an order id, while the success paths fire it with one. No field
         // is cleared here.
-        ClientEventTrigger.instance.triggerEvent(ClientEventTrigger.eventTwo);
+        ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.eventTwo);
     }
 
     private void acknowledgePurchase(Purchase purchase) {

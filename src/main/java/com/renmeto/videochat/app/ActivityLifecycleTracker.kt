@@ -50,12 +50,12 @@ import app.util.DeviceUtils
 import app.util.Navigator
 import app.util.NotificationUtil
 import app.util.PopupSuppressor
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import app.util.TaskScheduler
 import app.util.TimeUtils
-import util.saveHangPushShowTime
-import util.shouldShowHangPush
+import app.util.saveHangPushShowTime
+import app.util.shouldShowHangPush
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -153,7 +153,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 "SESSION_START", "session_id", sessionId
             )
             val clientEventTrigger = ClientEventTrigger
-            val defaultEvent = clientEventTrigger.getDefaultEvent()
+            val defaultEvent = clientEventTrigger.defaultEvent
             clientEventTrigger.triggerEvent(defaultEvent)
 
             // 加载当前用户
@@ -405,7 +405,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
      */
     private fun onBackgroundStop() {
         // 停止广告计时器
-        AdTimerManager.instance.stop()
+        AdTimerManager.stop()
         AdsManager.reloadSplashAd()
     }
 

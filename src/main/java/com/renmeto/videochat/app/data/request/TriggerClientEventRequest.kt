@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request
 
-import util.BackendParamsEncoder
+import app.util.GsonUtils as BackendParamsEncoder
 import com.google.gson.annotations.SerializedName as JsonFieldName
 
 class TriggerClientEventRequest : BaseRequest() {

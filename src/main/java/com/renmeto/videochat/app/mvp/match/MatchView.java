@@ -63,7 +63,7 @@ public class MatchView extends FrameLayout {
         avatarSize = DimenUtils.dpToPx(110);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.renmeto.videochat.R.styleable.MatchView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.renmeto.videochat.lite.R.styleable.MatchView);
             // Styleable indices are read by position: 1 is the size and 0 is the bottom margin.
             // Reordering the attributes would swap them.
             avatarSize = typedArray.getDimensionPixelSize(1, avatarSize);
@@ -111,7 +111,7 @@ public class MatchView extends FrameLayout {
 
     public void loadAvatars(String leftUrl, String rightUrl) {
         // Non-VIP users get a transparent tag background, so the tag shows nothing.
-        vipTag.setBackgroundResource(PrimeManager.getInstance().isVip() ? R.drawable.icon_vip_me_top : R.color.transparent);
+        vipTag.setBackgroundResource(PrimeManager.getInstance().isPrime() ? R.drawable.icon_vip_me_top : R.color.transparent);
 
         RequestOptions options = new RequestOptions()
                 .circleCrop()

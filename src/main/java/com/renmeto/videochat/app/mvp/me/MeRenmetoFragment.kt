@@ -26,7 +26,7 @@ import app.util.DeviceUtils
 import app.util.GsonUtils
 import app.util.MainThread
 import app.util.Navigator
-import app.util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.StoreLauncher
 import backpack.BackpackManager
 import com.bumptech.glide.Glide
@@ -477,7 +477,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         initMenu()
 
         // 头像框
-        BackpackManager.frameLiveData.observe(
+        BackpackManager.frameTicketLiveData.observe(
             viewLifecycleOwner
         ) { frame ->
             if (frame != null) {

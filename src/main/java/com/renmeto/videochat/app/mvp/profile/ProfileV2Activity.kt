@@ -21,8 +21,8 @@ import app.analytics.ColorResUtil
 import analytics.EventTracker
 import analytics.hasText
 import analytics.orDefault
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import app.config.SessionManager
 import config.UserNameHelper
 import image.ImageLoaderManager
@@ -38,15 +38,15 @@ import app.util.ClickDebouncer
 import app.util.DimenUtils
 import app.util.Navigator
 import app.util.PayReporter
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import app.util.StatisticUtils
 import app.util.StoreLauncher
 import app.util.TaskScheduler
 import app.util.TimeUtils
 import util.ToastUtils
-import util.getUserShowTipsTime
-import util.saveUserShowTipsTime
+import app.util.getUserShowTipsTime
+import app.util.saveUserShowTipsTime
 import com.bumptech.glide.Glide
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.CombinedConversationWrapper
@@ -529,11 +529,11 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
     ) {
         // When first recharge is available it takes priority over the store. A deeplink entry
         // replaces the source in both branches.
-        if (FirstRechargeManager.getInstance().isAvailable()) {
+        if (FirstRechargeManager.getInstance().isActive) {
             val defaultSource = if (ChatActionListener.convoGift == source) "gift" else "get_coins"
             val dialogSource = if ("deeplink_pop" == fromSource) "profile_deeplink" else defaultSource
             val dialog: FirstRechargeDialog? =
-                FirstRechargeManager.getInstance().createDialog(dialogSource, this, "gift_sent", "gift")
+                FirstRechargeManager.getInstance().showDialog(dialogSource, this, "gift_sent", "gift")
             dialog?.showDialog(supportFragmentManager)
         } else {
             val storeSource =

@@ -76,7 +76,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
     ImmersionBar.with(this).statusBarColor(R.color.black15).init();
     presenter = new SettingsPresenter(this, this);
     presenter.onCreate();
-    binding.customAboutTitle.setOnNavigationListener(new CustomTitleView.TitleListener.NavigationListener() {
+    binding.customAboutTitle.setOnNavigationListener(new CustomTitleView.NavigationListener.NavigationListenerAdapter() {
       @Override
       public void onLeftClick() {
         onBackPressed();

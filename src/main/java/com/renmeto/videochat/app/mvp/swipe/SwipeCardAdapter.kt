@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.swipe
 
-import account.UserManager
+import app.config.SessionManager as UserManager
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -25,7 +25,7 @@ import com.renmeto.videochat.app.data.user.CardUserInfo
 import com.renmeto.videochat.app.helper.online.OnlineStatusManager
 import com.renmeto.videochat.lite.R
 import app.analytics.EventTracker
-import common.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import density.DensityUtils
 import image.ImageLoaderManager
 import java.util.Locale
@@ -323,7 +323,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
                 }).into(holder.getAvatarView())
         // A private call fee is shown unchanged. Otherwise the earliest coupon's discounted price
         // is used, or the plain fee when there is no coupon.
-        val ticket = BackpackManager.earliestPcCoupon
+        val ticket = BackpackManager.getEarliestPcCoupon()
         val price = if (u.isSelveRenFee) u.selveRenFee else ticket?.getDiscountPrice(u.selveRenFee, u.isSelveRenFee)?:u.selveRenFee
         ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, holder.getCoinsOriginalView(), price)
         holder.getNameView().text = u.firstName

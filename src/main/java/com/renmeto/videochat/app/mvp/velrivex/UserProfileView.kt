@@ -32,10 +32,10 @@ import com.renmeto.videochat.lite.R
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
 import analytics.isValidString
-import analytics.setAllVisible
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
-import analytics.setVisibleOrInvisible
+import app.analytics.setAllVisible
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
+import app.analytics.setVisibleOrInvisible
 import analytics.toDisplayText
 import analytics.toFloatOrDefault
 import backpack.BackpackManager
@@ -68,7 +68,7 @@ class UserProfileView @JvmOverloads constructor(
     private lateinit var viewBinding: UiUserProfileViewBinding
 
     private val heightRatio = 0.4f
-    private var coupon: PcCouponTicket? = BackpackManager.getPcCouponTicket()
+    private var coupon: PcCouponTicket? = BackpackManager.getEarliestPcCoupon()
     private var from = ""
     private val cardList = ArrayList<CardData>(9)
     private val imageRecycler = ArrayList<CardView2>(2)

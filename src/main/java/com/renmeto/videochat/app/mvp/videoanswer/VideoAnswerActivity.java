@@ -103,7 +103,7 @@ import util.KeyboardUtils;
 import util.MarginUtils;
 import app.util.Navigator;
 import app.util.PopupSizeListener;
-import util.ResUtils;
+import app.util.ResourceUtils;
 import app.util.StoreLauncher;
 import app.util.TaskScheduler;
 import util.ViewParentUtils;
@@ -313,7 +313,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         }
         messagesAdapter.addMessage(new ChatMessage(
                 String.valueOf(R.drawable.kit_logo_100),
-                ResUtils.getFormattedString(R.string.string_pccoupon_begin_tips, discountPrice, pcCouponTicket.getExtras().getMinutesLen()),
+                ResourceUtils.getFormattedString(R.string.string_pccoupon_begin_tips, discountPrice, pcCouponTicket.getExtras().getMinutesLen()),
                 null,
                 false
         ));
@@ -417,8 +417,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                             // store and, when the other user is known, sends a type 2
                             // recall-retain message whose response is ignored.
                             BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
-                            builder.setTitle(ResUtils.getString(R.string.video_retention_tips_4));
-                            builder.confirmButton(ResUtils.getString(R.string.retention_button_1), () -> {
+                            builder.setTitle(ResourceUtils.getString(R.string.video_retention_tips_4));
+                            builder.confirmButton(ResourceUtils.getString(R.string.retention_button_1), () -> {
                                         EventTracker.trackSingleParam("STORE_REDEEM_POPUP_ACTION", "action", "yes");
                                         redeemAccepted = true;
                                         if (storeDialog != null) {
@@ -426,7 +426,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                                         }
                                         return null;
                                     })
-                                    .cancelButton(ResUtils.getString(R.string.retention_button_2), () -> {
+                                    .cancelButton(ResourceUtils.getString(R.string.retention_button_2), () -> {
                                         if (storeDialog != null) {
                                             storeDialog.dismissSafely();
                                             storeDialog = null;
@@ -739,7 +739,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * refresh is deferred to onBluetoothPermissionResult.
      */
     public void requestChat() {
-        if (ClickDebouncer.isFastClickWithin(1500L)) {
+        if (ClickDebouncer.isDoubleClickWithin(1500L)) {
             return;
         }
         if (!checkAgoraPermissions()) {
@@ -760,12 +760,12 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         }
         binding.includeConnect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getAvatar());
         binding.includeConnect.matchAvatar.startAnimation();
-        String tips = ResUtils.getFormattedString(R.string.pc_invite_text, relationUser.getAvailableName());
-        ResUtils.setFormattedText(R.string.pc_price, binding.includeConnect.videoCallPrice, relationUser.getPrivateFee());
+        String tips = ResourceUtils.getFormattedString(R.string.pc_invite_text, relationUser.getAvailableName());
+        ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, binding.includeConnect.videoCallPrice, relationUser.getPrivateFee());
         // With a valid coupon, the discounted price is shown next to the regular one.
         if (pcCouponTicket != null && pcCouponTicket.isValid()) {
             ViewExtsKt.setAllVisible(true, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
-            ResUtils.setFormattedText(
+            ResourceUtils.setFormattedTextWithCoin(
                     R.string.pc_price,
                     binding.includeConnect.tvCoinsFree,
                     pcCouponTicket.getDiscountPrice(relationUser.getPrivateFee(), relationUser.getIsPrivateFee())
@@ -782,7 +782,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     public void closeChatInput() {
-        if (ClickDebouncer.isFastClick()) {
+        if (ClickDebouncer.isDoubleClick()) {
             return;
         }
         if (callController != null) {
@@ -792,7 +792,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     public void hangUpOrNext() {
-        if (ClickDebouncer.isFastClick()) {
+        if (ClickDebouncer.isDoubleClick()) {
             return;
         }
         callController.showLoading();
@@ -825,7 +825,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     public void onMatchStage(boolean show, CombinedConversationWrapper wrapper) {
         if (show && wrapper != null) {
             binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.VISIBLE);
-            binding.includeBaseElement.tvVideoCallEnterBackground.setText(ResUtils.getFormattedString(R.string.match_stage6_bg, wrapper.getRelationUser().getAvailableName()));
+            binding.includeBaseElement.tvVideoCallEnterBackground.setText(ResourceUtils.getFormattedString(R.string.match_stage6_bg, wrapper.getRelationUser().getAvailableName()));
             binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.VISIBLE);
         }
         else {
@@ -1053,7 +1053,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
         binding.includeBaseElement.matchSuccessDetailView.setCollapsed(panelHidden);
 
-        screenHelper.setPanelHidden(panelHidden);
+        screenHelper.setHidden(panelHidden);
         binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(panelHidden ? View.GONE
                 : View.VISIBLE);
         panelHidden = !panelHidden;
@@ -1157,7 +1157,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         // covers requiredMoney, the dialog is dismissed and the call state reset. Otherwise the
         // dialog switches to its not-enough state.
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
-            SessionManager.getInstance().loadCurrentUser(new UserCallback.Base(){
+            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase(){
                 @Override
                 public void onUserLoaded(OldUser user) {
                     LOGGER.debug("onActivityResult() {} ", user.getMoney());
@@ -1221,7 +1221,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             if (EventTracker.hasCaller(conversation)) {
                 // targetUid stays 0 when the conversation has no caller. fetchUser then asks for
                 // uid 0, and playFirstVideo ignores any bean whose uid does not match.
-                targetUid = conversation.getConversation().B().getUid();
+                targetUid = conversation.getConversation().getConversationUser().getUid();
             }
             this.bindListeners();
             setListenerRegistered(this, true);
@@ -1266,7 +1266,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 }
             });
             // Chat input is capped at 500 characters, and a toast appears when the cap is hit.
-            ViewExtsKt.limitInputLength(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResUtils.getString(R.string.toast_input_limit));
+            ViewExtsKt.limitInputLength(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResourceUtils.getString(R.string.toast_input_limit));
             this.screenHelper = new VipBadgeView(binding.videoCallMini);
         }
 
@@ -1444,7 +1444,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (binding.includeConnect.videoCallDes == null) {
             return;
         }
-        binding.includeConnect.videoCallDes.setText(ResUtils.getFormattedString(R.string.chat_video_permission_request, wrapper.getRelationUser().getAvailableName()));
+        binding.includeConnect.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, wrapper.getRelationUser().getAvailableName()));
         binding.includeConnect.videoCallPrice.setText("");
         ViewExtsKt.setAllVisible(false, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
         LOGGER.debug("onWaiting");
@@ -1479,7 +1479,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     public void startChat(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (ClickDebouncer.isDoubleClick()) {
             return;
         }
         binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar.setVisibility(View.VISIBLE);
@@ -1501,7 +1501,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     @Override
     public void onMoneyChecked(int cost, boolean result) {
         requiredMoney = cost;
-        SessionManager.getInstance().loadCurrentUser(new UserCallback.Base(){
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase(){
             @Override
             public void onUserLoaded(OldUser user) {
                 if (isFinishing()) {

@@ -143,7 +143,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
 
     private void showExitConfirmDialog() {
-        BaseCommonDialog.CommonDialogBuilder builder = new BaseCommonDialog.CommonDialogBuilder();
+        BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
         // For outgoing calls, the confirm button keeps waiting and the cancel button ("yes")
         // rejects the invite.
         if (isOutgoingCall()) {
@@ -1101,7 +1101,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     public void openCoinsStore() {
         if (presenter != null) {
-            if (RemoteConfigManager2.getInstance().isHalfStoreEnabled()) {
+            if (RemoteConfigManager2.getInstance().isHalfScreenStorePopupEnabled()) {
                 sendGift(0, 0, ChatActionListener.coins_balance, "coins_balance");
             } else {
                 presenter.openStore(ChatActionListener.coins_entrance, "coins_balance", "full_store");
@@ -1126,7 +1126,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public void onResult(File screenshotFile) {
                             if (presenter != null) {
-                                FaceMonitor.instance.checkAndUpload(screenshotFile, presenter.getChannelName(), true, true);
+                                FaceMonitor.INSTANCE.checkAndUpload(screenshotFile, presenter.getChannelName(), true, true);
                             }
                         }
 
@@ -1539,7 +1539,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                     .withListener(new HalfScreenStoreDialog.StoreListener() {
                         @Override
                         public void onRetain(int mode) {
-                            BaseCommonDialog.CommonDialogBuilder builder = new BaseCommonDialog.CommonDialogBuilder();
+                            BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
                             if (4 == mode) {
                                 builder.setTitle(ResourceUtils.getStringById(R.string.video_retention_tips_4));
                             }
@@ -1666,7 +1666,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void showGiftAnimation(ChatActionListener chatActionListener, StoreTip storeTip, AppConfigInformation.Gift currentGift) {
-        if (RemoteConfigManager2.getInstance().isHalfStoreEnabled()) {
+        if (RemoteConfigManager2.getInstance().isHalfScreenStorePopupEnabled()) {
             if (currentGift == null) {
                 sendGift(-1, 0, ChatActionListener.gift_get_coins, "gift_get_coins");
             } else {
@@ -1756,7 +1756,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
 
         //全屏，退出要取消
-        setFullScreen(this, false);
+        DisplayUtils.setFullScreen(this, false);
         stopRing();
         // Runs after the presenter is gone; its callback touches no views, it only preloads the
         // store list when the balance is zero or less.
@@ -2046,7 +2046,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
 
     public void requestNotificationPermission2() {
-        BaseCommonDialog.CommonDialogBuilder builder = new BaseCommonDialog.CommonDialogBuilder();
+        BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
         builder.setTitle(ResourceUtils.getStringById(R.string.access_ui_notify_des))
                 .confirmButton(ResourceUtils.getStringById(R.string.allow_btn), new Function0<Unit>() {
                     @Override
@@ -2234,13 +2234,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             // setters.
             presenter = new VideoCallPresenter(this, this);
             initExtras();
-            setFullScreen(this, true);
+            DisplayUtils.setFullScreen(this, true);
             // initView runs after initExtras because the avatar top margin depends on openIntent
             // and the name/age text depends on user.
             initView();
             presenter.loadData();
             // Caps chat input at 500 characters and shows a toast when the limit is hit.
-            ViewExtsKt.setInputLimit(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResourceUtils.getStringById(R.string.toast_input_limit));
+            ViewExtsKt.limitInputLength(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResourceUtils.getStringById(R.string.toast_input_limit));
             // vipBadgeView is created after initView. The keyboard listener and surface layout
             // methods dereference it, so they must not run before this line.
             vipBadgeView = new VipBadgeView(binding.videoCallMini);
@@ -2249,7 +2249,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             userInfoViewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
             userInfoViewModel.fetchUser(peerUid);
         }
-        FaceMonitor.instance.reset();
+        FaceMonitor.INSTANCE.reset();
     }
 
     /**
@@ -2283,7 +2283,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
      * The coupon is read once, when the activity is constructed; later changes to the backpack are
      * not seen.
      */
-    private PcCouponTicket couponTicket = BackpackManager.instance.getEarliestPcCoupon();
+    private PcCouponTicket couponTicket = BackpackManager.INSTANCE.getEarliestPcCoupon();
     private final List<ReportReason> reportReasons = new ArrayList<>();
     private ReportDialog reportDialog = null;
     private Report4HangUpDialog hangUpReportDialog = null;

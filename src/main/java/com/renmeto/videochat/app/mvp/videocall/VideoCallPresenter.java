@@ -93,7 +93,7 @@ import manager.PopupManager;
 import manager.PushManager;
 import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManager2;
-import manager.UserManager;
+import app.config.SessionManager;
 import app.config.VideoDownloader;
 import payment.googleplay.StoreRepository;
 import rating.RateUsManager;
@@ -107,7 +107,7 @@ import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PictureUploader;
 import app.util.PopupSuppressor;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.RandomUtils;
 import util.RateUsPrefs;
 import app.util.ResourceUtils;
@@ -202,7 +202,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         Map<String, String> params = buildCallParams();
         params.put("source", entrySource);
         params.put("error_code", "from_tp");
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_BUSY", params);
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
     }
 
@@ -233,7 +233,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     Map<String, String> params = buildCallParams();
                     params.put("source", entrySource);
                     params.put("with_dwh_app_id", receiverDwhAppId);
-                    AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CONNECT", params);
+                    AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT", params);
                     AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CONNECT", params);
                 }
             }
@@ -314,7 +314,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (!isMessageForCurrentUser(message)) {
                 return;
             }
-            if (!isAfterChatStart(message.getCreateTime())) {
+            if (!isAfterChatStart(message.getCreateAtMillis())) {
                 return;
             }
             handleTranslatedMessage(combinedConversationWrapper, message.getBody());
@@ -332,7 +332,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (!isInvalid() && currentUser != null && mCombinedConversationWrapper != null) {
                 mView.showSentGift(gift, showAnimation, currentUser, mCombinedConversationWrapper);
                 sentGiftIds.add(Integer.valueOf(gift.getId()));
-                AnalyticsTracker.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
+                AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
                 AnalyticsEventLogger.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
                 AnalyticsTracker2.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
             }
@@ -491,9 +491,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * Lowers the locally stored free trial count by one. Save errors are ignored.
      */
     private void decrementFreeTrialNum() {
-        OldUser currentUser = UserManager.getInstance().getCurrentUserSync();
+        OldUser currentUser = SessionManager.getInstance().getCurrentUser();
         currentUser.setFreeTrialNum(currentUser.getFreeTrialNum() - 1);
-        UserManager.getInstance().saveUser(currentUser, new FinishCallback<OldUser>() {
+        SessionManager.getInstance().setUser(currentUser, new FinishCallback<OldUser>() {
             @Override
             public void onFinished(OldUser u) {
             }
@@ -515,7 +515,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         OldUser user = this.currentUser;
         if (user != null && mCombinedConversationWrapper != null) {
             mView.showMyMessage(user, text);
-            ImMessageSender.sendText(UserManager.getInstance().getCurrentMbxUid(), mCombinedConversationWrapper.getMbxUid(), text);
+            ImMessageSender.sendText(SessionManager.getInstance().getCurrentMbxUid(), mCombinedConversationWrapper.getMbxUid(), text);
         }
     }
 
@@ -566,7 +566,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     return;
                                 }
 
-                                AnalyticsTracker.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
+                                AnalyticsTracker.getInstance().logEventWithMapAndParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
                                 AnalyticsEventLogger.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
                                 mView.onStartCallFailed();
                                 close();
@@ -595,7 +595,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     close();
                                     requestResult = "others";
                                 }
-                                AnalyticsTracker.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
+                                AnalyticsTracker.getInstance().logEventWithMapAndParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
                                 AnalyticsEventLogger.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
                             }
                         });
@@ -634,8 +634,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         boolean messageSendToCurrentUser = false;
         if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation() != null) {
             if (currentUser != null && currentUser.getUid() != message.getSenderUid()
-                    && !message.isRead() && message.getConversationId().equals(mCombinedConversationWrapper.getConversation().getConversationId())
-                    && message.getCreateTime() - sessionStartTime > 0) {
+                    && !message.isRead() && message.getConvId().equals(mCombinedConversationWrapper.getConversation().getConvId())
+                    && message.getCreateAtMillis() - sessionStartTime > 0) {
                 messageSendToCurrentUser = true;
             }
             LOG.debug("isSendToCurrentUser message= {}, flag = {}", message, messageSendToCurrentUser);
@@ -897,7 +897,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 && mCombinedConversationWrapper.getConversation() != null
                 && mCombinedConversationWrapper.getConversation().getRelationUser() != null
                 && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl()) {
-            UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
                 public void onUserLoaded(OldUser user) {
                     if (mAppInformation != null && mHandler != null) {
@@ -960,7 +960,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         });
         initProduct();
         fetchFirstPc();
-        UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser user) {
                 currentUser = user;
@@ -1201,7 +1201,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      */
     private void startCheckGemOut() {
         LOG.debug("startCheckGemOut");
-        UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser user) {
                 currentUser = user;
@@ -1379,7 +1379,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             @Override
             public void onFailure(Call<HttpResponse<ContinueSelveRenResponse>> call, Throwable t) {
                 retrySpendGems();
-                AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
+                AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
                 AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
             }
 
@@ -1392,7 +1392,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     spendSucceeded = true;
                     if (currentUser == null || mCombinedConversationWrapper == null || mAppInformation == null || mHandler == null
                             || isInvalid()) {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "return");
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", "return");
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "return");
                         return;
                     }
@@ -1402,11 +1402,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     // before and 440 after adds 60.
                     spentCoins += currentUser.getMoney() - money;
                     currentUser.setMoney(money);
-                    UserManager.getInstance().saveUser(currentUser, new FinishCallback.DebugFinishCallback<>());
+                    SessionManager.getInstance().setUser(currentUser, new FinishCallback.DebugFinishCallback<>());
                     selveRenFee = mCombinedConversationWrapper.getConversation().getRelationUser().getSelveRenFee();
                     isSelveRenFee = mCombinedConversationWrapper.getConversation().getRelationUser().getIsSelveRenFee();
                     String amount = String.valueOf(selveRenFee);
-                    AnalyticsTracker.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
+                    AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "pc", "amount", amount);
                     AnalyticsEventLogger.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
                     AnalyticsTracker2.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
                     // selveRenFee is first reset to the peer's list price and then discounted
@@ -1423,10 +1423,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
                 if (!ResponseUtils.isSuccessful(response)) {
                     if (ResponseUtils.hasResponseCode(response)) {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
                     } else {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "not response");
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", "not response");
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "not response");
                     }
                 }
@@ -1558,7 +1558,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             users.add(mCombinedConversationWrapper.getRelationUser().getRelationUser().getUser());
                             type = "TYPE_MORE_30";
                         }
-                        FullScreenPushDialog.Companion.show(CCApplication.getInstance(), type, users);
+                        FullScreenPushDialog.Companion.start(CCApplication.getInstance(), type, users);
                     }
                 }
 
@@ -1721,7 +1721,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         timeoutRunnable = null;
         giftPresenter.release();
-        UserManager.getInstance().onCallClosed();
+        SessionManager.getInstance().onCallClosed();
     }
 
     /**
@@ -1824,9 +1824,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
         eventParams.put("with_dwh_app_id", String.valueOf(mCombinedConversationWrapper.getConversation().getRelationUser().getManageAppId()));
         eventParams.put("is_hd", isHd ? "1" : "0");
 
-        eventParams.put("conv_id", String.valueOf(mCombinedConversationWrapper.getConversation().getConversationId()));
+        eventParams.put("conv_id", String.valueOf(mCombinedConversationWrapper.getConversation().getConvId()));
 
-        AnalyticsTracker.getInstance().logMapEvent("PC_SESSION", eventParams);
+        AnalyticsTracker.getInstance().logEventWithMap("PC_SESSION", eventParams);
         AnalyticsEventLogger.getInstance().logMapEvent("PC_SESSION", eventParams);
 
         RemoteConfigManager.getInstance().refreshPcStatus();
@@ -1891,10 +1891,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
         if (!isMomentoCall() && !isTalentCall() && !isNewFreeTrialCall()) {
             if (userJoined) {
-                AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
+                AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
                 AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
             } else {
-                AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
+                AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
                 AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
             }
         }
@@ -2198,7 +2198,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             return;
         }
         ChatMessageManager.sendCallEndMessage(wrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParams(false));
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_REJECT", buildCallEventParams(false));
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParams(false));
     }
 
@@ -2228,7 +2228,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         if (userLoaded) return;
 
-        UserManager.getInstance().getCurrentUser(new UserCallback() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback() {
             @Override
             public void onLoginRequired() {
                 if (isInvalid()) {
@@ -2381,7 +2381,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             break;
                     }
 
-                    AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
+                    AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_BUSY", params);
                     AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
                 }
                 mView.hideLoading();
@@ -2479,7 +2479,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         close();
 
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
     }
 
@@ -2511,7 +2511,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         long diff = TimeUtils.currentTimeMillis() - PrefsManager.getInstance().getLong(CHAT_REQUEST_KEY);
         if (diff <= CHAT_REQUEST_TIMEOUT) {
-            AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
+            AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
             AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
         }
 
@@ -2819,7 +2819,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (isInvalid()) {
                 return false;
             }
-            ConversationManager.getInstance().getConversation(uid, new FetchCallback.SimpleFetchCallback<CombinedConversationWrapper>() {
+            ConversationManager.getInstance().getConversation(uid, new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper wrapper) {
                     if (isInvalid()) {

@@ -3,8 +3,8 @@ package com.renmeto.videochat.app.mvp.waterfall
 import app.ads.FirstRechargeManager
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -227,7 +227,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
         }
         viewBinding.floatFirstRecharge.setThrottledClickListener {
             val dialog =
-                FirstRechargeManager.getInstance().buildDialog(
+                FirstRechargeManager.getInstance().showDialog(
                     "waterfall_page_pendant",
                     requireActivity(),
                     "first_recharge_pendant",
@@ -326,7 +326,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
         // Any other time is a live countdown. The pendant is hidden while the first-recharge
         // dialog is showing.
         viewBinding.floatFirstRecharge.visibility =
-            if (!FirstRechargeManager.getInstance().isShowing()) {
+            if (!FirstRechargeManager.getInstance().isShowing) {
                 View.VISIBLE
             } else {
                 View.GONE

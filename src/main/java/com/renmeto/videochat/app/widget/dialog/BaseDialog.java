@@ -70,6 +70,10 @@ public abstract class BaseDialog extends DialogFragment {
         this.dismissNow();
     }
 
+    public void closeDialog() {
+        dismiss();
+    }
+
     /**
      * This makes the touch on the dimmed area cancel the dialog.
      */
@@ -82,6 +86,14 @@ public abstract class BaseDialog extends DialogFragment {
      */
     public void setCancelOnBack(boolean cancelOnBack) {
         this.cancelOnBack = cancelOnBack;
+    }
+
+    public boolean isCancelOnTouchOutside() {
+        return cancelOnTouchOutside;
+    }
+
+    public boolean isCancelOnBack() {
+        return cancelOnBack;
     }
 
     public void setDismissListener(DialogInterface.OnDismissListener listener) {

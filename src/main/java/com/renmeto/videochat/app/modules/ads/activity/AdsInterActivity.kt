@@ -18,7 +18,7 @@ import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity
 import com.renmeto.videochat.databinding.ActAdsInterstitialViewBinding
 import com.renmeto.videochat.lite.R
-import countdown.countdownWrapActivity
+import app.analytics.countdownWrapActivity
 import event.BooleanHolder
 import kotlinx.coroutines.Job
 import org.slf4j.LoggerFactory
@@ -52,13 +52,13 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
         binding.closeButton.setOnClickListener { view ->
             Tracker.onClick(view)
             // Fast repeat taps are dropped so a double tap cannot finish twice.
-            if (ClickDebouncer.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             finishWithFade()
         }
 
         binding.reloadText.setOnClickListener { view ->
             Tracker.onClick(view)
-            if (ClickDebouncer.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             showInterstitial()
         }
 

@@ -19,11 +19,11 @@ import com.renmeto.videochat.lite.R
 import app.config4.BooleanConstants.DEBUG_MODE
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
-import utils.CommonUtils
+import app.util.TimeUtils as CommonUtils
 import utils.EventTracker
-import utils.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
-import utils.ThreadHelper
+import app.util.MainThread as ThreadHelper
 
 class AdsRewardActivity : BaseTwoPInviteActivity() {
     companion object Launcher {

@@ -57,7 +57,7 @@ public class NoMoneyForCallDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                if (ClickDebouncer.a()) {
+                if (ClickDebouncer.isDoubleClick()) {
                     return;
                 }
                 // When the user cannot call, the dialog stays open after confirm. The listener can
@@ -75,7 +75,7 @@ public class NoMoneyForCallDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                if (ClickDebouncer.a()) {
+                if (ClickDebouncer.isDoubleClick()) {
                     return;
                 }
                 // The listener is told before the dialog is dismissed.
@@ -122,10 +122,10 @@ public class NoMoneyForCallDialog extends BaseDialog {
         int fee = callFee;
         boolean isFree = false;
         if (EventTracker.isConversationValid(conversationWrapper)) {
-            fee = conversationWrapper.getConversation().getRelatedUser().getSelveRenFee();
-            isFree = conversationWrapper.getConversation().getRelatedUser().getIsSelveRenFee();
+            fee = conversationWrapper.getConversation().getConversationUser().getSelveRenFee();
+            isFree = conversationWrapper.getConversation().getConversationUser().getIsSelveRenFee();
         }
-        couponTicket = BackpackManager.instance.getSelectedPcCoupon();
+        couponTicket = BackpackManager.INSTANCE.getSelectedPcCoupon();
         if (couponTicket != null) {
             // The spaces around the fee let indexOf find it in the formatted text. The strike
             // covers the first match of that padded string.

@@ -41,7 +41,7 @@ import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.ClickDebouncer;
 import app.util.Navigator;
-import utils.PrefsManager;
+import app.util.PrefsManager;
 
 /**
  * Lists greeting conversations from ChatListPresenter and loads further pages when the list is
@@ -60,7 +60,7 @@ public class PersonGreetingFragment extends BaseFragment implements Conversation
     private ConversationSwipeAdapter.AdapterListener swipeListener = new ConversationSwipeAdapter.AdapterListener() {
         @Override
         public void onConversationClicked(CombinedConversationWrapper wrapper) {
-            if (ClickDebouncer.a()) {
+            if (ClickDebouncer.isDoubleClick()) {
                 return;
             }
             presenter.onConversationSelected(wrapper);
@@ -144,7 +144,7 @@ public class PersonGreetingFragment extends BaseFragment implements Conversation
             }
             // childCount > 0 keeps an empty list from matching. With no items, count - 1 is -1,
             // which equals the "no position" value findLastVisibleItemPosition returns.
-            if ((newState == RecyclerView.SCROLL_STATE_IDLE) && lastVisibleItemPosition == (count - 1) && childCount > 0 && !ClickDebouncer.a()) {
+            if ((newState == RecyclerView.SCROLL_STATE_IDLE) && lastVisibleItemPosition == (count - 1) && childCount > 0 && !ClickDebouncer.isDoubleClick()) {
                 presenter.loadMoreConversations(true);
                 // Shown at once so further scrolls send no request until hideLoading or
                 // showConversations hides it.
@@ -207,10 +207,10 @@ public class PersonGreetingFragment extends BaseFragment implements Conversation
         RelationUserWrapper conversationUser = combinedWrapper.getRelationUser();
         // The same event and parameters go to both analytics loggers and must be kept in step.
         AnalyticsTracker.getInstance().logEventWithThreeParams("CHAT_MSG_CLICK", "talent_id", String.valueOf(conversationUser.getUid()),
-                "convo_id", combinedWrapper.getConversationWrapper().getConversation().getConversationId(),
+                "convo_id", combinedWrapper.getConversationWrapper().getConversation().getConvId(),
                 "with_dwh_app_id", String.valueOf(conversationUser.getManageAppId()));
         AnalyticsEventLogger.getInstance().trackEventWithThreeParams("CHAT_MSG_CLICK", "talent_id", String.valueOf(conversationUser.getUid()),
-                "convo_id", combinedWrapper.getConversationWrapper().getConversation().getConversationId(),
+                "convo_id", combinedWrapper.getConversationWrapper().getConversation().getConvId(),
                 "with_dwh_app_id", String.valueOf(conversationUser.getManageAppId()));
         Navigator.openChatFrom(getActivity(), combinedWrapper, "greeting_msg_page");
     }

@@ -20,9 +20,9 @@ import app.follow2.FollowView
 import com.scwang.smart.refresh.layout.api.RefreshLayout as f
 import org.slf4j.LoggerFactory
 import utils.getNationFlagRes
-import utils.isVisible
-import utils.setVisibleOrGone
-import utils.throttledClickListener
+import app.analytics.isVisible
+import app.analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener as throttledClickListener
 
 class FollowEachFragment : BaseFragment(), FollowView {
 

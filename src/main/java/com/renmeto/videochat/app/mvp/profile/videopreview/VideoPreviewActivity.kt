@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.mvp.profile.videopreview
 import app.ads.FirstRechargeManager
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -39,7 +39,7 @@ import com.renmeto.videochat.databinding.ActProfileVideoPreviewBinding
 import com.renmeto.videochat.databinding.UiProfileBottomBtnBinding
 import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
-import config.UserManager
+import app.config.SessionManager as UserManager
 import app.chat3.ConversationManager
 import event.ChargeSuccessEvent
 import app.profile2.LineLockType
@@ -61,8 +61,8 @@ import app.util.PayReporter
 import app.util.StoreLauncher
 import app.util.TimeUtils
 import util.ToastUtils
-import util.getUserShowTipsTimeInSecond
-import util.saveUserShowTipsTimeInSecond
+import app.util.getUserShowTipsTimeInSecond
+import app.util.saveUserShowTipsTimeInSecond
 
 class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraActivity.PermissionListener,
     ProfilePreviewAdapter.OnItemClickListener {
@@ -245,7 +245,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         bottomBinding.llcPc.setThrottledClickListener {
             // The throttled listener and ClickDebouncer both have to pass before the click is
             // handled.
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             trackPrivateClick("pc")
             // A false return opens the call directly. Otherwise onBluetoothPermissionResult opens
             // it once the permission request completes.
@@ -254,7 +254,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             }
         }
         bottomBinding.ivGift.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             openChatWithUser()
             trackPrivateClick("gift")
         }
@@ -263,17 +263,17 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             trackPrivateClick("back")
         }
         bottomBinding.ivChat.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             trackPrivateClick("chat")
             // Without a user the click is dropped after tracking.
             presenter.checkConversation(user ?: return@setThrottledClickListener)
         }
         viewBinding.reportBtn.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             openReportDialog()
         }
         viewBinding.blackBtn.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             user?.also {
                 presenter.blockUser()
             }

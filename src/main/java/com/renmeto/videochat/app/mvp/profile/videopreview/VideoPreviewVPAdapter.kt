@@ -23,8 +23,8 @@ import com.renmeto.videochat.lite.R
 
 import app.analytics.ColorResUtil
 import app.analytics.MatchDetailMapper
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import blur.BlurTransformation
 import app.download.DownloadListener
 import app.download.DownloadManager
@@ -32,9 +32,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.MultiTransformation as TransformationPair
 import ui.DimenUtils
 import ui.ThreadUtils
-import util.CacheDirs
+import app.util.CacheUtils as CacheDirs
 import app.util.StringUtils
-import util.markVideoRead
+import app.util.markVideoRead
 
 import java.io.File
 

@@ -27,7 +27,7 @@ import app.config.SessionManager;
 import app.deployment.DeploymentManager;
 import app.util.ClickDebouncer;
 import app.util.Navigator;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResourceUtils;
 
 import com.bytedance.applog.tracker.Tracker;
@@ -301,7 +301,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         if (!MatchStageTracker.getInstance().isStageOne()) {
             return;
         }
-        DeploymentManager.instance.showAll(getChildFragmentManager());
+        DeploymentManager.INSTANCE.showAll(getChildFragmentManager());
     }
 
     public void updateFirstRechargeView(long leftSeconds) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.get
 import app.analytics.CountryUtils
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.animation.ViewAnimator
 import com.bumptech.glide.Glide
 import com.renmeto.videochat.app.data.user.User
@@ -22,7 +22,7 @@ import app.util.ClickDebouncer
 import util.DensityUtils
 import app.util.DeviceUtils
 import app.util.DisplayUtils
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import util.ToastUtils
 
@@ -70,7 +70,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
         }
         setThrottledClickListener(viewBinding.reportButton) {
             listener?.let {
-                if (ClickDebouncer.isDoubleClickOnce(500L)) {
+                if (ClickDebouncer.isDoubleClickWithin(500L)) {
                     return@let
                 }
                 it.onReport()
@@ -78,7 +78,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
         }
         setThrottledClickListener(viewBinding.blackButton) {
             listener?.let {
-                if (ClickDebouncer.isDoubleClickOnce(500L)) {
+                if (ClickDebouncer.isDoubleClickWithin(500L)) {
                     return@let
                 }
                 it.onBlock()
@@ -92,7 +92,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 if (isFollowed) {
                     return@let
                 }
-                if (ClickDebouncer.isDoubleClickOnce(1000L)) {
+                if (ClickDebouncer.isDoubleClickWithin(1000L)) {
                     return@let
                 }
                 it.onFollow()
