@@ -4,7 +4,7 @@ import app.callback.FetchCallback
 import app.callback.UserCallback
 import app.config.RemoteConfigManager
 import app.config.SessionManager
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.ResponseUtils
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.comm.CommList

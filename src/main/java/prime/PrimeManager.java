@@ -21,7 +21,7 @@ import app.payment.StorePageInfo;
 
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.MainThread;
 import util.PrefsManager;
 import app.util.ResponseUtils;

@@ -9,7 +9,7 @@ import app.config.SessionManager;
 import app.main.mvp.AppLifecycle;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
-import util.ApiClient;
+import app.util.ApiClient2;
 import app.util.Navigator;
 import util.PrefsManager;
 
@@ -100,7 +100,7 @@ public class SettingsPresenter implements AppLifecycle {
       BaseRequest baseRequest = new BaseRequest();
       baseRequest.setToken(user.getToken());
       // The response is ignored. The local logout goes ahead without waiting for the server.
-      ApiClient.getApiService().logOut(baseRequest).enqueue(new ApiClient.IgnoreResponseCallback<>());
+      ApiClient2.getApiService().logOut(baseRequest).enqueue(new ApiClient2.IgnoreResponseCallback<>());
     }
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(CCApplication.i());
     // Clear the Firebase user id so that later events are not linked to this account.

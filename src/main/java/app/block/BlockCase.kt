@@ -5,7 +5,7 @@ import app.callback.FinishCallback
 import app.chat3.ConversationManager
 import app.config.SessionManager
 import app.service.UserService
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.ResourceUtils
 import app.util.ResponseUtils
 import app.util.StatisticUtils

@@ -38,7 +38,7 @@ object AppConfigHelper {
         logger.info("-------------------------------------------")
         logger.error("refreshAppConfig")
         val now = System.currentTimeMillis()
-        ApiClient2.apiService.getAppInfo(AppInfoRequest()).enqueue(AppInfoCallback(now))
+        ApiClient2.getApiService().getAppInfo(AppInfoRequest()).enqueue(AppInfoCallback(now))
     }
 
     class AppInfoCallback(private val startTime: Long) :

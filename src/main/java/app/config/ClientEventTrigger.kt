@@ -28,7 +28,7 @@ object ClientEventTrigger {
         if (!TextUtils.isEmpty(orderId)) {
             request.ordId = orderId!!
         }
-        ApiClient2.apiService.triggerClientEvent(request).enqueue(ClientEventCallback())
+        ApiClient2.getApiService().triggerClientEvent(request).enqueue(ClientEventCallback())
     }
 
     /**

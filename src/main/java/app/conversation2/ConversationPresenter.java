@@ -43,7 +43,7 @@ import com.core.im.source.entities.OldConversationMessage;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsLabels;
 import app.util.AnalyticsTracker;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PayReporter;

@@ -13,7 +13,7 @@ import com.renmeto.videochat.app.data.response.HistoryArrayResponse.History;
 import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.user.User;
 
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.GsonUtils;
 import util.PrefsManager;
 import app.util.ResponseUtils;

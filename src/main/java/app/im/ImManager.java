@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.billing.SubscriptionClient;
 import app.util.AnalyticsTracker;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.ResponseUtils;
 import app.chat3.ConversationManager;
 import connection.ConnectionHelper;

@@ -19,7 +19,7 @@ import app.main.mvp.AppLifecycle
 import com.renmeto.videochat.app.mvp.common.BaseActivity
 import com.renmeto.videochat.app.mvp.sendGift.SendGiftPresenter
 import app.store.StoreTip
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.Navigator
 import app.util.ResponseUtils
 import event.BlockUserEvent

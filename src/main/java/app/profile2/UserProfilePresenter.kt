@@ -22,7 +22,7 @@ import com.renmeto.videochat.app.mvp.common.BaseActivity
 import com.renmeto.videochat.app.mvp.sendGift.SendGiftPresenter
 import com.renmeto.videochat.app.mvp.sendGift.SendGiftPresenter.SendGiftHost
 import app.store.StoreTip
-import com.renmeto.videochat.app.util.ApiClient2
+import app.util.ApiClient2
 import app.util.Navigator
 import app.util.PayReporter
 import app.util.ResponseUtils

@@ -11,7 +11,6 @@ import com.bytedance.applog.picker.Picker;
 import com.renmeto.videochat.app.data.LogData;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.request.UpdateAccountStateRequest;
-import com.holla.datawarehouse.util.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -219,7 +218,7 @@ public class AnalyticsManager {
         request.setField("ab_versions");
         // No retry is made here if this request fails.
         ApiClient2.getApiService().updateAccountState(request)
-                .enqueue(new ApiClient.IgnoreResponseCallback<>());
+                .enqueue(new ApiClient2.IgnoreResponseCallback<>());
     }
     /**
      * Initialize InitConfig of Applog

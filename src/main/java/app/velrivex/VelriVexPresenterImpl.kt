@@ -9,7 +9,7 @@ import com.renmeto.videochat.app.data.velrivex.FetchVelriVexListReq
 import com.renmeto.videochat.app.data.velrivex.FetchVelriVexListResp
 import com.renmeto.videochat.app.data.user.UserInfo
 import app.filter.CardFilter
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.Navigator
 import app.util.ResponseUtils
 import event.BlockUserEvent

@@ -3,7 +3,7 @@ package payment.googleplay;
 import androidx.annotation.NonNull;
 
 import app.callback.FetchCallback;
-import common.ApiClient2;
+import app.util.ApiClient2;
 import app.util.ResponseUtils;
 
 import com.renmeto.videochat.app.data.OldUser;

@@ -41,7 +41,7 @@ import app.gift.GiftsDownloader;
 import app.payment.PurchaseRequest;
 import app.util.AnalyticsTracker;
 import app.util.AnalyticsTracker2;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.CollectionUtils;
 import app.util.GsonUtils;
 import app.util.MainThread;

@@ -19,9 +19,8 @@ import com.renmeto.videochat.app.data.request.BaseRequest;
 import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.mvp.common.BasePaymentActivity;
 import com.renmeto.videochat.app.mvp.sendGift.GiftManager;
-import com.holla.datawarehouse.util.ApiClient;
 
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.AppPrefsKt;
 import app.util.GlobalFlag;
 import app.util.GsonUtils;
@@ -298,7 +297,7 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
         BaseRequest request = new BaseRequest();
         request.setToken(currentUser.getToken() == null ? "" : currentUser.getToken());
         ApiClient2.getApiService().setNewUserPop(request)
-          .enqueue(new ApiClient.IgnoreResponseCallback<>());
+          .enqueue(new ApiClient2.IgnoreResponseCallback<>());
       }
     });
   }

@@ -20,7 +20,6 @@ import com.renmeto.videochat.lite.R;
 import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.OldConversationMessage;
 import com.core.im.source.entities.RelationUser;
-import com.holla.datawarehouse.util.ApiClient;
 
 import app.analytics.EventTracker;
 import app.callback.FetchCallback;
@@ -342,7 +341,7 @@ public class ParticipantMapper {
             SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
             request.setToken(selfUser.getToken());
             request.setTargetUid(conversation.getRelationUser().getUid());
-            ApiClient2.getApiService().cancelStartVideoCall(request).enqueue(new ApiClient.IgnoreResponseCallback<>());
+            ApiClient2.getApiService().cancelStartVideoCall(request).enqueue(new ApiClient2.IgnoreResponseCallback<>());
         }
 
 
@@ -800,7 +799,7 @@ public class ParticipantMapper {
         SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
         request.setToken(UserManager.getInstance().getStoredToken());
         request.setTargetUid(conversation.getRelationUser().getUid());
-        ApiClient2.getApiService().cancelStartVideoCall(request).enqueue(new ApiClient.IgnoreResponseCallback<>());
+        ApiClient2.getApiService().cancelStartVideoCall(request).enqueue(new ApiClient2.IgnoreResponseCallback<>());
 
         if (connected) {
 

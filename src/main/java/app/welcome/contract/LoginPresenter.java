@@ -13,7 +13,7 @@ import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.request.BaseRequest;
 import com.renmeto.videochat.app.data.response.GetCountryRegionResponse;
 import com.renmeto.videochat.app.data.response.HttpResponse;
-import com.renmeto.videochat.app.util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.Navigator;
 import app.util.NotificationUtil;
 import com.renmeto.videochat.app.util.PrefsManager;

@@ -15,7 +15,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.response.PointsExchangeProductResponse
 import com.renmeto.videochat.app.data.response.PointsHistoryResponse
 import app.sms.Resource
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.ResponseUtils
 import retrofit2.Call
 import retrofit2.Callback

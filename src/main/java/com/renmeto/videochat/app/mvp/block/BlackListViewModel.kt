@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.mvp.block
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.SessionManager
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.ResourceUtils
 import app.util.ResponseUtils
 import util.ToastUtils

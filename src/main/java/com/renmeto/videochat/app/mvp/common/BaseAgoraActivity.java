@@ -64,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.Navigator;
 import app.util.NotificationUtil;
 import app.util.PermissionUtils;

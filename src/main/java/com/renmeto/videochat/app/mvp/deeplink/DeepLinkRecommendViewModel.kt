@@ -15,7 +15,7 @@ import payment.googleplay.ResultCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.Resource
 import app.util.ResponseUtils
 import app.util.SayHiHelper

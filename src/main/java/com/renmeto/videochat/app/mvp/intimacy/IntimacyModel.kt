@@ -6,7 +6,7 @@ import com.renmeto.videochat.app.data.request.UserIntimacyRelationListRequest
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.response.IntimacyUserResp
 import com.renmeto.videochat.app.data.response.UserIntimacyRelationListResponse
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.ResponseUtils
 import app.config.SessionManager
 import retrofit2.Call

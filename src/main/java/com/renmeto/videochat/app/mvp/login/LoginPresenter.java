@@ -25,7 +25,7 @@ import app.main.mvp.AppLifecycle;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsManager;
 import app.util.AnalyticsTracker;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.DeviceUtils;
 import app.util.GsonUtils;
 import app.util.MainThread;

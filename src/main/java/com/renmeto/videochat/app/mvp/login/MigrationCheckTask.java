@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.mvp.login;
 
 import app.callback.UserCallback;
 import app.login.LoginType;
-import util.ApiClient2;
+import app.util.ApiClient2;
 
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.request.MigrationRequest;

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.slf4j.LoggerFactory
 import app.selveren.PcCallback
 import app.selveren.PcHelper
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.ClickDebouncer
 import util.DensityUtils
 import app.util.GradientHelper
@@ -208,7 +208,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                                         type = 1
                                         targetUid = it.uid
                                     }
-                                    ApiClient2.apiService.recallRetainMessage(
+                                    ApiClient2.getApiService().recallRetainMessage(
                                         retainMsgReq
                                     )
                                         .enqueue(ApiClient2.IgnoreResponseCallback())

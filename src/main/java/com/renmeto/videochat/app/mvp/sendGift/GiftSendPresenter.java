@@ -29,7 +29,7 @@ import app.match.dialog.UnlockPrefs;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsLabels;
 import app.util.AnalyticsTracker;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.ResponseUtils;
 
 import kotlin.Unit;

@@ -48,7 +48,7 @@ import app.config3.UserRewardConfig;
 import app.store.StorePresenter;
 import app.store.StoreView;
 import app.util.AnalyticsLabels;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.ClickDebouncer;
 import app.util.DimenUtils;
 import app.util.GsonUtils;

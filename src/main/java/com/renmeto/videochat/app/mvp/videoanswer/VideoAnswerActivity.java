@@ -92,7 +92,7 @@ import app.store.StoreTip;
 
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.ClickDebouncer;
 import app.util.DimenUtils;
 import app.util.DisplayUtils;

@@ -83,7 +83,7 @@ import app.ads.FirstRechargeManager;
 import payment.googleplay.ResultCallback;
 import app.store.StoreTip;
 import app.util.AnalyticsEventLogger;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.AppPrefs;
 import app.util.CacheUtils;
 import app.util.ClickDebouncer;

@@ -11,7 +11,7 @@ import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.app.data.userprofile.GetUserReq
 import com.renmeto.videochat.app.data.userprofile.GetUserResp
 import app.store.StoreTip
-import util.ApiClient2
+import app.util.ApiClient2
 import util.MessageStatus
 import app.util.Navigator
 import app.util.StoreLauncher

@@ -10,7 +10,7 @@ import com.renmeto.videochat.app.data.request.CommonReq
 import com.renmeto.videochat.app.data.response.ContinueSelveRenResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import app.sms.Resource
-import util.ApiClient2
+import app.util.ApiClient2
 import util.MessageStatus
 import retrofit2.Call
 import retrofit2.Callback

@@ -68,7 +68,6 @@ import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.OldConversationMessage;
 import com.core.im.source.entities.RelationUser;
 import com.google.gson.Gson;
-import com.holla.datawarehouse.util.ApiClient;
 
 import app.analytics.EventTracker;
 import analytics.SourceMapper;
@@ -102,7 +101,7 @@ import ui.ActivityUtils;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.AnalyticsTracker2;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PictureUploader;
@@ -1885,7 +1884,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
             request.setToken(currentUser.getToken());
             request.setTargetUid(mCombinedConversationWrapper.getRelationUser().getUid());
-            ApiClient2.getService().cancelStartVideoCall(request).enqueue(new ApiClient.IgnoreResponseCallback<>());
+            ApiClient2.getService().cancelStartVideoCall(request).enqueue(new ApiClient2.IgnoreResponseCallback<>());
         }
         close();
 
@@ -2471,7 +2470,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
                 request.setToken(currentUser.getToken());
                 request.setTargetUid(mCombinedConversationWrapper.getRelationUser().getUid());
-                ApiClient2.getService().cancelStartVideoCall(request).enqueue(new ApiClient.IgnoreResponseCallback<>());
+                ApiClient2.getService().cancelStartVideoCall(request).enqueue(new ApiClient2.IgnoreResponseCallback<>());
             }
         }
         if (cancelFromPeer) {

@@ -20,7 +20,7 @@ import com.renmeto.videochat.app.data.source.AppInformationDataSource;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 import util.PrefsManager;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.TimeUtils;
 import app.util.DeviceUtils;
 import app.util.GsonUtils;

@@ -15,7 +15,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 import com.renmeto.videochat.app.data.source.OldMatchUserDataSource;
 
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.ResponseUtils;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 import com.renmeto.videochat.app.data.source.OldUserDataSource;
 
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.TimeUtils;
 import app.util.ResponseUtils;
 

@@ -14,7 +14,7 @@ import com.renmeto.videochat.app.data.response.TranslatorNewResponse;
 import com.renmeto.videochat.app.data.source.TranslationDataSource;
 
 import app.util.Md5Utils;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.TimeUtils;
 import app.util.GsonUtils;
 

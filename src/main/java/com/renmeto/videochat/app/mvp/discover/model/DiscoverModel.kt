@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.renmeto.videochat.app.data.request.BaseRequest
 import com.renmeto.videochat.app.data.response.GetTalentListResponse
 import app.config.SessionManager
-import util.ApiClient2
+import app.util.ApiClient2
 
 class DiscoverModel : ViewModel() {
 

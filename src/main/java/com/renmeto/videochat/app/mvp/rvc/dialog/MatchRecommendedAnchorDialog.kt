@@ -15,7 +15,7 @@ import app.callback.FetchCallback
 import app.chat3.ChatMessageManager
 import app.chat3.ConversationManager
 import config.UserManager
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.ClickDebouncer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

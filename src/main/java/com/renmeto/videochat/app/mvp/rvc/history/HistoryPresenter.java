@@ -11,7 +11,7 @@ import app.analytics.EventTracker;
 import app.chat3.ConversationManager;
 import app.main.mvp.ActivityMvpView;
 import payment.googleplay.ResultCallback;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.Navigator;
 import app.util.ResponseUtils;
 import app.util.SayHiHelper;
@@ -26,7 +26,6 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.response.ListResponse;
 import com.renmeto.videochat.app.data.response.MatchHistory;
 import com.renmeto.videochat.app.data.user.User;
-import com.holla.datawarehouse.util.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -279,7 +278,7 @@ public class HistoryPresenter extends MatchPresenter {
     req.setId(uid);
     req.setToken(token);
     ApiClient2.getApiService().deleteMatchHistory(req)
-        .enqueue(new ApiClient.IgnoreResponseCallback<>());
+        .enqueue(new ApiClient2.IgnoreResponseCallback<>());
   }
 
   @Override

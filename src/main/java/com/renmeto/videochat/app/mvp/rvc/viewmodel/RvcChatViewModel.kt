@@ -10,7 +10,7 @@ import app.config.SessionManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ApiClient2
+import app.util.ApiClient2
 
 class RvcChatViewModel : ViewModel() {
 

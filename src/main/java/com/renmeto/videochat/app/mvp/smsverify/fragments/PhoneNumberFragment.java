@@ -29,7 +29,7 @@ import com.renmeto.videochat.databinding.ActivityInhouseVerifyBinding;
 import com.renmeto.videochat.lite.R;
 import com.holla.datawarehouse.util.SharedPrefUtils;
 
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.ClickDebouncer;
 import app.util.DeviceUtils;
 import util.KeyboardUtils;

@@ -7,7 +7,7 @@ import com.renmeto.videochat.app.data.response.GetStoreListResponse
 import com.renmeto.videochat.app.data.response.HalfStoreProductResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import app.callback.FetchCallback
-import util.ApiClient2
+import app.util.ApiClient2
 import app.util.ResponseUtils
 import payment.googleplay.StoreRepository
 import org.slf4j.Logger
