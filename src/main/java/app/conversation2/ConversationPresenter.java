@@ -35,7 +35,7 @@ import com.renmeto.videochat.app.data.userprofile.GetUserResp;
 import com.renmeto.videochat.app.mvp.common.BaseActivity;
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity;
 import com.renmeto.videochat.app.mvp.sendGift.SendGiftPresenter;
-import com.renmeto.videochat.app.ChatActionListener;
+import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.lite.R;
 import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.OldConversationMessage;

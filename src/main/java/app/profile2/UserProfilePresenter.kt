@@ -1,6 +1,6 @@
 package app.profile2
 
-import com.renmeto.videochat.app.ChatActions.ChatActionListener
+import com.renmeto.videochat.app.AppConstants.ChatActionListener
 import app.analytics.EventTracker
 import app.block.BlockCase
 import app.callback.FetchCallback

@@ -67,7 +67,7 @@ import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity;
 import com.renmeto.videochat.app.mvp.intimacy.IntimacyLevelIcons;
 import com.renmeto.videochat.app.mvp.sendGift.view.GiftDisplayView;
 import com.renmeto.videochat.app.mvp.videocall.VideoCallInReviewLauncher;
-import com.renmeto.videochat.app.ChatActionListener;
+import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.app.view.SimpleAnimatorListener;
 import com.renmeto.videochat.app.widget.dialog.BaseCommonDialog;
 import com.renmeto.videochat.app.widget.dialog.BaseDialog;

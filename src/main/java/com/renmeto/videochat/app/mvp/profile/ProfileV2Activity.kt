@@ -67,7 +67,7 @@ import com.renmeto.videochat.app.mvp.login.dialog.FirstRechargeDialog
 import com.renmeto.videochat.app.mvp.profile.adapter.ProfilePicAdapter
 import com.renmeto.videochat.app.mvp.rvc.history.view.DepthPageTransformer
 import com.renmeto.videochat.app.mvp.videocall.VideoCallInReviewLauncher
-import com.renmeto.videochat.app.ChatActionListener
+import com.renmeto.videochat.app.AppConstants.ChatActionListener
 import com.renmeto.videochat.app.widget.dialog.ReportUserDialog
 import com.renmeto.videochat.databinding.ActProfileV2Binding
 import com.renmeto.videochat.lite.R

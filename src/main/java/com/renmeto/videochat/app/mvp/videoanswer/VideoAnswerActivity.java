@@ -55,7 +55,7 @@ import com.renmeto.videochat.app.mvp.profile.UserInfoViewModel;
 import com.renmeto.videochat.app.mvp.rvc.dialog.GemOutDialog;
 import com.renmeto.videochat.app.mvp.rvc.view.MatchSuccessDetailView;
 import com.renmeto.videochat.app.mvp.videocall.VideoCallGemTimer;
-import com.renmeto.videochat.app.ChatActionListener;
+import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.app.view.VideoPlayerView;
 import com.renmeto.videochat.app.widget.dialog.BaseCommonDialog;
 import com.renmeto.videochat.app.widget.dialog.halfstore.HalfScreenStoreDialog;

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.widget.dialog.halfstore
 
 import android.app.Activity
-import com.renmeto.videochat.app.ChatActionListener
+import com.renmeto.videochat.app.AppConstants.ChatActionListener
 import app.callback.FinishCallback
 import com.renmeto.videochat.app.data.BackendStoreParamsBean
 import com.renmeto.videochat.app.data.PayInfo
