@@ -14,7 +14,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.lite.R
 import app.util.SpanUtils
 import app.util.ToastUtils
-import dimen.DimenUtils
+import app.util.DimenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext

@@ -38,7 +38,7 @@ import app.config.ImMessageManager;
 import app.im2.IMCommandDispatcher;
 import app.im2.MessageDispatcher;
 import contact.ContactTracker;
-import display.DensityUtils;
+import app.util.DimenUtils;
 import graphics.transform.RoundedCornersTransformation;
 
 import java.util.HashMap;
@@ -351,7 +351,7 @@ public class InAppNotificationManager {
    */
   public void setUser(OldUser user) {
     this.user = user;
-    RoundedCornersTransformation transformation = new RoundedCornersTransformation(CCApplication.getInstance(), DensityUtils.dpToPx(16.0F));
+    RoundedCornersTransformation transformation = new RoundedCornersTransformation(CCApplication.getInstance(), DimenUtils.dpToPx(16.0F));
     if (DeviceUtils.isRtlLayout()) {
       transformation.setCorners(true, false, true, false);
     } else {

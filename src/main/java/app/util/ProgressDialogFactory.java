@@ -41,8 +41,8 @@ public class ProgressDialogFactory {
         Window dialogWindow = progressDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        lp.width = DensityUtils.dpToPx(82.0F); // 宽度
-        lp.height = DensityUtils.dpToPx(82.0F); // 高度
+        lp.width = DimenUtils.dpToPx(82.0F); // 宽度
+        lp.height = DimenUtils.dpToPx(82.0F); // 高度
         dialogWindow.setAttributes(lp);
         progressDialog.setCanceledOnTouchOutside(false);
 

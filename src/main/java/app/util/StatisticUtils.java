@@ -100,7 +100,7 @@ public final class StatisticUtils {
 
 
     /**
-     * Forwards events to ActionType. Both track overloads go through trackEventSafe, like
+     * Forwards events to AnalyticsEventLogger. Both track overloads go through trackEventSafe, like
      * AnalyticsTracker.
      */
     private static enum DefaultTracker implements Tracker2 {
@@ -111,12 +111,12 @@ public final class StatisticUtils {
 
         @Override
         public void trackEvent(String event) {
-            ActionType.getInstance().trackEvent(event);
+            AnalyticsEventLogger.getInstance().trackEvent(event);
         }
 
         @Override
         public void trackEvent(String event, Map<String, String> params) {
-            ActionType.getInstance().trackEventWithMap(event, params);
+            AnalyticsEventLogger.getInstance().trackEventWithMap(event, params);
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import app.display.DensityUtils;
+import app.util.DimenUtils;
 
 import app.widget.DrawableIndicator;
 
@@ -28,8 +28,8 @@ public class PillIndicatorDrawable extends DrawableIndicator {
 		// A new drawable is built on every call, so callers never share one instance.
 		GradientDrawable shape =  new GradientDrawable();
 		shape.setColor(x);
-		shape.setCornerRadius(DensityUtils.dp2px(getContext(), 3f));
-		shape.setSize(DensityUtils.dp2px(getContext(), 33f), DensityUtils.dp2px(getContext(), 2f));
+		shape.setCornerRadius(DimenUtils.dp2px(getContext(), 3f));
+		shape.setSize(DimenUtils.dp2px(getContext(), 33f), DimenUtils.dp2px(getContext(), 2f));
 		return shape;
 	}
 
@@ -37,8 +37,8 @@ public class PillIndicatorDrawable extends DrawableIndicator {
 	public Drawable getSelectedDrawable() {
 		GradientDrawable shape =  new GradientDrawable();
 		shape.setColor(y);
-		shape.setCornerRadius(DensityUtils.dp2px(getContext(), 3f));
-		shape.setSize(DensityUtils.dp2px(getContext(), 33f), DensityUtils.dp2px(getContext(), 2f));
+		shape.setCornerRadius(DimenUtils.dp2px(getContext(), 3f));
+		shape.setSize(DimenUtils.dp2px(getContext(), 33f), DimenUtils.dp2px(getContext(), 2f));
 		return shape;
 	}
 }

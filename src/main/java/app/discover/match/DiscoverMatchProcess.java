@@ -34,7 +34,7 @@ import com.renmeto.videochat.databinding.StubDiscoverMatchProcessBinding;
 import com.renmeto.videochat.databinding.UiMatchBottomTips2Binding;
 import com.renmeto.videochat.lite.R;
 
-import app.util.DensityUtils;
+import app.util.DimenUtils;
 import app.util.Navigator;
 import app.util.ResourceUtils;
 import app.util.SpanUtils;
@@ -227,10 +227,10 @@ public class DiscoverMatchProcess extends LifecyclePanel {
           AppInfoManager.getInstance()
               .getMatchFilterFee()).replace("[coinpic]", "[coinpic_dis]");
       SpanUtils.setPriceText(stubBinding.originalPrice, priceSenderText, 14, true, 0, 0,
-          DensityUtils.dpToPx(16.0F), DensityUtils.dpToPx(16.0F));
+          DimenUtils.dpToPx(16.0F), DimenUtils.dpToPx(16.0F));
       String priceOfferText = ResourceUtils.getFormattedString(R.string.match_tp_price, 0);
       SpanUtils.setPriceText(stubBinding.offPrice, priceOfferText, 14, false, 0, 0,
-          DensityUtils.dpToPx(16.0F), DensityUtils.dpToPx(16.0F));
+          DimenUtils.dpToPx(16.0F), DimenUtils.dpToPx(16.0F));
     } else {
       stubBinding.originalPrice.setVisibility(View.GONE);
       stubBinding.offPrice.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
           AppInfoManager.getInstance()
               .getMatchFilterFee());
       SpanUtils.setPriceText(stubBinding.offPrice, priceOfferText, 14, false, 0, 0,
-          DensityUtils.dpToPx(16.0F), DensityUtils.dpToPx(16.0F));
+          DimenUtils.dpToPx(16.0F), DimenUtils.dpToPx(16.0F));
     }
   }
 

@@ -12,7 +12,7 @@ import config.UserManager
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.mvp.common.BaseFragment
 import app.sms.Resource
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import util.EventTracker
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder

@@ -49,7 +49,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
 import app.util.ClickDebouncer;
-import app.util.DensityUtils;
+import app.util.DimenUtils;
 import app.util.GsonUtils;
 import app.util.PrefsManager;
 import app.util.ResourceUtils;
@@ -105,7 +105,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Converted to pixels once, when the class is initialised, and used as the long side of every
      * media box.
      */
-    private static final int maxImageSize = DensityUtils.dpToPx(160.0F);
+    private static final int maxImageSize = DimenUtils.dpToPx(160.0F);
 
     private FrameTicket frameTicket;
     private ChatBubbleTicket bubbleTicket;
@@ -397,7 +397,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int preType = getItemViewType(position - 1);
             if ((compactTypes.contains(curType) && spacedTypes.contains(preType))
                     || (compactTypes.contains(preType) && spacedTypes.contains(curType))) {
-                layoutParams.topMargin = DensityUtils.dpToPx(10);
+                layoutParams.topMargin = DimenUtils.dpToPx(10);
             } else {
                 layoutParams.topMargin = 0;
             }
@@ -768,20 +768,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         h = w = maxImageSize;
                         binding.mediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else if (height > width * 2) {
-                        w = DensityUtils.dpToPx(100);
+                        w = DimenUtils.dpToPx(100);
                         h = maxImageSize;
                         binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (width > height * 2) {
                         w = maxImageSize;
-                        h = DensityUtils.dpToPx(100);
+                        h = DimenUtils.dpToPx(100);
                         binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (width > height) {
                         w = maxImageSize;
-                        h = DensityUtils.dpToPx(140);
+                        h = DimenUtils.dpToPx(140);
                         binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else {
                         h = maxImageSize;
-                        w = DensityUtils.dpToPx(140);
+                        w = DimenUtils.dpToPx(140);
                         binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
@@ -1200,20 +1200,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         h = w = maxImageSize;
                         binding.mediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else if (height > width * 2) {
-                        w = DensityUtils.dpToPx(100);
+                        w = DimenUtils.dpToPx(100);
                         h = maxImageSize;
                         binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (width > height * 2) {
                         w = maxImageSize;
-                        h = DensityUtils.dpToPx(100);
+                        h = DimenUtils.dpToPx(100);
                         binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (width > height) {
                         w = maxImageSize;
-                        h = DensityUtils.dpToPx(140);
+                        h = DimenUtils.dpToPx(140);
                         binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else {
                         h = maxImageSize;
-                        w = DensityUtils.dpToPx(140);
+                        w = DimenUtils.dpToPx(140);
                         binding.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }

@@ -92,7 +92,7 @@ import app.conversation2.ConversationPresenter;
 import app.conversation2.ConversationView;
 import datacallbacks.DataCallback;
 import app.callback.UserCallback;
-import display.DensityUtils;
+import app.util.DimenUtils;
 import display.WindowUtils;
 import extensions.EventTracker;
 import app.analytics.ViewExtsKt;
@@ -100,7 +100,6 @@ import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.ClickDebouncer;
 import app.util.DeviceUtils;
-import app.util.DimenUtils;
 import app.util.FilePathUtil;
 import app.util.GradientHelper;
 import app.util.GsonUtils;
@@ -1138,7 +1137,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          ViewGroup quickMsgView = this.binding.rvQuickMsg;
          // Slides the bar down by 42dp over 140ms and sets it to GONE when the slide ends.
          ObjectAnimator animator = ObjectAnimator.ofFloat(quickMsgView, "translationY",
-               new float[]{quickMsgView.getTranslationY(), this.binding.rvQuickMsg.getTranslationY() + DensityUtils.dp2px(42.0F)});
+               new float[]{quickMsgView.getTranslationY(), this.binding.rvQuickMsg.getTranslationY() + DimenUtils.dp2px(42.0F)});
          animator.setDuration(140L);
          animator.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renmeto.videochat.app.data.response.UserPictureCurt
 import com.renmeto.videochat.lite.R
-import density.dp
+import app.util.DimenUtils.dp
 
 /**
  * Shows the first six thumbnails. Glide loads are tied to the fragment passed in, so they stop

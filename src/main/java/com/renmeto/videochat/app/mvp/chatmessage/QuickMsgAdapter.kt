@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renmeto.videochat.lite.R
-import density.dp
+import app.util.DimenUtils.dp
 import extensions.setThrottledClickListener
 import app.util.ResourceUtils
 

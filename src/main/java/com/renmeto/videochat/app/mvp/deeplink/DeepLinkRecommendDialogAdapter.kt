@@ -14,7 +14,7 @@ import region.CountryFlagUtils
 import app.analytics.CountryUtils
 import image.ImageLoaderManager
 import app.util.ClickDebouncer
-import utils.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.util.GradientHelper
 import app.util.Navigator
 import utils.ResourceUtil

@@ -9,7 +9,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.databinding.ItemMeMenuBinding
 import com.renmeto.videochat.lite.R
 import app.userinfo.MenuItem
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import util.ResourceUtil
 
 /**

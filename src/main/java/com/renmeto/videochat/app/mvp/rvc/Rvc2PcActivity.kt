@@ -45,7 +45,7 @@ import app.selveren.PcCallback
 import app.selveren.PcHelper
 import app.util.ApiClient2
 import app.util.ClickDebouncer
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.util.GradientHelper
 import util.ResourceUtil
 import app.util.SpanUtils

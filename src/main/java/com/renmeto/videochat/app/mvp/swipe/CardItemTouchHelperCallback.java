@@ -12,7 +12,7 @@ import com.renmeto.videochat.app.mvp.carddiscover.view.CardLayoutManager;
 
 import callback.SwipeCallback;
 
-import t0.DensityUtils;
+import app.util.DimenUtils;
 
 /**
  * Swipe-only callback for the card stack. It reports drag progress to the listener while a card
@@ -37,7 +37,7 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
     @Override
     public float getSwipeEscapeVelocity(float defaultValue) {
         // Minimum fling speed for a release to count as a swipe. The default value is ignored.
-        return DensityUtils.dp(100);
+        return DimenUtils.dp(100);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
     @Override
     public float getSwipeVelocityThreshold(float defaultValue) {
         // Caps the fling velocity the helper takes into account.
-        return DensityUtils.dp(1000);
+        return DimenUtils.dp(1000);
     }
 
     @Override

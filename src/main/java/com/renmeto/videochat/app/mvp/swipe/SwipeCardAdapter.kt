@@ -26,7 +26,7 @@ import com.renmeto.videochat.app.helper.online.OnlineStatusManager
 import com.renmeto.videochat.lite.R
 import app.analytics.EventTracker
 import common.setThrottledClickListener
-import density.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import image.ImageLoaderManager
 import java.util.Locale
 import kotlin.math.abs
@@ -36,7 +36,7 @@ import o1.h_2
 import org.slf4j.LoggerFactory
 import p1.j_2
 import app.util.ResourceUtils
-import screen.ScreenUtils
+import app.util.DimenUtils as ScreenUtils
 import x0.a_2
 
 class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact: Boolean) : RecyclerView.Adapter<SwipeCardAdapter.MyViewHolder>() {

@@ -32,7 +32,7 @@ import com.renmeto.videochat.databinding.FragSwipeBinding
 import com.renmeto.videochat.lite.R
 import app.config.RemoteConfigManager2
 import app.config.SessionManager
-import density.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.filter.LanguageFilter
 import org.slf4j.LoggerFactory
 import outline.RoundedOutlineProvider

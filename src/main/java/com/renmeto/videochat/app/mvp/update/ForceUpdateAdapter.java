@@ -23,7 +23,7 @@ import p1.h_2;
 
 import policy.b_2;
 
-import t0.DensityUtils;
+import app.util.DimenUtils;
 
 import v5.ForceUpdateItem;
 
@@ -112,12 +112,12 @@ public class ForceUpdateAdapter extends RecyclerView.Adapter<ForceUpdateAdapter.
             holder.binding.divider.setVisibility(View.VISIBLE);
             // Positive spacing shrinks the title's top margin from 12dp to 4dp.
             if(item.spacing > 0){
-                StatusBarUtils.setMargins(holder.binding.titleLayout, 0, DensityUtils.dp(4), 0, 0);
+                StatusBarUtils.setMargins(holder.binding.titleLayout, 0, DimenUtils.dp(4), 0, 0);
             }else{
-                StatusBarUtils.setMargins(holder.binding.titleLayout, 0, DensityUtils.dp(12), 0, 0);
+                StatusBarUtils.setMargins(holder.binding.titleLayout, 0, DimenUtils.dp(12), 0, 0);
             }
         }else{
-            StatusBarUtils.setMargins(holder.binding.titleLayout, 0, DensityUtils.dp(12), 0, 0);
+            StatusBarUtils.setMargins(holder.binding.titleLayout, 0, DimenUtils.dp(12), 0, 0);
             holder.binding.tvTitle.setGravity(Gravity.CENTER_HORIZONTAL);
             holder.binding.divider.setVisibility(View.GONE);
         }

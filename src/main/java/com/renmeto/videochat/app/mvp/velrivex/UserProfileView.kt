@@ -46,13 +46,13 @@ import app.chat3.ConversationManager
 import payment.googleplay.ResultCallback
 import app.config.AppInfoManager
 import app.config.SessionManager
-import dimen.DimenUtils
+import app.util.DimenUtils
 import formatter.format
 import app.util.Navigator
 import app.util.PhotoSlideAnalytics
 import app.util.ResourceUtils
 import app.util.SayHiHelper
-import util.ScreenUtils
+import app.util.DimenUtils as ScreenUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 

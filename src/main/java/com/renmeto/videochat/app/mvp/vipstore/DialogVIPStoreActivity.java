@@ -54,7 +54,7 @@ import com.jude.rollviewpager.RollPagerView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.renmeto.videochat.app.display.DensityUtils;
+import app.util.DimenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -412,7 +412,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
             // Selected indicator is white; the other is white at 0x80 alpha, about 50%.
             pager.setHintView(new PillIndicatorDrawable(this, Color.parseColor("#ffffff"),
                     Color.parseColor("#80FFFFFF")));
-            pager.setHintPadding(0, 0, 0, DensityUtils.dpToPx(12.0F));
+            pager.setHintPadding(0, 0, 0, DimenUtils.dpToPx(12.0F));
             pager.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
@@ -475,7 +475,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
                 DialogVIPStoreActivity.this.onBackPressed();
             }
         });
-        binding.container.setPadding(DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(30.0F), DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(30.0F));
+        binding.container.setPadding(DimenUtils.dpToPx(8.0F), DimenUtils.dpToPx(30.0F), DimenUtils.dpToPx(8.0F), DimenUtils.dpToPx(30.0F));
         // Every data or error path dismisses this dialog, so it is shown before any store result
         // is handled.
         loadingDialog = ProgressDialogFactory.getInstance().createProgressDialog(this);

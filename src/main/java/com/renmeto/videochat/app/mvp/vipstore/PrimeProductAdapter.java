@@ -20,7 +20,7 @@ import app.payment.PrimeProduct;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
 
-import display.DensityUtils;
+import app.util.DimenUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ class PrimeProductAdapter extends RecyclerView.Adapter<PrimeProductAdapter.ViewH
         // where 36 dp is 108 px: (1080 - 108) / 3 = 324, and 324 * 158 / 108 = 474 px.
         ViewHolder holder = new ViewHolder(ItemStoreProductChooseLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         // three columns, each card keeps a 108:158 width-to-height ratio
-        itemHeight = (AppHolder.INSTANCE.getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(36f)) / 3 * 158 / 108;
+        itemHeight = (AppHolder.INSTANCE.getContext().getResources().getDisplayMetrics().widthPixels - DimenUtils.dpToPx(36f)) / 3 * 158 / 108;
         return holder;
     }
 

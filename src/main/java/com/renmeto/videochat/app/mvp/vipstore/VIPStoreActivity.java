@@ -40,7 +40,7 @@ import app.vip.VipView;
 
 import event.EmptyState;
 
-import display.DensityUtils;
+import app.util.DimenUtils;
 
 import java.util.List;
 
@@ -269,7 +269,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
             mRollPagerView.setAdapter(bannerAdapter);
             mRollPagerView.setHintView(new PillIndicatorDrawable(this, Color.parseColor("#ffffff"), Color.parseColor("#1AFFFFFF")));
             mRollPagerView.setPlayDelay(5000);
-            int right = DensityUtils.dpToPx(12f);
+            int right = DimenUtils.dpToPx(12f);
             mRollPagerView.p(0, 0, 0, right);
             if (anchorKey != null && descriptions != null && descriptions.length > 0 && !anchorKey.equals("normal")) {
                 for (int i = 0; i < descriptions.length; i++) {
@@ -346,7 +346,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
         loadingDialog.show();
         ViewGroup.LayoutParams btnLayoutParams = binding.flContinueToBuy.getLayoutParams();
         // the buy button keeps a 166:25 width-to-height ratio
-        int h = (AppHolder.INSTANCE.getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(28f)) * 25 / 166;
+        int h = (AppHolder.INSTANCE.getContext().getResources().getDisplayMetrics().widthPixels - DimenUtils.dpToPx(28f)) * 25 / 166;
         // For example, a 1080 px screen at density 3, where 28 dp is 84 px: (1080 - 84) * 25 / 166
         // = 150 px.
         btnLayoutParams.height = h;

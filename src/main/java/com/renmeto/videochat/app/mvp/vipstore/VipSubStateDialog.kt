@@ -16,7 +16,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogVipSubStateBinding
 import com.renmeto.videochat.lite.R
 import graphics.transform.RoundedBackgroundSpan
-import display.DensityUtils
+import app.util.DimenUtils as DensityUtils
 
 class VipSubStateDialog : BaseDialog() {
 

@@ -32,7 +32,7 @@ import app.welcome.contract.LoginView;
 
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
-import util.DensityUtils;
+import app.util.DimenUtils;
 import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PermissionUtils;
@@ -420,7 +420,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract {
     private void setupVideo() {
         String uri = "android.resource://" + getPackageName() + "/2131820554";
         videoView.setVideoURI(Uri.parse(uri));
-        videoView.setVideoSize(DensityUtils.dpToPx(360.0F), DensityUtils.dpToPx(384.0F));
+        videoView.setVideoSize(DimenUtils.dpToPx(360.0F), DimenUtils.dpToPx(384.0F));
         // The clip plays once, because looping is turned off when the player is prepared.
         videoView.setOnPreparedListener(mp -> disableLooping(mp));
         if (!videoView.isPlaying()) {

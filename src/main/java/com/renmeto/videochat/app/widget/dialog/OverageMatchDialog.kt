@@ -19,7 +19,7 @@ import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.Top100Girl
 import com.renmeto.videochat.databinding.DialogOverageMatchBinding
 import com.renmeto.videochat.lite.R
-import display.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import prime.PrimeManager
 import app.config.SessionManager
 import app.util.DeviceUtils

@@ -10,7 +10,7 @@ import ag.c
 import app.ads2.AdsManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import util.ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils

@@ -10,7 +10,7 @@ import app.callback.UserCallback
 import user.UserManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import util.ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils

@@ -13,7 +13,7 @@ import timer.countdownWrapFragment
 import app.config3.AdConfig.NameType
 import app.config3.UserRewardConfig
 import app.util.ClickDebouncer
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.util.PopupSuppressor
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder

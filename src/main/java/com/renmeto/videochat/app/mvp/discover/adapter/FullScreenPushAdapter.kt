@@ -9,7 +9,7 @@ import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.databinding.ItemFullScreenPushBinding
 import com.renmeto.videochat.lite.R
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.util.ResourceUtils
 import app.util.SpanUtils
 

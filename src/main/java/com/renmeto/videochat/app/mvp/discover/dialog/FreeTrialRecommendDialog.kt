@@ -24,7 +24,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeTrialRecommendBinding
 import com.renmeto.videochat.lite.R
 import config.UserManager
-import display.ScreenUtils
+import app.util.DimenUtils as ScreenUtils
 import org.slf4j.LoggerFactory
 import app.selveren.PcHelper
 import app.util.ResourceUtils

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import com.renmeto.videochat.app.data.response.UserPicture
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogMyProfileInfoBinding
-import dimen.DimenUtils
+import app.util.DimenUtils
 import org.slf4j.LoggerFactory
 import profile.ProfileCardView
 

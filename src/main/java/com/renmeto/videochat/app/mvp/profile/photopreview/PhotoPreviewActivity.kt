@@ -24,7 +24,7 @@ import com.renmeto.videochat.app.widget.dialog.ReportUserDialog
 import com.renmeto.videochat.databinding.ActProfilePhotoPreviewBinding
 import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
-import dimen.DimenUtils
+import app.util.DimenUtils
 import event.UnlockEvent
 import app.analytics.EventTracker
 import exts.setThrottledClickListener

@@ -30,7 +30,7 @@ import app.download.DownloadListener
 import app.download.DownloadManager
 import request.RequestOptions
 import transform.TransformationPair
-import ui.DimenUtils
+import app.util.DimenUtils
 import ui.ThreadUtils
 import util.CacheDirs
 import app.util.StringUtils

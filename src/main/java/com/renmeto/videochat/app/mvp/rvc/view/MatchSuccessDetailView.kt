@@ -19,7 +19,7 @@ import o1.h_2
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.util.DeviceUtils
 import app.util.DisplayUtils
 import util.PrefsManager

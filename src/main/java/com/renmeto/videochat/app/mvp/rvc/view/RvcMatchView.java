@@ -57,7 +57,6 @@ import app.util.StatisticUtils;
 import app.util.StatusBarUtils;
 import app.util.TaskScheduler;
 
-import density.DensityUtils;
 
 import app.ads2.AdsManager;
 
@@ -877,10 +876,10 @@ public class RvcMatchView extends LifecyclePanel {
         LOGGER.debug("updateRecyclerBottom :{}", bottom);
         ViewGroup.LayoutParams params = binding.bottomPlaceholder.getLayoutParams();
         // Keeps at least 76 dp of bottom space; larger insets are used as given.
-        if (bottom >= DensityUtils.dpToPx(76)) {
+        if (bottom >= DimenUtils.dpToPx(76)) {
             params.height = bottom;
         } else {
-            params.height = DensityUtils.dpToPx(76);
+            params.height = DimenUtils.dpToPx(76);
         }
 
         binding.bottomPlaceholder.setLayoutParams(params);

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.renmeto.videochat.R
-import dimension.DimenUtils
+import app.util.DimenUtils
 import kotlin.math.floor
 
 /**

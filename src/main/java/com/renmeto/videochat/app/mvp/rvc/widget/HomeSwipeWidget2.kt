@@ -15,10 +15,10 @@ import com.renmeto.videochat.app.AppConstants
 import com.renmeto.videochat.app.data.Top100Girl
 import com.renmeto.videochat.databinding.UiHomeSwipWidget2Binding
 import com.renmeto.videochat.lite.R
-import dimension.DimenUtils
+import app.util.DimenUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import util.DensityUtil
+import app.util.DimenUtils as DensityUtil
 import app.util.DeviceUtils
 
 class HomeSwipeWidget2 @JvmOverloads constructor(

@@ -25,7 +25,7 @@ import com.renmeto.videochat.lite.R
 import com.google.android.material.appbar.AppBarLayout
 import app.config.RemoteConfigManager2
 import app.config.SessionManager
-import dimens.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import event.WaterFallFilterEvent
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
@@ -38,7 +38,7 @@ import app.velrivex.VelriVexPresenterImpl
 import app.velrivex.VelriVexView
 import tracker.VideoClickTracker
 import app.util.ClickDebouncer
-import utils.DimenUtils
+import app.util.DimenUtils
 import app.util.GsonUtils
 import app.util.Navigator
 import utils.PrefsManager

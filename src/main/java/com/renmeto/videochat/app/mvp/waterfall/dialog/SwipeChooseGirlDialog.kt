@@ -18,7 +18,7 @@ import com.renmeto.videochat.databinding.DialogCommonTipsBinding
 import com.renmeto.videochat.lite.R
 import ext.setThrottledClickListener
 import ext.setVisibleOrGone
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.util.Navigator
 
 class SwipeChooseGirlDialog : BaseDialog() {

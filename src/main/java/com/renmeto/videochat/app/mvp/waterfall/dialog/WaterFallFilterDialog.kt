@@ -29,7 +29,7 @@ import com.renmeto.videochat.lite.R
 import app.config.RemoteConfigManager
 import app.filter.CardFilter
 import app.util.ClickDebouncer
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import util.ResourceUtil
 
 import java.util.ArrayList

@@ -31,7 +31,7 @@ import app.callback.UserCallback
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
 import common.setThrottledClickListener
-import dimens.SizeUtils
+import app.util.DimenUtils as SizeUtils
 import event.BuyProductEvent
 import app.ads.FirstRechargeListener
 import app.ads.FirstRechargeManager

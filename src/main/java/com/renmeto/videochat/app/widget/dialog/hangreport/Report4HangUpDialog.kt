@@ -15,7 +15,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogPcHangReportBinding
 import com.renmeto.videochat.lite.R
 import java.io.File
-import kg.DimenUtils
+import app.util.DimenUtils
 import app.analytics.CountryUtils
 import app.analytics.throttleClick
 import o1.RequestOptions
