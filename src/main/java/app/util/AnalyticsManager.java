@@ -268,12 +268,12 @@ public class AnalyticsManager {
             properties.put("token", String.valueOf(currentUser.getToken()));
             properties.put("uid", String.valueOf(currentUser.getUid()));
             properties.put("Renmeto_age", String.valueOf(currentUser.getAge()));
-            properties.put("Renmeto_gender", UserPropertyUtils.userGenderLabel(currentUser));
+            properties.put("Renmeto_gender", AnalyticsLabels.userGenderLabel(currentUser));
             // Getter values go in unconverted and may be null; HashMap accepts null values.
             properties.put("Renmeto_country", currentUser.getCountry());
             properties.put("region", currentUser.getRegion());
             properties.put("city", currentUser.getCity());
-            properties.put("Renmeto_ban", UserPropertyUtils.bannedTypeLabel(currentUser));
+            properties.put("Renmeto_ban", AnalyticsLabels.bannedTypeLabel(currentUser));
             properties.put("Renmeto_mail", currentUser.getEmail());
             properties.put("Renmeto_phone", currentUser.getPhoneNumber());
             properties.put("Renmeto_fbid", currentUser.getFacebookId());
@@ -309,11 +309,11 @@ public class AnalyticsManager {
         if (currentUser != null) {
             setUserId(currentUser.getUid());
             properties.put("client_age", String.valueOf(currentUser.getAge()));
-            properties.put("client_ban",UserPropertyUtils.bannedTypeLabel(currentUser));
+            properties.put("client_ban",AnalyticsLabels.bannedTypeLabel(currentUser));
             properties.put("client_city", currentUser.getCity());
             properties.put("client_country", currentUser.getCountry());
             properties.put("client_fbid", currentUser.getFacebookId());
-            properties.put("client_gender", UserPropertyUtils.userGenderLabel(currentUser));
+            properties.put("client_gender", AnalyticsLabels.userGenderLabel(currentUser));
             properties.put("client_guest", String.valueOf(currentUser.isGuest()));
             properties.put("client_mail", currentUser.getEmail());
             properties.put("client_phone", currentUser.getPhoneNumber());
@@ -395,7 +395,7 @@ public class AnalyticsManager {
             LogDataManager.getInstance().save(
                     new LogData(TimeUtils.getServerTime(), "RangersAppLog Event: " + eventName, "no value", 1));
         } else {
-            JSONObject jsonObject = UserPropertyUtils.toJsonObject(eventParams);
+            JSONObject jsonObject = AnalyticsLabels.toJsonObject(eventParams);
             try {
                 // key overwrites a param of the same name. A failed put, e.g. a null key, is
                 // swallowed and the event is still sent.
@@ -426,7 +426,7 @@ public class AnalyticsManager {
             LogDataManager.getInstance().save(
                     new LogData(TimeUtils.getServerTime(), "RangersAppLog Event: " + eventName, "no value", 1));
         } else {
-            final JSONObject jsonObject = UserPropertyUtils.toJsonObject(eventParams);
+            final JSONObject jsonObject = AnalyticsLabels.toJsonObject(eventParams);
             MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {

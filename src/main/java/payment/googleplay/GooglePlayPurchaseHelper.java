@@ -33,7 +33,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 import app.ads.FirstRechargeManager;
-import analytics.EventTracker;
+import app.analytics.EventTracker;
 import app.config.ClientEventTrigger;
 import app.config.RemoteConfigManager;
 import app.config.SessionManager;

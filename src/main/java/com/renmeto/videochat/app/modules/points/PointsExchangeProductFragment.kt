@@ -13,7 +13,7 @@ import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.mvp.common.BaseFragment
 import app.sms.Resource
 import app.util.DimenUtils as DensityUtils
-import util.EventTracker
+import app.analytics.EventTracker
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
 import util.ToastUtils

@@ -94,7 +94,7 @@ import datacallbacks.DataCallback;
 import app.callback.UserCallback;
 import app.util.DimenUtils;
 import display.WindowUtils;
-import extensions.EventTracker;
+import app.analytics.EventTracker;
 import app.analytics.ViewExtsKt;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;

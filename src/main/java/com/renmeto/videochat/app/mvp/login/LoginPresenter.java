@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import analytics.EventTracker;
+import app.analytics.EventTracker;
 import app.callback.FinishCallback;
 import app.callback.UserCallback;
 import app.config.GoogleSignInHelper;

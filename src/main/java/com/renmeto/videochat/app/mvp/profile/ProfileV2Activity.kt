@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.FirstRechargeManager
 import app.agora.AgoraActivityAdapter
 import app.analytics.ColorResUtil
-import analytics.EventTracker
+import app.analytics.EventTracker
 import analytics.hasText
 import analytics.orDefault
 import analytics.setThrottledClickListener

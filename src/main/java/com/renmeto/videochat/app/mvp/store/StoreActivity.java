@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ads2.AdsManager;
-import analytics.EventTracker;
+import app.analytics.EventTracker;
 import app.callback.FetchCallback;
 import app.callback.FinishCallback;
 import app.callback.UserCallback;

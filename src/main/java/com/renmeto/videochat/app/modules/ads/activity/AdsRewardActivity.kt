@@ -20,7 +20,7 @@ import app.config4.BooleanConstants.DEBUG_MODE
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
 import utils.CommonUtils
-import utils.EventTracker
+import app.analytics.EventTracker
 import utils.PrefsManager
 import app.util.ResourceUtils
 import utils.ThreadHelper

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.discover.dialog
 
 import app.analytics.CountryUtils
-import analytics.EventTracker
+import app.analytics.EventTracker
 import analytics.setThrottledClickListener
 import android.app.Dialog
 import android.os.Bundle
