@@ -21,7 +21,7 @@ import app.util.Navigator;
 import app.util.PrefsManager;
 import app.util.ResourceUtils;
 import app.util.ResponseUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import app.config.SessionManager;
 

@@ -15,7 +15,7 @@ import app.util.ResponseUtils
 import app.util.StatisticUtils
 import app.util.TaskScheduler
 import app.util.TimeUtils
-import app.util.ToastUtils
+import util.ToastUtils
 import com.anythink.core.api.ATSDK
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitialAutoLoadListener

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.lite.R
 import app.util.SpanUtils
-import app.util.ToastUtils
+import util.ToastUtils
 import app.util.DimenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.callback.FetchCallback;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import app.config.SessionManager;
 

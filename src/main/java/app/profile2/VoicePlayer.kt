@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.util.CacheDirs
 import app.util.DownloadHelper
 import app.util.Md5Utils
-import app.util.ToastUtils
+import util.ToastUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity

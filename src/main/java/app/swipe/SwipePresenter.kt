@@ -12,7 +12,7 @@ import app.main.mvp.AppLifecycle
 import app.util.ApiClient2
 import app.util.Navigator
 import app.util.ResponseUtils
-import app.util.ToastUtils
+import util.ToastUtils
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.request.FiltersRequest
 import com.renmeto.videochat.app.data.request.NewMatchReportRequest

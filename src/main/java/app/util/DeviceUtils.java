@@ -1,5 +1,7 @@
 package app.util;
 
+import util.ToastUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.ToastUtils;
+
 import ag.c;
 
 import android.annotation.SuppressLint;

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.ToastUtils;
+
 import app.callback.FetchCallback;
 import app.callback.FinishCallback;
 import app.callback.UserCallback;

@@ -21,7 +21,7 @@ import app.util.ResourceUtils;
 import app.util.StatisticUtils;
 import app.util.TaskScheduler;
 import app.util.TimeUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import app.videocall.LifecyclePanel;
 import banner.BannerController;
 import lottery.LotteryConfigChangeEvent;

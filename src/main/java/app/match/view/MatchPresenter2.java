@@ -34,7 +34,7 @@ import app.util.StatisticUtils;
 import app.util.StoreLauncher;
 import app.util.StringUtils;
 import app.util.ThreadHelper;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import backpack.BackpackManager;
 import chat.ChatConversationListener;
 import chat.ChatLifecycle;

@@ -11,7 +11,7 @@ import app.util.Navigator
 import app.util.PopupSuppressor
 import app.util.ResourceUtils
 import app.util.StatisticUtils
-import app.util.ToastUtils
+import util.ToastUtils
 import backpack.BackpackManager
 import backpack.ItemTicketWrapper
 import com.renmeto.videochat.app.data.backpack.ChatBubbleTicket

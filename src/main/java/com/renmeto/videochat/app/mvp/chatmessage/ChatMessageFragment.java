@@ -116,7 +116,7 @@ import app.util.StatusBarUtils;
 import app.util.StoreLauncher;
 import app.util.TaskScheduler;
 import app.util.TimeUtils;
-import helpers.ToastUtils;
+import util.ToastUtils;
 import imageoptions.ImageOptions;
 import app.config.AppConfigHelper;
 import app.config.AppInfoManager;

@@ -8,7 +8,7 @@ import app.ads2.AdsManager
 import app.config3.AdConfig
 import com.renmeto.videochat.app.modules.ads.activity.AdsRewardActivity
 import app.util.ClickDebouncer
-import com.renmeto.videochat.app.util.ToastUtils
+import util.ToastUtils
 import com.renmeto.videochat.databinding.DialogAdsRewardExitConfirmBinding
 import com.renmeto.videochat.lite.R
 

@@ -10,7 +10,7 @@ import com.renmeto.videochat.app.modules.ads.activity.AdsRewardActivity
 import app.util.ClickDebouncer
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
-import utils.ToastUtils
+import util.ToastUtils
 import app.config.RemoteConfigManager
 import app.config3.AdConfig
 import app.ads2.AdsManager
