@@ -1,7 +1,7 @@
 package app.deployment
 
 import androidx.fragment.app.FragmentManager
-import camera.AsyncExecutor
+import app.util.TaskScheduler as AsyncExecutor
 import com.renmeto.videochat.app.widget.dialog.commdialog.BasicDeploymentDialog
 
 /**

@@ -72,6 +72,10 @@ public final class TaskScheduler {
         runOnMainThread(r);
     }
 
+    public static void executeOnMain(Runnable r) {
+        runOnMainThread(r);
+    }
+
     public static void postDelayed(Runnable r, long delayMillis) {
         MainThread.postDelayed(r, delayMillis);
     }

@@ -3,7 +3,7 @@ package app.webbridge
 import android.view.View
 import android.view.ViewGroup
 import bridge.BaseBridge
-import camera.AsyncExecutor
+import app.util.TaskScheduler as AsyncExecutor
 import message.BaseParams
 import result.BridgeResult
 import webview.BridgeWebView

@@ -4,7 +4,7 @@ import app.config.SessionManager
 import app.util.DeviceUtils
 import app.util.GsonUtils
 import bridge.BaseBridge
-import camera.AsyncExecutor
+import app.util.TaskScheduler as AsyncExecutor
 import message.BaseParams
 import result.BridgeResult
 import webview.BridgeWebView

@@ -2,7 +2,7 @@ package app.webbridge
 
 import app.analytics.EventTracker
 import bridge.BaseBridge
-import camera.AsyncExecutor
+import app.util.TaskScheduler as AsyncExecutor
 import com.bytedance.applog.tracker.Tracker
 import event.EventUser
 import follow.FollowActions

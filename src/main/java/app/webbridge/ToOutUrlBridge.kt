@@ -2,7 +2,7 @@ package app.webbridge
 
 import app.util.Navigator
 import bridge.BaseBridge
-import camera.AsyncExecutor
+import app.util.TaskScheduler as AsyncExecutor
 import message.BaseParams
 import result.BridgeResult
 import webview.BridgeWebView

@@ -1,7 +1,7 @@
 package app.webbridge
 
 import bridge.BaseBridge
-import camera.AsyncExecutor
+import app.util.TaskScheduler as AsyncExecutor
 import com.renmeto.videochat.app.mvp.webview.WebLauncher
 import message.BaseParams
 import result.BridgeResult
