@@ -15,7 +15,7 @@ import com.renmeto.videochat.app.mvp.smsverify.fragments.VerifyingFragment;
 import com.renmeto.videochat.lite.R;
 
 import app.main.mvp.ActivityMvpView;
-import mvp.BasePresenter;
+import app.main.mvp.BasePresenter;
 
 import app.util.MainThread;
 import app.util.AnalyticsTracker;
