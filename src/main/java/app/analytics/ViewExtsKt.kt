@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment
 import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.lite.R
 import app.util.SpanUtils
-import app.util.ToastUtils
-import dimen.DimenUtils
+import util.ToastUtils
+import app.util.DimenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext

@@ -2,7 +2,7 @@ package app.deployment
 
 import org.greenrobot.eventbus.EventBus
 import androidx.fragment.app.FragmentManager
-import camera.AsyncExecutor
+import app.util.TaskScheduler as AsyncExecutor
 import com.renmeto.videochat.app.widget.dialog.commdialog.BasicDeploymentDialog
 
 /**

@@ -1,6 +1,6 @@
 package app.profile2
 
-import com.renmeto.videochat.app.ChatActions.ChatActionListener
+import com.renmeto.videochat.app.AppConstants.ChatActionListener
 import app.analytics.EventTracker
 import app.block.BlockCase
 import app.callback.FetchCallback
@@ -22,7 +22,7 @@ import com.renmeto.videochat.app.mvp.common.BaseActivity
 import com.renmeto.videochat.app.mvp.sendGift.SendGiftPresenter
 import com.renmeto.videochat.app.mvp.sendGift.SendGiftPresenter.SendGiftHost
 import app.store.StoreTip
-import com.renmeto.videochat.app.util.ApiClient2
+import app.util.ApiClient2
 import app.util.Navigator
 import app.util.PayReporter
 import app.util.ResponseUtils

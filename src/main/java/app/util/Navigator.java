@@ -1,5 +1,7 @@
 package app.util;
 
+import util.ToastUtils;
+
 import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;

@@ -33,7 +33,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 import app.ads.FirstRechargeManager;
-import analytics.EventTracker;
+import app.analytics.EventTracker;
 import app.config.ClientEventTrigger;
 import app.config.RemoteConfigManager;
 import app.config.SessionManager;
@@ -41,7 +41,7 @@ import app.gift.GiftsDownloader;
 import app.payment.PurchaseRequest;
 import app.util.AnalyticsTracker;
 import app.util.AnalyticsTracker2;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.CollectionUtils;
 import app.util.GsonUtils;
 import app.util.MainThread;

@@ -12,8 +12,8 @@ import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.mvp.common.BaseFragment
 import app.util.Resource
-import util.DensityUtils
-import util.EventTracker
+import app.util.DimenUtils as DensityUtils
+import app.analytics.EventTracker
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
 import util.ToastUtils

@@ -67,7 +67,7 @@ import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity;
 import com.renmeto.videochat.app.mvp.intimacy.IntimacyLevelIcons;
 import com.renmeto.videochat.app.mvp.sendGift.view.GiftDisplayView;
 import com.renmeto.videochat.app.mvp.videocall.VideoCallInReviewLauncher;
-import com.renmeto.videochat.app.ChatActionListener;
+import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.app.view.SimpleAnimatorListener;
 import com.renmeto.videochat.app.widget.dialog.BaseCommonDialog;
 import com.renmeto.videochat.app.widget.dialog.BaseDialog;
@@ -92,15 +92,14 @@ import app.conversation2.ConversationPresenter;
 import app.conversation2.ConversationView;
 import datacallbacks.DataCallback;
 import app.callback.UserCallback;
-import display.DensityUtils;
+import app.util.DimenUtils;
 import display.WindowUtils;
-import extensions.EventTracker;
+import app.analytics.EventTracker;
 import app.analytics.ViewExtsKt;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.ClickDebouncer;
 import app.util.DeviceUtils;
-import app.util.DimenUtils;
 import app.util.FilePathUtil;
 import app.util.GradientHelper;
 import app.util.GsonUtils;
@@ -117,7 +116,7 @@ import app.util.StatusBarUtils;
 import app.util.StoreLauncher;
 import app.util.TaskScheduler;
 import app.util.TimeUtils;
-import helpers.ToastUtils;
+import util.ToastUtils;
 import imageoptions.ImageOptions;
 import app.config.AppConfigHelper;
 import app.config.AppInfoManager;
@@ -1138,7 +1137,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          ViewGroup quickMsgView = this.binding.quickMsgList;
          // Slides the bar down by 42dp over 140ms and sets it to GONE when the slide ends.
          ObjectAnimator animator = ObjectAnimator.ofFloat(quickMsgView, "translationY",
-               new float[]{quickMsgView.getTranslationY(), this.binding.quickMsgList.getTranslationY() + DensityUtils.dp2px(42.0F)});
+               new float[]{quickMsgView.getTranslationY(), this.binding.quickMsgList.getTranslationY() + DimenUtils.dp2px(42.0F)});
          animator.setDuration(140L);
          animator.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.FirstRechargeManager
 import app.agora.AgoraActivityAdapter
 import app.analytics.ColorResUtil
-import analytics.EventTracker
+import app.analytics.EventTracker
 import analytics.hasText
 import analytics.orDefault
 import app.analytics.setThrottledClickListener
@@ -67,7 +67,7 @@ import com.renmeto.videochat.app.mvp.login.dialog.FirstRechargeDialog
 import com.renmeto.videochat.app.mvp.profile.adapter.ProfilePicAdapter
 import com.renmeto.videochat.app.mvp.rvc.history.view.DepthPageTransformer
 import com.renmeto.videochat.app.mvp.videocall.VideoCallInReviewLauncher
-import com.renmeto.videochat.app.ChatActionListener
+import com.renmeto.videochat.app.AppConstants.ChatActionListener
 import com.renmeto.videochat.app.widget.dialog.ReportUserDialog
 import com.renmeto.videochat.databinding.ActProfileV2Binding
 import com.renmeto.videochat.lite.R

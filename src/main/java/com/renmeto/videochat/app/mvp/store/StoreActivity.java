@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ads2.AdsManager;
-import analytics.EventTracker;
+import app.analytics.EventTracker;
 import app.callback.FetchCallback;
 import app.callback.FinishCallback;
 import app.callback.UserCallback;
@@ -48,7 +48,7 @@ import app.config3.UserRewardConfig;
 import app.store.StorePresenter;
 import app.store.StoreView;
 import app.util.AnalyticsLabels;
-import util.ApiClient2;
+import app.util.ApiClient2;
 import app.util.ClickDebouncer;
 import app.util.DimenUtils;
 import app.util.GsonUtils;

@@ -26,7 +26,7 @@ import com.renmeto.videochat.app.helper.online.OnlineStatusManager
 import com.renmeto.videochat.lite.R
 import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
-import density.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import image.ImageLoaderManager
 import java.util.Locale
 import kotlin.math.abs
@@ -36,7 +36,7 @@ import com.bumptech.glide.request.RequestOptions as h_2
 import org.slf4j.LoggerFactory
 import com.bumptech.glide.request.target.Target as j_2
 import app.util.ResourceUtils
-import screen.ScreenUtils
+import app.util.DimenUtils as ScreenUtils
 import com.bumptech.glide.load.DataSource as a_2
 
 class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact: Boolean) : RecyclerView.Adapter<SwipeCardAdapter.MyViewHolder>() {

@@ -20,7 +20,7 @@ import app.config4.BooleanConstants.DEBUG_MODE
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
 import app.util.TimeUtils as CommonUtils
-import utils.EventTracker
+import app.analytics.EventTracker
 import app.util.PrefsManager
 import app.util.ResourceUtils
 import app.util.MainThread as ThreadHelper

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import app.ads2.AdsManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.util.ResourceUtils as ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils

@@ -10,7 +10,7 @@ import app.callback.UserCallback
 import app.config.SessionManager as UserManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
-import util.DensityUtils
+import app.util.DimenUtils as DensityUtils
 import app.util.ResourceUtils as ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.discover.dialog
 
 import app.analytics.CountryUtils
-import analytics.EventTracker
+import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
 import android.app.Dialog
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeTrialRecommendBinding
 import com.renmeto.videochat.lite.R
 import app.config.SessionManager as UserManager
-import display.ScreenUtils
+import app.util.DimenUtils as ScreenUtils
 import org.slf4j.LoggerFactory
 import app.selveren.PcHelper
 import app.util.ResourceUtils

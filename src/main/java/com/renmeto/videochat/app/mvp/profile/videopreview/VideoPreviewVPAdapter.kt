@@ -30,7 +30,7 @@ import app.download.DownloadListener
 import app.download.DownloadManager
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.MultiTransformation as TransformationPair
-import ui.DimenUtils
+import app.util.DimenUtils
 import ui.ThreadUtils
 import app.util.CacheUtils as CacheDirs
 import app.util.StringUtils
