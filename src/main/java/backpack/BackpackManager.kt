@@ -29,7 +29,7 @@ object BackpackManager {
     /**
      * Only enableTicket and disableTicket post Loading. fetchBackpackList alone does not.
      */
-    val loadState = MutableLiveData<Resource<Any>>()
+    val loadState = MutableLiveData<Resource<Any?>>()
 
     // 底层存储数据, 针对下层数据请求修改
     val allTickets = MutableLiveData<List<BaseTicket>>()

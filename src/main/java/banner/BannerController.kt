@@ -93,7 +93,7 @@ class BannerController {
         // Existing query parameters are kept; lang and token are appended URL-encoded.
         val builder = Uri.parse(url).buildUpon()
         builder.appendQueryParameter("lang", DeviceUtils.getLanguageCode())
-        builder.appendQueryParameter("token", SessionManager.instance.storedToken)
+        builder.appendQueryParameter("token", SessionManager.getInstance().storedToken)
         Tracker.loadUrl(webView, builder.build().toString())
     }
 

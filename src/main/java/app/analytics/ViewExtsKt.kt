@@ -61,6 +61,10 @@ fun View.setThrottledClickListener(delayTime: Long = 600L, block: (view: View) -
     }
 }
 
+@JvmName("setThrottledClickListenerOn")
+fun setThrottledClickListener(view: View, delayTime: Long = 600L, block: (view: View) -> Unit) =
+    view.setThrottledClickListener(delayTime, block)
+
 /**设置view是否显示**/
 fun setVisibleOrGone(v: View?, isShow: Boolean) {
     if (v == null) return

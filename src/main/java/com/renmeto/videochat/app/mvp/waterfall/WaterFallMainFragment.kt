@@ -315,7 +315,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
             }
             // 浮球消失时关掉对话框
             FirstRechargeManager.getInstance()
-                .buildDialog(
+                .showDialog(
                     "waterfall_page_pendant",
                     requireActivity(),
                     "first_recharge_pendant",

@@ -233,7 +233,6 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
         // showInterstitial.
         countdownJob?.cancel()
         countdownJob = countdownWrapActivity(
-            this,
             lifecycleScope,
             AdsManager.rewardTimeoutMs,
             { binding.tvCountdown.text = "${AdsManager.rewardTimeoutMs/1000}s" },

@@ -251,24 +251,23 @@ class AdsFreeMatchGuideDialog : BaseAdsDialog() {
         // seconds, so 4999 ms shows 4. On finish the ad is requested without a tap, so no debounce
         // or click tracking applies.
         countdownJob = countdownWrapFragment(
-            this,
             lifecycleScope,
             AdsManager.getRewardIntervalMs(),
-            onTick = {
+            onCountdownStart = {
                 viewBinding.tvWatch.text =
                     ResourceUtils.getFormattedString(
                         R.string.string_ad_countdown,
                         AdsManager.getRewardIntervalMs() / 1000
                     )
             },
-            onRemaining = { remainingMs ->
+            onCountdownOneSecond = { remainingMs ->
                 viewBinding.tvWatch.text =
                     ResourceUtils.getFormattedString(
                         R.string.string_ad_countdown,
                         remainingMs / 1000
                     )
             },
-            onFinish = {
+            onCountdownFinished = {
                 viewBinding.tvWatch.text = ResourceUtils.getFormattedString(R.string.string_ad_countdown, 0)
                 viewBinding.tvWatch.setTextColor(ResourceUtils.getColorValue(R.color.white_normal))
                 viewBinding.tvWatch.background =

@@ -110,7 +110,6 @@ class AdsNoticeInterRewardDialog : BaseAdsDialog() {
         countdown?.cancel()
         // The label shows whole seconds by integer division, so 5,999 ms remaining shows 5.
         countdown = countdownWrapFragment(
-            this,
             lifecycleScope,
             AdsManager.getRewardIntervalMs(),
             { _ ->

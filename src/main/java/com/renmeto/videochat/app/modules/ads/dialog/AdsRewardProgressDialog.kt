@@ -237,7 +237,6 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
         if (type != TYPE_INTER_REWARD) return
         interCountdownTimer?.a()
         interCountdownTimer = countdownWrapFragment(
-            this,
             lifecycleScope,
             AdsManager.getRewardIntervalMs(),
             { binding.goAds.text = ResourceUtils.getFormattedString(R.string.string_ad_countdown, AdsManager.getRewardIntervalMs() / 1000) },
@@ -256,7 +255,6 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
         if ((type != TYPE_GUIDE && type != TYPE_REWARD) || countdownMillis <= 0) return
         unlockCountdownTimer?.a()
         unlockCountdownTimer = countdownWrapFragment(
-            this,
             lifecycleScope,
             countdownMillis,
             { binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatCountdown(countdownMillis) + ")" },

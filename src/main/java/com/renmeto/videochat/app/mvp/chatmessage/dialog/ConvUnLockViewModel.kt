@@ -23,7 +23,7 @@ class ConvUnLockViewModel : ViewModel() {
     price: Int
   ) {
     // postValue is usable from any thread, so the Retrofit callback can report state directly.
-    state.postValue(Resource.Loading<Any?>())
+    state.postValue(Resource.Loading())
     val params = UnlockTalentConvReq(uid, price)
     params.token = UserManager.getInstance().getStoredToken()
     val callback: Callback<HttpResponse<BaseResponse?>> =
@@ -43,7 +43,7 @@ class ConvUnLockViewModel : ViewModel() {
             state.postValue(Resource.Success(Unit))
           } else {
             // A server-side rejection carries no throwable, unlike the network failure below.
-            state.postValue(Resource.Error<Any?>())
+            state.postValue(Resource.Error())
           }
         }
 
@@ -51,7 +51,7 @@ class ConvUnLockViewModel : ViewModel() {
           call: Call<HttpResponse<BaseResponse?>>,
           t: Throwable
         ) {
-          state.postValue(Resource.Error<Any?>(t))
+          state.postValue(Resource.Error(t))
         }
       }
     ApiClient2.getApiService().unlockTalentConv(params).enqueue(callback)
