@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backpack.BackpackManager
 import app.callback.FinishCallback
-import callback.UserCallbacks
+import app.callback.UserCallback as UserCallbacks
 import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.app.AppConstants
 import com.renmeto.videochat.app.data.BackendStoreParamsBean
