@@ -105,7 +105,7 @@ public class SettingsPresenter implements AppLifecycle {
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(CCApplication.i());
     // Clear the Firebase user id so that later events are not linked to this account.
     firebaseAnalytics.setUserId(null);
-    SessionManager.getInstance().logout();
+    SessionManager.getInstance().logout2();
     PrefsManager.getInstance().remove("NOTIFICATION_LINK");
     Navigator.openLogin(activity);
     GiftManager.getInstance().clearCache();
