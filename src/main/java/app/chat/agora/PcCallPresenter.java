@@ -936,7 +936,7 @@ public class PcCallPresenter implements CallView {
      */
     public void stopVideoCall() {
         LOG.debug("stopVideoCall");
-        AgoraChannelManager.getInstance().leaveChannel();
+        AgoraChannelManager.getInstance().leaveChannel2();
     }
 
     /**
@@ -1046,7 +1046,7 @@ public class PcCallPresenter implements CallView {
         }
         connectStarted = true;
         AgoraChannelManager.getInstance().setChannelUserCount(2);
-        AgoraChannelManager.getInstance().joinChannel(channelName, roomId);
+        AgoraChannelManager.getInstance().joinChannel2(channelName, roomId);
         AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation datas) {

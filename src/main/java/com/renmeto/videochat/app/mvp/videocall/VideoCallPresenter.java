@@ -1332,7 +1332,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         LOG.debug("joinChannel() = worker therad asynchronously " + channelKey + " " + channelName);
         if (!TextUtils.isEmpty(channelKey) && !TextUtils.isEmpty(channelName)) {
             AgoraChannelManager.getInstance().setClientRole(2);
-            AgoraChannelManager.getInstance().joinChannel(channelKey, channelName);
+            AgoraChannelManager.getInstance().joinChannel2(channelKey, channelName);
             // The gift presenter is bound to the room only after an actual join.
             giftPresenter.bindRoom(currentUser, mCombinedConversationWrapper, channelName);
             notJoined = false;
@@ -1848,7 +1848,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     public void stopVideoCall() {
         LOG.debug("stopVideoCall");
-        AgoraChannelManager.getInstance().leaveChannel();
+        AgoraChannelManager.getInstance().leaveChannel2();
         if (mListener != null) {
             AgoraChannelManager.getInstance().getEventHandler().removeListener(mListener);
         }
