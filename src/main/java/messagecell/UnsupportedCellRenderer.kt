@@ -1,10 +1,10 @@
 package messagecell
 
 import androidx.core.content.ContextCompat
-import app.messaging.MessageLogEntry.MessageContainer
+import app.messaging.MessageItem2.MessageContainer
 import zendesk.messaging.R
 import zendesk.ui.android.conversation.textcell.TextCellView
-import ui.textcell.TextCellRendering
+import zendesk.ui.android.conversation.textcell.TextCellRendering
 
 private class UnsupportedCellRenderer(
     private val view: TextCellView,

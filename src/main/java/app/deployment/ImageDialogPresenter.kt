@@ -4,8 +4,8 @@ import android.os.CountDownTimer
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -15,6 +15,8 @@ import com.renmeto.videochat.databinding.DialogDeploymentImageLayoutBinding
 import com.renmeto.videochat.lite.R
 import app.util.ResourceUtils
 import app.util.TimeUtils
+import app.deployment.BasicDeploymentDialogMessage as DeploymentMessage
+import app.deployment.BasicDeploymentTextBean as DeploymentTextBean
 
 class ImageDialogPresenter(
     private val activity: FragmentActivity,
@@ -65,7 +67,7 @@ class ImageDialogPresenter(
                 it.adapter = BasicDeploymentDialogAdapter(
                     it.context,
                     contentList,
-                    data.buttonList,
+                    data.btnList,
                     closeListener
                 )
             }
@@ -78,7 +80,7 @@ class ImageDialogPresenter(
     }
 
     private fun hasContent() =
-        (data.descText?.takeIf { it.isNotEmpty() }?.let { 1 } ?: 0) + (data.buttonList?.size
+        (data.descText?.takeIf { it.isNotEmpty() }?.let { 1 } ?: 0) + (data.btnList?.size
             ?: 0) > 0
 
     private fun startCountdown(expiredSeconds: Long) {
@@ -87,7 +89,7 @@ class ImageDialogPresenter(
             override fun onTick(millisUntilFinished: Long) {
                 val days = TimeUtils.toDays(millisUntilFinished)
                 binding.tvCountdown.text = if (days > 0) {
-                    ResourceUtils.getString(
+                    ResourceUtils.getFormattedString(
                         R.string.popup_countdown_copy,
                         days, TimeUtils.formatHhMmSs(
                             millisUntilFinished - days * 24L * 3600 * 1000

@@ -1,13 +1,13 @@
 package app.follow
 
-import ag.EventBus
-import ag.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.callback.FetchCallback
 import app.callback.UserCallback
 import app.config.RemoteConfigManager
 import app.config.SessionManager
 import app.main.mvp.AppLifecycle
-import app.util.ActivityUtil
+import app.util.Navigator
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.follow.FollowCountBean
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity
@@ -42,7 +42,7 @@ class FollowPresenter : AppLifecycle {
 
     fun loadData() {
         // current user
-        SessionManager.getInstance().loadCurrentUser(object : UserCallback.Base() {
+        SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(user: OldUser?) {
                 if (user == null) {
                     return
@@ -82,5 +82,5 @@ class FollowPresenter : AppLifecycle {
          * True only until onDestroy clears view, and only while ActivityUtil accepts the activity;
          * late async callbacks become no-ops.
          */
-        private get() = !ActivityUtil.isActivityInvalid(activity) && view != null
+        private get() = !Navigator.isActivityInvalid(activity) && view != null
 }

@@ -1,11 +1,11 @@
 package app.follow2
 
-import ag.EventBus
-import ag.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import android.app.Activity
 
-import app.callback.UserCallbackBase
+import app.callback.UserCallback.UserCallbackBase
 import app.service.UserService
 import app.util.ApiClient2
 import app.util.Navigator

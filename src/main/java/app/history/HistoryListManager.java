@@ -15,7 +15,7 @@ import com.renmeto.videochat.app.data.user.User;
 
 import app.util.ApiClient2;
 import app.util.GsonUtils;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
 
 import retrofit2.Call;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Process-wide singleton (holder idiom). It keeps the paging cursor and a uid-to-duration map that

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.reflect.TypeToken;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
@@ -28,7 +30,7 @@ import com.core.im.source.entities.OldConversationMessage;
 import app.util.PrefsManager;
 import app.util.TimeUtils;
 import app.util.GsonUtils;
-import app.util.ResourceUtil;
+import app.util.ResourceUtils;
 import app.util.Navigator;
 import app.util.StatisticUtils;
 import app.util.DeviceUtils;
@@ -55,7 +57,7 @@ import org.slf4j.LoggerFactory;
 public class InAppNotificationManager {
   private static final Logger LOG = LoggerFactory.getLogger(InAppNotificationManager.class);
   private OldUser user;
-  private o1.h_2 avatarOptions;
+  private RequestOptions avatarOptions;
   private volatile BaseTwoPInviteActivity activity;
   private boolean notificationEnabled = true;
   private boolean onlineNotificationEnabled = true;
@@ -94,7 +96,7 @@ public class InAppNotificationManager {
       pendingMessage = message;
       // The body is replaced with a fixed resource string, and the contact tracker is then marked
       // pending for the sender.
-      pendingMessage.setBody(ResourceUtil.getStringById(R.string.convo_pc_guide_content));
+      pendingMessage.setBody(ResourceUtils.getStringById(R.string.convo_pc_guide_content));
       pendingWrapper = wrapper;
       checkMessageNotification(false);
       ContactTracker.INSTANCE.setPending(true);
@@ -219,7 +221,7 @@ public class InAppNotificationManager {
         } else {
           // The time is stored before showing, so the next window counts from this display.
           PrefsManager.getInstance().putLong("LAST_SHOW_ONLINE_TOP_BAR", TimeUtils.getServerUnixTime());
-          this.activity.showOnlineTipTopBar(chatUserId, intimacyMessageBean.getFirst_name(), intimacyMessageBean.getIcon(), ResourceUtil.getStringById(R.string.string_online_tips_female));
+          this.activity.showOnlineTipTopBar(chatUserId, intimacyMessageBean.getFirst_name(), intimacyMessageBean.getIcon(), ResourceUtils.getStringById(R.string.string_online_tips_female));
         }
       }
     } else {
@@ -249,10 +251,10 @@ public class InAppNotificationManager {
           if (bodyMsg.getMessageType() != 1 && bodyMsg.getMessageType() != 3) {
             messageView.setText(message.getBody());
           } else {
-            messageView.setText("[" + ResourceUtil.getStringById(R.string.message_photo_one) + "]");
+            messageView.setText("[" + ResourceUtils.getStringById(R.string.message_photo_one) + "]");
           }
         } else {
-          messageView.setText("[" + ResourceUtil.getStringById(R.string.message_photo_two) + "]");
+          messageView.setText("[" + ResourceUtils.getStringById(R.string.message_photo_two) + "]");
         }
       } else {
         messageView.setText(message.getBody());
@@ -290,11 +292,11 @@ public class InAppNotificationManager {
     Conversation conversation = this.pendingWrapper.getConversation();
     RelationUserWrapper user = this.pendingWrapper.getRelationUser();
     Map<String, String> paramMap = new HashMap();
-    paramMap.put("convo_id", conversation.getConversationId());
+    paramMap.put("convo_id", conversation.getConvId());
     paramMap.put("with_uid", String.valueOf(user.getUid()));
     paramMap.put("with_dwh_app_id", String.valueOf(user.getManageAppId()));
     paramMap.put("with_country", user.getCountry());
-    Map<String, String> params = (Map)GsonUtils.fromJsonTyped(parameter, new wa.a_2<Map<String, String>>() {
+    Map<String, String> params = (Map)GsonUtils.fromJsonTyped(parameter, new TypeToken<Map<String, String>>() {
     });
     paramMap.put("is_replace_msg", String.valueOf(params != null && params.get("agency_series_id") != null));
     StatisticUtils.create("MSG_POP_SHOW").putAllParams(paramMap).submit();
@@ -358,7 +360,7 @@ public class InAppNotificationManager {
       transformation.setCorners(false, true, false, true);
     }
 
-    this.avatarOptions = (new o1.h_2()).k0(transformation).h();
+    this.avatarOptions = (new RequestOptions()).transform(transformation).dontAnimate();
     this.notificationEnabled = PrefsManager.getInstance().getBoolean("NOTIFICATION_SWITCH" + user.getUid(), true);
     this.onlineNotificationEnabled = PrefsManager.getInstance().getBoolean("NOTIFICATION_ONLINE_SWITCH" + user.getUid(), true);
   }

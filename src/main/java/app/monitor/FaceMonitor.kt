@@ -2,10 +2,10 @@ package app.monitor
 
 import android.net.Uri
 import android.text.TextUtils
-import ag.c
-import app.config.UserManager
+import org.greenrobot.eventbus.EventBus
+import app.config.SessionManager as UserManager
 import app.util.ApiClient2
-import app.util.CacheDirs
+import app.util.CacheUtils as CacheDirs
 import app.util.ImageCompressor
 import app.util.MessageStatus
 import app.util.PictureUploader
@@ -19,7 +19,7 @@ import com.renmeto.videochat.app.data.response.GetMonitoringUploadReponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.response.SetPcPornStatusResponse
 import event.PornDetectedEvent
-import hf.d0_2
+import okhttp3.Response as d0_2
 import java.io.File
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -91,12 +91,12 @@ object FaceMonitor {
           PrefsManager.getInstance().putLongForUser(uid, "UPLOAD_ONE_FACE_PER_DAY_TIME", TimeUtils.getServerMillis())
         }
         // Without a Location header the file URL is built from the upload URL and the form key
-        if (TextUtils.isEmpty(response.k().a("Location"))) {
+        if (TextUtils.isEmpty(response.headers().get("Location"))) {
           location = data.uploadRequest.url +
               "/" +
               Uri.encode(data.uploadRequest.formData["key"])
         } else
-          location = response.k().a("Location")
+          location = response.headers().get("Location")
         log.debug("upload success:{}", location)
         if (TextUtils.isEmpty(location)) {
           return
@@ -200,7 +200,7 @@ object FaceMonitor {
   fun reportPornStatus(token: String?, roomId: String?, imageUrl: String) {
     // Once porn is detected, the event is posted again rather than sending another report.
     if (pornDetected) {
-      c.c().l(PornDetectedEvent())
+      EventBus.getDefault().post(PornDetectedEvent())
       return
     }
     val req = SetPcPornStatusRequest()

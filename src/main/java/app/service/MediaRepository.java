@@ -6,7 +6,7 @@ import com.renmeto.videochat.app.data.MediaDao;
 import com.renmeto.videochat.app.data.SecretMedias;
 import com.renmeto.videochat.app.data.SecretMediasDao;
 
-import database.DatabaseHelper;
+import app.config.ChatDatabase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ public class MediaRepository {
 
     public HashMap<String, String> getSecretMediaMap(long userId) {
         final SecretMedias secretMedias = getSecretMediasDao2().queryBuilder()
-                .s(SecretMediasDao.Properties.Id.a(userId)).c().j();
+                .where(SecretMediasDao.Properties.Id.eq(userId)).build().unique();
         // null means no SecretMedias row exists for the user. SecretMediaService treats that as
         // not cached and goes to the network.
         if (secretMedias == null) {
@@ -52,12 +52,12 @@ public class MediaRepository {
     }
 
     public MediaDao getMediaDao2() {
-        return DatabaseHelper.getInstance(CCApplication.getInstance())
+        return ChatDatabase.getInstance()
                 .getDaoSession().getMediaDao();
     }
 
     public SecretMediasDao getSecretMediasDao2() {
-        return DatabaseHelper.getInstance(CCApplication.getInstance())
+        return ChatDatabase.getInstance()
                 .getDaoSession().getSecretMediasDao();
     }
 

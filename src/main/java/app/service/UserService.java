@@ -8,7 +8,7 @@ import app.chat3.ConversationManager;
 
 import app.config.CallbackUtils;
 import app.config.ChatDatabase;
-import app.config.UserManager;
+import app.config.SessionManager;
 
 import app.util.GsonUtils;
 import app.util.TaskScheduler;
@@ -65,7 +65,7 @@ public class UserService extends CallbackUtils {
         // The request needs the current user's token. If no user is loaded yet, it is loaded first
         // and this same call is repeated with it.
         if (currentUser == null) {
-            UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
                 public void onUserLoaded(OldUser user) {
                     currentUser = user;
@@ -208,14 +208,14 @@ public class UserService extends CallbackUtils {
                                 // Only RelationUser rows that already exist for the current owner
                                 // are updated. No new rows are created.
                                 long currentUid = currentUser.getUid();
-                                org.greenrobot.greendao.a_2 dao = ChatDatabase.getInstance().getDaoSession().getRelationUserDao();
+                                org.greenrobot.greendao.AbstractDao dao = ChatDatabase.getInstance().getDaoSession().getRelationUserDao();
                                 List<RelationUser> relationUsers = new ArrayList<>();
 
                                 for (User u : result) {
                                     RelationUser relationUser = (RelationUser) dao.queryBuilder()
-                                            .s(RelationUserDao.Properties.OwnerUid.a(currentUid),
-                                                    RelationUserDao.Properties.Uid.a(u.getId()))
-                                            .c().f().j();
+                                            .where(RelationUserDao.Properties.OwnerUid.eq(currentUid),
+                                                    RelationUserDao.Properties.Uid.eq(u.getId()))
+                                            .build().forCurrentThread().unique();
                                     if (relationUser != null) {
                                         relationUser.setFirstName(u.getFirstName());
                                         relationUser.setAvatar(u.getIcon());

@@ -1,7 +1,7 @@
 package app.store;
 
-import ag.c;
-import ag.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import app.ads.FirstRechargeManager;
 import app.config.AppInfoManager;
 import app.config.PaymentPageManager;
 import app.config.RemoteConfigManager;
-import app.config.UserManager;
+import app.config.SessionManager;
 
 import app.main.mvp.AppLifecycle;
 
@@ -117,16 +117,16 @@ public class StorePresenter implements AppLifecycle {
 
     @Override
     public void onStart() {
-        if(!c.c().j(this)) {
-            c.c().q(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         refreshIfPending();
     }
 
     @Override
     public void onStop() {
-        if (c.c().j(this)) {
-            c.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class StorePresenter implements AppLifecycle {
         currentUser = null;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserUpdateSuccess(UserUpdateEvent event) {
         // Only the balance is refreshed from the event; the store list is left as it is.
         if(event == null || event.getUser() == null || isDestroyed()) {
@@ -150,7 +150,7 @@ public class StorePresenter implements AppLifecycle {
         // Runs alongside the user load. Both replies rebuild the list, so whichever arrives second
         // includes both results.
         fetchFreeProduct();
-        UserManager.getInstance().loadCurrentUser(new UserCallback() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback() {
             @Override
             public void onLoginRequired() {
                 if (isDestroyed()) return;
@@ -337,14 +337,14 @@ public class StorePresenter implements AppLifecycle {
                 // Example: 120 coins before and a returned balance of 220 give coinChange 100.
                 int coinChange = money - originalMoney;
                 currentUser.setMoney(money);
-                UserManager.getInstance().setUser(currentUser, new FinishCallback.DebugFinishCallback<OldUser>());
+                SessionManager.getInstance().setUser(currentUser, new FinishCallback.DebugFinishCallback<OldUser>());
                 GiftSelectionState selectionState = new GiftSelectionState();
                 selectionState.setGiftId(money);
                 // The configured gift is attached only once the new balance covers its price.
                 if(giftConfig != null && money >= giftConfig.getPrice()) {
                     selectionState.setGift(giftConfig);
                 }
-                c.c().l(selectionState);
+                EventBus.getDefault().post(selectionState);
 
 
                 // Only purchases started from private_locked clear the chat lock.
@@ -394,15 +394,15 @@ public class StorePresenter implements AppLifecycle {
                         fetchFreeProduct();
                         EventTracker.logEvent("COINS_CLAIM", "coin_type", "free", "number", String.valueOf(item.getGemcount()));
                         if(ResponseUtils.isSuccessWithData(response)) {
-                            c.c().l(new BuyProductEvent(item.getProductId()));
-                            UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+                            EventBus.getDefault().post(new BuyProductEvent(item.getProductId()));
+                            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                                 @Override
                                 public void onUserLoaded(OldUser user) {
                                     if(null != user){
                                         // The balance is set to the server's gem total rather than
                                         // adding the claimed gems locally.
                                         user.setMoney(response.body().getData().getGemsTotal());
-                                        UserManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<OldUser>());
+                                        SessionManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<OldUser>());
                                     }
 
                                 }

@@ -31,7 +31,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.config.ShumeiDeviceHelper;
-import xf.c;
+import okio.Buffer;
 
 /**
  * Static helpers for device ids, locale, model name and storage state; most read from the
@@ -343,7 +343,7 @@ public class DeviceUtils {
                 firstBadChar += Character.charCount(first);
                 continue;
             }
-            c foo = new c();
+            Buffer foo = new Buffer();
             foo.writeUtf8(str, 0, firstBadChar);
 
             for (int i = firstBadChar; i < length; i += Character.charCount(str.codePointAt(i))) {
@@ -352,7 +352,7 @@ public class DeviceUtils {
                 if (cp <= 0x1f || cp >= 127) {
                     cp = '?';
                 }
-                foo.c0(cp);
+                foo.writeUtf8CodePoint(cp);
 
             }
 

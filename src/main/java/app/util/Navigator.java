@@ -2,7 +2,7 @@ package app.util;
 
 import util.ToastUtils;
 
-import ag.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -328,7 +328,7 @@ public class Navigator {
     if (PopupSuppressor.INSTANCE.isSuppressed()) {
       // The suppression check only decides whether an AutoEndRoomEvent is passed on; the tab
       // switch below always runs.
-      c.c().l(new AutoEndRoomEvent());
+      EventBus.getDefault().post(new AutoEndRoomEvent());
     }
     // Only indexes 0 to 5 map to a target. Any other value sends an empty TARGET, for example
     // openMainTab(a, 7) puts "".
@@ -915,7 +915,7 @@ public class Navigator {
   }
 
   public static void openBlackList(@NonNull Activity activity) {
-    BlackListActivity.start(activity);
+    BlackListActivity.launch(activity);
   }
 
   public static void openGiftDialog(Context activity, long uid, boolean isSuccessBack, String from) {

@@ -8,8 +8,7 @@ import androidx.collection.LongSparseArray;
 import app.callback.FetchCallback;
 import app.config.ChatDatabase;
 import app.config.ImMessageManager;
-import app.datasource.ListCallback;
-import app.datasource.UpdateCallback;
+import com.renmeto.videochat.app.data.source.BaseDataSource;
 import app.executor.TaskExecutor;
 
 import com.renmeto.videochat.app.data.DaoSession;
@@ -59,7 +58,7 @@ public class ConversationRepository {
     public void syncFromIm(
             OldUser currentUser,
             List<V2TIMConversation> imConversationList,
-            UpdateCallback<List<Conversation>> callback
+            BaseDataSource.SetDataSourceCallback<List<Conversation>> callback
     ) {
         // An empty or null list fails at once on the caller's thread, so the callback must be
         // non-null here, although updateFromIm accepts null.
@@ -76,7 +75,7 @@ public class ConversationRepository {
         });
     }
 
-    public void deleteConversation(Conversation conversation, UpdateCallback<Boolean> callback) {
+    public void deleteConversation(Conversation conversation, BaseDataSource.SetDataSourceCallback<Boolean> callback) {
         // A null conversation fails on the caller's thread. Otherwise success is always reported,
         // whether or not a row matched.
         if (conversation == null) {
@@ -89,20 +88,20 @@ public class ConversationRepository {
                 synchronized (LOCK) {
                     DaoSession daoSession = ChatDatabase.getInstance().getDaoSession();
                     daoSession.getConversationDao().queryBuilder()
-                            .s(ConversationDao.Properties.ConvId.a(conversation.getConvId()))
-                            .e()
-                            .f()
-                            .e();
+                            .where(ConversationDao.Properties.ConvId.eq(conversation.getConvId()))
+                            .buildDelete()
+                            .forCurrentThread()
+                            .executeDeleteWithoutDetachingEntities();
                     callback.onUpdated(true);
                 }
             }
         });
     }
 
-    public void updateConversation(OldUser user, Conversation conversation, UpdateCallback<Conversation> callback) {
+    public void updateConversation(OldUser user, Conversation conversation, BaseDataSource.SetDataSourceCallback<Conversation> callback) {
         // The single conversation goes through the same merge-and-save path as batches. A null
         // callback is allowed and ignored.
-        updateConversations(user, new ArrayList<>(Collections.singletonList(conversation)), new UpdateCallback<List<Conversation>>() {
+        updateConversations(user, new ArrayList<>(Collections.singletonList(conversation)), new BaseDataSource.SetDataSourceCallback<List<Conversation>>() {
             @Override
             public void onUpdated(@NonNull List<Conversation> newData) {
                 if (callback == null) {
@@ -128,11 +127,11 @@ public class ConversationRepository {
         });
     }
 
-    public void updateConversations(OldUser user, List<Conversation> newDataList, UpdateCallback<List<Conversation>> callback) {
+    public void updateConversations(OldUser user, List<Conversation> newDataList, BaseDataSource.SetDataSourceCallback<List<Conversation>> callback) {
         TaskExecutor.getInstance().execute(() -> saveConversations(newDataList, user, callback));
     }
 
-    public void clearUnreadCount(OldUser user, String conversationId, UpdateCallback<Boolean> callback) {
+    public void clearUnreadCount(OldUser user, String conversationId, BaseDataSource.SetDataSourceCallback<Boolean> callback) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -141,12 +140,12 @@ public class ConversationRepository {
                             .getDaoSession()
                             .getConversationDao()
                             .queryBuilder()
-                            .s(
-                                    ConversationDao.Properties.ConvId.a(conversationId)
+                            .where(
+                                    ConversationDao.Properties.ConvId.eq(conversationId)
                             )
-                            .c()
-                            .f()
-                            .j();
+                            .build()
+                            .forCurrentThread()
+                            .unique();
                     // A missing row or a count already at zero counts as success, and nothing is
                     // saved.
                     if (conversation == null || conversation.getUnreadCount() <= 0) {
@@ -158,7 +157,7 @@ public class ConversationRepository {
 
                     // The save is queued as a separate executor task and runs after this lock is
                     // released. The merge may keep a newer stored last message.
-                    updateConversation(user, conversation, new UpdateCallback<Conversation>() {
+                    updateConversation(user, conversation, new BaseDataSource.SetDataSourceCallback<Conversation>() {
                         @Override
                         public void onUpdated(@NonNull Conversation updatedConversation) {
                             callback.onUpdated(true);
@@ -174,15 +173,15 @@ public class ConversationRepository {
         });
     }
 
-    public void getConversationByConvId(OldUser user, String convId, ListCallback<Conversation> callback) {
+    public void getConversationByConvId(OldUser user, String convId, BaseDataSource.GetDataSourceCallback<Conversation> callback) {
         TaskExecutor.getInstance().execute(() -> loadByConvId(user, convId, callback));
     }
 
-    public void getConversationById(OldUser user, long chatId, ListCallback<Conversation> callback) {
+    public void getConversationById(OldUser user, long chatId, BaseDataSource.GetDataSourceCallback<Conversation> callback) {
         TaskExecutor.getInstance().execute(() -> loadById(user, chatId, callback));
     }
 
-    public void getConversationList(OldUser user, boolean isLoadMore, Conversation currentConversation, int count, ListCallback<List<Conversation>> callback) {
+    public void getConversationList(OldUser user, boolean isLoadMore, Conversation currentConversation, int count, BaseDataSource.GetDataSourceCallback<List<Conversation>> callback) {
 
         TaskExecutor.getInstance().execute(() -> queryConversationList(currentConversation, isLoadMore, callback, user, count));
     }
@@ -192,7 +191,7 @@ public class ConversationRepository {
             boolean isLoadMore,
             Conversation lastConversation,
             int pageSize,
-            ListCallback<List<Conversation>> callback
+            BaseDataSource.GetDataSourceCallback<List<Conversation>> callback
     ) {
         TaskExecutor.getInstance().execute(() -> queryMixedConversationList(lastConversation, isLoadMore, callback, user, pageSize));
     }
@@ -222,13 +221,13 @@ public class ConversationRepository {
         final OldConversationMessage conversationMessage = daoSession
                 .getOldConversationMessageDao()
                 .queryBuilder()
-                .s(
-                        OldConversationMessageDao.Properties.CurrentUserId.a(currentUser.getUid()),
-                        OldConversationMessageDao.Properties.MsgId.a(conversation.getLastMessageId())
+                .where(
+                        OldConversationMessageDao.Properties.CurrentUserId.eq(currentUser.getUid()),
+                        OldConversationMessageDao.Properties.MsgId.eq(conversation.getLastMessageId())
                 )
-                .c()
-                .f()
-                .j();
+                .build()
+                .forCurrentThread()
+                .unique();
         // Cached entities are cleared so that later reads do not see this object with a message
         // attached.
         daoSession.clear();
@@ -253,13 +252,13 @@ public class ConversationRepository {
         final RelationUser relationUser = daoSession
                 .getRelationUserDao()
                 .queryBuilder()
-                .s(
-                        RelationUserDao.Properties.CurrentUserId.a(currentUser.getUid()),
-                        RelationUserDao.Properties.Uid.a(conversation.getRelationUid())
+                .where(
+                        RelationUserDao.Properties.CurrentUserId.eq(currentUser.getUid()),
+                        RelationUserDao.Properties.Uid.eq(conversation.getRelationUid())
                 )
-                .c()
-                .f()
-                .j();
+                .build()
+                .forCurrentThread()
+                .unique();
         daoSession.clear();
         if (relationUser != null) {
             conversation.setRelationUser(relationUser);
@@ -270,19 +269,19 @@ public class ConversationRepository {
      * user must be non-null, because its uid scopes the lookup before the attach helpers' own null
      * checks run.
      */
-    private void loadByConvId(OldUser user, String convId, ListCallback<Conversation> callback) {
+    private void loadByConvId(OldUser user, String convId, BaseDataSource.GetDataSourceCallback<Conversation> callback) {
         synchronized (LOCK) {
             Conversation conversation = ChatDatabase.getInstance()
                     .getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(
-                            ConversationDao.Properties.CurrentUserId.a(user.getUid()),
-                            ConversationDao.Properties.ConvId.a(convId)
+                    .where(
+                            ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
+                            ConversationDao.Properties.ConvId.eq(convId)
                     )
-                    .c()
-                    .f()
-                    .j();
+                    .build()
+                    .forCurrentThread()
+                    .unique();
 
             attachLastMessage(user, conversation);
 
@@ -304,7 +303,7 @@ public class ConversationRepository {
      * IM entries with an empty ID or no last message are ignored. If IDs repeat, the later entry
      * wins.
      */
-    private static void updateFromIm(List<V2TIMConversation> imConversationList, UpdateCallback<List<Conversation>> callback, OldUser currentUser) {
+    private static void updateFromIm(List<V2TIMConversation> imConversationList, BaseDataSource.SetDataSourceCallback<List<Conversation>> callback, OldUser currentUser) {
         synchronized (LOCK) {
             Map<String, V2TIMConversation> imConversationMap = new HashMap<>();
             for (V2TIMConversation imConversation : imConversationList) {
@@ -331,11 +330,11 @@ public class ConversationRepository {
                     .getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(ConversationDao.Properties.CurrentUserId.a(currentUser.getUid()),
-                            ConversationDao.Properties.ImConversationId.b(imConversationMap.keySet()))
-                    .c()
-                    .f()
-                    .h();
+                    .where(ConversationDao.Properties.CurrentUserId.eq(currentUser.getUid()),
+                            ConversationDao.Properties.ImConversationId.in(imConversationMap.keySet()))
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             // The callback also reports an error when no stored conversation matches.
             if (conversationList == null || conversationList.isEmpty()) {
@@ -368,19 +367,19 @@ public class ConversationRepository {
         }
     }
 
-    private void loadById(OldUser user, long chatId, ListCallback<Conversation> callback) {
+    private void loadById(OldUser user, long chatId, BaseDataSource.GetDataSourceCallback<Conversation> callback) {
         synchronized (LOCK) {
             Conversation conversation = ChatDatabase.getInstance()
                     .getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(
-                            ConversationDao.Properties.CurrentUserId.a(user.getUid()),
-                            ConversationDao.Properties.ChatId.a(chatId)
+                    .where(
+                            ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
+                            ConversationDao.Properties.ChatId.eq(chatId)
                     )
-                    .c()
-                    .f()
-                    .j();
+                    .build()
+                    .forCurrentThread()
+                    .unique();
 
             attachLastMessage(user, conversation);
 
@@ -399,7 +398,7 @@ public class ConversationRepository {
     private static void queryConversationList(
             Conversation conversation,
             boolean isLoadMore,
-            ListCallback<List<Conversation>> callback,
+            BaseDataSource.GetDataSourceCallback<List<Conversation>> callback,
             OldUser user,
             int pageSize
     ) {
@@ -424,16 +423,16 @@ public class ConversationRepository {
 
             }
             List<Conversation> conversationList = selectQueryBuilder
-                    .s(
-                            ConversationDao.Properties.CurrentUserId.a(user.getUid()),
-                            ConversationDao.Properties.UpdateTime.f(timeStamp),
-                            ConversationDao.Properties.Type.a("GREETING")
+                    .where(
+                            ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
+                            ConversationDao.Properties.UpdateTime.lt(timeStamp),
+                            ConversationDao.Properties.Type.eq("GREETING")
                     )
-                    .l(pageSize)
-                    .r(ConversationDao.Properties.UpdateTime)
-                    .c()
-                    .f()
-                    .h();
+                    .limit(pageSize)
+                    .orderDesc(ConversationDao.Properties.UpdateTime)
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             if (conversationList.isEmpty()) {
                 callback.onDataNotAvailable();
@@ -447,13 +446,13 @@ public class ConversationRepository {
                 List<RelationUser> relationUserList = daoSession
                         .getRelationUserDao()
                         .queryBuilder()
-                        .s(
-                                RelationUserDao.Properties.CurrentUserId.a(user.getUid()),
-                                RelationUserDao.Properties.Uid.b(toEntityIds)
+                        .where(
+                                RelationUserDao.Properties.CurrentUserId.eq(user.getUid()),
+                                RelationUserDao.Properties.Uid.in(toEntityIds)
                         )
-                        .c()
-                        .f()
-                        .h();
+                        .build()
+                        .forCurrentThread()
+                        .list();
 
                 // With no relation users at all, the whole page counts as unavailable, even if
                 // conversations were found.
@@ -469,24 +468,24 @@ public class ConversationRepository {
                 }
 
                 // Latest message of each session among the loaded conversations
-                String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.e;
-                String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.e;
+                String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.columnName;
+                String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.columnName;
                 // The leading "1" is a true condition that ends the WHERE part, so GROUP BY can
                 // follow it inside a where condition. This fragment must stay the last condition:
                 // anything joined after it would end up in the HAVING clause.
                 String groupBySql = "1 GROUP BY " + sessionIdColumn + " HAVING MAX(" + createTimeColumn + ")";
                 List<OldConversationMessage> oldConversationMessageList = daoSession.getOldConversationMessageDao()
                         .queryBuilder()
-                        .s(
-                                OldConversationMessageDao.Properties.CurrentUserId.a(user.getUid()),
-                                OldConversationMessageDao.Properties.Valid.a(true),
-                                OldConversationMessageDao.Properties.ConvId.b(fromIds),
+                        .where(
+                                OldConversationMessageDao.Properties.CurrentUserId.eq(user.getUid()),
+                                OldConversationMessageDao.Properties.Valid.eq(true),
+                                OldConversationMessageDao.Properties.ConvId.in(fromIds),
                                 new WhereCondition.StringCondition(groupBySql)
                         )
-                        .r(OldConversationMessageDao.Properties.CreateTime)
-                        .c()
-                        .f()
-                        .h();
+                        .orderDesc(OldConversationMessageDao.Properties.CreateTime)
+                        .build()
+                        .forCurrentThread()
+                        .list();
 
                 // Messages are keyed by msgId and looked up by each conversation's lastMessageId.
                 // A conversation whose stored last message is not the group's returned row gets no
@@ -525,7 +524,7 @@ public class ConversationRepository {
     private static void queryMixedConversationList(
             Conversation conversation,
             boolean isLoadMore,
-            ListCallback<List<Conversation>> callback,
+            BaseDataSource.GetDataSourceCallback<List<Conversation>> callback,
             OldUser user,
             int pageSize
     ) {
@@ -542,17 +541,17 @@ public class ConversationRepository {
             // Pinned entries are read only for the first page. The normal query excludes them, so
             // load-more never repeats them.
             if (!isLoadMore) {
-                topList = topListQuery.s(
-                                ConversationDao.Properties.CurrentUserId.a(user.getUid())
+                topList = topListQuery.where(
+                                ConversationDao.Properties.CurrentUserId.eq(user.getUid())
                         )
-                        .t(
-                                ConversationDao.Properties.ChatId.a(1),
-                                ConversationDao.Properties.Pinned.a(1)
+                        .whereOr(
+                                ConversationDao.Properties.ChatId.eq(1),
+                                ConversationDao.Properties.Pinned.eq(1)
                         )
-                        .r(ConversationDao.Properties.UpdateTime)
-                        .c()
-                        .f()
-                        .h();
+                        .orderDesc(ConversationDao.Properties.UpdateTime)
+                        .build()
+                        .forCurrentThread()
+                        .list();
             }
 
             QueryBuilder<Conversation> selectQueryBuilder = conversationDao
@@ -565,18 +564,18 @@ public class ConversationRepository {
 
             }
             List<Conversation> normalList = selectQueryBuilder
-                    .s(
-                            ConversationDao.Properties.CurrentUserId.a(user.getUid()),
-                            ConversationDao.Properties.UpdateTime.f(timeStamp),
-                            ConversationDao.Properties.ChatId.g(1),
-                            ConversationDao.Properties.Type.a("NORMAL"),
-                            ConversationDao.Properties.Pinned.g(1)
+                    .where(
+                            ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
+                            ConversationDao.Properties.UpdateTime.lt(timeStamp),
+                            ConversationDao.Properties.ChatId.notEq(1),
+                            ConversationDao.Properties.Type.eq("NORMAL"),
+                            ConversationDao.Properties.Pinned.notEq(1)
                     )
-                    .l(pageSize)
-                    .r(ConversationDao.Properties.UpdateTime)
-                    .c()
-                    .f()
-                    .h();
+                    .limit(pageSize)
+                    .orderDesc(ConversationDao.Properties.UpdateTime)
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             List<Conversation> conversationList = new ArrayList<>();
             // Pinned entries come first, then the normal page.
@@ -601,13 +600,13 @@ public class ConversationRepository {
             List<RelationUser> relationUserList = daoSession
                     .getRelationUserDao()
                     .queryBuilder()
-                    .s(
-                            RelationUserDao.Properties.CurrentUserId.a(user.getUid()),
-                            RelationUserDao.Properties.Uid.b(toEntityIds)
+                    .where(
+                            RelationUserDao.Properties.CurrentUserId.eq(user.getUid()),
+                            RelationUserDao.Properties.Uid.in(toEntityIds)
                     )
-                    .c()
-                    .f()
-                    .h();
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             if (relationUserList == null || relationUserList.isEmpty()) {
                 callback.onDataNotAvailable();
@@ -620,21 +619,21 @@ public class ConversationRepository {
             }
 
             // Latest message of each session among the loaded conversations
-            String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.e;
-            String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.e;
+            String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.columnName;
+            String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.columnName;
             String groupBySql = "1 GROUP BY " + sessionIdColumn + " HAVING MAX(" + createTimeColumn + ")";
             List<OldConversationMessage> oldConversationMessageList = daoSession.getOldConversationMessageDao()
                     .queryBuilder()
-                    .s(
-                            OldConversationMessageDao.Properties.CurrentUserId.a(user.getUid()),
-                            OldConversationMessageDao.Properties.Valid.a(true),
-                            OldConversationMessageDao.Properties.ConvId.b(fromIds),
+                    .where(
+                            OldConversationMessageDao.Properties.CurrentUserId.eq(user.getUid()),
+                            OldConversationMessageDao.Properties.Valid.eq(true),
+                            OldConversationMessageDao.Properties.ConvId.in(fromIds),
                             new WhereCondition.StringCondition(groupBySql)
                     )
-                    .r(OldConversationMessageDao.Properties.CreateTime)
-                    .c()
-                    .f()
-                    .h();
+                    .orderDesc(OldConversationMessageDao.Properties.CreateTime)
+                    .build()
+                    .forCurrentThread()
+                    .list();
 
             // Same lookup as in queryConversationList: messages keyed by msgId and matched against
             // each conversation's lastMessageId.
@@ -678,12 +677,12 @@ public class ConversationRepository {
                     .getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(ConversationDao.Properties.CurrentUserId.a(user.getUid()))
-                    .r(ConversationDao.Properties.CreateTime)
-                    .l(1)
-                    .c()
-                    .f()
-                    .j();
+                    .where(ConversationDao.Properties.CurrentUserId.eq(user.getUid()))
+                    .orderDesc(ConversationDao.Properties.CreateTime)
+                    .limit(1)
+                    .build()
+                    .forCurrentThread()
+                    .unique();
 
             callback.onFetched(conversation);
         }
@@ -697,9 +696,9 @@ public class ConversationRepository {
             ChatDatabase.getInstance().getDaoSession()
                     .getConversationDao()
                     .queryBuilder()
-                    .s(ConversationDao.Properties.ConvId.b(chatIds)).e()
-                    .f()
-                    .e();
+                    .where(ConversationDao.Properties.ConvId.in(chatIds)).buildDelete()
+                    .forCurrentThread()
+                    .executeDeleteWithoutDetachingEntities();
 
             callback.onFetched(true);
         }
@@ -709,7 +708,7 @@ public class ConversationRepository {
      * newDataList and user must be non-null. Every entry is stamped with the user's uid before it
      * is saved.
      */
-    private static void saveConversations(List<Conversation> newDataList, OldUser user, UpdateCallback<List<Conversation>> callback) {
+    private static void saveConversations(List<Conversation> newDataList, OldUser user, BaseDataSource.SetDataSourceCallback<List<Conversation>> callback) {
         synchronized (LOCK) {
             DaoSession daoSession = ChatDatabase.getInstance().getDaoSession();
             AbstractDao<Conversation, ?> conversationDao = daoSession.getConversationDao();
@@ -718,10 +717,10 @@ public class ConversationRepository {
                 newData.setCurrentUserId(user.getUid());
                 Conversation conversationDbEntity = conversationDao
                         .queryBuilder()
-                        .s(ConversationDao.Properties.ConvId.a(newData.getConvId()))
-                        .c()
-                        .f()
-                        .j();
+                        .where(ConversationDao.Properties.ConvId.eq(newData.getConvId()))
+                        .build()
+                        .forCurrentThread()
+                        .unique();
 
                 if (conversationDbEntity != null) {
 

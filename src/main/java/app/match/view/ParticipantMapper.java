@@ -31,7 +31,7 @@ import app.config.AppInfoManager;
 import app.config.RemoteConfigManager2;
 import app.config.RtcEventDispatcher;
 import app.config.TranslationManager;
-import app.config.UserManager;
+import app.config.SessionManager;
 import app.im2.NoOpMessageEventListener;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
@@ -200,7 +200,7 @@ public class ParticipantMapper {
         boolean isPcUnlocked = conversation.getConversation().getConversationUser().getIsSelveRenFee();
 
         ContinueSelveRenRequest request = new ContinueSelveRenRequest();
-        request.setToken(UserManager.getInstance().getStoredToken());
+        request.setToken(SessionManager.getInstance().getStoredToken());
 
         // 服务器时间
         long durationMillis = TimeUtils.getServerTime() - callStartTime;
@@ -507,7 +507,7 @@ public class ParticipantMapper {
                     spentCoins += (selfUser.getMoney() - lastMoney);
                     //更新本地钻数
                     selfUser.setMoney(lastMoney);
-                    UserManager.getInstance().setUser(selfUser, new FinishCallback.DebugFinishCallback<>());
+                    SessionManager.getInstance().setUser(selfUser, new FinishCallback.DebugFinishCallback<>());
                     totalPrice = conversation.getConversation().getConversationUser().getSelveRenFee();
                     String price = String.valueOf(totalPrice);
                     AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "pc", "amount", price);
@@ -646,7 +646,7 @@ public class ParticipantMapper {
 
                 answer = selfUser.getUid() != msg.getSenderUid()
                         && !msg.isPulled()
-                        && msg.getConvId().equals(conversation.getConversation().getConversationId())
+                        && msg.getConvId().equals(conversation.getConversation().getConvId())
                         && (msg.getCreateAtMillis() - joinTime ) > 0;
             }
 
@@ -685,7 +685,7 @@ public class ParticipantMapper {
         PrefsManager.getInstance().putLong(requestTimeKey, TimeUtils.getServerTime());
 
         SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
-        request.setToken(UserManager.getInstance().getStoredToken());
+        request.setToken(SessionManager.getInstance().getStoredToken());
         request.setTargetUid(conversation.getRelationUser().getUid());
         request.fromChat("match_blurred");
         request.setRoomId(roomId);
@@ -797,7 +797,7 @@ public class ParticipantMapper {
         // Send http request to notify receiver
 
         SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
-        request.setToken(UserManager.getInstance().getStoredToken());
+        request.setToken(SessionManager.getInstance().getStoredToken());
         request.setTargetUid(conversation.getRelationUser().getUid());
         ApiClient2.getApiService().cancelStartVideoCall(request).enqueue(new ApiClient2.IgnoreResponseCallback<>());
 
@@ -877,7 +877,7 @@ public class ParticipantMapper {
         private void handleUserOffline(int uid, int reason) {
             // An offline event for our own uid marks the hang-up as ours; reportPcSession then
             // reports it as manual or auto.
-            if (uid == UserManager.getInstance().getStoredUid()) {
+            if (uid == SessionManager.getInstance().getStoredUid()) {
                 activeHangUp = true;
             }
             if (listener != null) {
@@ -1098,13 +1098,13 @@ public class ParticipantMapper {
             return;
         }
 
-        coupon = BackpackManager.instance.getSelectedPcCoupon();
+        coupon = BackpackManager.INSTANCE.getSelectedPcCoupon();
 
         this.match = match;
         listener = newListener;
         matchUser = match.getMatchUser();
         ended = false;
-        selfUser = UserManager.getInstance().getCurrentUser();
+        selfUser = SessionManager.getInstance().getCurrentUser();
 
         AgoraChannelManager.getInstance().getEventDispatcher().addListener(peerListener);
         // greenrobot EventBus throws when the same subscriber registers twice, so registration is
@@ -1117,7 +1117,7 @@ public class ParticipantMapper {
 
         VideoChatRequest  request = new VideoChatRequest();
         request.setUserId(match.getUid());
-        request.setToken(UserManager.getInstance().getStoredToken());
+        request.setToken(SessionManager.getInstance().getStoredToken());
 
         ApiClient2.getApiService().videoChatPre(request).enqueue(new Callback<HttpResponse<VideoChatPreResponse>>() {
             @Override
@@ -1286,7 +1286,7 @@ public class ParticipantMapper {
         ChatMessageManager.getInstance().removeListener(conversation, messageListener);
         conversation = null;
 
-        UserManager.getInstance().refresh4();
+        SessionManager.getInstance().refresh4();
 
     }
 

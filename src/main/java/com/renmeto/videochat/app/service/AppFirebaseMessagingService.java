@@ -1,5 +1,6 @@
 package com.renmeto.videochat.app.service;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -35,7 +36,7 @@ import app.ads2.AdsManager;
 import event.CacheDirs;
 import app.config.SessionManager;
 import app.config.VideoCallPushManager;
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import push.ForegroundPushHandler;
 import graphics.transform.CornerRadiusTransformation;
 import app.util.AnalyticsEventLogger;
@@ -278,7 +279,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 // 112/116 and 30–122 blocks to the break after 122, so reordering these cases
                 // changes what runs for 109.
                 case 109: {
-                    ag.c.c().o(new CacheDirs());
+                    EventBus.getDefault().postSticky(new CacheDirs());
                     if (!CCApplication.getInstance().isAppForeground()) {
                         GetFirebaseMessageNotificationResponse response = GsonUtils.fromJson(intentBundle.getString("notification"),
                                 GetFirebaseMessageNotificationResponse.class);
@@ -524,7 +525,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 bitmap = Glide
                         .with(getApplicationContext())
                         .asBitmap()
-                        .apply(h_2.n0(new CornerRadiusTransformation(DimenUtils.dpToPx(15.0F), DimenUtils.dpToPx(15.0F), 0, 0)))
+                        .apply(RequestOptions.bitmapTransform(new CornerRadiusTransformation(DimenUtils.dpToPx(15.0F), DimenUtils.dpToPx(15.0F), 0, 0)))
                         .load(source.getOnlineNotificationIcon())
                         .submit(300, 300)
                         .get();

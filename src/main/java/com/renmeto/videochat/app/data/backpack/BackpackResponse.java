@@ -1,21 +1,21 @@
 package com.renmeto.videochat.app.data.backpack;
 
 import com.renmeto.videochat.app.data.response.BaseResponse;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
-import util.BackendParamsEncoder;
+import app.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the raw "list" entries as received; getTicketList turns them into typed tickets.
  */
 public class BackpackResponse extends BaseResponse {
-    @JsonFieldName("list")
-    private List<k_2> ticketResponses;
+    @SerializedName("list")
+    private List<JsonObject> ticketResponses;
 
     public List<BaseTicket> getTicketList() {
         List<BaseTicket> ticketList = new ArrayList<>();
@@ -27,18 +27,18 @@ public class BackpackResponse extends BaseResponse {
         // Any exception ends the loop quietly. Tickets converted before the failure are kept and
         // later entries are dropped.
         try {
-            for (k_2 ticketResponse : ticketResponses) {
-                int type = ticketResponse.u("type").e();
+            for (JsonObject ticketResponse : ticketResponses) {
+                int type = ticketResponse.get("type").getAsInt();
                 // Only types 5, 6, 1 and 3 produce tickets; entries with any other type are
                 // skipped.
                 if (type == 5) {
-                    ticketList.add(BackendParamsEncoder.convertToClass(ticketResponse, FrameTicket.class));
+                    ticketList.add(GsonUtils.convertToClass(ticketResponse, FrameTicket.class));
                 } else if (type == 6) {
-                    ticketList.add(BackendParamsEncoder.convertToClass(ticketResponse, ChatBubbleTicket.class));
+                    ticketList.add(GsonUtils.convertToClass(ticketResponse, ChatBubbleTicket.class));
                 } else if (type == 1) {
-                    ticketList.add(BackendParamsEncoder.convertToClass(ticketResponse, PcCouponTicket.class));
+                    ticketList.add(GsonUtils.convertToClass(ticketResponse, PcCouponTicket.class));
                 } else if (type == 3) {
-                    ticketList.add(BackendParamsEncoder.convertToClass(ticketResponse, GiftTicket.class));
+                    ticketList.add(GsonUtils.convertToClass(ticketResponse, GiftTicket.class));
                 }
             }
         } catch (Throwable e) {
@@ -47,11 +47,11 @@ public class BackpackResponse extends BaseResponse {
         return ticketList;
     }
 
-    public List<k_2> getTicketResponses() {
+    public List<JsonObject> getTicketResponses() {
         return ticketResponses;
     }
 
-    public void setTicketResponses(List<k_2> ticketResponses) {
+    public void setTicketResponses(List<JsonObject> ticketResponses) {
         this.ticketResponses = ticketResponses;
     }
 }

@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.helper.online.OnlineUser;
 
-import sa.c;
-import util.ResourceUtil;
+import com.google.gson.annotations.SerializedName;
+import app.util.ResourceUtils;
 import app.util.TimeUtils;
 
 public class MatchHistory implements OnlineUser {
 
-    @c("duration")
+    @SerializedName("duration")
     private long duration;
 
     private long id;
 
-    @c("start_time")
+    @SerializedName("start_time")
     private long time;
 
-    @c("userid")
+    @SerializedName("userid")
     private long uid;
 
     /**
@@ -31,7 +31,7 @@ public class MatchHistory implements OnlineUser {
 
     private boolean isOnline;
 
-    @c("is_sayHi")
+    @SerializedName("is_sayHi")
     private boolean isSayHi;
 
     String textTime;
@@ -75,7 +75,7 @@ public class MatchHistory implements OnlineUser {
             return null;
         }
         if (countryFlag == null) {
-            countryFlag = ResourceUtil.getFlagResId(user.getNationCode());
+            countryFlag = ResourceUtils.getFlagResId(user.getNationCode());
         }
         return countryFlag;
     }

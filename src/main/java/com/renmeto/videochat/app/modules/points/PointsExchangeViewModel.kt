@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.UserCallback
-import manager.UserManager
+import app.config.SessionManager as UserManager
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.data.request.BaseRequest
@@ -14,7 +14,7 @@ import com.renmeto.videochat.app.data.response.CommonStatusResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.response.PointsExchangeProductResponse
 import com.renmeto.videochat.app.data.response.PointsHistoryResponse
-import app.sms.Resource
+import app.util.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils
 import retrofit2.Call

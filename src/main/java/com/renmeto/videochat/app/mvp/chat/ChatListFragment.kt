@@ -15,7 +15,7 @@ import com.renmeto.videochat.databinding.FragChatListMainBinding
 import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
 import app.analytics.EventTracker
-import common.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.deployment.DeploymentManager
 import app.config.AppInfoManager
 import app.config.RemoteConfigManager2
@@ -24,7 +24,7 @@ import app.config.ZendeskHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.PrefsManager
+import app.util.PrefsManager
 
 /**
  * Hosts two tabs: conversations at index 0 and intimacy at index 1.
@@ -92,7 +92,7 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
                 override fun onFetched(information: AppConfigInformation?) {
                     if (!information?.faqUrl.isNullOrEmpty() == true) {
                         faqUrl = information?.faqUrl!!
-                        mbinding.ivWorkOrder.visibility = View.VISIBLE
+                        mbinding.workOrderImage.visibility = View.VISIBLE
                     }
                 }
 
@@ -103,7 +103,7 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionBar.with(this)
-                .l(false).a0(mbinding.tabLayout).V(R.color.black15).C()
+                .fitsSystemWindows(false).titleBar(mbinding.tabLayout).statusBarColor(R.color.black15).init()
         setupViewPager()
         trackTabClick("conv_list")
     }
@@ -178,7 +178,7 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
         mbinding.tabLayout.setupWithViewPager(mbinding.viewPager)
         // Without the remote flag, this opens faqUrl, which stays "" until a fetch returns a
         // non-empty URL.
-        mbinding.ivWorkOrder.setThrottledClickListener {
+        mbinding.workOrderImage.setThrottledClickListener {
             EventTracker.logEvent("HELP_CENTER")
             if(RemoteConfigManager2.getInstance().isZendeskHelpCenterEnabled()){
                 ZendeskHelper.getInstance().showMessage(this.activity)

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.common;
 
-import ag.c;
-import ag.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import anim.SimpleAnimationListener;
 
@@ -50,7 +50,7 @@ import java.util.Set;
 
 import app.match.InAppNotificationManager;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
@@ -189,8 +189,8 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!c.c().j(this)) {
-            c.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -198,8 +198,8 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
 
-        if (c.c().j(this)) {
-            c.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -218,13 +218,13 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         final View barView = getLayoutInflater().inflate(R.layout.common_notification_bottom_right_bar, null, false);
         ImageView icon = barView.findViewById(R.id.iv_common_top_bar_icon);
         // avatar
-        h_2 options = new h_2()
-                .d()
-                .h();
-        Glide.x(this)
-                .u(iconUrl)
-                .a(options)
-                .y0(icon);
+        RequestOptions options = new RequestOptions()
+                .circleCrop()
+                .dontAnimate();
+        Glide.with(this)
+                .load(iconUrl)
+                .apply(options)
+                .into(icon);
         TextView textView = barView.findViewById(R.id.tv_common_top_bar_text);
         textView.setText(text);
 
@@ -373,13 +373,13 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         ImageView ivIcon = barView.findViewById(R.id.iv_icon);
 
         // avatar
-        h_2 options = new h_2()
-                .d()
-                .h();
-        Glide.x(this)
-                .u(icon)
-                .a(options)
-                .y0(ivIcon);
+        RequestOptions options = new RequestOptions()
+                .circleCrop()
+                .dontAnimate();
+        Glide.with(this)
+                .load(icon)
+                .apply(options)
+                .into(ivIcon);
         StatisticUtils.create("ONLINE_REMIND_SHOW").putParam("with_uid", uid + "").reportAll();
 
         barView.setOnClickListener(new View.OnClickListener() {
@@ -518,7 +518,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         if (DeepLinkHelper.INSTANCE.handleDeepLink(deepLink)) return;
 
         if (!deepLink.startsWith("renmeto://") && !deepLink.startsWith("camsealite://")) {
-            WebLauncher.c(deepLink);
+            WebLauncher.open(deepLink);
         } else {
             switch (deepLink) {
                 case "renmeto://match":
@@ -645,7 +645,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadProfilePictureResult(GenericMessageEvent event) {
     }
 }

@@ -52,7 +52,7 @@ import java.io.IOException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import imageload.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -111,8 +111,8 @@ public class EditProfileFragment extends BaseFragment
    */
   private BaseCommonDialog buildLeaveDialog() {
     if (leaveDialog == null) {
-      BaseCommonDialog.CommonDialogBuilder commonDialogBuilder =
-          new BaseCommonDialog.CommonDialogBuilder();
+      BaseCommonDialog.Builder commonDialogBuilder =
+          new BaseCommonDialog.Builder();
       commonDialogBuilder
           .setTitle(getString(R.string.signup_leave_des))
           .confirmButton(
@@ -160,8 +160,8 @@ public class EditProfileFragment extends BaseFragment
    */
   private void hideKeyboard(IBinder token) {
     if (token != null) {
-      if (binding.etFocus != null) {
-        binding.etFocus.requestFocus();
+      if (binding.etHolder != null) {
+        binding.etHolder.requestFocus();
       }
       InputMethodManager imm =
           (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -205,7 +205,7 @@ public class EditProfileFragment extends BaseFragment
       vipStrokeView.setVisibility(
           PrimeManager.getInstance().isPrime() ? View.VISIBLE : View.GONE);
     }
-    etHolder = binding.etFocus;
+    etHolder = binding.etHolder;
 
     binding.ivBack.setOnClickListener((v) -> onBackClick(v));
     binding.tvSave.setOnClickListener((v) -> onSaveClick(v));

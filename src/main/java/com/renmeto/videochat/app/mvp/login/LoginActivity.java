@@ -39,7 +39,7 @@ import app.util.ClickDebouncer;
 import app.util.ImageViewUtils;
 import app.util.Navigator;
 import app.util.NotificationUtil;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ProgressDialogFactory;
 import app.util.ResourceUtils;
 import util.ToastUtils;
@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
   private static void playLottieAnimation(LottieAnimationView anim) {
     if (anim != null) {
-      anim.r();
+      anim.playAnimation();
     }
   }
 
@@ -98,9 +98,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
     // A transparent highlight keeps a tapped link from being tinted. LinkMovementMethod is needed
     // for ClickableSpan clicks to fire.
-    binding.policyText.setHighlightColor(Color.TRANSPARENT);
-    binding.policyText.setText(span);
-    binding.policyText.setMovementMethod(LinkMovementMethod.getInstance());
+    binding.mPolicyText.setHighlightColor(Color.TRANSPARENT);
+    binding.mPolicyText.setText(span);
+    binding.mPolicyText.setMovementMethod(LinkMovementMethod.getInstance());
   }
 
   /**
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     binding.loginGoogle.setVisibility(loginProvider.contains("google") ? View.VISIBLE : View.GONE);
     boolean hasPhone = loginProvider.contains("fbs") || loginProvider.contains("sms");
     binding.loginPhone.setVisibility(hasPhone ? View.VISIBLE : View.GONE);
-    binding.contentLayout.setVisibility(View.VISIBLE);
+    binding.mLoginPlandContent.setVisibility(View.VISIBLE);
     playIntroAnimation();
     binding.loginGuest.setVisibility(isFirstLaunch && !bindMode ? View.VISIBLE : View.GONE);
   }
@@ -354,11 +354,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 
     binding = ActLoginPlanBinding.inflate(getLayoutInflater());
-    setContentView(binding.back.getRootView());
+    setContentView(binding.mBackView.getRootView());
     isFirstLaunch = !PrefsManager.getInstance().getBoolean("LOGINED130");
     fromSource = getIntent().getStringExtra("FROM");
     bindMode = getIntent().getBooleanExtra("BIND_MODE", false);
-    ImageViewUtils.setVisibleOrGone(binding.back, bindMode);
+    ImageViewUtils.setVisibleOrGone(binding.mBackView, bindMode);
     presenter = new LoginPresenter(this, this, bindMode, fromSource);
     presenter.onCreate();
     loadingDialog = ProgressDialogFactory.getInstance().createProgressDialog(this);
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     binding.loginPhone.setOnClickListener(this::onAccountkitBtnClicked);
     binding.loginGoogle.setOnClickListener(this::onGoogleBtnClicked);
     binding.loginGuest.setOnClickListener(v -> onGuestBtnClicked(v));
-    binding.back.setOnClickListener(v -> onCloseBtnClicked(v));
+    binding.mBackView.setOnClickListener(v -> onCloseBtnClicked(v));
   }
 
   @Override
@@ -421,11 +421,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
       timeoutTimer.cancel();
       timeoutTimer = null;
     }
-    if (binding != null && binding.lottieAnim != null) {
-      binding.lottieAnim.g();
+    if (binding != null && binding.mLottieAnim != null) {
+      binding.mLottieAnim.cancelAnimation();
     }
-    if (binding != null && binding.lottieAnimLoop != null) {
-      binding.lottieAnimLoop.g();
+    if (binding != null && binding.mLottieAnimLoop != null) {
+      binding.mLottieAnimLoop.cancelAnimation();
     }
     super.onDestroy();
   }
@@ -534,7 +534,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   private void playIntroAnimation() {
-    LottieAnimationView anim = binding.lottieAnim;
+    LottieAnimationView anim = binding.mLottieAnim;
     if (null == anim) {
       return;
     }
@@ -543,7 +543,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     // shows the looping view in its place.
     anim.postDelayed(() -> playLottieAnimation(anim), 200);
 
-    anim.e(new Animator.AnimatorListener() {
+    anim.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
       }
@@ -551,8 +551,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
       @Override
       public void onAnimationEnd(Animator animation) {
         anim.setVisibility(View.GONE);
-        anim.g();
-        binding.lottieAnimLoop.setVisibility(View.VISIBLE);
+        anim.cancelAnimation();
+        binding.mLottieAnimLoop.setVisibility(View.VISIBLE);
       }
 
       @Override

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.login;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -30,7 +30,7 @@ import app.util.DeviceUtils;
 import app.util.GsonUtils;
 import app.util.MainThread;
 import app.util.Navigator;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ResponseUtils;
 import app.util.StatisticUtils;
 import app.util.TimeUtils;
@@ -70,7 +70,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import gson.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import deeplink.DeepLinkManager;
 

@@ -23,11 +23,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.util.DimenUtils;
 
-import o1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import prime.PrimeManager;
 
-import app.cache.policy.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Two overlapping round avatars with a VIP tag. Every spread offset is a fraction of the avatar
@@ -63,7 +63,7 @@ public class MatchView extends FrameLayout {
         avatarSize = DimenUtils.dpToPx(110);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.renmeto.videochat.R.styleable.MatchView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.renmeto.videochat.lite.R.styleable.MatchView);
             // Styleable indices are read by position: 1 is the size and 0 is the bottom margin.
             // Reordering the attributes would swap them.
             avatarSize = typedArray.getDimensionPixelSize(1, avatarSize);
@@ -111,14 +111,14 @@ public class MatchView extends FrameLayout {
 
     public void loadAvatars(String leftUrl, String rightUrl) {
         // Non-VIP users get a transparent tag background, so the tag shows nothing.
-        vipTag.setBackgroundResource(PrimeManager.getInstance().isVip() ? R.drawable.icon_vip_me_top : R.color.transparent);
+        vipTag.setBackgroundResource(PrimeManager.getInstance().isPrime() ? R.drawable.icon_vip_me_top : R.color.transparent);
 
-        h_2 options = new h_2()
-                .d()
-                .g(a_2.a)
-                .X(R.drawable.ic_default_avatr)
-                .j(R.drawable.ic_default_avatr)
-                .h();
+        RequestOptions options = new RequestOptions()
+                .circleCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_default_avatr)
+                .error(R.drawable.ic_default_avatr)
+                .dontAnimate();
         // Image loading errors are sent to Crashlytics instead of crashing the view.
         try {
             Glide.with(getContext()).load(leftUrl)

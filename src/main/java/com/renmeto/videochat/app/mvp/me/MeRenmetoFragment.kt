@@ -26,7 +26,7 @@ import app.util.DeviceUtils
 import app.util.GsonUtils
 import app.util.MainThread
 import app.util.Navigator
-import app.util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.StoreLauncher
 import backpack.BackpackManager
 import com.bumptech.glide.Glide
@@ -41,14 +41,14 @@ import com.renmeto.videochat.app.mvp.me.profile.ProfileInfoDialog
 import com.renmeto.videochat.databinding.FragmentMeRenmetoBinding
 import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import event.ConversationListEvent
 import follow.FollowActions
-import gson.TypeToken
+import com.google.gson.reflect.TypeToken
 import lottery.LotteryConfigChangeEvent
 import lottery.LotteryHelper
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import org.greenrobot.eventbus.ThreadMode
 import org.slf4j.LoggerFactory
 import prime.PrimeManager
@@ -344,8 +344,8 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
 
         val options = RequestOptions()
             .dontAnimate()
-            .d()
-            .X(R.drawable.icon_video_head_124)
+            .circleCrop()
+            .placeholder(R.drawable.icon_video_head_124)
         Glide.with(this).load(data.miniAvatar)
             .apply(options)
             .into(binding.meAvatar)
@@ -470,14 +470,14 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionBar.with(this)
-            .l(false)
-            .V(R.color.black15)
-            .C()
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.black15)
+            .init()
         initClickListeners()
         initMenu()
 
         // 头像框
-        BackpackManager.frameLiveData.observe(
+        BackpackManager.frameTicketLiveData.observe(
             viewLifecycleOwner
         ) { frame ->
             if (frame != null) {

@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import conversation.ConversationPresenter;
 import conversation.ConversationView;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.EmptyState;
 
@@ -77,10 +77,10 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         binding = ActivityNotificationCenterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ImmersionBar.with(this)
-                .l(true)
-                .a0(binding.llContainer)
-                .V(R.color.color_0f1011)
-                .C();
+                .fitsSystemWindows(true)
+                .titleBar(binding.llContainer)
+                .statusBarColor(R.color.color_0f1011)
+                .init();
         Intent intent = getIntent();
         // Finishing inside onCreate makes the framework skip onStart and onStop, which use
         // presenter without a null check. presenter is still null on this path.
@@ -143,7 +143,7 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         if (presenter == null) {
             return;
         }
-        presenter.onContactClick();
+        presenter.openHelpCenter();
     }
 
     @Override

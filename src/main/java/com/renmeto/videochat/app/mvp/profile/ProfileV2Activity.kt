@@ -21,8 +21,8 @@ import app.analytics.ColorResUtil
 import app.analytics.EventTracker
 import analytics.hasText
 import analytics.orDefault
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import app.config.SessionManager
 import config.UserNameHelper
 import image.ImageLoaderManager
@@ -38,15 +38,15 @@ import app.util.ClickDebouncer
 import app.util.DimenUtils
 import app.util.Navigator
 import app.util.PayReporter
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import app.util.StatisticUtils
 import app.util.StoreLauncher
 import app.util.TaskScheduler
 import app.util.TimeUtils
 import util.ToastUtils
-import util.getUserShowTipsTime
-import util.saveUserShowTipsTime
+import app.util.getUserShowTipsTime
+import app.util.saveUserShowTipsTime
 import com.bumptech.glide.Glide
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.CombinedConversationWrapper
@@ -196,10 +196,10 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
     private fun initImmersionBar() {
         // 初始化沉浸式
         ImmersionBar.with(this)
-            .l(false)
-            .a0(binding.topTitleBg)
-            .V(R.color.transparent)
-            .C()
+            .fitsSystemWindows(false)
+            .titleBar(binding.viewTopTitleBg)
+            .statusBarColor(R.color.transparent)
+            .init()
 
         // 设置图片/视频区域高度
         val lp = binding.viewPager.layoutParams as? ConstraintLayout.LayoutParams
@@ -250,14 +250,14 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         // The flag comes from the nation name when there is one, and from the nation code
         // otherwise.
         if (!TextUtils.isEmpty(currentUser.nation)) {
-            binding.ivNation.setImageResource(EventTracker.getFlagByNation(this, currentUser.nation.orDefault()))
+            binding.ivFlag.setImageResource(EventTracker.getFlagByNation(this, currentUser.nation.orDefault()))
         } else {
-            binding.ivNation.setImageResource(EventTracker.getFlagByCode(this, currentUser.nationCode.orDefault()))
+            binding.ivFlag.setImageResource(EventTracker.getFlagByCode(this, currentUser.nationCode.orDefault()))
         }
         binding.tvUserCountry.text = currentUser.nation.orDefault()
         if (currentUser.introduction.hasText()) {
-            setVisibleOrGone(binding.tvIntroduction, true)
-            binding.tvIntroduction.text = currentUser.introduction.orDefault()
+            setVisibleOrGone(binding.tvIntro, true)
+            binding.tvIntro.text = currentUser.introduction.orDefault()
         }
     }
 
@@ -347,12 +347,12 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             // Alpha grows linearly from the threshold and reaches 1 at twice the threshold. With a
             // 600px threshold, a scroll of 900px gives 0.5 for the title parts and 0.5 for the
             // price, which fades the opposite way.
-            binding.topTitleBgReal.alpha = (newScrollY - scrollThreshold) / scrollThreshold
+            binding.viewTopTitleBgReal.alpha = (newScrollY - scrollThreshold) / scrollThreshold
             binding.sivUserCoverInTitle.alpha = (newScrollY - scrollThreshold) / scrollThreshold
             binding.tvUserNameInTitle.alpha = (newScrollY - scrollThreshold) / scrollThreshold
             binding.tvPrice.alpha = 1 - (newScrollY - scrollThreshold) / scrollThreshold
         } else {
-            binding.topTitleBgReal.alpha = 0f
+            binding.viewTopTitleBgReal.alpha = 0f
             binding.sivUserCoverInTitle.alpha = 0f
             binding.tvUserNameInTitle.alpha = 0f
             binding.tvPrice.alpha = 1f
@@ -529,11 +529,11 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
     ) {
         // When first recharge is available it takes priority over the store. A deeplink entry
         // replaces the source in both branches.
-        if (FirstRechargeManager.getInstance().isAvailable()) {
+        if (FirstRechargeManager.getInstance().isActive) {
             val defaultSource = if (ChatActionListener.convoGift == source) "gift" else "get_coins"
             val dialogSource = if ("deeplink_pop" == fromSource) "profile_deeplink" else defaultSource
             val dialog: FirstRechargeDialog? =
-                FirstRechargeManager.getInstance().createDialog(dialogSource, this, "gift_sent", "gift")
+                FirstRechargeManager.getInstance().showDialog(dialogSource, this, "gift_sent", "gift")
             dialog?.showDialog(supportFragmentManager)
         } else {
             val storeSource =

@@ -23,8 +23,8 @@ import com.renmeto.videochat.lite.R
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
 import app.analytics.MatchDetailMapper
-import common.setThrottledClickListener
-import common.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import app.download.DownloadListener
 import app.download.DownloadManager
 import java.io.File
@@ -53,7 +53,7 @@ class ProfilePreVPAdapter(
     private lateinit var mContext: Context
     private var mItemWidth: Int = 0
     private val mRequestOptions: RequestOptions =
-        RequestOptions().centerCrop().X(R.drawable.ic_profile_placeholder_172).j(
+        RequestOptions().centerCrop().placeholder(R.drawable.ic_profile_placeholder_172).error(
             R.drawable.ic_profile_placeholder_172
         ) as RequestOptions
     /**

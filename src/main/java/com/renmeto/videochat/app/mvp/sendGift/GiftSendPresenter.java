@@ -76,8 +76,8 @@ class GiftSendPresenter extends SendGiftPresenter {
         if (success) {
             // 成功
             // 刷新背包
-            BackpackManager.instance.clearOwnedGifts();
-            BackpackManager.instance.fetchBackpackList(3);
+            BackpackManager.INSTANCE.clearOwnedGifts();
+            BackpackManager.INSTANCE.fetchBackpackList(3);
             host.showGiftResult(gift, true);
         } else {
             //失败
@@ -107,7 +107,7 @@ class GiftSendPresenter extends SendGiftPresenter {
                     // If any conversation data is missing, the male tip is used.
                     boolean isFemale = false;
                     if(conversation != null && conversation.getConversation() != null) {
-                        isFemale = conversation.getConversation().B() != null && conversation.getConversation().B().isFemale();
+                        isFemale = conversation.getConversation().getConversationUser() != null && conversation.getConversation().getConversationUser().isFemale();
                     }
 
                     // The store entry is picked by priority: an explicit entrySource, then

@@ -73,10 +73,10 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
     super.onCreate(savedInstanceState);
     binding = ActRenmetoSettingBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
-    ImmersionBar.d0(this).V(R.color.black15).C();
+    ImmersionBar.with(this).statusBarColor(R.color.black15).init();
     presenter = new SettingsPresenter(this, this);
     presenter.onCreate();
-    binding.customAboutTitle.setOnNavigationListener(new CustomTitleView.TitleListener.NavigationListener() {
+    binding.customAboutTitle.setOnNavigationListener(new CustomTitleView.NavigationListener.NavigationListenerAdapter() {
       @Override
       public void onLeftClick() {
         onBackPressed();

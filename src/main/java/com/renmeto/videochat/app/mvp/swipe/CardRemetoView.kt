@@ -16,7 +16,7 @@ import app.util.DebugFlags
 import app.download.DownloadListener
 import app.download.DownloadManager
 
-import ui.runOnUiThread
+import org.jetbrains.anko.runOnUiThread
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -165,7 +165,7 @@ class CardRemetoView(context: Context, attrs: AttributeSet?) :
 
     fun load(url: String, listener: SwipeListener) {
         this.listener = listener
-        viewBinding.connectingTipText.text = if (DebugFlags.getNetType(context) == -1) {
+        viewBinding.connectingTip.text = if (DebugFlags.getNetType(context) == -1) {
             context.resources.getString(
                 R.string.string_disconnected)
         } else {

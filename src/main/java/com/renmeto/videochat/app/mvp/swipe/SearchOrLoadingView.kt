@@ -32,17 +32,17 @@ class SearchOrLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 //start search progress
                 viewBinding.searchingProgress.run {
                     visibility = View.VISIBLE
-                    r()
+                    playAnimation()
                 }
-                viewBinding.groupSearch.visibility = View.VISIBLE
+                viewBinding.searchGroup.visibility = View.VISIBLE
             }
             1 -> {
                 visibility = View.VISIBLE
                 //start loading progress
-                viewBinding.groupSearch.visibility = View.GONE
+                viewBinding.searchGroup.visibility = View.GONE
                 viewBinding.loadingProgress.run {
                     visibility = View.VISIBLE
-                    r()
+                    playAnimation()
                 }
             }
         }
@@ -53,9 +53,9 @@ class SearchOrLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         if (indexOfChild(loadingView) == -1) {
             return
         }
-        viewBinding.loadingProgress.g()
-        viewBinding.searchingProgress.g()
-        viewBinding.groupSearch.visibility = View.GONE
+        viewBinding.loadingProgress.cancelAnimation()
+        viewBinding.searchingProgress.cancelAnimation()
+        viewBinding.searchGroup.visibility = View.GONE
         visibility = View.GONE
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
-import app.analytics.throttleClick
+import app.analytics.setThrottledClickListener as throttleClick
 import app.callback.FetchCallback
 import app.config.CardFilterStore
 import app.config.RemoteConfigManager
@@ -92,7 +92,7 @@ class VelriVexFilterDialog : BaseDialog() {
                 return view
             }
         }
-        binding.languageFlowlayout.adapter = languageAdapter
+        binding.languageFlowLayout.adapter = languageAdapter
     }
 
     /**
@@ -101,7 +101,7 @@ class VelriVexFilterDialog : BaseDialog() {
     private fun getSelectedLanguageKeys(): List<String> {
         val adapter = languageAdapter ?: return emptyList()
         val languages = adapter.tagDatas
-        val selectedLanguageKeys = binding.languageFlowlayout.selectedList
+        val selectedLanguageKeys = binding.languageFlowLayout.selectedList
         val selectedLanguages = mutableListOf<String>()
         selectedLanguageKeys.forEach { selectedLanguages.add(languages[it].key) }
         return selectedLanguages

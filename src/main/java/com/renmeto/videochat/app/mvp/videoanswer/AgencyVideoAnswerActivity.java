@@ -1,8 +1,8 @@
 package com.renmeto.videochat.app.mvp.videoanswer;
 
-import ag.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import ag.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ads.FirstRechargeManager;
 
@@ -141,7 +141,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         StatusBarUtils.setMargins(connectBinding.matchAvatar, 0, imageTop, 0, 0);
         binding.connectLayout.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, matchUser.getFirstName()));
         ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, connectBinding.videoCallPrice, matchUser.getSelveRenFee());
-        PcCouponTicket pcCoupon = BackpackManager.instance.getEarliestPcCoupon();
+        PcCouponTicket pcCoupon = BackpackManager.INSTANCE.getEarliestPcCoupon();
         // Without a coupon the discount views keep their layout visibility. With one, the
         // discounted price shows beside the full fee.
         if(pcCoupon != null){
@@ -271,11 +271,11 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
 
     private void playAnimationThenHide(final LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
-        animationView.e(new AnimatorListenerAdapter() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                animationView.g();
+                animationView.cancelAnimation();
                 animationView.setVisibility(View.GONE);
             }
         });

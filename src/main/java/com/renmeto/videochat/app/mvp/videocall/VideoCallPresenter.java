@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.videocall;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -92,7 +92,7 @@ import manager.PopupManager;
 import manager.PushManager;
 import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManager2;
-import manager.UserManager;
+import app.config.SessionManager;
 import app.config.VideoDownloader;
 import payment.googleplay.StoreRepository;
 import rating.RateUsManager;
@@ -106,7 +106,7 @@ import app.util.GsonUtils;
 import app.util.Navigator;
 import app.util.PictureUploader;
 import app.util.PopupSuppressor;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.RandomUtils;
 import util.RateUsPrefs;
 import app.util.ResourceUtils;
@@ -201,7 +201,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         Map<String, String> params = buildCallParams();
         params.put("source", entrySource);
         params.put("error_code", "from_tp");
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_BUSY", params);
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
     }
 
@@ -232,7 +232,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     Map<String, String> params = buildCallParams();
                     params.put("source", entrySource);
                     params.put("with_dwh_app_id", receiverDwhAppId);
-                    AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CONNECT", params);
+                    AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT", params);
                     AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CONNECT", params);
                 }
             }
@@ -313,7 +313,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (!isMessageForCurrentUser(message)) {
                 return;
             }
-            if (!isAfterChatStart(message.getCreateTime())) {
+            if (!isAfterChatStart(message.getCreateAtMillis())) {
                 return;
             }
             handleTranslatedMessage(combinedConversationWrapper, message.getBody());
@@ -331,7 +331,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (!isInvalid() && currentUser != null && mCombinedConversationWrapper != null) {
                 mView.showSentGift(gift, showAnimation, currentUser, mCombinedConversationWrapper);
                 sentGiftIds.add(Integer.valueOf(gift.getId()));
-                AnalyticsTracker.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
+                AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
                 AnalyticsEventLogger.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
                 AnalyticsTracker2.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
             }
@@ -490,9 +490,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * Lowers the locally stored free trial count by one. Save errors are ignored.
      */
     private void decrementFreeTrialNum() {
-        OldUser currentUser = UserManager.getInstance().getCurrentUserSync();
+        OldUser currentUser = SessionManager.getInstance().getCurrentUser();
         currentUser.setFreeTrialNum(currentUser.getFreeTrialNum() - 1);
-        UserManager.getInstance().saveUser(currentUser, new FinishCallback<OldUser>() {
+        SessionManager.getInstance().setUser(currentUser, new FinishCallback<OldUser>() {
             @Override
             public void onFinished(OldUser u) {
             }
@@ -514,7 +514,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         OldUser user = this.currentUser;
         if (user != null && mCombinedConversationWrapper != null) {
             mView.showMyMessage(user, text);
-            ImMessageSender.sendText(UserManager.getInstance().getCurrentMbxUid(), mCombinedConversationWrapper.getMbxUid(), text);
+            ImMessageSender.sendText(SessionManager.getInstance().getCurrentMbxUid(), mCombinedConversationWrapper.getMbxUid(), text);
         }
     }
 
@@ -565,7 +565,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     return;
                                 }
 
-                                AnalyticsTracker.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
+                                AnalyticsTracker.getInstance().logEventWithMapAndParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
                                 AnalyticsEventLogger.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", "onFailure");
                                 mView.onStartCallFailed();
                                 close();
@@ -594,7 +594,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     close();
                                     requestResult = "others";
                                 }
-                                AnalyticsTracker.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
+                                AnalyticsTracker.getInstance().logEventWithMapAndParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
                                 AnalyticsEventLogger.getInstance().logMapEventWithParam("VIDEO_CHAT_REQUEST", buildCallEventParams(true), "request_result", requestResult);
                             }
                         });
@@ -633,8 +633,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         boolean messageSendToCurrentUser = false;
         if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation() != null) {
             if (currentUser != null && currentUser.getUid() != message.getSenderUid()
-                    && !message.isRead() && message.getConversationId().equals(mCombinedConversationWrapper.getConversation().getConversationId())
-                    && message.getCreateTime() - sessionStartTime > 0) {
+                    && !message.isRead() && message.getConvId().equals(mCombinedConversationWrapper.getConversation().getConvId())
+                    && message.getCreateAtMillis() - sessionStartTime > 0) {
                 messageSendToCurrentUser = true;
             }
             LOG.debug("isSendToCurrentUser message= {}, flag = {}", message, messageSendToCurrentUser);
@@ -823,8 +823,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
             });
         }
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -857,7 +857,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if ((sceneType == 37 || sceneType == 38) && !userJoined && notifyOnExit) {
             NoAnswerEvent noAnswerEvent = new NoAnswerEvent();
             noAnswerEvent.noAnswer = true;
-            EventBus.c().l(noAnswerEvent);
+            EventBus.getDefault().post(noAnswerEvent);
         }
         closeRunnable = null;
         messageListener = null;
@@ -865,8 +865,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         pushListener = null;
         mView = null;
         mActivity = null;
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -896,7 +896,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 && mCombinedConversationWrapper.getConversation() != null
                 && mCombinedConversationWrapper.getConversation().getRelationUser() != null
                 && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl()) {
-            UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
                 public void onUserLoaded(OldUser user) {
                     if (mAppInformation != null && mHandler != null) {
@@ -959,7 +959,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         });
         initProduct();
         fetchFirstPc();
-        UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser user) {
                 currentUser = user;
@@ -1200,7 +1200,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      */
     private void startCheckGemOut() {
         LOG.debug("startCheckGemOut");
-        UserManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser user) {
                 currentUser = user;
@@ -1378,7 +1378,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             @Override
             public void onFailure(Call<HttpResponse<ContinueSelveRenResponse>> call, Throwable t) {
                 retrySpendGems();
-                AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
+                AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
                 AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", t.getMessage());
             }
 
@@ -1391,7 +1391,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     spendSucceeded = true;
                     if (currentUser == null || mCombinedConversationWrapper == null || mAppInformation == null || mHandler == null
                             || isInvalid()) {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "return");
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", "return");
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "return");
                         return;
                     }
@@ -1401,11 +1401,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     // before and 440 after adds 60.
                     spentCoins += currentUser.getMoney() - money;
                     currentUser.setMoney(money);
-                    UserManager.getInstance().saveUser(currentUser, new FinishCallback.DebugFinishCallback<>());
+                    SessionManager.getInstance().setUser(currentUser, new FinishCallback.DebugFinishCallback<>());
                     selveRenFee = mCombinedConversationWrapper.getConversation().getRelationUser().getSelveRenFee();
                     isSelveRenFee = mCombinedConversationWrapper.getConversation().getRelationUser().getIsSelveRenFee();
                     String amount = String.valueOf(selveRenFee);
-                    AnalyticsTracker.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
+                    AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "pc", "amount", amount);
                     AnalyticsEventLogger.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
                     AnalyticsTracker2.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "pc", "amount", amount);
                     // selveRenFee is first reset to the peer's list price and then discounted
@@ -1422,10 +1422,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
                 if (!ResponseUtils.isSuccessful(response)) {
                     if (ResponseUtils.hasResponseCode(response)) {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", String.valueOf(response.code()));
                     } else {
-                        AnalyticsTracker.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "not response");
+                        AnalyticsTracker.getInstance().logEventWithParam("SPEND_GEMS_FAIL", "failure_reason", "not response");
                         AnalyticsEventLogger.getInstance().logSingleParamEvent("SPEND_GEMS_FAIL", "failure_reason", "not response");
                     }
                 }
@@ -1557,7 +1557,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             users.add(mCombinedConversationWrapper.getRelationUser().getRelationUser().getUser());
                             type = "TYPE_MORE_30";
                         }
-                        FullScreenPushDialog.Companion.show(CCApplication.getInstance(), type, users);
+                        FullScreenPushDialog.Companion.start(CCApplication.getInstance(), type, users);
                     }
                 }
 
@@ -1591,7 +1591,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     // CallEndedEvent is posted only when the end request carried connect true,
                     // that is when inCall was still set.
                     if (request.isConnect()) {
-                        EventBus.c().l(new CallEndedEvent());
+                        EventBus.getDefault().post(new CallEndedEvent());
                     }
                 }
 
@@ -1720,7 +1720,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         timeoutRunnable = null;
         giftPresenter.release();
-        UserManager.getInstance().onCallClosed();
+        SessionManager.getInstance().onCallClosed();
     }
 
     /**
@@ -1823,9 +1823,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
         eventParams.put("with_dwh_app_id", String.valueOf(mCombinedConversationWrapper.getConversation().getRelationUser().getManageAppId()));
         eventParams.put("is_hd", isHd ? "1" : "0");
 
-        eventParams.put("conv_id", String.valueOf(mCombinedConversationWrapper.getConversation().getConversationId()));
+        eventParams.put("conv_id", String.valueOf(mCombinedConversationWrapper.getConversation().getConvId()));
 
-        AnalyticsTracker.getInstance().logMapEvent("PC_SESSION", eventParams);
+        AnalyticsTracker.getInstance().logEventWithMap("PC_SESSION", eventParams);
         AnalyticsEventLogger.getInstance().logMapEvent("PC_SESSION", eventParams);
 
         RemoteConfigManager.getInstance().refreshPcStatus();
@@ -1890,10 +1890,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
         if (!isMomentoCall() && !isTalentCall() && !isNewFreeTrialCall()) {
             if (userJoined) {
-                AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
+                AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
                 AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CONNECT_TIME_OUT", buildCallParams());
             } else {
-                AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
+                AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
                 AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_NO_RESPONSE", buildCallEventParams(false));
             }
         }
@@ -2087,9 +2087,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 ApiClient2.getService().begin(request).enqueue(new ApiClient2.IgnoreCallback<>());
                 beginPending = false;
             }
-            EventBus.c().l(new CallStartedEvent());
-            EventBus.c().l(new CallConnectedEvent());
-            EventBus.c().l(new VideoCallBeginEvent());
+            EventBus.getDefault().post(new CallStartedEvent());
+            EventBus.getDefault().post(new CallConnectedEvent());
+            EventBus.getDefault().post(new VideoCallBeginEvent());
             if (EventTracker.hasRelationUser(mCombinedConversationWrapper) && !isMomentoCall() && !isTalentCall()
                     && !isNewFreeTrialCall() && EventTracker.hasRelationUser(mCombinedConversationWrapper)) {
                 CallHistory.INSTANCE.record(mCombinedConversationWrapper.getConversation().getRelationUser().getUid(), 3);
@@ -2197,7 +2197,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             return;
         }
         ChatMessageManager.sendCallEndMessage(wrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParams(false));
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_REJECT", buildCallEventParams(false));
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParams(false));
     }
 
@@ -2227,7 +2227,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         if (userLoaded) return;
 
-        UserManager.getInstance().getCurrentUser(new UserCallback() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback() {
             @Override
             public void onLoginRequired() {
                 if (isInvalid()) {
@@ -2380,7 +2380,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             break;
                     }
 
-                    AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
+                    AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_BUSY", params);
                     AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_BUSY", params);
                 }
                 mView.hideLoading();
@@ -2478,7 +2478,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         close();
 
-        AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
+        AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_CANCEL", buildCallEventParamsWithWait());
     }
 
@@ -2510,7 +2510,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         long diff = TimeUtils.currentTimeMillis() - PrefsManager.getInstance().getLong(CHAT_REQUEST_KEY);
         if (diff <= CHAT_REQUEST_TIMEOUT) {
-            AnalyticsTracker.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
+            AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
             AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParamsWithWait());
         }
 
@@ -2818,7 +2818,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (isInvalid()) {
                 return false;
             }
-            ConversationManager.getInstance().getConversation(uid, new FetchCallback.SimpleFetchCallback<CombinedConversationWrapper>() {
+            ConversationManager.getInstance().getConversation(uid, new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper wrapper) {
                     if (isInvalid()) {

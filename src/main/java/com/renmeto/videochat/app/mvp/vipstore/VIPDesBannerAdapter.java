@@ -26,7 +26,7 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getRealCount() {
         // Null descriptions mean zero pages, so the pager can be attached before any data arrives.
         return descriptions == null ? 0 : descriptions.length;
     }
@@ -37,13 +37,13 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public View c(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         VIPDescription des = descriptions[position];
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_vip_description_layout, container, false);
         ImageView banner = (ImageView) view.findViewById(R.id.iv_banner);
         TextView title = (TextView) view.findViewById(R.id.vip_banner_title);
         TextView content = (TextView) view.findViewById(R.id.vip_banner_desc);
-        Glide.u(context).u(des.getImage()).y0(banner);
+        Glide.with(context).load(des.getImage()).into(banner);
         // getKey() is dereferenced, so every description needs a key. Only the "coin" page
         // switches its text with the period.
         if(des.getKey().equals("coin")){

@@ -1,5 +1,6 @@
 package com.renmeto.videochat.app.mvp.vipstore;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.VIPDescription;
@@ -29,7 +31,7 @@ import app.payment.PrimeProduct;
 import app.payment.StorePageInfo;
 import prime.PrimeManager;
 import app.util.ClickDebouncer;
-import util.PrefsManager;
+import app.util.PrefsManager;
 import app.util.ProgressDialogFactory;
 import app.util.ResourceUtils;
 import app.util.TimeUtils;
@@ -156,7 +158,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
     @Override
     public void showUser(OldUser user) {
         binding.tvPageTitle.setText(ResourceUtils.getStringById(user.getIsVip() ? R.string.vip_store_vip_title : R.string.vip_store_no_vip_title));
-        Glide.x(this).u(user.getMiniAvatar()).a(new o1.h_2().d()).y0(binding.ivIsVipAvater);
+        Glide.with(this).load(user.getMiniAvatar()).apply(new RequestOptions().circleCrop()).into(binding.ivIsVipAvater);
         binding.tvUserName.setText(user.getFirstName());
         // Any gender other than "M", including null, shows the girl icon.
         binding.ivUserSex.setImageResource("M".equals(user.getGender()) ? R.drawable.icon_sex_boy : R.drawable.icon_sex_girl);
@@ -270,7 +272,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
             mRollPagerView.setHintView(new PillIndicatorDrawable(this, Color.parseColor("#ffffff"), Color.parseColor("#1AFFFFFF")));
             mRollPagerView.setPlayDelay(5000);
             int right = DimenUtils.dpToPx(12f);
-            mRollPagerView.p(0, 0, 0, right);
+            mRollPagerView.setHintPadding(0, 0, 0, right);
             if (anchorKey != null && descriptions != null && descriptions.length > 0 && !anchorKey.equals("normal")) {
                 for (int i = 0; i < descriptions.length; i++) {
                     // getKey() must be non-null for every description.
@@ -331,7 +333,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
         super.onCreate(savedInstanceState);
         binding = ActRenmetoVipStoreLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ImmersionBar.d0(this).V(R.color.black15).C();
+        ImmersionBar.with(this).statusBarColor(R.color.black15).init();
         setPresenter(new VipPresenterImpl(this));
         presenter.onCreate();
         sourceType = getIntent().getStringExtra("SOURCE_TYPE");
@@ -361,7 +363,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
 
     @Override
     protected void onDestroy() {
-        ag.c.c().l(new EmptyState());
+        EventBus.getDefault().post(new EmptyState());
 
         presenter.onDestroy();
 

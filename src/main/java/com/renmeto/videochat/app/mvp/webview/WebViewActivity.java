@@ -37,7 +37,7 @@ import app.callback.FinishCallback;
 import app.callback.UserCallback;
 import app.config.ClientEventTrigger;
 import app.config.PaymentPageManager;
-import config.UserManager;
+import app.config.SessionManager;
 import follow.FollowActions;
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity;
 import payment.googleplay.GooglePlayPurchaseHelper;
@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		String url = getIntent().getExtras().getString("LOAD_URL", "");
 		//是否沉浸式
 		if (!TextUtils.isEmpty(Uri.parse(url).getQueryParameter("immersive"))) {
-			ImmersionBar.d0(this).l(false).V(R.color.transparent).C();
+			ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.transparent).init();
 		}
 		binding = ActWebViewBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
@@ -263,7 +263,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		@JavascriptInterface
 		public void closeBrower() {
 			if (PaymentPageManager.getInstance().getCurrentPage() != null) {
-				ClientEventTrigger.instance.triggerEvent(ClientEventTrigger.paymentPageClosed);
+				ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.paymentPageClosed);
 			}
 			WebViewActivity.this.finish();
 		}
@@ -285,7 +285,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		@JavascriptInterface
 		public String getCurrentUserBaseInfo() {
 			try {
-				Map<String, String> attrMap = UserManager.getInstance().getCurrentUser()
+				Map<String, String> attrMap = SessionManager.getInstance().getCurrentUser()
 						.getWebBaseUserInfo();
 				attrMap.put("version", "2.41.0");
 				attrMap.put("language", DeviceUtils.getSystemLanguage());
@@ -454,14 +454,14 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 			}
 			setResult(Activity.RESULT_OK, res);
 			finish();
-			ClientEventTrigger.instance.triggerEvent(ClientEventTrigger.paymentPageClosed);
+			ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.paymentPageClosed);
 		}
 
 		@JavascriptInterface
 		public void refreshUserInfo() {
 			logger.debug("refreshUserInfo");
-			UserManager.getInstance().refreshCurrentUser();
-			UserManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+			SessionManager.getInstance().refreshUser();
+			SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
 				@Override
 				public void onUserLoaded(OldUser currentUser) {
 				}
@@ -470,7 +470,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 
 		@JavascriptInterface
 		public String getUserinfoTrackParam() {
-			String result = GsonUtils.toJson(AnalyticsManager.getInstance().buildUserPropertiesWithoutPrefix(UserManager.getInstance().getCurrentUser()));
+			String result = GsonUtils.toJson(AnalyticsManager.getInstance().buildUserPropertiesWithoutPrefix(SessionManager.getInstance().getCurrentUser()));
 			logger.debug("getUserinfoTrackParam {},createAt = {}", result);
 			return result;
 		}
@@ -626,7 +626,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		}
 	}
 
-	CustomTitleView.NavigationListener navigationListener = new CustomTitleView.NavigationListener.NavigationAdapter() {
+	CustomTitleView.NavigationListener navigationListener = new CustomTitleView.NavigationListener.NavigationListenerAdapter() {
 		@Override
 		public void onLeftClick() {
 			onBackPressed();

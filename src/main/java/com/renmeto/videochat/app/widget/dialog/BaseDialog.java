@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.widget.dialog;
 
-import ag.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -70,6 +70,10 @@ public abstract class BaseDialog extends DialogFragment {
         this.dismissNow();
     }
 
+    public void closeDialog() {
+        dismiss();
+    }
+
     /**
      * This makes the touch on the dimmed area cancel the dialog.
      */
@@ -82,6 +86,14 @@ public abstract class BaseDialog extends DialogFragment {
      */
     public void setCancelOnBack(boolean cancelOnBack) {
         this.cancelOnBack = cancelOnBack;
+    }
+
+    public boolean isCancelOnTouchOutside() {
+        return cancelOnTouchOutside;
+    }
+
+    public boolean isCancelOnBack() {
+        return cancelOnBack;
     }
 
     public void setDismissListener(DialogInterface.OnDismissListener listener) {
@@ -292,7 +304,7 @@ public abstract class BaseDialog extends DialogFragment {
             dialogCount = dialogCount >= 0 ? dialogCount : 0;
             activityDialogCounts.put(activityClass, dialogCount);
 
-            c.c().l(new ActivityDialogEvent(activityClass, dialogCount));
+            EventBus.getDefault().post(new ActivityDialogEvent(activityClass, dialogCount));
         } catch (Exception ex) {
             // ignored
         }

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.modules.ads.activity
 
-import ag.c
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +18,7 @@ import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity
 import com.renmeto.videochat.databinding.ActAdsInterstitialViewBinding
 import com.renmeto.videochat.lite.R
-import countdown.countdownWrapActivity
+import app.analytics.countdownWrapActivity
 import event.BooleanHolder
 import kotlinx.coroutines.Job
 import org.slf4j.LoggerFactory
@@ -49,16 +49,16 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.ivClose.setOnClickListener { view ->
+        binding.closeButton.setOnClickListener { view ->
             Tracker.onClick(view)
             // Fast repeat taps are dropped so a double tap cannot finish twice.
-            if (ClickDebouncer.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             finishWithFade()
         }
 
-        binding.tvReload.setOnClickListener { view ->
+        binding.reloadText.setOnClickListener { view ->
             Tracker.onClick(view)
-            if (ClickDebouncer.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             showInterstitial()
         }
 
@@ -86,7 +86,7 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
         AdsManager.removeListener(adListener)
         // Only for the "match_over" source is a BooleanHolder with flag true passed to c.c().l.
         if (TextUtils.equals(AdsManager.eventSource, "match_over")) {
-            c.c().l(BooleanHolder().apply {
+            EventBus.getDefault().post(BooleanHolder().apply {
                 flag = true
             })
         }
@@ -114,11 +114,11 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
     }
 
     private fun showAdBreakView() {
-        binding.ivClose.visibility = View.GONE
+        binding.closeButton.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
-        binding.tvTip.visibility = View.GONE
-        binding.tvReload.visibility = View.GONE
-        binding.llAdBreakRoot.visibility = View.VISIBLE
+        binding.tipText.visibility = View.GONE
+        binding.reloadText.visibility = View.GONE
+        binding.adBreakRoot.visibility = View.VISIBLE
         StatisticUtils.create("INT_AD_BREAK_POP")
             .putParam("source", AdsManager.eventSource)
             .reportAll()
@@ -127,21 +127,21 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
     private var elapsedStartTime = 0L
 
     private fun showLoadFailed() {
-        binding.llAdBreakRoot.visibility = View.GONE
-        binding.ivClose.visibility = View.VISIBLE
+        binding.adBreakRoot.visibility = View.GONE
+        binding.closeButton.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
-        binding.tvTip.visibility = View.VISIBLE
-        binding.tvReload.visibility = View.VISIBLE
-        binding.tvTip.text = ResourceUtils.getStringById(R.string.tip_for_ad_load_failed)
+        binding.tipText.visibility = View.VISIBLE
+        binding.reloadText.visibility = View.VISIBLE
+        binding.tipText.text = ResourceUtils.getStringById(R.string.tip_for_ad_load_failed)
     }
 
     private fun showLoading() {
-        binding.llAdBreakRoot.visibility = View.GONE
-        binding.ivClose.visibility = View.GONE
+        binding.adBreakRoot.visibility = View.GONE
+        binding.closeButton.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE
-        binding.tvTip.visibility = View.VISIBLE
-        binding.tvReload.visibility = View.GONE
-        binding.tvTip.text = ResourceUtils.getStringById(R.string.tip_for_ad_loading)
+        binding.tipText.visibility = View.VISIBLE
+        binding.reloadText.visibility = View.GONE
+        binding.tipText.text = ResourceUtils.getStringById(R.string.tip_for_ad_loading)
     }
 
     private fun showInterstitial() {
@@ -221,11 +221,11 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
     }
 
     private fun hideAllAdViews() {
-        binding.llAdBreakRoot.visibility = View.GONE
-        binding.ivClose.visibility = View.GONE
+        binding.adBreakRoot.visibility = View.GONE
+        binding.closeButton.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
-        binding.tvTip.visibility = View.GONE
-        binding.tvReload.visibility = View.GONE
+        binding.tipText.visibility = View.GONE
+        binding.reloadText.visibility = View.GONE
     }
 
     private fun startCountdown() {
@@ -236,8 +236,8 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
             this,
             lifecycleScope,
             AdsManager.rewardTimeoutMs,
-            { binding.tvCountdown.text = "${AdsManager.rewardTimeoutMs/1000}s" },
-            { binding.tvCountdown.text = "${it/1000}s" },
+            { binding.countdownText.text = "${AdsManager.rewardTimeoutMs/1000}s" },
+            { binding.countdownText.text = "${it/1000}s" },
             {
                 showInterstitial()
             })

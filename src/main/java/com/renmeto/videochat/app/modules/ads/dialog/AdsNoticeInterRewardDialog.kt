@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import org.greenrobot.eventbus.EventBus
 import com.bytedance.applog.tracker.Tracker
 import app.ads2.AdsManager
-import countdown.countdownWrapFragment
+import app.analytics.countdownWrapFragment
 import com.renmeto.videochat.app.modules.ads.activity.AdsRewardActivity
 import app.util.ClickDebouncer
 import app.util.PopupSuppressor
@@ -80,7 +80,7 @@ class AdsNoticeInterRewardDialog : BaseAdsDialog() {
         viewBinding.miss.setOnClickListener { handleCloseClick(it) }
 
         startCountdown()
-        startPulseAnimation(viewBinding.tvAnimView)
+        startPulseAnimation(viewBinding.animView)
     }
 
     private fun handleWatchClick(view: View) {

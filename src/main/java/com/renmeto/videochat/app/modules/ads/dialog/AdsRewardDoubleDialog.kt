@@ -6,12 +6,12 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import ag.c
+import org.greenrobot.eventbus.EventBus
 import app.ads2.AdsManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
 import app.util.DimenUtils as DensityUtils
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils
 import com.bytedance.applog.tracker.Tracker
@@ -93,7 +93,7 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
             if (TextUtils.equals(AdsManager.getRewardScene(), "match_over")) {
                 val finishMatchEvent = BooleanHolder()
                 finishMatchEvent.flag = true
-                c.c().l(finishMatchEvent)
+                EventBus.getDefault().post(finishMatchEvent)
             }
             fragment.dismissNow()
         }
@@ -118,26 +118,26 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
         SpannableTextBuilder(subTitle)
             .colorText(amount.toString(), Color.parseColor("#ffdc7b"))
             .replaceIconTokens(iconSize)
-            .into(viewBinding.tvTitle2)
+            .into(viewBinding.subtitle)
 
         if (isDoubleReward) {
-            viewBinding.tvGoAds.text = ResourceUtil.getString(R.string.ad_points_exchange)
-            viewBinding.tvAdsTag.visibility = View.GONE
+            viewBinding.goAds.text = ResourceUtil.getString(R.string.ad_points_exchange)
+            viewBinding.adsTag.visibility = View.GONE
         } else {
             val buttonText = ResourceUtil.getString(R.string.points_pop_mult_times)
 
             SpannableTextBuilder(buttonText)
                 .replaceIconTokens(DensityUtils.dpToPx(20f))
-                .into(viewBinding.tvGoAds)
+                .into(viewBinding.goAds)
 
-            viewBinding.tvAdsTag.visibility = View.VISIBLE
+            viewBinding.adsTag.visibility = View.VISIBLE
         }
-        viewBinding.tvGoAds.setOnClickListener { view -> onRewardClick(this, view) }
+        viewBinding.goAds.setOnClickListener { view -> onRewardClick(this, view) }
         viewBinding.miss.setOnClickListener { view -> onSkipClick(this, view) }
 
         // Pulse animation only in first-reward mode.
         if (!isDoubleReward) {
-            startPulseAnimation(viewBinding.tvAnimView)
+            startPulseAnimation(viewBinding.animView)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.modules.ads.dialog
 
-import ag.c
+import org.greenrobot.eventbus.EventBus
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.ads2.AdsManager
-import timer.countdownWrapFragment
+import app.analytics.countdownWrapFragment
 import app.config3.AdConfig.NameType
 import app.config3.UserRewardConfig
 import app.util.ClickDebouncer
@@ -26,7 +26,7 @@ import com.renmeto.videochat.app.modules.points.PointsExchangeActivity
 import com.renmeto.videochat.databinding.DialogAdsRewardProgressBinding
 import com.renmeto.videochat.lite.R
 import event.BooleanHolder
-import coroutines.y1_2
+import kotlinx.coroutines.Job as y1_2
 
 /**
  * Reward progress dialog — shows reward progress, countdown timers, and triggers ad playback.
@@ -123,7 +123,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
             .colorText(goalStr, Color.parseColor("#ffdc7b"))
             .colorText(coinsStr, Color.parseColor("#ffdc7b"))
             .replaceIconTokens(DensityUtils.dpToPx(16f))
-            .into(binding.tvTitle2)
+            .into(binding.title2)
 
         if (type == TYPE_NO_REWARD) {
             binding.title.setText(ResourceUtils.getStringById(R.string.points_pop_undone_describe))
@@ -144,7 +144,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                 cancelCountdowns()
                 val holder = BooleanHolder()
                 holder.flag = true
-                c.c().l(holder)
+                EventBus.getDefault().post(holder)
             }
             dismissNow()
         }
@@ -182,7 +182,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                 ResourceUtils.getColorValue(R.color.white_normal)
             )
             binding.goAds.setBackground(ResourceUtils.getDrawableById(R.drawable.corner_4cffffff_r25))
-            binding.tvAdTag.visibility = View.GONE
+            binding.adTag.visibility = View.GONE
             stopPulseAnimation()
         } else {
             canWatchAd = true
@@ -191,8 +191,8 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                 ResourceUtils.getColorValue(R.color.white_normal)
             )
             binding.goAds.setBackground(ResourceUtils.getDrawableById(R.drawable.bg_ads_btn))
-            binding.tvAdTag.visibility = View.VISIBLE
-            startPulseAnimation(binding.tvAnimView)
+            binding.adTag.visibility = View.VISIBLE
+            startPulseAnimation(binding.animView)
         }
     }
 
@@ -235,7 +235,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
 
     private fun startInterCountdown() {
         if (type != TYPE_INTER_REWARD) return
-        interCountdownTimer?.a()
+        interCountdownTimer?.cancel()
         interCountdownTimer = countdownWrapFragment(
             this,
             lifecycleScope,
@@ -254,7 +254,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
 
     private fun startUnlockCountdown() {
         if ((type != TYPE_GUIDE && type != TYPE_REWARD) || countdownMillis <= 0) return
-        unlockCountdownTimer?.a()
+        unlockCountdownTimer?.cancel()
         unlockCountdownTimer = countdownWrapFragment(
             this,
             lifecycleScope,
@@ -313,8 +313,8 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
     }
 
     private fun cancelCountdowns() {
-        interCountdownTimer?.a()
-        unlockCountdownTimer?.a()
+        interCountdownTimer?.cancel()
+        unlockCountdownTimer?.cancel()
     }
 
     override fun onPause() {

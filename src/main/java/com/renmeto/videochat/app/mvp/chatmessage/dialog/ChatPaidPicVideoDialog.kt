@@ -19,9 +19,9 @@ import com.renmeto.videochat.lite.R
 import event.BuyProductEvent
 import app.analytics.ColorResUtil
 import extensions.normalize
-import extensions.setDrawableText
-import extensions.setThrottledClickListener
-import extensions.setVisibleOrGone
+import app.analytics.setDrawableText
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -116,7 +116,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvCancel.setThrottledClickListener {
+        binding.cancelText.setThrottledClickListener {
             AnalyticsEventLogger.getInstance().trackEventWithThreeParams(
                 "PAID_MSG_POPUP_CLICK",
                 "type", if (isVideo) "video" else "photo",
@@ -142,7 +142,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
                     Glide.with(act)
                         .load(cover)
                         .apply(
-                            RequestOptions().centerCrop().k0(BlurTransformation(4, 3))
+                            RequestOptions().centerCrop().transform(BlurTransformation(4, 3))
                                 .dontAnimate()
                         ).into(imageView)
                 } else {
@@ -160,7 +160,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
             setVisibleOrGone(isVideo)
         }
 
-        binding.tvReveal?.setThrottledClickListener {
+        binding.revealText?.setThrottledClickListener {
             SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
                 override fun onUserLoaded(user: OldUser?) {
                     // If no current user loads, the tap does nothing.

@@ -3,8 +3,8 @@ package com.renmeto.videochat.app.mvp.chatmessage.dialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.UserCallback
-import app.config.UserManager
-import app.sms.Resource
+import app.config.SessionManager as UserManager
+import app.util.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils
 import com.renmeto.videochat.app.data.OldUser

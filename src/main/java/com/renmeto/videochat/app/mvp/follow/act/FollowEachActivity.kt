@@ -17,10 +17,10 @@ import com.renmeto.videochat.databinding.ActFollowEachBinding
 import com.renmeto.videochat.lite.R
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
-import ext.setThrottledClickListener
-import ext.visibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone as visibleOrGone
 import app.follow.FollowPresenter
-import follow.FollowView
+import app.follow.FollowView
 import org.slf4j.LoggerFactory
 
 class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
@@ -55,11 +55,11 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
 
     private var initialTab = 0
     private fun setupTabs() {
-        ImmersionBar.d0(this)
-            .l(false)
-            .a0(viewBinding.titleBar)
-            .V(R.color.black15)
-            .C()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .titleBar(viewBinding.titleBar)
+            .statusBarColor(R.color.black15)
+            .init()
         
         // Set fragment types
         fragments[0].setFollowType(0)
@@ -167,7 +167,7 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
     }
     
     private fun setupBackButton() {
-        viewBinding.ivBackBtn.setThrottledClickListener {
+        viewBinding.backButton.setThrottledClickListener {
             finish()
         }
     }

@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.mvp.profile.videopreview
 import app.ads.FirstRechargeManager
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -39,7 +39,7 @@ import com.renmeto.videochat.databinding.ActProfileVideoPreviewBinding
 import com.renmeto.videochat.databinding.UiProfileBottomBtnBinding
 import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
-import config.UserManager
+import app.config.SessionManager as UserManager
 import app.chat3.ConversationManager
 import event.ChargeSuccessEvent
 import app.profile2.LineLockType
@@ -61,8 +61,8 @@ import app.util.PayReporter
 import app.util.StoreLauncher
 import app.util.TimeUtils
 import util.ToastUtils
-import util.getUserShowTipsTimeInSecond
-import util.saveUserShowTipsTimeInSecond
+import app.util.getUserShowTipsTimeInSecond
+import app.util.saveUserShowTipsTimeInSecond
 
 class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraActivity.PermissionListener,
     ProfilePreviewAdapter.OnItemClickListener {
@@ -77,7 +77,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
     }
 
     private val bottomBinding: UiProfileBottomBtnBinding by lazy {
-        UiProfileBottomBtnBinding.bind(viewBinding.include.root)
+        UiProfileBottomBtnBinding.bind(viewBinding.bottomBtn.root)
     }
 
     private var mediaList: ArrayList<CommUrlBean> = arrayListOf()
@@ -146,12 +146,12 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             // TimeUtils.isToday are given.
             saveUserShowTipsTimeInSecond(it.uid)
         }
-        viewBinding.tvProfileTipsTop.visibility = View.VISIBLE
+        viewBinding.tipsTop.visibility = View.VISIBLE
         mainHandler?.postDelayed(hideTipsTask, 3000)
     }
 
     private val hideTipsTask = Runnable {
-        viewBinding.tvProfileTipsTop.visibility = View.GONE
+        viewBinding.tipsTop.visibility = View.GONE
     }
 
     /**
@@ -245,7 +245,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         bottomBinding.llcPc.setThrottledClickListener {
             // The throttled listener and ClickDebouncer both have to pass before the click is
             // handled.
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             trackPrivateClick("pc")
             // A false return opens the call directly. Otherwise onBluetoothPermissionResult opens
             // it once the permission request completes.
@@ -254,26 +254,26 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             }
         }
         bottomBinding.ivGift.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             openChatWithUser()
             trackPrivateClick("gift")
         }
-        viewBinding.ivBackBtn.setThrottledClickListener {
+        viewBinding.backBtn.setThrottledClickListener {
             onBackPressed()
             trackPrivateClick("back")
         }
         bottomBinding.ivChat.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             trackPrivateClick("chat")
             // Without a user the click is dropped after tracking.
             presenter.checkConversation(user ?: return@setThrottledClickListener)
         }
-        viewBinding.ivReport.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+        viewBinding.reportBtn.setThrottledClickListener {
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             openReportDialog()
         }
-        viewBinding.ivBlack.setThrottledClickListener {
-            if (ClickDebouncer.isFastClick()) return@setThrottledClickListener
+        viewBinding.blackBtn.setThrottledClickListener {
+            if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             user?.also {
                 presenter.blockUser()
             }
@@ -297,7 +297,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         if (picIndicator == null) {
             picIndicator = ProfilePictureIndicator(this, this)
         }
-        picIndicator?.attachTo(viewBinding.flTopIndicator)
+        picIndicator?.attachTo(viewBinding.topIndicator)
         // The indicator gets one entry per media item, so its indexes match the pager.
         picIndicator?.setItems(ArrayList<LineLockType>().also { items ->
             repeat(mediaList.size) {

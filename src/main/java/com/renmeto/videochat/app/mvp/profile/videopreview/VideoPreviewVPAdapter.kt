@@ -23,18 +23,18 @@ import com.renmeto.videochat.lite.R
 
 import app.analytics.ColorResUtil
 import app.analytics.MatchDetailMapper
-import analytics.setThrottledClickListener
-import analytics.setVisibleOrGone
+import app.analytics.setThrottledClickListener
+import app.analytics.setVisibleOrGone
 import blur.BlurTransformation
 import app.download.DownloadListener
 import app.download.DownloadManager
-import request.RequestOptions
-import transform.TransformationPair
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation as TransformationPair
 import app.util.DimenUtils
 import ui.ThreadUtils
-import util.CacheDirs
+import app.util.CacheUtils as CacheDirs
 import app.util.StringUtils
-import util.markVideoRead
+import app.util.markVideoRead
 
 import java.io.File
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import analytics.setThrottledClickListener
-import util.ResourceUtil
-import util.markFreeMatchTipsShown
+import app.analytics.setThrottledClickListener
+import app.util.ResourceUtils as ResourceUtil
+import app.util.markFreeMatchTipsShown
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeMatchCoinsBinding
 import event.UserPropertyUtils
@@ -50,8 +50,8 @@ class FreeMatchCoinsDialog(private var coins: Int) : BaseManagedDialog() {
 
     private fun setupViews() {
         // With coins = 30 this reads "+30".
-        binding.coinsNumText.text = "+$coins"
-        binding.coinsDescText.text = ResourceUtil.getFormattedString(R.string.newuser_freecoins_popup_content, coins)
+        binding.tvCoinsNum.text = "+$coins"
+        binding.tvCoinsDes.text = ResourceUtil.getFormattedString(R.string.newuser_freecoins_popup_content, coins)
         setThrottledClickListener(binding.ivClose) {
             dismiss()
         }

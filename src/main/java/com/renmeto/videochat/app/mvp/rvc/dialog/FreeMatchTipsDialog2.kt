@@ -10,11 +10,11 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.util.DimenUtils
-import util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import app.util.SpanUtils
-import util.markFreeMatchTipsShown
+import app.util.markFreeMatchTipsShown
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeMatchTips2Binding
 import event.UserPropertyUtils
@@ -67,15 +67,15 @@ class FreeMatchTipsDialog2(private var coins: Int) : BaseManagedDialog() {
         // A drawable with unset bounds has zero size, so the icon gets a fixed 16dp square.
         drawable.setBounds(0, 0, DimenUtils.dpToPx(16f), DimenUtils.dpToPx(16f))
         // Replace the "[matchpic]" placeholder (10 chars) with the icon
-        var drawableSpan = SpanUtils.DrawableSpan(drawable)
+        var drawableSpan = SpanUtils.WeakDrawableSpan(drawable)
         ss.setSpan(drawableSpan, endIndex, endIndex + 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE )
         binding.freeDesc.text = ss
 
-        setThrottledClickListener(binding.ivClose) {
+        setThrottledClickListener(binding.closeButton) {
             EventTracker.logEventWithParam("FREE_GIRL_MATCH_POP_CLICK", "method", "close")
             dismiss()
         }
-        setThrottledClickListener(binding.tvStart) {
+        setThrottledClickListener(binding.startButton) {
             UserPropertyUtils.onFreeMatchStart()
             EventTracker.logEventWithParam("FREE_GIRL_MATCH_POP_CLICK", "method", "match_girl")
             dismiss()

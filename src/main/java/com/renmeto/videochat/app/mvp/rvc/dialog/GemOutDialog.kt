@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.app.data.response.GetStoreItemResponse
 import com.renmeto.videochat.app.mvp.rvc.widget.CountdownWidget
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
@@ -69,11 +69,11 @@ class GemOutDialog : BaseDialog() {
     }
 
     private fun setupViews() {
-        setThrottledClickListener(viewBinding.ivClose) {
+        setThrottledClickListener(viewBinding.closeButton) {
             EventTracker.logEventWithParams("ONE_CLICK_PURCHASE_POPUP","click", "close", "room_type", roomType)
             dismiss()
         }
-        setThrottledClickListener(viewBinding.tvToBug) {
+        setThrottledClickListener(viewBinding.toBugText) {
             EventTracker.logEventWithParams("ONE_CLICK_PURCHASE_POPUP","click", "get_coins", "room_type", roomType)
             // The listener runs before dismiss.
             toBuyListener?.invoke(product)

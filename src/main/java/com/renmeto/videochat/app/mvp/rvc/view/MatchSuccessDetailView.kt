@@ -8,21 +8,21 @@ import android.widget.FrameLayout
 import androidx.core.view.get
 import app.analytics.CountryUtils
 import app.analytics.EventTracker
-import analytics.setThrottledClickListener
+import app.analytics.setThrottledClickListener
 import app.animation.ViewAnimator
 import com.bumptech.glide.Glide
 import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.databinding.StubMatchSuccessDetailBinding
 import com.renmeto.videochat.lite.R
 import app.config.RemoteConfigManager2
-import o1.h_2
+import com.bumptech.glide.request.RequestOptions as h_2
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
 import app.util.DimenUtils as DensityUtils
 import app.util.DeviceUtils
 import app.util.DisplayUtils
-import util.PrefsManager
+import app.util.PrefsManager
 import app.util.ResourceUtils
 import util.ToastUtils
 
@@ -60,7 +60,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
         // 3 gives 1080 - 726 = 354px for the name text.
         val maxWidth = DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(242f)
         viewBinding.userInfo.maxWidth = maxWidth
-        setThrottledClickListener(viewBinding.ivExitPc) {
+        setThrottledClickListener(viewBinding.exitPc) {
             listener?.let {
                 if (ClickDebouncer.isDoubleClick()) {
                     return@let
@@ -68,17 +68,17 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 it.onExit()
             }
         }
-        setThrottledClickListener(viewBinding.ivReportBtn) {
+        setThrottledClickListener(viewBinding.reportButton) {
             listener?.let {
-                if (ClickDebouncer.isDoubleClickOnce(500L)) {
+                if (ClickDebouncer.isDoubleClickWithin(500L)) {
                     return@let
                 }
                 it.onReport()
             }
         }
-        setThrottledClickListener(viewBinding.ivBlackBtn) {
+        setThrottledClickListener(viewBinding.blackButton) {
             listener?.let {
-                if (ClickDebouncer.isDoubleClickOnce(500L)) {
+                if (ClickDebouncer.isDoubleClickWithin(500L)) {
                     return@let
                 }
                 it.onBlock()
@@ -92,7 +92,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 if (isFollowed) {
                     return@let
                 }
-                if (ClickDebouncer.isDoubleClickOnce(1000L)) {
+                if (ClickDebouncer.isDoubleClickWithin(1000L)) {
                     return@let
                 }
                 it.onFollow()
@@ -106,7 +106,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 avatar.context?.let { _ ->
                     Glide.with(avatar.context)
                         .load(it.miniAvatar)
-                        .apply(h_2().h().d().X(R.drawable.icon_head_80))
+                        .apply(h_2().dontAnimate().circleCrop().placeholder(R.drawable.icon_head_80))
                         .into(avatar)
                 }
             }
@@ -156,7 +156,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
 
     fun showFollowSuccess() {
         isFollowed = true
-        viewBinding.followLottie.r()
+        viewBinding.followLottie.playAnimation()
         // The flag defaults to true and is cleared after the first follow, so the first-follow
         // toast appears once while the preference is kept.
         val isFirst = PrefsManager.getInstance().getBoolean("FIRST_ROOM_FOLLOW", true)
@@ -176,7 +176,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
     fun showActionButtons() {
         // Hides the exit button and shows the countdown; the exit button comes back only in
         // onFinish.
-        ViewAnimator.getInstance().hideViews(0L, 0, viewBinding.ivExitPc)
+        ViewAnimator.getInstance().hideViews(0L, 0, viewBinding.exitPc)
         ViewAnimator.getInstance().showViews(0L, 0, viewBinding.progressEnd)
         ViewAnimator.getInstance().showViews(0L, 0, viewBinding.endTimer)
     }
@@ -241,7 +241,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 viewBinding.endTimer?.let {
                     ViewAnimator.getInstance().hideViews(0L, 0, viewBinding.progressEnd)
                     ViewAnimator.getInstance().hideViews(0L, 0, viewBinding.endTimer)
-                    ViewAnimator.getInstance().showViews(0L, 0, viewBinding.ivExitPc)
+                    ViewAnimator.getInstance().showViews(0L, 0, viewBinding.exitPc)
                 }
             }
         }

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.setThrottledClickListener
 import app.deployment.BasicDeploymentBtnBean
 import app.deployment.DeploymentListener
-import app.deployment.DeploymentTextBean
+import app.deployment.BasicDeploymentTextBean as DeploymentTextBean
 import app.util.DimenUtils
-import app.util.ResourceUtil
+import app.util.ResourceUtils as ResourceUtil
 import com.renmeto.videochat.databinding.DialogDeploymentBtnItemBinding
 import com.renmeto.videochat.databinding.DialogDeploymentTextItemBinding
 import com.renmeto.videochat.lite.R

@@ -17,8 +17,8 @@ import com.renmeto.videochat.lite.R
 import java.io.File
 import app.util.DimenUtils
 import app.analytics.CountryUtils
-import app.analytics.throttleClick
-import o1.RequestOptions
+import app.analytics.setThrottledClickListener as throttleClick
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Lists report reasons with one row selected at a time. Continue passes the selected reason to the

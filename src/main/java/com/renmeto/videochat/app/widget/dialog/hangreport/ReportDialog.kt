@@ -17,8 +17,8 @@ import com.renmeto.videochat.lite.R
 import java.io.File
 import app.util.DimenUtils
 import app.analytics.CountryUtils
-import app.analytics.throttleClick
-import o1.RequestOptions
+import app.analytics.setThrottledClickListener as throttleClick
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Tapping a row reports that reason at once. No selection is kept, unlike the hang-up variant.
