@@ -12,6 +12,9 @@ import org.greenrobot.greendao.Property;
  */
 public abstract class AbstractDaoService<DAO extends org.greenrobot.greendao.AbstractDao, ENTITY extends AbstractDaoService.DaoEntity, ID> {
     public interface DaoEntity<ID> {
+        ID getEntityId();
+
+        void setEntityId(ID entityId);
     }
 
     public abstract Property getPrimaryProperty();
