@@ -1,6 +1,25 @@
 package app.ads2
 
 import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.config.RemoteConfigManager
+import app.config.SessionManager
+import app.config3.MatchPopupConfig
+import app.util.ApiClient2
+import app.util.Navigator
+import com.anythink.interstitial.api.ATInterstitialAutoAd
+import com.anythink.rewardvideo.api.ATRewardVideoAutoAd
+import com.anythink.splashad.api.ATSplashAd
+import com.renmeto.videochat.app.CCApplication
+import com.renmeto.videochat.app.data.Top100Girl
+import com.renmeto.videochat.app.modules.ads.dialog.AdsExitConfirmDialog
+import com.renmeto.videochat.app.modules.ads.dialog.AdsFreeMatchGuideDialog
+import com.renmeto.videochat.app.modules.ads.dialog.AdsNoticeRewardDialog
+import com.renmeto.videochat.app.modules.ads.dialog.AdsRewardProgressDialog
+import java.util.concurrent.CopyOnWriteArraySet
+import org.slf4j.LoggerFactory
 import android.preference.PreferenceManager
 import app.util.DebugFlags
 import app.callback.FetchCallback
@@ -86,7 +105,7 @@ class ConsentGatheringHandler(
             AdsManager.consentCompleted = true
             // The upload level is set only for this consent status; for any other status the SDK
             // level is left untouched.
-            if (ConsentManager.getInstance(activity).consentInformation.consentStatus == 3) {
+            if (ConsentManager.getInstance(activity).getConsentInformation2().consentStatus == 3) {
                 // The "-1" default means a missing IAB TCF key never matches "0" and falls through
                 // to level 0.
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
@@ -118,11 +137,11 @@ class ConsentGatheringHandler(
  */
 class AdsAllConfigCallback : FetchCallback<AdsAllConfigResponse> {
     override fun onFetched(config: AdsAllConfigResponse?) {
-        AdsManager.updateRewardConfig(config?.rewardConfig)
-        AdsManager.applyPlacementConfig(config?.placementConfig)
-        AdsManager.applyStrategyConfig(config?.strategyConfig)
-        AdsManager.applyPopupConfig(config?.popupConfig)
-        AdsManager.applyFeatureConfig(config?.featureConfig)
+        AdsManager.updateRewardConfig(config?.adsRewardConfig)
+        AdsManager.applyPlacementConfig(config?.adToponConfig)
+        AdsManager.applyStrategyConfig(config?.adsLimitConfig)
+        AdsManager.applyPopupConfig(config?.adsFreeMatchConfig)
+        AdsManager.applyFeatureConfig(config?.adSplashAndBannerConfig)
     }
 
     override fun onError(msg: String?) {
@@ -338,4 +357,499 @@ class PopupConfigCallback : FetchCallback<PopupControlConfig> {
      */
     override fun onError(msg: String?) {
     }
+}
+
+/**
+ * The ads coordinator: the ad configuration from remote config, which placement serves which
+ * business (free coins, notice, free match, exit, splash, banners), the reward state the IM
+ * notices bring, the counts reported to the backend, and the listeners screens register to follow
+ * the ads flow. The ads themselves are AnyThink's (auto-loaded rewarded, interstitial and splash).
+ */
+object AdsManager {
+    private val logger = LoggerFactory.getLogger("AdsManager")
+
+    /** What screens hear of the ads flow and the ads configuration. */
+    interface AdsListener {
+        /** An ad page opens. */
+        fun onAdsStart()
+
+        /** Another important page came up; ad dialogs and pages close. */
+        fun onAdsShown()
+
+        fun onAdsResumed()
+
+        /** An ad page closed. */
+        fun onAdsDismissed()
+
+        fun onAdsConfigChanged(config: UserRewardConfig)
+
+        fun onSplashConfigChanged()
+
+        /** Time left (ms) until the next reward ad may play. */
+        fun onRewardTimeChanged(duration: Long)
+
+        fun onFreeMatchConfigChanged()
+    }
+
+    open class AdsListenerAdapter : AdsListener {
+        override fun onAdsStart() {}
+        override fun onAdsShown() {}
+        override fun onAdsResumed() {}
+        override fun onAdsDismissed() {}
+        override fun onAdsConfigChanged(config: UserRewardConfig) {}
+        override fun onSplashConfigChanged() {}
+        override fun onRewardTimeChanged(duration: Long) {}
+        override fun onFreeMatchConfigChanged() {}
+    }
+
+    open class AdListenerAdapter : AdsListenerAdapter()
+
+    private val listeners = CopyOnWriteArraySet<AdsListener>()
+
+    private var rewardConfig: UserRewardConfig? = null
+    private var placements: List<AdConfig> = emptyList()
+    private var strategyConfig: MatchPopupConfig? = null
+    private var freeMatchConfig: PopupControlConfig? = null
+    private var featureConfig: FeatureControlConfig? = null
+
+    private var businessType: AdConfig.NameType = AdConfig.NameType.FREE
+    private var businessSource = ""
+    private var paused = false
+    private var pendingReward = false
+    private var exitPageCount = 0
+    private var lastCloseTime = 0L
+    private var rewardAdShown = false
+    private var pendingAdLook: String? = null
+    private var matchOverData: AdsExitPage2Response? = null
+    private var keyPageData: AdsExitPage2Response? = null
+    private var freeMatchEventType = ""
+    private var rewardVideoPlacement: String? = null
+    private var interstitialPlacement: String? = null
+    private var splashAd: ATSplashAd? = null
+    private var freeMatchReadyAt = 0L
+
+    var consentCompleted = false
+    var freeMatchNoticeReceived = false
+    var inAdsFlow = false
+        private set
+    var isDoubleReward = false
+        private set
+
+    /** The business of the reward ad being shown. */
+    val rewardAdType: AdConfig.NameType
+        get() = businessType
+
+    @get:JvmName("noticeRewardValue")
+    var noticeReward: AdsNoticeReward? = null
+
+    @get:JvmName("rewardParameterValue")
+    var rewardParameter: AdsRewardParameter? = null
+
+    /** How long the interstitial page waits for its ad before giving up. */
+    const val rewardTimeoutMs = 5000L
+
+    // ---- logging ----
+
+    fun logInfo(message: String) = logger.info(message)
+    fun log(message: String) = logInfo(message)
+    fun logInfoWithArg(format: String, arg: Any?) = logger.info(format, arg)
+    fun logInfoWithArgs(format: String, vararg args: Any?) = logger.info(format, *args)
+
+    // ---- listeners ----
+
+    fun addListener(listener: AdsListener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: AdsListener) {
+        listeners.remove(listener)
+    }
+
+    // ---- set-up and configuration ----
+
+    /** At login: loads the ad configuration and the reward state of the user. */
+    fun initSdk(context: Context) {
+        logInfo("anythink_holla init for ${context.packageName}")
+        RemoteConfigManager.getInstance().getAdConfig(AdsAllConfigCallback())
+    }
+
+    fun updateRewardConfig(config: UserRewardConfig?) {
+        rewardConfig = config ?: return
+        listeners.forEach { it.onAdsConfigChanged(config) }
+    }
+
+    fun applyPlacementConfig(config: List<AdConfig>?) {
+        placements = config ?: emptyList()
+    }
+
+    fun applyStrategyConfig(config: MatchPopupConfig?) {
+        strategyConfig = config
+    }
+
+    fun applyPopupConfig(config: PopupControlConfig?) {
+        freeMatchConfig = config
+        listeners.forEach { it.onFreeMatchConfigChanged() }
+    }
+
+    @JvmOverloads
+    fun applyFeatureConfig(config: FeatureControlConfig?, callback: ((Boolean) -> Unit)? = null) {
+        featureConfig = config
+        listeners.forEach { it.onSplashConfigChanged() }
+        callback?.invoke(config?.isControl == true)
+    }
+
+    fun updateRewardVideoPlacement(placementId: String?) {
+        rewardVideoPlacement = placementId
+    }
+
+    fun updateInterstitialPlacement(placementId: String?) {
+        interstitialPlacement = placementId
+    }
+
+    fun getAdsConfig(): UserRewardConfig? = rewardConfig
+
+    fun getFreeMatchConfig(): PopupControlConfig? = freeMatchConfig
+
+    fun getAdConfig(type: AdConfig.NameType): AdConfig? = placements.firstOrNull { it.nameType == type }
+
+    // ---- the business an ad serves ----
+
+    fun setBusinessType(type: AdConfig.NameType, source: String) {
+        businessType = type
+        businessSource = source
+    }
+
+    fun getBusinessType(): AdConfig.NameType = businessType
+
+    fun getAdsSource(): String = businessSource
+    fun getAdSource(): String = businessSource
+    fun getFreeMatchSource(): String = businessSource
+    fun currentPlacement(): String = businessSource
+    fun getRewardScene(): String = businessSource
+
+    val eventSource: String
+        get() = businessSource
+
+    fun getAdsType(): AdConfig.AdType = getAdConfig(businessType)?.adType ?: AdConfig.AdType.REWARD
+
+    fun getAdsTypeName(): String =
+        if (getAdsType() == AdConfig.AdType.INTERSTITIAL_REWARDED) "inter_reward" else "reward"
+
+    @get:JvmName("placementIdValue")
+    val placementId: String
+        get() = getAdConfig(businessType)?.adSpace ?: ""
+
+    @get:JvmName("placementKeyValue")
+    val placementKey: String
+        get() = getAdConfig(businessType)?.sceneCode ?: ""
+
+    fun getPlacementId(): String = placementId
+    fun getPlacementKey(): String = placementKey
+
+    /** A double reward follows a single one; the type names which free-match pop the user saw. */
+    fun setFreeMatchEventType(doubleReward: Boolean, type: String) {
+        isDoubleReward = doubleReward
+        freeMatchEventType = type
+    }
+
+    fun getFreeMatchEventType(): String = freeMatchEventType
+
+    // ---- readiness ----
+
+    fun isRewardAdReady(type: AdConfig.NameType): Boolean {
+        val placement = getAdConfig(type)?.adSpace ?: rewardVideoPlacement ?: return false
+        return if (getAdConfig(type)?.adType == AdConfig.AdType.INTERSTITIAL) {
+            ATInterstitialAutoAd.isAdReady(placement)
+        } else {
+            ATRewardVideoAutoAd.isAdReady(placement)
+        }
+    }
+
+    /** A reward ad started playing since the last ad page opened. */
+    fun isRewardAdShown(): Boolean = rewardAdShown
+
+    private fun looksLeft(): Boolean = (rewardConfig?.limitCount ?: 0) > (rewardConfig?.hasLookNum ?: 0)
+
+    /** Ads for free coins are on for this user and some looks are left today. */
+    fun isAdAvailable(): Boolean = rewardConfig?.isAdFreeStatus == true && looksLeft()
+    fun canShowFreeCoinAd(): Boolean = isAdAvailable() && !paused
+    fun isRewardNoviceReady(): Boolean = isAdAvailable()
+    fun isPointsNoviceReady(): Boolean = rewardConfig?.isExchangeControl == true && looksLeft()
+    fun isPushNoviceReady(): Boolean = rewardConfig?.isAdPushStatus == true && (rewardConfig?.adPushResidueNum ?: 0) > 0
+    fun isNoviceRewardDue(): Boolean = featureConfig?.isBottomControl == true
+
+    // ---- pauses, exit pages and cool-downs ----
+
+    fun isAdsPaused(): Boolean = paused
+    fun getAdsPaused(): Boolean = paused
+
+    fun setAdsPaused(paused: Boolean) {
+        this.paused = paused
+    }
+
+    fun getExitPageCount(): Int = exitPageCount
+
+    fun setExitPageCount(count: Int) {
+        exitPageCount = count.coerceAtLeast(0)
+    }
+
+    fun resetExitPageState() {
+        matchOverData = null
+        keyPageData = null
+    }
+
+    fun getLastCloseTime(): Long = lastCloseTime
+
+    fun setLastCloseTime(time: Long) {
+        lastCloseTime = time
+    }
+
+    fun getRewardIntervalMs(): Long = (rewardConfig?.intervalTtl ?: 0L) * 1000L
+
+    /** Time (ms) until the next reward ad may play, counted from the last ad page closing. */
+    fun getCoolDownRemaining(): Long =
+        (lastCloseTime + getRewardIntervalMs() - TimeUtils.getServerMillis()).coerceAtLeast(0)
+
+    fun getFreeMatchCoolDown(): Long = (freeMatchReadyAt - TimeUtils.getServerMillis()).coerceAtLeast(0)
+    fun isFreeMatchFirstCoolDown(): Boolean = getFreeMatchCoolDown() > 0
+    fun isFreeMatchAvailable(): Boolean = freeMatchConfig?.isControl == true
+
+    /** After a match the exit pop may show once per configured number of matches. */
+    fun canShowMatchOverExit(): Boolean = matchOverData != null && exitPageCount == 0
+
+    fun setMatchOverData(data: AdsExitPage2Response?) {
+        matchOverData = data
+    }
+
+    fun getMatchOverData(): AdsExitPage2Response? = matchOverData
+
+    fun setKeyPageData(data: AdsExitPage2Response?) {
+        keyPageData = data
+    }
+
+    fun getKeyPageData(): AdsExitPage2Response? = keyPageData
+
+    /**
+     * Leaving a key page: shows the exit confirm pop when the backend offered one; false when
+     * there is none, and the page leaves at once.
+     */
+    fun tryShowExitConfirm(onShown: () -> Unit?, onDismissed: () -> Unit): Boolean {
+        val activity = Navigator.getTopActivity() as? FragmentActivity ?: return false
+        if (keyPageData == null || exitPageCount > 0 || !isRewardAdReady(AdConfig.NameType.EXIT_FREE_DIALOG)) return false
+        keyPageData = null
+        setBusinessType(AdConfig.NameType.EXIT_FREE_DIALOG, "exit")
+        val dialog = AdsExitConfirmDialog.newInstance()
+        dialog.setDismissListener { onDismissed() }
+        dialog.showIfAllowed(activity.supportFragmentManager, false)
+        onShown()
+        return true
+    }
+
+    // ---- the ads flow ----
+
+    /**
+     * An ad page closed: from now on the app runs in the ads flow (ad-funded matches, the notice
+     * timer), and the next reward ad waits for the cool-down.
+     */
+    fun startAdsFlow() {
+        inAdsFlow = true
+        lastCloseTime = TimeUtils.getServerMillis()
+        if (isPushNoviceReady()) AdTimerManager.start()
+        listeners.forEach { it.onAdsStart() }
+        listeners.forEach { it.onAdsDismissed() }
+        listeners.forEach { it.onRewardTimeChanged(getCoolDownRemaining()) }
+    }
+
+    /** A call screen (or other key page) came up: ad pages give way. */
+    fun notifyAdsShown() {
+        listeners.forEach { it.onAdsShown() }
+    }
+
+    /** A screen where the ads notice may show came to the front. */
+    fun onAppForeground() {
+        if (isPushNoviceReady()) AdTimerManager.start()
+        listeners.forEach { it.onAdsResumed() }
+    }
+
+    fun onAppBackground(source: String) {
+        logInfo("anythink_holla background from $source")
+        AdTimerManager.stop()
+    }
+
+    fun getPendingReward(): Boolean = pendingReward
+
+    /** A reward notification was tapped: the next foreground return skips the splash ad. */
+    fun setPendingReward(pending: Boolean) {
+        pendingReward = pending
+    }
+
+    /**
+     * Asks the backend whether an ad may be shown now (risk control); [code] names the
+     * business. With [showToast], a refusal tells the user ads are still loading.
+     */
+    @JvmOverloads
+    fun sendRiskCheck(code: String, showToast: Boolean, callback: (Boolean) -> Unit = {}) {
+        val request = AdsViewEventRequest()
+        request.token = SessionManager.getInstance().storedToken
+        request.type = code
+        ApiClient2.getApiService().riskManageCheck(request).enqueue(AdStatusCallback(callback, showToast))
+    }
+
+    /** The GDPR consent form where it applies; the callback hears whether the form took over. */
+    @JvmOverloads
+    fun requestGdprConsent(activity: Activity, callback: (Boolean) -> Unit = {}) {
+        if (consentCompleted) {
+            callback(false)
+            return
+        }
+        ConsentManager.getInstance(activity).gatherConsent(activity, object : ConsentManager.ConsentGatheringCompleteListener {
+            override fun onConsentGatheringComplete(error: e_2?) {
+                ConsentGatheringHandler(activity, callback).invoke(error)
+            }
+        })
+    }
+
+    /** The entry point of a business ad: the reward progress pop (free coins) or the ad at once. */
+    fun showBusinessAd(manager: FragmentManager, type: AdConfig.NameType, source: String) {
+        setBusinessType(type, source)
+        if (type == AdConfig.NameType.NOTICE) {
+            AdsNoticeRewardDialog.create().showDialog(manager)
+        } else {
+            AdsRewardProgressDialog.newInstance("type_guide", source).showDialog(manager)
+        }
+    }
+
+    // ---- rewards ----
+
+    fun getNoticeReward(): AdsNoticeReward? = noticeReward
+    fun getRewardParameter(): AdsRewardParameter? = rewardParameter
+
+    fun clearNoticeReward() {
+        noticeReward = null
+    }
+
+    fun clearRewardParameter() {
+        rewardParameter = null
+    }
+
+    fun clearRewardReady() {
+        rewardAdShown = false
+    }
+
+    val adsRewardCount: Int
+        get() = rewardConfig?.rewardPoint ?: 0
+
+    /** The notice reward arrived: shows what it gave once the ad page is gone. */
+    fun handleNoticeReward() {
+        showOnTop { AdsNoticeRewardDialog.create().showIfAllowed(it, false) }
+        refreshUserBalance()
+    }
+
+    /** The reward of a free-coins ad arrived: offers the double reward or shows the result. */
+    fun handleRewardParameter() {
+        showOnTop { AdsRewardProgressDialog.newInstance("type_reward", businessSource).showIfAllowed(it, false) }
+        refreshUserBalance()
+    }
+
+    /** The IM told of a free-match ad: the guide pop offers it. */
+    fun showFreeMatchNoticeAd() {
+        setBusinessType(AdConfig.NameType.FREE_MATCH, "notice")
+        showOnTop { AdsFreeMatchGuideDialog.newInstance("notice").showIfAllowed(it, false) }
+    }
+
+    /** The ad page closed without a reward: says so after the page is gone. */
+    fun showNoRewardDialogDelayed() {
+        TaskScheduler.postDelayed({
+            showOnTop { AdsRewardProgressDialog.newInstance("type_no_reward", businessSource).showIfAllowed(it, false) }
+        }, 500L)
+    }
+
+    fun onGuideDialogDestroyed() {
+        freeMatchNoticeReceived = false
+    }
+
+    private fun showOnTop(show: (FragmentManager) -> Unit) {
+        val activity = Navigator.getTopActivity() as? FragmentActivity ?: return
+        if (!activity.isFinishing) show(activity.supportFragmentManager)
+    }
+
+    // ---- counts reported to the backend ----
+
+    /** An ad started playing; [type] is the look kind ("1" free, "2" double, "3" notice, "5" free match). */
+    fun addAdLookCount22(type: String) {
+        rewardAdShown = true
+        pendingAdLook = type
+        reportAdEvent(type, false)
+    }
+
+    /** An interstitial was seen. */
+    fun addAdLookCount3() {
+        reportAdEvent("4", false)
+    }
+
+    fun addAdClickCount(type: String) {
+        reportAdEvent(type, true)
+    }
+
+    /** The look of an ad the user left early is reported once the page closes. */
+    fun sendPendingAdLook() {
+        val type = pendingAdLook ?: return
+        pendingAdLook = null
+        val request = AdsViewEventRequest()
+        request.token = SessionManager.getInstance().storedToken
+        request.type = type
+        ApiClient2.getApiService().addAdLookCount2(request).enqueue(AdStartReportCallback(request))
+    }
+
+    private fun reportAdEvent(type: String, click: Boolean) {
+        val request = AdsViewEventRequest()
+        request.token = SessionManager.getInstance().storedToken
+        request.type = type
+        val call = if (click) ApiClient2.getApiService().addAdLookCount(request)
+        else ApiClient2.getApiService().addAdLookCount2(request)
+        call.enqueue(if (click) AdEventReportCallback(request) else AdStartEventCallback(request))
+    }
+
+    /** Coins or points may have changed: reloads the user and the reward state. */
+    fun refreshUserBalance() {
+        SessionManager.getInstance().refresh4()
+        RemoteConfigManager.getInstance().getAdConfig(AdsAllConfigCallback())
+    }
+
+    fun refreshUserInfo() {
+        refreshUserBalance()
+    }
+
+    // ---- splash ----
+
+    fun shouldShowSplash(coldStart: Boolean): Boolean {
+        val feature = featureConfig ?: return false
+        return if (coldStart) feature.isOpenColdControl else feature.isOpenHotControl
+    }
+
+    private fun splashType(coldStart: Boolean) =
+        if (coldStart) AdConfig.NameType.SPLASH_COLD else AdConfig.NameType.SPLASH_HOT
+
+    fun getSplashPlacementId(coldStart: Boolean): String = getAdConfig(splashType(coldStart))?.adSpace ?: ""
+    fun getSplashPlacementKey(coldStart: Boolean): String = getAdConfig(splashType(coldStart))?.sceneCode ?: ""
+
+    /** Loads the hot-start splash so it is ready when the app comes back. */
+    fun reloadSplashAd() {
+        val placement = getSplashPlacementId(false)
+        if (placement.isEmpty() || !shouldShowSplash(false)) return
+        val ad = splashAd ?: ATSplashAd(CCApplication.getInstance(), placement, null, 5000, "").also { splashAd = it }
+        if (!ad.isAdReady) ad.loadAd()
+    }
+
+    /** The extra load settings the AnyThink requests carry. */
+    fun putAdmobUrls(extra: MutableMap<String, Any>) {
+        extra["user_id"] = SessionManager.getInstance().storedUid.toString()
+    }
+
+    fun getTop100Girls(): List<Top100Girl> = RemoteConfigManager.getInstance().top100Girls ?: emptyList()
+
+    fun getEcpmMap(): Map<String, String> = mapOf(
+        "reward" to (rewardVideoPlacement ?: ""),
+        "interstitial" to (interstitialPlacement ?: "")
+    )
 }
