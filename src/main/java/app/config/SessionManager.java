@@ -245,8 +245,7 @@ public class SessionManager extends SignalLooperThread {
         long uid = preferences.getLong("LONG_CURRENT_UID", 0);
         if (currentUid > 0) {
             uid = currentUid;
-            PrefsManager.getInstance().putLong("LONG_CURRENT_UID", uid);
-            PrefsManager.getInstance().putInt("current_uid", 0);
+            preferences.edit().putLong("LONG_CURRENT_UID", uid).putInt("current_uid", 0).apply();
         }
         return uid;
     }
