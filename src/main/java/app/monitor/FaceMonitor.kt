@@ -7,7 +7,7 @@ import app.config.SessionManager as UserManager
 import app.util.ApiClient2
 import app.util.CacheUtils as CacheDirs
 import app.util.ImageCompressor
-import app.util.MessageStatus
+import app.util.ResponseUtils as MessageStatus
 import app.util.PictureUploader
 import app.util.PrefsManager
 import app.util.TimeUtils

@@ -3,7 +3,7 @@ package app.service
 import android.accounts.NetworkErrorException
 import app.config.CallbackUtils
 import app.util.ApiClient2
-import app.util.MessageStatus
+import app.util.ResponseUtils as MessageStatus
 import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.app.data.userprofile.GetOtherInformationReq
 import payment.googleplay.ResultCallback

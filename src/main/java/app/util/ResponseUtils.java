@@ -62,6 +62,18 @@ public final class ResponseUtils {
         return isSuccess(response) && envelope(response).getData() != null;
     }
 
+    public static boolean isBodyOk(Response<? extends HttpResponse<?>> response) {
+        return isSuccessWithData(response);
+    }
+
+    public static boolean isResponseOk(Response<? extends HttpResponse<?>> response) {
+        return isSuccess(response);
+    }
+
+    public static boolean isResponseSuccessful(Response<? extends HttpResponse<?>> response) {
+        return isSuccess(response);
+    }
+
     public static boolean isValid(Response<? extends HttpResponse<?>> response) {
         return isSuccessWithData(response);
     }

@@ -12,7 +12,7 @@ import com.renmeto.videochat.app.data.userprofile.GetUserReq
 import com.renmeto.videochat.app.data.userprofile.GetUserResp
 import app.store.StoreTip
 import app.util.ApiClient2
-import util.MessageStatus
+import app.util.ResponseUtils as MessageStatus
 import app.util.Navigator
 import app.util.StoreLauncher
 import retrofit2.Call

@@ -11,7 +11,7 @@ import com.renmeto.videochat.app.data.response.ContinueSelveRenResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import app.util.Resource
 import app.util.ApiClient2
-import util.MessageStatus
+import app.util.ResponseUtils as MessageStatus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
