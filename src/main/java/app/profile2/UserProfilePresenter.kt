@@ -31,7 +31,7 @@ import event.BlockUserEvent
 import com.renmeto.videochat.event.FollowEvent
 import follow.FollowActions
 import graphics.transform.UserSession
-import logging.AppLogger
+import app.log.AppLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
