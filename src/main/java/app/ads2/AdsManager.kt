@@ -415,7 +415,6 @@ object AdsManager {
     private var businessType: AdConfig.NameType = AdConfig.NameType.FREE
     private var businessSource = ""
     private var paused = false
-    private var pendingReward = false
     private var exitPageCount = 0
     private var lastCloseTime = 0L
     private var rewardAdShown = false
@@ -575,6 +574,10 @@ object AdsManager {
     fun canShowFreeCoinAd(): Boolean = isAdAvailable() && !paused
     fun isRewardNoviceReady(): Boolean = isAdAvailable()
     fun isPointsNoviceReady(): Boolean = rewardConfig?.isExchangeControl == true && looksLeft()
+
+    @get:JvmName("pointsNoviceReady")
+    val isPointsNoviceReady: Boolean
+        get() = isPointsNoviceReady()
     fun isPushNoviceReady(): Boolean = rewardConfig?.isAdPushStatus == true && (rewardConfig?.adPushResidueNum ?: 0) > 0
     fun isNoviceRewardDue(): Boolean = featureConfig?.isBottomControl == true
 
@@ -676,9 +679,10 @@ object AdsManager {
         AdTimerManager.stop()
     }
 
-    fun getPendingReward(): Boolean = pendingReward
-
     /** A reward notification was tapped: the next foreground return skips the splash ad. */
+    @set:JvmName("updatePendingReward")
+    var pendingReward = false
+
     fun setPendingReward(pending: Boolean) {
         pendingReward = pending
     }
