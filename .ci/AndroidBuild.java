@@ -26,7 +26,16 @@ public class AndroidBuild {
         List<Path> aars = new ArrayList<>();
         for (String p : Files.readString(target.resolve("aars.txt")).trim().split(File.pathSeparator))
             if (!p.isBlank()) aars.add(Paths.get(p));
-        Path classes = Files.createDirectories(target.resolve("classes"));
+        Path classes = target.resolve("classes");
+        Path libList = target.resolve("lib-classes.txt");
+        if (!Files.exists(libList)) {
+            // what a build made before the list was kept can't be told apart: unpack and link again
+            for (String d : List.of("aar", "classes")) if (Files.exists(target.resolve(d))) deleteTree(target.resolve(d));
+            Files.deleteIfExists(target.resolve("aapt.stamp"));
+        } else {
+            deleteStaleClasses(classes, new HashSet<>(Files.readAllLines(libList)));
+        }
+        Files.createDirectories(classes);
         List<Path> resDirs = new ArrayList<>();
         Set<String> packages = new TreeSet<>();
         for (Path aar : aars) {
@@ -53,6 +62,19 @@ public class AndroidBuild {
         }
         packages.remove(APP_PACKAGE);
         runAapt(resDirs, packages, classes);
+        try (Stream<Path> s = Files.walk(classes)) {
+            Files.write(libList, (Iterable<String>) s.filter(Files::isRegularFile).map(f -> classes.relativize(f).toString())::iterator);
+        }
+    }
+
+    // Classes that the compilers made in an earlier build: a file since left out must not linger.
+    static void deleteStaleClasses(Path classes, Set<String> lib) throws IOException {
+        try (Stream<Path> s = Files.walk(classes)) {
+            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                String rel = classes.relativize(f).toString();
+                if (!lib.contains(rel) && (rel.endsWith(".class") || rel.endsWith(".kotlin_module"))) Files.delete(f);
+            }
+        }
     }
 
     static void copySources() throws IOException {
