@@ -1,8 +1,8 @@
 package app.match;
 
 import org.greenrobot.eventbus.EventBus;
-import marker.MatchResetEvent;
-import marker.StageChangedEvent;
+import marker.EmptyMarker;
+import marker.IntMarker;
 import event.MatchStatsTracker;
 import app.util.MainThread;
 import history.BoundedHistory;
@@ -94,7 +94,7 @@ public class MatchStageTracker {
       (new MatchStatsTracker()).reset();
     }
 
-    EventBus.getDefault().post(new StageChangedEvent(this.stage));
+    EventBus.getDefault().post(new IntMarker(this.stage));
   }
 
   private MatchStageTracker() {
@@ -105,7 +105,7 @@ public class MatchStageTracker {
   }
 
   private static void postMatchReset() {
-    EventBus.getDefault().post(new MatchResetEvent());
+    EventBus.getDefault().post(new EmptyMarker());
   }
 
   public int getStage() {

@@ -12,9 +12,9 @@ import app.config.SignalLooperThread;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.OnlineOption;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
-import optionsource.LocalOptionSource;
+import matchsource.MatchOptionLocalSource;
 import matchoption.MatchOptionRepository;
-import optionsource.RemoteOptionSource;
+import matchsource.MatchOptionRemoteSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class OnlineOptionThread extends SignalLooperThread {
 
     private OnlineOptionThread() {
         this.repository = new MatchOptionRepository(
-                new LocalOptionSource(), new RemoteOptionSource());
+                new MatchOptionLocalSource(), new MatchOptionRemoteSource());
     }
 
     public static OnlineOptionThread getInstance() {

@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 import com.google.gson.annotations.SerializedName;
 import app.config.SessionManager;
-import app.config4.BooleanConstants;
+import app.util.DebugFlags;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -228,7 +228,7 @@ public class AnalyticsManager {
         // logger; other builds use "Play Store" and log nothing.
         InitConfig config = null;
 
-        Boolean isDebug = BooleanConstants.IS_DEBUG;
+        Boolean isDebug = DebugFlags.DEBUG_MODE;
         config = new InitConfig(appId,
                 (isDebug) ? "Debug" : "Play Store");
 

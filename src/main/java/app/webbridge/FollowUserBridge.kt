@@ -4,7 +4,6 @@ import app.analytics.EventTracker
 import bridge.BaseBridge
 import app.util.TaskScheduler as AsyncExecutor
 import com.bytedance.applog.tracker.Tracker
-import event.EventUser
 import follow.FollowActions
 import message.BaseParams
 import result.BridgeResult
@@ -16,7 +15,7 @@ class FollowUserBridge : BaseBridge() {
     }
 
     override fun paramsClass(): Class<out BaseParams> {
-        return UrlParams::class.java
+        return FollowUserParams::class.java
     }
 
     override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {
@@ -32,7 +31,7 @@ class FollowUserBridge : BaseBridge() {
             put("receiver_id", params.targetUid)
         }
         EventTracker.track("FOLLOW_BUTTON_CLICK", trackParams)
-        FollowActions.getInstance().follow(EventUser.getCurrentUid(), null) {
+        FollowActions.getInstance().follow(params.targetUid.toLong(), null) {
             AsyncExecutor.executeOnMain {
                 if (jsBridge != null && params.successBack) {
                     Tracker.loadUrl(jsBridge, "javascript:followUserSuccess()")

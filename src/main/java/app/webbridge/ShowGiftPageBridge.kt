@@ -13,7 +13,7 @@ class ShowGiftPageBridge : BaseBridge() {
     }
 
     override fun paramsClass(): Class<out BaseParams> {
-        return UrlParams::class.java
+        return GiftPageParams::class.java
     }
 
     override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {

@@ -4,7 +4,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.config4.BooleanConstants
+import app.util.DebugFlags
 import message.DispatchMessage
 import provider.WebViewProvider
 import webview.BridgeWebView
@@ -23,7 +23,7 @@ object WebViewFactory {
         webView.setBackgroundColor(0)
         webView.background?.alpha = 0
         webView.webChromeClient = WebChromeClient()
-        WebView.setWebContentsDebuggingEnabled(BooleanConstants.DEBUG_MODE)
+        WebView.setWebContentsDebuggingEnabled(DebugFlags.DEBUG_MODE)
         webView.webViewClient = JsWebViewClient()
         webView.settings?.run {
             javaScriptEnabled = true

@@ -26,7 +26,7 @@ import app.videocall.LifecyclePanel;
 import banner.BannerController;
 import lottery.LotteryConfigChangeEvent;
 import lottery.LotteryHelper;
-import marker.StageChangedEvent;
+import marker.IntMarker;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -666,7 +666,7 @@ public class MatchStageOneView extends LifecyclePanel {
    * background dimmed to 0.5 alpha. The idle stage restores the bottom bar and full alpha.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onMatchStageChange(StageChangedEvent e) {
+  public void onMatchStageChange(IntMarker e) {
     if (MatchStageTracker.getInstance().isFinalStage()) {//终态
       stageOneBinding.getRoot().setVisibility(View.GONE);
     } else if (MatchStageTracker.getInstance().hasStarted()) {//状态1和状态2
