@@ -106,7 +106,7 @@ object FaceMonitor {
         releaseUpload(release, monitorType, file)
       }
 
-      override fun onFailure2() {
+      override fun onFailure() {
         releaseUpload(release, monitorType, file)
       }
     }

@@ -322,7 +322,7 @@ public class EditProfilePresenter implements AppLifecycle {
                         }
 
                         @Override
-                        public void onFailure2() {
+                        public void onFailure() {
                             if (Navigator.isActivityInvalid(activity) || view == null) {
                                 return;
                             }

@@ -239,6 +239,8 @@ class SwipePresenter : AppLifecycle {
 
   override fun onStart() {}
 
+  override fun onStop() {}
+
   override fun onDestroy() {
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this)

@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import app.callback.UserCallback;
 import app.config.SessionManager;
-import app.event.FollowCountEvent;
+import event.FollowCountEvent;
 import event.GenericMessageEvent;
 import follow.FollowActions;
 import app.main.mvp.AppLifecycle;
@@ -71,7 +71,7 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
         if (isDetached()) {
             return;
         }
-        view.onFollowCountChanged(followCountEvent.getFollowingCount(), followCountEvent.getFollowerCount());
+        view.onFollowCountChanged(followCountEvent.getMyFollowCount(), followCountEvent.getFollowMeCount());
     }
 
     @Override
@@ -110,6 +110,12 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
     @Override
     public void onCreate() {
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        PrimeManager.getInstance().removeListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

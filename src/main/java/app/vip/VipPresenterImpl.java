@@ -160,6 +160,10 @@ public class VipPresenterImpl implements VipPresenter, PrimeStateListener {
 	}
 
 	@Override
+	public void onStop() {
+	}
+
+	@Override
 	public void restorePurchases() {
 		PrimeManager.getInstance().claimGemReward(new ActionCallback() {
 			@Override

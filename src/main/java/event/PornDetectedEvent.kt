@@ -1,0 +1,4 @@
+package event
+
+/** Posted when the moderation check of a call screenshot reports porn. */
+class PornDetectedEvent
