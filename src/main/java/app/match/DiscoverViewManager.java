@@ -89,7 +89,7 @@ public class DiscoverViewManager {
      */
     public MomentoPcPopup getDiscoverCache() {
         if (discoverCache == null) {
-            discoverCache = MomentoPcPopup.Companion.getInstance();
+            discoverCache = MomentoPcPopup.Factory.create();
         }
         return discoverCache;
     }

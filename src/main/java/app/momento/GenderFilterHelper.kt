@@ -60,7 +60,7 @@ class GenderFilterHelper private constructor() {
         val genNum = PrefsManager.getInstance().getInt("MATCH_GANDER_FILTER" + SessionManager.getInstance().storedUid, 1)
         selectedGender = applyFreeMatchDefault(genNum)
         persistSelection()
-        val gen = when(genNum) {
+        val gen = when(selectedGender) {
             1 -> "F"
             2 -> "M"
             else -> "B"
@@ -208,7 +208,7 @@ class GenderFilterHelper private constructor() {
         // Any earlier dialog is dismissed first so only one stays live before its reference is
         // replaced.
         if (genderDialog != null) {
-            genderDialog?.dismissDialog()
+            genderDialog?.closeDialog()
         }
         genderDialog = GenderFilterDialog()
         genderDialog?.setGender(selectedGender)?.setPriceInfo(userMoney, matchFilterFee, freeMatchTimes)

@@ -115,8 +115,8 @@ object FaceMonitor {
   private fun reportFace(token: String, roomId: String) {
     val req = FaceCheckReportRequest()
     req.setToken(token)
-    req.setRoomId(roomId)
-    req.setHaveFace(true)
+    req.roomId = roomId
+    req.isHaveFace = true
     ApiClient2.getApiService().faceCheckReport(req).enqueue(FaceCheckCallback())
   }
 

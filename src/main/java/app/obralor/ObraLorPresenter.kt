@@ -172,7 +172,7 @@ class ObraLorPresenter : AppLifecycle {
         chatUser = user
         ConversationManager.getInstance().fetchConversationByUid(
             user.uid,
-            object : FetchCallback<CombinedConversationWrapper>() {
+            object : FetchCallback<CombinedConversationWrapper> {
                 override fun onFetched(wrapper: CombinedConversationWrapper?) {
                     // With a null wrapper or onError, no gift dialog opens.
                     if (wrapper != null) {

@@ -28,7 +28,7 @@ import app.util.PayReporter
 import app.util.ResponseUtils
 import app.util.isVideoRead
 import event.BlockUserEvent
-import com.renmeto.videochat.event.FollowEvent
+import event.FollowEvent
 import follow.FollowActions
 import graphics.transform.UserSession
 import app.log.AppLogger
@@ -113,9 +113,9 @@ class UserProfilePresenter : AppLifecycle {
                         // Read state is set on each video before the list goes to the view, so the
                         // view sees it already marked.
                         for (video in userBean.videoList) {
-                            video.read = isVideoRead(video.url)
+                            video.isRead = isVideoRead(video.url)
                         }
-                        view?.showFollowInfo(userBean.followCount, userBean.picList, userBean.videoList)
+                        view?.showFollowInfo(userBean.followCount, userBean.picList.toMutableList(), userBean.videoList.toMutableList())
                         view?.showUserInfo(userBean)
                     }
                 }
@@ -313,8 +313,8 @@ class UserProfilePresenter : AppLifecycle {
     fun onFollowEvent(event: FollowEvent?) {
         // A null event, an inactive screen, or an event for another user changes nothing. It runs
         // on the main thread, so the view can be touched directly.
-        if (event != null && isActive && event.targetUid == targetUid) {
-            view?.updateButtons(event.isFollowing, false)
+        if (event != null && isActive && event.targetId == targetUid) {
+            view?.updateButtons(event.isFollow, false)
         }
     }
 

@@ -125,9 +125,9 @@ class PcHelper(mBuilder: Builder) {
             builder.user,
             builder.age,
             builder.pcSource,
+            builder.freeTrail,
             builder.pageCode.toString(),
             builder.waterPageType,
-            builder.freeTrail,
             builder.extraCode,
             builder.convId ?: "",
             builder.isSelveRen
@@ -152,14 +152,14 @@ class PcHelper(mBuilder: Builder) {
             override fun onLoginRequired() {
                 // Dismisses only while the dialog is showing and its owner activity is not
                 // finishing.
-                if (dialog!= null && dialog!!.isShowing && dialog!!.ownerActivity != null && !dialog!!.ownerActivity.isFinishing) {
+                if (dialog!= null && dialog!!.isShowing && dialog!!.ownerActivity != null && !dialog!!.ownerActivity!!.isFinishing) {
                     dialog?.dismiss()
                 }
                 logger.error("PCHelper.CurrentUserHelper.onNeedLogin")
             }
 
             override fun onError() {
-                if (dialog!= null && dialog!!.isShowing && dialog!!.ownerActivity != null && !dialog!!.ownerActivity.isFinishing) {
+                if (dialog!= null && dialog!!.isShowing && dialog!!.ownerActivity != null && !dialog!!.ownerActivity!!.isFinishing) {
                     dialog?.dismiss()
                 }
                 logger.error("PCHelper.CurrentUserHelper.onError")

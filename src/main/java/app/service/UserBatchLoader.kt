@@ -47,7 +47,7 @@ class UserBatchLoader(private var ids: LongArray, private val token: String) {
     }
     sb.deleteCharAt(sb.length - 1)
     try {
-      val req = GetOtherInformationReq.build(validIds, token)
+      val req = GetOtherInformationReq.build(validIds.subList(offset - count, offset), token)
       val resp = ApiClient2.getApiService().getUsers(req).execute()
       // A cancel during the blocking call drops this response without delivering anything.
       if (cancelled) return

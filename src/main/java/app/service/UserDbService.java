@@ -25,6 +25,16 @@ public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
         return instance;
     }
 
+    /** Opens the user table ahead of the first lookup. */
+    public void init() {
+        getDao();
+    }
+
+    /** Drops every stored user (on logout). */
+    public void clear() {
+        deleteAll();
+    }
+
     /**
      * Does nothing below 5800 stored users. At 5800 or more, one user is picked from an
      * accessTime-based query and rows are deleted by comparing against that user's access time.

@@ -184,7 +184,7 @@ object DeepLinkHelper {
                 return true
             }
             "PointsExchange" -> {
-                PointsExchangeActivity.launch(activity, source)
+                PointsExchangeActivity.start(activity, source)
                 return true
             }
             "pcgirl" -> {

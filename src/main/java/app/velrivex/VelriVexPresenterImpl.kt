@@ -41,9 +41,9 @@ class VelriVexPresenterImpl : VelriVexPresenter {
         val user = currentUser ?: return
         request.token = user.token
         request.refresh = if (refresh) "1" else ""
-        request._show = if (showOnly) 1 else 0
+        request.is_show = if (showOnly) 1 else 0
         // Filters are read on every load, so changes apply to the next one.
-        request.filters = CardFilter.getInstance().data
+        request.filters = CardFilter.getInstance().filterRequest
         // Tab 0 is "popular" and tab 1 is "new". Any other value falls back to "all".
         request.tab_type =
             when (tabType) {
@@ -84,11 +84,11 @@ class VelriVexPresenterImpl : VelriVexPresenter {
                                 // larger values insert nothing.
                                 if (data.show_index in 0..data.list.size) {
                                     if (data.show_index == data.list.size) {
-                                        data.list.add(UserInfo(showing = -1))
+                                        data.list.add(UserInfo(showType = -1))
                                     } else {
                                         data.list.add(
                                             data.show_index,
-                                            UserInfo(showing = -1),
+                                            UserInfo(showType = -1),
                                         )
                                     }
                                     // The view learns the marker position before it receives the
