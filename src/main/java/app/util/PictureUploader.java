@@ -218,7 +218,7 @@ public class PictureUploader {
   }
 
   /**
-   * Results are posted to the UI thread through ThreadUtils; callback must not be null.
+   * Results are posted to the UI thread through MainThread; callback must not be null.
    */
   public static void uploadPictureMapAsync(String url, File file,
       Map<String, String> formData, UploadCallback callback) {
@@ -253,13 +253,13 @@ public class PictureUploader {
       public void onFailure(okhttp3.Call call, IOException e) {
         logger.debug("uploadPicture fail:{}", e.toString());
         Runnable runnable = callback::onFailure;
-        ThreadUtils.runOnUiThread(runnable);
+        MainThread.runOnMainThread(runnable);
       }
 
       @Override
       public void onResponse(okhttp3.Call call, Response response) throws IOException {
         Runnable runnable = () -> handleResult(response, callback);
-        ThreadUtils.runOnUiThread(runnable);
+        MainThread.runOnMainThread(runnable);
       }
     });
   }

@@ -78,7 +78,7 @@ class StoreLauncher(builder: Builder) {
     fun launch(activity: Activity) {
         val intent = Intent(activity, StoreActivity::class.java)
         intent.putExtras(buildExtras())
-        activity.prepareForStore()
+        ActivityUtils.prepareTransition(activity)
         // Fixed request code 111. Callers that need their own code in onActivityResult use
         // launchForResult.
         activity.startActivityForResult(intent, 111)
@@ -90,7 +90,7 @@ class StoreLauncher(builder: Builder) {
     fun launchForResult(activity: Activity, requestCode: Int) {
         val intent = Intent(activity, StoreActivity::class.java)
         intent.putExtras(buildExtras())
-        activity.prepareForStore()
+        ActivityUtils.prepareTransition(activity)
         activity.startActivityForResult(intent, requestCode)
         activity.overridePendingTransition(R.anim.dialog_slide_in_from_bottom_to_middle, R.anim.exit_stop_original_place)
     }
@@ -98,7 +98,7 @@ class StoreLauncher(builder: Builder) {
     fun launchFromFragment(fragment: Fragment) {
         val intent = Intent(CCApplication.getAppContext(), StoreActivity::class.java)
         intent.putExtras(buildExtras())
-        fragment.activity.prepareForStore()
+        ActivityUtils.prepareTransition(fragment.activity)
         // Started through the fragment so the result with code 135 is delivered to the fragment's
         // onActivityResult.
         fragment.startActivityForResult(intent, 135)
