@@ -62,7 +62,9 @@ public class SmsVerifyApiClient {
         // Sandbox is picked only when this flag is true; both appId and baseUrl follow it.
         Boolean isSandBox = BooleanConstants.FALSE_VALUE;
         appId = isSandBox ? "YOUR_SANDBOX_APP_ID" : "YOUR_APP_ID";
-        baseUrl = isSandBox ? "https://sandbox.verify-api.example" : "https://verify-api.example";
+        // Runs point the service at this machine (the backend stand-in) through a setting.
+        baseUrl = System.getProperty("videochat.verify.url", System.getProperty("videochat.api.url",
+                isSandBox ? "https://sandbox.verify-api.example" : "https://verify-api.example"));
         // Must stay after appId and baseUrl are assigned, because the constructor reads baseUrl
         // when building Retrofit.
         INSTANCE = new SmsVerifyApiClient();
