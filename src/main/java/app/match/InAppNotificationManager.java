@@ -355,9 +355,9 @@ public class InAppNotificationManager {
     this.user = user;
     RoundedCornersTransformation transformation = new RoundedCornersTransformation(CCApplication.getInstance(), DimenUtils.dpToPx(16.0F));
     if (DeviceUtils.isRtlLayout()) {
-      transformation.setCorners(true, false, true, false);
+      transformation.setSquaredCorners(true, false, true, false);
     } else {
-      transformation.setCorners(false, true, false, true);
+      transformation.setSquaredCorners(false, true, false, true);
     }
 
     this.avatarOptions = (new RequestOptions()).transform(transformation).dontAnimate();
