@@ -199,7 +199,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   private boolean pornBanned = false;
   private boolean skipPending = false;
-  private VideoCallManager pcGirlCaller = new VideoCallManager();
+  private ParticipantMapper pcGirlCaller = new ParticipantMapper();
 
   private void notifyDismissed(String source) {
     if (isMatchViewClosed2()) {
@@ -423,7 +423,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     }
     pcGirlCaller.startCall(
         internalPresenter.getMatch(),
-        new VideoCallManager.VideoCallListener() {
+        new ParticipantMapper.VideoCallListener() {
           @Override
           public void onPrepare() {
             log.debug("alden onStartRequest");
@@ -436,7 +436,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           }
 
           @Override
-          public void onRequestSuccess(
+          public void onChannelInfo(
               String callRequestId, String sessionToken, String channelName) {
             log.debug("alden onRequestSuccess");
             if (internalPresenter != null) {

@@ -263,7 +263,6 @@ public class ParticipantMapper {
         }
 
         handler.removeCallbacks(connectTimeoutTask);
-        connectTimeoutTask = null;
 
         // Only the first connection sets the start time, so a repeated first-frame event does not
         // restart the billed duration.
