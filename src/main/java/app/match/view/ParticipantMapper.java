@@ -1271,6 +1271,7 @@ public class ParticipantMapper {
         clickedGiftIcon = false;
         clickedGiftTimes = 0;
         callStarted = false;
+        retryCount = 0;
 
 
         // Removes any pending billing tick and connect timeout so neither fires after the call.
