@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Developer tool (not run by CI): compiles with Maven and adds to left-out.txt every first-commit source
 file that fails to compile, again and again until the build compiles. With --retry, first takes out of
-left-out.txt the plain 'does not compile yet' lines, so that whatever compiles now comes back in.
+left-out.txt the plain 'does not compile yet' lines and the 'waits for' lines, so that whatever
+compiles now comes back in (a file that fails again keeps its reason).
 Usage: python3 .ci/left-out.py [--retry] [--offline]"""
 import os, re, subprocess, sys
 
@@ -35,8 +36,11 @@ def compile_errors(offline):
 
 def main():
     lines = read()
+    before = {}
     if '--retry' in sys.argv:
-        lines = [l for l in lines if not l.rstrip().endswith(PLAIN)]
+        retried = lambda l: l.rstrip().endswith(PLAIN) or '# waits for' in l
+        before = {l.split()[0]: l for l in lines if retried(l)}
+        lines = [l for l in lines if not retried(l)]
         write(lines)
     rounds = 0
     while True:
@@ -48,7 +52,7 @@ def main():
         if ok or not files:
             break
         listed = {l.split()[0] for l in lines if l.strip() and not l.startswith('#')}
-        lines += [f'{f}  {PLAIN}' for f in sorted(files) if f not in listed]
+        lines += [before.get(f, f'{f}  {PLAIN}') for f in sorted(files) if f not in listed]
         write(lines)
     sys.exit(0 if ok else 1)
 
