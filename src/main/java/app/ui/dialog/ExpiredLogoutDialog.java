@@ -42,6 +42,7 @@ public class ExpiredLogoutDialog extends Dialog implements View.OnClickListener,
         binding = DialogCommonTipsBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
+        setOnKeyListener(this);
         Window dialogWindow = this.getWindow();
         WindowManager windowManager=dialogWindow.getWindowManager();
         windowManager.getDefaultDisplay();

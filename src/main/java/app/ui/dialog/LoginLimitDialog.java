@@ -38,6 +38,7 @@ public class LoginLimitDialog extends Dialog implements View.OnClickListener, Di
         binding = DialogCommonTipsBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
+        setOnKeyListener(this);
         Window dialogWindow = this.getWindow();
         WindowManager windowManager=dialogWindow.getWindowManager();
         windowManager.getDefaultDisplay();
