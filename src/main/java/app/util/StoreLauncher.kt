@@ -42,6 +42,7 @@ class StoreLauncher(builder: Builder) {
         builder.fg?.let { bundle.putBoolean("IS_FG", it) }
         builder.pcGirlName?.let { bundle.putString("PC_GIRL_NAME", it) }
         builder.gift?.let { bundle.putSerializable("STORE_GIFT", it) }
+        builder.pageFrom?.let { bundle.putSerializable("PAGE_FROM", it) }
         builder.pcFee?.let { bundle.putInt("PC_FEE", it) }
         builder.showType?.let { bundle.putInt("STORE_SHOW_TYPE", it) }
         builder.isRetain?.let { bundle.putBoolean("STORE_IS_RETAIN", it) }
@@ -129,6 +130,7 @@ class StoreLauncher(builder: Builder) {
         private var _discountType: String? = null
         val discountType: String? get() = _discountType
         private var _pageFrom: AppConstants.PageFrom? = null
+        val pageFrom: AppConstants.PageFrom? get() = _pageFrom
         private var _pcFee: Int? = null
         val pcFee: Int? get() = _pcFee
         private var _showType: Int? = null
