@@ -490,17 +490,17 @@ public class StorePresenter implements AppLifecycle {
                 if(topGirls != null && topGirls.size() > 2) {
                     if(topGirls.size() > 3) {
                         List<Top100Girl> selectedGirls = new ArrayList<>();
-                        int r1 = RandomUtils.randomInRange(0, topGirls.size() - 1);
+                        int r1 = RandomUtils.randomInRange(0, topGirls.size());
                         selectedGirls.add(topGirls.get(r1));
                         // Each pick is removed before the next draw, so the three differ. The
                         // removals stay in topGirls, which holds three fewer entries afterwards.
                         topGirls.remove(r1);
 
-                        int r2 = RandomUtils.randomInRange(0, topGirls.size() - 1);
+                        int r2 = RandomUtils.randomInRange(0, topGirls.size());
                         selectedGirls.add(topGirls.get(r2));
                         topGirls.remove(r2);
 
-                        int r3 = RandomUtils.randomInRange(0, topGirls.size() - 1);
+                        int r3 = RandomUtils.randomInRange(0, topGirls.size());
                         selectedGirls.add(topGirls.get(r3));
                         topGirls.remove(r3);
                         view.showMatchFilterOptions(selectedGirls, conf.getMatchFilterFee());
