@@ -47,8 +47,8 @@ public class TimePickerDialog extends BasePickerView implements View.OnClickList
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         int year = instance.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based (March is 2) and is passed on unchanged.
-        int month = instance.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based (March is 2); the picker takes 1-based months.
+        int month = instance.get(Calendar.MONTH) + 1;
         int day = instance.get(Calendar.DAY_OF_MONTH);
         int hour = instance.get(Calendar.HOUR_OF_DAY);
         int minute = instance.get(Calendar.MINUTE);
