@@ -91,12 +91,12 @@ object FaceMonitor {
           PrefsManager.getInstance().putLongForUser(uid, "UPLOAD_ONE_FACE_PER_DAY_TIME", TimeUtils.getServerMillis())
         }
         // Without a Location header the file URL is built from the upload URL and the form key
-        if (TextUtils.isEmpty(response.headers().get("Location"))) {
+        if (TextUtils.isEmpty(response.headers["Location"])) {
           location = data.uploadRequest.url +
               "/" +
               Uri.encode(data.uploadRequest.formData["key"])
         } else
-          location = response.headers().get("Location")
+          location = response.headers["Location"]
         log.debug("upload success:{}", location)
         if (TextUtils.isEmpty(location)) {
           return
