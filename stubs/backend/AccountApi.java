@@ -1,11 +1,16 @@
-// Stand-in for the app's backend server: accounts (guest, Google, phone, migration), the own profile
-// and its pictures, and the app's configuration, version and notices.
+// Stand-in for the app's backend server: accounts (guest, Google, phone, migration), the SMS verification
+// service (VerifyEndpointServiceV1) whose checked code logs in by phone, the own profile and its pictures,
+// and the app's configuration, version and notices.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -25,6 +30,9 @@ import static backend.BackendServer.o;
 final class AccountApi {
 
     private static final long DAY_MS = 24L * 3600 * 1000;
+    private static final long CODE_VALID_MS = 10L * 60 * 1000;
+    private static final Logger LOG = LoggerFactory.getLogger(AccountApi.class);
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private AccountApi() {
     }
@@ -68,7 +76,7 @@ final class AccountApi {
             String[] id = takeRegisterToken(s, r);
             User owner = byIdentity(s, id[0], id[1]);
             if (owner != null && owner != r.user) throw new ApiError(RESULT_ACCOUNT_EXISTS, "identity belongs to another account");
-            bind(r.user, id);
+            bind(s, r.user, id);
             return login(s, r.user, true);
         });
         server.post("Account/loginWithMigrate", r -> {
@@ -78,7 +86,7 @@ final class AccountApi {
             if (target != owner) {
                 if (target != r.user) throw new ApiError(RESULT_INVALID_PARAMS, "identity does not match the account");
                 if (owner != null) unbind(owner, id[0]);
-                bind(target, id);
+                bind(s, target, id);
             }
             if (target != r.user) s.revokeToken(r.user);
             return login(s, target, false);
@@ -93,6 +101,33 @@ final class AccountApi {
             String t = s.newId("sms_");
             s.record("sms_token", o("token", t, "dvid", r.str("dvid"), "sim_code", r.str("sim_code")));
             return o("client_access_token", t);
+        });
+        // ---- the SMS verification service (bare answers; result 1 is success) ----
+        server.bare("v1/code/send", false, r -> {
+            String phone = phoneDigits(r.body);
+            if (phone.length() < 6 || phone.length() > 15) return o("result", 10001, "data", "invalid number");
+            String[] last = s.smsCodes.get(phone);
+            long now = System.currentTimeMillis();
+            if (last != null && now - Long.parseLong(last[1]) < s.cfg("sms_resend_seconds") * 1000L) {
+                return o("result", 10002, "data", "too many requests");
+            }
+            String code = String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10000));
+            s.smsCodes.put(phone, new String[]{code, String.valueOf(now)});
+            LOG.info("SMS code for +{}: {}", phone, code);
+            return o("result", 1, "data", "local");
+        });
+        server.bare("v1/code/check", false, r -> {
+            String phone = phoneDigits(r.obj("phone"));
+            String[] sent = s.smsCodes.get(phone);
+            if (sent == null || !sent[0].equals(r.str("code"))
+                    || System.currentTimeMillis() - Long.parseLong(sent[1]) > CODE_VALID_MS) {
+                return o("result", 10003, "data", "wrong or expired code");
+            }
+            s.smsCodes.remove(phone);
+            // The ticket is the user_access_token of the phone login; it names the number, so one number is one account.
+            String ticket = s.newId("ph_");
+            s.phoneTickets.put(ticket, phone);
+            return o("result", 1, "data", ticket);
         });
         server.post("Account/MailBoxToken/get", r -> o("mbx_uid", String.valueOf(r.user.id),
                 "tx_token", s.sign("im:" + r.user.id)));
@@ -229,7 +264,7 @@ final class AccountApi {
         boolean created = u == null;
         if (created) {
             u = s.createUser();
-            bind(u, new String[]{kind, identity});
+            bind(s, u, new String[]{kind, identity});
             applyDevice(u, r);
         }
         JsonObject invalid = applyProfile(s, u, r);
@@ -247,16 +282,31 @@ final class AccountApi {
         return type == 2 ? "google" : "phone";
     }
 
+    /** Digits of the number a verify request names: "number", else prefix and national number. */
+    private static String phoneDigits(JsonObject b) {
+        JsonElement n = b.get("number");
+        String number = n != null && !n.isJsonNull() ? n.getAsString()
+                : String.valueOf(b.get("country_prefix")) + b.get("national_number");
+        return number.replaceAll("[^0-9]", "");
+    }
+
     private static User byIdentity(Store s, String kind, String identity) {
+        if ("phone".equals(kind)) identity = phoneIdentity(s, identity);
         for (User u : s.users.values()) {
             if (identity.equals("google".equals(kind) ? u.google : u.phone)) return u;
         }
         return null;
     }
 
-    private static void bind(User u, String[] identity) {
+    /** A ticket of the verify service stands for its phone number; other phone tokens are their own identity. */
+    private static String phoneIdentity(Store s, String token) {
+        String phone = s.phoneTickets.get(token);
+        return phone == null ? token : "+" + phone;
+    }
+
+    private static void bind(Store s, User u, String[] identity) {
         if ("google".equals(identity[0])) u.google = identity[1];
-        else u.phone = identity[1];
+        else u.phone = phoneIdentity(s, identity[1]);
         u.guest = false;
     }
 

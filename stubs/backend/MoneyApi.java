@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: coins and what they buy — the store's products, Play purchases
 // (credited only for a purchase the billing side reported paid), VIP plans, gifts, backpack tickets,
-// daily rewards, the lucky draw and the points exchange.
+// daily rewards, the lucky draw, ad looks (a daily cap, points rewarded through an IM command) and the
+// points exchange.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -158,8 +159,15 @@ final class MoneyApi {
         });
 
         // ---- points ----
-        server.post("AdGemSix/adExchangeList", r -> o("expire_time", LocalDate.now().plusDays(30).toString(),
-                "list", s.list("points_products"), "my_points", r.user.points));
+        server.post("AdGemSix/adExchangeList", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : s.list("points_products")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                p.addProperty("img", s.baseUrl + p.get("img").getAsString());
+                list.add(p);
+            }
+            return o("expire_time", LocalDate.now().plusDays(30).toString(), "list", arr(list), "my_points", r.user.points);
+        });
         server.post("AdGemSix/adExchangeProduct", r -> {
             String id = r.str("id", "product_id");
             JsonObject p = id == null ? null : s.catalogItem("points_products", "id", id);
@@ -168,9 +176,7 @@ final class MoneyApi {
             if (r.user.points < cost) return o("status", false);
             r.user.points -= cost;
             r.user.money += p.get("num").getAsInt();
-            r.user.pointsLog.add(0, o("id", s.newId("pl"), "title", p.get("title").getAsString(), "num", -cost,
-                    "type", 2, "reason", 1, "status", 1, "user_id", r.user.id, "list_id", r.user.pointsLog.size() + 1,
-                    "created_at", Instant.now().toString(), "updated_at", Instant.now().toString(), "img", "", "app_id", "4"));
+            pointsLog(s, r.user, p.get("title").getAsString(), cost, 2, s.baseUrl + p.get("img").getAsString());
             return o("status", true);
         });
         server.post("AdGemSix/pointsLogList", r -> {
@@ -183,6 +189,52 @@ final class MoneyApi {
             }
             return o("list", arr(page));
         });
+
+        // ---- ad looks ("1" free reward, "2" its double, "3" notice reward, "4" interstitial, "5" free match) ----
+        server.post("AdGemSix/riskManageCheck", r -> {
+            String type = r.needStr("type");
+            return o("status", s.usedToday(r.user, "ad_look_" + type) < s.cfg("ad_daily_looks")
+                    && (!"2".equals(type) || r.user.state.containsKey("ad_double")));
+        });
+        server.post("AdGemSix/addAdLookCount", r -> {
+            String type = r.needStr("type");
+            User u = r.user;
+            if (!s.takeDaily(u, "ad_look_" + type, s.cfg("ad_daily_looks"))) throw new ApiError(RESULT_LIMIT_EXCEEDED, "daily ad limit reached");
+            int left = s.cfg("ad_daily_looks") - s.usedToday(u, "ad_look_" + type);
+            int reward = "1".equals(type) || "3".equals(type) ? s.cfg("ad_reward_points")
+                    : "2".equals(type) ? Integer.parseInt(u.state.getOrDefault("ad_double", "0")) : 0;
+            if ("1".equals(type)) u.state.put("ad_double", String.valueOf(reward));
+            if ("2".equals(type)) u.state.remove("ad_double");
+            if (reward == 0) return o();
+            u.points += reward;
+            pointsLog(s, u, "Ad reward", reward, 1, "");
+            // The reward reaches the app as an IM command (182 free reward, 183 notice reward).
+            JsonObject parameter = "3".equals(type) ? o("reward_points", reward, "residue_num", left, "points", u.points)
+                    : o("num", left, "reward_points", reward, "points", u.points, "has_double", "1".equals(type));
+            String id = s.newId("cmd");
+            String command = BackendServer.GSON.toJson(o("id", id, "type", "conversation", "data", o("type", "3".equals(type) ? 183 : 182,
+                    "parameter", BackendServer.GSON.toJson(parameter), "uid", 0, "time", System.currentTimeMillis(), "message_id", id)));
+            s.queue(u.id, o("type", "im_command", "from", "admin", "to", String.valueOf(u.id), "text", command,
+                    "time", System.currentTimeMillis()));
+            return o();
+        });
+        server.post("AdGemNew/addAdLookCount", r -> {
+            s.takeDaily(r.user, "ad_click_" + r.needStr("type"), Integer.MAX_VALUE);
+            return o();
+        });
+        server.post("AdGemNew/getAdType", r -> {
+            long endOfDay = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            return o("type", s.usedToday(r.user, "ad_look_1") < s.cfg("ad_daily_looks") ? 1 : 0,
+                    "turn_time", endOfDay - Instant.now().getEpochSecond());
+        });
+    }
+
+    /** A line of the points history: type 2 spends, other types earn. */
+    private static void pointsLog(Store s, User u, String title, int num, int type, String img) {
+        String now = Instant.now().toString();
+        u.pointsLog.add(0, o("id", s.newId("pl"), "title", title, "num", num, "type", type, "reason", type == 2 ? 1 : 2,
+                "status", 1, "user_id", u.id, "list_id", u.pointsLog.size() + 1, "created_at", now, "updated_at", now,
+                "img", img, "app_id", "4"));
     }
 
     /** A Play purchase is settled once, and only when the billing side reported its token paid. */

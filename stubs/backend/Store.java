@@ -183,6 +183,8 @@ final class Store {
     final Map<String, Integer> intimacy = new HashMap<>();
     final Map<String, String[]> transactions = new HashMap<>();     // transaction_token -> {uid, product_id}
     final Map<String, String[]> registerTokens = new HashMap<>();   // register_token -> {login type, login token}
+    final Map<String, String[]> smsCodes = new HashMap<>();         // phone digits -> {code, sent at ms}
+    final Map<String, String> phoneTickets = new HashMap<>();       // checked-code ticket -> phone digits
     final Set<String> paidPurchases = new HashSet<>();
     final Set<String> usedPurchases = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: the local control protocol through which the seed users act
 // (send a message, follow, place, accept, decline or hang up a call) and the app's in-process IM and
-// RTC stand-ins collect what concerns their user (/stub/act, /stub/events, /stub/im/send, /stub/health).
+// RTC stand-ins collect what concerns their user (/stub/act, /stub/events, /stub/im/send, /stub/health), and a
+// script reads the SMS code sent to a number (/stub/code?phone=).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -46,6 +47,14 @@ final class StubControl {
                     case "act":
                         data = o("events", arr(act(s, body(raw))));
                         break;
+                    case "code": {
+                        // The code the SMS verification service last sent to this number (for a script to type in).
+                        String phone = String.valueOf(query(ex, "phone")).replaceAll("[^0-9]", "");
+                        String[] sent = s.smsCodes.get(phone);
+                        if (sent == null) throw new ApiError(RESULT_INVALID_PARAMS, "no code sent to " + phone);
+                        data = o("phone", phone, "code", sent[0]);
+                        break;
+                    }
                     case "im/send":
                         data = imSend(s, body(raw));
                         break;
