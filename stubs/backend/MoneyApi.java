@@ -93,7 +93,7 @@ final class MoneyApi {
             boolean active = vipActive(u);
             return o("current_state", o("reclaimed", active && s.usedToday(u, "vip_gems") > 0, "button", active ? "claim" : "buy",
                     "amount", s.cfg("vip_daily_gems"), "vip_end_at", active ? u.vipEndAt : 0, "remind_me", false, "cost_type", 0),
-                    "description", s.list("vip_description"), "products", arr(vipPlans(s, u)),
+                    "description", arr(vipDescription(s, u)), "products", arr(vipPlans(s, u)),
                     "preferred_regions", o("current_region", u.nationCode, "region_list", arr(List.of("US", "BR", "PH", "CO", "JP", "DE"))));
         });
         server.post("Subscription/VIP/GemPackage/reclaim", r -> {
@@ -143,7 +143,8 @@ final class MoneyApi {
                 items.add(o("id", i++, "product_id", p.get("product_id").getAsString(), "gemcount", p.get("gemcount").getAsInt(),
                         "extra_gemcount", p.get("extra_gemcount").getAsInt(), "original_gemcount", p.get("original_gemcount").getAsInt(),
                         "dollar_price", p.get("dollar_price").getAsDouble(), "discount", p.get("discount").getAsString(),
-                        "chance", "1", "status", 1, "type", 1, "app_id", 4));
+                        "chance", "1", "status", 1, "type", 1, "app_id", 4, "sort_number", i - 1,
+                        "is_gem_max", i - 1 == s.list("products").size()));
             }
             long endOfDay = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
             return o("activity_countdown", endOfDay - Instant.now().getEpochSecond(), "activity_expire", endOfDay,
@@ -263,8 +264,21 @@ final class MoneyApi {
         for (JsonElement e : s.list("vip_plans")) {
             JsonObject p = e.getAsJsonObject().deepCopy();
             p.addProperty("is_select", out.isEmpty());
-            p.addProperty("store_one", p.get("price_usd").getAsString());
             out.add(p);
+        }
+        return out;
+    }
+
+    /** The VIP benefits with their pictures; the daily gems count down to the next claim once claimed today. */
+    private static List<JsonObject> vipDescription(Store s, User u) {
+        long nextClaim = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("vip_description")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("image", s.baseUrl + d.get("image").getAsString());
+            d.addProperty("image_small", s.baseUrl + d.get("image_small").getAsString());
+            if ("login_coin".equals(d.get("key").getAsString())) d.addProperty("down_time", s.usedToday(u, "vip_gems") > 0 ? nextClaim : 0);
+            out.add(d);
         }
         return out;
     }
