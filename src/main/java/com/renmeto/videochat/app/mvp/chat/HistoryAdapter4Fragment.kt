@@ -32,8 +32,7 @@ class HistoryAdapter4Fragment(
     /**
      * Backed by the adapter's own data, so the provider always sees exactly the rows being shown.
      */
-    override val users: List<HistoryArrayResponse.History>
-        get() = data
+    override fun getUsers(): List<HistoryArrayResponse.History> = items
 
     override fun onBindItem(viewHolder: HistoryAdapter4FragmentHolder, history: HistoryArrayResponse.History, position: Int) {
         viewHolder.bind(history, position)
@@ -75,7 +74,7 @@ class HistoryAdapter4Fragment(
             setVisibleOrGone(onlineView, history.isOnline)
             // The free-call badge needs both a quality user and an active free trial, the same
             // test onCallClick uses to choose the call path.
-            setVisibleOrGone(freeCallView, (user.isQuality && SessionManager.getInstance().hasFreeTrial()))
+            setVisibleOrGone(freeCallView, (user.isQuality() && SessionManager.getInstance().hasFreeTrial()))
             // With no listener, no click handlers are set on this bind.
             listener?.let { listener ->
                 avatarView.setThrottledClickListener {

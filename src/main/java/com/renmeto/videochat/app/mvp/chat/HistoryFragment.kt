@@ -142,7 +142,7 @@ class HistoryFragment : BaseFragment() {
 
     private fun refreshEmptyState() {
         adapter?.let {
-            setVisibleOrGone(viewBinding.defaultImage, it.data.size <= 0)
+            setVisibleOrGone(viewBinding.defaultImage, it.items.size <= 0)
         } ?: kotlin.run {
             viewBinding.defaultImage.visibility = View.VISIBLE
         }
@@ -161,16 +161,16 @@ class HistoryFragment : BaseFragment() {
         override fun onCallClick(user: User, position: Int) {
             // Hosts that are not a BaseActivity ignore call taps.
             if (activity is BaseActivity) {
-                PcHelper.builder(user)
-                    .setType(21)
-                    .setSource("history_pc")
-                    .setSourceType(AppConstants.ChatActionListener.video_history)
-                    .setQuality(user.isQuality)
+                PcHelper.createBuilder(user)
+                    .setPageCode(21)
+                    .setPcSource("history_pc")
+                    .setStoreChannel(AppConstants.ChatActionListener.video_history)
+                    .setSelveRen(user.isQuality())
                     .build()
                     .apply {
                         // Quality users with a free trial skip the usual pre-call check, matching
                         // the free-call badge.
-                        if (user.isQuality && SessionManager.getInstance().hasFreeTrial()) {
+                        if (user.isQuality() && SessionManager.getInstance().hasFreeTrial()) {
                             startSelveRenWithoutCheck(fragment.activity as BaseActivity)
                         } else {
                             startCall(activity as BaseActivity)
@@ -203,7 +203,7 @@ class HistoryFragment : BaseFragment() {
             logger.debug("onBlockUserEvent:" + event.uid)
             adapter?.let {
                 // Only the first row with the blocked uid is removed.
-                val result = it.data?.find { i -> event.uid == i.user.uid }
+                val result = it.items?.find { i -> event.uid == i.user.uid }
                 result?.let { i -> it.removeItem(i) }
                 refreshEmptyState()
                 it.notifyDataSetChanged()

@@ -154,12 +154,12 @@ class IntimacyFragment : BaseFragment() {
                 UserService.getInstance().fetchUser(position, true, object : ResultCallback<User> {
                     override fun onResult(result: User) {
                         dismissLoading()
-                        PcHelper.builder(result)
-                                .setSourceType(34)
-                                .fromWhere("intimacy_list")
-                                .setSourcePage(AppConstants.ChatActionListener.intimacy_list)
+                        PcHelper.createBuilder(result)
+                                .setPageCode(34)
+                                .setPcSource("intimacy_list")
+                                .setStoreChannel(AppConstants.ChatActionListener.intimacy_list)
                                 .build()
-                                .start(activity as BaseActivity?)
+                                .startCall(activity as BaseActivity?)
                     }
 
                     override fun onError(t: Throwable?) {
@@ -209,6 +209,6 @@ class IntimacyFragment : BaseFragment() {
      * False both before setupRecyclerView has created the adapter and when it holds no items.
      */
     fun hasAdapterData(): Boolean {
-        return adapter?.getItems() != null && adapter!!.getItems().isNotEmpty()
+        return adapter?.getUsers() != null && adapter!!.getUsers().isNotEmpty()
     }
 }

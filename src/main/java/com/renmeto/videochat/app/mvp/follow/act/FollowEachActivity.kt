@@ -180,12 +180,12 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
     override fun onResume() {
         super.onResume()
         // The banner is resumed and paused together with the activity.
-        viewBinding.adsBannerView.onResume()
+        viewBinding.adsBannerView.resume()
     }
     
     override fun onPause() {
         super.onPause()
-        viewBinding.adsBannerView.onPause()
+        viewBinding.adsBannerView.pause()
     }
     
     override fun onStop() {

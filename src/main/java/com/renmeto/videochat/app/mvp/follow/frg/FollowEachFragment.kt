@@ -19,8 +19,8 @@ import app.follow2.FollowListPresenter
 import app.follow2.FollowView
 import com.scwang.smart.refresh.layout.api.RefreshLayout as f
 import org.slf4j.LoggerFactory
-import utils.getNationFlagRes
-import app.analytics.isVisible
+import app.analytics.EventTracker.getNationFlagRes
+import androidx.core.view.isVisible
 import app.analytics.setVisibleOrGone
 import app.analytics.setThrottledClickListener as throttledClickListener
 
@@ -224,7 +224,7 @@ class FollowEachFragment : BaseFragment(), FollowView {
     /**
      * Each call replaces all rows, so data must hold every row to show, not just the newest page.
      */
-    override fun onFollowListLoaded(data: List<RespListCheckPCGStatus>) {
+    override fun showStatuses(data: List<RespListCheckPCGStatus>) {
         finishRefreshAndLoad()
         dataList.clear()
         dataList.addAll(data)
@@ -232,7 +232,7 @@ class FollowEachFragment : BaseFragment(), FollowView {
         updateEmptyState(false)
     }
 
-    override fun onFollowListEmpty(isRefresh: Boolean) {
+    override fun showEmpty(isRefresh: Boolean) {
         finishRefreshAndLoad()
         // An empty load-more result keeps the rows already shown; only an empty refresh clears
         // them and shows the empty view.
