@@ -248,11 +248,11 @@ class DeepLinkRecommendDialogFragment : BaseManagedDialog() {
         // is still reported.
         if (!requireActivity().isFinishing) {
             val activity = requireActivity() as? BaseActivity ?: return
-            val helper = PcHelper.builder(UserInfo.toUser(userInfo))
-                    .setScene(23)
-                    .setLabel("deeplink_pop")
-                    .setEntry("deeplink_pop")
-                    .setTip(AppConstants.ChatActionListener.deep_link_pop_pc)
+            val helper = PcHelper.createBuilder(UserInfo.toUser(userInfo))
+                    .setPageCode(23)
+                    .setPcSource("deeplink_pop")
+                    .setBackendStoreSource("deeplink_pop")
+                    .setStoreChannel(AppConstants.ChatActionListener.deep_link_pop_pc)
                     .build()
             helper.startCall(activity)
         }

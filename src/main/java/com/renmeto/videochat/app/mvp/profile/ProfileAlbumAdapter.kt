@@ -14,7 +14,7 @@ import com.renmeto.videochat.lite.R
 import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
 import image.ImageLoaderManager
-import blur.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.load.MultiTransformation as TransformationPair
 
 class ProfileAlbumAdapter(
@@ -75,7 +75,7 @@ class ProfileAlbumAdapter(
         RecyclerView.ViewHolder(itemView) {
         fun bind(data: UserPictureCurt, position: Int) {
             if (data.isVideo) {
-                ImageLoaderManager.loadVideoFrame(
+                ImageLoaderManager.loadTransformed(
                     context,
                     data.picUrl,
                     binding.sivCover,

@@ -22,7 +22,7 @@ import app.download.DownloadManager
 import app.util.CacheUtils as CacheDirs
 import app.util.StringUtils
 import image.ImageLoaderManager
-import blur.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.load.MultiTransformation as TransformationPair
 import org.jetbrains.anko.runOnUiThread
 import java.io.File
@@ -115,7 +115,7 @@ class ProfileBackgroundVPAdapter(
         val picture = mList[realPosition]
 
         if (picture.isVideo) {
-            ImageLoaderManager.loadVideoFrame(
+            ImageLoaderManager.loadTransformed(
                 context,
                 picture.picUrl,
                 holder.picture,

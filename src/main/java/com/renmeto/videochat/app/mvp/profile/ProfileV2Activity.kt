@@ -19,8 +19,6 @@ import app.ads.FirstRechargeManager
 import app.agora.AgoraActivityAdapter
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import analytics.hasText
-import analytics.orDefault
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone
 import app.config.SessionManager
@@ -235,7 +233,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         }
         ImageLoaderManager.getInstance().loadImage(binding.sivUserCover, currentUser.icon)
         ImageLoaderManager.getInstance().loadImage(binding.sivUserCoverInTitle, currentUser.icon)
-        val name = currentUser.firstName.orDefault()
+        val name = currentUser.firstName.orEmpty()
         setVisibleOrGone(
             binding.include.ivQuality,
             currentUser.isQuality && SessionManager.getInstance().isQualityEnabled(),
@@ -250,14 +248,14 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         // The flag comes from the nation name when there is one, and from the nation code
         // otherwise.
         if (!TextUtils.isEmpty(currentUser.nation)) {
-            binding.ivFlag.setImageResource(EventTracker.getFlagByNation(this, currentUser.nation.orDefault()))
+            binding.ivFlag.setImageResource(EventTracker.getFlagByNation(this, currentUser.nation.orEmpty()))
         } else {
-            binding.ivFlag.setImageResource(EventTracker.getFlagByCode(this, currentUser.nationCode.orDefault()))
+            binding.ivFlag.setImageResource(EventTracker.getFlagByCode(this, currentUser.nationCode.orEmpty()))
         }
-        binding.tvUserCountry.text = currentUser.nation.orDefault()
-        if (currentUser.introduction.hasText()) {
+        binding.tvUserCountry.text = currentUser.nation.orEmpty()
+        if (!currentUser.introduction.isNullOrBlank()) {
             setVisibleOrGone(binding.tvIntro, true)
-            binding.tvIntro.text = currentUser.introduction.orDefault()
+            binding.tvIntro.text = currentUser.introduction.orEmpty()
         }
     }
 

@@ -133,11 +133,11 @@ class ProfilePreActivity :
             }
 
             override fun onCallClick(user: User) {
-                PcHelper.builder(user)
-                    .setPcType(19)
+                PcHelper.createBuilder(user)
+                    .setPageCode(19)
                     .setPcSource("waterfall_pre_pc")
-                    .setActionListener(ChatActionListener.pre_pc)
-                    .build().start(this@ProfilePreActivity)
+                    .setStoreChannel(ChatActionListener.pre_pc)
+                    .build().startCall(this@ProfilePreActivity)
             }
 
             override fun onLoadMore() {

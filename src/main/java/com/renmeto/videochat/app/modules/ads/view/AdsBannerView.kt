@@ -113,6 +113,15 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
         nativeLoader = null
     }
 
+    /** While the host is paused the banner is hidden, so its auto-refresh shows nothing off screen. */
+    fun pause() {
+        bannerView?.visibility = View.INVISIBLE
+    }
+
+    fun resume() {
+        bannerView?.visibility = View.VISIBLE
+    }
+
     fun loadAdIfFree() {
         try {
             val currentUser: OldUser? = SessionManager.getInstance().currentUser

@@ -272,10 +272,10 @@ class BigRUserDialog : BaseManagedDialog() {
      */
     private fun showRecommendPopup(user: User) {
         if (requireActivity() is BaseActivity) {
-            PcHelper.builder(user)
-                .setType(32)
-                .setSource(AppConstants.ChatActionListener.revival_recommend_popup)
-                .setSourceTag("revival_recommend_popup")
+            PcHelper.createBuilder(user)
+                .setPageCode(32)
+                .setStoreChannel(AppConstants.ChatActionListener.revival_recommend_popup)
+                .setBackendStoreSource("revival_recommend_popup")
                 .build()
                 .startCall(requireActivity() as BaseActivity)
         }

@@ -18,7 +18,6 @@ import com.renmeto.videochat.databinding.DialogChatPaidPicVideoBinding
 import com.renmeto.videochat.lite.R
 import event.BuyProductEvent
 import app.analytics.ColorResUtil
-import extensions.normalize
 import app.analytics.setDrawableText
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone
@@ -30,7 +29,7 @@ import payment.googleplay.ResultCallback
 import app.service.SecretMediaService
 import app.config.SessionManager
 import app.store.StoreTip
-import transform.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.util.AnalyticsEventLogger
 import app.util.StoreLauncher
 
@@ -81,7 +80,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
         this.coverId = coverId
         this.nickname = receiverName ?: ""
         this.receiverId = user.id.toLong()
-        this.msgId = msgId.normalize()
+        this.msgId = msgId.orEmpty()
         // One price, chosen by media type, is both compared with the balance on reveal and shown
         // in the description.
         this.unlockPrice = if (isVideo) user.unlockVideoPrice else user.unlockPicPrice

@@ -131,11 +131,10 @@ class FreeTrialRecommendDialog : BaseManagedDialog() {
                 "try").reportAll()
             // Starts a private call in mode 0 with the new_free_trail source and action, then
             // closes the dialog; the host must be a BaseActivity.
-            val pcHelper = PcHelper.launch(user)
-                .setMode(0)
-                .setSource("new_free_trail")
-                .setActionType(AppConstants.ChatActionListener.new_free_trail)
-                .setNeedCheck(true)
+            val pcHelper = PcHelper.createBuilder(user)
+                .setPageCode(0)
+                .setPcSource("new_free_trail")
+                .setStoreChannel(AppConstants.ChatActionListener.new_free_trail)
                 .build()
             pcHelper.startSelveRenWithoutCheck(activity as BaseActivity)
             closeDialog()

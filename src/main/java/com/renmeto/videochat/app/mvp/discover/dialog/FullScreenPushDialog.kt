@@ -171,16 +171,16 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
             if (pushType == "TYPE_MORE_30") {
                 // The over-30s offer always uses the first user with a fixed 36-second duration
                 // and no quality flag.
-                PcHelper.createBuilder(users!![0]).setDurationSeconds(36)
-                    .setSource("free_pc_over")
-                    .setAction(AppConstants.ChatActionListener.free_pc_over).setQuality(false).build().show(this@FullScreenPushDialog)
+                PcHelper.createBuilder(users!![0]).setPageCode(36)
+                    .setPcSource("free_pc_over")
+                    .setStoreChannel(AppConstants.ChatActionListener.free_pc_over).setSelveRen(false).build().startCall(this@FullScreenPushDialog)
             } else {
                 // The under-30s offer uses the current page's user, a zero duration and that
                 // user's own quality flag.
                 val user = users!![mBinding.pushUserPager.currentItem]
-                PcHelper.createBuilder(user).setDurationSeconds(0)
-                    .setQuality(user.isQuality)
-                    .build().show(this@FullScreenPushDialog)
+                PcHelper.createBuilder(user).setPageCode(0)
+                    .setSelveRen(user.isQuality())
+                    .build().startCall(this@FullScreenPushDialog)
             }
             // Closes in both branches once the call dialog has been shown.
             finish()
@@ -204,7 +204,7 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
                     try {
                         // Any exception while choosing the label leaves the previous button text
                         // in place.
-                        if (user.isQuality && SessionManager.getInstance().hasFreeTrial()) {
+                        if (user.isQuality() && SessionManager.getInstance().hasFreeTrial()) {
                             mBinding.freeCallText.text =
                                 ResourceUtils.getStringById(R.string.free_trial_pop_btn_pc)
                         } else {

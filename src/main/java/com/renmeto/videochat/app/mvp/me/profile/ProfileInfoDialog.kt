@@ -1,8 +1,6 @@
 package com.renmeto.videochat.app.mvp.me.profile
 
 import app.analytics.ColorResUtil
-import analytics.isNotNullOrEmpty
-import analytics.nullToEmpty
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone
 import android.os.Bundle
@@ -42,14 +40,14 @@ class ProfileInfoDialog : BaseDialog() {
             countryFlagRes: Int,
         ): ProfileInfoDialog {
             val fragment = ProfileInfoDialog()
-            fragment.name = name.nullToEmpty()
+            fragment.name = name.orEmpty()
             pictures?.also {
                 fragment.pictures.clear()
                 fragment.pictures.addAll(it)
             }
-            fragment.bio = bio.nullToEmpty()
+            fragment.bio = bio.orEmpty()
             fragment.avatarRes = countryFlagRes
-            fragment.subtitle = subtitle.nullToEmpty()
+            fragment.subtitle = subtitle.orEmpty()
             fragment.age = age
             return fragment
         }
@@ -71,7 +69,7 @@ class ProfileInfoDialog : BaseDialog() {
         mBinding.tvAge.text = ", $age"
         mBinding.ivCountry.setImageResource(avatarRes)
         // The information text is only made visible here, never hidden.
-        if (subtitle.isNotNullOrEmpty()) {
+        if (!subtitle.isNullOrEmpty()) {
             mBinding.tvInformation.setVisibleOrGone(true)
             mBinding.tvInformation.text = subtitle
         }

@@ -36,7 +36,7 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.selveren.PcHelper
 import app.obralor.SwipeDismissLayout
-import transform.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.chat2.ConversationView
 import app.chat2.UserProfilePresenter
 import app.util.ClickDebouncer

@@ -452,13 +452,13 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             val mode =
                 if (lockPosition != -1 && currentIndex >= lockPosition) "profile_story_unlock" else "profile_story"
             PcHelper.createBuilder(targetUser)
-                .setMinutes(30)
-                .setAction(AppConstants.ChatActionListener.private_pc)
-                .setSource("private_pc")
-                .setEnterMode(mode)
-                .setFromSource(fromSource)
+                .setPageCode(30)
+                .setStoreChannel(AppConstants.ChatActionListener.private_pc)
+                .setPcSource("private_pc")
+                .setBackendStoreSource(mode)
+                .setExtraCode(fromSource)
                 .build()
-                .launch(this)
+                .startCall(this)
         }
     }
 

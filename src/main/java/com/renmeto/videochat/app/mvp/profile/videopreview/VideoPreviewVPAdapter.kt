@@ -25,7 +25,7 @@ import app.analytics.ColorResUtil
 import app.analytics.MatchDetailMapper
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone
-import blur.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.download.DownloadListener
 import app.download.DownloadManager
 import com.bumptech.glide.request.RequestOptions

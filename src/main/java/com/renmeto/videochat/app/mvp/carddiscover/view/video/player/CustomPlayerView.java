@@ -58,6 +58,7 @@ public class CustomPlayerView extends AspectRatioFrameLayout
     private boolean muted = false;
     private long pendingSeek;
     private boolean pendingPause = false;
+    private boolean playWhenReady = true;
     private long pendingClipStart = -1;
     private long pendingClipEnd = -1;
     private VideoPlayer.PlaybackListener infoListener;
@@ -185,6 +186,31 @@ public class CustomPlayerView extends AspectRatioFrameLayout
 
     public void releasePlayer() {
         releaseHandle();
+    }
+
+    public void setPlayWhenReady(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+    }
+
+    public void seekTo(long seekMs) {
+        seekToPosition(seekMs);
+    }
+
+    /**
+     * Starts loading the source; with playWhenReady off the surface callback pauses the player
+     * as soon as it is created.
+     */
+    public void prepare() {
+        startPlayback();
+        pendingPause = !playWhenReady;
+    }
+
+    public void stop() {
+        stopPlayback();
+    }
+
+    public void release() {
+        releasePlayer();
     }
 
     @Override
