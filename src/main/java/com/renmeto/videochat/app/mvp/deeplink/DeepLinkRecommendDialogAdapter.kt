@@ -10,7 +10,7 @@ import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.user.UserInfo
 import com.renmeto.videochat.databinding.ItemDeepLinkRecommendBinding
 import com.renmeto.videochat.lite.R
-import region.CountryFlagUtils
+import app.analytics.EventTracker
 import app.analytics.CountryUtils
 import image.ImageLoaderManager
 import app.util.ClickDebouncer
@@ -39,14 +39,14 @@ class DeepLinkRecommendDialogAdapter : RecyclerView.Adapter<DeepLinkRecommendDia
         holder.binding.topShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.TOP_BOTTOM,
             0,
-            startColor = ResourceUtil.getColorValue(R.color.black30),
-            endColor = ResourceUtil.getColorValue(R.color.transparent)
+            ResourceUtil.getColorValue(R.color.black30),
+            ResourceUtil.getColorValue(R.color.transparent)
         )
         holder.binding.bottomShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.BOTTOM_TOP,
             0,
-            startColor = ResourceUtil.getColorValue(R.color.black30),
-            endColor = ResourceUtil.getColorValue(R.color.transparent)
+            ResourceUtil.getColorValue(R.color.black30),
+            ResourceUtil.getColorValue(R.color.transparent)
         )
         holder.binding.country.background = GradientHelper.createHorizontalGradient(
             DensityUtils.dp(12f),
@@ -56,7 +56,7 @@ class DeepLinkRecommendDialogAdapter : RecyclerView.Adapter<DeepLinkRecommendDia
         val item = index % userList.size
         val user = userList[item]
         val drawable = ResourceUtil.getDrawableById(
-            CountryFlagUtils.getCountryFlagId(holder.itemView.context, CountryUtils.toCountryCode(user.nation))
+            EventTracker.getCountryFlagId(holder.itemView.context, CountryUtils.toCountryCode(user.nation))
         )
         holder.binding.country.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         holder.binding.country.text = user.nation

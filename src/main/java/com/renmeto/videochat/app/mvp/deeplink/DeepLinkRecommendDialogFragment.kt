@@ -125,7 +125,7 @@ class DeepLinkRecommendDialogFragment : BaseManagedDialog() {
                         updateSayHiButton(pair.second)
                     }
                 }
-
+                else -> {}
             }
         }
         viewModel.fetchDeepLinkRecommend(tags)

@@ -30,7 +30,7 @@ class ProfilePictureIndicator constructor(mContext: Context, owner: LifecycleOwn
      * the opaque drawable and the others get the translucent one. selectedIndex is read at bind
      * time, so changing it needs a rebind.
      */
-    private val adapter = BaseRecyclerViewAdapter<LineLockType>(mContext, items, R.layout.li_profile_picture_indicator) { view, data, position ->
+    private val adapter = BaseRecyclerViewAdapter<LineLockType>(mContext, items.toMutableList(), R.layout.li_profile_picture_indicator) { view, data, position ->
             if (data == LineLockType.TypeLine) {
                 view.findViewById<View>(R.id.view_line).visibility = View.VISIBLE
                 view.findViewById<ImageView>(R.id.iv_lock).visibility = View.GONE

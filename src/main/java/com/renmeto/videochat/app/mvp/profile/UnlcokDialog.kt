@@ -62,7 +62,7 @@ class UnlcokDialog: BaseDialog() {
             // The close button dismisses first and then reports onCancel. onDismiss below reports
             // every dismissal, so only onCancel tells a close apart from other dismissals.
             ivClose.setThrottledClickListener {
-                dismissDialog()
+                closeDialog()
                 listener?.onCancel()
             }
         }

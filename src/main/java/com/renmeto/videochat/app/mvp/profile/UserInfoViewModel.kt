@@ -23,7 +23,7 @@ class UserInfoViewModel : ViewModel() {
     fun fetchUser( userId: Long) {
         val req = GetUserReq()
         req.token = SessionManager.getInstance().getStoredToken()
-        req.setTargetUIds(listOf(userId))
+        req.targetUIds = listOf(userId)
         val call = ApiClient2.getApiService().getUsersV2(req)
         call.enqueue(object : Callback<HttpResponse<GetUserResp?>?> {
             override fun onResponse(
