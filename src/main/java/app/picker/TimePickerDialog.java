@@ -120,6 +120,10 @@ public class TimePickerDialog extends BasePickerView implements View.OnClickList
         timePicker.setCyclic(visible);
     }
 
+    public void setCyclic(boolean cyclic) {
+        timePicker.setCyclic(cyclic);
+    }
+
     public void setListener(OnTimeConfirmedListener listener) {
         this.listener = listener;
     }

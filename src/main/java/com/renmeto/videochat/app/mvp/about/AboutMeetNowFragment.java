@@ -40,7 +40,7 @@ public class AboutMeetNowFragment extends BaseFragment implements SettingsView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = ActAboutInfoBinding.inflate(inflater, container, false);
-        binding.aboutTitle.setOnNavigationListener(new CustomTitleView.Listeners.NavigationListener() {
+        binding.aboutTitle.setOnNavigationListener(new CustomTitleView.NavigationListener() {
             @Override
             public void onRightClick() {
 

@@ -96,8 +96,8 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 
 			// Focus moves to the name field before the keyboard is hidden. A null token does
 			// nothing.
-			if (fragment != null && fragment.nameInput != null) {
-				fragment.nameInput.requestFocus();
+			if (fragment != null && fragment.nameEdit != null) {
+				fragment.nameEdit.requestFocus();
 			}
 
 			InputMethodManager im = (InputMethodManager) getSystemService(Context
@@ -133,6 +133,7 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 		Intent intent = new Intent(context, EditProfileRenmetoActivity.class);
 		Bundle args = new Bundle();
 		args.putString("flag_source", from);
+		intent.putExtras(args);
 		if (context instanceof Activity) {
 			((Activity) context)
 					.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
@@ -163,10 +164,10 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 		// permission is now granted, it records the preference and opens the camera.
 		if (requestCode == 108) {
 			if (PermissionUtils.hasPermission(Manifest.permission.CAMERA)) {
-				PrefsManager.getInstance().putBoolean("CAMERA_PERMISSION_NEVER_ASK", true);
+				PrefsManager.getInstance().putBoolean("CAMERA_PERMISSION_NEVER_ASK", false);
 				if (fragment != null) {
-					fragment.getAvatarController().clearPendingCapture();
-					Navigator.openCamera(this, fragment.cameraFile);
+					fragment.getPictureSelectDialog().closeDialog();
+					Navigator.openCamera(this, fragment.pictureTempFile);
 				}
 			}
 		}
@@ -181,14 +182,14 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 			case 105://获取到图片,待裁剪
 				if (fragment != null) {
 					Navigator.startImageCrop(this, data.getData(), Uri
-							.fromFile(fragment.getCropFile()));
+							.fromFile(fragment.createPhotoFile()));
 				}
 				break;
 
 			case 106:// 获取到图片,待裁剪
 				if (fragment != null) {
-					Navigator.startImageCrop(this, Uri.fromFile(fragment.cameraFile),
-						Uri.fromFile(fragment.getCropFile()));
+					Navigator.startImageCrop(this, Uri.fromFile(fragment.pictureTempFile),
+						Uri.fromFile(fragment.createPhotoFile()));
 				}
 
 				break;
@@ -200,7 +201,7 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 					Uri resultUri = UCrop.getOutput(data);
 					File file = new File(new URI(resultUri.toString()));
 					if (fragment != null) {
-						fragment.showAvatar(file);
+						fragment.showAvatarFromFile(file);
 						fragment.presenter.setAvatarFile(file);
 					}
 				} catch (Exception e) {

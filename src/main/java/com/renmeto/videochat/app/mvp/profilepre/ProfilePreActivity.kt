@@ -90,9 +90,9 @@ class ProfilePreActivity :
 
         // This holds the starting index only; page changes later report through
         // setCurrentPosition.
-        adapter.waterfallIndex = currentIndex;
+        adapter.setWaterfallIndex(currentIndex);
         fromSource?.let {
-            adapter.tab = it
+            adapter.setTab(it)
         }
         getBinding().viewPager2.registerOnPageChangeCallback(
             pageChangeCallback
@@ -216,7 +216,7 @@ class ProfilePreActivity :
     }
 
 
-    override fun showUsers(users: MutableList<User>) {
+    override fun showUsers(users: List<User>) {
         adapter.addData(users)
 
         // 提取用户的 mbxUid 列表
@@ -225,7 +225,7 @@ class ProfilePreActivity :
             mbxUids.add(user.mbxUid)
         }
 
-        OnlineStatusManager.getInstance().fetchOnlineStatus(mbxUids) { result ->
+        OnlineStatusManager.getInstance().queryStatus(mbxUids) { result ->
             applyOnlineStatus(users, result)
         }
     }
@@ -235,7 +235,7 @@ class ProfilePreActivity :
          * Users absent from the result keep their previous online value; true becomes 1 and false
          * becomes 0.
          */
-        private fun applyOnlineStatus(users: List<User>, result: HashMap<Any?, Boolean?>) {
+        private fun applyOnlineStatus(users: List<User>, result: HashMap<String, Boolean>) {
             for (user in users) {
                 val mbxUid = user.mbxUid
                 val isOnline = result[mbxUid]
@@ -249,7 +249,7 @@ class ProfilePreActivity :
 
     override fun onUserBlocked(userId: Long) {
         val adapter = adapter
-        val iterator = adapter.users
+        val iterator = adapter.getUsers()
         var targetUser: User? = null // 目标元素
 
         // 查找目标元素
@@ -267,7 +267,7 @@ class ProfilePreActivity :
         }
 
         // Blocking the last remaining user closes the screen instead of leaving an empty pager.
-        if (adapter.users.isEmpty()) {
+        if (adapter.getUsers().isEmpty()) {
             // 关闭 Activity
             finish()
         } else {

@@ -373,7 +373,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
                 .create("SIGNUP_PAGE")
                 .putParam("method", type)
                 .reportAll();
-        // isStateSaved reports true from onSaveInstanceState until the next onResume.
+        // isViewActive reports false from onSaveInstanceState until the next onResume.
         stateSaved = false;
     }
 
@@ -435,8 +435,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     }
 
     @Override
-    public boolean isStateSaved() {
-        return stateSaved;
+    public boolean isViewActive() {
+        return !stateSaved;
     }
 
 
