@@ -1587,6 +1587,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onRichTextJump(TeamRichTextMessageParameter params, long messageId);
 
         void onCardAction(String logPosTag);
+
+        void onIntimacyClick();
     }
 
     /**

@@ -476,15 +476,15 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             setVisibleOrGone(binding.flVoice, false)
         } else {
             setVisibleOrGone(binding.flVoice, true)
-            voicePlayer.setActivity(this)
-            voicePlayer.setTimeText(binding.tvVoice)
+            voicePlayer.activity = this
+            voicePlayer.timeText = binding.tvVoice
             // The duration is shown with a ’ suffix.
             voicePlayer.timeText?.text = "${pcGirlSound.duration}’"
 
 
-            voicePlayer.setWaveAnimation(binding.lottieVoice)
-            voicePlayer.setPlayIcon(binding.ivVoice)
-            voicePlayer.setRemoteUrl(pcGirlSound.url)
+            voicePlayer.waveAnimation = binding.lottieVoice
+            voicePlayer.playIcon = binding.ivVoice
+            voicePlayer.remoteUrl = pcGirlSound.url
             binding.flVoice.setThrottledClickListener {
                 voicePlayer.play()
                 StatisticUtils.create("AUDIO_PLAY")

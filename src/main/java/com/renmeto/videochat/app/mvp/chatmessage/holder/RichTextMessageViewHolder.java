@@ -103,7 +103,7 @@ public class RichTextMessageViewHolder extends RecyclerView.ViewHolder {
               "third_party_payment_msg",
               "with_uid",
               String.valueOf(message.getSenderUid()));
-      listener.onJump(parameter, message.getSenderUid());
+      listener.onRichTextJump(parameter, message.getSenderUid());
     }
   }
 }
