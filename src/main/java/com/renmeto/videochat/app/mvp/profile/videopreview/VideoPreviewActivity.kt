@@ -41,7 +41,7 @@ import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
 import app.config.SessionManager as UserManager
 import app.chat3.ConversationManager
-import event.ChargeSuccessEvent
+import event.BuyProductEvent as ChargeSuccessEvent
 import app.profile2.LineLockType
 import app.service.SecretMediaService
 import org.greenrobot.eventbus.EventBus

@@ -31,7 +31,7 @@ import app.download.DownloadManager
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.MultiTransformation as TransformationPair
 import app.util.DimenUtils
-import ui.ThreadUtils
+import app.util.TaskScheduler
 import app.util.CacheUtils as CacheDirs
 import app.util.StringUtils
 import app.util.markVideoRead
@@ -136,7 +136,7 @@ class VideoPreviewVPAdapter(
     ) {
         // This also runs from the download callback, and view changes must happen on the UI
         // thread.
-        ThreadUtils.runOnUiThread(mContext) {
+        TaskScheduler.runOnMainThread {
             if (container.childCount > 0)
                 container.removeAllViews()
             // A view can have only one parent, and `addView` throws if the player is still
