@@ -120,7 +120,7 @@ public class ChatMoreSelectDialog extends BaseDialog {
       // this check.
       if (EventTracker.isFavoriteEnabled(conversation)) {
         binding.favoriteLayout.setVisibility(View.VISIBLE);
-        binding.favoriteText.setText(ResourceUtils.getStringById(conversation.getConversation().isFavorite() ? R.string.string_unfavorite : R.string.string_favorite));
+        binding.favoriteText.setText(ResourceUtils.getStringById(conversation.getConversation().isStick() ? R.string.string_unfavorite : R.string.string_favorite));
       }
     }
     // The mute row and its divider are shown only when a conversation is set.

@@ -282,7 +282,7 @@ public class DiscoverRegionDialog extends BaseDialog {
         binding.rvDiscoverRegion.setAdapter(adapter);
         setVip(isVip);
 
-        binding.tvGetVip.vipTipText.setText(ResourceUtils.getStringById(R.string.region_option_vip_tips));
+        binding.tvGetVip.tvViewDiscoverVipTipText.setText(ResourceUtils.getStringById(R.string.region_option_vip_tips));
 
         setupClickListeners();
 

@@ -23,15 +23,13 @@ public class AbstractDiscoverContentFragment extends BaseFragment {
 	 * given its host.
 	 */
 	public BaseAgoraActivity getAgoraActivity() {
-		return host.getHostActivity();
+		return (BaseAgoraActivity) host.getActivity();
 	}
 
-	@Override
 	public void onPageShow() {
 
 	}
 
-	@Override
 	public void onPageHide() {
 
 	}
