@@ -31,7 +31,7 @@ import app.profile2.LineLockType
 import app.profile2.ProfileView
 import app.profile2.UserProfilePresenter
 import app.profile2.VoicePlayer
-import store.StoreType
+import app.store.StoreTip
 import app.util.ClickDebouncer
 import app.util.DimenUtils
 import app.util.Navigator
@@ -140,7 +140,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         initPresenter()
 
         lifecycleObserver = AgoraActivityAdapter(this)
-        registerAgoraHandler(lifecycleObserver, true)
+        setListenerRegistered(lifecycleObserver, true)
     }
 
     private fun initData() {
@@ -231,12 +231,12 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             // The tips wait 5s, and only when they have not been shown today for this user.
             handler?.postDelayed(showTipsRunnable, 5000L)
         }
-        ImageLoaderManager.getInstance().loadImage(binding.sivUserCover, currentUser.icon)
-        ImageLoaderManager.getInstance().loadImage(binding.sivUserCoverInTitle, currentUser.icon)
+        ImageLoaderManager.getInstance().load(binding.sivUserCover, currentUser.icon)
+        ImageLoaderManager.getInstance().load(binding.sivUserCoverInTitle, currentUser.icon)
         val name = currentUser.firstName.orEmpty()
         setVisibleOrGone(
             binding.include.ivQuality,
-            currentUser.isQuality && SessionManager.getInstance().isQualityEnabled(),
+            currentUser.isQuality() && SessionManager.getInstance().isQualityEnabled(),
         )
         // The name is shown only when UserNameHelper accepts it as plain.
         if (UserNameHelper.isPlainName(binding.tvUserName, name, currentUser.uid)) {
@@ -498,10 +498,10 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
     // 显示礼物动画
     override fun showGift(
-        gift: AppConfigInformation.Gift,
+        gift: AppConfigInformation.Gift?,
         bCanFreeGift: Boolean,
     ) {
-        showGiftPanel(gift)
+        gift?.let { showGiftPanel(it) }
     }
 
     private fun showGiftPanel(gift: AppConfigInformation.Gift) {
@@ -521,8 +521,8 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
     /**
      * 余额不足时：可首充时弹首充弹框，否则打开商店
      */
-    override fun showRechargeStore(
-        storeType: StoreType?,
+    override fun showConversationAction(
+        storeTip: StoreTip?,
         source: ChatActionListener?,
     ) {
         // When first recharge is available it takes priority over the store. A deeplink entry
@@ -542,13 +542,13 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
                     source ?: ChatActionListener.gift_send
                 }
             StoreLauncher.Builder()
-                .setStoreSource(storeSource)
-                .setStoreType(StoreType.common)
-                .setShowTip(false)
-                .setSourcePage("gift_sent")
-                .setSourceModule("gift")
+                .setStoreChannel(storeSource)
+                .setStoreTip(storeTip ?: StoreTip.common)
+                .setFg(false)
+                .setBackendStoreSource("gift_sent")
+                .setRechargeReason("gift")
                 .build()
-                .show(this)
+                .launch(this)
         }
     }
 
@@ -596,7 +596,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         }
 
         // Accounts flagged isFaker go through the review launcher and never reach the PC builder.
-        if (user!!.isFaker) {
+        if (user!!.isFaker()) {
             // 审核账号，调用审核pc接口
             VideoCallInReviewLauncher.startReview(user!!.uid)
             return
@@ -614,7 +614,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
                     setDialogSource("profile_deeplink")
                 }
             }
-            .setSelveRen(user!!.isQuality)
+            .setSelveRen(user!!.isQuality())
             .setBackendStoreSource(place)
             .setPcSource(source)
             .setExtraCode(fromSource)
@@ -702,13 +702,12 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         return if ("deeplink_pop" == fromSource) "profile_deeplink" else "profile"
     }
 
-    override fun getChatActionListener(): ChatActionListener {
-        return if ("deeplink_pop" == fromSource) {
+    override val chatActionListener: ChatActionListener
+        get() = if ("deeplink_pop" == fromSource) {
             ChatActionListener.profile_deeplink
         } else {
             ChatActionListener.profile
         }
-    }
 
     override fun showConversations(
         conversations: CombinedConversationWrapper,
@@ -850,7 +849,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
         releaseHandlers()
 
-        registerAgoraHandler(lifecycleObserver, false)
+        setListenerRegistered(lifecycleObserver, false)
     }
 
     override fun onPause() {
