@@ -189,7 +189,7 @@ class PermissionMangerDialog(private val mActivity: MainActivity, private val wh
             mBinding.llGotoSetting.setVisibleOrGone(true)
         }
         if(NotificationUtil.areNotificationsEnabled()){
-            mBinding.tvLocation.setVisibleOrGone(false)
+            mBinding.tvNotification.setVisibleOrGone(false)
         }
 
         //低于12隐藏bluetooth item
