@@ -86,7 +86,7 @@ class ProfileInfoDialog : BaseDialog() {
                 )
             }
         }
-        mBinding.vpPager.adapter = MyViewPagerAdapter(views, context = context)
+        mBinding.vpPager.adapter = MyViewPagerAdapter(views, context)
         mBinding.indicator.setViewPager(mBinding.vpPager)
 
         mBinding.rlContent.apply {
