@@ -618,7 +618,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             .setBackendStoreSource(place)
             .setPcSource(source)
             .setExtraCode(fromSource)
-            .setStoreChannel(getChatActionListener())
+            .setStoreChannel(chatActionListener)
             .setPcCallback(object : PcCallback {
                 override fun onBalanceLow() {
                     trackProfileClick("pc", Pair("gem_enough", "false"))
@@ -634,9 +634,9 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
     private fun trackProfileClick(
         action: String?,
-        vararg pairs: Pair<String?, String?>,
+        vararg pairs: Pair<String, String?>,
     ) {
-        val map = mutableMapOf<String?, String?>()
+        val map = mutableMapOf<String, String?>()
         map["action"] = action
         map["from"] = fromSource
         map["pcg_uid"] = user?.uid?.toString() ?: ""
@@ -666,7 +666,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         enterTracked = true
 
         val user = user ?: return
-        val map = mutableMapOf<String?, String>()
+        val map = mutableMapOf<String, String>()
         map["from"] = fromSource
         map["pcg_uid"] = "" + user.id
         map["pcg_age"] = "" + user.age
