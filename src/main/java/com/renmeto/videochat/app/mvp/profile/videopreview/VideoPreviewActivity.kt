@@ -52,7 +52,9 @@ import payment.googleplay.ResultCallback
 import app.selveren.PcHelper
 import app.store.StoreTip
 import app.obralor.SwipeDismissLayout
+import app.block.BlockCase
 import app.chat2.ConversationView
+import graphics.transform.UserSession
 import app.chat2.UserProfilePresenter
 import app.util.ClickDebouncer
 import app.util.DimenUtils
@@ -275,7 +277,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         viewBinding.blackBtn.setThrottledClickListener {
             if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             user?.also {
-                presenter.blockUser()
+                BlockCase("profile ", it.uid, UserSession.from(this)).showBlockDialog()
             }
         }
 
@@ -518,7 +520,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
                     .setStoreChannel(AppConstants.ChatActionListener.private_locked)
                     .setStoreTip(StoreTip.common)
                     .setFg(false)
-                    .setMoney(required)
+                    .setPcFee(required)
                     .setTargetUid(user.uid)
                     .setBackendStoreSource(AppConstants.ChatActionListener.private_locked.tag)
                     .setRechargeReason("pc")
@@ -640,7 +642,22 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         openPcCall()
     }
 
-    override fun onReportSuccess() {
+    // Only the Bluetooth result starts the call; the other permission callbacks are not used here.
+    override fun onAgoraReady() {}
+    override fun onAgoraPermissionsGranted() {}
+    override fun onAudioPermissionGranted() {}
+    override fun onAgoraPermissionChanged() {}
+    override fun onCameraPermissionGranted() {}
+    override fun onLocationPermissionGranted() {}
+    override fun onPermissionDenied() {}
+    override fun onAudioPermissionDenied() {}
+    override fun onAudioPermissionBlocked() {}
+    override fun onCameraPermissionBlocked() {}
+    override fun onLocationPermissionBlocked() {}
+    override fun onLocationPermissionDenied() {}
+    override fun onLocationPermissionChanged() {}
+
+    override fun onDismiss2() {
         ToastUtils.showToast(R.string.report_tips)
     }
 
