@@ -170,7 +170,7 @@ public class IntentDispatcher {
 				LOG.debug("TAG____ SEND_MESSAGE convId:{}", convId);
 
 				// The chat tab opens regardless; a conversation is opened on top only when conv_id
-				// is present.
+				// is present, otherwise the chat tab alone is the result.
 				Navigator.openMainTarget(activity, "GO_TO_CHAT");
 				if (!TextUtils.isEmpty(convId)) {
 					ConversationManager.getInstance().getConversationById(convId, true, new FetchCallback<CombinedConversationWrapper>() {
@@ -195,6 +195,8 @@ public class IntentDispatcher {
 						}
 						
 					});
+				} else {
+					callback.onResult(true);
 				}
 				break;
 		}
