@@ -39,6 +39,8 @@ class BigRUserDialog : BaseManagedDialog() {
         .error(R.drawable.ic_profile_placeholder_r_min)
 
     private var listener: OnActionListener? = null
+    // Kept from the tap on "more", because the dialog is dismissed before the user check returns.
+    private var hostActivity: android.app.Activity? = null
 
     /**
      * Called when the "more" flow does not open the waterfall: for unpaid users, for a pay amount
@@ -87,6 +89,7 @@ class BigRUserDialog : BaseManagedDialog() {
             EventTracker.trackWithParam("GRIL_RECOMMEND_POPUP_CLICK", "action", "more")
             // The load result is handled by PaidCheckCallback, which keeps a reference to this
             // dialog after the dismiss below.
+            hostActivity = requireActivity()
             SessionManager.getInstance().loadCurrentUser(PaidCheckCallback(this@BigRUserDialog))
             dismiss()
         }
@@ -245,7 +248,7 @@ class BigRUserDialog : BaseManagedDialog() {
                 SessionManager.getInstance().storedUid, "WATER_UNLOCK_SHOW"
             )
         ) {
-            Navigator.openWaterfallDefault(requireActivity())
+            hostActivity?.let { Navigator.openWaterfallDefault(it) }
         } else {
             RemoteConfigManager.getInstance()
                 .getWaterFallShowInfo(object : FetchCallback<WaterFallShowInfo> {
@@ -253,7 +256,7 @@ class BigRUserDialog : BaseManagedDialog() {
                         // The bound is inclusive, so a pay amount of 10 against a control price of
                         // 10 opens the waterfall. A fetch error also falls back to the listener.
                         if (waterFallShowInfo.userPayAmount >= waterFallShowInfo.controlPrice) {
-                            Navigator.openWaterfallDefault(requireActivity())
+                            hostActivity?.let { Navigator.openWaterfallDefault(it) }
                         } else {
                             listener?.onAction()
                         }
