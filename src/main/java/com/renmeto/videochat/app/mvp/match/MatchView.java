@@ -192,7 +192,7 @@ public class MatchView extends FrameLayout {
         // Keyframes stop 10dp short, then finish. With 132px spread and 10dp = 30px, the left
         // avatar goes 0 → -102 → -132.
         float spreadForward = spreadDistance - DimenUtils.dpToPx(10);
-        float spreadForwardTags = spreadDistance - DimenUtils.dpToPx(10);
+        float spreadForwardTags = spreadDistanceTags - DimenUtils.dpToPx(10);
 
         ObjectAnimator leftAvatarAnimator = ObjectAnimator.ofFloat(leftAvatar, View.TRANSLATION_X, 0f, -spreadForward, -spreadDistance);
         ObjectAnimator rightAvatarAnimator = ObjectAnimator.ofFloat(rightAvatar, View.TRANSLATION_X, 0f, spreadForward, spreadDistance);

@@ -110,7 +110,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
             EventTracker.logEventWithParam(
                 "MY_FOLLOW_LIST_CLICK",
                 "follow_users",
-                binding.tvFollower.text.toString()
+                binding.tvFollowing.text.toString()
             )
         }
         binding.tvFollower.setThrottledClickListener {
