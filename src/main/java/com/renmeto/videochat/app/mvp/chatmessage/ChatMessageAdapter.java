@@ -1519,18 +1519,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 itemView.setVisibility(View.VISIBLE);
                 binding.contentText.setText(msg.getBody());
-                if (position == messages.size() - 1) {
+                if (position == 0) {
                     binding.timeText.setText(
                             TimeUtils.formatTimeOrDate(msg.getCreateAtMillis()));
                     binding.timeText.setVisibility(View.VISIBLE);
                 } else {
-                    // Unlike the other holders, this one compares against the next row (position +
-                    // 1), and the last row always shows its time. The divider therefore shows when
-                    // this row is more than 5 whole minutes later than the row below it, and it
-                    // uses formatTimeOrDate instead of formatChatTime.
+                    // As in the other holders, the divider shows when this row is more than 5
+                    // whole minutes later than the row above it; this one uses formatTimeOrDate.
                     long lastTime = msg.getCreateAtMillis() / (1000 * 60);
                     long preTime =
-                            messages.get(position + 1).getCreateAtMillis() / (1000 * 60);
+                            messages.get(position - 1).getCreateAtMillis() / (1000 * 60);
                     if (lastTime - preTime > 5) { // 5分钟没有消息就显示一次分割线
                         binding.timeText.setText(
                                 TimeUtils.formatTimeOrDate(msg.getCreateAtMillis()));
