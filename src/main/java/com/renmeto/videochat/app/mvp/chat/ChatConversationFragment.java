@@ -384,7 +384,7 @@ public class ChatConversationFragment extends MainActivity.AbstractMainFragment
   }
 
   @Override
-  public void showLoading() {
+  public void hideLoading() {
 
   }
 
