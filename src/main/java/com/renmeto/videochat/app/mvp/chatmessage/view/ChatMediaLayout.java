@@ -94,7 +94,7 @@ public class ChatMediaLayout extends FrameLayout {
    * Releases the current media: video messages stop playback and photo messages clear the Glide
    * request. Without a message this does nothing, and other types are ignored.
    */
-  public void refreshMedia() {
+  public void release() {
     if(conversationMessage==null){
       return;
     }
