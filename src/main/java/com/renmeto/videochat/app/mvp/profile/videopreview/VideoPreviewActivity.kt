@@ -41,7 +41,7 @@ import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
 import app.config.SessionManager as UserManager
 import app.chat3.ConversationManager
-import event.ChargeSuccessEvent
+import event.BuyProductEvent as ChargeSuccessEvent
 import app.profile2.LineLockType
 import app.service.SecretMediaService
 import org.greenrobot.eventbus.EventBus
@@ -52,7 +52,9 @@ import payment.googleplay.ResultCallback
 import app.selveren.PcHelper
 import app.store.StoreTip
 import app.obralor.SwipeDismissLayout
+import app.block.BlockCase
 import app.chat2.ConversationView
+import graphics.transform.UserSession
 import app.chat2.UserProfilePresenter
 import app.util.ClickDebouncer
 import app.util.DimenUtils
@@ -275,7 +277,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         viewBinding.blackBtn.setThrottledClickListener {
             if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
             user?.also {
-                presenter.blockUser()
+                BlockCase("profile ", it.uid, UserSession.from(this)).showBlockDialog()
             }
         }
 
@@ -452,13 +454,13 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
             val mode =
                 if (lockPosition != -1 && currentIndex >= lockPosition) "profile_story_unlock" else "profile_story"
             PcHelper.createBuilder(targetUser)
-                .setMinutes(30)
-                .setAction(AppConstants.ChatActionListener.private_pc)
-                .setSource("private_pc")
-                .setEnterMode(mode)
-                .setFromSource(fromSource)
+                .setPageCode(30)
+                .setStoreChannel(AppConstants.ChatActionListener.private_pc)
+                .setPcSource("private_pc")
+                .setBackendStoreSource(mode)
+                .setExtraCode(fromSource)
                 .build()
-                .launch(this)
+                .startCall(this)
         }
     }
 
@@ -518,7 +520,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
                     .setStoreChannel(AppConstants.ChatActionListener.private_locked)
                     .setStoreTip(StoreTip.common)
                     .setFg(false)
-                    .setMoney(required)
+                    .setPcFee(required)
                     .setTargetUid(user.uid)
                     .setBackendStoreSource(AppConstants.ChatActionListener.private_locked.tag)
                     .setRechargeReason("pc")
@@ -640,7 +642,22 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         openPcCall()
     }
 
-    override fun onReportSuccess() {
+    // Only the Bluetooth result starts the call; the other permission callbacks are not used here.
+    override fun onAgoraReady() {}
+    override fun onAgoraPermissionsGranted() {}
+    override fun onAudioPermissionGranted() {}
+    override fun onAgoraPermissionChanged() {}
+    override fun onCameraPermissionGranted() {}
+    override fun onLocationPermissionGranted() {}
+    override fun onPermissionDenied() {}
+    override fun onAudioPermissionDenied() {}
+    override fun onAudioPermissionBlocked() {}
+    override fun onCameraPermissionBlocked() {}
+    override fun onLocationPermissionBlocked() {}
+    override fun onLocationPermissionDenied() {}
+    override fun onLocationPermissionChanged() {}
+
+    override fun onDismiss2() {
         ToastUtils.showToast(R.string.report_tips)
     }
 
