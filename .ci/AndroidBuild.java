@@ -41,7 +41,7 @@ public class AndroidBuild {
         for (Path aar : aars) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = target.resolve("aar").resolve(name);
-            if (!Files.exists(dir.resolve(".done"))) {
+            if (!Files.exists(dir.resolve(".unpacked"))) {
                 unzip(aar, dir);
                 Path jar = dir.resolve("classes.jar");
                 if (Files.exists(jar)) unjarClasses(jar, classes, name);
@@ -51,7 +51,7 @@ public class AndroidBuild {
                             unjarClasses(j, classes, name);
                     }
                 if (Files.isDirectory(dir.resolve("res"))) rewriteRes(dir.resolve("res"));
-                Files.writeString(dir.resolve(".done"), "");
+                Files.writeString(dir.resolve(".unpacked"), "");
             }
             if (Files.isDirectory(dir.resolve("res"))) resDirs.add(dir.resolve("res"));
             Path manifest = dir.resolve("AndroidManifest.xml");
@@ -133,7 +133,7 @@ public class AndroidBuild {
         boolean rename = aarName.startsWith("refresh-");
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module")) continue;
                 Path dest = classes.resolve(e.getName()).normalize();
                 if (!dest.startsWith(classes)) continue;
                 Files.createDirectories(dest.getParent());
