@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data.request;
 import java.util.List;
 import java.util.Objects;
 
-import common.BaseWorkerThread;
+import app.util.CollectionUtils;
 
 /**
  * Filter state holding info objects. CardFilterRequest carries the same categories as plain
@@ -97,10 +97,10 @@ public class FilterInfo {
 
     /**
      * The filter counts as closed when age is null and language and labels are empty per
-     * BaseWorkerThread.isEmpty. language_label is not checked, so it alone never reopens the
+     * CollectionUtils.isEmpty. language_label is not checked, so it alone never reopens the
      * filter.
      */
     public boolean isClose() {
-        return age == null && BaseWorkerThread.isEmpty(language) && BaseWorkerThread.isEmpty(labels);
+        return age == null && CollectionUtils.isEmpty(language) && CollectionUtils.isEmpty(labels);
     }
 }

@@ -71,7 +71,7 @@ class IntimacyUserResp : OnlineUser {
         return mbxId
     }
 
-    override fun isOnline(): Boolean {
+    fun isOnline(): Boolean {
         return onlineStatus
     }
 

@@ -7,7 +7,8 @@ import com.renmeto.videochat.app.data.evaluation.EvaluateItem
 import com.renmeto.videochat.app.data.response.UserPicture
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName as c
-import url.toUrl
+import app.analytics.CountryUtils.pickUrl as toUrl
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 用户实体类
@@ -81,8 +82,7 @@ data class UserInfo(
 
 ) : IUser, Parcelable {
 
-    override val type: Byte
-        get() = 1
+    override fun getType(): Byte = 1
     // Falls back to icon when iconMini is null or empty.
     val notNullIconMini: String
         get() = if (TextUtils.isEmpty(iconMini)) icon else iconMini
@@ -128,7 +128,7 @@ data class UserInfo(
             // The count is read once, before the loop, so it prefixes the pictures just as
             // writeToParcel writes pictureList.size ahead of them.
             for (i in 0 until parcel.readInt()){
-                add(parcel.readParcelable(UserInfo::class.java.classLoader))
+                add(parcel.readParcelable<UserPicture>(UserInfo::class.java.classLoader)!!)
             }
        },
         parcel.readString()!!,
@@ -139,7 +139,7 @@ data class UserInfo(
             // Labels are written without a class header through writeToParcel, so they must be
             // read back with the EvaluateItem CREATOR and not with readParcelable.
             for (i in 0 until parcel.readInt()){
-                add(EvaluateItem.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<EvaluateItem>().createFromParcel(parcel))
             }
        },
         parcel.readInt(),

@@ -91,7 +91,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
 
             // keep one room per matched user
             if (matchRoomList.size() > 0) {
-              Map<String, MatchRoom> matchRoomMap = new HashMap<>();
+              Map<Long, MatchRoom> matchRoomMap = new HashMap<>();
               for (MatchRoom matchRoom : matchRoomList) {
                 OldMatchUser matchUser = matchRoom.getMatchUserList().get(0);
                 matchRoomMap.put(matchUser.getUid(), matchRoom);
