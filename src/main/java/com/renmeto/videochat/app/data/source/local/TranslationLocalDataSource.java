@@ -41,14 +41,14 @@ public class TranslationLocalDataSource implements TranslationDataSource {
     }
 
     /**
-     * Looks up a row by rawText. A null entity or an empty resultText both go to onError, so
+     * Looks up a row by rawText and targetLan. A null entity or an empty resultText both go to onError, so
      * onFinished always receives non-empty text.
      */
     @Override
     public void translate(@NonNull String targetLan, @NonNull String rawText, FinishCallback<String> finishCallback) {
         DaoSession daoSession = ChatDatabase.getInstance().getDaoSession();
         TranslationEntity entity = daoSession.getTranslationEntityDao().queryBuilder()
-                .where(TranslationEntityDao.Properties.RawText.eq(rawText))
+                .where(TranslationEntityDao.Properties.RawText.eq(rawText), TranslationEntityDao.Properties.TargetLan.eq(targetLan))
                 .limit(1)
                 .build()
                 .forCurrentThread()
