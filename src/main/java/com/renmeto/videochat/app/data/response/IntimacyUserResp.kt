@@ -71,9 +71,8 @@ class IntimacyUserResp : OnlineUser {
         return mbxId
     }
 
-    fun isOnline(): Boolean {
-        return onlineStatus
-    }
+    val isOnline: Boolean
+        get() = onlineStatus
 
     override fun setOnline(online: Boolean) {
         this.onlineStatus = online
