@@ -30,7 +30,7 @@ data class PornBanInfo(
     /**
      * Any value other than 0, 1 or 2 yields the literal text "null", not a null reference.
      */
-    fun getGenderOptionString(): String = when (genderOption) {
+    val genderOptionString: String get() = when (genderOption) {
         1 -> {
             "Guys"
         }
@@ -48,7 +48,7 @@ data class PornBanInfo(
      * 封禁的类型
      * 1 警告 2 付费解封 3 禁止付费解封 4 永久封禁
      */
-    fun getTypeString(): String = when (banType) {
+    val typeString: String get() = when (banType) {
         1 -> {
             "warning"
         }

@@ -12,6 +12,14 @@ public class NewMatchReportRequest extends BaseRequest {
     public NewMatchReportRequest() {
     }
 
+    public long getTargetUid() {
+        return targetUid;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
     public void setReason(String reason) {
         this.reason = reason;
     }

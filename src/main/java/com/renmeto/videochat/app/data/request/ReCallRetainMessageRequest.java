@@ -9,6 +9,14 @@ public class ReCallRetainMessageRequest extends BaseRequest {
     @SerializedName(value = "type")
     private int type;
 
+    public long getTargetUid() {
+        return targetUid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
     /**
      * Both fields are primitives and read as 0 until set.
      */

@@ -24,6 +24,14 @@ public class SendConversationMessageRequest extends BaseRequest {
     @SerializedName(value = "extras")
     private ExtraMessage mExtraMessage;
 
+    public String getConvId() {
+        return convId;
+    }
+
+    public String getMessagae() {
+        return messagae;
+    }
+
     public void setConvId(String convId) {
         this.convId = convId;
     }
