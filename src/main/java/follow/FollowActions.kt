@@ -14,8 +14,8 @@ import com.renmeto.videochat.app.data.response.BaseResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.sayhi.ReqListCheckPCGStatus
 import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus
-import event.FollowCountEvents
-import event.FollowStateEvents
+import event.FollowCountEvent
+import event.FollowEvent
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -111,7 +111,7 @@ class FollowActions private constructor() {
                 // Publish the new follow state first, then ask for fresh counts, then call
                 // onSuccess. The count fetch is asynchronous and may not have finished when
                 // onSuccess runs.
-                FollowStateEvents.update(userId, true)
+                FollowEvent.update(userId, true)
 
                 follow.fetchFollowCount()
 
@@ -187,7 +187,7 @@ class FollowActions private constructor() {
         override fun onFetched(t: FollowCountBean?) {
             // A null result publishes nothing, and existing counts stay as they were.
             t?.let {
-                FollowCountEvents.update(it.myFollowCount, it.followMeCount)
+                FollowCountEvent.update(it.myFollowCount, it.followMeCount)
             }
         }
     }
@@ -225,7 +225,7 @@ class FollowActions private constructor() {
             if (ResponseUtils.isSuccess(response)) {
                 // Mirror of FollowCallback with state false, in the same order: state, count
                 // refresh, then onSuccess.
-                FollowStateEvents.update(userId, false)
+                FollowEvent.update(userId, false)
 
                 follow.fetchFollowCount()
 

@@ -1,0 +1,5 @@
+package event;
+
+/** The store screen was left with back. */
+public class BackPressedEvent {
+}

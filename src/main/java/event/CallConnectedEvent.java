@@ -1,0 +1,5 @@
+package event;
+
+/** A one-to-one video call connected. */
+public class CallConnectedEvent {
+}

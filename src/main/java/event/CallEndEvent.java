@@ -1,0 +1,5 @@
+package event;
+
+/** A match call ended. */
+public class CallEndEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** A connected one-to-one call ended. */
+public class CallEndedEvent {
+}

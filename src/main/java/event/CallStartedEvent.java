@@ -1,0 +1,5 @@
+package event;
+
+/** A one-to-one video call started. */
+public class CallStartedEvent {
+}

@@ -1,0 +1,4 @@
+package event
+
+/** The face monitor found forbidden content in the call. */
+class PornDetectedEvent

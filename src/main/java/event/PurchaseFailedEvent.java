@@ -1,0 +1,5 @@
+package event;
+
+/** A store purchase failed or was cancelled. */
+public class PurchaseFailedEvent {
+}

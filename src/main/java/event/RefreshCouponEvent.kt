@@ -1,0 +1,4 @@
+package event
+
+/** Coupons changed (posted sticky). */
+class RefreshCouponEvent

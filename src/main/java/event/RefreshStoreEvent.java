@@ -1,0 +1,5 @@
+package event;
+
+/** Store products or prices changed: reload the store. */
+public class RefreshStoreEvent {
+}

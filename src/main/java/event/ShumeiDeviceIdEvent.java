@@ -1,0 +1,5 @@
+package event;
+
+/** The device id is known now. */
+public class ShumeiDeviceIdEvent {
+}

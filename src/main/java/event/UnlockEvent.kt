@@ -1,0 +1,4 @@
+package event
+
+/** Locked photos were unlocked. */
+class UnlockEvent

@@ -1,0 +1,4 @@
+package event
+
+/** The call history changed: reload it. */
+class UpdateCallHistoryEvent

@@ -1,0 +1,12 @@
+package event;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Outcomes of the SMS code verification. */
+public class VerificationEvents {
+
+    /** The code was refused: the code input asks for it again. */
+    public static void logFailure() {
+        EventBus.getDefault().post(new ShowCodeErrorEvent());
+    }
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** A one-to-one video call has begun (both sides joined). */
+public class VideoCallBeginEvent {
+}
