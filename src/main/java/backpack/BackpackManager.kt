@@ -262,6 +262,10 @@ object BackpackManager {
         return selectedPcCoupon
     }
 
+    fun getPcCouponTicket(): PcCouponTicket? = getEarliestPcCoupon()
+
+    fun getUsablePcCoupon(): PcCouponTicket? = getEarliestPcCoupon()
+
     /**
      * 查找最新加入背包的有效优惠券
      */

@@ -115,7 +115,8 @@ class BannerController {
     /**
      * The ViewModel is scoped to the activity, and both observers end with its lifecycle.
      */
-    fun bind(type: String, parent: FrameLayout, activity: FragmentActivity, onClosed: (() -> Unit)?) {
+    @JvmOverloads
+    fun bind(type: String, parent: FrameLayout, activity: FragmentActivity, onClosed: (() -> Unit)? = null) {
         this.activity = activity
         this.bannerType = type
         this.container = parent
@@ -128,12 +129,12 @@ class BannerController {
             OperationBannerViewModel::class.java
         )
 
-        viewModel?.banners?.observe(activity) { banners ->
+        viewModel?.getBanners()?.observe(activity) { banners ->
             bannersConfig = banners
             // Show banner every time new data arrives
             showBanner()
         }
-        viewModel?.messages?.observe(activity) { message ->
+        viewModel?.getMessages()?.observe(activity) { message ->
             // Forward each message to the banner's web view, or show the banner if none is loaded
             if (isActivityGone()) return@observe
             // container is non-null here because isActivityGone checked it.

@@ -15,7 +15,7 @@ import util.ToastUtils
 class GiftPresenterImpl() : GiftPresenter {
 
     private var activity: GiftDialogActivity? = null
-    private val giftSender: SendGiftPresenter
+    private lateinit var giftSender: SendGiftPresenter
 
     override fun onCreate() {
     }
@@ -23,10 +23,14 @@ class GiftPresenterImpl() : GiftPresenter {
     override fun onDestroy() {
     }
 
+    override fun onStart() {
+    }
+
     override fun onStop() {
     }
 
-    init {
+    // Built once the dialog is attached, so the entry type comes from it.
+    private fun initSender() {
         val host = object : SendGiftPresenter.SendGiftHost {
             override fun showGiftResult(selectedGift: AppConfigInformation.Gift?, isSuccess: Boolean) {
                 // Host callbacks can arrive after the dialog is gone; the isDetached check drops
@@ -73,6 +77,7 @@ class GiftPresenterImpl() : GiftPresenter {
         from: String,
     ) {
         activity = v
+        initSender()
         // In both the load path and the fallback path, setConversation runs before
         // requestGiftDialog.
         ConversationManager.getInstance().loadConversationByUid(uid, object :

@@ -51,6 +51,10 @@ public class ImageLoaderManager {
         loader.load(iv, imageUrl);
     }
 
+    public void loadImage(ImageView iv, String imageUrl) {
+        load(iv, imageUrl);
+    }
+
     public void loadWithSizeByLoader(ImageView imageView, String url, int width, int height) {
         loader.loadWithSize(imageView, url, width, height);
     }
@@ -84,6 +88,11 @@ public class ImageLoaderManager {
 
         }
         Glide.with(context).load(imageUrl).apply(view_placeholderId).into(imageView);
+    }
+
+    /** A video's frame as cover, blurred when locked. */
+    public static void loadVideoFrame(Context context, String videoUrl, ImageView imageView, long frameTime, int placeHolder, boolean blur) {
+        loadTransformed(context, videoUrl, imageView, frameTime, placeHolder, blur);
     }
 
     public void loadWithSize(ImageView imageView, String url, int width, int height) {

@@ -13,7 +13,7 @@ import app.util.ApiClient2
 import app.util.GsonUtils
 import app.util.PrefsManager
 import app.util.StatisticUtils
-import app.util.ThreadHelper
+import app.util.TaskScheduler as ThreadHelper
 import app.util.TimeUtils
 
 import com.renmeto.videochat.app.AppConstants
@@ -137,7 +137,7 @@ object LotteryHelper {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        ImMessageManager.getInstance().listenerRegistry.removeListener(refreshListener)
+        ImMessageManager.getInstance().listenerRegistry.removeMatchListener(refreshListener)
         ThreadHelper.cancel(refreshRunnable)
     }
 
@@ -221,6 +221,10 @@ object LotteryHelper {
         return params
     }
 
+    fun getCurrentConfig(): LotteryConfigResponse? = config
+
+    fun markLotteryProduct(payInfo: PayInfo) = tagPayInfo(payInfo)
+
     fun tagPayInfo(payInfo: PayInfo) {
         val purchaseChannel = AppConstants.ChatActionListener.lucky_draw
         payInfo.storeChannel = purchaseChannel
@@ -251,14 +255,14 @@ object LotteryHelper {
         }
 
         // Paired with removeListener in release().
-        ImMessageManager.getInstance().listenerRegistry.addListener(refreshListener)
+        ImMessageManager.getInstance().listenerRegistry.addMatchListener(refreshListener)
     }
 
     private val refreshListener = object :
         IMCommandDispatcher.NoOpMatchListener() {
         // A match reset command from IM triggers a config refresh.
-        override fun onMatchReset() {
-            super.onMatchReset()
+        override fun onMatchNotice() {
+            super.onMatchNotice()
             logger.debug(
                 "lottery 收到刷新抽奖信息的commond消息"
             )

@@ -5,9 +5,9 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ActiveStateCallback;
-import listener.VoidCallback;
-import popup.ManagedDialogCallbacks;
+import callback.ActiveStateCallback;
+import callback.VoidCallback;
+import manager.ManagedDialogCallbacks;
 
 /**
  * Queues dialogs and shows them one at a time, preferring the highest priority.
@@ -81,14 +81,14 @@ public class DialogQueueManager {
     // find current active one
     QueuedDialog activeDialog = findActiveDialog();
     if (activeDialog == null) {
-      if (dialog.getDialog().shouldShow()) {
+      if (dialog.getDialog().isCancelAllowed()) {
         showDialog(dialog);
       }
     } else if (dialog.getPriority().getLevel() >= activeDialog.getPriority().getLevel()
-        && dialog.getDialog().shouldShow()) {
+        && dialog.getDialog().isCancelAllowed()) {
       showDialog(dialog);
       // The new dialog is shown before the old one is dismissed.
-      activeDialog.getDialog().dismiss(true);
+      activeDialog.getDialog().setVisibleState(true);
       activeDialog.setHidden(true);
     }
   }
@@ -103,7 +103,7 @@ public class DialogQueueManager {
     }
 
     if (queue == null) {
-      if (dialog.getDialog().shouldShow()) {
+      if (dialog.getDialog().isCancelAllowed()) {
         showDialog(dialog);
       }
     } else {
@@ -113,8 +113,8 @@ public class DialogQueueManager {
 
   private void showDialog(QueuedDialog dialog) {
     try {
-      if (dialog.getDialog().canShow()) {
-        dialog.getDialog().show(dialog.getFragmentManager());
+      if (dialog.getDialog().isDismissible()) {
+        dialog.getDialog().showManaged(dialog.getFragmentManager());
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -129,7 +129,7 @@ public class DialogQueueManager {
     // Only a hidden dialog is re-shown, which skips one that is visible now.
     if(dialog != null &&
         dialog.isHidden() &&
-        dialog.getDialog().shouldShow()) {
+        dialog.getDialog().isCancelAllowed()) {
       showDialog(dialog);
     }
   }
@@ -143,15 +143,15 @@ public class DialogQueueManager {
     }
 
     // Callbacks are attached before queueing, so visibility is tracked from the first show.
-    dialog.getDialog().setShownCallback(new VoidCallback() {
-      @Override public void invoke() {
+    dialog.getDialog().setOnShow(new VoidCallback() {
+      @Override public void call() {
         dialog.setVisible(true);
         dialog.setHidden(false);
       }
     });
 
-    dialog.getDialog().setInactiveCallback(new ActiveStateCallback() {
-      @Override public void onInactive(boolean startedNewActivity) {
+    dialog.getDialog().setOnStateChange(new ActiveStateCallback() {
+      @Override public void onStateChanged(boolean startedNewActivity) {
         dialog.setVisible(false);
         // Leaving for a new activity keeps the dialog queued as hidden to show again later.
         if(startedNewActivity) {
@@ -178,7 +178,7 @@ public class DialogQueueManager {
   /**
    * Completely reset the queue state.
    */
-  public synchronized void clearDialogs() {
+  public synchronized void reset() {
     try {
       if(queue != null) {
         // Hidden is cleared before dismissing, so no queued dialog qualifies for showNextDialog
@@ -192,7 +192,7 @@ public class DialogQueueManager {
           if(queue.get(i) != null) {
             ManagedDialogCallbacks callbacks = queue.get(i).getDialog();
             if(callbacks != null) {
-              callbacks.dismiss(false);
+              callbacks.setVisibleState(false);
             }
           }
         }

@@ -2,7 +2,7 @@ package dialog.queue;
 
 import androidx.fragment.app.FragmentManager;
 
-import popup.ManagedDialogCallbacks;
+import manager.ManagedDialogCallbacks;
 
 /**
  * Queue entry for DialogQueueManager. hidden marks a dialog that may be shown again, and visible
@@ -61,7 +61,9 @@ public class QueuedDialog {
 
     private int level;
 
-    DialogPriority(int level) {}
+    DialogPriority(int level) {
+      this.level = level;
+    }
 
     public int getLevel() {
       return level;

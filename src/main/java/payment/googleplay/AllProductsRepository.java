@@ -60,8 +60,8 @@ class AllProductsRepository {
     if (prev == null || purchaseAvailable != prev) {
       this.mPurchaseAvailable = purchaseAvailable;
       if (mPurchaseAvailable && allProductsResponse != null) {
-        // Detail queries are retried only after a load ended in FAIL_SKU.
-        if (productState == LoadState.FAIL_SKU) {
+        // Detail queries run for a load that ended in FAIL_SKU or waits for availability.
+        if (productState == LoadState.FAIL_SKU || productState == LoadState.LOADING) {
           queryProductDetails(allProductsResponse);
           queryVipDetails(allProductsResponse);
         }

@@ -72,6 +72,24 @@ public class StoreRepository extends AllProductsRepository {
     addPendingAction(new DeferredFetch(this, callback, callback));
   }
 
+  public void getStoreList(FetchCallback<GetStoreListResponse> callback) {
+    fetchStoreList(callback);
+  }
+
+  /** The store item a call offers when coins run short: the cheapest one. */
+  public void fetchStoreItem(FetchCallback<GetStoreItemResponse> callback) {
+    fetchCheapestItem(callback);
+  }
+
+  public void getPcStoreItem(FetchCallback<GetStoreItemResponse> callback) {
+    fetchCheapestItem(callback);
+  }
+
+  /** A free trial call offers the time-limited product. */
+  public void getFreeTrialStoreItem(FetchCallback<GetStoreItemResponse> callback) {
+    fetchTimeLimitItem(callback);
+  }
+
   public void fetchTimeLimitItem(FetchCallback<GetStoreItemResponse> callback) {
     AllProductsResponse allProductsResponse = this.allProductsResponse;
     if (allProductsResponse == null) {

@@ -1,0 +1,7 @@
+package callback;
+
+/** A callback with no arguments. */
+public interface VoidCallback {
+
+    void call();
+}

@@ -1,0 +1,7 @@
+package common
+
+/** Turns failures into text for logs. */
+object AppMapper {
+    @JvmStatic
+    fun errorMessage(t: Throwable?): String = t?.message ?: t?.javaClass?.simpleName ?: ""
+}
