@@ -132,11 +132,14 @@ public class ConversationPresenter implements AppLifecycle {
                 if (from == null) {
                     messages.clear();
                 }
+                // A page comes newest first; it goes in oldest first, before the pages shown.
+                List<OldConversationMessage> page = new ArrayList<>();
                 for (OldConversationMessage m : list) {
-                    messages.add(new OldConversationMessage(m));
+                    page.add(new OldConversationMessage(m));
                     markMessageRead(m);
                 }
-                Collections.reverse(messages);
+                Collections.reverse(page);
+                messages.addAll(0, page);
                 view.showMessages(messages, from == null);
                 PrefsManager.getInstance().putInt("NOTIFICATION_LAST_SHOW_UNREAD_COUNT", 0);
                 ConversationManager.getInstance().updateConversation(conversation);

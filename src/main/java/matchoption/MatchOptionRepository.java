@@ -9,8 +9,8 @@ import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.OnlineOption;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 
-import matchsource.MatchOptionLocalSource;
-import matchsource.MatchOptionRemoteSource;
+import optionsource.LocalOptionSource;
+import optionsource.RemoteOptionSource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,8 +26,8 @@ import org.slf4j.LoggerFactory;
 public class MatchOptionRepository implements BaseDataSource {
 
   private final static Logger logger = LoggerFactory.getLogger(MatchOptionRepository.class);
-  MatchOptionLocalSource localSource;
-  MatchOptionRemoteSource remoteSource;
+  LocalOptionSource localSource;
+  RemoteOptionSource remoteSource;
 
   /**
    * Null means not loaded yet or cleared by refresh. It is only filled by a successful
@@ -39,7 +39,7 @@ public class MatchOptionRepository implements BaseDataSource {
    */
   private boolean stale = false;
 
-  public MatchOptionRepository(MatchOptionLocalSource localSource, MatchOptionRemoteSource remoteSource) {
+  public MatchOptionRepository(LocalOptionSource localSource, RemoteOptionSource remoteSource) {
     this.localSource = localSource;
     this.remoteSource = remoteSource;
   }
@@ -55,9 +55,8 @@ public class MatchOptionRepository implements BaseDataSource {
       callback.onLoaded(result);
       return;
     }
-    // The local load always starts first. The stale flag then picks a second local load or a
-    // remote fetch.
-    loadOptions(user, callback);
+    // Stale options are loaded locally (and pushed to the remote source); otherwise the remote
+    // source is asked first.
     if (stale) {
       loadOptions(user, callback);
     } else {

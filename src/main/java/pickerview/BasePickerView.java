@@ -20,12 +20,12 @@ import com.renmeto.videochat.lite.R;
 
 /**
  * Picker overlaid on the activity's content frame. Subclasses put their views into
- * contentContainer.
+ * pickerContainer.
  */
 public class BasePickerView {
 
   private Context context;
-  protected ViewGroup contentContainer;
+  protected ViewGroup pickerContainer;
   private ViewGroup parentView;
   private ViewGroup rootView;
   private Animation outAnimation;
@@ -49,7 +49,7 @@ public class BasePickerView {
   private void addToParent(View v) {
     parentView.addView(v);
     // Only the content container slides in. The full-screen root appears at once.
-    contentContainer.startAnimation(inAnimation);
+    pickerContainer.startAnimation(inAnimation);
   }
 
   /**
@@ -85,8 +85,8 @@ public class BasePickerView {
     // and wraps its height.
     rootView.setLayoutParams(new FrameLayout.LayoutParams(
         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    contentContainer = (ViewGroup) rootView.findViewById(R.id.content_container);
-    contentContainer.setLayoutParams(contentParams);
+    pickerContainer = (ViewGroup) rootView.findViewById(R.id.content_container);
+    pickerContainer.setLayoutParams(contentParams);
   }
 
   /**
@@ -138,7 +138,7 @@ public class BasePickerView {
         });
       }
     });
-    contentContainer.startAnimation(outAnimation);
+    pickerContainer.startAnimation(outAnimation);
     // isDismissing stays true until the posted removal has run.
     isDismissing = true;
   }
@@ -155,7 +155,7 @@ public class BasePickerView {
   };
 
   public View findContentViewById(int id) {
-    return contentContainer.findViewById(id);
+    return pickerContainer.findViewById(id);
   }
 
   public boolean isShowing() {

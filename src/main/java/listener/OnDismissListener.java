@@ -1,0 +1,7 @@
+package listener;
+
+/** A picker went away; o is the picker. */
+public interface OnDismissListener {
+
+    void onDismiss(Object o);
+}
