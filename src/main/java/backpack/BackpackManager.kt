@@ -195,6 +195,15 @@ object BackpackManager {
         }
     }
 
+    fun isRewardType(type: String): Boolean = isValidTicketType(type)
+
+    /** A reward of this ticket type arrived: the backpack of that type is fetched again. */
+    fun notifyReward(type: Int) = fetchBackpackList(type)
+
+    fun getFrameTicket(): MutableLiveData<FrameTicket?> = frameTicketLiveData
+
+    fun getBubbleTicket(): MutableLiveData<ChatBubbleTicket?> = chatBubbleLiveData
+
     /**
      * 重新刷新[ownedGifts]
      */

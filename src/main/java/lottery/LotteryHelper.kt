@@ -223,6 +223,8 @@ object LotteryHelper {
 
     fun getCurrentConfig(): LotteryConfigResponse? = config
 
+    fun refreshConfig() = refresh()
+
     fun markLotteryProduct(payInfo: PayInfo) = tagPayInfo(payInfo)
 
     fun tagPayInfo(payInfo: PayInfo) {

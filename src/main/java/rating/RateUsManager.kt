@@ -39,6 +39,9 @@ class RateUsManager private constructor() {
         }
     }
 
+    fun show(reason: String, onClose: (() -> Unit)?, onRated: ((rating: Float) -> Unit)?) =
+        showRateUsDialog(reason, onClose, onRated)
+
     companion object {
         /**
          * The only instance, since the constructor is private.

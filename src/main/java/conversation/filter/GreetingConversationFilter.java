@@ -22,8 +22,8 @@ public class GreetingConversationFilter implements Transformer<List<CombinedConv
             // Drops entries lacking a latest message unless type is 28, GREETING category entries,
             // and entries whose user id is missing.
             if ((conversationWrapper.getLatestMessage() == null &&
-                conversationWrapper.getConversation().getType() != 28) || "GREETING".equals(
-                conversationWrapper.getConversation().getCategory()) ||
+                conversationWrapper.getConversation().getAddScene() != 28) || "GREETING".equals(
+                conversationWrapper.getConversation().getConversationType()) ||
                 (conversationWrapper.getConversation().getConversationUser() == null
                      || TextUtils.isEmpty(conversationWrapper.getConversation().getConversationUser().getMbxUid()))) {
               it.remove();

@@ -23,7 +23,7 @@ public class NormalConversationFilter implements Transformer<List<CombinedConver
             // Drops entries with no latest message unless type is 28, NORMAL category entries, and
             // entries with no user id.
             if ((conversationWrapper.getLatestMessage() == null &&
-                conversationWrapper.getConversation().getType() != 28)||"NORMAL".equals(conversationWrapper.getConversation().getCategory()) ||
+                conversationWrapper.getConversation().getAddScene() != 28)||"NORMAL".equals(conversationWrapper.getConversation().getConversationType()) ||
                 (conversationWrapper.getConversation().getConversationUser() == null
                      || TextUtils.isEmpty(conversationWrapper.getConversation().getConversationUser().getMbxUid()))) {
               it.remove();

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.Transformation;
 
 /**
  * Crops the center of the source to the output aspect ratio and draws it with rounded corners;
- * corners chosen in setSquaredCorners are drawn square.
+ * corners chosen in setCorners are drawn square.
  */
 public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
@@ -76,7 +76,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
         // Converts the radius from output pixels to crop pixels, e.g. radius 10 with crop height
         // 500 and output height 200 gives 25.
-        radius = radius * ((float)height / (float)outHeight);
+        float radius = this.radius * ((float)height / (float)outHeight);
 
         // BitmapPool 为了复用bitmap
         Bitmap roundedBitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
@@ -130,7 +130,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
     /**
      * set corner square
      */
-    public void setSquaredCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+    public void setCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
         this.squareTopLeft = topLeft;
         this.squareTopRight = topRight;
         this.squareBottomLeft = bottomLeft;

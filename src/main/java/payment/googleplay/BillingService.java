@@ -22,6 +22,18 @@ public interface BillingService {
 
   void buyProduct(Activity activity, PayInfo product, FinishCallback<PurchaseResult> callback);
 
+  default void startPayment(Activity activity, PayInfo product, FinishCallback<PurchaseResult> callback) {
+    buyProduct(activity, product, callback);
+  }
+
+  default void purchase(Activity activity, PayInfo product, FinishCallback<PurchaseResult> callback) {
+    buyProduct(activity, product, callback);
+  }
+
+  default void startPurchase(Activity activity, PayInfo product, FinishCallback<PurchaseResult> callback) {
+    buyProduct(activity, product, callback);
+  }
+
   void setUser(OldUser user);
 
   void addListener(ReadyListener listener);

@@ -141,7 +141,7 @@ public interface MatchPresenter extends AppLifecycle{
     /**
      * This has one more String than openConversation above. The extra argument comes last.
      */
-    void openChat(CombinedConversationWrapper wrapper, String source, String from, String content);
+    void openChatWithUser(CombinedConversationWrapper wrapper, String source, String from, String content);
     void onStickerMessage(OldMatchMessage message);
     void releaseCamera();
     void dismissDialog();
