@@ -1,5 +1,5 @@
 package event;
 
-/** A match call ended. */
+/** Posted when a private call has ended, once the server has been told. */
 public class CallEndEvent {
 }

@@ -1,4 +1,4 @@
 package event
 
-/** The face monitor found forbidden content in the call. */
+/** Posted when the moderation check of a call screenshot reports porn. */
 class PornDetectedEvent

@@ -1,4 +1,4 @@
 package event
 
-/** Coupons changed (posted sticky). */
+/** Posted sticky when the user's coupons change, so coupon prices shown on cards are refreshed. */
 class RefreshCouponEvent

@@ -2,7 +2,7 @@ package event
 
 import org.greenrobot.eventbus.EventBus
 
-/** A new count for the waterfall's New tab badge; "0" hides it. */
+/** The number of new talents for the "New" tab badge, as the text the badge shows. */
 class UnreadCountEvent(val count: String) {
     companion object {
         @JvmStatic

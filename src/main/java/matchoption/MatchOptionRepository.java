@@ -9,8 +9,8 @@ import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.OnlineOption;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 
-import optionsource.LocalOptionSource;
-import optionsource.RemoteOptionSource;
+import matchsource.MatchOptionLocalSource;
+import matchsource.MatchOptionRemoteSource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,8 +26,8 @@ import org.slf4j.LoggerFactory;
 public class MatchOptionRepository implements BaseDataSource {
 
   private final static Logger logger = LoggerFactory.getLogger(MatchOptionRepository.class);
-  LocalOptionSource localSource;
-  RemoteOptionSource remoteSource;
+  MatchOptionLocalSource localSource;
+  MatchOptionRemoteSource remoteSource;
 
   /**
    * Null means not loaded yet or cleared by refresh. It is only filled by a successful
@@ -39,7 +39,7 @@ public class MatchOptionRepository implements BaseDataSource {
    */
   private boolean stale = false;
 
-  public MatchOptionRepository(LocalOptionSource localSource, RemoteOptionSource remoteSource) {
+  public MatchOptionRepository(MatchOptionLocalSource localSource, MatchOptionRemoteSource remoteSource) {
     this.localSource = localSource;
     this.remoteSource = remoteSource;
   }

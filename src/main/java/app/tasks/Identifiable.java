@@ -1,5 +1,7 @@
 package app.tasks;
 
-/** An object that TaskRunner offers to its tasks; each task tells by its class what it takes. */
+/**
+ * An object that TaskRunner hands to its tasks; markers are told apart by identity.
+ */
 public interface Identifiable {
 }

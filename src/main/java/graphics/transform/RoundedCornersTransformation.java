@@ -24,7 +24,7 @@ import com.bumptech.glide.load.Transformation;
 
 /**
  * Crops the center of the source to the output aspect ratio and draws it with rounded corners;
- * corners chosen in setCorners are drawn square.
+ * corners chosen in setSquaredCorners are drawn square.
  */
 public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
@@ -130,7 +130,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
     /**
      * set corner square
      */
-    public void setCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+    public void setSquaredCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
         this.squareTopLeft = topLeft;
         this.squareTopRight = topRight;
         this.squareBottomLeft = bottomLeft;

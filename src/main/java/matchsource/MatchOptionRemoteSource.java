@@ -1,4 +1,4 @@
-package optionsource;
+package matchsource;
 
 import androidx.annotation.NonNull;
 
@@ -25,7 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /** Match options kept by the backend (MatchOptions/get, MatchOptions/Online/set). */
-public class RemoteOptionSource {
+public class MatchOptionRemoteSource {
 
     private static final String ONLINE_OPTION = "ONLINE_OPTION";
 

@@ -1,4 +1,4 @@
-package optionsource;
+package matchsource;
 
 import androidx.annotation.NonNull;
 
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Match options kept on the device, one row per option name and user. */
-public class LocalOptionSource {
+public class MatchOptionLocalSource {
 
     private NewMatchOptionDao dao() {
         return ChatDatabase.getInstance().getDaoSession().getNewMatchOptionDao();
