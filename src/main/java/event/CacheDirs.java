@@ -1,0 +1,5 @@
+package event;
+
+/** Posted sticky when a push of type 109 arrives. */
+public class CacheDirs {
+}
