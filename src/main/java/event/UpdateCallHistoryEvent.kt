@@ -1,4 +1,4 @@
 package event
 
-/** The call history changed: reload it. */
+/** The call history changed; its list reloads from the first page. */
 class UpdateCallHistoryEvent
