@@ -16,7 +16,7 @@ import com.renmeto.videochat.lite.R;
 
 import java.security.MessageDigest;
 
-import loader.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import loader.DefaultImageLoader;
 
 import com.bumptech.glide.request.BaseRequestOptions;
