@@ -195,6 +195,15 @@ object BackpackManager {
         }
     }
 
+    fun isRewardType(type: String): Boolean = isValidTicketType(type)
+
+    /** A reward of this ticket type arrived: the backpack of that type is fetched again. */
+    fun notifyReward(type: Int) = fetchBackpackList(type)
+
+    fun getFrameTicket(): MutableLiveData<FrameTicket?> = frameTicketLiveData
+
+    fun getBubbleTicket(): MutableLiveData<ChatBubbleTicket?> = chatBubbleLiveData
+
     /**
      * 重新刷新[ownedGifts]
      */
@@ -261,6 +270,10 @@ object BackpackManager {
         selectedPcCoupon = validPcCoupons.get(0) as PcCouponTicket
         return selectedPcCoupon
     }
+
+    fun getPcCouponTicket(): PcCouponTicket? = getEarliestPcCoupon()
+
+    fun getUsablePcCoupon(): PcCouponTicket? = getEarliestPcCoupon()
 
     /**
      * 查找最新加入背包的有效优惠券

@@ -2,9 +2,11 @@ package event;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Posted when a purchase has lifted the lock on a private chat. */
+/** The chat lock (media locked for want of coins). */
 public class ChatLockEvent {
+
+    /** Coins were bought for it: a waiting unlock retries on the sticky ChargeSuccessEvent. */
     public static void clear() {
-        EventBus.getDefault().post(new ChatLockEvent());
+        EventBus.getDefault().postSticky(new ChargeSuccessEvent());
     }
 }

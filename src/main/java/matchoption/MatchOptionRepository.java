@@ -55,9 +55,8 @@ public class MatchOptionRepository implements BaseDataSource {
       callback.onLoaded(result);
       return;
     }
-    // The local load always starts first. The stale flag then picks a second local load or a
-    // remote fetch.
-    loadOptions(user, callback);
+    // Stale options are loaded locally (and pushed to the remote source); otherwise the remote
+    // source is asked first.
     if (stale) {
       loadOptions(user, callback);
     } else {

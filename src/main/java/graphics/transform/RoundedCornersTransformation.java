@@ -76,7 +76,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
         // Converts the radius from output pixels to crop pixels, e.g. radius 10 with crop height
         // 500 and output height 200 gives 25.
-        radius = radius * ((float)height / (float)outHeight);
+        float radius = this.radius * ((float)height / (float)outHeight);
 
         // BitmapPool 为了复用bitmap
         Bitmap roundedBitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
