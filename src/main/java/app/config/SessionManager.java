@@ -292,6 +292,31 @@ public class SessionManager extends SignalLooperThread {
     }
 
     /**
+     * A free call with a quality user is left while the account still holds free-trial calls.
+     */
+    public boolean hasFreeQualityCall() {
+        return currentUser != null && currentUser.getFreeTrialNum() > 0;
+    }
+
+    public boolean isFreeCallAvailable() {
+        return hasFreeQualityCall();
+    }
+
+    /** The quality badge is shown only while it can still be used for a free call. */
+    public boolean isQualityVisible() {
+        return hasFreeQualityCall();
+    }
+
+    public boolean isQualityEnabled() {
+        return isQualityVisible();
+    }
+
+    /** A finished call may have spent coins or a free call: reload the user from the server. */
+    public void onCallClosed() {
+        refresh4();
+    }
+
+    /**
      * Login the user, complete info and init other data.
      *
      * @param user                  the user to be set

@@ -243,7 +243,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onStop() {
         // Tells the peer over IM that the call is paused, only while connected.
         if (inCall && currentUser != null) {
-            ImMessageSender.onCallPaused(mAppInformation, mCombinedConversationWrapper, currentUser, acceptPath);
+            ImMessageSender.sendConversationInvite(mAppInformation, mCombinedConversationWrapper, currentUser, acceptPath);
         }
     }
 
@@ -514,7 +514,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         OldUser user = this.currentUser;
         if (user != null && mCombinedConversationWrapper != null) {
             mView.showMyMessage(user, text);
-            ImMessageSender.sendText(SessionManager.getInstance().getCurrentMbxUid(), mCombinedConversationWrapper.getMbxUid(), text);
+            ImMessageSender.sendMatchText(SessionManager.getInstance().getStoredUid(), mCombinedConversationWrapper.getMbxUid(), text);
         }
     }
 
@@ -2223,7 +2223,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onStart() {
         LOG.debug("onStart");
         if (inCall) {
-            ImMessageSender.onCallResumed(mAppInformation, mCombinedConversationWrapper, currentUser, "");
+            ImMessageSender.sendConversationCancel(mAppInformation, mCombinedConversationWrapper, currentUser, "");
         }
         if (userLoaded) return;
 
