@@ -34,7 +34,7 @@ public class SelectCountryAdapter extends
   }
 
   @Override
-  protected void bindViewHolder(SelectCountryAdapterHolder holder,
+  protected void onBindItem(SelectCountryAdapterHolder holder,
       Country country, int position) {
     holder.bind(country, position);
   }

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import app.util.DimenUtils;
 
-import v5.ForceUpdateItem;
+import model.ForceUpdateItem;
 
 import java.util.List;
 
@@ -75,11 +75,11 @@ public class ForceUpdateAdapter extends RecyclerView.Adapter<ForceUpdateAdapter.
         ForceUpdateItem item = items.get(position);
         // A null or empty title hides the whole title block. The text is cleared too, so a
         // recycled row never shows an old title.
-        if (TextUtils.isEmpty(item.title)) {
+        if (TextUtils.isEmpty(item.text)) {
             holder.binding.tvTitle.setText("");
             holder.binding.titleLayout.setVisibility(View.GONE);
         } else {
-            holder.binding.tvTitle.setText(item.title);
+            holder.binding.tvTitle.setText(item.text);
             holder.binding.titleLayout.setVisibility(View.VISIBLE);
         }
 
@@ -107,11 +107,11 @@ public class ForceUpdateAdapter extends RecyclerView.Adapter<ForceUpdateAdapter.
 
         // Both branches set gravity, divider and margin, so a recycled row never keeps another
         // style's values.
-        if(item.style.equals("list")){
+        if(item.type.equals("list")){
             holder.binding.tvTitle.setGravity(Gravity.START);
             holder.binding.divider.setVisibility(View.VISIBLE);
             // Positive spacing shrinks the title's top margin from 12dp to 4dp.
-            if(item.spacing > 0){
+            if(item.index > 0){
                 StatusBarUtils.setMargins(holder.binding.titleLayout, 0, DimenUtils.dp(4), 0, 0);
             }else{
                 StatusBarUtils.setMargins(holder.binding.titleLayout, 0, DimenUtils.dp(12), 0, 0);

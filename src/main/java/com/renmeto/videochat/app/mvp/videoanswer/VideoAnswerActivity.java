@@ -69,7 +69,6 @@ import app.analytics.EventTracker;
 import app.analytics.MatchDetailMapper;
 import app.analytics.ViewExtsKt;
 
-import input.InputUtils;
 
 import app.config.RemoteConfigManager2;
 import app.config.SessionManager;
@@ -786,7 +785,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             return;
         }
         if (callController != null) {
-            KeyboardUtils.hideKeyboardFrom(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
+            KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
             callController.switchCamera();
         }
     }
@@ -1036,7 +1035,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     public void togglePanel() {
         if (keyboardVisible){
-            InputUtils.hideInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
+            KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
             return;
         }
         if (panelHidden) {

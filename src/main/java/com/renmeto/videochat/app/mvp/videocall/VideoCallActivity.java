@@ -1820,7 +1820,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void endCurrentSession() {
         if (ClickDebouncer.isDoubleClick()) return;
         if (presenter != null) {
-            KeyboardUtils.hideSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
+            KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
             presenter.hangUp();
         }
     }
@@ -1865,7 +1865,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void toggleChatPanel() {
         // While the keyboard is up, a tap only closes it and the panel is left as it is.
         if (keyboardVisible){
-            KeyboardUtils.hideSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
+            KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
         } else{
             // panelHidden starts true while the controls are on screen. When it is true the toggle
             // hides the list, bars and progress and shrinks the preview; the flag then flips.

@@ -29,7 +29,7 @@ import com.renmeto.videochat.lite.R;
 
 import app.login.LoginType;
 import app.util.ClickDebouncer;
-import app.util.KeyboardUtils;
+import util.KeyboardUtils;
 import app.util.MainThread;
 import app.util.ResourceUtils;
 import app.util.SpanUtils;

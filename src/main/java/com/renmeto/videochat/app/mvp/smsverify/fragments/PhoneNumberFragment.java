@@ -162,7 +162,7 @@ public class PhoneNumberFragment extends BaseFragment {
         // one onResume looks up.
         getFragmentManager()
                 .beginTransaction()
-                .add(R.ViewIds.common_fragments_container, verifyingFragment, VerifyingFragment.class.getName())
+                .add(R.id.common_fragments_container, verifyingFragment, VerifyingFragment.class.getName())
                 .addToBackStack(null)
                 .commit();
         KeyboardUtils.hideKeyboard(binding.phoneNumberInput);

@@ -24,7 +24,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.util.AnalyticsEventLogger;
 import app.util.GsonUtils;
-import util.ViewUtils;
+import app.util.ImageViewUtils;
 import app.util.MainThread;
 import app.util.ResourceUtils;
 import app.util.TaskScheduler;
@@ -97,14 +97,14 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
     }
 
     @Override
-    public void showCaptcha(String captcha) {
+    public void showServerMessage(String captcha) {
         AnalyticsEventLogger.getInstance().trackEvent("TECH_CAPTCHA_SHOW");
         loadCaptchaPage(captcha);
     }
 
     private void loadCaptchaPage(String url) {
         WebView view = binding.webView;
-        ViewUtils.setVisibleOrGone(view, true);
+        ImageViewUtils.setVisibleOrGone(view, true);
         view.setBackgroundColor(0);
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webSettings = view.getSettings();
@@ -167,7 +167,7 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
             getFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                    .replace(R.ViewIds.common_fragments_container, inputCodeFragment)
+                    .replace(R.id.common_fragments_container, inputCodeFragment)
                     .addToBackStack("onSendCodeSuccess")
                     .commitAllowingStateLoss();
         } else {
@@ -186,7 +186,7 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
         getFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                .replace(R.ViewIds.common_fragments_container, inputCodeFragment)
+                .replace(R.id.common_fragments_container, inputCodeFragment)
                 .addToBackStack("onSendCodeSuccess")
                 .commitAllowingStateLoss();
     }
@@ -236,7 +236,7 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
          */
         private void verifyCaptcha(String result) {
             try {
-                ViewUtils.setVisibleOrGone(binding.webView, false);
+                ImageViewUtils.setVisibleOrGone(binding.webView, false);
                 Captcha captcha = GsonUtils.fromJson(result, Captcha.class);
                 if (captcha.ret == 0) {
                     presenter.setCaptchaResult(captcha.ticket, captcha.randstr);
