@@ -9,4 +9,6 @@ public final class BooleanConstants {
     public static final Boolean DEFAULT_VALUE = FALSE_VALUE;
 
     public static final Boolean TRUE_VALUE = true;
+
+    public static final Boolean DEBUG = DEFAULT_VALUE;
 }

@@ -244,7 +244,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
   }
 
   /**
-   * The confirm button calls presenter.logOut2 and cancel does nothing. The dialog is built
+   * The confirm button calls presenter.logOut and cancel does nothing. The dialog is built
    * non-closable, so one of the two buttons has to be used.
    */
   private void showLogoutDialog() {
@@ -258,7 +258,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
         .confirmButton(getString(R.string.string_ok), new Function0<Unit>() {
           @Override
           public Unit invoke() {
-            presenter.logOut2();
+            presenter.logOut();
             // Returning null satisfies the Kotlin Function0<Unit> signature from Java.
             return null;
           }

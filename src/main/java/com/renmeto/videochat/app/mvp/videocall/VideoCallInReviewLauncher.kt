@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.mvp.videocall
 
 import android.text.TextUtils
-import com.renmeto.videochat.app.AppEnums
+import com.renmeto.videochat.app.AppConstants
 import app.ads.FirstRechargeManager
 import app.config.SessionManager
 import com.renmeto.videochat.app.data.request.CommonReq
@@ -66,7 +66,7 @@ object VideoCallInReviewLauncher {
                 if (act != null) {
                     StoreLauncher
                         .Builder()
-                        .setStoreChannel(AppEnums.ChatActionListener.swipe_charging)
+                        .setStoreChannel(AppConstants.ChatActionListener.swipe_charging)
                         .setStoreTip(
                             StoreTip.common
                         )

@@ -74,6 +74,10 @@ public abstract class BaseDialog extends DialogFragment {
         dismiss();
     }
 
+    public void dismissDialog() {
+        dismiss();
+    }
+
     /**
      * This makes the touch on the dimmed area cancel the dialog.
      */

@@ -11,6 +11,6 @@ class IndicatorPageCallback : ViewPager2.OnPageChangeCallback() {
     lateinit var binding: ActRvcTopcGuideBinding
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        binding.indicator.setSelectedIndex(position)
+        binding.indicator.selectPage(position)
     }
 }
