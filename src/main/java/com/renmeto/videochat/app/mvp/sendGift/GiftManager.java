@@ -138,7 +138,7 @@ public enum GiftManager {
                 }
             });
         } else {    // 先从Server拉取最新的礼物文件
-            RemoteConfigManager.getInstance().requestGiftVersionConfig(new FetchCallback<GiftVersionConfig>() {
+            RemoteConfigManager.getInstance().getGiftVersionConfig(new FetchCallback<GiftVersionConfig>() {
                 @Override
                 public void onFetched(GiftVersionConfig items) {
                     // Register the waiter before loadData so that it receives the result of this

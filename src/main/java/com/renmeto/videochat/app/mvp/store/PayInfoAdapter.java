@@ -183,7 +183,7 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onShown() {
                 }
 
                 @Override

@@ -955,7 +955,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     return;
                 }
                 // A failed capture is ignored, and the next tick tries again.
-                localView.takePicture(new ResultCallback<File>() {
+                localView.takeSnapshot(new ResultCallback<File>() {
                     @Override
                     public void onResult(File result) {
                         LOGGER.debug("devuser", "截图 startDetectedFaceTimer" + result.getAbsolutePath());

@@ -111,7 +111,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
         if (showProductUI) {
             List<PrimeProduct> products = vipInfo.getProducts();
             if (null != products) {
-                showProducts(vipInfo.getButton2(), products);
+                showProducts(vipInfo.getButton(), products);
             }
         }
         // Closes the loading dialog opened in onCreate once store data has arrived.
@@ -131,7 +131,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
 
             binding.productList.setVisibility(View.GONE);
             binding.vipContainer.setVisibility(View.VISIBLE);
-            coinAmount = vipInfo.getAmount2();
+            coinAmount = vipInfo.getAmount();
             binding.unReclaimCountText.setText(String.valueOf(coinAmount));
             // an explicit "not reclaimed" flag marks a free trial
             Boolean reclaimed = vipInfo.isReclaimed();

@@ -50,7 +50,7 @@ public class PrimeEquityAdapter extends RecyclerView.Adapter<PrimeEquityAdapter.
                 // Example: reward coin 50 gives "+ [coinpic] 50", with the placeholder replaced by
                 // the coin icon sized to the text.
                 String contentText = "+ [coinpic] " + description.getRewardCoin();
-                holder.binding.coinText.setText(SpanUtils.createImageSpan(contentText, "[coinpic]",
+                holder.binding.coinText.setText(SpanUtils.replaceWithDrawable(contentText, "[coinpic]",
                         R.drawable.icon_coin_40, (int) size, (int) size));
                 break;
             case "login_coin":

@@ -17,7 +17,7 @@ import app.util.DimenUtils;
 import app.util.SpanUtils;
 import app.util.StringUtils;
 
-import l7.ChatMessage;
+import chat.ChatMessage;
 
 import com.bumptech.glide.request.RequestOptions;
 

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.rvc.history;
 
-import service.ActionType;
+import app.service.UserService;
 
 import app.callback.FetchCallback;
 
@@ -138,7 +138,7 @@ public class HistoryPresenter extends MatchPresenter {
                   uids[i] = _history.getUid();
                   uid2MatchHistoryMap.put(uids[i], _history);
                 }
-                ActionType.getInstance().getUsers(new ResultCallback<List<User>>() {
+                UserService.getInstance().getUsers(new ResultCallback<List<User>>() {
                   @Override
                   public void onResult(List<User> list) {
                     for (User user : list) {

@@ -81,7 +81,7 @@ import event.BuyProductEvent;
 import event.ConversationListEvent;
 import event.UserUpdateEvent;
 
-import message.ChatMessage;
+import chat.ChatMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;

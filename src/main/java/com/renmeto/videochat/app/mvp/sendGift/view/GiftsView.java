@@ -65,7 +65,7 @@ public class GiftsView extends LinearLayout {
             setVisibility(VISIBLE);
             adapter.addData(data);
             // One dot per page, with the selected dot starting at the pager's current page.
-            binding.giftsIndicatorView.setupDots(data.size(), binding.giftsViewPager.getCurrentItem());
+            binding.giftsIndicatorView.setItemCount(data.size(), binding.giftsViewPager.getCurrentItem());
         } else {
             // INVISIBLE rather than GONE keeps the view's space reserved when there is no data.
             setVisibility(INVISIBLE);
