@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renmeto.videochat.app.mvp.common.MainActivity
 import com.renmeto.videochat.app.mvp.waterfall.dialog.WaterFallFilterDialog
 import com.renmeto.videochat.app.mvp.velrivex.newStaggered.CommonVelriVexFragment
-import com.renmeto.videochat.app.FilterPositionHolder
+import com.renmeto.videochat.app.AppConstants.FilterPositionHolder
 import com.renmeto.videochat.databinding.FragWaterFallMainBinding
 import com.renmeto.videochat.lite.R
 import com.google.android.material.tabs.TabLayout
@@ -141,7 +141,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
                         viewBinding.tabLayout,
                         false
                     ) as ConstraintLayout
-                val tabTitle = customView.findViewById<TextView>(R.id.tv_tabTitle)
+                val tabTitle = customView.findViewById<TextView>(R.id.tv_tabTitle)!!
                 val text = tab.text
                 if (text is String && context != null) {
                     tabTitle.text = text
@@ -259,7 +259,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
         // before the view is created.
         viewBinding.tabLayout.getTabAt(1)?.let {
             val customView = it.customView as ConstraintLayout
-            val tv = customView.findViewById<TextView>(R.id.tv_unread)
+            val tv = customView.findViewById<TextView>(R.id.tv_unread)!!
             tv.text = event.count
             // The count is a string, and only the exact text "0" hides the badge.
             tv.visibility = if (event.count != "0") View.VISIBLE else View.GONE

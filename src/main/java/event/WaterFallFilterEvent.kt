@@ -1,0 +1,4 @@
+package event
+
+/** Asks the waterfall screen to open its filter dialog. */
+class WaterFallFilterEvent
