@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 
 		@JavascriptInterface
 		public void closeBrower() {
-			if (PaymentPageManager.getInstance().getCurrentPage() != null) {
+			if (PaymentPageManager.getInstance().getPayInfo() != null) {
 				ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.paymentPageClosed);
 			}
 			WebViewActivity.this.finish();
@@ -446,7 +446,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		public void paySuccess() {
 			logger.debug("paySuccess");
 			paySucceeded = true;
-			PaymentPageManager.getInstance().clearCurrentPage();
+			PaymentPageManager.getInstance().clearPayInfo();
 			Intent res = new Intent();
 			res.putExtra("CONFIG_STATE", 10001);
 			if (!TextUtils.isEmpty(gemCount)) {
@@ -619,7 +619,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (firstResume) {
+		if (!firstResume) {
 			TaskScheduler.runOnUiThread(this::notifyWillAppear);
 		} else {
 			firstResume = false;
