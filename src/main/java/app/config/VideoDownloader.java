@@ -92,7 +92,7 @@ public class VideoDownloader {
                         public void run() {
                             if (listener == null) { return; }
 
-                            listener.onDownloadComplete();
+                            listener.onRenderError();
                         }
                     });
                 }
@@ -251,7 +251,7 @@ public class VideoDownloader {
 
         void onError();
 
-        void onDownloadComplete();
+        void onRenderError();
 
         void onViewCreated(VideoPlayerView view, long downloadId);
     }

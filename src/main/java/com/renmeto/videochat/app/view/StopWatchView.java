@@ -88,6 +88,13 @@ public class StopWatchView extends AppCompatTextView {
         tick();
     }
 
+    /** Stops ticking and keeps the time shown. */
+    public void stop() {
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
+    }
+
     /**
      * Stops ticking, shows 00:00 and clears startTime, so the next start() counts from zero.
      */

@@ -782,27 +782,27 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
 
                 @Override
-                public void onVideoPrepared(VideoPlayerView view) {
+                public void onViewAttached(VideoPlayerView view) {
                     LOG.debug("onVideoPrepared");
                     setVolumeControl(true);
                 }
 
                 @Override
-                public void onPlayError() {
+                public void onPlaybackEnd() {
                     LOG.debug("onPlayError");
                     stop(false);
                     setVolumeControl(false);
                 }
 
                 @Override
-                public void onViewPrepared(VideoPlayerView view, long id) {
+                public void onViewCreated(VideoPlayerView view, long id) {
                     LOG.debug("onViewPrepared");
                     onUserJoined(id);
                     realStartVideoCall(view);
                 }
 
                 @Override
-                public void onVideoCompletion() {
+                public void onPlaybackPause() {
                     LOG.debug("onVideoCompletion");
                     stop(false);
                     setVolumeControl(false);
