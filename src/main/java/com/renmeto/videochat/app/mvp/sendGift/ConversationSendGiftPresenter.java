@@ -346,7 +346,7 @@ class ConversationSendGiftPresenter extends SendGiftPresenter {
     if (currentUser.getMoney() >= money) {
       sendGiftNow(gift, ask);
     } else {
-      BackgroundRunner.instance.run(new Function0<Unit>() {
+      BackgroundRunner.INSTANCE.run(new Function0<Unit>() {
         @Override
         public Unit invoke() {
           // Checked again because this runs later through BackgroundRunner.

@@ -47,7 +47,7 @@ import app.swipe.SwipeView
 import app.util.DimenUtils
 import app.util.Navigator
 import app.util.PermissionUtils
-import util.PhoneScoreHelper
+import util.ViewUtils
 import app.util.PrefsManager
 import app.util.ResourceUtils
 import util.ToastUtils
@@ -353,7 +353,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         viewBinding.videoCallMe.isClickable = true
         // A View may have only one parent; addView on a view that is still attached elsewhere
         // throws, so it is detached first.
-        PhoneScoreHelper.removeFromParent(cardGlView)
+        ViewUtils.removeFromParent(cardGlView)
 
         viewBinding.videoCallMe.addView(cardGlView, 0, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

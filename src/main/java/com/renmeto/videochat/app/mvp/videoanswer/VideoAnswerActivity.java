@@ -105,7 +105,6 @@ import app.util.PopupSizeListener;
 import app.util.ResourceUtils;
 import app.util.StoreLauncher;
 import app.util.TaskScheduler;
-import util.ViewParentUtils;
 import util.ViewUtils;
 
 import java.io.File;
@@ -1471,7 +1470,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             binding.videoCallFull.removeAllViews();
             binding.videoAnswerUpMini.removeAllViews();
             binding.videoAnswerUpMini.setVisibility(View.GONE);
-            ViewParentUtils.removeFromParent(surfaceView);
+            ViewUtils.removeFromParent(surfaceView);
             binding.videoCallFull.setVisibility(View.VISIBLE);
             binding.videoCallFull.addView(remoteView, 0);
         }

@@ -15,7 +15,7 @@ import com.renmeto.videochat.app.data.ProductDetailsWrapper;
 import com.renmeto.videochat.databinding.ItemStoreProductChooseLayoutBinding;
 import com.renmeto.videochat.lite.R;
 
-import base.AppHolder;
+import com.renmeto.videochat.app.CCApplication;
 import app.payment.PrimeProduct;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
@@ -152,7 +152,7 @@ class PrimeProductAdapter extends RecyclerView.Adapter<PrimeProductAdapter.ViewH
         // where 36 dp is 108 px: (1080 - 108) / 3 = 324, and 324 * 158 / 108 = 474 px.
         ViewHolder holder = new ViewHolder(ItemStoreProductChooseLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         // three columns, each card keeps a 108:158 width-to-height ratio
-        itemHeight = (AppHolder.INSTANCE.getContext().getResources().getDisplayMetrics().widthPixels - DimenUtils.dpToPx(36f)) / 3 * 158 / 108;
+        itemHeight = (CCApplication.getInstance().getResources().getDisplayMetrics().widthPixels - DimenUtils.dpToPx(36f)) / 3 * 158 / 108;
         return holder;
     }
 

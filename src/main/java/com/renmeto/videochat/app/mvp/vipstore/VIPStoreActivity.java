@@ -26,7 +26,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jude.rollviewpager.RollPagerView;
 
 import app.analytics.EventTracker;
-import base.AppHolder;
+import com.renmeto.videochat.app.CCApplication;
 import app.payment.PrimeProduct;
 import app.payment.StorePageInfo;
 import prime.PrimeManager;
@@ -348,7 +348,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
         loadingDialog.show();
         ViewGroup.LayoutParams btnLayoutParams = binding.flContinueToBuy.getLayoutParams();
         // the buy button keeps a 166:25 width-to-height ratio
-        int h = (AppHolder.INSTANCE.getContext().getResources().getDisplayMetrics().widthPixels - DimenUtils.dpToPx(28f)) * 25 / 166;
+        int h = (CCApplication.getInstance().getResources().getDisplayMetrics().widthPixels - DimenUtils.dpToPx(28f)) * 25 / 166;
         // For example, a 1080 px screen at density 3, where 28 dp is 84 px: (1080 - 84) * 25 / 166
         // = 150 px.
         btnLayoutParams.height = h;
