@@ -1,0 +1,5 @@
+package event;
+
+/** The call's video connected. */
+public class CallConnectedEvent {
+}

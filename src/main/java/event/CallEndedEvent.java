@@ -1,0 +1,5 @@
+package event;
+
+/** A connected call ended. */
+public class CallEndedEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** The callee joined and the call started. */
+public class CallStartedEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** A purchase started from a call or the store failed. */
+public class PurchaseFailedEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Billing of a started video call begins. */
+public class VideoCallBeginEvent {
+}
