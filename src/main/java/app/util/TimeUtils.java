@@ -232,6 +232,15 @@ public class TimeUtils {
         return resultNums;
     }
 
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    /** Milliseconds since boot, for measuring waits that must not jump with the wall clock. */
+    public static long elapsedTimeMillis() {
+        return android.os.SystemClock.elapsedRealtime();
+    }
+
     public static long getNanoTime() {
         return System.nanoTime();
     }

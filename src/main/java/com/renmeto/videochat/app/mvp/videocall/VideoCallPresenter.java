@@ -86,7 +86,7 @@ import im.ConversationEventListener;
 import app.im2.MatchMessageForwarder;
 import app.config.AgoraChannelManager;
 import app.config.AppInfoManager;
-import manager.ImClient;
+import app.config.ImMessageManager;
 import app.config.ImMessageSender;
 import manager.PopupManager;
 import manager.PushManager;
@@ -400,7 +400,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             // The call timeout is armed as soon as the save starts, not when it
                             // finishes.
                             mHandler.removeCallbacks(timeoutRunnable);
-                            mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getCallTimeout());
+                            mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getPcWaitingDuration());
                         } else {
                             LOG.debug("callStartVideoChatFail freePc msg - {}", response.message());
                             onStartVideoChatFailed();
@@ -587,7 +587,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     isHd = responseMessage.isHd();
                                     joinAgoraChannel();
                                     mHandler.removeCallbacks(timeoutRunnable);
-                                    mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getCallTimeout());
+                                    mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getPcWaitingDuration());
                                     requestResult = "success";
                                 } else {
                                     mView.onStartCallFailed();
@@ -658,7 +658,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     private void handleTranslatedMessage(CombinedConversationWrapper wrapper, String message) {
         if (!currentUser.getTranslatorLanguage().equals(wrapper.getRelationUser().getTranslatorLanguage())
-                && RemoteConfigManager2.getInstance().isTranslateEnabled()) {
+                && RemoteConfigManager2.getInstance().isTranslationVideoMode()) {
             AppInfoManager.getInstance().getAppConfig(new FetchCallback<AppConfigInformation>() {
                 @Override
                 public void onFetched(AppConfigInformation information) {
@@ -840,8 +840,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // cancelling the call goes through the view.
         stop(false);
         PushManager.removeListener(pushListener);
-        AgoraChannelManager.getInstance().getEventHandler().removeListener(mListener);
-        ImClient.getInstance().getMessageDispatcher().removeHandler(mMessageForwarder);
+        AgoraChannelManager.getInstance().getEventDispatcher().removeListener(mListener);
+        ImMessageManager.getInstance().getListenerRegistry().removeMatchListener(mMessageForwarder);
         ChatMessageManager.getInstance().removeListener(mCombinedConversationWrapper, messageListener);
         if (mHandler != null) {
             mHandler.removeCallbacks(closeRunnable);
@@ -849,7 +849,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         VideoDownloader downloader = this.videoDownloader;
         if (downloader != null) {
-            downloader.release();
+            downloader.cancelAll();
             this.videoDownloader = null;
         }
         // Scenes 37 and 38 report a no-answer when the peer never joined, unless disableExitNotify
@@ -1100,7 +1100,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             });
 
                             mHandler.removeCallbacks(timeoutRunnable);
-                            mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getCallTimeout());
+                            mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getPcWaitingDuration());
                         } else {
                             LOG.debug("callStartVideoChatFail freeMomento msg - {}", response.message());
                             onStartVideoChatFailed();
@@ -1178,7 +1178,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                         }
                     });
                     mHandler.removeCallbacks(timeoutRunnable);
-                    mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getCallTimeout());
+                    mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getPcWaitingDuration());
                 } else {
                     LOG.debug("callStartVideoChatFail freePc msg - {}", response.message());
                     onStartVideoChatFailed();
@@ -1297,7 +1297,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             mHandler.removeCallbacks(momentoDownloadRunnable);
             // A random delay in 10 ms steps of roughly 3 to 8 seconds: a draw of 450 waits 4,500
             // ms. Any earlier pending download is removed first, so only one download starts.
-            long delayMillis = RandomUtils.nextInt(300, 800) * 10;
+            long delayMillis = RandomUtils.randomInRange(300, 800) * 10;
             mHandler.postDelayed(momentoDownloadRunnable, delayMillis);
         }
     }
@@ -1849,11 +1849,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
         LOG.debug("stopVideoCall");
         AgoraChannelManager.getInstance().leaveChannel2();
         if (mListener != null) {
-            AgoraChannelManager.getInstance().getEventHandler().removeListener(mListener);
+            AgoraChannelManager.getInstance().getEventDispatcher().removeListener(mListener);
         }
         if (videoDownloader != null && mCombinedConversationWrapper != null
                 && mCombinedConversationWrapper.getRelationUser() != null) {
-            videoDownloader.stop(mCombinedConversationWrapper.getRelationUser().getUid());
+            videoDownloader.release(mCombinedConversationWrapper.getRelationUser().getUid());
         }
     }
 
@@ -1921,9 +1921,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // Repeated calls return here, so the listeners are registered only once.
         if (started) return;
         started = true;
-        ImClient.getInstance().getMessageDispatcher().addHandler(mMessageForwarder);
-        AgoraChannelManager.getInstance().getEventHandler().addListener(mListener);
-        AgoraChannelManager.getInstance().enableVideo();
+        ImMessageManager.getInstance().getListenerRegistry().addMatchListener(mMessageForwarder);
+        AgoraChannelManager.getInstance().getEventDispatcher().addListener(mListener);
+        AgoraChannelManager.getInstance().configEngine2();
         sendVideoChatRequest();
     }
 
@@ -2029,7 +2029,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 TextureView textureView = RtcEngine.CreateTextureView(mActivity);
                 view = textureView;
                 if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getRelationUser() != null) {
-                    AgoraChannelManager.getInstance().setupRemoteVideo(textureView, mCombinedConversationWrapper.getRelationUser().getUid());
+                    AgoraChannelManager.getInstance().setupRemoteTextureView(textureView, mCombinedConversationWrapper.getRelationUser().getUid());
                 }
                 startCheckGemOut();
             }
@@ -2779,7 +2779,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (!TextUtils.isEmpty(momentoUrl) && !TextUtils.isEmpty(momentoMatchKey) && videoDownloader != null
                     && mCombinedConversationWrapper != null && mCombinedConversationWrapper.getRelationUser() != null) {
                 long uid = mCombinedConversationWrapper.getRelationUser().getUid();
-                videoDownloader.start(momentoUrl, uid, 0.0F, 0.0F, momentoMatchKey);
+                videoDownloader.download(momentoUrl, uid, 0.0F, 0.0F, momentoMatchKey);
             }
         }
     };
