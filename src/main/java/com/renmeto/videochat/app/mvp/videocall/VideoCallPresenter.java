@@ -521,7 +521,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     private void sendCallDurationMessage(long duration) {
         String durationText = TimeUtils.formatDuration(duration);
         String message = ResourceUtils.getString(R.string.chat_video_duration) + " " + durationText;
-        ChatMessageManager.sendCallDurationMessage(mCombinedConversationWrapper, message, duration, 6, new FinishCallback.DebugFinishCallback<>());
+        ChatMessageManager.sendVideoChatFinishMessage(mCombinedConversationWrapper, message, duration, 6, new FinishCallback.DebugFinishCallback<>());
         if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation() != null) {
             mCombinedConversationWrapper.getConversation().setState("NORMAL");
             ConversationManager.getInstance().saveConversation(mCombinedConversationWrapper.getConversation(), null);
@@ -659,7 +659,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     private void handleTranslatedMessage(CombinedConversationWrapper wrapper, String message) {
         if (!currentUser.getTranslatorLanguage().equals(wrapper.getRelationUser().getTranslatorLanguage())
                 && RemoteConfigManager2.getInstance().isTranslationVideoMode()) {
-            AppInfoManager.getInstance().getAppConfig(new FetchCallback<AppConfigInformation>() {
+            AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
                 @Override
                 public void onFetched(AppConfigInformation information) {
                     if (isInvalid()) return;
@@ -943,7 +943,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     private void initCall() {
         LOG.debug("init");
-        AppInfoManager.getInstance().getAppConfig(new FetchCallback<AppConfigInformation>() {
+        AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation info) {
                 mAppInformation = info;
@@ -1877,7 +1877,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void handleCallTimeout() {
         if (isInvalid() || mCombinedConversationWrapper == null) return;
         mView.onNoResponse();
-        ChatMessageManager.sendCallMissMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_miss),
+        ChatMessageManager.sendMessageFromRelationUser(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_miss),
                 8, null,
                 new FinishCallback.DebugFinishCallback<OldConversationMessage>());
         if (currentUser != null) {
@@ -1995,9 +1995,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     private void openChatAfterEnd() {
-        ChatMessageManager.sendCallEndMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
+        ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
         if (mActivity != null && mCombinedConversationWrapper != null) {
-            Navigator.openConversation(mActivity, mCombinedConversationWrapper, "talent_pc_push");
+            Navigator.openChatFrom(mActivity, mCombinedConversationWrapper, "talent_pc_push");
         } else {
             LOG.error("VideoCallPresenter.startOpen mActivity or mCombinedConversationWrapper is null ");
         }
@@ -2196,7 +2196,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (wrapper == null) {
             return;
         }
-        ChatMessageManager.sendCallEndMessage(wrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
+        ChatMessageManager.sendNoticeMessage(wrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
         AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_REJECT", buildCallEventParams(false));
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParams(false));
     }
@@ -2263,7 +2263,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             }
         });
 
-        AppInfoManager.getInstance().getAppConfig(new FetchCallback<AppConfigInformation>() {
+        AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation information) {
                 mAppInformation = information;
@@ -2465,7 +2465,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         mView.onCallCancelled();
         if (cancelFromCaller) {
-            ChatMessageManager.sendCallEndMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
+            ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
             if (currentUser != null) {
                 SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
                 request.setToken(currentUser.getToken());
@@ -2506,7 +2506,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         mView.onCallRejected();
         if (cancelled) {
-            ChatMessageManager.sendCallEndMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
+            ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
         }
         long diff = TimeUtils.currentTimeMillis() - PrefsManager.getInstance().getLong(CHAT_REQUEST_KEY);
         if (diff <= CHAT_REQUEST_TIMEOUT) {
@@ -2760,7 +2760,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * responses can arrive after the screen is gone.
      */
     final boolean isInvalid() {
-        return Navigator.isDestroyed(mActivity) || mView == null;
+        return Navigator.isActivityInvalid(mActivity) || mView == null;
     }
 
     /**
