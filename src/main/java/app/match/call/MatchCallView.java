@@ -23,17 +23,11 @@ import app.main.mvp.MvpView;
  */
 public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
-    void resetMatch();
-
     void onGiftSent(long key, GetStoreItemResponse response);
-
-    void onGiftReceived(long userId);
 
     void showUserProfile(OldUser user, String from);
 
     void showTip(String message);
-
-    void showWaiting();
 
     void showProgress();
 
@@ -43,9 +37,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void hideMatchCard();
 
-    void onMatchEnded();
-
-    void onUserRemoved(int userId);
+    void onUserRemoved(long coins);
 
     void onPermissionDenied2();
 
@@ -55,17 +47,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showUserDetail(OldUser user);
 
-    /**
-     * Lets the presenter check whether the screen is shown before it updates the view.
-     */
-    boolean isVisible();
-
-    void setRemainingCount(int count);
-
     void showCallInvite(OldUser user, String sourceId, String sourceName);
-
-    void openChatRoom(CombinedConversationWrapper conversation, String callerId, String callerName,
-                      String callerAvatar);
 
     void openConversation(CombinedConversationWrapper conversation, String peerName, String peerAvatar);
 
@@ -77,25 +59,13 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void refreshList();
 
-    void hideKeyboard();
-
-    void startMatch();
-
-    void stopMatch();
-
     void showUserMenu(View anchor, OldUser user, boolean recommend);
 
     void hideLoading();
 
-    void setLoadingState(boolean visible);
-
     void showReportReasons(List<ReportReason> reasons);
 
-    void showRelation(RelationUserWrapper relation);
-
     void setMuted(boolean muted);
-
-    void setVideoDisabled();
 
     /**
      * Reports the view's current audio state, which the presenter reads back instead of tracking
@@ -104,12 +74,6 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
     boolean isAudioEnabled();
 
     boolean isVideoEnabled();
-
-    void showNetworkError();
-
-    void showMessage(String msg);
-
-    void showUserList(List<User> users);
 
     void showEmpty();
 
@@ -122,7 +86,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
      */
     void sendGift(long uid, int giftId, AppConstants.ChatActionListener listener, String text);
 
-    void showGiftAnimation(StoreTip tip, AppConstants.ChatActionListener listener, AppConfigInformation.Gift gift);
+    void showGiftAnimation(AppConstants.ChatActionListener listener, StoreTip tip, AppConfigInformation.Gift gift);
 
     void showGiftPanel();
 
@@ -135,4 +99,27 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void onStoreItemLoaded(long uid, GetStoreItemResponse response);
 
+    void showRecommendTalents(List<User> list);
+
+    void onInsufficientBalance(int price);
+
+    void onNeedLogin();
+
+    void onNoAnswer();
+
+    void onFreeTrialEnd();
+
+    void stopSnapshotTimer();
+
+    void updateFollowState(boolean followed);
+
+    void showToast(String text);
+
+    void setRelationUser(RelationUserWrapper wrapper);
+
+    void setCouponPrice(int couponPrice);
+
+    void showMatchPanel(CombinedConversationWrapper conversation, String from, String convId, String score);
+
+    void hideStorePopups();
 }

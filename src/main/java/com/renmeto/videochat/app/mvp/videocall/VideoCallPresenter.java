@@ -173,7 +173,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.onPeerAppStateChanged(false, mCombinedConversationWrapper);
+        mView.updateConversation(false, mCombinedConversationWrapper);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.onPeerAppStateChanged(true, mCombinedConversationWrapper);
+        mView.updateConversation(true, mCombinedConversationWrapper);
     }
 
     /**
@@ -193,7 +193,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showPeerBusy();
+        mView.onPermissionDenied2();
         // Removing cancelRunnable first keeps a repeated message from stacking two closes.
         mHandler.removeCallbacks(cancelRunnable);
         mHandler.removeCallbacks(timeoutRunnable);
@@ -329,7 +329,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             giftClickTimes++;
             spentCoins += gift.getPrice();
             if (!isInvalid() && currentUser != null && mCombinedConversationWrapper != null) {
-                mView.showSentGift(gift, showAnimation, currentUser, mCombinedConversationWrapper);
+                mView.showGiftReceived(gift, showAnimation, currentUser, mCombinedConversationWrapper);
                 sentGiftIds.add(Integer.valueOf(gift.getId()));
                 AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
                 AnalyticsEventLogger.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
@@ -340,7 +340,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         @Override
         public void navigateToSendGift(StoreTip tip, ChatActionListener tipType, AppConfigInformation.Gift selectGift) {
             if (isInvalid()) return;
-            mView.showGiftStore(tip, tipType, selectGift);
+            mView.showGiftAnimation(tipType, tip, selectGift);
         }
     }, isNewFreeTrialCall(), "video_call", null, "pc");
 
@@ -353,7 +353,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showCallingView(currentUser);
+        mView.showUserDetail(currentUser);
 
         TargetUidReq request = new TargetUidReq(targetUid);
         request.setToken(currentUser.getToken());
@@ -377,7 +377,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     if (isInvalid()) return;
                                     bindConversation(combinedConversationWrapper);
                                     if (combinedConversationWrapper.getRelationUser() != null) {
-                                        mView.showTargetUser(combinedConversationWrapper.getRelationUser());
+                                        mView.setRelationUser(combinedConversationWrapper.getRelationUser());
                                     }
                                     joinAgoraChannel();
 
@@ -392,7 +392,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                             new ConversationWrapper(conversation));
                                     bindConversation(wrapper);
                                     if (wrapper.getRelationUser() != null) {
-                                        mView.showTargetUser(wrapper.getRelationUser());
+                                        mView.setRelationUser(wrapper.getRelationUser());
                                     }
                                     joinAgoraChannel();
                                 }
@@ -455,7 +455,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             selveRenFee = pcCoupon.getDiscountPrice(selveRenFee, isSelveRenFee);
             spendGemsRequest.setCouponId(pcCoupon.getId());
             if (!isInvalid()) {
-                mView.updateCallFee(selveRenFee);
+                mView.setCouponPrice(selveRenFee);
             }
         }
         postSpendRequest(spendGemsRequest, pcCoupon);
@@ -507,13 +507,13 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showMyMessage(currentUser, userUrl);
+        mView.showUserProfile(currentUser, userUrl);
     }
 
     private void sendFollowMessage(String text) {
         OldUser user = this.currentUser;
         if (user != null && mCombinedConversationWrapper != null) {
-            mView.showMyMessage(user, text);
+            mView.showUserProfile(user, text);
             ImMessageSender.sendMatchText(SessionManager.getInstance().getStoredUid(), mCombinedConversationWrapper.getMbxUid(), text);
         }
     }
@@ -542,7 +542,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 // This is set before the request is enqueued, so a call from the other trigger
                 // path is turned away while this request is still in flight.
                 requestSent = true;
-                mView.showCallingView(currentUser);
+                mView.showUserDetail(currentUser);
 
                 final PrefsManager pref = PrefsManager.getInstance();
                 // Stores the send time. rejectIncomingCall compares against it to decide whether a
@@ -602,7 +602,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             }
             // Reached when all gates passed but no peer is bound. requestSent stays false, so a
             // later call can still send.
-            mView.onCallDataMissing();
+            mView.showEmpty();
         }
     }
 
@@ -882,7 +882,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (isTalentCall() || isMomentoCall()) {
                 mView.onClosed();
             } else {
-                mView.onRecharged();
+                mView.hideGiftPanel();
             }
             return;
         }
@@ -918,7 +918,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onBlockUserEvent(BlockUserEvent event) {
         LOG.debug("onBlockUserEvent:" + event.getUid());
         if (targetUid == event.getUid() && !isInvalid()) {
-            mView.onTargetBlocked();
+            mView.onConnectionLost();
         }
     }
 
@@ -931,7 +931,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             VideoCallGemTimer.Companion.getInstance().updateBalance(event.getUser());
 
             if (!isInvalid()) {
-                mView.updateMoney(event.getUser().getMoney());
+                mView.showCoinCount(event.getUser().getMoney());
             }
         }
     }
@@ -1034,7 +1034,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 if (list == null || list.size() == 0)
                     mView.onClosed();
                 else
-                    mView.showRecommendGirls(list);
+                    mView.showRecommendTalents(list);
             }
 
             @Override
@@ -1058,7 +1058,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showCallingView(currentUser);
+        mView.showUserDetail(currentUser);
         StartSpecialRvcRequest request = new StartSpecialRvcRequest();
         request.setToken(currentUser.getToken());
         request.setTargetUid(targetUid);
@@ -1082,7 +1082,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                 public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                                     bindConversation(combinedConversationWrapper);
                                     EventTracker.logEvent("FREE_TRIAL_REQUEST", buildFreeTrialParams("momento", false));
-                                    mView.showTargetUser(combinedConversationWrapper.getRelationUser());
+                                    mView.setRelationUser(combinedConversationWrapper.getRelationUser());
                                     if (isInvalid()) return;
                                     scheduleMomentoDownload();
                                 }
@@ -1093,7 +1093,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                             new ConversationWrapper(conversation));
                                     bindConversation(wrapper);
                                     EventTracker.logEvent("FREE_TRIAL_REQUEST", buildFreeTrialParams("momento", false));
-                                    mView.showTargetUser(wrapper.getRelationUser());
+                                    mView.setRelationUser(wrapper.getRelationUser());
                                     if (isInvalid()) return;
                                     scheduleMomentoDownload();
                                 }
@@ -1136,7 +1136,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showCallingView(currentUser);
+        mView.showUserDetail(currentUser);
         StartSpecialRvcRequest request = new StartSpecialRvcRequest();
         request.setToken(currentUser.getToken());
         request.setTargetUid(targetUid);
@@ -1160,7 +1160,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             bindConversation(combinedConversationWrapper);
                             EventTracker.logEvent("FREE_TRIAL_REQUEST", buildFreeTrialParams("talent", true));
                             if (combinedConversationWrapper.getRelationUser() != null) {
-                                mView.showTargetUser(combinedConversationWrapper.getRelationUser());
+                                mView.setRelationUser(combinedConversationWrapper.getRelationUser());
                             }
                             joinAgoraChannel();
                         }
@@ -1172,7 +1172,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     new ConversationWrapper(conversation));
                             bindConversation(wrapper);
                             if (wrapper.getRelationUser() != null) {
-                                mView.showTargetUser(wrapper.getRelationUser());
+                                mView.setRelationUser(wrapper.getRelationUser());
                             }
                             joinAgoraChannel();
                         }
@@ -1223,14 +1223,14 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             return;
                         }
                         if (storeItem != null) {
-                            mView.showRechargeCountdown(time, storeItem);
+                            mView.onGiftSent(time, storeItem);
                         }
                     }
 
                     @Override
                     public void onBalanceRunOut(long time) {
                         if (!isInvalid() && !isNewFreeTrialCall()) {
-                            mView.showBalanceRunOut(time, -1, ChatActionListener.insufficient_balance_auto_eject,
+                            mView.sendGift(time, -1, ChatActionListener.insufficient_balance_auto_eject,
                                     "insufficient_balance_auto_eject");
                         }
                     }
@@ -1238,7 +1238,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     @Override
                     public void onLowBalance(long time) {
                         if (storeItem != null && !isInvalid() && !isNewFreeTrialCall()) {
-                            mView.showLowBalanceStore(time, storeItem);
+                            mView.onStoreItemLoaded(time, storeItem);
                         }
                     }
 
@@ -1343,7 +1343,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         followPcg = Boolean.TRUE;
         if (!isInvalid()) {
             sendFollowMessage(ResourceUtils.getString(R.string.pc_room_follow_msg));
-            mView.onFollowed();
+            mView.refreshList();
         }
         if (EventTracker.hasRelationUser(mCombinedConversationWrapper)) {
             Map<String, String> params = new HashMap<>();
@@ -1450,7 +1450,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 if (ResponseUtils.hasData(response)) {
                     List<ReportReason> reportReasons = response.body().getData().getList();
                     if (reportReasons != null && reportReasons.size() > 0) {
-                        mView.setReportReasons(reportReasons);
+                        mView.showReportReasons(reportReasons);
                     }
                 }
             }
@@ -1706,9 +1706,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 stopVideoCall();
 
                 if (isNewFreeTrialCall()) {
-                    mView.onFreeTrialEnded();
+                    mView.onFreeTrialEnd();
                 } else {
-                    mView.onCallEnded();
+                    mView.showMatchCard();
                 }
             } else {
                 // spendGemsRunnable is removed first so no further charge is posted. closeRunnable
@@ -1839,7 +1839,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // track reverse camera button click event
         EventTracker.logParamEvent("REVERSE_CAMERA_CLICK", "room_type", "pc_room");
         if (currentUser.getIsVip()) {
-            mView.reverseCamera();
+            mView.finishActivity();
         } else {
             Navigator.openVipStore(mActivity, false, "reverse_cam_in_room", "camera", "reverse_cam");
         }
@@ -1876,7 +1876,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      */
     public void handleCallTimeout() {
         if (isInvalid() || mCombinedConversationWrapper == null) return;
-        mView.onNoResponse();
+        mView.onNoAnswer();
         ChatMessageManager.sendMessageFromRelationUser(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_miss),
                 8, null,
                 new FinishCallback.DebugFinishCallback<OldConversationMessage>());
@@ -1912,8 +1912,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         if (isMessageForCurrentUser(message)) {
             ChatMessageManager.getInstance().removeListener(combinedConversationWrapper, conversationHandler);
-            mView.hideVideoCallView();
-            LOG.debug("mView.hideVideoCallView()");
+            mView.hideMatchCard();
+            LOG.debug("mView.hideMatchCard()");
         }
     }
 
@@ -2033,7 +2033,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
                 startCheckGemOut();
             }
-            mView.showRemoteVideo(view, currentUser, false);
+            mView.showUserMenu(view, currentUser, false);
             // The beginPending check limits this block to the first connect with a PC girl peer.
             // Other peers connect without billing, trial timers or the begin request.
             if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl() && beginPending) {
@@ -2186,7 +2186,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         sendEndCallRequest(activeHangup);
 
         this.activeHangup = activeHangup;
-        this.mView.showCallDuration(TimeUtils.formatDuration(callEndTime - callStartTime));
+        this.mView.showTip(TimeUtils.formatDuration(callEndTime - callStartTime));
         StoreProductCache.Companion.getInstance().clear();
 
         close();
@@ -2233,7 +2233,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 if (isInvalid()) {
                     return;
                 }
-                mView.onLoginRequired();
+                mView.onNeedLogin();
                 close();
             }
 
@@ -2248,8 +2248,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     return;
                 }
                 if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getRelationUser() != null) {
-                    mView.showCallTarget(currentUser, mCombinedConversationWrapper.getRelationUser().getMiniAvatar(), mCombinedConversationWrapper.getRelationUser().getAvailableName());
-                    mView.showTargetUser(mCombinedConversationWrapper.getRelationUser());
+                    mView.showCallInvite(currentUser, mCombinedConversationWrapper.getRelationUser().getMiniAvatar(), mCombinedConversationWrapper.getRelationUser().getAvailableName());
+                    mView.setRelationUser(mCombinedConversationWrapper.getRelationUser());
                     mView.hideLoading();
                     RelationUserWrapper receiver = mCombinedConversationWrapper.getRelationUser();
                     startVideoChatPre((int) receiver.getUid(), receiver.getPrivateFee());
@@ -2293,7 +2293,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onStopCheckPcScreenshotEvent(StopCheckPcScreenshotEvent stopEvent) {
         if (isInvalid())
             return;
-        mView.stopScreenshotCheck();
+        mView.stopSnapshotTimer();
     }
 
     /**
@@ -2335,7 +2335,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         } else if (sceneType == 4) {
             req.setPcScene(sceneMatchCall);
         }
-        mView.showCallingView(currentUser);
+        mView.showUserDetail(currentUser);
         ApiClient2.getService().videoChatPre(req).enqueue(new Callback<HttpResponse<VideoChatPreResponse>>() {
             @Override
             public void onResponse(Call<HttpResponse<VideoChatPreResponse>> call, Response<HttpResponse<VideoChatPreResponse>> response) {
@@ -2396,7 +2396,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                 mView.onPreStartFailed();
                             } else {
                                 if (combinedConversationWrapper.getRelationUser() != null) {
-                                    mView.showTargetUser(combinedConversationWrapper.getRelationUser());
+                                    mView.setRelationUser(combinedConversationWrapper.getRelationUser());
                                     // The call request goes out only when the saved conversation
                                     // carries a peer. Even then sendVideoChatRequest may still
                                     // wait for start().
@@ -2444,11 +2444,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return false;
         }
-        mView.showCallTarget(currentUser, pcUrl, userName);
+        mView.showCallInvite(currentUser, pcUrl, userName);
 
         int realFee = discountPrice < 0 ? fee : discountPrice;
         if (currentUser.getMoney() < realFee && !isTalentCall() && !isMomentoCall() && !isNewFreeTrialCall()) {
-            mView.showNotEnoughCoins(fee);
+            mView.onInsufficientBalance(fee);
             return false;
         }
         startVideoChatPre(id, fee);
@@ -2463,7 +2463,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid() || mCombinedConversationWrapper == null) {
             return;
         }
-        mView.onCallCancelled();
+        mView.showReportDialog();
         if (cancelFromCaller) {
             ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
             if (currentUser != null) {
@@ -2504,7 +2504,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid() || mCombinedConversationWrapper == null) {
             return;
         }
-        mView.onCallRejected();
+        mView.showProgress();
         if (cancelled) {
             ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
         }
@@ -2622,13 +2622,13 @@ public class VideoCallPresenter implements MatchCallPresenter {
             @Override
             public void onFinished(PurchaseResult result) {
                 if (isInvalid()) return;
-                mView.onPurchaseFinished();
+                mView.hideStorePopups();
                 // After a purchase, swipe_trial_end closes the room and swipe_trial continues as
                 // recharged. On an error both close.
                 if (listener == ChatActionListener.swipe_trial_end) {
                     mView.onClosed();
                 } else if (listener == ChatActionListener.swipe_trial) {
-                    mView.onRecharged();
+                    mView.hideGiftPanel();
                 }
             }
 
@@ -2636,7 +2636,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             public void onError(String errMsg) {
                 if (isInvalid()) return;
                 if (listener == ChatActionListener.swipe_trial_end || listener == ChatActionListener.swipe_trial) {
-                    mView.onPurchaseFinished();
+                    mView.hideStorePopups();
                     mView.onClosed();
                 }
             }
@@ -2697,7 +2697,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         @Override
         protected void handleTick(VideoCallPresenter presenter, long secondsLeft) {
             if(presenter.mView == null)  return;
-            presenter.mView.updateFreeCallCountdown(secondsLeft);
+            presenter.mView.onUserRemoved(secondsLeft);
         }
 
         @Override
@@ -2803,7 +2803,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             stopVideoCall();
             mView.onClosed();
             if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl() && autoHangup) {
-                mView.showAutoHangupTip();
+                mView.hideProgress();
             }
             if (swipeFreeCallCancelled) {
                 mView.showToast(ResourceUtils.getString(R.string.swipe_free_call_cancel));
@@ -2826,7 +2826,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     }
                     conversationHandler.setIncomingCall(wrapper, channel, key);
                     ChatMessageManager.getInstance().addListener(wrapper, conversationHandler);
-                    mView.showIncomingCall(wrapper, channel, key, extra);
+                    mView.showMatchPanel(wrapper, channel, key, extra);
                 }
             });
             return true;
