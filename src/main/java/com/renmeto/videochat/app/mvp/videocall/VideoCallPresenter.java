@@ -108,7 +108,7 @@ import app.util.PictureUploader;
 import app.util.PopupSuppressor;
 import app.util.PrefsManager;
 import app.util.RandomUtils;
-import util.RateUsPrefs;
+import app.util.AppPrefsKt;
 import app.util.ResourceUtils;
 import app.util.ResponseUtils;
 import app.util.StringTrimUtils;
@@ -708,7 +708,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                 gift.setPrice(Integer.valueOf(parameter.getPrice()));
                                 gift.setId(Integer.valueOf(parameter.getGiftId()));
                             }
-                            giftPresenter.showReceivedGift(gift);
+                            giftPresenter.onGiftReceived(gift);
                         }
 
                         @Override
@@ -889,7 +889,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (giftState != null && giftState.getGift() != null) {
             SendGiftPresenter giftPresenter = this.giftPresenter;
             if (giftPresenter != null) {
-                giftPresenter.onGiftPurchased(giftState.getGift(), false);
+                giftPresenter.sendGiftToServer(giftState.getGift(), false);
             }
         }
         if (mCombinedConversationWrapper != null
@@ -972,7 +972,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     private void initProduct() {
         LOG.debug("initProduct");
         if (isNewFreeTrialCall()) {
-            StoreRepository.getInstance().getFreeTrialStoreItem(new FetchCallback<GetStoreItemResponse>() {
+            StoreRepository.getInstance().fetchTimeLimitItem(new FetchCallback<GetStoreItemResponse>() {
                 @Override
                 public void onFetched(GetStoreItemResponse item) {
                     storeItem = item;
@@ -984,7 +984,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
             });
         } else {
-            StoreRepository.getInstance().getPcStoreItem(new FetchCallback<GetStoreItemResponse>() {
+            StoreRepository.getInstance().fetchCheapestItem(new FetchCallback<GetStoreItemResponse>() {
                 @Override
                 public void onFetched(GetStoreItemResponse item) {
                     storeItem = item;
@@ -1003,7 +1003,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         LOG.debug("getFirstPc");
         // A config value of 0 reports first_pc as true and any other value as false. Until it
         // loads, first_pc is sent empty.
-        RemoteConfigManager.getInstance().getIntConfig("have_new_pc", new FetchCallback<Integer>() {
+        RemoteConfigManager.getInstance().getItemInfoAsync("have_new_pc", new FetchCallback<Integer>() {
             @Override
             public void onFetched(Integer data) {
                 firstPc = data == 0 ? "true" : "false";
@@ -1071,7 +1071,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             if (isInvalid()) return;
                             mView.hideLoading();
                             recordFreeTrialTime();
-                            RemoteConfigManager.getInstance().refreshFreeTrial();
+                            RemoteConfigManager.getInstance().consumeFreePcTime();
                             StartFreeMemontoResponse data = response.body().getData();
                             momentoUrl = data.getUrl();
                             momentoMatchKey = data.getMatchKey();
@@ -1333,7 +1333,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             AgoraChannelManager.getInstance().setClientRole(2);
             AgoraChannelManager.getInstance().joinChannel2(channelKey, channelName);
             // The gift presenter is bound to the room only after an actual join.
-            giftPresenter.bindRoom(currentUser, mCombinedConversationWrapper, channelName);
+            giftPresenter.setConversation(currentUser, mCombinedConversationWrapper, channelName);
             notJoined = false;
         }
         return notJoined;
@@ -1515,7 +1515,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     // Free trial availability is refreshed only when the talent call actually ran.
                     // A zero-second end leaves it untouched.
                     if (callDuration > 0) {
-                        RemoteConfigManager.getInstance().refreshFreeTrial();
+                        RemoteConfigManager.getInstance().consumeFreePcTime();
                     }
                 }
 
@@ -1719,7 +1719,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             }
         }
         timeoutRunnable = null;
-        giftPresenter.release();
+        giftPresenter.reset();
         SessionManager.getInstance().onCallClosed();
     }
 
@@ -1828,7 +1828,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         AnalyticsTracker.getInstance().logEventWithMap("PC_SESSION", eventParams);
         AnalyticsEventLogger.getInstance().logMapEvent("PC_SESSION", eventParams);
 
-        RemoteConfigManager.getInstance().refreshPcStatus();
+        RemoteConfigManager.getInstance().fetchHaveNewPc();
     }
 
     public void onReverseCameraClicked() {
@@ -2152,10 +2152,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void showRateUsIfNeeded() {
         AppConfigInformation information = mAppInformation;
         if (information != null && !information.isInReview() && !PopupManager.Companion.getInstance().isShowing()
-                && RateUsPrefs.isEnabled() && TimeUtils.isDayPassed(RateUsPrefs.getLastShowTime())
-                && (couponDuration >= RemoteConfigManager2.getInstance().getRateUsMinCallDuration() || RateUsPrefs.isTriggered())) {
-            RateUsManager.Companion.getInstance().show("pc", null, null);
-            RateUsPrefs.markShown();
+                && AppPrefsKt.shouldShowRateUs() && TimeUtils.isAtLeastOneDayAgo(AppPrefsKt.getRateUsTime())
+                && (couponDuration >= RemoteConfigManager2.getInstance().getRateAlertPopupVideoTime() || AppPrefsKt.isRateUsLikeMoreThanOne())) {
+            RateUsManager.Companion.getInstance().showRateUsDialog("pc", null, null);
+            AppPrefsKt.saveRateUsTime();
         }
     }
 
@@ -2521,9 +2521,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onGiftIconClicked() {
         clickedGiftIcon = true;
         if (isNewFreeTrialCall()) {
-            giftPresenter.showGiftPanel("VideoCall");
+            giftPresenter.requestGiftDialog("VideoCall");
         } else {
-            giftPresenter.showGiftPanel("Match");
+            giftPresenter.requestGiftDialog("Match");
         }
     }
 
@@ -2657,7 +2657,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     private void recordStartServerTime() {
-        startServerMillis = TimeUtils.serverTimeMillis();
+        startServerMillis = TimeUtils.getServerMillis();
     }
 
     public void refreshFollowStatus() {
