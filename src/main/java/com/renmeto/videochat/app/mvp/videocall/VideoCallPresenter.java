@@ -370,8 +370,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             acceptPath = responseMessage.getAcceptPath();
                             channelKey = responseMessage.getChannelKey();
                             Conversation conversation = responseMessage.getConversation().getConversation();
-                            conversation.setState("NORMAL");
-                            ConversationManager.getInstance().saveConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
+                            conversation.setConversationType("NORMAL");
+                            ConversationManager.getInstance().fetchConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
                                 @Override
                                 public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                                     if (isInvalid()) return;
@@ -523,8 +523,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         String message = ResourceUtils.getString(R.string.chat_video_duration) + " " + durationText;
         ChatMessageManager.sendVideoChatFinishMessage(mCombinedConversationWrapper, message, duration, 6, new FinishCallback.DebugFinishCallback<>());
         if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation() != null) {
-            mCombinedConversationWrapper.getConversation().setState("NORMAL");
-            ConversationManager.getInstance().saveConversation(mCombinedConversationWrapper.getConversation(), null);
+            mCombinedConversationWrapper.getConversation().setConversationType("NORMAL");
+            ConversationManager.getInstance().fetchConversation(mCombinedConversationWrapper.getConversation(), null);
         }
     }
 
@@ -612,10 +612,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
 
         final Conversation conversation = mCombinedConversationWrapper.getConversation();
-        conversation.setState("NORMAL");
-        ConversationManager.getInstance().saveConversation(conversation, null);
+        conversation.setConversationType("NORMAL");
+        ConversationManager.getInstance().fetchConversation(conversation, null);
         openUserProfile(conversation, userUrl);
-        ChatMessageManager.sendTextMessage(mCombinedConversationWrapper, userUrl,
+        ChatMessageManager.sendMessageOfType(mCombinedConversationWrapper, userUrl,
                 1, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                     @Override
                     public void onFinished(OldConversationMessage message) {
@@ -735,7 +735,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             params.put("receiver_id", String.valueOf(relationUser.getUid()));
             params.put("receiver_pcg", relationUser.getIsPcGirl() ? "true" : "false");
             params.put("with_dwh_app_id", String.valueOf(relationUser.getManageAppId()));
-            params.put("is_replace_msg", String.valueOf(3 == mCombinedConversationWrapper.getConversation().getScene()));
+            params.put("is_replace_msg", String.valueOf(3 == mCombinedConversationWrapper.getConversation().getAddScene()));
         }
         params.put("filter", "false");
         if (channelName != null) {
@@ -1076,8 +1076,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             momentoUrl = data.getUrl();
                             momentoMatchKey = data.getMatchKey();
                             Conversation conversation = data.getConversation().getConversation();
-                            conversation.setState("NORMAL");
-                            ConversationManager.getInstance().saveConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
+                            conversation.setConversationType("NORMAL");
+                            ConversationManager.getInstance().fetchConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
                                 @Override
                                 public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                                     bindConversation(combinedConversationWrapper);
@@ -1152,8 +1152,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     acceptPath = responseMessage.getAcceptPath();
                     channelKey = responseMessage.getChannelKey();
                     Conversation conversation = responseMessage.getConversation().getConversation();
-                    conversation.setState("NORMAL");
-                    ConversationManager.getInstance().saveConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
+                    conversation.setConversationType("NORMAL");
+                    ConversationManager.getInstance().fetchConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
                         @Override
                         public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                             if (isInvalid()) return;
@@ -1633,8 +1633,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         params.put("is_hd", isHd ? "1" : "0");
         if (mCombinedConversationWrapper != null) {
             if (mCombinedConversationWrapper.getConversation() != null) {
-                params.put("favorite", String.valueOf(mCombinedConversationWrapper.getConversation().isFavorite()));
-                params.put("is_replace_msg", String.valueOf(mCombinedConversationWrapper.getConversation().getScene() == 3));
+                params.put("favorite", String.valueOf(mCombinedConversationWrapper.getConversation().isStick()));
+                params.put("is_replace_msg", String.valueOf(mCombinedConversationWrapper.getConversation().getAddScene() == 3));
                 if (mCombinedConversationWrapper.getConversation().getRelationUser() != null) {
                     params.put("receiver_country", mCombinedConversationWrapper.getConversation().getRelationUser().getCountry());
                     params.put("receiver_id", String.valueOf(mCombinedConversationWrapper.getConversation().getRelationUser().getUid()));
@@ -1765,7 +1765,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         eventParams.put("recharge", recharge);
         eventParams.put("receiver_id", String.valueOf(mCombinedConversationWrapper.getConversation().getRelationUser().getUid()));
 
-        int scene = mCombinedConversationWrapper.getConversation().getScene();
+        int scene = mCombinedConversationWrapper.getConversation().getAddScene();
         eventParams.put("is_replace_msg", String.valueOf(scene == 3));
 
         if (this.channelName != null) {
@@ -1815,7 +1815,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // from the peer side reports tp.
         eventParams.put("hangup_result", this.activeHangup ? this.autoHangup ? "auto" : "manual" : "tp");
 
-        eventParams.put("favorite", String.valueOf(mCombinedConversationWrapper.getConversation().isFavorite()));
+        eventParams.put("favorite", String.valueOf(mCombinedConversationWrapper.getConversation().isStick()));
         eventParams.put("click_gift_icon", String.valueOf(clickedGiftIcon));
         eventParams.put("click_gift_times", String.valueOf(giftClickTimes));
         if (followPcg != null) eventParams.put("follow_pcg", String.valueOf(followPcg));
@@ -1977,7 +1977,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     public void openChat() {
         if (mCombinedConversationWrapper == null) {
-            ConversationManager.getInstance().getOrCreateConversation(targetUid, new FetchCallback<CombinedConversationWrapper>() {
+            ConversationManager.getInstance().fetchConversationByUid(targetUid, new FetchCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper con) {
                     mCombinedConversationWrapper = con;
@@ -2386,8 +2386,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 mView.hideLoading();
                 if (body != null && body.getConversation() != null) {
                     Conversation conversation = body.getConversation().getConversation();
-                    conversation.setState("NORMAL");
-                    ConversationManager.getInstance().saveConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
+                    conversation.setConversationType("NORMAL");
+                    ConversationManager.getInstance().fetchConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
                         @Override
                         public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                             if (isInvalid()) return;
@@ -2818,7 +2818,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (isInvalid()) {
                 return false;
             }
-            ConversationManager.getInstance().getConversation(uid, new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
+            ConversationManager.getInstance().loadConversationByUid(uid, new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper wrapper) {
                     if (isInvalid()) {
