@@ -89,7 +89,7 @@ import app.config.AppInfoManager;
 import app.config.ImMessageManager;
 import app.config.ImMessageSender;
 import manager.PopupManager;
-import manager.PushManager;
+import app.config.VideoCallPushManager;
 import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManager2;
 import app.config.SessionManager;
@@ -115,7 +115,6 @@ import app.util.StringTrimUtils;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 
-import http.UploadResponse;
 
 import io.agora.rtc2.RtcEngine;
 
@@ -158,11 +157,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
     private ConversationMessageHandler conversationHandler;
 
     /**
-     * Marks a call active in PushManager as soon as the presenter exists. sessionStartTime filters
+     * Marks a call active in VideoCallPushManager as soon as the presenter exists. sessionStartTime filters
      * out messages created before this point.
      */
     public VideoCallPresenter(MatchCallView view, BaseAgoraActivity activity) {
-        PushManager.getInstance().setCallActive(true, "VideoCall");
+        VideoCallPushManager.getInstance().setCurrentInPc(true, "VideoCall");
         mView = view;
         mActivity = activity;
         sessionStartTime = TimeUtils.currentTimeMillis();
@@ -769,7 +768,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         mMessageForwarder = new MatchMessageForwarder(this);
         conversationHandler = new ConversationMessageHandler(this);
         initCall();
-        PushManager.addListener(pushListener);
+        VideoCallPushManager.registerPushListener(pushListener);
 
         // The video downloader exists only for momento calls. Its onViewPrepared treats the
         // prepared video as the peer joining and connects the call.
@@ -839,7 +838,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // Stopping comes before the listeners are removed and mView is cleared, because ending or
         // cancelling the call goes through the view.
         stop(false);
-        PushManager.removeListener(pushListener);
+        VideoCallPushManager.unregisterPushListener(pushListener);
         AgoraChannelManager.getInstance().getEventDispatcher().removeListener(mListener);
         ImMessageManager.getInstance().getListenerRegistry().removeMatchListener(mMessageForwarder);
         ChatMessageManager.getInstance().removeListener(mCombinedConversationWrapper, messageListener);
@@ -2131,9 +2130,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
             } else {
                 onReportResult(false);
             }
-            PictureUploader.upload(url, file, this.uploadRequest.getFormData(), new PictureUploader.UploadCallback() {
+            PictureUploader.uploadPictureCompressed(url, file, this.uploadRequest.getFormData(), new PictureUploader.UploadCallback() {
                 @Override
-                public void onSuccess(UploadResponse uploadResponse) {
+                public void onSuccess(okhttp3.Response uploadResponse) {
                 }
 
                 @Override
