@@ -152,7 +152,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public Unit invoke() {
                             if (presenter != null) {
-                                presenter.onExitDialogChoice(false);
+                                presenter.onCancelConfirmClick(false);
                             }
                             return null;
                         }
@@ -161,7 +161,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public Unit invoke() {
                             if (presenter != null) {
-                                presenter.onExitDialogChoice(true);
+                                presenter.onCancelConfirmClick(true);
                             }
                             rejectInvite();
                             return null;
@@ -174,7 +174,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public Unit invoke() {
                             if (presenter != null) {
-                                presenter.onExitDialogChoice(false);
+                                presenter.onCancelConfirmClick(false);
                             }
                             return null;
                         }
@@ -185,7 +185,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public Unit invoke() {
                             if (presenter != null) {
-                                presenter.onExitDialogChoice(true);
+                                presenter.onCancelConfirmClick(true);
                                 if (isPlaying2()) {
                                     presenter.stop(true);
                                 }
@@ -198,7 +198,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
         commonDialog = new BaseCommonDialog(builder);
         commonDialog.showDialog(getSupportFragmentManager());
-        presenter.onExitDialogShown();
+        presenter.onCancelConfirmShown();
     }
 
     private void takeScreenshot(boolean disconnect) {
@@ -293,7 +293,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void acceptInvite() {
-        presenter.startCall((int) peerUid, privateFee, miniAvatarUrl, displayName, couponPrice);
+        presenter.requestVideoChatFromDialog((int) peerUid, privateFee, miniAvatarUrl, displayName, couponPrice);
         AnalyticsEventLogger.getInstance().trackEventWithMap("INVITE_PC_PAGE", buildInviteParams("accept"));
     }
 
@@ -302,7 +302,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Only an empty string is refused here. Whitespace-only text from the Enter key passes,
         // even though the send button stays disabled for it.
         if (TextUtils.isEmpty(text)) return false;
-        presenter.sendMessage(text);
+        presenter.sendVideoChatMessage(text);
         binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setText("");
         binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.clearFocus();
         return true;
@@ -384,7 +384,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         if (noMoneyDialog != null && noMoneyDialog.isPendingShow()) {
                             noMoneyDialog.dismissNow();
                         } else {
-                            presenter.resumeCall((int) peerUid, user.getMoney());
+                            presenter.startVideoChatPre((int) peerUid, user.getMoney());
                         }
                     } else {
                         if (noMoneyDialog != null) {
@@ -468,7 +468,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             if (extras.containsKey("PC_SOURCE")) {
-                presenter.setPcSource(extras.getString("PC_SOURCE"));
+                presenter.setProfileSource(extras.getString("PC_SOURCE"));
             }
 
             if (extras.containsKey("OPEN_INTENT")) {
@@ -479,7 +479,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 if (isAudioEnabled()) {
                     openIntent = 35;
                 }
-                presenter.setOpenIntent(openIntent);
+                presenter.setScene(openIntent);
             }
 
             if (extras.containsKey("SWIPE_FREE_TRAIL")) {
@@ -494,15 +494,15 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             // presenter sees during onCreate.
             presenter.onCreate();
             if (extras.containsKey("PROFILE_FROM")) {
-                presenter.setProfileFrom(extras.getString("PROFILE_FROM"));
+                presenter.setWaterfallFrom(extras.getString("PROFILE_FROM"));
             }
 
             if (extras.containsKey("WATER_LIST_POS")) {
-                presenter.setWaterListPos(extras.getString("WATER_LIST_POS"));
+                presenter.setCoverPosition(extras.getString("WATER_LIST_POS"));
             }
 
             if (extras.containsKey("WATER_PAGE_TYPE")) {
-                presenter.setWaterPageType(extras.getString("WATER_PAGE_TYPE"));
+                presenter.setTabName(extras.getString("WATER_PAGE_TYPE"));
             }
 
             if (extras.containsKey("CONV_ID")) {
@@ -516,8 +516,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 if (user != null) {
                     peerUid = user.getUid();
                     presenter.setTargetUid(user.getUid());
-                    presenter.setTargetNation(user.getNation());
-                    presenter.setTargetAppId(String.valueOf(user.getManageAppId()));
+                    presenter.setReceiverCountry(user.getNation());
+                    presenter.setReceiverDwhAppId(String.valueOf(user.getManageAppId()));
                     privateFee = user.getSelveRenFee();
                     isSelveRenFee = user.getIsSelveRenFee();
                     miniAvatarUrl = user.getMiniAvatar();
@@ -695,14 +695,14 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             @Override
             public void onDecline(CombinedConversationWrapper conversation, String from, String score) {
                 if (presenter == null) return;
-                presenter.handleConversation(conversation);
+                presenter.bindConversation(conversation);
                 hideMatchCard();
             }
 
             @Override
             public void onTimeout(CombinedConversationWrapper conversation, String from, String score) {
                 if (presenter == null) return;
-                presenter.handleConversation(conversation);
+                presenter.bindConversation(conversation);
                 hideMatchCard();
             }
         });
@@ -710,7 +710,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         binding.includeBaseElement.matchSuccessDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
             @Override
             public void onBlock() {
-                if (presenter != null) presenter.block();
+                if (presenter != null) presenter.openBlockReport();
             }
 
             @Override
@@ -743,7 +743,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Zero and negative values are dropped; positive values update the presenter's call
         // duration and the gem timer.
         if (progressPercent > 0) {
-            presenter.updateCallDuration(progressPercent);
+            presenter.setCouponDuration(progressPercent);
             VideoCallGemTimer.Companion.getInstance().onTick(progressPercent);
         }
     }
@@ -806,7 +806,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 @Override
                 public Unit invoke(ReportReason reason) {
                     if (presenter != null) {
-                        presenter.report(screenshotFile, reason.getReportReason(), isHangUp);
+                        presenter.submitReport(screenshotFile, reason.getReportReason(), isHangUp);
                     }
                     // Only reasons with treatment 0 also send an analytics event; every reason is
                     // reported to the presenter.
@@ -832,7 +832,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 @Override
                 public Unit invoke(ReportReason reason) {
                     if (presenter != null) {
-                        presenter.report(screenshotFile, reason.getReportReason(), isHangUp);
+                        presenter.submitReport(screenshotFile, reason.getReportReason(), isHangUp);
                     }
                     if (reason.getTreatment() == 0) {
                         Map<String, String> map = new HashMap<>();
@@ -893,7 +893,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             public void onConfirm(CombinedConversationWrapper conversation, boolean contineCall) {
                 if (contineCall) {
                     // Continues with the coupon price when one is set, otherwise with privateFee.
-                    presenter.resumeCall((int) peerUid, couponPrice < 0 ? privateFee : couponPrice);
+                    presenter.startVideoChatPre((int) peerUid, couponPrice < 0 ? privateFee : couponPrice);
                 } else {
                     ChatActionListener actionListener;
                     // The store channel depends on where the call was opened; unlisted intents
@@ -1104,7 +1104,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             if (RemoteConfigManager2.getInstance().isHalfScreenStorePopupEnabled()) {
                 sendGift(0, 0, ChatActionListener.coins_balance, "coins_balance");
             } else {
-                presenter.openStore(ChatActionListener.coins_entrance, "coins_balance", "full_store");
+                presenter.openStoreFromCoins(ChatActionListener.coins_entrance, "coins_balance", "full_store");
             }
         }
     }
@@ -1189,7 +1189,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // For open intent 37 the presenter takes over, and the busy text and notification button
         // are left unset.
         if (openIntent == 37) {
-            presenter.onMomentoBusy();
+            presenter.fetchThreePcGirl();
             return;
         }
         // With notifications enabled, the busy screen closes itself after 3 s. Otherwise it stays
@@ -1597,7 +1597,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
                         @Override
                         public void onPurchase(GetStoreItemResponse item) {
-                            presenter.buyStoreItem(item, actionListener, storeSource, storeRedeemAccepted);
+                            presenter.openStoreHalfScreen(item, actionListener, storeSource, storeRedeemAccepted);
                         }
                     });
             // Negative coin counts are passed as 0.
@@ -1821,7 +1821,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (ClickDebouncer.isDoubleClick()) return;
         if (presenter != null) {
             KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
-            presenter.hangUp();
+            presenter.finishCall(true, false);
         }
     }
 
@@ -1847,7 +1847,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // The finishing hook is sent only when the activity is really going away, not on an
         // ordinary stop.
         if (isFinishing() && presenter != null) {
-            presenter.onActivityFinishing();
+            presenter.close();
         }
         super.onStop();
     }
@@ -1926,9 +1926,9 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void onPurchaseIconClicked() {
         if (presenter != null) {
             if (isAudioEnabled()) {
-                presenter.openStore(ChatActionListener.free_pc_room, "free_pc_room", "one_click_purchase_icon");
+                presenter.openStoreFromCoins(ChatActionListener.free_pc_room, "free_pc_room", "one_click_purchase_icon");
             } else {
-                presenter.openStore(ChatActionListener.one_click_purchase_icon, "one_click_purchase_icon", "one_click_purchase_icon");
+                presenter.openStoreFromCoins(ChatActionListener.one_click_purchase_icon, "one_click_purchase_icon", "one_click_purchase_icon");
             }
         }
     }
