@@ -284,6 +284,11 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         balanceEjectPending = false;
     }
 
+    /** Whether the call is connected. */
+    private boolean isPlaying2() {
+        return presenter != null && presenter.isInCall();
+    }
+
     private void stopCallIfConnected() {
         if (isPlaying2()) {
             if (presenter != null) {
@@ -319,7 +324,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
         binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
         binding.includeBaseElement.viewStageTwoLoading.setVisibility(View.GONE);
-        stopRing();
+        stopMusic();
         startSurfaceTimer();
     }
 
@@ -332,13 +337,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             presenter.rejectPush();
         }
         AnalyticsEventLogger.getInstance().trackEventWithMap("INVITE_PC_PAGE", buildInviteParams("reject"));
-        stopRing();
+        stopMusic();
         checkCoinBalance();
         if (isOutgoingCall()) {
             if (glSurface != null) {
                 glSurface.onPause();
             }
-            stopRing();
+            stopMusic();
             if (presenter != null) {
                 presenter.stop(true);
                 // Finishes only if the presenter reports that no call is in progress after
@@ -364,7 +369,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         binding.includeBaseElement.tvVideoCallDuration.setVisibility(View.GONE);
         binding.includeBaseElement.tvVideoCallDuration.stop();
         binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(View.GONE);
-        stopRing();
+        stopMusic();
     }
 
     private void checkBalanceAndStart() {
@@ -957,7 +962,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // In either free mode the price line always reads 0, whatever price is passed.
         if (isVideoEnabled() || isPrivateFeeEnabled()) {
             String text = "0" + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-            SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
+            SpanUtils.setPriceText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
         } else {
             // A lower price is shown next to the struck-through original. With privateFee 60 and
             // price 40, the main text shows 40 and the smaller line shows 60.
@@ -965,16 +970,16 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 binding.includeConnect.tvOriginalPrice.setVisibility(View.VISIBLE);
                 binding.includeConnect.ivOffIcon.setVisibility(View.VISIBLE);
                 String text = price + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, privateFee, 0,
+                SpanUtils.setPriceText(binding.includeConnect.videoCallRate, text, 16, false, privateFee, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
                 String ori = privateFee + "[coin_dis]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.includeConnect.tvOriginalPrice, ori, 12, true, price, 0,
+                SpanUtils.setPriceText(binding.includeConnect.tvOriginalPrice, ori, 12, true, price, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
             } else {
                 binding.includeConnect.tvOriginalPrice.setVisibility(View.GONE);
                 binding.includeConnect.ivOffIcon.setVisibility(View.GONE);
                 String text = privateFee + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0,
+                SpanUtils.setPriceText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
             }
 
@@ -1183,7 +1188,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void onPermissionDenied2() {
-        stopRing();
+        stopMusic();
         binding.includeConnect.llDes.setVisibility(View.GONE);
         binding.includeConnect.busyTipsGroup.setVisibility(View.VISIBLE);
         // For open intent 37 the presenter takes over, and the busy text and notification button
@@ -1757,7 +1762,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
         //全屏，退出要取消
         DisplayUtils.setFullScreen(this, false);
-        stopRing();
+        stopMusic();
         // Runs after the presenter is gone; its callback touches no views, it only preloads the
         // store list when the balance is zero or less.
         checkCoinBalance();
