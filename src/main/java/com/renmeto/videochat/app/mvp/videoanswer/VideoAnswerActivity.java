@@ -96,7 +96,7 @@ import app.util.ClickDebouncer;
 import app.util.DimenUtils;
 import app.util.DisplayUtils;
 import util.FileUtils;
-import util.FollowCounter;
+import app.util.AppPrefsKt;
 import app.util.KeyboardAwarePopup;
 import util.KeyboardUtils;
 import util.MarginUtils;
@@ -1273,9 +1273,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeBaseElement.matchSuccessDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
             @Override
             public void onFollow() {
-                // The follow counter is bumped before the presenter is asked to follow.
+                // The rate-us like count is bumped before the presenter is asked to follow.
                 if (callController != null) {
-                    FollowCounter.setCount(FollowCounter.getCount() + 1);
+                    AppPrefsKt.setRateUsLikeCount(AppPrefsKt.getRateUsLikeCount() + 1);
                     callController.follow();
                 }
             }

@@ -64,7 +64,7 @@ import app.analytics.ViewExtsKt;
 import app.animation.ViewAnimator;
 import backpack.BackpackManager;
 import banner.BannerController;
-import blur.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.callback.FetchCallback;
 import app.callback.UserCallback;
 import app.match.call.MatchCallView;
@@ -85,7 +85,7 @@ import payment.googleplay.ResultCallback;
 import app.store.StoreTip;
 import app.util.AnalyticsEventLogger;
 import app.util.ApiClient2;
-import app.util.AppPrefs;
+import app.util.AppPrefsKt;
 import app.util.CacheUtils;
 import app.util.ClickDebouncer;
 import app.util.DimenUtils;
@@ -269,7 +269,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void dismissDialogs() {
-        binding.includeBaseElement.countdownWidget.stopCountdown();
+        binding.includeBaseElement.countdownWidget.resetCountdown();
         binding.includeBaseElement.ivQuickProduct.setVisibility(View.GONE);
         if (gemOutDialog != null) {
             gemOutDialog.stopCountdown();
@@ -490,7 +490,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             if (extras.containsKey("SWIPE_FREE_TRAIL")) {
                 Type tokenType = new TypeToken<List<Integer>>() {
                 }.getType();
-                mFreePcTimesList = (List<Integer>) GsonUtils.fromJson(extras.getString("SWIPE_FREE_TRAIL"), tokenType);
+                mFreePcTimesList = (List<Integer>) GsonUtils.fromJsonType(extras.getString("SWIPE_FREE_TRAIL"), tokenType);
                 logger.debug("mFreePcTimesList - {}", GsonUtils.toJson(mFreePcTimesList));
             }
 
@@ -693,7 +693,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             @Override
             public void onAccept(CombinedConversationWrapper conversation, String from, String conv_id, String score) {
                 hideMatchCard();
-                Navigator.openVideoAnswerNormal(VideoCallActivity.this, conversation, from, conv_id, true, score);
+                Navigator.openVideoAnswer(VideoCallActivity.this, conversation, from, conv_id, true, score);
                 finish();
             }
 
@@ -721,7 +721,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             @Override
             public void onFollow() {
                 if (presenter != null) {
-                    AppPrefs.setFollowCount(AppPrefs.getFollowCount() + 1);
+                    AppPrefsKt.setRateUsLikeCount(AppPrefsKt.getRateUsLikeCount() + 1);
                     presenter.follow();
                 }
             }
@@ -1837,7 +1837,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // here keeps start logic from running on a screen that is already finishing.
         if (presenter == null) return;
         presenter.onStart();
-        if (!hasAllPermissions()) {
+        if (!hasRequiredPermissions()) {
             isPlaying2();
         } else {
             onAgoraReady();
@@ -1974,7 +1974,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (matchPanel == null) {
             return;
         }
-        matchPanel.bind(conversation, from, convId, score);
+        matchPanel.bindConversation(conversation, from, convId, score);
         matchPanel.show();
     }
 

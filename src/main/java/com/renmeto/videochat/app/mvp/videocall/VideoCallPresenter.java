@@ -2823,7 +2823,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     if (isInvalid()) {
                         return;
                     }
-                    conversationHandler.setIncomingCall(wrapper, channel, key);
+                    conversationHandler.bind(wrapper, channel, key);
                     ChatMessageManager.getInstance().addListener(wrapper, conversationHandler);
                     mView.showMatchPanel(wrapper, channel, key, extra);
                 }

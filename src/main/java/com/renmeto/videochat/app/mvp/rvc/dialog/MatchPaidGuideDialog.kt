@@ -31,7 +31,7 @@ import com.renmeto.videochat.lite.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import transformation.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class MatchPaidGuideDialog : BaseDialog() {
     /**
@@ -117,7 +117,7 @@ class MatchPaidGuideDialog : BaseDialog() {
                 if (!beans.isNullOrEmpty()) {
                     girls.clear()
                     girls.addAll(beans)
-                    slideDistance = DimenUtils.dpToPx(31f)
+                    slideDistance = DimenUtils.dpToPxFloat(31f)
                     activity?.let {
                         Glide.with(it).load(girls[index].icon).apply(requestOptions).into(binding.ivTopGirl)
                     }

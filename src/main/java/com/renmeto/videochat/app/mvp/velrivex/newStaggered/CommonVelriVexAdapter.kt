@@ -25,7 +25,7 @@ import ext.fix
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone
 
-import transform.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 import backpack.BackpackManager
 
