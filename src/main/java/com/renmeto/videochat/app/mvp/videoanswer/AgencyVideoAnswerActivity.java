@@ -420,8 +420,8 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
             @Override
             public void onUserLoaded(OldUser u) {
                 user = u;
-                connectBinding.matchAvatar.setAvatars(user.getMiniAvatar(), matchUser.getAvatar());
-                connectBinding.matchAvatar.startAnimation();
+                connectBinding.matchAvatar.loadAvatars(user.getMiniAvatar(), matchUser.getAvatar());
+                connectBinding.matchAvatar.playSpreadAnimation();
 
                 // The callback can run again on a later onStart; cancelling first keeps only one
                 // countdown.

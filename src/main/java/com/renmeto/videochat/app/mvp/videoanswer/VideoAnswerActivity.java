@@ -95,11 +95,11 @@ import app.util.ApiClient2;
 import app.util.ClickDebouncer;
 import app.util.DimenUtils;
 import app.util.DisplayUtils;
-import util.FileUtils;
+import app.util.CacheUtils;
 import app.util.AppPrefsKt;
 import app.util.KeyboardAwarePopup;
 import util.KeyboardUtils;
-import util.MarginUtils;
+import app.util.StatusBarUtils;
 import app.util.Navigator;
 import app.util.PopupSizeListener;
 import app.util.ResourceUtils;
@@ -233,10 +233,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * example screenshot_1700000000000.jpeg. showScreenshotDialog hops back to the UI thread.
      */
     private void saveScreenshot(Bitmap screenBitmap, boolean noLongerLike) {
-        File directory = FileUtils.getImageDir(CCApplication.i());
+        File directory = CacheUtils.getTempDir(CCApplication.i());
         String fileName = "screenshot_" + System.currentTimeMillis() + ".jpeg";
         final File file = new File(directory, fileName);
-        FileUtils.saveBitmap(screenBitmap, file);
+        CacheUtils.saveBitmap(screenBitmap, file);
         showScreenshotDialog(file, noLongerLike);
     }
 
@@ -364,7 +364,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * can show the store again.
      */
     private void dismissGemDialogs() {
-        binding.includeBaseElement.countdownWidget.cancel();
+        binding.includeBaseElement.countdownWidget.resetCountdown();
         binding.includeBaseElement.flOutGem.setVisibility(View.GONE);
         if (gemOutDialog != null) {
             gemOutDialog.stopCountdown();
@@ -549,7 +549,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             if (keyboardHeight == 0 && keyboardJustHidden) {
                 return;
             }
-            MarginUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
+            StatusBarUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.GONE);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(false);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setOnTouchListener(null);
@@ -562,7 +562,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar.setVisibility(View.GONE);
         }
         else {
-            MarginUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
+            StatusBarUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
             binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.VISIBLE);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(true);
@@ -756,8 +756,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (TextUtils.isEmpty(relationUser.getAvatar()) || TextUtils.isEmpty(relationUser.getAvailableName())) {
             return;
         }
-        binding.includeConnect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getAvatar());
-        binding.includeConnect.matchAvatar.startAnimation();
+        binding.includeConnect.matchAvatar.loadAvatars(calleeInfo.getMiniAvatar(), relationUser.getAvatar());
+        binding.includeConnect.matchAvatar.playSpreadAnimation();
         String tips = ResourceUtils.getFormattedString(R.string.pc_invite_text, relationUser.getAvailableName());
         ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, binding.includeConnect.videoCallPrice, relationUser.getPrivateFee());
         // With a valid coupon, the discounted price is shown next to the regular one.
@@ -802,8 +802,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             return;
         }
         relationUser = conversation.getRelationUser();
-        binding.includeConnect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getMiniAvatar());
-        binding.includeConnect.matchAvatar.resetAnimation();
+        binding.includeConnect.matchAvatar.loadAvatars(calleeInfo.getMiniAvatar(), relationUser.getMiniAvatar());
+        binding.includeConnect.matchAvatar.resetAvatarState();
         binding.includeConnect.videoCallStatus.setText("");
         binding.includeConnect.videoCallDes.setText("");
         binding.includeConnect.videoCallPrice.setText("");
@@ -987,7 +987,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (binding.includeBaseElement.flOutGem.getVisibility() == View.GONE) {
             EventTracker.trackSingleParam("ONE_CLICK_PURCHASE_ICON_SHOW", "room_type", "pc_room");
             binding.includeBaseElement.flOutGem.setVisibility(View.VISIBLE);
-            binding.includeBaseElement.countdownWidget.start(time);
+            binding.includeBaseElement.countdownWidget.startCountdown(time);
             binding.includeBaseElement.tvProductCoins.setText(String.valueOf(response.getGemcount()));
             if (response.getStorePrice() != null) {
                 binding.includeBaseElement.tvProductPrice.setText(response.getStorePrice());
@@ -1006,7 +1006,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         ViewExtsKt.setAllVisible(false, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
         stopMusic();
         connecting = false;
-        binding.includeConnect.matchAvatar.stopAnimation();
+        binding.includeConnect.matchAvatar.resetAvatarState();
         startFaceDetection();
         binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(View.VISIBLE);
         binding.includeBaseElement.matchSuccessDetailView.setUser(MatchDetailMapper.toMatchDetail(relationUser));
@@ -1226,7 +1226,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             // The avatar's top margin is 176/640 of the screen height. Multiplying before dividing
             // keeps integer precision: a 1920 px screen gives 1920 * 176 / 640 = 528 px.
             int faceMarginTop = DisplayUtils.getScreenHeight() * 176 / 640;
-            MarginUtils.setMargins(binding.includeConnect.matchAvatar, 0, faceMarginTop, 0, 0);
+            StatusBarUtils.setMargins(binding.includeConnect.matchAvatar, 0, faceMarginTop, 0, 0);
             // A reversed layout puts adapter position 0 at the bottom of the list.
             binding.includeBaseElement.rvChatMessages.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
             messagesAdapter = new MessagesAdapter();
@@ -1457,7 +1457,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             localView.createCapturer("VideoAnswerActivity");
             localView.onResume();
         }
-        binding.includeConnect.matchAvatar.stopAnimation();
+        binding.includeConnect.matchAvatar.resetAvatarState();
         resetSurfaceLayout();
     }
 

@@ -1484,8 +1484,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     @Override
     public void showCallInvite(OldUser target, String messageId, String name) {
         if (target == null) return;
-        binding.includeConnect.matchAvatar.setAvatar(target.getMiniAvatar(), messageId);
-        binding.includeConnect.matchAvatar.startAnimation();
+        binding.includeConnect.matchAvatar.loadAvatars(target.getMiniAvatar(), messageId);
+        binding.includeConnect.matchAvatar.playSpreadAnimation();
         binding.includeConnect.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_send_request, name));
         binding.includeConnect.tvCardCancel.setVisibility(View.VISIBLE);
         sendFreeCallTip();
