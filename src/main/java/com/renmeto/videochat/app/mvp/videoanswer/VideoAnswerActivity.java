@@ -214,7 +214,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (targetUid != user.getUid() || TextUtils.isEmpty(videoUrl)) {
             return;
         }
-        if (callController.isConnected()) {
+        if (callController.isMatching()) {
             return;
         }
         binding.includeConnect.videoView.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 @Override
                 public Unit invoke(ReportReason reason) {
                     if (callController != null) {
-                        callController.report(file, reason.getReportReason(), hangUp);
+                        callController.showRecordingFile(file, reason.getReportReason(), hangUp);
                     }
                     // Only reasons with treatment 0 are logged. Hang-up reports log
                     // TOO_SHORT_ROOM, and in-room reports log REPORT_IN_ROOM.
@@ -281,7 +281,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             reportDialog.setData(reportReasons, file);
             reportDialog.setOnReasonSelected(reason -> {
                 if (callController != null) {
-                    callController.report(file, reason.getReportReason(), hangUp);
+                    callController.showRecordingFile(file, reason.getReportReason(), hangUp);
                 }
                 if (reason.getTreatment() == 0) {
                     Map<String, String> eventMap = new HashMap<>();
@@ -690,7 +690,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     private void onRemoteUidUpdated(String str, long l) {
         if (callController != null && l > 0) {
-            callController.updateCallDuration(l);
+            callController.onRemoteUserJoined(l);
             VideoCallGemTimer.Companion.getInstance().onTick(l);
         }
     }
@@ -1250,7 +1250,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     if (callController == null) {
                         return;
                     }
-                    callController.cancelMatch(wrapper);
+                    callController.showConversation(wrapper);
                     releaseMatchView();
                 }
 
@@ -1259,7 +1259,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     if (callController == null) {
                         return;
                     }
-                    callController.cancelMatch(wrapper);
+                    callController.showConversation(wrapper);
                     releaseMatchView();
                 }
             });
@@ -1276,7 +1276,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 // The rate-us like count is bumped before the presenter is asked to follow.
                 if (callController != null) {
                     AppPrefsKt.setRateUsLikeCount(AppPrefsKt.getRateUsLikeCount() + 1);
-                    callController.follow();
+                    callController.showLoading();
                 }
             }
 
@@ -1299,7 +1299,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         });
         // initCall runs after the presenter is built, opened and given its listeners, and after
         // matchView exists.
-        this.callController.initCall();
+        this.callController.start();
         userInfoViewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
         userInfoViewModel.fetchUser(targetUid);
         FaceMonitor.INSTANCE.reset();
@@ -1619,7 +1619,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     private void onCancelCallClicked(View view) {
         Tracker.onClick(view);
-        callController.cancelCall(true);
+        callController.stop(true);
     }
 
     private void onStartCallClicked(View view) {
