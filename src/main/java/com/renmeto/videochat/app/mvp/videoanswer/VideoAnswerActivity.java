@@ -608,7 +608,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     private void startFaceDetection() {
         faceDetectHelper = new KeyboardAwarePopup(this);
-        faceDetectHelper.setSizeListener(cameraListener);
+        faceDetectHelper.setListener(cameraListener);
         binding.videoCallFull.post(this::hideFaceView);
     }
 
@@ -775,7 +775,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeConnect.callLike.setVisibility(View.VISIBLE);
         animateThenHide(binding.includeConnect.callLike);
         animateThenHide(binding.includeConnect.btCallStart);
-        playMusic();
+        startMusic();
 
     }
 
@@ -904,7 +904,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 finish();
             }
         });
-        noMoneyDialog.showSafely(getSupportFragmentManager());
+        noMoneyDialog.showDialog(getSupportFragmentManager());
     }
 
     /**
@@ -1161,7 +1161,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     LOGGER.debug("onActivityResult() {} ", user.getMoney());
                     if (user.getMoney() >= requiredMoney) {
                         if (noMoneyDialog != null) {
-                            noMoneyDialog.dismissSafely();
+                            noMoneyDialog.dismissDialog();
                         }
                         if (callController != null) {
                             callController.resetState();
@@ -1169,7 +1169,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     }
                     else {
                         if (noMoneyDialog != null) {
-                            noMoneyDialog.showNotEnough();
+                            noMoneyDialog.updateBalance(user.getMoney());
                         }
                     }
                 }
@@ -1240,7 +1240,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     // Accepting a call from the incoming bar opens a fresh answer screen with
                     // is_accepted true and path "bar", then closes this one.
                     releaseMatchView();
-                    Navigator.openVideoAnswer(VideoAnswerActivity.this, wrapper, callerType, channelKey, true, source,
+                    Navigator.openVideoAnswerProxy(VideoAnswerActivity.this, wrapper, callerType, channelKey, true, source,
                             "bar");
                     finish();
                 }
