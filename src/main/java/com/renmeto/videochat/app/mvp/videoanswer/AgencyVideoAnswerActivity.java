@@ -416,7 +416,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         super.onStart();
         // Runs on every onStart and relies on viewModel having been created in onCreate.
         viewModel.getUserLiveData().observe(this, this::playFirstVideo);
-        SessionManager.getInstance().getCurrentUser(new UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser u) {
                 user = u;
@@ -429,7 +429,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
 
                 // The tick interval is 1 s, but onTick does nothing; only onFinish matters.
                 countDownTimer = new CountDownTimer(RemoteConfigManager2.getInstance()
-                        .getVideoAnswerTimeout(), 1000) {
+                        .getPcWaitingDuration(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -516,67 +516,67 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
      */
     @Override
     public void onCameraPermissionBlocked() {
-        AgoraEventHandlers.onCameraPermissionBlocked(this);
+        AgoraEventHandlers.handleAgoraEventA(this);
     }
 
     @Override
     public void onLocationPermissionGranted() {
-        AgoraEventHandlers.onLocationPermissionGranted(this);
+        AgoraEventHandlers.handleAgoraEventB(this);
     }
 
     @Override
     public void onAgoraPermissionsGranted() {
-        AgoraEventHandlers.onAgoraPermissionsGranted(this);
+        AgoraEventHandlers.handleAgoraEventC(this);
     }
 
     @Override
     public void onAudioPermissionBlocked() {
-        AgoraEventHandlers.onAudioPermissionBlocked(this);
+        AgoraEventHandlers.handleAgoraEventD(this);
     }
 
     @Override
     public void onCameraPermissionGranted() {
-        AgoraEventHandlers.onCameraPermissionGranted(this);
+        AgoraEventHandlers.handleAgoraEventE(this);
     }
 
     @Override
     public void onPermissionDenied() {
-        AgoraEventHandlers.onPermissionDenied(this);
+        AgoraEventHandlers.handleAgoraEventF(this);
     }
 
     @Override
     public void onAgoraPermissionChanged() {
-        AgoraEventHandlers.onAgoraPermissionChanged(this);
+        AgoraEventHandlers.handleAgoraEventG(this);
     }
 
     @Override
     public void onAudioPermissionDenied() {
-        AgoraEventHandlers.onAudioPermissionDenied(this);
+        AgoraEventHandlers.handleAgoraEventH(this);
     }
 
     @Override
     public void onLocationPermissionBlocked() {
-        AgoraEventHandlers.onLocationPermissionBlocked(this);
+        AgoraEventHandlers.handleAgoraEventI(this);
     }
 
     @Override
     public void onAudioPermissionGranted() {
-        AgoraEventHandlers.onAudioPermissionGranted(this);
+        AgoraEventHandlers.handleAgoraEventJ(this);
     }
 
     @Override
     public void onLocationPermissionDenied() {
-        AgoraEventHandlers.onLocationPermissionDenied(this);
+        AgoraEventHandlers.handleAgoraEventK(this);
     }
 
     @Override
     public void onLocationPermissionChanged() {
-        AgoraEventHandlers.onLocationPermissionChanged(this);
+        AgoraEventHandlers.handleAgoraEventL(this);
     }
 
     @Override
     public void onAgoraReady() {
-        AgoraEventHandlers.onAgoraReady(this);
+        AgoraEventHandlers.handleAgoraEventM(this);
     }
 
 }
