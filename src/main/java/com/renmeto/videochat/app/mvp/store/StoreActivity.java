@@ -371,7 +371,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     isPaying = false;
     // 如果取消支付不提示
     if (!"UserCancelPay".equals(motivation)) {
-      showToastError(0,
+      showCommonTopBar(0,
           ResourceUtils.getStringById(R.string.payment_failed),
           5000);
     }
@@ -381,7 +381,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     // Lottery state is reset for the purchased product before the UI reacts.
     LotteryHelper.INSTANCE.resetOnPurchase(item.getProductId());
     loadingDialog.dismiss();
-    showToastSuccess(0,
+    showCommonTopBar(0,
         ResourceUtils.getFormattedString(R.string.store_pay_succeed, diamondAmount),
         5000);
     handleUserUpdate(currentUser);
@@ -393,9 +393,9 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
-    showToastSuccess(0,
+    showCommonTopBar(0,
         ResourceUtils.getFormattedTextWithCoin(R.string.vip_success_popup_content,
-            DimenUtils.spToPx(12f),
+            (int) DimenUtils.spToPx(12f),
             content),
         5000);
 
@@ -978,7 +978,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
           public void onUserLoaded(OldUser currentUser) {
             // CONFIG_DATA is shown as the amount in the success toast when present.
             if (!TextUtils.isEmpty(data2)) {
-              showToastSuccess(0,
+              showCommonTopBar(0,
                   ResourceUtils.getFormattedString(R.string.store_pay_succeed, data2),
                   5000);
             }

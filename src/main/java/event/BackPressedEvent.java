@@ -1,0 +1,5 @@
+package event;
+
+/** The coin store was closed with back. */
+public class BackPressedEvent {
+}
