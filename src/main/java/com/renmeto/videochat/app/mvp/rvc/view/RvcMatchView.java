@@ -36,7 +36,7 @@ import com.renmeto.videochat.app.data.backpack.PcCouponTicket;
 import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus;
 import com.renmeto.videochat.app.mvp.common.BaseActivity;
 import com.renmeto.videochat.app.mvp.rvc.viewmodel.RvcChatViewModel;
-import com.renmeto.videochat.app.view.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.renmeto.videochat.app.widget.roomchat.MessagesAdapter;
 import com.renmeto.videochat.databinding.LayoutMatchLockModelBinding;
 import com.renmeto.videochat.databinding.ViewDiscoverMatchNewUserBinding;
@@ -281,7 +281,7 @@ public class RvcMatchView extends LifecyclePanel {
         // Leaves translationX at -170 dp, which is where showRvcToPcTip starts its slide-in.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(binding.tvPcPrivateFee, "translationX", 0, -DimenUtils.dpToPx(170));
         objectAnimator.setDuration(250);
-        objectAnimator.addListener(new SimpleAnimatorListener() {
+        objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -771,8 +771,8 @@ public class RvcMatchView extends LifecyclePanel {
         binding.tvRvc2pcCountdown.setText(spanStr);
         showTimeLimitBar(true);
 
-        LOGGER.debug("brandon AccountInfoHelper.getInstance().rvc2PcV2Enable:{}", RemoteConfigManager.getInstance().rvc2PcV2Enable);
-        if (RemoteConfigManager.getInstance().rvc2PcV2Enable) {
+        LOGGER.debug("brandon AccountInfoHelper.getInstance().rvc2PcV2Enable:{}", RemoteConfigManager.getInstance().rvc2pcV2Enable);
+        if (RemoteConfigManager.getInstance().rvc2pcV2Enable) {
             // All three remote values must be positive; any zero disables automatic locking
             // entirely.
             boolean isEnable = matchLimit > 0 && rvcCallFee > 0 && initialCountdownSeconds > 0;
