@@ -2,7 +2,7 @@ package event
 
 import org.greenrobot.eventbus.EventBus
 
-/** The number of new cards, as text, for the waterfall's New tab badge. */
+/** The number of new talents for the "New" tab badge, as the text the badge shows. */
 class UnreadCountEvent(val count: String) {
     companion object {
         @JvmStatic
