@@ -116,19 +116,19 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         autoPassRemindDialog = BaseCommonDialog(autoPassRemindBuilder)
         // Touching outside does not dismiss the reminder; only the confirm button or close ends
         // it.
-        autoPassRemindDialog.setCancelOutSide(false)
+        autoPassRemindDialog.setCancelOnTouchOutside(false)
     }
 
     private fun initSwipeCallback() {
         swipeCallback = object : SwipeCallback<CardUserInfo> {
             override fun onReset() {
-                viewBinding.loadingView.switchState(0)
+                viewBinding.loadingView.loading(0)
                 hideEmptyViews()
                 mPresent.fetchCard()
             }
 
             override fun onCardSelected(info: CardUserInfo?, type: Int) {
-                viewBinding.videoPlayProgress.resetProgress()
+                viewBinding.videoPlayProgress.reset()
 
                 // 1: passed, 4: private call
                 if (type == 1) {
@@ -139,7 +139,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                     map["with_country"] = info?.nation ?: ""
                     // free_trial is "true" whenever the presenter's card id list is non-empty, and
                     // "false" for null or empty.
-                    map["free_trial"] = (!mPresent.getCardIdList().isNullOrEmpty()).toString()
+                    map["free_trial"] = (!mPresent.cardIds.isNullOrEmpty()).toString()
                     info?.let { putUserTrackingInfo(info, map) }
                     EventTracker.trackEvent("SWIPE_CARD_PAGE_CLICK", map)
 
@@ -152,7 +152,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                     map["with_dwh_app_id"] = info?.manageAppId.toString()
                     map["with_uid"] = info?.uid.toString()
                     map["with_country"] = info?.nation ?: ""
-                    map["free_trial"] = (!mPresent.getCardIdList().isNullOrEmpty()).toString()
+                    map["free_trial"] = (!mPresent.cardIds.isNullOrEmpty()).toString()
                     info?.let { putUserTrackingInfo(info, map) }
                     EventTracker.trackEvent("SWIPE_CARD_PAGE_CLICK", map)
 
@@ -234,9 +234,9 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                         // scratch.
                         showNoMoreTip()
                         cardAdapter?.clearData()
-                        mPresent.setType(0)
-                        viewBinding.videoPlayProgress.resetProgress()
-                        viewBinding.loadingView.switchState(0)
+                        mPresent.type = 0
+                        viewBinding.videoPlayProgress.reset()
+                        viewBinding.loadingView.loading(0)
                         hideEmptyViews()
                         mPresent.fetchCard()
                     }
@@ -278,7 +278,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
             map["with_dwh_app_id"] = info?.manageAppId.toString()
             map["with_uid"] = info?.uid.toString()
             map["with_country"] = info?.nation ?: ""
-            map["free_trial"] = (!mPresent.getCardIdList().isNullOrEmpty()).toString()
+            map["free_trial"] = (!mPresent.cardIds.isNullOrEmpty()).toString()
             info?.let { putUserTrackingInfo(it, map) }
             EventTracker.trackEvent("SWIPE_CARD_PAGE_CLICK", map)
 
@@ -318,7 +318,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                 map["with_dwh_app_id"] = info.manageAppId.toString()
                 map["with_uid"] = info.uid.toString()
                 map["with_country"] = info.nation ?: ""
-                map["free_trial"] = (!mPresent.getCardIdList().isNullOrEmpty()).toString()
+                map["free_trial"] = (!mPresent.cardIds.isNullOrEmpty()).toString()
                 putUserTrackingInfo(info, map)
                 EventTracker.trackEvent("SWIPE_CARD_PAGE_CLICK", map)
             }
@@ -336,7 +336,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         }
     }
 
-    private fun attachGlView() {
+    fun attachGlView() {
         if (cardGlView == null) {
             cardGlView = CameraView(activity)
             cardGlView?.createCapturer("SwipFragment")
@@ -439,7 +439,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                         viewBinding.touchView.visibility = View.GONE
                         // The trial bubble stays hidden until the intro finishes, then shows only
                         // if the presenter has free-trial card ids.
-                        viewBinding.tvFreeTrialChances.visibility = if (mPresent.getCardIdList().isEmpty()) View.GONE else View.VISIBLE
+                        viewBinding.tvFreeTrialChances.visibility = if (mPresent.cardIds.isEmpty()) View.GONE else View.VISIBLE
                         swipeCallback?.onItemSwiped(currentHolder, 0F, ItemTouchHelper.UP, true)
                     }
                     override fun onAnimationStart(p0: Animator) {}
@@ -484,18 +484,18 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                 cardAdapter?.clearData()
                 // Type 1 on cancel and type 0 on confirm match the chooser in onNoCards. Here the
                 // loading state and progress are also reset before the fetch.
-                mPresent.setType(1)
-                viewBinding.videoPlayProgress.resetProgress()
-                viewBinding.loadingView.switchState(0)
+                mPresent.type = 1
+                viewBinding.videoPlayProgress.reset()
+                viewBinding.loadingView.loading(0)
                 hideEmptyViews()
                 mPresent.fetchCard()
             }
 
             override fun onConfirm() {
                 cardAdapter?.clearData()
-                mPresent.setType(0)
-                viewBinding.videoPlayProgress.resetProgress()
-                viewBinding.loadingView.switchState(0)
+                mPresent.type = 0
+                viewBinding.videoPlayProgress.reset()
+                viewBinding.loadingView.loading(0)
                 hideEmptyViews()
                 mPresent.fetchCard()
             }
@@ -512,7 +512,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
     override fun showGuestLoginIfNeeded() {
         super.showGuestLoginIfNeeded()
         logger.debug("onViewDidAppear")
-        mPresent.refresh()
+        mPresent.loadUser()
         isViewShown = true
         attachGlView()
         // While the auto-pass reminder is up, the refresh-and-refetch below is skipped. The
@@ -523,9 +523,9 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         if (lastHiddenTime != 0L && System.currentTimeMillis() - lastHiddenTime < 10 * 60 * 1000) {
             if (cardAdapter == null || cardAdapter!!.itemCount != 0) return
         }
-        viewBinding.loadingView.switchState(0)
+        viewBinding.loadingView.loading(0)
         hideEmptyViews()
-        viewBinding.videoPlayProgress.resetProgress()
+        viewBinding.videoPlayProgress.reset()
         cardAdapter?.clearData()
         mPresent.fetchCard()
     }
@@ -549,7 +549,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         map["with_dwh_app_id"] = info?.manageAppId.toString()
         map["with_uid"] = info?.uid.toString()
         map["with_country"] = info?.nation ?: ""
-        map["free_trial"] = (!mPresent.getCardIdList().isNullOrEmpty()).toString()
+        map["free_trial"] = (!mPresent.cardIds.isNullOrEmpty()).toString()
         info?.let { putUserTrackingInfo(info, map) }
         EventTracker.trackEvent("SWIPE_CARD_PAGE_CLICK", map)
 
@@ -610,13 +610,13 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
             dialog.setListener(object : SwipeChooseGirlDialog.GirlChoiceListener {
                 override fun onCancel() {
                     cardAdapter?.clearData()
-                    mPresent.setType(1)
+                    mPresent.type = 1
                     mPresent.fetchCard()
                 }
 
                 override fun onConfirm() {
                     cardAdapter?.clearData()
-                    mPresent.setType(0)
+                    mPresent.type = 0
                     mPresent.fetchCard()
                 }
             })
@@ -707,7 +707,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         // remaining count drops to loadMoreThreshold: with the default of 2, it starts when 2
         // cards are left.
         if (cardAdapter!!.itemCount <= 0) {
-            viewBinding.loadingView.switchState(0)
+            viewBinding.loadingView.loading(0)
             hideEmptyViews()
             mPresent.fetchCard()
             return
@@ -719,14 +719,14 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
 
     fun showFreeTrialFilterAt(pos: Int) {
         when (pos) {
-            0 -> viewBinding.videoPlayProgress.startProgress()
-            1 -> viewBinding.videoPlayProgress.pauseProgress()
+            0 -> viewBinding.videoPlayProgress.resume()
+            1 -> viewBinding.videoPlayProgress.cancelAnimation()
         }
     }
 
     fun setVideoProgress(millis: Long, total: Long) {
-        viewBinding.videoPlayProgress.resetProgress()
-        viewBinding.videoPlayProgress.setProgress(total, millis)
+        viewBinding.videoPlayProgress.reset()
+        viewBinding.videoPlayProgress.start2(millis, total)
     }
 
     fun hideEmptyViews() {
@@ -748,7 +748,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                 .setAge(0)
                 .setBackendStoreSource("swipe_charging")
                 .setChargeSource(AppConstants.ChatActionListener.swipe_charging)
-            builder.setFreeTrail(mPresent.getCardIdList())
+            builder.setFreeTrail(mPresent.cardIds)
                 .setSelveRen(info.isQuality)
                 .build()
                 .startSelveRenWithoutCheck(activity as BaseActivity)
@@ -760,7 +760,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
             // A reload button is offered only while the loading view is visible. Retrying always
             // falls back to type 0.
             viewBinding.loadingView.showReload {
-                mPresent.setType(0)
+                mPresent.type = 0
                 mPresent.fetchCard()
             }
             hideEmptyViews()
@@ -893,10 +893,10 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
     }
 
     private fun pauseCardView() {
-        cardAdapter?.getCurrentHolder()?.remetoView?.resumeVideo()
+        cardAdapter?.getCurrentHolder()?.getRemetoView()?.resumeVideo()
     }
 
     private fun resumeCardView() {
-        cardAdapter?.getCurrentHolder()?.remetoView?.pauseVideo()
+        cardAdapter?.getCurrentHolder()?.getRemetoView()?.pauseVideo()
     }
 }
