@@ -366,7 +366,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
                         }
 
                         override fun onPlayStarted() {
-                            fragment.setVideoProgressState(1)
+                            fragment.showFreeTrialFilterAt(1)
                         }
 
                         override fun onPlayProgress(position: Long, duration: Long) {
@@ -377,13 +377,13 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
                             //随机1-5s后检查一下在线状态
                             var random = (1..5).random(Random)* 1000L
                             holder.getGirlLottie().postDelayed({
-                                OnlineStatusManager.getInstance().checkOnline(u.mbxUid){ _uid, _online->
+                                OnlineStatusManager.getInstance().isOnline(u.mbxUid){ _uid, _online->
                                     if (currentCard == u && fragment.isViewShown && _online) checkBothwayLike(holder, u, false)
                                 }
                             }, random) }
 
                         override fun onVideoPause() {
-                            fragment.setVideoProgressState(0)
+                            fragment.showFreeTrialFilterAt(0)
                         }
                     }) }
                 }
