@@ -60,7 +60,7 @@ public class InputCodeFragment extends BaseFragment {
    * link replaces the counter.
    */
   private boolean updateCountdown(Message msg) {
-    if (binding.tvResendCode == null && countdownHandler == null) {
+    if (binding.tvResendCode == null || countdownHandler == null) {
       return false;
     }
     int time = (int) (Math.ceil((deadline - System.currentTimeMillis()) / 1000f));
