@@ -69,7 +69,6 @@ import app.analytics.EventTracker;
 import app.analytics.MatchDetailMapper;
 import app.analytics.ViewExtsKt;
 
-import input.InputUtils;
 
 import app.config.RemoteConfigManager2;
 import app.config.SessionManager;
@@ -96,17 +95,16 @@ import app.util.ApiClient2;
 import app.util.ClickDebouncer;
 import app.util.DimenUtils;
 import app.util.DisplayUtils;
-import util.FileUtils;
-import util.FollowCounter;
+import app.util.CacheUtils;
+import app.util.AppPrefsKt;
 import app.util.KeyboardAwarePopup;
 import util.KeyboardUtils;
-import util.MarginUtils;
+import app.util.StatusBarUtils;
 import app.util.Navigator;
 import app.util.PopupSizeListener;
 import app.util.ResourceUtils;
 import app.util.StoreLauncher;
 import app.util.TaskScheduler;
-import util.ViewParentUtils;
 import util.ViewUtils;
 
 import java.io.File;
@@ -216,7 +214,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (targetUid != user.getUid() || TextUtils.isEmpty(videoUrl)) {
             return;
         }
-        if (callController.isConnected()) {
+        if (callController.isMatching()) {
             return;
         }
         binding.includeConnect.videoView.setVisibility(View.VISIBLE);
@@ -235,10 +233,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * example screenshot_1700000000000.jpeg. showScreenshotDialog hops back to the UI thread.
      */
     private void saveScreenshot(Bitmap screenBitmap, boolean noLongerLike) {
-        File directory = FileUtils.getImageDir(CCApplication.i());
+        File directory = CacheUtils.getTempDir(CCApplication.i());
         String fileName = "screenshot_" + System.currentTimeMillis() + ".jpeg";
         final File file = new File(directory, fileName);
-        FileUtils.saveBitmap(screenBitmap, file);
+        CacheUtils.saveBitmap(screenBitmap, file);
         showScreenshotDialog(file, noLongerLike);
     }
 
@@ -257,7 +255,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 @Override
                 public Unit invoke(ReportReason reason) {
                     if (callController != null) {
-                        callController.report(file, reason.getReportReason(), hangUp);
+                        callController.showRecordingFile(file, reason.getReportReason(), hangUp);
                     }
                     // Only reasons with treatment 0 are logged. Hang-up reports log
                     // TOO_SHORT_ROOM, and in-room reports log REPORT_IN_ROOM.
@@ -283,7 +281,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             reportDialog.setData(reportReasons, file);
             reportDialog.setOnReasonSelected(reason -> {
                 if (callController != null) {
-                    callController.report(file, reason.getReportReason(), hangUp);
+                    callController.showRecordingFile(file, reason.getReportReason(), hangUp);
                 }
                 if (reason.getTreatment() == 0) {
                     Map<String, String> eventMap = new HashMap<>();
@@ -366,7 +364,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * can show the store again.
      */
     private void dismissGemDialogs() {
-        binding.includeBaseElement.countdownWidget.cancel();
+        binding.includeBaseElement.countdownWidget.resetCountdown();
         binding.includeBaseElement.flOutGem.setVisibility(View.GONE);
         if (gemOutDialog != null) {
             gemOutDialog.stopCountdown();
@@ -551,7 +549,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             if (keyboardHeight == 0 && keyboardJustHidden) {
                 return;
             }
-            MarginUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
+            StatusBarUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.GONE);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(false);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setOnTouchListener(null);
@@ -564,7 +562,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar.setVisibility(View.GONE);
         }
         else {
-            MarginUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
+            StatusBarUtils.setMargins(binding.includeBaseElement.includeCommonInput.rlChatMessageInputBar, 0, 0, 0, keyboardHeight);
             binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setVisibility(View.VISIBLE);
             binding.includeBaseElement.linearlayoutDiscoverTouchableView.setFocusableInTouchMode(true);
@@ -610,7 +608,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     private void startFaceDetection() {
         faceDetectHelper = new KeyboardAwarePopup(this);
-        faceDetectHelper.setSizeListener(cameraListener);
+        faceDetectHelper.setListener(cameraListener);
         binding.videoCallFull.post(this::hideFaceView);
     }
 
@@ -692,7 +690,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     private void onRemoteUidUpdated(String str, long l) {
         if (callController != null && l > 0) {
-            callController.updateCallDuration(l);
+            callController.onRemoteUserJoined(l);
             VideoCallGemTimer.Companion.getInstance().onTick(l);
         }
     }
@@ -758,8 +756,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (TextUtils.isEmpty(relationUser.getAvatar()) || TextUtils.isEmpty(relationUser.getAvailableName())) {
             return;
         }
-        binding.includeConnect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getAvatar());
-        binding.includeConnect.matchAvatar.startAnimation();
+        binding.includeConnect.matchAvatar.loadAvatars(calleeInfo.getMiniAvatar(), relationUser.getAvatar());
+        binding.includeConnect.matchAvatar.playSpreadAnimation();
         String tips = ResourceUtils.getFormattedString(R.string.pc_invite_text, relationUser.getAvailableName());
         ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, binding.includeConnect.videoCallPrice, relationUser.getPrivateFee());
         // With a valid coupon, the discounted price is shown next to the regular one.
@@ -777,7 +775,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeConnect.callLike.setVisibility(View.VISIBLE);
         animateThenHide(binding.includeConnect.callLike);
         animateThenHide(binding.includeConnect.btCallStart);
-        playMusic();
+        startMusic();
 
     }
 
@@ -786,7 +784,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             return;
         }
         if (callController != null) {
-            KeyboardUtils.hideKeyboardFrom(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
+            KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
             callController.switchCamera();
         }
     }
@@ -804,8 +802,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             return;
         }
         relationUser = conversation.getRelationUser();
-        binding.includeConnect.matchAvatar.setAvatars(calleeInfo.getMiniAvatar(), relationUser.getMiniAvatar());
-        binding.includeConnect.matchAvatar.resetAnimation();
+        binding.includeConnect.matchAvatar.loadAvatars(calleeInfo.getMiniAvatar(), relationUser.getMiniAvatar());
+        binding.includeConnect.matchAvatar.resetAvatarState();
         binding.includeConnect.videoCallStatus.setText("");
         binding.includeConnect.videoCallDes.setText("");
         binding.includeConnect.videoCallPrice.setText("");
@@ -906,7 +904,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 finish();
             }
         });
-        noMoneyDialog.showSafely(getSupportFragmentManager());
+        noMoneyDialog.showDialog(getSupportFragmentManager());
     }
 
     /**
@@ -956,7 +954,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     return;
                 }
                 // A failed capture is ignored, and the next tick tries again.
-                localView.takePicture(new ResultCallback<File>() {
+                localView.takeSnapshot(new ResultCallback<File>() {
                     @Override
                     public void onResult(File result) {
                         LOGGER.debug("devuser", "截图 startDetectedFaceTimer" + result.getAbsolutePath());
@@ -989,7 +987,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (binding.includeBaseElement.flOutGem.getVisibility() == View.GONE) {
             EventTracker.trackSingleParam("ONE_CLICK_PURCHASE_ICON_SHOW", "room_type", "pc_room");
             binding.includeBaseElement.flOutGem.setVisibility(View.VISIBLE);
-            binding.includeBaseElement.countdownWidget.start(time);
+            binding.includeBaseElement.countdownWidget.startCountdown(time);
             binding.includeBaseElement.tvProductCoins.setText(String.valueOf(response.getGemcount()));
             if (response.getStorePrice() != null) {
                 binding.includeBaseElement.tvProductPrice.setText(response.getStorePrice());
@@ -1008,7 +1006,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         ViewExtsKt.setAllVisible(false, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
         stopMusic();
         connecting = false;
-        binding.includeConnect.matchAvatar.stopAnimation();
+        binding.includeConnect.matchAvatar.resetAvatarState();
         startFaceDetection();
         binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(View.VISIBLE);
         binding.includeBaseElement.matchSuccessDetailView.setUser(MatchDetailMapper.toMatchDetail(relationUser));
@@ -1036,7 +1034,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     public void togglePanel() {
         if (keyboardVisible){
-            InputUtils.hideInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
+            KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
             return;
         }
         if (panelHidden) {
@@ -1163,7 +1161,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     LOGGER.debug("onActivityResult() {} ", user.getMoney());
                     if (user.getMoney() >= requiredMoney) {
                         if (noMoneyDialog != null) {
-                            noMoneyDialog.dismissSafely();
+                            noMoneyDialog.dismissDialog();
                         }
                         if (callController != null) {
                             callController.resetState();
@@ -1171,7 +1169,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     }
                     else {
                         if (noMoneyDialog != null) {
-                            noMoneyDialog.showNotEnough();
+                            noMoneyDialog.updateBalance(user.getMoney());
                         }
                     }
                 }
@@ -1228,7 +1226,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             // The avatar's top margin is 176/640 of the screen height. Multiplying before dividing
             // keeps integer precision: a 1920 px screen gives 1920 * 176 / 640 = 528 px.
             int faceMarginTop = DisplayUtils.getScreenHeight() * 176 / 640;
-            MarginUtils.setMargins(binding.includeConnect.matchAvatar, 0, faceMarginTop, 0, 0);
+            StatusBarUtils.setMargins(binding.includeConnect.matchAvatar, 0, faceMarginTop, 0, 0);
             // A reversed layout puts adapter position 0 at the bottom of the list.
             binding.includeBaseElement.rvChatMessages.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
             messagesAdapter = new MessagesAdapter();
@@ -1242,7 +1240,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     // Accepting a call from the incoming bar opens a fresh answer screen with
                     // is_accepted true and path "bar", then closes this one.
                     releaseMatchView();
-                    Navigator.openVideoAnswer(VideoAnswerActivity.this, wrapper, callerType, channelKey, true, source,
+                    Navigator.openVideoAnswerProxy(VideoAnswerActivity.this, wrapper, callerType, channelKey, true, source,
                             "bar");
                     finish();
                 }
@@ -1252,7 +1250,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     if (callController == null) {
                         return;
                     }
-                    callController.cancelMatch(wrapper);
+                    callController.showConversation(wrapper);
                     releaseMatchView();
                 }
 
@@ -1261,7 +1259,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     if (callController == null) {
                         return;
                     }
-                    callController.cancelMatch(wrapper);
+                    callController.showConversation(wrapper);
                     releaseMatchView();
                 }
             });
@@ -1275,10 +1273,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeBaseElement.matchSuccessDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
             @Override
             public void onFollow() {
-                // The follow counter is bumped before the presenter is asked to follow.
+                // The rate-us like count is bumped before the presenter is asked to follow.
                 if (callController != null) {
-                    FollowCounter.setCount(FollowCounter.getCount() + 1);
-                    callController.follow();
+                    AppPrefsKt.setRateUsLikeCount(AppPrefsKt.getRateUsLikeCount() + 1);
+                    callController.showLoading();
                 }
             }
 
@@ -1301,7 +1299,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         });
         // initCall runs after the presenter is built, opened and given its listeners, and after
         // matchView exists.
-        this.callController.initCall();
+        this.callController.start();
         userInfoViewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
         userInfoViewModel.fetchUser(targetUid);
         FaceMonitor.INSTANCE.reset();
@@ -1459,7 +1457,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             localView.createCapturer("VideoAnswerActivity");
             localView.onResume();
         }
-        binding.includeConnect.matchAvatar.stopAnimation();
+        binding.includeConnect.matchAvatar.resetAvatarState();
         resetSurfaceLayout();
     }
 
@@ -1472,7 +1470,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             binding.videoCallFull.removeAllViews();
             binding.videoAnswerUpMini.removeAllViews();
             binding.videoAnswerUpMini.setVisibility(View.GONE);
-            ViewParentUtils.removeFromParent(surfaceView);
+            ViewUtils.removeFromParent(surfaceView);
             binding.videoCallFull.setVisibility(View.VISIBLE);
             binding.videoCallFull.addView(remoteView, 0);
         }
@@ -1621,7 +1619,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     private void onCancelCallClicked(View view) {
         Tracker.onClick(view);
-        callController.cancelCall(true);
+        callController.stop(true);
     }
 
     private void onStartCallClicked(View view) {

@@ -64,7 +64,7 @@ import app.analytics.ViewExtsKt;
 import app.animation.ViewAnimator;
 import backpack.BackpackManager;
 import banner.BannerController;
-import blur.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.callback.FetchCallback;
 import app.callback.UserCallback;
 import app.match.call.MatchCallView;
@@ -85,7 +85,7 @@ import payment.googleplay.ResultCallback;
 import app.store.StoreTip;
 import app.util.AnalyticsEventLogger;
 import app.util.ApiClient2;
-import app.util.AppPrefs;
+import app.util.AppPrefsKt;
 import app.util.CacheUtils;
 import app.util.ClickDebouncer;
 import app.util.DimenUtils;
@@ -152,7 +152,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public Unit invoke() {
                             if (presenter != null) {
-                                presenter.onExitDialogChoice(false);
+                                presenter.onCancelConfirmClick(false);
                             }
                             return null;
                         }
@@ -161,7 +161,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public Unit invoke() {
                             if (presenter != null) {
-                                presenter.onExitDialogChoice(true);
+                                presenter.onCancelConfirmClick(true);
                             }
                             rejectInvite();
                             return null;
@@ -174,7 +174,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public Unit invoke() {
                             if (presenter != null) {
-                                presenter.onExitDialogChoice(false);
+                                presenter.onCancelConfirmClick(false);
                             }
                             return null;
                         }
@@ -185,7 +185,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         @Override
                         public Unit invoke() {
                             if (presenter != null) {
-                                presenter.onExitDialogChoice(true);
+                                presenter.onCancelConfirmClick(true);
                                 if (isPlaying2()) {
                                     presenter.stop(true);
                                 }
@@ -198,7 +198,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
         commonDialog = new BaseCommonDialog(builder);
         commonDialog.showDialog(getSupportFragmentManager());
-        presenter.onExitDialogShown();
+        presenter.onCancelConfirmShown();
     }
 
     private void takeScreenshot(boolean disconnect) {
@@ -269,7 +269,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void dismissDialogs() {
-        binding.includeBaseElement.countdownWidget.stopCountdown();
+        binding.includeBaseElement.countdownWidget.resetCountdown();
         binding.includeBaseElement.ivQuickProduct.setVisibility(View.GONE);
         if (gemOutDialog != null) {
             gemOutDialog.stopCountdown();
@@ -284,6 +284,11 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         balanceEjectPending = false;
     }
 
+    /** Whether the call is connected. */
+    private boolean isPlaying2() {
+        return presenter != null && presenter.isInCall();
+    }
+
     private void stopCallIfConnected() {
         if (isPlaying2()) {
             if (presenter != null) {
@@ -293,7 +298,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void acceptInvite() {
-        presenter.startCall((int) peerUid, privateFee, miniAvatarUrl, displayName, couponPrice);
+        presenter.requestVideoChatFromDialog((int) peerUid, privateFee, miniAvatarUrl, displayName, couponPrice);
         AnalyticsEventLogger.getInstance().trackEventWithMap("INVITE_PC_PAGE", buildInviteParams("accept"));
     }
 
@@ -302,7 +307,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Only an empty string is refused here. Whitespace-only text from the Enter key passes,
         // even though the send button stays disabled for it.
         if (TextUtils.isEmpty(text)) return false;
-        presenter.sendMessage(text);
+        presenter.sendVideoChatMessage(text);
         binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setText("");
         binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.clearFocus();
         return true;
@@ -319,7 +324,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
         binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
         binding.includeBaseElement.viewStageTwoLoading.setVisibility(View.GONE);
-        stopRing();
+        stopMusic();
         startSurfaceTimer();
     }
 
@@ -332,13 +337,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             presenter.rejectPush();
         }
         AnalyticsEventLogger.getInstance().trackEventWithMap("INVITE_PC_PAGE", buildInviteParams("reject"));
-        stopRing();
+        stopMusic();
         checkCoinBalance();
         if (isOutgoingCall()) {
             if (glSurface != null) {
                 glSurface.onPause();
             }
-            stopRing();
+            stopMusic();
             if (presenter != null) {
                 presenter.stop(true);
                 // Finishes only if the presenter reports that no call is in progress after
@@ -364,7 +369,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         binding.includeBaseElement.tvVideoCallDuration.setVisibility(View.GONE);
         binding.includeBaseElement.tvVideoCallDuration.stop();
         binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(View.GONE);
-        stopRing();
+        stopMusic();
     }
 
     private void checkBalanceAndStart() {
@@ -384,7 +389,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         if (noMoneyDialog != null && noMoneyDialog.isPendingShow()) {
                             noMoneyDialog.dismissNow();
                         } else {
-                            presenter.resumeCall((int) peerUid, user.getMoney());
+                            presenter.startVideoChatPre((int) peerUid, user.getMoney());
                         }
                     } else {
                         if (noMoneyDialog != null) {
@@ -468,7 +473,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             if (extras.containsKey("PC_SOURCE")) {
-                presenter.setPcSource(extras.getString("PC_SOURCE"));
+                presenter.setProfileSource(extras.getString("PC_SOURCE"));
             }
 
             if (extras.containsKey("OPEN_INTENT")) {
@@ -479,13 +484,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 if (isAudioEnabled()) {
                     openIntent = 35;
                 }
-                presenter.setOpenIntent(openIntent);
+                presenter.setScene(openIntent);
             }
 
             if (extras.containsKey("SWIPE_FREE_TRAIL")) {
                 Type tokenType = new TypeToken<List<Integer>>() {
                 }.getType();
-                mFreePcTimesList = (List<Integer>) GsonUtils.fromJson(extras.getString("SWIPE_FREE_TRAIL"), tokenType);
+                mFreePcTimesList = (List<Integer>) GsonUtils.fromJsonType(extras.getString("SWIPE_FREE_TRAIL"), tokenType);
                 logger.debug("mFreePcTimesList - {}", GsonUtils.toJson(mFreePcTimesList));
             }
 
@@ -494,15 +499,15 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             // presenter sees during onCreate.
             presenter.onCreate();
             if (extras.containsKey("PROFILE_FROM")) {
-                presenter.setProfileFrom(extras.getString("PROFILE_FROM"));
+                presenter.setWaterfallFrom(extras.getString("PROFILE_FROM"));
             }
 
             if (extras.containsKey("WATER_LIST_POS")) {
-                presenter.setWaterListPos(extras.getString("WATER_LIST_POS"));
+                presenter.setCoverPosition(extras.getString("WATER_LIST_POS"));
             }
 
             if (extras.containsKey("WATER_PAGE_TYPE")) {
-                presenter.setWaterPageType(extras.getString("WATER_PAGE_TYPE"));
+                presenter.setTabName(extras.getString("WATER_PAGE_TYPE"));
             }
 
             if (extras.containsKey("CONV_ID")) {
@@ -516,8 +521,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 if (user != null) {
                     peerUid = user.getUid();
                     presenter.setTargetUid(user.getUid());
-                    presenter.setTargetNation(user.getNation());
-                    presenter.setTargetAppId(String.valueOf(user.getManageAppId()));
+                    presenter.setReceiverCountry(user.getNation());
+                    presenter.setReceiverDwhAppId(String.valueOf(user.getManageAppId()));
                     privateFee = user.getSelveRenFee();
                     isSelveRenFee = user.getIsSelveRenFee();
                     miniAvatarUrl = user.getMiniAvatar();
@@ -688,21 +693,21 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             @Override
             public void onAccept(CombinedConversationWrapper conversation, String from, String conv_id, String score) {
                 hideMatchCard();
-                Navigator.openVideoAnswerNormal(VideoCallActivity.this, conversation, from, conv_id, true, score);
+                Navigator.openVideoAnswer(VideoCallActivity.this, conversation, from, conv_id, true, score);
                 finish();
             }
 
             @Override
             public void onDecline(CombinedConversationWrapper conversation, String from, String score) {
                 if (presenter == null) return;
-                presenter.handleConversation(conversation);
+                presenter.bindConversation(conversation);
                 hideMatchCard();
             }
 
             @Override
             public void onTimeout(CombinedConversationWrapper conversation, String from, String score) {
                 if (presenter == null) return;
-                presenter.handleConversation(conversation);
+                presenter.bindConversation(conversation);
                 hideMatchCard();
             }
         });
@@ -710,13 +715,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         binding.includeBaseElement.matchSuccessDetailView.setListener(new MatchSuccessDetailView.MatchSuccessDetailViewListener() {
             @Override
             public void onBlock() {
-                if (presenter != null) presenter.block();
+                if (presenter != null) presenter.openBlockReport();
             }
 
             @Override
             public void onFollow() {
                 if (presenter != null) {
-                    AppPrefs.setFollowCount(AppPrefs.getFollowCount() + 1);
+                    AppPrefsKt.setRateUsLikeCount(AppPrefsKt.getRateUsLikeCount() + 1);
                     presenter.follow();
                 }
             }
@@ -743,7 +748,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Zero and negative values are dropped; positive values update the presenter's call
         // duration and the gem timer.
         if (progressPercent > 0) {
-            presenter.updateCallDuration(progressPercent);
+            presenter.setCouponDuration(progressPercent);
             VideoCallGemTimer.Companion.getInstance().onTick(progressPercent);
         }
     }
@@ -806,7 +811,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 @Override
                 public Unit invoke(ReportReason reason) {
                     if (presenter != null) {
-                        presenter.report(screenshotFile, reason.getReportReason(), isHangUp);
+                        presenter.submitReport(screenshotFile, reason.getReportReason(), isHangUp);
                     }
                     // Only reasons with treatment 0 also send an analytics event; every reason is
                     // reported to the presenter.
@@ -832,7 +837,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 @Override
                 public Unit invoke(ReportReason reason) {
                     if (presenter != null) {
-                        presenter.report(screenshotFile, reason.getReportReason(), isHangUp);
+                        presenter.submitReport(screenshotFile, reason.getReportReason(), isHangUp);
                     }
                     if (reason.getTreatment() == 0) {
                         Map<String, String> map = new HashMap<>();
@@ -893,7 +898,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             public void onConfirm(CombinedConversationWrapper conversation, boolean contineCall) {
                 if (contineCall) {
                     // Continues with the coupon price when one is set, otherwise with privateFee.
-                    presenter.resumeCall((int) peerUid, couponPrice < 0 ? privateFee : couponPrice);
+                    presenter.startVideoChatPre((int) peerUid, couponPrice < 0 ? privateFee : couponPrice);
                 } else {
                     ChatActionListener actionListener;
                     // The store channel depends on where the call was opened; unlisted intents
@@ -957,7 +962,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // In either free mode the price line always reads 0, whatever price is passed.
         if (isVideoEnabled() || isPrivateFeeEnabled()) {
             String text = "0" + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-            SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
+            SpanUtils.setPriceText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
         } else {
             // A lower price is shown next to the struck-through original. With privateFee 60 and
             // price 40, the main text shows 40 and the smaller line shows 60.
@@ -965,16 +970,16 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 binding.includeConnect.tvOriginalPrice.setVisibility(View.VISIBLE);
                 binding.includeConnect.ivOffIcon.setVisibility(View.VISIBLE);
                 String text = price + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, privateFee, 0,
+                SpanUtils.setPriceText(binding.includeConnect.videoCallRate, text, 16, false, privateFee, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
                 String ori = privateFee + "[coin_dis]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.includeConnect.tvOriginalPrice, ori, 12, true, price, 0,
+                SpanUtils.setPriceText(binding.includeConnect.tvOriginalPrice, ori, 12, true, price, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
             } else {
                 binding.includeConnect.tvOriginalPrice.setVisibility(View.GONE);
                 binding.includeConnect.ivOffIcon.setVisibility(View.GONE);
                 String text = privateFee + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
-                SpanUtils.showCoinText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0,
+                SpanUtils.setPriceText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0,
                         DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
             }
 
@@ -1104,7 +1109,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             if (RemoteConfigManager2.getInstance().isHalfScreenStorePopupEnabled()) {
                 sendGift(0, 0, ChatActionListener.coins_balance, "coins_balance");
             } else {
-                presenter.openStore(ChatActionListener.coins_entrance, "coins_balance", "full_store");
+                presenter.openStoreFromCoins(ChatActionListener.coins_entrance, "coins_balance", "full_store");
             }
         }
     }
@@ -1183,13 +1188,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void onPermissionDenied2() {
-        stopRing();
+        stopMusic();
         binding.includeConnect.llDes.setVisibility(View.GONE);
         binding.includeConnect.busyTipsGroup.setVisibility(View.VISIBLE);
         // For open intent 37 the presenter takes over, and the busy text and notification button
         // are left unset.
         if (openIntent == 37) {
-            presenter.onMomentoBusy();
+            presenter.fetchThreePcGirl();
             return;
         }
         // With notifications enabled, the busy screen closes itself after 3 s. Otherwise it stays
@@ -1479,8 +1484,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     @Override
     public void showCallInvite(OldUser target, String messageId, String name) {
         if (target == null) return;
-        binding.includeConnect.matchAvatar.setAvatar(target.getMiniAvatar(), messageId);
-        binding.includeConnect.matchAvatar.startAnimation();
+        binding.includeConnect.matchAvatar.loadAvatars(target.getMiniAvatar(), messageId);
+        binding.includeConnect.matchAvatar.playSpreadAnimation();
         binding.includeConnect.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_send_request, name));
         binding.includeConnect.tvCardCancel.setVisibility(View.VISIBLE);
         sendFreeCallTip();
@@ -1597,7 +1602,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
                         @Override
                         public void onPurchase(GetStoreItemResponse item) {
-                            presenter.buyStoreItem(item, actionListener, storeSource, storeRedeemAccepted);
+                            presenter.openStoreHalfScreen(item, actionListener, storeSource, storeRedeemAccepted);
                         }
                     });
             // Negative coin counts are passed as 0.
@@ -1757,7 +1762,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
         //全屏，退出要取消
         DisplayUtils.setFullScreen(this, false);
-        stopRing();
+        stopMusic();
         // Runs after the presenter is gone; its callback touches no views, it only preloads the
         // store list when the balance is zero or less.
         checkCoinBalance();
@@ -1820,8 +1825,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void endCurrentSession() {
         if (ClickDebouncer.isDoubleClick()) return;
         if (presenter != null) {
-            KeyboardUtils.hideSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
-            presenter.hangUp();
+            KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
+            presenter.finishCall(true, false);
         }
     }
 
@@ -1832,7 +1837,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // here keeps start logic from running on a screen that is already finishing.
         if (presenter == null) return;
         presenter.onStart();
-        if (!hasAllPermissions()) {
+        if (!hasRequiredPermissions()) {
             isPlaying2();
         } else {
             onAgoraReady();
@@ -1847,7 +1852,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // The finishing hook is sent only when the activity is really going away, not on an
         // ordinary stop.
         if (isFinishing() && presenter != null) {
-            presenter.onActivityFinishing();
+            presenter.close();
         }
         super.onStop();
     }
@@ -1865,7 +1870,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void toggleChatPanel() {
         // While the keyboard is up, a tap only closes it and the panel is left as it is.
         if (keyboardVisible){
-            KeyboardUtils.hideSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
+            KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
         } else{
             // panelHidden starts true while the controls are on screen. When it is true the toggle
             // hides the list, bars and progress and shrinks the preview; the flag then flips.
@@ -1926,9 +1931,9 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void onPurchaseIconClicked() {
         if (presenter != null) {
             if (isAudioEnabled()) {
-                presenter.openStore(ChatActionListener.free_pc_room, "free_pc_room", "one_click_purchase_icon");
+                presenter.openStoreFromCoins(ChatActionListener.free_pc_room, "free_pc_room", "one_click_purchase_icon");
             } else {
-                presenter.openStore(ChatActionListener.one_click_purchase_icon, "one_click_purchase_icon", "one_click_purchase_icon");
+                presenter.openStoreFromCoins(ChatActionListener.one_click_purchase_icon, "one_click_purchase_icon", "one_click_purchase_icon");
             }
         }
     }
@@ -1969,7 +1974,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (matchPanel == null) {
             return;
         }
-        matchPanel.bind(conversation, from, convId, score);
+        matchPanel.bindConversation(conversation, from, convId, score);
         matchPanel.show();
     }
 

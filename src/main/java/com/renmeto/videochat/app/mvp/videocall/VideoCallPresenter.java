@@ -86,10 +86,10 @@ import im.ConversationEventListener;
 import app.im2.MatchMessageForwarder;
 import app.config.AgoraChannelManager;
 import app.config.AppInfoManager;
-import manager.ImClient;
+import app.config.ImMessageManager;
 import app.config.ImMessageSender;
 import manager.PopupManager;
-import manager.PushManager;
+import app.config.VideoCallPushManager;
 import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManager2;
 import app.config.SessionManager;
@@ -108,14 +108,13 @@ import app.util.PictureUploader;
 import app.util.PopupSuppressor;
 import app.util.PrefsManager;
 import app.util.RandomUtils;
-import util.RateUsPrefs;
+import app.util.AppPrefsKt;
 import app.util.ResourceUtils;
 import app.util.ResponseUtils;
 import app.util.StringTrimUtils;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 
-import http.UploadResponse;
 
 import io.agora.rtc2.RtcEngine;
 
@@ -158,11 +157,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
     private ConversationMessageHandler conversationHandler;
 
     /**
-     * Marks a call active in PushManager as soon as the presenter exists. sessionStartTime filters
+     * Marks a call active in VideoCallPushManager as soon as the presenter exists. sessionStartTime filters
      * out messages created before this point.
      */
     public VideoCallPresenter(MatchCallView view, BaseAgoraActivity activity) {
-        PushManager.getInstance().setCallActive(true, "VideoCall");
+        VideoCallPushManager.getInstance().setCurrentInPc(true, "VideoCall");
         mView = view;
         mActivity = activity;
         sessionStartTime = TimeUtils.currentTimeMillis();
@@ -173,7 +172,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.onPeerAppStateChanged(false, mCombinedConversationWrapper);
+        mView.updateConversation(false, mCombinedConversationWrapper);
     }
 
     @Override
@@ -181,7 +180,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.onPeerAppStateChanged(true, mCombinedConversationWrapper);
+        mView.updateConversation(true, mCombinedConversationWrapper);
     }
 
     /**
@@ -193,7 +192,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showPeerBusy();
+        mView.onPermissionDenied2();
         // Removing cancelRunnable first keeps a repeated message from stacking two closes.
         mHandler.removeCallbacks(cancelRunnable);
         mHandler.removeCallbacks(timeoutRunnable);
@@ -243,7 +242,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onStop() {
         // Tells the peer over IM that the call is paused, only while connected.
         if (inCall && currentUser != null) {
-            ImMessageSender.onCallPaused(mAppInformation, mCombinedConversationWrapper, currentUser, acceptPath);
+            ImMessageSender.sendConversationInvite(mAppInformation, mCombinedConversationWrapper, currentUser, acceptPath);
         }
     }
 
@@ -329,7 +328,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             giftClickTimes++;
             spentCoins += gift.getPrice();
             if (!isInvalid() && currentUser != null && mCombinedConversationWrapper != null) {
-                mView.showSentGift(gift, showAnimation, currentUser, mCombinedConversationWrapper);
+                mView.showGiftReceived(gift, showAnimation, currentUser, mCombinedConversationWrapper);
                 sentGiftIds.add(Integer.valueOf(gift.getId()));
                 AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
                 AnalyticsEventLogger.getInstance().logTwoParamEvent("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
@@ -340,7 +339,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         @Override
         public void navigateToSendGift(StoreTip tip, ChatActionListener tipType, AppConfigInformation.Gift selectGift) {
             if (isInvalid()) return;
-            mView.showGiftStore(tip, tipType, selectGift);
+            mView.showGiftAnimation(tipType, tip, selectGift);
         }
     }, isNewFreeTrialCall(), "video_call", null, "pc");
 
@@ -353,7 +352,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showCallingView(currentUser);
+        mView.showUserDetail(currentUser);
 
         TargetUidReq request = new TargetUidReq(targetUid);
         request.setToken(currentUser.getToken());
@@ -370,14 +369,14 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             acceptPath = responseMessage.getAcceptPath();
                             channelKey = responseMessage.getChannelKey();
                             Conversation conversation = responseMessage.getConversation().getConversation();
-                            conversation.setState("NORMAL");
-                            ConversationManager.getInstance().saveConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
+                            conversation.setConversationType("NORMAL");
+                            ConversationManager.getInstance().fetchConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
                                 @Override
                                 public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                                     if (isInvalid()) return;
                                     bindConversation(combinedConversationWrapper);
                                     if (combinedConversationWrapper.getRelationUser() != null) {
-                                        mView.showTargetUser(combinedConversationWrapper.getRelationUser());
+                                        mView.setRelationUser(combinedConversationWrapper.getRelationUser());
                                     }
                                     joinAgoraChannel();
 
@@ -392,7 +391,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                             new ConversationWrapper(conversation));
                                     bindConversation(wrapper);
                                     if (wrapper.getRelationUser() != null) {
-                                        mView.showTargetUser(wrapper.getRelationUser());
+                                        mView.setRelationUser(wrapper.getRelationUser());
                                     }
                                     joinAgoraChannel();
                                 }
@@ -400,7 +399,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             // The call timeout is armed as soon as the save starts, not when it
                             // finishes.
                             mHandler.removeCallbacks(timeoutRunnable);
-                            mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getCallTimeout());
+                            mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getPcWaitingDuration());
                         } else {
                             LOG.debug("callStartVideoChatFail freePc msg - {}", response.message());
                             onStartVideoChatFailed();
@@ -455,7 +454,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             selveRenFee = pcCoupon.getDiscountPrice(selveRenFee, isSelveRenFee);
             spendGemsRequest.setCouponId(pcCoupon.getId());
             if (!isInvalid()) {
-                mView.updateCallFee(selveRenFee);
+                mView.setCouponPrice(selveRenFee);
             }
         }
         postSpendRequest(spendGemsRequest, pcCoupon);
@@ -507,24 +506,24 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showMyMessage(currentUser, userUrl);
+        mView.showUserProfile(currentUser, userUrl);
     }
 
     private void sendFollowMessage(String text) {
         OldUser user = this.currentUser;
         if (user != null && mCombinedConversationWrapper != null) {
-            mView.showMyMessage(user, text);
-            ImMessageSender.sendText(SessionManager.getInstance().getCurrentMbxUid(), mCombinedConversationWrapper.getMbxUid(), text);
+            mView.showUserProfile(user, text);
+            ImMessageSender.sendMatchText(SessionManager.getInstance().getStoredUid(), mCombinedConversationWrapper.getMbxUid(), text);
         }
     }
 
     private void sendCallDurationMessage(long duration) {
         String durationText = TimeUtils.formatDuration(duration);
         String message = ResourceUtils.getString(R.string.chat_video_duration) + " " + durationText;
-        ChatMessageManager.sendCallDurationMessage(mCombinedConversationWrapper, message, duration, 6, new FinishCallback.DebugFinishCallback<>());
+        ChatMessageManager.sendVideoChatFinishMessage(mCombinedConversationWrapper, message, duration, 6, new FinishCallback.DebugFinishCallback<>());
         if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation() != null) {
-            mCombinedConversationWrapper.getConversation().setState("NORMAL");
-            ConversationManager.getInstance().saveConversation(mCombinedConversationWrapper.getConversation(), null);
+            mCombinedConversationWrapper.getConversation().setConversationType("NORMAL");
+            ConversationManager.getInstance().fetchConversation(mCombinedConversationWrapper.getConversation(), null);
         }
     }
 
@@ -542,7 +541,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 // This is set before the request is enqueued, so a call from the other trigger
                 // path is turned away while this request is still in flight.
                 requestSent = true;
-                mView.showCallingView(currentUser);
+                mView.showUserDetail(currentUser);
 
                 final PrefsManager pref = PrefsManager.getInstance();
                 // Stores the send time. rejectIncomingCall compares against it to decide whether a
@@ -587,7 +586,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     isHd = responseMessage.isHd();
                                     joinAgoraChannel();
                                     mHandler.removeCallbacks(timeoutRunnable);
-                                    mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getCallTimeout());
+                                    mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getPcWaitingDuration());
                                     requestResult = "success";
                                 } else {
                                     mView.onStartCallFailed();
@@ -602,7 +601,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             }
             // Reached when all gates passed but no peer is bound. requestSent stays false, so a
             // later call can still send.
-            mView.onCallDataMissing();
+            mView.showEmpty();
         }
     }
 
@@ -612,10 +611,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
 
         final Conversation conversation = mCombinedConversationWrapper.getConversation();
-        conversation.setState("NORMAL");
-        ConversationManager.getInstance().saveConversation(conversation, null);
+        conversation.setConversationType("NORMAL");
+        ConversationManager.getInstance().fetchConversation(conversation, null);
         openUserProfile(conversation, userUrl);
-        ChatMessageManager.sendTextMessage(mCombinedConversationWrapper, userUrl,
+        ChatMessageManager.sendMessageOfType(mCombinedConversationWrapper, userUrl,
                 1, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                     @Override
                     public void onFinished(OldConversationMessage message) {
@@ -658,8 +657,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     private void handleTranslatedMessage(CombinedConversationWrapper wrapper, String message) {
         if (!currentUser.getTranslatorLanguage().equals(wrapper.getRelationUser().getTranslatorLanguage())
-                && RemoteConfigManager2.getInstance().isTranslateEnabled()) {
-            AppInfoManager.getInstance().getAppConfig(new FetchCallback<AppConfigInformation>() {
+                && RemoteConfigManager2.getInstance().isTranslationVideoMode()) {
+            AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
                 @Override
                 public void onFetched(AppConfigInformation information) {
                     if (isInvalid()) return;
@@ -708,7 +707,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                 gift.setPrice(Integer.valueOf(parameter.getPrice()));
                                 gift.setId(Integer.valueOf(parameter.getGiftId()));
                             }
-                            giftPresenter.showReceivedGift(gift);
+                            giftPresenter.onGiftReceived(gift);
                         }
 
                         @Override
@@ -735,7 +734,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             params.put("receiver_id", String.valueOf(relationUser.getUid()));
             params.put("receiver_pcg", relationUser.getIsPcGirl() ? "true" : "false");
             params.put("with_dwh_app_id", String.valueOf(relationUser.getManageAppId()));
-            params.put("is_replace_msg", String.valueOf(3 == mCombinedConversationWrapper.getConversation().getScene()));
+            params.put("is_replace_msg", String.valueOf(3 == mCombinedConversationWrapper.getConversation().getAddScene()));
         }
         params.put("filter", "false");
         if (channelName != null) {
@@ -769,7 +768,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         mMessageForwarder = new MatchMessageForwarder(this);
         conversationHandler = new ConversationMessageHandler(this);
         initCall();
-        PushManager.addListener(pushListener);
+        VideoCallPushManager.registerPushListener(pushListener);
 
         // The video downloader exists only for momento calls. Its onViewPrepared treats the
         // prepared video as the peer joining and connects the call.
@@ -782,27 +781,27 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
 
                 @Override
-                public void onVideoPrepared(VideoPlayerView view) {
+                public void onViewAttached(VideoPlayerView view) {
                     LOG.debug("onVideoPrepared");
                     setVolumeControl(true);
                 }
 
                 @Override
-                public void onPlayError() {
+                public void onPlaybackEnd() {
                     LOG.debug("onPlayError");
                     stop(false);
                     setVolumeControl(false);
                 }
 
                 @Override
-                public void onViewPrepared(VideoPlayerView view, long id) {
+                public void onViewCreated(VideoPlayerView view, long id) {
                     LOG.debug("onViewPrepared");
                     onUserJoined(id);
                     realStartVideoCall(view);
                 }
 
                 @Override
-                public void onVideoCompletion() {
+                public void onPlaybackPause() {
                     LOG.debug("onVideoCompletion");
                     stop(false);
                     setVolumeControl(false);
@@ -839,9 +838,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // Stopping comes before the listeners are removed and mView is cleared, because ending or
         // cancelling the call goes through the view.
         stop(false);
-        PushManager.removeListener(pushListener);
-        AgoraChannelManager.getInstance().getEventHandler().removeListener(mListener);
-        ImClient.getInstance().getMessageDispatcher().removeHandler(mMessageForwarder);
+        VideoCallPushManager.unregisterPushListener(pushListener);
+        AgoraChannelManager.getInstance().getEventDispatcher().removeListener(mListener);
+        ImMessageManager.getInstance().getListenerRegistry().removeMatchListener(mMessageForwarder);
         ChatMessageManager.getInstance().removeListener(mCombinedConversationWrapper, messageListener);
         if (mHandler != null) {
             mHandler.removeCallbacks(closeRunnable);
@@ -849,7 +848,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         VideoDownloader downloader = this.videoDownloader;
         if (downloader != null) {
-            downloader.release();
+            downloader.cancelAll();
             this.videoDownloader = null;
         }
         // Scenes 37 and 38 report a no-answer when the peer never joined, unless disableExitNotify
@@ -882,14 +881,14 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (isTalentCall() || isMomentoCall()) {
                 mView.onClosed();
             } else {
-                mView.onRecharged();
+                mView.hideGiftPanel();
             }
             return;
         }
         if (giftState != null && giftState.getGift() != null) {
             SendGiftPresenter giftPresenter = this.giftPresenter;
             if (giftPresenter != null) {
-                giftPresenter.onGiftPurchased(giftState.getGift(), false);
+                giftPresenter.sendGiftToServer(giftState.getGift(), false);
             }
         }
         if (mCombinedConversationWrapper != null
@@ -918,7 +917,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onBlockUserEvent(BlockUserEvent event) {
         LOG.debug("onBlockUserEvent:" + event.getUid());
         if (targetUid == event.getUid() && !isInvalid()) {
-            mView.onTargetBlocked();
+            mView.onConnectionLost();
         }
     }
 
@@ -931,7 +930,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             VideoCallGemTimer.Companion.getInstance().updateBalance(event.getUser());
 
             if (!isInvalid()) {
-                mView.updateMoney(event.getUser().getMoney());
+                mView.showCoinCount(event.getUser().getMoney());
             }
         }
     }
@@ -943,7 +942,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     private void initCall() {
         LOG.debug("init");
-        AppInfoManager.getInstance().getAppConfig(new FetchCallback<AppConfigInformation>() {
+        AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation info) {
                 mAppInformation = info;
@@ -972,7 +971,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     private void initProduct() {
         LOG.debug("initProduct");
         if (isNewFreeTrialCall()) {
-            StoreRepository.getInstance().getFreeTrialStoreItem(new FetchCallback<GetStoreItemResponse>() {
+            StoreRepository.getInstance().fetchTimeLimitItem(new FetchCallback<GetStoreItemResponse>() {
                 @Override
                 public void onFetched(GetStoreItemResponse item) {
                     storeItem = item;
@@ -984,7 +983,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
             });
         } else {
-            StoreRepository.getInstance().getPcStoreItem(new FetchCallback<GetStoreItemResponse>() {
+            StoreRepository.getInstance().fetchCheapestItem(new FetchCallback<GetStoreItemResponse>() {
                 @Override
                 public void onFetched(GetStoreItemResponse item) {
                     storeItem = item;
@@ -1003,7 +1002,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         LOG.debug("getFirstPc");
         // A config value of 0 reports first_pc as true and any other value as false. Until it
         // loads, first_pc is sent empty.
-        RemoteConfigManager.getInstance().getIntConfig("have_new_pc", new FetchCallback<Integer>() {
+        RemoteConfigManager.getInstance().getItemInfoAsync("have_new_pc", new FetchCallback<Integer>() {
             @Override
             public void onFetched(Integer data) {
                 firstPc = data == 0 ? "true" : "false";
@@ -1034,7 +1033,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 if (list == null || list.size() == 0)
                     mView.onClosed();
                 else
-                    mView.showRecommendGirls(list);
+                    mView.showRecommendTalents(list);
             }
 
             @Override
@@ -1058,7 +1057,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showCallingView(currentUser);
+        mView.showUserDetail(currentUser);
         StartSpecialRvcRequest request = new StartSpecialRvcRequest();
         request.setToken(currentUser.getToken());
         request.setTargetUid(targetUid);
@@ -1071,18 +1070,18 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             if (isInvalid()) return;
                             mView.hideLoading();
                             recordFreeTrialTime();
-                            RemoteConfigManager.getInstance().refreshFreeTrial();
+                            RemoteConfigManager.getInstance().consumeFreePcTime();
                             StartFreeMemontoResponse data = response.body().getData();
                             momentoUrl = data.getUrl();
                             momentoMatchKey = data.getMatchKey();
                             Conversation conversation = data.getConversation().getConversation();
-                            conversation.setState("NORMAL");
-                            ConversationManager.getInstance().saveConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
+                            conversation.setConversationType("NORMAL");
+                            ConversationManager.getInstance().fetchConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
                                 @Override
                                 public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                                     bindConversation(combinedConversationWrapper);
                                     EventTracker.logEvent("FREE_TRIAL_REQUEST", buildFreeTrialParams("momento", false));
-                                    mView.showTargetUser(combinedConversationWrapper.getRelationUser());
+                                    mView.setRelationUser(combinedConversationWrapper.getRelationUser());
                                     if (isInvalid()) return;
                                     scheduleMomentoDownload();
                                 }
@@ -1093,14 +1092,14 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                             new ConversationWrapper(conversation));
                                     bindConversation(wrapper);
                                     EventTracker.logEvent("FREE_TRIAL_REQUEST", buildFreeTrialParams("momento", false));
-                                    mView.showTargetUser(wrapper.getRelationUser());
+                                    mView.setRelationUser(wrapper.getRelationUser());
                                     if (isInvalid()) return;
                                     scheduleMomentoDownload();
                                 }
                             });
 
                             mHandler.removeCallbacks(timeoutRunnable);
-                            mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getCallTimeout());
+                            mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getPcWaitingDuration());
                         } else {
                             LOG.debug("callStartVideoChatFail freeMomento msg - {}", response.message());
                             onStartVideoChatFailed();
@@ -1136,7 +1135,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showCallingView(currentUser);
+        mView.showUserDetail(currentUser);
         StartSpecialRvcRequest request = new StartSpecialRvcRequest();
         request.setToken(currentUser.getToken());
         request.setTargetUid(targetUid);
@@ -1152,15 +1151,15 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     acceptPath = responseMessage.getAcceptPath();
                     channelKey = responseMessage.getChannelKey();
                     Conversation conversation = responseMessage.getConversation().getConversation();
-                    conversation.setState("NORMAL");
-                    ConversationManager.getInstance().saveConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
+                    conversation.setConversationType("NORMAL");
+                    ConversationManager.getInstance().fetchConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
                         @Override
                         public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                             if (isInvalid()) return;
                             bindConversation(combinedConversationWrapper);
                             EventTracker.logEvent("FREE_TRIAL_REQUEST", buildFreeTrialParams("talent", true));
                             if (combinedConversationWrapper.getRelationUser() != null) {
-                                mView.showTargetUser(combinedConversationWrapper.getRelationUser());
+                                mView.setRelationUser(combinedConversationWrapper.getRelationUser());
                             }
                             joinAgoraChannel();
                         }
@@ -1172,13 +1171,13 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                     new ConversationWrapper(conversation));
                             bindConversation(wrapper);
                             if (wrapper.getRelationUser() != null) {
-                                mView.showTargetUser(wrapper.getRelationUser());
+                                mView.setRelationUser(wrapper.getRelationUser());
                             }
                             joinAgoraChannel();
                         }
                     });
                     mHandler.removeCallbacks(timeoutRunnable);
-                    mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getCallTimeout());
+                    mHandler.postDelayed(timeoutRunnable, RemoteConfigManager2.getInstance().getPcWaitingDuration());
                 } else {
                     LOG.debug("callStartVideoChatFail freePc msg - {}", response.message());
                     onStartVideoChatFailed();
@@ -1223,14 +1222,14 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             return;
                         }
                         if (storeItem != null) {
-                            mView.showRechargeCountdown(time, storeItem);
+                            mView.onGiftSent(time, storeItem);
                         }
                     }
 
                     @Override
                     public void onBalanceRunOut(long time) {
                         if (!isInvalid() && !isNewFreeTrialCall()) {
-                            mView.showBalanceRunOut(time, -1, ChatActionListener.insufficient_balance_auto_eject,
+                            mView.sendGift(time, -1, ChatActionListener.insufficient_balance_auto_eject,
                                     "insufficient_balance_auto_eject");
                         }
                     }
@@ -1238,7 +1237,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     @Override
                     public void onLowBalance(long time) {
                         if (storeItem != null && !isInvalid() && !isNewFreeTrialCall()) {
-                            mView.showLowBalanceStore(time, storeItem);
+                            mView.onStoreItemLoaded(time, storeItem);
                         }
                     }
 
@@ -1297,7 +1296,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             mHandler.removeCallbacks(momentoDownloadRunnable);
             // A random delay in 10 ms steps of roughly 3 to 8 seconds: a draw of 450 waits 4,500
             // ms. Any earlier pending download is removed first, so only one download starts.
-            long delayMillis = RandomUtils.nextInt(300, 800) * 10;
+            long delayMillis = RandomUtils.randomInRange(300, 800) * 10;
             mHandler.postDelayed(momentoDownloadRunnable, delayMillis);
         }
     }
@@ -1333,7 +1332,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             AgoraChannelManager.getInstance().setClientRole(2);
             AgoraChannelManager.getInstance().joinChannel2(channelKey, channelName);
             // The gift presenter is bound to the room only after an actual join.
-            giftPresenter.bindRoom(currentUser, mCombinedConversationWrapper, channelName);
+            giftPresenter.setConversation(currentUser, mCombinedConversationWrapper, channelName);
             notJoined = false;
         }
         return notJoined;
@@ -1343,7 +1342,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         followPcg = Boolean.TRUE;
         if (!isInvalid()) {
             sendFollowMessage(ResourceUtils.getString(R.string.pc_room_follow_msg));
-            mView.onFollowed();
+            mView.refreshList();
         }
         if (EventTracker.hasRelationUser(mCombinedConversationWrapper)) {
             Map<String, String> params = new HashMap<>();
@@ -1450,7 +1449,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 if (ResponseUtils.hasData(response)) {
                     List<ReportReason> reportReasons = response.body().getData().getList();
                     if (reportReasons != null && reportReasons.size() > 0) {
-                        mView.setReportReasons(reportReasons);
+                        mView.showReportReasons(reportReasons);
                     }
                 }
             }
@@ -1515,7 +1514,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     // Free trial availability is refreshed only when the talent call actually ran.
                     // A zero-second end leaves it untouched.
                     if (callDuration > 0) {
-                        RemoteConfigManager.getInstance().refreshFreeTrial();
+                        RemoteConfigManager.getInstance().consumeFreePcTime();
                     }
                 }
 
@@ -1633,8 +1632,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         params.put("is_hd", isHd ? "1" : "0");
         if (mCombinedConversationWrapper != null) {
             if (mCombinedConversationWrapper.getConversation() != null) {
-                params.put("favorite", String.valueOf(mCombinedConversationWrapper.getConversation().isFavorite()));
-                params.put("is_replace_msg", String.valueOf(mCombinedConversationWrapper.getConversation().getScene() == 3));
+                params.put("favorite", String.valueOf(mCombinedConversationWrapper.getConversation().isStick()));
+                params.put("is_replace_msg", String.valueOf(mCombinedConversationWrapper.getConversation().getAddScene() == 3));
                 if (mCombinedConversationWrapper.getConversation().getRelationUser() != null) {
                     params.put("receiver_country", mCombinedConversationWrapper.getConversation().getRelationUser().getCountry());
                     params.put("receiver_id", String.valueOf(mCombinedConversationWrapper.getConversation().getRelationUser().getUid()));
@@ -1706,9 +1705,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 stopVideoCall();
 
                 if (isNewFreeTrialCall()) {
-                    mView.onFreeTrialEnded();
+                    mView.onFreeTrialEnd();
                 } else {
-                    mView.onCallEnded();
+                    mView.showMatchCard();
                 }
             } else {
                 // spendGemsRunnable is removed first so no further charge is posted. closeRunnable
@@ -1719,7 +1718,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             }
         }
         timeoutRunnable = null;
-        giftPresenter.release();
+        giftPresenter.reset();
         SessionManager.getInstance().onCallClosed();
     }
 
@@ -1765,7 +1764,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         eventParams.put("recharge", recharge);
         eventParams.put("receiver_id", String.valueOf(mCombinedConversationWrapper.getConversation().getRelationUser().getUid()));
 
-        int scene = mCombinedConversationWrapper.getConversation().getScene();
+        int scene = mCombinedConversationWrapper.getConversation().getAddScene();
         eventParams.put("is_replace_msg", String.valueOf(scene == 3));
 
         if (this.channelName != null) {
@@ -1815,7 +1814,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // from the peer side reports tp.
         eventParams.put("hangup_result", this.activeHangup ? this.autoHangup ? "auto" : "manual" : "tp");
 
-        eventParams.put("favorite", String.valueOf(mCombinedConversationWrapper.getConversation().isFavorite()));
+        eventParams.put("favorite", String.valueOf(mCombinedConversationWrapper.getConversation().isStick()));
         eventParams.put("click_gift_icon", String.valueOf(clickedGiftIcon));
         eventParams.put("click_gift_times", String.valueOf(giftClickTimes));
         if (followPcg != null) eventParams.put("follow_pcg", String.valueOf(followPcg));
@@ -1828,7 +1827,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         AnalyticsTracker.getInstance().logEventWithMap("PC_SESSION", eventParams);
         AnalyticsEventLogger.getInstance().logMapEvent("PC_SESSION", eventParams);
 
-        RemoteConfigManager.getInstance().refreshPcStatus();
+        RemoteConfigManager.getInstance().fetchHaveNewPc();
     }
 
     public void onReverseCameraClicked() {
@@ -1839,7 +1838,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // track reverse camera button click event
         EventTracker.logParamEvent("REVERSE_CAMERA_CLICK", "room_type", "pc_room");
         if (currentUser.getIsVip()) {
-            mView.reverseCamera();
+            mView.finishActivity();
         } else {
             Navigator.openVipStore(mActivity, false, "reverse_cam_in_room", "camera", "reverse_cam");
         }
@@ -1849,11 +1848,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
         LOG.debug("stopVideoCall");
         AgoraChannelManager.getInstance().leaveChannel2();
         if (mListener != null) {
-            AgoraChannelManager.getInstance().getEventHandler().removeListener(mListener);
+            AgoraChannelManager.getInstance().getEventDispatcher().removeListener(mListener);
         }
         if (videoDownloader != null && mCombinedConversationWrapper != null
                 && mCombinedConversationWrapper.getRelationUser() != null) {
-            videoDownloader.stop(mCombinedConversationWrapper.getRelationUser().getUid());
+            videoDownloader.release(mCombinedConversationWrapper.getRelationUser().getUid());
         }
     }
 
@@ -1876,8 +1875,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
      */
     public void handleCallTimeout() {
         if (isInvalid() || mCombinedConversationWrapper == null) return;
-        mView.onNoResponse();
-        ChatMessageManager.sendCallMissMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_miss),
+        mView.onNoAnswer();
+        ChatMessageManager.sendMessageFromRelationUser(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_miss),
                 8, null,
                 new FinishCallback.DebugFinishCallback<OldConversationMessage>());
         if (currentUser != null) {
@@ -1912,8 +1911,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
         }
         if (isMessageForCurrentUser(message)) {
             ChatMessageManager.getInstance().removeListener(combinedConversationWrapper, conversationHandler);
-            mView.hideVideoCallView();
-            LOG.debug("mView.hideVideoCallView()");
+            mView.hideMatchCard();
+            LOG.debug("mView.hideMatchCard()");
         }
     }
 
@@ -1921,9 +1920,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // Repeated calls return here, so the listeners are registered only once.
         if (started) return;
         started = true;
-        ImClient.getInstance().getMessageDispatcher().addHandler(mMessageForwarder);
-        AgoraChannelManager.getInstance().getEventHandler().addListener(mListener);
-        AgoraChannelManager.getInstance().enableVideo();
+        ImMessageManager.getInstance().getListenerRegistry().addMatchListener(mMessageForwarder);
+        AgoraChannelManager.getInstance().getEventDispatcher().addListener(mListener);
+        AgoraChannelManager.getInstance().configEngine2();
         sendVideoChatRequest();
     }
 
@@ -1977,7 +1976,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     public void openChat() {
         if (mCombinedConversationWrapper == null) {
-            ConversationManager.getInstance().getOrCreateConversation(targetUid, new FetchCallback<CombinedConversationWrapper>() {
+            ConversationManager.getInstance().fetchConversationByUid(targetUid, new FetchCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper con) {
                     mCombinedConversationWrapper = con;
@@ -1995,9 +1994,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     private void openChatAfterEnd() {
-        ChatMessageManager.sendCallEndMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
+        ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
         if (mActivity != null && mCombinedConversationWrapper != null) {
-            Navigator.openConversation(mActivity, mCombinedConversationWrapper, "talent_pc_push");
+            Navigator.openChatFrom(mActivity, mCombinedConversationWrapper, "talent_pc_push");
         } else {
             LOG.error("VideoCallPresenter.startOpen mActivity or mCombinedConversationWrapper is null ");
         }
@@ -2029,11 +2028,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 TextureView textureView = RtcEngine.CreateTextureView(mActivity);
                 view = textureView;
                 if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getRelationUser() != null) {
-                    AgoraChannelManager.getInstance().setupRemoteVideo(textureView, mCombinedConversationWrapper.getRelationUser().getUid());
+                    AgoraChannelManager.getInstance().setupRemoteTextureView(textureView, mCombinedConversationWrapper.getRelationUser().getUid());
                 }
                 startCheckGemOut();
             }
-            mView.showRemoteVideo(view, currentUser, false);
+            mView.showUserMenu(view, currentUser, false);
             // The beginPending check limits this block to the first connect with a PC girl peer.
             // Other peers connect without billing, trial timers or the begin request.
             if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl() && beginPending) {
@@ -2131,9 +2130,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
             } else {
                 onReportResult(false);
             }
-            PictureUploader.upload(url, file, this.uploadRequest.getFormData(), new PictureUploader.UploadCallback() {
+            PictureUploader.uploadPictureCompressed(url, file, this.uploadRequest.getFormData(), new PictureUploader.UploadCallback() {
                 @Override
-                public void onSuccess(UploadResponse uploadResponse) {
+                public void onSuccess(okhttp3.Response uploadResponse) {
                 }
 
                 @Override
@@ -2152,10 +2151,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void showRateUsIfNeeded() {
         AppConfigInformation information = mAppInformation;
         if (information != null && !information.isInReview() && !PopupManager.Companion.getInstance().isShowing()
-                && RateUsPrefs.isEnabled() && TimeUtils.isDayPassed(RateUsPrefs.getLastShowTime())
-                && (couponDuration >= RemoteConfigManager2.getInstance().getRateUsMinCallDuration() || RateUsPrefs.isTriggered())) {
-            RateUsManager.Companion.getInstance().show("pc", null, null);
-            RateUsPrefs.markShown();
+                && AppPrefsKt.shouldShowRateUs() && TimeUtils.isAtLeastOneDayAgo(AppPrefsKt.getRateUsTime())
+                && (couponDuration >= RemoteConfigManager2.getInstance().getRateAlertPopupVideoTime() || AppPrefsKt.isRateUsLikeMoreThanOne())) {
+            RateUsManager.Companion.getInstance().showRateUsDialog("pc", null, null);
+            AppPrefsKt.saveRateUsTime();
         }
     }
 
@@ -2186,7 +2185,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         sendEndCallRequest(activeHangup);
 
         this.activeHangup = activeHangup;
-        this.mView.showCallDuration(TimeUtils.formatDuration(callEndTime - callStartTime));
+        this.mView.showTip(TimeUtils.formatDuration(callEndTime - callStartTime));
         StoreProductCache.Companion.getInstance().clear();
 
         close();
@@ -2196,7 +2195,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (wrapper == null) {
             return;
         }
-        ChatMessageManager.sendCallEndMessage(wrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
+        ChatMessageManager.sendNoticeMessage(wrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
         AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_REJECT", buildCallEventParams(false));
         AnalyticsEventLogger.getInstance().logMapEvent("VIDEO_CHAT_REJECT", buildCallEventParams(false));
     }
@@ -2223,7 +2222,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onStart() {
         LOG.debug("onStart");
         if (inCall) {
-            ImMessageSender.onCallResumed(mAppInformation, mCombinedConversationWrapper, currentUser, "");
+            ImMessageSender.sendConversationCancel(mAppInformation, mCombinedConversationWrapper, currentUser, "");
         }
         if (userLoaded) return;
 
@@ -2233,7 +2232,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 if (isInvalid()) {
                     return;
                 }
-                mView.onLoginRequired();
+                mView.onNeedLogin();
                 close();
             }
 
@@ -2248,8 +2247,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     return;
                 }
                 if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getRelationUser() != null) {
-                    mView.showCallTarget(currentUser, mCombinedConversationWrapper.getRelationUser().getMiniAvatar(), mCombinedConversationWrapper.getRelationUser().getAvailableName());
-                    mView.showTargetUser(mCombinedConversationWrapper.getRelationUser());
+                    mView.showCallInvite(currentUser, mCombinedConversationWrapper.getRelationUser().getMiniAvatar(), mCombinedConversationWrapper.getRelationUser().getAvailableName());
+                    mView.setRelationUser(mCombinedConversationWrapper.getRelationUser());
                     mView.hideLoading();
                     RelationUserWrapper receiver = mCombinedConversationWrapper.getRelationUser();
                     startVideoChatPre((int) receiver.getUid(), receiver.getPrivateFee());
@@ -2263,7 +2262,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             }
         });
 
-        AppInfoManager.getInstance().getAppConfig(new FetchCallback<AppConfigInformation>() {
+        AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation information) {
                 mAppInformation = information;
@@ -2293,7 +2292,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onStopCheckPcScreenshotEvent(StopCheckPcScreenshotEvent stopEvent) {
         if (isInvalid())
             return;
-        mView.stopScreenshotCheck();
+        mView.stopSnapshotTimer();
     }
 
     /**
@@ -2307,7 +2306,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             return;
         }
         preCallStarted = true;
-        mView.showPreparing();
+        mView.showRetry();
         if (isMomentoCall()) {
             startMomentoFreeCall(id);
             return;
@@ -2335,7 +2334,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         } else if (sceneType == 4) {
             req.setPcScene(sceneMatchCall);
         }
-        mView.showCallingView(currentUser);
+        mView.showUserDetail(currentUser);
         ApiClient2.getService().videoChatPre(req).enqueue(new Callback<HttpResponse<VideoChatPreResponse>>() {
             @Override
             public void onResponse(Call<HttpResponse<VideoChatPreResponse>> call, Response<HttpResponse<VideoChatPreResponse>> response) {
@@ -2386,8 +2385,8 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 mView.hideLoading();
                 if (body != null && body.getConversation() != null) {
                     Conversation conversation = body.getConversation().getConversation();
-                    conversation.setState("NORMAL");
-                    ConversationManager.getInstance().saveConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
+                    conversation.setConversationType("NORMAL");
+                    ConversationManager.getInstance().fetchConversation(conversation, new FinishCallback<CombinedConversationWrapper>() {
                         @Override
                         public void onFinished(CombinedConversationWrapper combinedConversationWrapper) {
                             if (isInvalid()) return;
@@ -2396,7 +2395,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                                 mView.onPreStartFailed();
                             } else {
                                 if (combinedConversationWrapper.getRelationUser() != null) {
-                                    mView.showTargetUser(combinedConversationWrapper.getRelationUser());
+                                    mView.setRelationUser(combinedConversationWrapper.getRelationUser());
                                     // The call request goes out only when the saved conversation
                                     // carries a peer. Even then sendVideoChatRequest may still
                                     // wait for start().
@@ -2444,11 +2443,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return false;
         }
-        mView.showCallTarget(currentUser, pcUrl, userName);
+        mView.showCallInvite(currentUser, pcUrl, userName);
 
         int realFee = discountPrice < 0 ? fee : discountPrice;
         if (currentUser.getMoney() < realFee && !isTalentCall() && !isMomentoCall() && !isNewFreeTrialCall()) {
-            mView.showNotEnoughCoins(fee);
+            mView.onInsufficientBalance(fee);
             return false;
         }
         startVideoChatPre(id, fee);
@@ -2463,9 +2462,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid() || mCombinedConversationWrapper == null) {
             return;
         }
-        mView.onCallCancelled();
+        mView.showReportDialog();
         if (cancelFromCaller) {
-            ChatMessageManager.sendCallEndMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
+            ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
             if (currentUser != null) {
                 SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
                 request.setToken(currentUser.getToken());
@@ -2504,9 +2503,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid() || mCombinedConversationWrapper == null) {
             return;
         }
-        mView.onCallRejected();
+        mView.showProgress();
         if (cancelled) {
-            ChatMessageManager.sendCallEndMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
+            ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
         }
         long diff = TimeUtils.currentTimeMillis() - PrefsManager.getInstance().getLong(CHAT_REQUEST_KEY);
         if (diff <= CHAT_REQUEST_TIMEOUT) {
@@ -2521,9 +2520,9 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onGiftIconClicked() {
         clickedGiftIcon = true;
         if (isNewFreeTrialCall()) {
-            giftPresenter.showGiftPanel("VideoCall");
+            giftPresenter.requestGiftDialog("VideoCall");
         } else {
-            giftPresenter.showGiftPanel("Match");
+            giftPresenter.requestGiftDialog("Match");
         }
     }
 
@@ -2622,13 +2621,13 @@ public class VideoCallPresenter implements MatchCallPresenter {
             @Override
             public void onFinished(PurchaseResult result) {
                 if (isInvalid()) return;
-                mView.onPurchaseFinished();
+                mView.hideStorePopups();
                 // After a purchase, swipe_trial_end closes the room and swipe_trial continues as
                 // recharged. On an error both close.
                 if (listener == ChatActionListener.swipe_trial_end) {
                     mView.onClosed();
                 } else if (listener == ChatActionListener.swipe_trial) {
-                    mView.onRecharged();
+                    mView.hideGiftPanel();
                 }
             }
 
@@ -2636,7 +2635,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             public void onError(String errMsg) {
                 if (isInvalid()) return;
                 if (listener == ChatActionListener.swipe_trial_end || listener == ChatActionListener.swipe_trial) {
-                    mView.onPurchaseFinished();
+                    mView.hideStorePopups();
                     mView.onClosed();
                 }
             }
@@ -2657,7 +2656,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     private void recordStartServerTime() {
-        startServerMillis = TimeUtils.serverTimeMillis();
+        startServerMillis = TimeUtils.getServerMillis();
     }
 
     public void refreshFollowStatus() {
@@ -2697,7 +2696,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         @Override
         protected void handleTick(VideoCallPresenter presenter, long secondsLeft) {
             if(presenter.mView == null)  return;
-            presenter.mView.updateFreeCallCountdown(secondsLeft);
+            presenter.mView.onUserRemoved(secondsLeft);
         }
 
         @Override
@@ -2760,7 +2759,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * responses can arrive after the screen is gone.
      */
     final boolean isInvalid() {
-        return Navigator.isDestroyed(mActivity) || mView == null;
+        return Navigator.isActivityInvalid(mActivity) || mView == null;
     }
 
     /**
@@ -2779,7 +2778,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (!TextUtils.isEmpty(momentoUrl) && !TextUtils.isEmpty(momentoMatchKey) && videoDownloader != null
                     && mCombinedConversationWrapper != null && mCombinedConversationWrapper.getRelationUser() != null) {
                 long uid = mCombinedConversationWrapper.getRelationUser().getUid();
-                videoDownloader.start(momentoUrl, uid, 0.0F, 0.0F, momentoMatchKey);
+                videoDownloader.download(momentoUrl, uid, 0.0F, 0.0F, momentoMatchKey);
             }
         }
     };
@@ -2803,7 +2802,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             stopVideoCall();
             mView.onClosed();
             if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl() && autoHangup) {
-                mView.showAutoHangupTip();
+                mView.hideProgress();
             }
             if (swipeFreeCallCancelled) {
                 mView.showToast(ResourceUtils.getString(R.string.swipe_free_call_cancel));
@@ -2818,15 +2817,15 @@ public class VideoCallPresenter implements MatchCallPresenter {
             if (isInvalid()) {
                 return false;
             }
-            ConversationManager.getInstance().getConversation(uid, new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
+            ConversationManager.getInstance().loadConversationByUid(uid, new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper wrapper) {
                     if (isInvalid()) {
                         return;
                     }
-                    conversationHandler.setIncomingCall(wrapper, channel, key);
+                    conversationHandler.bind(wrapper, channel, key);
                     ChatMessageManager.getInstance().addListener(wrapper, conversationHandler);
-                    mView.showIncomingCall(wrapper, channel, key, extra);
+                    mView.showMatchPanel(wrapper, channel, key, extra);
                 }
             });
             return true;

@@ -29,7 +29,7 @@ import com.renmeto.videochat.lite.R;
 
 import app.login.LoginType;
 import app.util.ClickDebouncer;
-import app.util.KeyboardUtils;
+import util.KeyboardUtils;
 import app.util.MainThread;
 import app.util.ResourceUtils;
 import app.util.SpanUtils;
@@ -60,7 +60,7 @@ public class InputCodeFragment extends BaseFragment {
    * link replaces the counter.
    */
   private boolean updateCountdown(Message msg) {
-    if (binding.tvResendCode == null && countdownHandler == null) {
+    if (binding.tvResendCode == null || countdownHandler == null) {
       return false;
     }
     int time = (int) (Math.ceil((deadline - System.currentTimeMillis()) / 1000f));
