@@ -104,27 +104,27 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             @Override
-            public void onUserJoined(int uid, int elapsed) {
+            public void onUserJoined2(int uid, int elapsed) {
             }
 
             @Override
-            public void onUserOffline(int uid, int reason) {
+            public void onUserOffline2(int uid, int reason) {
             }
 
             @Override
-            public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+            public void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed) {
             }
 
             @Override
-            public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
+            public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
             }
 
             @Override
-            public void onAudioQuality(int uid, int quality, short delay, short lost) {
+            public void onAudioQuality2(int uid, int quality, short delay, short lost) {
             }
 
             @Override
-            public void onStreamMessage(int uid, int streamId, byte[] data) {
+            public void onStreamMessage2(int uid, int streamId, byte[] data) {
             }
 
             @Override

@@ -415,6 +415,10 @@ public class RemoteConfigManager {
         }
     }
 
+    public <INFO> void getConfig(String key, @NonNull FetchCallback<INFO> callback) {
+        getItemInfo(key, callback, false);
+    }
+
     /**
      * When nullable is false and the value is null, the callback receives neither onFetched nor
      * onError. Exceptions thrown by the callback are caught.

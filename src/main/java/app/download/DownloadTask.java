@@ -101,7 +101,7 @@ public class DownloadTask extends Handler {
 
             running = true;
 
-            client.get(request.getUrl(),new Callback(){
+            client.get(request.getUrl(),new okhttp3.Callback(){
 
                 @Override
                 public void onFailure(Call call, IOException e) {
