@@ -12,8 +12,8 @@ import app.chat3.ConversationManager;
 import app.im2.ConversationEventDispatcher;
 import app.im2.IMCommandDispatcher;
 import app.im2.MessageDispatcher;
-import app.imconnection.ConnectionHelper;
-import app.imlistener.ImMessageListener;
+import connection.ConnectionHelper;
+import messaging.ImMessageListener;
 import app.util.GsonUtils;
 import app.util.PrefsManager;
 import app.util.ResourceUtils;
@@ -159,14 +159,14 @@ public class ImMessageManager {
         ConnectionHelper.getInstance().setImMessageListener( new ImMessageListener() {
 
             @Override
-            public void onCommand(String command) {
+            public void onCommandReceived(String command) {
                 if (listenerRegistry != null) {
                     listenerRegistry.dispatchCommand(command, "tencent");
                 }
             }
 
             @Override
-            public void onMessage(OldConversationMessage conversationMessage) {
+            public void onMessageReceived(OldConversationMessage conversationMessage) {
                 if (messageHandler != null) {
                     messageHandler.handleIncomingMessage(conversationMessage, true);
                 }

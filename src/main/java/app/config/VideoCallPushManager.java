@@ -345,7 +345,7 @@ public class VideoCallPushManager {
                         if (Navigator.isActivityInvalid(activity)) {
                             return;
                         }
-                        Navigator.openVideoAnswerNormal(
+                        Navigator.openVideoAnswer(
                                 activity,
                                 wrapper,
                                 response.getChannelKey(),
@@ -441,7 +441,7 @@ public class VideoCallPushManager {
                     );
                 }
 
-                Navigator.openVideoAnswerNormal(
+                Navigator.openVideoAnswer(
                         activity,
                         conversation,
                         outer.channelKey,

@@ -424,7 +424,7 @@ public class IMCommandDispatcher {
                             if (answer.type.equals("10")) {
                                 GetVideoCallResponse response = answer.data;
                                 if (response != null) {
-                                    VideoCallPushManager.handleVideoAnswer(response);
+                                    VideoCallPushManager.handlePushMessage(response);
                                 }
                             }
 

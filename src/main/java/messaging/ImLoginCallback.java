@@ -1,0 +1,11 @@
+package messaging;
+
+/**
+ * Result of an IM login.
+ */
+public interface ImLoginCallback<T> {
+
+    void onSuccess(T result);
+
+    void onError(String reason);
+}
