@@ -79,7 +79,7 @@ public class ChatMessageManager {
      */
     private MessageDispatcher.MessageListener messageListener = new MessageDispatcher.MessageListener() {
         @Override
-        public void onVideoPermissionRequest(OldConversationMessage oldConversationMessage, CombinedConversationWrapper conversation) {
+        public void onMessage7(OldConversationMessage oldConversationMessage, CombinedConversationWrapper conversation) {
             // The body names the conversation's B() user. Any incoming body is overwritten.
             oldConversationMessage.setBody(ResourceUtils.getFormattedString(
                     R.string.chat_video_permission_request, conversation.getConversation().getConversationUser().getAvailableName()));
@@ -105,7 +105,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onImageJumpMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage67(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             String parameter = msg.getParameter();
             if (!TextUtils.isEmpty(parameter)) {
                 // The parameter is parsed only when it is non-empty. With no parameter, the body
@@ -130,7 +130,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onVideoCallAccepted(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage9(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             String parameter = msg.getParameter();
             if (!TextUtils.isEmpty(parameter)) {
                 MatchPlusConversationMessageParameter messageParameter = GsonUtils.fromJson(parameter, MatchPlusConversationMessageParameter.class);
@@ -164,7 +164,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onVideoCallMissed(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage8(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             msg.setBody(ResourceUtils.getStringById(R.string.chat_video_miss_man));
             // The type is forced to 8 before saving, so the message is stored as type 8 whatever
             // type it arrived with.
@@ -185,7 +185,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onVideoChatEnd(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage1029(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             msg.setBody(ResourceUtils.getStringById(R.string.chat_video_end));
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
@@ -203,7 +203,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onRedirectMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage65(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             String parameter = msg.getParameter();
             if (!TextUtils.isEmpty(parameter)) {
                 HollaTeamRedirectMessageParameter messageParameter = GsonUtils.fromJson(parameter, HollaTeamRedirectMessageParameter.class);
@@ -225,7 +225,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onVideoChatFinish(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage6(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             String parameter = msg.getParameter();
             if (!TextUtils.isEmpty(parameter)) {
                 VideoChatFinishMessageParameter messageParameter = GsonUtils.fromJson(parameter, VideoChatFinishMessageParameter.class);
@@ -250,7 +250,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onVideoPermissionRequestNotice(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage40(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             // Builds the same body as onVideoPermissionRequest but notifies listeners through
             // onVideoPermissionRequestNotice.
             msg.setBody(ResourceUtils.getFormattedString(R.string.chat_video_permission_request, conversation.getConversation().getConversationUser().getAvailableName()));
@@ -270,7 +270,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onThumbnailJumpMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage66(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             String parameter = msg.getParameter();
             if (!TextUtils.isEmpty(parameter)) {
                 HollaTeamThumbnailJumpMessageParameter messageParameter = GsonUtils.fromJson(parameter, HollaTeamThumbnailJumpMessageParameter.class);
@@ -292,7 +292,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onFemaleOnlineTip(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onIntimacyLevelMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             msg.setBody(ResourceUtils.getStringById(R.string.string_online_tips_female));
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
@@ -312,7 +312,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onVideoChatEndNotice(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onSystemMessage39(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             msg.setBody(ResourceUtils.getStringById(R.string.chat_video_end));
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
@@ -330,7 +330,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onUpdateTip(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onUnknownMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             msg.setBody(ResourceUtils.getStringById(R.string.chat_update_tip));
             // Saved and reported to ConversationManager only. No per-conversation listener is
             // called for update tips.
@@ -355,7 +355,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onStatusMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMediaChatMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -372,7 +372,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onNotifyMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onRichTextMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -389,7 +389,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onEventMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onLeadVideoCallMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -406,7 +406,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onExtraGeneralMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onMessage41(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -425,7 +425,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onActionMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onUnlockConvMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -442,7 +442,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onPromptMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+        public void onUnlockGiftMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override
                 public void onFinished(OldConversationMessage obj) {
@@ -459,7 +459,7 @@ public class ChatMessageManager {
         }
 
         @Override
-        public void onIntimacyUpgrade(final OldConversationMessage msg, final CombinedConversationWrapper conversation) {
+        public void onIntimacyLevelParamMessage(final OldConversationMessage msg, final CombinedConversationWrapper conversation) {
             // The body is set and the message saved only inside onFetched. If the fetch does not
             // succeed, the message is neither stored nor dispatched.
             ConversationMerger.fetchRelatedConversations(user, conversation, new FetchCallback.LoggingFetchCallback<List<CombinedConversationWrapper>>() {

@@ -168,8 +168,8 @@ public class ConversationPresenter implements ConversationLifecycle {
     private final MessageEventListener messageObserver = new NoOpMessageEventListener() {
 
         @Override
-        public void onMessageReceived(OldConversationMessage msg, CombinedConversationWrapper conversation) {
-            super.onMessageReceived(msg, conversation);
+        public void onGeneralMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+            super.onGeneralMessage(msg, conversation);
             if (isActivityGone()) return;
 
             refreshPeerUser();
@@ -195,25 +195,25 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         @Override
-        public void onMessageLoaded(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoChatFinish(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, true);
         }
 
         @Override
-        public void onMessageUpdated(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoCallAccepted(OldConversationMessage message, CombinedConversationWrapper conversation) {
             if (isActivityGone()) return;
             saveAndRefresh(message, isCurrentConversation(message));
         }
 
         @Override
-        public void onMessageStatusChanged(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoCallMissed(OldConversationMessage message, CombinedConversationWrapper conversation) {
             if (isActivityGone()) return;
             saveAndRefresh(message, isCurrentConversation(message));
         }
 
         @Override
-        public void onUnlockMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversation) {
-            super.onUnlockMessageReceived(message, conversation);
+        public void onActionMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
+            super.onActionMessage(message, conversation);
             if (!isActivityGone() && isCurrentConversation(message)) {
 
                 // Only an unlock event for this conversation changes the flag. Unlock events for
@@ -227,8 +227,8 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         @Override
-        public void onUnlockMessageUpdated(OldConversationMessage message, CombinedConversationWrapper conversation) {
-            super.onUnlockMessageUpdated(message, conversation);
+        public void onPromptMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
+            super.onPromptMessage(message, conversation);
             if (!isActivityGone() && isCurrentConversation(message)) {
 
                 isUnlockedFlag = true;
@@ -240,32 +240,32 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         @Override
-        public void onMessageAdded(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoPermissionRequest(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, isCurrentConversation(message));
         }
 
         @Override
-        public void onMessageSent(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onStatusMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, true);
         }
 
         @Override
-        public void onMessageResent(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onNotifyMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, true);
         }
 
         @Override
-        public void onMessageRead(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoChatEnd(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, isCurrentConversation(message));
         }
 
         @Override
-        public void onMessageSaved(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onEventMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, true);
         }
 
         @Override
-        public void onMessageRecalled(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onOnlineTip(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, isCurrentConversation(message));
         }
     };

@@ -12,87 +12,87 @@ import com.core.im.source.entities.OldConversationMessage;
 public class NoOpMessageEventListener implements MessageEventListener {
 
     @Override
-    public void handleEventA(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onVideoPermissionRequest(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventB(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onImageJumpMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventC(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onVideoCallAccepted(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventD(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onVideoCallMissed(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventE(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onVideoChatEnd(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventF(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onRedirectMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventG(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onVideoChatFinish(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventH(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onVideoPermissionRequestNotice(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventI(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onThumbnailJumpMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventJ(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onOnlineTip(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventK(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onVideoChatEndNotice(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventL(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onGeneralMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventM(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onStatusMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventN(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onNotifyMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventO(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onEventMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventP(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onActionMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 
     @Override
-    public void handleEventQ(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
+    public void onPromptMessage(OldConversationMessage messageModel, CombinedConversationWrapper conversation) {
 
     }
 }

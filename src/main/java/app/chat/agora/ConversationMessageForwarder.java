@@ -31,17 +31,17 @@ public class ConversationMessageForwarder extends NoOpMessageEventListener {
     }
 
     @Override
-    public void onMessageReceived(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+    public void onGeneralMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
         callView.onConversationMessage(conversation, conversationSource, conversationTarget);
     }
 
     @Override
-    public void onMessageSent(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+    public void onStatusMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
         callView.onConversationMessage(conversation, conversationSource, conversationTarget);
     }
 
     @Override
-    public void onMessageUpdated(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+    public void onNotifyMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
         callView.onConversationMessage(conversation, conversationSource, conversationTarget);
     }
 

@@ -159,7 +159,7 @@ public class PcCallPresenter implements CallView {
      */
     private MessageEventListener conversationListener = new NoOpMessageEventListener() {
         @Override
-        public void onTimeoutMessage(OldConversationMessage message,
+        public void onVideoCallMissed(OldConversationMessage message,
                                      CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 if (!message.isLoaded()) {
@@ -169,7 +169,7 @@ public class PcCallPresenter implements CallView {
         }
 
         @Override
-        public void onRejectMessage(OldConversationMessage message,
+        public void onVideoChatEndNotice(OldConversationMessage message,
                                     CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 if (!message.isLoaded()) {
@@ -181,7 +181,7 @@ public class PcCallPresenter implements CallView {
         }
 
         @Override
-        public void onHangUpMessage(OldConversationMessage message,
+        public void onVideoChatFinish(OldConversationMessage message,
                                     CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 if (!message.isLoaded()) {
@@ -192,7 +192,7 @@ public class PcCallPresenter implements CallView {
         }
 
         @Override
-        public void onCancelMessage(OldConversationMessage message,
+        public void onVideoChatEnd(OldConversationMessage message,
                                     CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 // Cancel acts only while the screen is alive. It stops the wait timer before
@@ -208,7 +208,7 @@ public class PcCallPresenter implements CallView {
         }
 
         @Override
-        public void onTextMessage(OldConversationMessage message,
+        public void onGeneralMessage(OldConversationMessage message,
                                   CombinedConversationWrapper wrapper) {
             if (currentUser == null) {
                 return;
