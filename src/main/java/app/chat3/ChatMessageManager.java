@@ -232,7 +232,7 @@ public class ChatMessageManager {
                 // The body is the duration label, one space, then the formatted duration. The
                 // parameter has the same shape that sendVideoChatFinishMessage serializes, so the
                 // duration written there is the one shown here.
-                msg.setBody(ResourceUtils.getStringById(R.string.chat_video_duration) + " " + TimeUtils.formatDurationText(messageParameter.getDuration()));
+                msg.setBody(ResourceUtils.getStringById(R.string.chat_video_duration) + " " + TimeUtils.formatDuration(messageParameter.getDuration()));
             }
             saveMessage(msg, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
                 @Override

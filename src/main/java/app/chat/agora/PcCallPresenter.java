@@ -668,7 +668,7 @@ public class PcCallPresenter implements CallView {
                                         @Override
                                         public void onFinished(CombinedConversationWrapper wrapper) {
                                             String durationText =
-                                                    TimeUtils.formatElapsedTime(chatDuration);
+                                                    TimeUtils.formatDuration(chatDuration);
                                             String message =
                                                     ResourceUtils.getStringById(R.string.chat_video_duration) + " " + durationText;
                                             ChatMessageManager.sendVideoChatFinishMessage(conversation,
@@ -1251,7 +1251,7 @@ public class PcCallPresenter implements CallView {
         // same end time.
         callEndTime = TimeUtils.getServerTime();   //这里记录结束时间
         requestEndVideoCall(byMe);   //通知server结束通话
-        view.showCallDuration(TimeUtils.formatElapsedTime(callEndTime - callBeginTime));
+        view.showCallDuration(TimeUtils.formatDuration(callEndTime - callBeginTime));
         StoreProductCache.Companion.getInstance().clearProducts();
         close();
     }
