@@ -98,8 +98,8 @@ class UserProfilePresenter : AppLifecycle {
             val reportRequest = NewMatchReportRequest()
             // Requires a loaded user; the WhenReady methods load it first when it is missing.
             reportRequest.token = user!!.token
-            reportRequest.targetUid = uid
-            reportRequest.reason = reason
+            reportRequest.setTargetUid(uid)
+            reportRequest.setReason(reason)
 
             ApiClient2
                     .getApiService()
@@ -186,8 +186,8 @@ class UserProfilePresenter : AppLifecycle {
         request.token = SessionManager.getInstance().getStoredToken()
         // Requires the wrapper to hold a conversation; checkConversation does not check this
         // before calling here.
-        request.convId = conversation.conversation!!.convId
-        request.messagae = message
+        request.setConvId(conversation.conversation!!.convId)
+        request.setMessagae(message)
         // The server reply is ignored, so only the local send reports success to the view.
         ApiClient2
                 .getApiService()
@@ -263,6 +263,12 @@ class UserProfilePresenter : AppLifecycle {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onStop() {
     }
 
     override fun onDestroy() {

@@ -81,7 +81,7 @@ class FollowListPresenter : AppLifecycle {
         val cb = object : Callback<HttpResponse<CommList<ListFollowId>>> {
             override fun onFailure(call: Call<HttpResponse<CommList<ListFollowId>>>, t: Throwable) {
                 if (isDetached()) return
-                view?.showEmpty(isRefresh)
+                view?.onFollowListEmpty(isRefresh)
             }
 
             override fun onResponse(call: Call<HttpResponse<CommList<ListFollowId>>>, response: Response<HttpResponse<CommList<ListFollowId>>>) {
@@ -89,7 +89,7 @@ class FollowListPresenter : AppLifecycle {
                 val followList = response.body()!!.data!!.list
                 if (followList == null || followList.isEmpty()) {
                     if (isDetached()) return
-                    view?.showEmpty(isRefresh)
+                    view?.onFollowListEmpty(isRefresh)
                     return
                 }
                 // The list call only returns ids. A second request fetches the display data for
@@ -119,18 +119,18 @@ class FollowListPresenter : AppLifecycle {
         ApiClient2.getApiService()!!.listCheckPCGStatus(req).enqueue(object : Callback<HttpResponse<CommList<RespListCheckPCGStatus>>> {
             override fun onFailure(call: Call<HttpResponse<CommList<RespListCheckPCGStatus>>>, t: Throwable) {
                 if (isDetached()) return
-                view?.showEmpty(isRefresh)
+                view?.onFollowListEmpty(isRefresh)
             }
 
             override fun onResponse(call: Call<HttpResponse<CommList<RespListCheckPCGStatus>>>, response: Response<HttpResponse<CommList<RespListCheckPCGStatus>>>) {
                 if (isDetached()) return
                 if (!ResponseUtils.isSuccessful(response)) {
-                    view?.showEmpty(isRefresh)
+                    view?.onFollowListEmpty(isRefresh)
                     return
                 }
                 val statusListResp = response.body()!!.data.list
                 if (statusListResp == null || statusListResp.isEmpty()) {
-                    view?.showEmpty(isRefresh)
+                    view?.onFollowListEmpty(isRefresh)
                     return
                 }
                 if (addToTop) {
@@ -142,7 +142,7 @@ class FollowListPresenter : AppLifecycle {
                     // keeps the old rows on screen.
                     if (isRefresh) statusList.clear()
                     statusList.addAll(statusListResp)
-                    view?.showStatuses(statusList)
+                    view?.onFollowListLoaded(statusList)
                 }
             }
         })
@@ -150,7 +150,7 @@ class FollowListPresenter : AppLifecycle {
 
     private fun insertStatusAtTop(status: RespListCheckPCGStatus) {
         statusList.add(0, status)
-        view?.showStatuses(statusList)
+        view?.onFollowListLoaded(statusList)
     }
 
     /**
@@ -200,9 +200,9 @@ class FollowListPresenter : AppLifecycle {
             statusList.remove(it)
         }
         if (statusList.isEmpty()) {
-            view?.showEmpty(true)
+            view?.onFollowListEmpty(true)
         } else {
-            view?.showStatuses(statusList)
+            view?.onFollowListLoaded(statusList)
         }
     }
 
@@ -225,9 +225,9 @@ class FollowListPresenter : AppLifecycle {
             if (idx >= 0) {
                 statusList.removeAt(idx)
                 if (statusList.isEmpty()) {
-                    view?.showEmpty(true)
+                    view?.onFollowListEmpty(true)
                 } else {
-                    view?.showStatuses(statusList)
+                    view?.onFollowListLoaded(statusList)
                 }
             }
             return
@@ -244,7 +244,7 @@ class FollowListPresenter : AppLifecycle {
         } else {
             statusList.find { it.id == event.targetId }?.myFollow = false
         }
-        view?.showStatuses(statusList)
+        view?.onFollowListLoaded(statusList)
     }
 
     override fun onStart() {}
