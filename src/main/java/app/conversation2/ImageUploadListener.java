@@ -49,7 +49,7 @@ class ImageUploadListener implements PictureUploader.UploadCallback {
     }
 
     @Override
-    public void onFailure2() {
+    public void onFailure() {
         callback.presenter.updateMessageStatus(callback.message, -1);
     }
 }

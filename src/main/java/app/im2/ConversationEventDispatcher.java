@@ -43,9 +43,9 @@ public class ConversationEventDispatcher extends IMCommandDispatcher.NoOpConvers
      * subscribers on whichever thread that callback runs on.
      */
     @Override
-    public boolean onUnknownRoomMessage(OldConversationMessage messageModel) {
+    public boolean onMessage(OldConversationMessage messageModel) {
         // dispatch by the system message type
-        switch (messageModel.getType()) {
+        switch (messageModel.getMsgType()) {
             case 14:
                 EventBus.getDefault().post(new SystemMessageEvent(messageModel));
                 break;
@@ -210,7 +210,7 @@ public class ConversationEventDispatcher extends IMCommandDispatcher.NoOpConvers
     }
 
     @Override
-    public boolean onRoomMessage(OldConversationMessage messageModel) {
+    public boolean onVideoChatTimeNotice(OldConversationMessage messageModel) {
         // Ordinary room messages are forwarded unchanged as a ConversationMessageEvent. This is
         // the only override besides onUnknownRoomMessage that does any work, and it returns false.
         ConversationMessageEvent conversationMessageEvent = new ConversationMessageEvent(messageModel);
@@ -219,48 +219,48 @@ public class ConversationEventDispatcher extends IMCommandDispatcher.NoOpConvers
     }
 
     @Override
-    public boolean onRoomInvite(OldConversationMessage messageModel) {
+    public boolean onVideoChatRequest(OldConversationMessage messageModel) {
         return true;
     }
 
     @Override
-    public boolean onRoomJoin(OldConversationMessage messageModel) {
+    public boolean onAcceptVideoChatRequest(OldConversationMessage messageModel) {
         return true;
     }
 
     @Override
-    public boolean onRoomLeave(OldConversationMessage messageModel) {
+    public boolean onVideoChatStatus(OldConversationMessage messageModel) {
         return false;
     }
 
     @Override
-    public boolean onRoomClosed(OldConversationMessage messageModel) {
+    public boolean onVideoChatRequestStatus(OldConversationMessage messageModel) {
         return false;
     }
 
     @Override
-    public boolean onRoomKick(OldConversationMessage messageModel) {
+    public boolean onExchangeVideoChatId(OldConversationMessage messageModel) {
         return true;
     }
 
     //  被ban的消息
     @Override
-    public void onRoomBanned(OldConversationMessage messageModel) {
+    public void onAccountFrozen(OldConversationMessage messageModel) {
 
     }
 
     @Override
-    public boolean onRoomPaused(OldConversationMessage messageModel) {
+    public boolean onVideoChatNotice(OldConversationMessage messageModel) {
         return false;
     }
 
     @Override
-    public boolean onRoomRestored(OldConversationMessage messageModel) {
+    public boolean onShowMessageToast(OldConversationMessage messageModel) {
         return true;
     }
 
     @Override
-    public boolean onRoomStart(OldConversationMessage messageModel) {
+    public boolean onAdBanner(OldConversationMessage messageModel) {
         return false;
     }
 
