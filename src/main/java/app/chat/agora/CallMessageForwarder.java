@@ -17,18 +17,18 @@ public class CallMessageForwarder extends IMCommandDispatcher.NoOpMatchListener 
     }
 
     @Override
-    public void onTextMessage(OldMatchMessage message) {
-        super.onTextMessage(message);
+    public void onReceiveTextMessage(OldMatchMessage message) {
+        super.onReceiveTextMessage(message);
         callView.handleMatchMessage(message);
     }
 
     @Override
-    public void onAdkGiftReceived(OldMatchMessage message) {
+    public void onPermissionRequest(OldMatchMessage message) {
         callView.handleAdkGiftMessage(message);
     }
 
     @Override
-    public void onGiftReceived(OldMatchMessage message) {
+    public void onGiftMessage(OldMatchMessage message) {
         callView.handleGiftMessage(message);
     }
 
