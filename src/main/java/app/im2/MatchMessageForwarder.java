@@ -16,20 +16,20 @@ public class MatchMessageForwarder extends IMCommandDispatcher.NoOpMatchListener
   }
 
   @Override
-  public void onTextMessage(OldMatchMessage message) {
+  public void onReceiveTextMessage(OldMatchMessage message) {
     // Only this override also runs the base implementation, before forwarding. The others replace
     // it.
-    super.onTextMessage(message);
+    super.onReceiveTextMessage(message);
     delegate.onMatchPaired(message);
   }
 
   @Override
-  public void onAdkGiftReceived(OldMatchMessage message) {
+  public void onPermissionRequest(OldMatchMessage message) {
     delegate.onMatchStart(message);
   }
 
   @Override
-  public void onGiftReceived(OldMatchMessage message) {
+  public void onGiftMessage(OldMatchMessage message) {
     delegate.onMatchEnd(message);
   }
 
@@ -44,17 +44,17 @@ public class MatchMessageForwarder extends IMCommandDispatcher.NoOpMatchListener
   }
 
   @Override
-  public void onLocalCameraFrame(OldMatchMessage message) {
+  public void onLeaveRoom(OldMatchMessage message) {
     delegate.onMatchTimeout(message);
   }
 
   @Override
-  public void onSmileDetected(OldMatchMessage message) {
+  public void onDetectedSmile(OldMatchMessage message) {
     delegate.onMatchSkipped(message);
   }
 
   @Override
-  public void onMatchTimeout(OldMatchMessage message) {
+  public void onFaceDetected(OldMatchMessage message) {
     delegate.onMatchCancelled(message);
   }
 }
