@@ -95,7 +95,7 @@ import app.analytics.EventTracker;
 
 import payment.googleplay.ResultCallback;
 
-import gift.GiftPurchaseInfo;
+import app.store.StoreTip;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -186,7 +186,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 // message reported as sent and then saved would be shown twice.
                 if (!messages.contains(msg)) {
                     messages.add(msg);
-                    view.addMessage(msg);
+                    view.onMessageAdded(msg);
                 }
             }
 
@@ -220,7 +220,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 // other conversations are still passed to saveAndRefresh.
                 isUnlockedFlag = true;
 
-                view.showUnlockedState(true);
+                view.onDataRefreshed(true);
             }
 
             saveAndRefresh(message, isCurrentConversation(message));
@@ -233,7 +233,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
                 isUnlockedFlag = true;
 
-                view.showUnlockedState(true);
+                view.onDataRefreshed(true);
             }
 
             saveAndRefresh(message, isCurrentConversation(message));
@@ -279,7 +279,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         public void run() {
             if (isActivityGone()) return;
 
-            view.clearTypingState();
+            view.hideInputTip();
         }
     };
 
@@ -298,27 +298,27 @@ public class ConversationPresenter implements ConversationLifecycle {
         this.matchUser = matchUser;
         this.enterSource = enterSource;
         // Created after enterSource is set, since the entry point depends on it
-        this.giftPanel = SendGiftPresenter.create(new SendGiftPresenter.GiftListener() {
+        this.giftPanel = SendGiftPresenter.create(new SendGiftPresenter.SendGiftHost() {
             @Override
-            public void onGiftSent(AppConfigInformation.Gift gift, boolean asked) {
+            public void showGiftResult(AppConfigInformation.Gift gift, boolean asked) {
                 if (!isActivityGone() && currentUser != null && ConversationPresenter.this.conversationWrapper != null) {
                     if (ConversationPresenter.this.conversationWrapper.getConversation() != null
                             && ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser() != null) {
                         PayReporter.INSTANCE.reportTalentStart("11", ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser().getUid());
                     }
                     refreshMessages();
-                    ConversationPresenter.this.view.onGiftSent(gift, asked, currentUser, ConversationPresenter.this.conversationWrapper);
+                    ConversationPresenter.this.view.onGiftDisplayed(gift, asked, currentUser, ConversationPresenter.this.conversationWrapper);
                 }
             }
 
             @Override
-            public void onGiftPurchaseNeeded(GiftPurchaseInfo purchaseInfo, ChatActionListener entryPoint, AppConfigInformation.Gift gift) {
+            public void navigateToSendGift(StoreTip purchaseInfo, ChatActionListener entryPoint, AppConfigInformation.Gift gift) {
                 if (isActivityGone()) return;
                 if (ConversationPresenter.this.conversationWrapper != null && ConversationPresenter.this.conversationWrapper.getConversation() != null
                         && ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser() != null) {
                     PayReporter.INSTANCE.reportTalentStart("11", ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser().getUid());
                 }
-                ConversationPresenter.this.view.onGiftPurchaseNeeded(purchaseInfo, entryPoint, gift);
+                ConversationPresenter.this.view.onGiftSelected(purchaseInfo, entryPoint, gift);
             }
         }, false, "conversation", getEntryPoint(), "convo");
         // Created before the fetch callbacks below run, because saveAndRefresh and
@@ -380,7 +380,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
                     faker = result.isFaker();
 
-                    view.updateUnlockState(isUnlockedFlag, AppInfoManager.getInstance().getUnlockConversationPrice());
+                    view.onKeyboardStateChanged(isUnlockedFlag, AppInfoManager.getInstance().getUnlockConversationPrice());
                 }
 
                 @Override
@@ -468,7 +468,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
         // The second argument tells the view whether this page replaces the list (fresh load) or
         // is older history.
-        view.appendMessages(fetchedMessages, current == null, isSupportTranslation);
+        view.onMessagesChanged(fetchedMessages, current == null, isSupportTranslation);
     }
 
     /**
@@ -488,7 +488,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         @Override
                         public void run() {
                             if (isActivityGone()) return;
-                            view.addMessage(msg);
+                            view.onMessageAdded(msg);
                         }
                     });
                 }
@@ -502,7 +502,6 @@ public class ConversationPresenter implements ConversationLifecycle {
      */
     private OldConversationMessage createMediaMessage(String targetPath, int width, int height) {
         OldConversationMessage result = new OldConversationMessage();
-        result.setType("media");
         result.setMsgType(76);
         result.setReadStatus(0);
         result.setSenderUid(conversationWrapper.getCurrentUserId());
@@ -528,7 +527,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         if (conversationWrapper == null) {
             return;
         }
-        ConversationManager.getInstance().deleteConversation(conversationWrapper, new FinishCallback<Boolean>() {
+        ConversationManager.getInstance().saveConversation(conversationWrapper, new FinishCallback<Boolean>() {
             @Override
             public void onFinished(Boolean result) {
 
@@ -613,10 +612,10 @@ public class ConversationPresenter implements ConversationLifecycle {
                         if (!isSpecialConvo) {
                             if (!hasOneTwoUserMessage) {
 
-                                view.showEmptyState();
+                                view.initQuickMessages();
                             } else {
 
-                                view.scrollToBottom();
+                                view.hideQuickMsgBar();
 
                             }
                         }
@@ -680,7 +679,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                     if (response.body().getData().getList() != null && response.body().getData().getList().size() > 0) {
                         GetUserBean partner = response.body().getData().getList().get(0);
                         if (!isActivityGone()) {
-                            view.updatePeerInfo(partner);
+                            view.onUserInfoLoaded(partner);
                         }
                     }
                 }
@@ -740,7 +739,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                                 @Override
                                 public Unit invoke() {
                                     if (!isActivityGone()) {
-                                        view.showCallFeeDialog(conversationWrapper, configInfo, callSource, price);
+                                        view.sendPcCardRequest(conversationWrapper, configInfo, callSource, price);
                                     }
                                     return null;
                                 }
@@ -815,7 +814,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
     public void onReportClick() {
         if (isActivityGone()) return;
-        view.showReportDialog(conversationWrapper, matchUser);
+        view.showDialogForUser(conversationWrapper, matchUser);
     }
 
     public void setFirstTalent2(String pcGuideSource) {
@@ -830,28 +829,28 @@ public class ConversationPresenter implements ConversationLifecycle {
      * response.
      */
     @Override
-    public void deleteConversation2(CombinedConversationWrapper conversation) {
+    public void onUnmatchConfirmed(CombinedConversationWrapper conversation) {
         if (conversation == null) {
             return;
         }
 
-        view.showLoading();
+        view.onReportDone();
         DeleteConversationReq req = new DeleteConversationReq(conversation.getUid());
         req.setToken(SessionManager.getInstance().getStoredToken());
         ApiClient2.getApiService().deleteConversation(req).enqueue(new Callback<HttpResponse<BaseResponse>>() {
             @Override
             public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
                 if (isActivityGone()) return;
-                view.hideLoading();
+                view.onReloadRequested();
                 if (ResponseUtils.isOk(response)) {
                     clearConversation();
-                    view.onDeleteSuccess();
+                    view.closeChat();
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
-                view.hideLoading();
+                view.onReloadRequested();
             }
         });
     }
@@ -874,13 +873,13 @@ public class ConversationPresenter implements ConversationLifecycle {
             if (vip) {
                 if (isFirstUnlockConv) {
                     UnlockPrefs.INSTANCE.setFirstUnlockConv(false);
-                    view.showUnlockDialog(user, conversationWrapper.getConversation(), unlockConversationPrice);
+                    view.onUnlockDialogRequested(user, conversationWrapper.getConversation(), unlockConversationPrice);
                 } else {
-                    view.onUnlockConfirmed();
+                    view.onUnlockRequested();
                 }
             } else {
 
-                view.showUnlockDialog(user, conversationWrapper.getConversation(), unlockConversationPrice);
+                view.onUnlockDialogRequested(user, conversationWrapper.getConversation(), unlockConversationPrice);
             }
             return false;
         }
@@ -907,7 +906,7 @@ public class ConversationPresenter implements ConversationLifecycle {
      */
     public void loadMoreMessages() {
         if (messages.size() % 50 != 0) {
-            view.onHistoryEnd();
+            view.hideRefreshing();
         } else {
             if (messages.isEmpty()) {
                 loadHistoryMessages(null, false);
@@ -922,7 +921,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             return;
         }
 
-        view.showLoading();
+        view.onReportDone();
         MuteConversationRequest req = new MuteConversationRequest();
         req.setToken(currentUser.getToken());
         req.setConvId(conversationWrapper.getConversation().getConvId());
@@ -935,7 +934,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 @Override
                 public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                     if (isActivityGone()) return;
-                    view.onMuteError(conversationWrapper);
+                    view.onConversationChanged(conversationWrapper);
                 }
 
                 @Override
@@ -946,9 +945,9 @@ public class ConversationPresenter implements ConversationLifecycle {
                         con.setNotificationMuted(false);
                         ConversationManager.getInstance().fetchConversation(con, null);
                         conversationWrapper.muteNotification(false);
-                        view.updateMuteState(conversationWrapper, conversationWrapper.isNotificationMuted());
+                        view.onNotificationMuteChanged(conversationWrapper, conversationWrapper.isNotificationMuted());
                     } else {
-                        view.onMuteError(conversationWrapper);
+                        view.onConversationChanged(conversationWrapper);
                     }
                 }
             });
@@ -958,7 +957,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 @Override
                 public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                     if (isActivityGone()) return;
-                    view.onMuteError(conversationWrapper);
+                    view.onConversationChanged(conversationWrapper);
                 }
 
                 @Override
@@ -969,9 +968,9 @@ public class ConversationPresenter implements ConversationLifecycle {
                         con.setNotificationMuted(true);
                         ConversationManager.getInstance().fetchConversation(con, null);
                         conversationWrapper.muteNotification(true);
-                        view.updateMuteState(conversationWrapper, conversationWrapper.isNotificationMuted());
+                        view.onNotificationMuteChanged(conversationWrapper, conversationWrapper.isNotificationMuted());
                     } else {
-                        view.onMuteError(conversationWrapper);
+                        view.onConversationChanged(conversationWrapper);
                     }
                 }
             });
@@ -1000,7 +999,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         if (currentUser == null || conversationWrapper == null) return;
 
 
-        view.showLoading();
+        view.onReportDone();
 
         FavouriteConversationRequest req = new FavouriteConversationRequest();
         req.setTargetUid(conversationWrapper.getConversation().getRelationUser().getUid());
@@ -1013,7 +1012,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 @Override
                 public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                     if (isActivityGone()) return;
-                    view.refreshFavouriteState();
+                    view.refreshDisplay();
                 }
 
                 @Override
@@ -1024,9 +1023,9 @@ public class ConversationPresenter implements ConversationLifecycle {
                         conversation.setIsStick(0);
                         ConversationManager.getInstance().fetchConversation(conversation, null);
                         conversationWrapper.getConversation().setIsStick(0);
-                        view.refreshFavouriteState();
+                        view.refreshDisplay();
                     } else {
-                        view.refreshFavouriteState();
+                        view.refreshDisplay();
                     }
                 }
             });
@@ -1037,7 +1036,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 @Override
                 public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                     if (isActivityGone()) return;
-                    view.refreshFavouriteState();
+                    view.refreshDisplay();
                 }
 
                 @Override
@@ -1048,9 +1047,9 @@ public class ConversationPresenter implements ConversationLifecycle {
                         conversation.setIsStick(1);
                         ConversationManager.getInstance().fetchConversation(conversation, null);
                         conversationWrapper.getConversation().setIsStick(1);
-                        view.refreshFavouriteState();
+                        view.refreshDisplay();
                     } else {
-                        view.refreshFavouriteState();
+                        view.refreshDisplay();
                     }
                 }
             });
@@ -1110,7 +1109,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             public void onLoginRequired() {
                 if (isActivityGone()) return;
 
-                view.onLoginRequired();
+                view.closeChatPage();
             }
 
             @Override
@@ -1118,7 +1117,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 if (isActivityGone()) return;
 
                 ConversationPresenter.this.currentUser = user;
-                view.onCurrentUserChanged(currentUser);
+                view.onAvatarChanged(currentUser);
             }
 
             @Override
@@ -1203,7 +1202,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         // Without a loaded user no report is sent, but the view is still told the report is done.
         if (currentUser == null) {
 
-            view.onReportDone();
+            view.showReportTips();
             return;
         }
         EventTracker.trackEventWithMultipleParams("REPORT_ACTION",
@@ -1217,13 +1216,13 @@ public class ConversationPresenter implements ConversationLifecycle {
             @Override
             public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                 if (isActivityGone()) return;
-                view.onReportDone();
+                view.showReportTips();
             }
 
             @Override
             public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
                 if (isActivityGone()) return;
-                view.onReportDone();
+                view.showReportTips();
             }
         });
     }
@@ -1290,8 +1289,8 @@ public class ConversationPresenter implements ConversationLifecycle {
         if (isActivityGone()) return;
         if (!messages.contains(msg)) {
             messages.add(msg);
-            view.addMessage(msg);
-            view.scrollToBottom();
+            view.onMessageAdded(msg);
+            view.hideQuickMsgBar();
         }
     }
 
@@ -1320,7 +1319,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         PrefsManager.getInstance().putLong("LAST_MESSAGE_SEND_TIME_" + userId + currentUser.getUid(), TimeUtils.getServerTime());
-        view.scrollToBottom();
+        view.hideQuickMsgBar();
 
         if (conversationWrapper == null) {
             // The conversation is created first; queued texts are sent once it exists
@@ -1335,7 +1334,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                     // buildAnalyticsParams and the uid lookups then read the wrapper.
                     conversationWrapper = result;
                     matchUser = null;
-                    view.bindConversation(conversationWrapper, matchUser, false, configInfo, currentUser);
+                    view.onConversationLoaded(conversationWrapper, matchUser, false, configInfo, currentUser);
 
                     refreshMessages();
 
@@ -1426,7 +1425,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             return;
         }
         if (EventTracker.isReportable(conversationWrapper)) {
-            view.showPcGuideDialog(conversationWrapper.getConversation().getRelationUser().getUser(), source);
+            view.onUserSelected(conversationWrapper.getConversation().getRelationUser().getUser(), source);
         }
     }
 
@@ -1442,7 +1441,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
         String pcGuideSource = "";
         if (isConversationMissing()) {
-            view.showUnavailable();
+            view.showInputTip();
             // Removing first keeps at most one pending reset, so repeated taps restart the 3 s
             // delay.
             handler.removeCallbacks(refreshTask);
@@ -1490,7 +1489,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             Conversation conversation = conversationWrapper.getConversation();
 
             if (EventTracker.isReportable(conversationWrapper)) {
-                view.showPcGuideDialog(conversation.getRelationUser().getUser(), source);
+                view.onUserSelected(conversation.getRelationUser().getUser(), source);
                 pcGuideSource = String.valueOf(conversation.getRelationUser().getUser().getUid());
             }
         }
@@ -1626,7 +1625,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             @Override
             public void onLoginRequired() {
                 if (isActivityGone()) return;
-                view.onLoginRequired();
+                view.closeChatPage();
             }
 
             @Override
@@ -1644,7 +1643,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         refreshMessages();
                         refreshPeerUser();
 
-                        view.onConfigLoaded(result, user);
+                        view.onAppConfigLoaded(result, user);
                     }
 
                     @Override
@@ -1654,7 +1653,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         refreshMessages();
                         refreshPeerUser();
 
-                        view.bindConversation(conversationWrapper, matchUser, true, configInfo, currentUser);
+                        view.onConversationLoaded(conversationWrapper, matchUser, true, configInfo, currentUser);
                     }
                 });
 

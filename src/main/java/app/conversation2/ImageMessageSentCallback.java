@@ -19,7 +19,7 @@ class ImageMessageSentCallback extends FinishCallback.DebugFinishCallback<OldCon
         if (!listener.callback.presenter.isActivityGone()) {
             // Image sends are reported as not quick and with no reply reference.
             listener.callback.presenter.trackMessageSentEvent(result, false, null);
-            listener.callback.presenter.view.addMessage(result);
+            listener.callback.presenter.view.onMessageAdded(result);
         }
     }
 }

@@ -21,6 +21,6 @@ class TranslationApplyTask implements Runnable {
         // Records the language the text was translated into. It reads currentUser, which
         // translateMessage required to be non-null.
         callback.message.setPreview(callback.presenter.currentUser.getTranslatorLanguage());
-        callback.presenter.view.onTranslationResult(translated, callback.message);
+        callback.presenter.view.onMessageUpdated(translated, callback.message);
     }
 }

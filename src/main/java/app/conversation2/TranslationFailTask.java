@@ -16,6 +16,6 @@ class TranslationFailTask implements Runnable {
             return;
         }
         // A null translation tells the view the translation failed.
-        callback.presenter.view.onTranslationResult(null, callback.message);
+        callback.presenter.view.onMessageUpdated(null, callback.message);
     }
 }
