@@ -200,7 +200,7 @@ public class PcCallPresenter implements CallView {
                 if (!isCallFinished()) {
                     if (!message.isLoaded()) {
                         handler.removeCallbacks(connectTimeoutTask);
-                        view.onRemoteCanceled();
+                        view.onCancelled();
                         close();
                     }
                 }
@@ -254,7 +254,7 @@ public class PcCallPresenter implements CallView {
             if (conversation != null
                     && conversation.getConversation().getConversationUser().getIsPcGirl()
                     && timedOutByPc) {
-                view.onClosedByTimeout();
+                view.onNoAnswer();
             }
         }
     };
@@ -276,7 +276,7 @@ public class PcCallPresenter implements CallView {
                     }
                     conversationForwarder.setConversation(wrapper, text, data);
                     ChatMessageManager.getInstance().addListener(wrapper, conversationForwarder);
-                    view.showPushMessage(wrapper, text, data, pushId);
+                    view.onVideoReceived(wrapper, text, data, pushId);
                 }
             };
             ConversationManager.getInstance().loadConversationByUid(uid, fetchCallback);
@@ -301,7 +301,7 @@ public class PcCallPresenter implements CallView {
             if (gift != null) {
                 giftIds.add(gift.getId());
             }
-            view.showSentGift(gift, isFromMessage, currentUser, conversation);
+            view.onGiftPicked(gift, isFromMessage, currentUser, conversation);
             AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
             AnalyticsEventLogger.getInstance().trackEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
             AnalyticsTracker2.getInstance().trackEventWithParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
@@ -312,7 +312,7 @@ public class PcCallPresenter implements CallView {
             if (isCallFinished()) {
                 return;
             }
-            view.showStoreTip(tip, storeChannel, gift);
+            view.onGiftSent(tip, storeChannel, gift);
         }
     }, false, "video_call", null, "pc");
 
@@ -379,7 +379,7 @@ public class PcCallPresenter implements CallView {
             return;
         }
         //消息界面构建
-        view.showSentMessage(currentUser, text);
+        view.showSystemMessage(currentUser, text);
         //消息发送
         ImMessageSender.sendMatchText(SessionManager.getInstance().getStoredUid(),
                 conversation.getMbxUid(), text);
@@ -404,7 +404,7 @@ public class PcCallPresenter implements CallView {
             if (isCallFinished()) {
                 return;
             }
-            view.showReceivedMessage(wrapper, text, null);
+            view.showChatMessage(wrapper, text, null);
         }
     }
 
@@ -421,7 +421,7 @@ public class PcCallPresenter implements CallView {
             return;
         }
         connecting = true;
-        view.showWaiting(currentUser, conversation);
+        view.onWaiting(currentUser, conversation);
         // Waiting limit comes from remote config and is passed to postDelayed as milliseconds.
         handler.postDelayed(connectTimeoutTask, RemoteConfigManager2.getInstance().getPcWaitingDuration());
         // 配置礼物发送对象
@@ -456,7 +456,7 @@ public class PcCallPresenter implements CallView {
                 if (!isCallFinished()) {
                     if (coupon.isValidDuration(callDuration)) {
                         //消耗的钻石数
-                        view.showDiscountPrice(
+                        view.setDiscountPrice(
                                 coupon.getDiscountPrice(conversation.getConversation().getConversationUser().getSelveRenFee(),
                                         conversation.getConversation().getConversationUser().getIsSelveRenFee()));
                     }
@@ -815,7 +815,7 @@ public class PcCallPresenter implements CallView {
                             return;
                         }
 
-                        view.showReportReasons(reason);
+                        view.setReportReasons(reason);
                     }
                 });
     }
@@ -828,7 +828,7 @@ public class PcCallPresenter implements CallView {
         followedPcg = true;
         if (!isCallFinished()) {
             sendTextMessage(ResourceUtils.getStringById(R.string.pc_room_follow_msg));
-            view.onFollowed();
+            view.hideMatchDetail();
         }
         if (EventTracker.isPcConversation(conversation)) {
             Map<String, String> m = new HashMap<>();
@@ -848,7 +848,7 @@ public class PcCallPresenter implements CallView {
         }
         handler.removeCallbacks(connectTimeoutTask);
         connectTimeoutTask = null;
-        view.showConnectTimeout();
+        view.onAutoHangUp();
         close();
         // Timeout analytics only when resetState had already joined the channel.
         if (connectStarted) {
@@ -1059,7 +1059,7 @@ public class PcCallPresenter implements CallView {
                 ImMessageSender.sendConversationPing(null, conversation, currentUser, pushSource);
             }
         });
-        view.showConnecting();
+        view.onConnecting();
         AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT",
                 buildConnectTrackParams());
         AnalyticsEventLogger.getInstance().trackEventWithMap("VIDEO_CHAT_CONNECT",
@@ -1071,7 +1071,7 @@ public class PcCallPresenter implements CallView {
         if (isCallFinished()) {
             return;
         }
-        view.hideMessageTip();
+        view.onGiftClosed();
         // Detaches the forwarder the push listener attached for this conversation.
         ChatMessageManager.getInstance().removeListener(wrapper, conversationForwarder);
     }
@@ -1189,7 +1189,7 @@ public class PcCallPresenter implements CallView {
         if (isCallFinished()) {
             return;
         }
-        view.switchVideoLayout(true, conversation);
+        view.onMatchStage(true, conversation);
     }
 
     @Override
@@ -1197,7 +1197,7 @@ public class PcCallPresenter implements CallView {
         if (isCallFinished()) {
             return;
         }
-        view.switchVideoLayout(false, conversation);
+        view.onMatchStage(false, conversation);
     }
 
     /**
@@ -1211,7 +1211,7 @@ public class PcCallPresenter implements CallView {
         EventTracker.logEventWithParam("REVERSE_CAMERA_CLICK", "room_type", "pc_room");
         // The click is logged for everyone; non-VIP users get the VIP dialog instead.
         if (currentUser.getIsVip()) {
-            view.reverseCamera();
+            view.onVideoPause();
         } else {
             Navigator.showVipDialog(activity, false,
                     "reverse_cam_in_room", "camera", "reverse_cam");
@@ -1227,7 +1227,7 @@ public class PcCallPresenter implements CallView {
         // The conversation type is set to NORMAL before the fetch and send.
         conversationNew.setConversationType("NORMAL");
         ConversationManager.getInstance().fetchConversation(conversationNew, null);
-        view.showSentMessage(currentUser, message);
+        view.showSystemMessage(currentUser, message);
         ChatMessageManager.sendTextMessage(conversation, message,
                 new DebugFinishCallback<OldConversationMessage>() {
                     @Override
@@ -1251,7 +1251,7 @@ public class PcCallPresenter implements CallView {
         // same end time.
         callEndTime = TimeUtils.getServerTime();   //这里记录结束时间
         requestEndVideoCall(byMe);   //通知server结束通话
-        view.showCallDuration(TimeUtils.formatDuration(callEndTime - callBeginTime));
+        view.onProgressFinished(TimeUtils.formatDuration(callEndTime - callBeginTime));
         StoreProductCache.Companion.getInstance().clearProducts();
         close();
     }
@@ -1288,7 +1288,7 @@ public class PcCallPresenter implements CallView {
         }
 
         if (!isCallFinished()) {
-            view.onUserBlocked();
+            view.onHangUpRequested();
         }
     }
 
@@ -1376,7 +1376,7 @@ public class PcCallPresenter implements CallView {
                     currentUser = user;
                     if (currentUser.getMoney() >= conversation.getConversation().getConversationUser().getSelveRenFee()) {
                         handler.removeCallbacks(insufficientBalanceTask);
-                        view.onBalanceEnough();
+                        view.onBalanceLow();
                     }
                 }
             });
@@ -1408,10 +1408,10 @@ public class PcCallPresenter implements CallView {
                 if (callConnected) {
                     ImMessageSender.sendConversationCancel(appConfig, conversation, currentUser, "");
                 } else {
-                    view.showCallInfo(currentUser, conversation);
+                    view.onUserLoaded(currentUser, conversation);
                     tryStartCall();
                 }
-                view.showUser(user);
+                view.onCalleeInfo(user);
             }
 
             @Override
@@ -1419,7 +1419,7 @@ public class PcCallPresenter implements CallView {
                 if (isCallFinished()) {
                     return;
                 }
-                view.onLoginRequired();
+                view.onNeedLogin();
             }
 
             @Override
@@ -1459,7 +1459,7 @@ public class PcCallPresenter implements CallView {
         if (isCallFinished()) {
             return;
         }
-        view.stopScreenshotCheck();
+        view.onCallDetectStop();
     }
 
     /**
@@ -1478,7 +1478,7 @@ public class PcCallPresenter implements CallView {
         if (isCallFinished()) {
             return;
         }
-        view.updateMoney(event.getUser().getMoney());
+        view.setCoinsCount(event.getUser().getMoney());
     }
 
     @Override
@@ -1558,7 +1558,7 @@ public class PcCallPresenter implements CallView {
         }
 
         connectTimeoutTask = null;
-        view.onCallRejected();
+        view.onRejected();
         // true means this side ended the wait; false means the peer rejected.
         if (actively) {
             if (conversation != null) {
@@ -1606,7 +1606,7 @@ public class PcCallPresenter implements CallView {
         AgoraChannelManager.getInstance().setupRemoteTextureView(view,
                 conversation.getRelationUser().getUid());
         //设置远端视图
-        this.view.showRemoteVideo(view, currentUser, conversation.getRelationUser());
+        this.view.onConnected(view, currentUser, conversation.getRelationUser());
         bindVideoCallCallbacks();
         if (conversation != null && conversation.getConversation().getConversationUser().getIsPcGirl()) {
             if (viewReady) {
@@ -1651,7 +1651,7 @@ public class PcCallPresenter implements CallView {
                                 if (isCallFinished()) {
                                     return;
                                 }
-                                view.showInsufficientBalance(seconds, -1,
+                                view.onInsufficientBalance(seconds, -1,
                                         ChatActionListener.insufficient_balance_auto_eject, "insufficient_balance_auto_eject");
                             }
 
@@ -1660,7 +1660,7 @@ public class PcCallPresenter implements CallView {
                                 if (isCallFinished()) {
                                     return;
                                 }
-                                view.hideBalanceWarning();
+                                view.onStoreClosed();
                             }
 
 
@@ -1672,7 +1672,7 @@ public class PcCallPresenter implements CallView {
                                 if (isCallFinished()) {
                                     return;
                                 }
-                                view.showBalanceAlert(leftSeconds, storeItem);
+                                view.onPurchaseIconShow(leftSeconds, storeItem);
                             }
 
                             @Override
@@ -1684,7 +1684,7 @@ public class PcCallPresenter implements CallView {
                                     return;
                                 }
 
-                                view.showGemWarning(leftSeconds, storeItem);
+                                view.onGemOut(leftSeconds, storeItem);
                             }
 
                             @Override
@@ -1711,7 +1711,7 @@ public class PcCallPresenter implements CallView {
                         if (isCallFinished()) {
                             return null;
                         }
-                        view.showFollowStatus(status);
+                        view.onFollowStatus(status);
                         return null;
                     }
                 }
@@ -1800,7 +1800,7 @@ public class PcCallPresenter implements CallView {
                     if (isCallFinished()) {
                         return;
                     }
-                    view.showRecharge(amount, false);
+                    view.onMoneyChecked(amount, false);
                 } else {
                     resetState();
                 }

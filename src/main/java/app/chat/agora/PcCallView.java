@@ -23,84 +23,82 @@ import app.main.mvp.MvpView;
  */
 public interface PcCallView extends MvpView<CallView> {
 
-    void showPcGuide();
+    @Override
+    default void onDataLoaded(CallView data) {
+    }
 
-    void hidePcGuide();
+    void onRejected();
 
-    void setCameraEnabled(boolean enabled);
+    void onAutoHangUp();
 
-    void showUserInfo(OldUser user);
+    void onReportResult(boolean success);
 
-    void showUserProfile(OldUser user, String source);
+    void onCalleeInfo(OldUser calleeInfo);
 
-    void onUserConversation(OldUser user, CombinedConversationWrapper conversation);
+    void onUserLoaded(OldUser calleeInfo, CombinedConversationWrapper conversation);
 
-    void setConversationVisible(boolean active, CombinedConversationWrapper conversation);
+    void onMatchStage(boolean show, CombinedConversationWrapper wrapper);
 
     /**
      * Store and gift items are tied to the remote user's long uid, not to a conversation.
      */
-    void showStoreItem(long uid, GetStoreItemResponse storeItem);
+    void onGemOut(long leftSeconds, GetStoreItemResponse storeItem);
 
-    void showGiftItem(long uid, GetStoreItemResponse giftItem);
+    void onPurchaseIconShow(long leftSeconds, GetStoreItemResponse storeItem);
 
-    void onPcReady();
+    void onConnecting();
 
-    void onPcEnded();
+    void onNeedLogin();
 
-    void showPcMatching();
+    void onVideoPause();
 
-    void hideWaiting();
+    void onGiftSent(StoreTip storeTip, AppConstants.ChatActionListener actionListener, AppConfigInformation.Gift giftItem);
 
-    void showRetry();
+    void onGiftClosed();
 
-    void showPcStatus(RespListCheckPCGStatus status);
+    void onConnected(TextureView textureView, OldUser user, RelationUserWrapper wrapper);
 
-    void showNoPcHint();
+    void onCancelled();
+
+    void setReportReasons(List<ReportReason> reportReasons);
+
+    void onWaiting(OldUser caller, CombinedConversationWrapper conversation);
+
+    void onProgressFinished(String text);
+
+    void onMoneyChecked(int amount, boolean result);
+
+    void onVideoReceived(CombinedConversationWrapper conversation, String callerType, String channelKey, String source);
 
     /**
-     * Takes whole seconds, like setCountdown.
+     * countdownOrPercent is a long, while the money methods take int. This interface does not fix
+     * its unit.
      */
-    void showCountdown(int seconds);
+    void onInsufficientBalance(long countdownOrPercent, int balance, AppConstants.ChatActionListener action, String source);
 
-    void showStoreTip(StoreTip storeTip, AppConstants.ChatActionListener actionListener, AppConfigInformation.Gift giftItem);
+    void onNoAnswer();
 
-    void onNoMorePc();
+    void showSystemMessage(OldUser user, String text);
 
-    void showGiftSent(AppConfigInformation.Gift gift, boolean self, OldUser user, CombinedConversationWrapper conversation);
+    void onBalanceLow();
 
-    void setWaitingCount(int number);
+    void onHangUpRequested();
 
-    void showRemoteView(TextureView textureView, OldUser user, RelationUserWrapper wrapper);
+    void onFollowStatus(RespListCheckPCGStatus status);
 
-    void showPcUnavailable();
+    void onStoreClosed();
 
-    void showPcFinished();
+    void setDiscountPrice(int discountPrice);
+
+    void onGiftPicked(AppConfigInformation.Gift gift, boolean self, OldUser user, CombinedConversationWrapper conversation);
+
+    void setCoinsCount(int coins);
+
+    void hideMatchDetail();
 
     void onClosed();
 
-    void showReportReasons(List<ReportReason> reportReasons);
+    void onCallDetectStop();
 
-    void showReportDialog(OldUser user, CombinedConversationWrapper conversation);
-
-    void onPcRetry();
-
-    void showToast(String text);
-
-    /**
-     * With shouldCountdown false, a seconds value can be shown without counting down.
-     */
-    void setCountdown(int seconds, boolean shouldCountdown);
-
-    void showConversationInfo(CombinedConversationWrapper conversation, String preInfo, String source);
-
-    void showPcChatTip(CombinedConversationWrapper conversation, String preInfo, String source, String message);
-
-    /**
-     * delay is a long, while the countdown methods take int seconds. This interface does not fix
-     * delay's unit.
-     */
-    void showRewardPrompt(long delay, int priceLabel, AppConstants.ChatActionListener action, String source);
-
-    void onPcFinish();
+    void showChatMessage(CombinedConversationWrapper conversation, String text, String translated);
 }

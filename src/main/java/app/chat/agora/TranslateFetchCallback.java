@@ -26,7 +26,7 @@ class TranslateFetchCallback implements FetchCallback<AppConfigInformation> {
         if (presenter.isCallFinished()) {
             return;
         }
-        presenter.view.showReceivedMessage(wrapper, text, null);
+        presenter.view.showChatMessage(wrapper, text, null);
     }
 
     @Override
@@ -38,7 +38,7 @@ class TranslateFetchCallback implements FetchCallback<AppConfigInformation> {
             if (presenter.isCallFinished()) {
                 return;
             }
-            presenter.view.showReceivedMessage(wrapper, text, null);
+            presenter.view.showChatMessage(wrapper, text, null);
         }
     }
 }

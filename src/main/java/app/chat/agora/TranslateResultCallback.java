@@ -19,14 +19,14 @@ class TranslateResultCallback implements FinishCallback<String> {
         if (outer.presenter.isCallFinished()) {
             return;
         }
-        outer.presenter.view.showReceivedMessage(wrapper, text, translated);
+        outer.presenter.view.showChatMessage(wrapper, text, translated);
     }
 
     private void sendUntranslated(CombinedConversationWrapper wrapper, String text) {
         if (outer.presenter.isCallFinished()) {
             return;
         }
-        outer.presenter.view.showReceivedMessage(wrapper, text, null);
+        outer.presenter.view.showChatMessage(wrapper, text, null);
     }
 
     @Override
