@@ -18,15 +18,15 @@ public interface CallView extends AppLifecycle {
 
     void close();
 
-    void setMuted(boolean muted);
+    void cancelCall(boolean muted);
 
-    boolean isMatching();
+    boolean isConnected();
 
-    void cancelMatch();
+    void initCall();
 
     void resetState();
 
-    void dismissLoading();
+    void showLoading();
 
     void setSource(String source);
 
@@ -40,17 +40,17 @@ public interface CallView extends AppLifecycle {
 
     void onResume();
 
-    void showRecordingFile(File file, int id, boolean star);
+    void report(File file, int id, boolean star);
 
     void openCallScreen(CombinedConversationWrapper conversation, String preInfo, String source, boolean openRewardPrompt, String prompt, PcCallView callView, BaseAgoraActivity actionListener);
 
     void switchCamera();
 
-    void onRemoteUserJoined(long uid);
+    void updateCallDuration(long uid);
 
     void hangUp();
 
-    void showLoading();
+    void follow();
 
     void showGiftDialog(AppConstants.ChatActionListener actionListener, String source);
 
@@ -65,7 +65,7 @@ public interface CallView extends AppLifecycle {
 
     void onConversationMessage(CombinedConversationWrapper conversation, String preInfo, String source);
 
-    void showConversation(CombinedConversationWrapper conversation);
+    void cancelMatch(CombinedConversationWrapper conversation);
 
     void onNetworkQualityChanged(int uid, int quality);
 

@@ -173,9 +173,9 @@ public class PcCallPresenter implements CallView {
                                     CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 if (!message.isLoaded()) {
-                    // A remote reject goes through setMuted(false): the wait ends and the screen
+                    // A remote reject goes through cancelCall(false): the wait ends and the screen
                     // closes without the end notice or reject analytics.
-                    setMuted(false);
+                    cancelCall(false);
                 }
             }
         }
@@ -289,7 +289,7 @@ public class PcCallPresenter implements CallView {
      */
     SendGiftPresenter giftSender = SendGiftPresenter.create(new SendGiftPresenter.SendGiftHost() {
         @Override
-        public void onGiftSent(AppConfigInformation.Gift gift, boolean isFromMessage) {
+        public void showGiftResult(AppConfigInformation.Gift gift, boolean isFromMessage) {
             // Counted before any check, so the count includes sends made after the screen closed.
             clickedGiftTimes++;
             if (isCallFinished()) {
@@ -308,7 +308,7 @@ public class PcCallPresenter implements CallView {
         }
 
         @Override
-        public void onStoreTip(StoreTip tip, ChatActionListener storeChannel, AppConfigInformation.Gift gift) {
+        public void navigateToSendGift(StoreTip tip, ChatActionListener storeChannel, AppConfigInformation.Gift gift) {
             if (isCallFinished()) {
                 return;
             }
@@ -943,7 +943,7 @@ public class PcCallPresenter implements CallView {
      * 上传举报录像并提交举报
      */
     @Override
-    public void showRecordingFile(File file, int reason, boolean isReportedVideo) {
+    public void report(File file, int reason, boolean isReportedVideo) {
         // The report is filed with the target URL before the upload runs, and both proceed
         // independently. Any HTTP reply counts as success for the view.
         if (screenshotUploadRequest != null) {
@@ -1080,7 +1080,7 @@ public class PcCallPresenter implements CallView {
      * 发送挂断消息
      */
     @Override
-    public void showConversation(CombinedConversationWrapper conversation) {
+    public void cancelMatch(CombinedConversationWrapper conversation) {
         // Sends the end notice to the given conversation and logs VIDEO_CHAT_REJECT with from
         // "bar".
         if (conversation == null) {
@@ -1100,7 +1100,7 @@ public class PcCallPresenter implements CallView {
      * @param message          场景消息
      */
     @Override
-    public void onSendGiftReceived(final OldMatchMessage message) {
+    public void handleAdkGiftMessage(final OldMatchMessage message) {
         if (appConfig == null) {
             return;
         }
@@ -1144,7 +1144,7 @@ public class PcCallPresenter implements CallView {
      * @param message 场景消息
      */
     @Override
-    public void onAskGiftReceived(OldMatchMessage message) {
+    public void handleGiftMessage(OldMatchMessage message) {
         if (isCallFinished() || appConfig == null) {
             return;
         }
@@ -1185,7 +1185,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void onRemoteVideoChanged(OldMatchMessage message) {
+    public void handleEnterBackground(OldMatchMessage message) {
         if (isCallFinished()) {
             return;
         }
@@ -1193,7 +1193,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void onLocalVideoChanged(OldMatchMessage message) {
+    public void handleEnterForeground(OldMatchMessage message) {
         if (isCallFinished()) {
             return;
         }
@@ -1204,7 +1204,7 @@ public class PcCallPresenter implements CallView {
      * 翻转摄像头，非 VIP 时引导开通
      */
     @Override
-    public void dismissLoading() {
+    public void showLoading() {
         if (isCallFinished() || currentUser == null) {
             return;
         }
@@ -1532,7 +1532,7 @@ public class PcCallPresenter implements CallView {
         } else {
             // An unconnected stop counts as this side cancelling: end notice and reject log, then
             // cancel analytics.
-            setMuted(true);
+            cancelCall(true);
             AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CANCEL",
                     buildCancelTrackParams());
             AnalyticsEventLogger.getInstance().trackEventWithMap("VIDEO_CHAT_CANCEL",
@@ -1549,7 +1549,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void setMuted(boolean actively) {
+    public void cancelCall(boolean actively) {
         if (isCallFinished()) {
             return;
         }
@@ -1771,18 +1771,18 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void onRemoteUserJoined(long timeElapsed) {
+    public void updateCallDuration(long timeElapsed) {
         // Feeds coupon validity and the rate-us threshold.
         callDuration = timeElapsed;
     }
 
     @Override
-    public boolean isMatching() {
+    public boolean isConnected() {
         return this.callConnected;
     }
 
     @Override
-    public void cancelMatch() {
+    public void initCall() {
         // Fetches the follow status of the receiver.
         fetchPcgFollowStatus();
     }
@@ -1809,7 +1809,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void showLoading() {
+    public void follow() {
         // Follows the receiver; followReceiver runs when the follow completes.
         FollowActions.Companion.getInstance().follow(receiverUid, null, () -> followReceiver());
     }
