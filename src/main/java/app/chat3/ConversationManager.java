@@ -41,7 +41,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import event.ConversationMessageEvent;
 
 import com.renmeto.videochat.app.data.source.BaseDataSource;
-import datasource.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,30 +6,25 @@ import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 
 import java.util.Comparator;
 
-/**
- * Pinned conversations first, then the most recently active (latest message, else last update).
- */
+/** Conversation list order: pinned first, then the latest activity first. */
 public class ConversationComparator implements Comparator<CombinedConversationWrapper> {
 
     @Override
     public int compare(CombinedConversationWrapper a, CombinedConversationWrapper b) {
-        boolean aStick = a.getConversation() != null && a.getConversation().isStick();
-        boolean bStick = b.getConversation() != null && b.getConversation().isStick();
-        if (aStick != bStick) {
-            return aStick ? -1 : 1;
+        boolean stickA = a.getConversation() != null && a.getConversation().isStick();
+        boolean stickB = b.getConversation() != null && b.getConversation().isStick();
+        if (stickA != stickB) {
+            return stickA ? -1 : 1;
         }
-        return Long.compare(lastActive(b.getConversation()), lastActive(a.getConversation()));
+        return Long.compare(lastActive(b), lastActive(a));
     }
 
-    private static long lastActive(Conversation conversation) {
-        if (conversation == null) {
-            return 0;
+    private static long lastActive(CombinedConversationWrapper wrapper) {
+        OldConversationMessage message = wrapper.getLatestMessage();
+        if (message != null) {
+            return message.getCreateAtMillis();
         }
-        OldConversationMessage latest = conversation.getLatestMessage();
-        if (latest != null) {
-            return latest.getCreateAtMillis();
-        }
-        long updateAt = conversation.getUpdateAt();
-        return updateAt < 1000000000000L ? updateAt * 1000 : updateAt;
+        Conversation conversation = wrapper.getConversation();
+        return conversation != null ? conversation.getUpdateAt() : 0;
     }
 }
