@@ -90,7 +90,6 @@ import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.OldConversationMessage;
 import com.google.gson.Gson;
 
-import http.UploadResult;
 
 import io.agora.rtc2.RtcEngine;
 
@@ -981,7 +980,7 @@ public class PcCallPresenter implements CallView {
             PictureUploader.uploadPictureCompressed(url, file,
                     screenshotUploadRequest.getFormData(), new PictureUploader.UploadCallback() {
                         @Override
-                        public void onSuccess(UploadResult result) {
+                        public void onSuccess(okhttp3.Response result) {
                         }
 
                         @Override
@@ -1333,7 +1332,7 @@ public class PcCallPresenter implements CallView {
         finishPcCallTask();
         stop(false);
         VideoCallPushManager.unregisterPushListener(pushListener);
-        ImMessageManager.getInstance().getListenerRegistry().removeListener(imStatusListener);
+        ImMessageManager.getInstance().getListenerRegistry().removeMatchListener(imStatusListener);
         AgoraChannelManager.getInstance().getEventDispatcher().removeListener(agoraEventListener);
         ChatMessageManager.getInstance().removeListener(conversation, conversationListener);
         handler.removeCallbacks(closeTask);
@@ -1507,8 +1506,8 @@ public class PcCallPresenter implements CallView {
         started = true;
         // 添加 agora 事件监听器 和 im 状态监听器
         AgoraChannelManager.getInstance().getEventDispatcher().addListener(agoraEventListener);
-        AgoraChannelManager.getInstance().prepare();
-        ImMessageManager.getInstance().getListenerRegistry().addListener(imStatusListener);
+        AgoraChannelManager.getInstance().configEngine2();
+        ImMessageManager.getInstance().getListenerRegistry().addMatchListener(imStatusListener);
         tryStartCall();
     }
 
