@@ -148,12 +148,12 @@ public class ConversationRepository {
                             .unique();
                     // A missing row or a count already at zero counts as success, and nothing is
                     // saved.
-                    if (conversation == null || conversation.getUnreadCount() <= 0) {
+                    if (conversation == null || conversation.getUnReadCount() <= 0) {
                         callback.onUpdated(true);
                         return;
                     }
 
-                    conversation.setUnreadCount(0);
+                    conversation.setUnReadCount(0);
 
                     // The save is queued as a separate executor task and runs after this lock is
                     // released. The merge may keep a newer stored last message.
@@ -213,7 +213,7 @@ public class ConversationRepository {
             return;
         }
 
-        if (TextUtils.isEmpty(conversation.getLastMessageId())) {
+        if (TextUtils.isEmpty(conversation.getLatestMessageId())) {
             return;
         }
 
@@ -222,8 +222,8 @@ public class ConversationRepository {
                 .getOldConversationMessageDao()
                 .queryBuilder()
                 .where(
-                        OldConversationMessageDao.Properties.CurrentUserId.eq(currentUser.getUid()),
-                        OldConversationMessageDao.Properties.MsgId.eq(conversation.getLastMessageId())
+                        OldConversationMessageDao.Properties.currentUserId.eq(currentUser.getUid()),
+                        OldConversationMessageDao.Properties.messageId.eq(conversation.getLatestMessageId())
                 )
                 .build()
                 .forCurrentThread()
@@ -232,7 +232,7 @@ public class ConversationRepository {
         // attached.
         daoSession.clear();
         if (conversationMessage != null) {
-            conversation.setLastMessage(conversationMessage);
+            conversation.setLatestMessage(conversationMessage);
         }
     }
 
@@ -254,14 +254,14 @@ public class ConversationRepository {
                 .queryBuilder()
                 .where(
                         RelationUserDao.Properties.CurrentUserId.eq(currentUser.getUid()),
-                        RelationUserDao.Properties.Uid.eq(conversation.getRelationUid())
+                        RelationUserDao.Properties.Uid.eq(conversation.getConversationUserId())
                 )
                 .build()
                 .forCurrentThread()
                 .unique();
         daoSession.clear();
         if (relationUser != null) {
-            conversation.setRelationUser(relationUser);
+            conversation.setConversationUser(relationUser);
         }
     }
 
@@ -289,7 +289,7 @@ public class ConversationRepository {
 
             // Here a conversation counts as available only with both its last message and its
             // relation user. loadById requires only the relation user.
-            if (conversation == null || conversation.getLastMessage() == null || conversation.getRelationUser() == null) {
+            if (conversation == null || conversation.getLatestMessage() == null || conversation.getRelationUser() == null) {
                 LOGGER.debug("no this conversation convId={}", convId);
                 callback.onDataNotAvailable();
                 return;
@@ -331,7 +331,7 @@ public class ConversationRepository {
                     .getConversationDao()
                     .queryBuilder()
                     .where(ConversationDao.Properties.CurrentUserId.eq(currentUser.getUid()),
-                            ConversationDao.Properties.ImConversationId.in(imConversationMap.keySet()))
+                            ConversationDao.Properties.TxConvId.in(imConversationMap.keySet()))
                     .build()
                     .forCurrentThread()
                     .list();
@@ -347,15 +347,15 @@ public class ConversationRepository {
             // Unread count and last message are set on the loaded objects only. Nothing is written
             // back to the database here.
             for (Conversation conversation : conversationList) {
-                V2TIMConversation imConversation = imConversationMap.get(conversation.getImConversationId());
+                V2TIMConversation imConversation = imConversationMap.get(conversation.getTxConvId());
                 if (imConversation != null) {
-                    conversation.setUnreadCount(imConversation.getUnreadCount());
-                    conversation.setLastMessageId(
+                    conversation.setUnReadCount(imConversation.getUnreadCount());
+                    conversation.setLatestMessageId(
                             ImMessageManager.getInstance()
                                     .convertToOldMessage(imConversation.getLastMessage())
-                                    .getMsgId()
+                                    .getMessageId()
                     );
-                    conversation.setLastMessage(
+                    conversation.setLatestMessage(
                             ImMessageManager.getInstance()
                                     .convertToOldMessage(imConversation.getLastMessage())
                     );
@@ -375,7 +375,7 @@ public class ConversationRepository {
                     .queryBuilder()
                     .where(
                             ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
-                            ConversationDao.Properties.ChatId.eq(chatId)
+                            ConversationDao.Properties.Id.eq(chatId)
                     )
                     .build()
                     .forCurrentThread()
@@ -419,17 +419,17 @@ public class ConversationRepository {
             if (conversation == null) {
                 timeStamp = Long.MAX_VALUE;
             } else {
-                timeStamp = conversation.getUpdateTime();
+                timeStamp = conversation.getUpdateAt();
 
             }
             List<Conversation> conversationList = selectQueryBuilder
                     .where(
                             ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
-                            ConversationDao.Properties.UpdateTime.lt(timeStamp),
-                            ConversationDao.Properties.Type.eq("GREETING")
+                            ConversationDao.Properties.UpdateAt.lt(timeStamp),
+                            ConversationDao.Properties.ConversationType.eq("GREETING")
                     )
                     .limit(pageSize)
-                    .orderDesc(ConversationDao.Properties.UpdateTime)
+                    .orderDesc(ConversationDao.Properties.UpdateAt)
                     .build()
                     .forCurrentThread()
                     .list();
@@ -440,7 +440,7 @@ public class ConversationRepository {
                 List<String> fromIds = new ArrayList<>(conversationList.size());
                 List<Long> toEntityIds = new ArrayList<>(conversationList.size());
                 for (Conversation con : conversationList) {
-                    toEntityIds.add(con.getRelationUid());
+                    toEntityIds.add(con.getConversationUserId());
                     fromIds.add(con.getConvId());
                 }
                 List<RelationUser> relationUserList = daoSession
@@ -468,8 +468,8 @@ public class ConversationRepository {
                 }
 
                 // Latest message of each session among the loaded conversations
-                String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.columnName;
-                String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.columnName;
+                String sessionIdColumn = OldConversationMessageDao.Properties.session.columnName;
+                String createTimeColumn = OldConversationMessageDao.Properties.createAt.columnName;
                 // The leading "1" is a true condition that ends the WHERE part, so GROUP BY can
                 // follow it inside a where condition. This fragment must stay the last condition:
                 // anything joined after it would end up in the HAVING clause.
@@ -477,12 +477,11 @@ public class ConversationRepository {
                 List<OldConversationMessage> oldConversationMessageList = daoSession.getOldConversationMessageDao()
                         .queryBuilder()
                         .where(
-                                OldConversationMessageDao.Properties.CurrentUserId.eq(user.getUid()),
-                                OldConversationMessageDao.Properties.Valid.eq(true),
-                                OldConversationMessageDao.Properties.ConvId.in(fromIds),
+                                OldConversationMessageDao.Properties.currentUserId.eq(user.getUid()),
+                                OldConversationMessageDao.Properties.convId.in(fromIds),
                                 new WhereCondition.StringCondition(groupBySql)
                         )
-                        .orderDesc(OldConversationMessageDao.Properties.CreateTime)
+                        .orderDesc(OldConversationMessageDao.Properties.createAt)
                         .build()
                         .forCurrentThread()
                         .list();
@@ -492,17 +491,17 @@ public class ConversationRepository {
                 // message from this step.
                 Map<String, OldConversationMessage> oldConversationMessageMap = new HashMap<>();
                 for (OldConversationMessage conversationMessage : oldConversationMessageList) {
-                    oldConversationMessageMap.put(conversationMessage.getMsgId(), conversationMessage);
+                    oldConversationMessageMap.put(conversationMessage.getMessageId(), conversationMessage);
                 }
 
                 Iterator<Conversation> conversationIterator = conversationList.iterator();
                 while (conversationIterator.hasNext()) {
                     Conversation conversation1 = conversationIterator.next();
-                    RelationUser relationUser = relationUserHashMap.get(conversation1.getRelationUid());
-                    if (!TextUtils.isEmpty(conversation1.getLastMessageId())) {
-                        OldConversationMessage conversationMessage = oldConversationMessageMap.get(conversation1.getLastMessageId());
+                    RelationUser relationUser = relationUserHashMap.get(conversation1.getConversationUserId());
+                    if (!TextUtils.isEmpty(conversation1.getLatestMessageId())) {
+                        OldConversationMessage conversationMessage = oldConversationMessageMap.get(conversation1.getLatestMessageId());
                         if (conversationMessage != null) {
-                            conversation1.setLastMessage(conversationMessage);
+                            conversation1.setLatestMessage(conversationMessage);
                         }
                     }
                     // Conversations without a matching relation user are dropped. The list can
@@ -510,7 +509,7 @@ public class ConversationRepository {
                     if (relationUser == null) {
                         conversationIterator.remove();
                     } else {
-                        conversation1.setRelationUser(relationUser);
+                        conversation1.setConversationUser(relationUser);
                     }
                 }
 
@@ -545,10 +544,10 @@ public class ConversationRepository {
                                 ConversationDao.Properties.CurrentUserId.eq(user.getUid())
                         )
                         .whereOr(
-                                ConversationDao.Properties.ChatId.eq(1),
-                                ConversationDao.Properties.Pinned.eq(1)
+                                ConversationDao.Properties.Id.eq(1),
+                                ConversationDao.Properties.IsStick.eq(1)
                         )
-                        .orderDesc(ConversationDao.Properties.UpdateTime)
+                        .orderDesc(ConversationDao.Properties.UpdateAt)
                         .build()
                         .forCurrentThread()
                         .list();
@@ -560,19 +559,19 @@ public class ConversationRepository {
             if (conversation == null) {
                 timeStamp = Long.MAX_VALUE;
             } else {
-                timeStamp = conversation.getUpdateTime();
+                timeStamp = conversation.getUpdateAt();
 
             }
             List<Conversation> normalList = selectQueryBuilder
                     .where(
                             ConversationDao.Properties.CurrentUserId.eq(user.getUid()),
-                            ConversationDao.Properties.UpdateTime.lt(timeStamp),
-                            ConversationDao.Properties.ChatId.notEq(1),
-                            ConversationDao.Properties.Type.eq("NORMAL"),
-                            ConversationDao.Properties.Pinned.notEq(1)
+                            ConversationDao.Properties.UpdateAt.lt(timeStamp),
+                            ConversationDao.Properties.Id.notEq(1),
+                            ConversationDao.Properties.ConversationType.eq("NORMAL"),
+                            ConversationDao.Properties.IsStick.notEq(1)
                     )
                     .limit(pageSize)
-                    .orderDesc(ConversationDao.Properties.UpdateTime)
+                    .orderDesc(ConversationDao.Properties.UpdateAt)
                     .build()
                     .forCurrentThread()
                     .list();
@@ -594,7 +593,7 @@ public class ConversationRepository {
             List<Long> toEntityIds = new ArrayList<>(conversationList.size());
             List<String> fromIds = new ArrayList<>(conversationList.size());
             for (Conversation con : conversationList) {
-                toEntityIds.add(con.getRelationUid());
+                toEntityIds.add(con.getConversationUserId());
                 fromIds.add(con.getConvId());
             }
             List<RelationUser> relationUserList = daoSession
@@ -619,18 +618,17 @@ public class ConversationRepository {
             }
 
             // Latest message of each session among the loaded conversations
-            String sessionIdColumn = OldConversationMessageDao.Properties.SessionId.columnName;
-            String createTimeColumn = OldConversationMessageDao.Properties.CreateTime.columnName;
+            String sessionIdColumn = OldConversationMessageDao.Properties.session.columnName;
+            String createTimeColumn = OldConversationMessageDao.Properties.createAt.columnName;
             String groupBySql = "1 GROUP BY " + sessionIdColumn + " HAVING MAX(" + createTimeColumn + ")";
             List<OldConversationMessage> oldConversationMessageList = daoSession.getOldConversationMessageDao()
                     .queryBuilder()
                     .where(
-                            OldConversationMessageDao.Properties.CurrentUserId.eq(user.getUid()),
-                            OldConversationMessageDao.Properties.Valid.eq(true),
-                            OldConversationMessageDao.Properties.ConvId.in(fromIds),
+                            OldConversationMessageDao.Properties.currentUserId.eq(user.getUid()),
+                            OldConversationMessageDao.Properties.convId.in(fromIds),
                             new WhereCondition.StringCondition(groupBySql)
                     )
-                    .orderDesc(OldConversationMessageDao.Properties.CreateTime)
+                    .orderDesc(OldConversationMessageDao.Properties.createAt)
                     .build()
                     .forCurrentThread()
                     .list();
@@ -639,17 +637,17 @@ public class ConversationRepository {
             // each conversation's lastMessageId.
             Map<String, OldConversationMessage> oldConversationMessageMap = new HashMap<>();
             for (OldConversationMessage conversationMessage : oldConversationMessageList) {
-                oldConversationMessageMap.put(conversationMessage.getMsgId(), conversationMessage);
+                oldConversationMessageMap.put(conversationMessage.getMessageId(), conversationMessage);
             }
 
             Iterator<Conversation> conversationIterator = conversationList.iterator();
             while (conversationIterator.hasNext()) {
                 Conversation conversation1 = conversationIterator.next();
-                RelationUser relationUser = relationUserHashMap.get(conversation1.getRelationUid());
-                if (!TextUtils.isEmpty(conversation1.getLastMessageId())) {
-                    OldConversationMessage conversationMessage = oldConversationMessageMap.get(conversation1.getLastMessageId());
+                RelationUser relationUser = relationUserHashMap.get(conversation1.getConversationUserId());
+                if (!TextUtils.isEmpty(conversation1.getLatestMessageId())) {
+                    OldConversationMessage conversationMessage = oldConversationMessageMap.get(conversation1.getLatestMessageId());
                     if (conversationMessage != null) {
-                        conversation1.setLastMessage(conversationMessage);
+                        conversation1.setLatestMessage(conversationMessage);
                     }
                 }
                 // Same filtering as in queryConversationList: entries without a relation user are
@@ -657,7 +655,7 @@ public class ConversationRepository {
                 if (relationUser == null) {
                     conversationIterator.remove();
                 } else {
-                    conversation1.setRelationUser(relationUser);
+                    conversation1.setConversationUser(relationUser);
                 }
             }
 
@@ -678,7 +676,7 @@ public class ConversationRepository {
                     .getConversationDao()
                     .queryBuilder()
                     .where(ConversationDao.Properties.CurrentUserId.eq(user.getUid()))
-                    .orderDesc(ConversationDao.Properties.CreateTime)
+                    .orderDesc(ConversationDao.Properties.CreatedAt)
                     .limit(1)
                     .build()
                     .forCurrentThread()
@@ -729,40 +727,33 @@ public class ConversationRepository {
                     newData.setId(conversationDbEntity.getId());
                     // The update time never moves backwards. Incoming 100 against stored 250 gives
                     // 250.
-                    newData.setUpdateTime(
+                    newData.setUpdateAt(
                             Math.max(
-                                    newData.getUpdateTime(),
-                                    conversationDbEntity.getUpdateTime()
+                                    newData.getUpdateAt(),
+                                    conversationDbEntity.getUpdateAt()
                             )
                     );
                     // The stored last message is kept when the incoming one is missing or older.
                     // With stored time 2000 and incoming time 1500, the stored message and its id
                     // stay.
-                    if (newData.getLastMessage() == null || conversationDbEntity.getLastMessageTime() > newData.getLastMessageTime()) {
-                        newData.setLastMessage(conversationDbEntity.getLastMessage());
-                        newData.setLastMessageId(conversationDbEntity.getLastMessageId());
-                    }
-
-                    // Once stored as private, a conversation stays private. An incoming false
-                    // cannot clear the flag.
-                    if (!newData.isPrivateChat()) {
-                        newData.setPrivateChat(conversationDbEntity.isPrivateChat());
+                    if (newData.getLatestMessage() == null || conversationDbEntity.getLastActiveAt() > newData.getLastActiveAt()) {
+                        newData.setLatestMessage(conversationDbEntity.getLatestMessage());
+                        newData.setLatestMessageId(conversationDbEntity.getLatestMessageId());
                     }
 
                     if (newData.getRelationUser() == null && conversationDbEntity.getRelationUser() != null) {
-                        newData.setRelationUser(conversationDbEntity.getRelationUser());
+                        newData.setConversationUser(conversationDbEntity.getRelationUser());
                     }
 
-                    // These three fields always come from the stored row, overriding incoming
+                    // These two fields always come from the stored row, overriding incoming
                     // values. mbxUid and the IM id may still be replaced below from the relation
                     // user, so this step must run first.
-                    newData.setImConversationId(conversationDbEntity.getImConversationId());
-                    newData.setMbxUid(conversationDbEntity.getMbxUid());
-                    newData.setExtra(conversationDbEntity.getExtra());
+                    newData.setTxConvId(conversationDbEntity.getTxConvId());
+                    newData.setConversationUserMbxId(conversationDbEntity.getConversationUserMbxId());
                     // Once stored as NORMAL, the type never goes back. An incoming GREETING is
                     // overridden.
-                    if ("NORMAL".equals(conversationDbEntity.getType())) {
-                        newData.setType("NORMAL");
+                    if ("NORMAL".equals(conversationDbEntity.getConversationType())) {
+                        newData.setConversationType("NORMAL");
                     }
                 }
 
@@ -770,32 +761,32 @@ public class ConversationRepository {
                 // Without a relation user, relationUid, update time and the IM id are left as
                 // merged above, and no relation row is saved.
                 if (relationUser != null) {
-                    newData.setRelationUid(relationUser.getUid());
+                    newData.setConversationUserId(relationUser.getUid());
                     // The update time is raised to the newest of itself, lastMessageTime and the
                     // last message's createTime. The list queries order on it, so a new message
                     // moves the conversation up.
-                    newData.setUpdateTime(
+                    newData.setUpdateAt(
                             Math.max(
-                                    newData.getUpdateTime(),
-                                    newData.getLastMessageTime()
+                                    newData.getUpdateAt(),
+                                    newData.getLastActiveAt()
                             )
                     );
-                    if (newData.getLastMessage() != null) {
-                        newData.setUpdateTime(
+                    if (newData.getLatestMessage() != null) {
+                        newData.setUpdateAt(
                                 Math.max(
-                                        newData.getUpdateTime(),
-                                        newData.getLastMessage().getCreateTime()
+                                        newData.getUpdateAt(),
+                                        newData.getLatestMessage().getCreateAtMillis()
                                 )
                         );
                     }
 
                     if (!TextUtils.isEmpty(relationUser.getMbxUid())) {
                         // 设置有 mbxUid
-                        newData.setMbxUid(relationUser.getMbxUid());
+                        newData.setConversationUserMbxId(relationUser.getMbxUid());
 
                         // This id is the key updateFromIm matches against IM conversation IDs. For
                         // example, mbxUid "42" gives "c2c_42".
-                        newData.setImConversationId("c2c_" + relationUser.getMbxUid());
+                        newData.setTxConvId("c2c_" + relationUser.getMbxUid());
                     }
 
                     relationUser.setCurrentUserId(user.getUid());
@@ -804,7 +795,7 @@ public class ConversationRepository {
                     // A relation user flagged by isChaChaTeam forces NORMAL, even after the merge
                     // above.
                     if (relationUser.isChaChaTeam()) {
-                        newData.setType("NORMAL");
+                        newData.setConversationType("NORMAL");
                     }
                 }
             }
