@@ -11,6 +11,7 @@ import app.config.ImMessageManager;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 import app.executor.TaskExecutor;
 
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.DaoSession;
 import com.renmeto.videochat.app.data.OldUser;
 import com.core.im.source.entities.Conversation;
@@ -813,5 +814,106 @@ public class ConversationRepository {
                 callback.onUpdated(newDataList);
             }
         }
+    }
+
+    /**
+     * Message store of the chat screen. Saves fetched history for the user, each message over the
+     * row with the same message id.
+     */
+    public void saveMessages(OldUser user, List<OldConversationMessage> messages, BaseDataSource.SetDataSourceCallback<Boolean> callback) {
+        TaskExecutor.getInstance().execute(() -> {
+            synchronized (LOCK) {
+                for (OldConversationMessage message : messages) {
+                    storeMessage(user, message);
+                }
+                callback.onUpdated(true);
+            }
+        });
+    }
+
+    public void updateMessage(OldUser user, OldConversationMessage message, BaseDataSource.SetDataSourceCallback<OldConversationMessage> callback) {
+        TaskExecutor.getInstance().execute(() -> {
+            synchronized (LOCK) {
+                storeMessage(user, message);
+                callback.onUpdated(message);
+            }
+        });
+    }
+
+    private static void storeMessage(OldUser user, OldConversationMessage message) {
+        OldConversationMessageDao dao = ChatDatabase.getInstance().getDaoSession().getOldConversationMessageDao();
+        message.setCurrentUserId(user.getUid());
+        OldConversationMessage stored = dao.queryBuilder()
+                .where(OldConversationMessageDao.Properties.currentUserId.eq(user.getUid()),
+                        OldConversationMessageDao.Properties.messageId.eq(message.getMessageId()))
+                .limit(1)
+                .build()
+                .forCurrentThread()
+                .unique();
+        if (stored != null) {
+            message.setLocalId(dao.getKey(stored));
+        }
+        dao.insertOrReplace(message);
+    }
+
+    /**
+     * A page of the conversation's stored messages older than lastMsg (all when null), oldest
+     * first.
+     */
+    public void loadLocalMessages(OldUser user, String convId, CombinedConversationWrapper wrapper, OldConversationMessage lastMsg,
+                                  int count, BaseDataSource.GetDataSourceCallback callback) {
+        TaskExecutor.getInstance().execute(() -> {
+            synchronized (LOCK) {
+                String localConvId = wrapper != null && wrapper.getConversation() != null
+                        && !TextUtils.isEmpty(wrapper.getConversation().getConvId()) ? wrapper.getConversation().getConvId() : convId;
+                QueryBuilder<OldConversationMessage> query = ChatDatabase.getInstance().getDaoSession()
+                        .getOldConversationMessageDao().queryBuilder()
+                        .where(OldConversationMessageDao.Properties.currentUserId.eq(user.getUid()),
+                                OldConversationMessageDao.Properties.convId.eq(localConvId));
+                if (lastMsg != null) {
+                    query.where(OldConversationMessageDao.Properties.createAt.lt(lastMsg.getCreateAtMillis()));
+                }
+                List<OldConversationMessage> messages = new ArrayList<>(query
+                        .orderDesc(OldConversationMessageDao.Properties.createAt)
+                        .limit(count)
+                        .build()
+                        .forCurrentThread()
+                        .list());
+                if (messages.isEmpty()) {
+                    callback.onDataNotAvailable();
+                    return;
+                }
+                Collections.reverse(messages);
+                callback.onLoaded(messages);
+            }
+        });
+    }
+
+    /** Removes the conversation's stored messages. */
+    public void syncConversation(OldUser user, CombinedConversationWrapper wrapper, BaseDataSource.SetDataSourceCallback<Boolean> callback) {
+        if (user == null || wrapper == null || wrapper.getConversation() == null) {
+            callback.onError();
+            return;
+        }
+        TaskExecutor.getInstance().execute(() -> {
+            synchronized (LOCK) {
+                ChatDatabase.getInstance().getDaoSession().getOldConversationMessageDao().queryBuilder()
+                        .where(OldConversationMessageDao.Properties.currentUserId.eq(user.getUid()),
+                                OldConversationMessageDao.Properties.convId.eq(wrapper.getConversation().getConvId()))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
+                callback.onUpdated(true);
+            }
+        });
+    }
+
+    /** Drops the entities cached for the previous user. */
+    public void removeUser(OldUser user) {
+        TaskExecutor.getInstance().execute(() -> {
+            synchronized (LOCK) {
+                ChatDatabase.getInstance().getDaoSession().clear();
+            }
+        });
     }
 }
