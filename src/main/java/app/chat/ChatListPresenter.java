@@ -103,12 +103,12 @@ public class ChatListPresenter implements AppLifecycle {
 
                     @Override
                     public void onError(String message) {
+                        loading = false;
                         if (isViewGone()) {
                             return;
                         }
 
                         view.hideLoading();
-                        loading = false;
                     }
                 });
     }
