@@ -35,7 +35,7 @@ import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.OldConversationMessage;
 import com.core.im.source.entities.RelationUser;
-import com.holla.datawarehouse.util.SharedPrefUtils;
+import app.util.PrefsManager;
 import com.tencent.imsdk.v2.V2TIMConversation;
 
 import event.ConversationMessageEvent;
@@ -279,7 +279,7 @@ public class ConversationManager {
                 // The key joins the literal and the uid, e.g. uid 42 gives "FIREST_INSTALL42". It
                 // is cleared on the first successful fetch, before filtering; an error leaves it
                 // unchanged.
-                SharedPrefUtils.getInstance().putBoolean("FIREST_INSTALL" + currentUser.getUid(), false);
+                PrefsManager.getInstance().putBoolean("FIREST_INSTALL" + currentUser.getUid(), false);
                 List<CombinedConversationWrapper> filterList = new ConversationPipeline()
                         .addTransformer(new GreetingConversationFilter())
                         .addTransformer(new ConversationSorter())
