@@ -77,7 +77,6 @@ public class DwhUserHolder {
         if (handler != null) {
             handler.removeCallbacks(refreshRunnable);
         }
-        handler = null;
         regionVip = null;
     }
 
