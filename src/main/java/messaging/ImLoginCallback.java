@@ -1,11 +1,8 @@
 package messaging;
 
-/**
- * Result of an IM login.
- */
+/** The outcome of an IM login. */
 public interface ImLoginCallback<T> {
-
     void onSuccess(T result);
 
-    void onError(String reason);
+    void onError(String message);
 }

@@ -2,12 +2,8 @@ package messaging;
 
 import com.core.im.source.entities.OldConversationMessage;
 
-/**
- * Receives what arrives over IM: chat messages ("private"/"system" custom elements) and the raw
- * text of every other command.
- */
+/** What the IM client hands on: chat messages ("private"/"system") and command strings. */
 public interface ImMessageListener {
-
     void onMessageReceived(OldConversationMessage message);
 
     void onCommandReceived(String command);

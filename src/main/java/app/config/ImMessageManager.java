@@ -13,7 +13,7 @@ import app.im2.ConversationEventDispatcher;
 import app.im2.IMCommandDispatcher;
 import app.im2.MessageDispatcher;
 import connection.ConnectionHelper;
-import messaging.ImMessageListener;
+import app.imlistener.ImMessageListener;
 import app.util.GsonUtils;
 import app.util.PrefsManager;
 import app.util.ResourceUtils;
@@ -159,14 +159,14 @@ public class ImMessageManager {
         ConnectionHelper.getInstance().setImMessageListener( new ImMessageListener() {
 
             @Override
-            public void onCommandReceived(String command) {
+            public void onCommand(String command) {
                 if (listenerRegistry != null) {
                     listenerRegistry.dispatchCommand(command, "tencent");
                 }
             }
 
             @Override
-            public void onMessageReceived(OldConversationMessage conversationMessage) {
+            public void onMessage(OldConversationMessage conversationMessage) {
                 if (messageHandler != null) {
                     messageHandler.handleIncomingMessage(conversationMessage, true);
                 }
