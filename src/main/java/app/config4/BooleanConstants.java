@@ -10,10 +10,5 @@ public final class BooleanConstants {
 
     public static final Boolean TRUE_VALUE = true;
 
-    // Release build: the debug switches are off.
-    public static final Boolean DEBUG = FALSE_VALUE;
-
-    public static final Boolean IS_DEBUG = DEBUG;
-
-    public static final Boolean DEBUG_MODE = DEBUG;
+    public static final Boolean DEBUG = DEFAULT_VALUE;
 }

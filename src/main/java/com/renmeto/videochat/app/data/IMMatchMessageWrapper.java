@@ -3,8 +3,8 @@ package com.renmeto.videochat.app.data;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * JSON envelope of a call-room command: type ("VideoRoomMessage"), a fresh id for de-duplication,
- * and data carrying the match message.
+ * JSON envelope of a "VideoRoomMessage" command: type names the payload kind, id makes the command
+ * unique, and data carries the match/room message.
  */
 public class IMMatchMessageWrapper {
     @SerializedName("type")
@@ -24,8 +24,16 @@ public class IMMatchMessageWrapper {
         this.data = data;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public void setId(String id) {
