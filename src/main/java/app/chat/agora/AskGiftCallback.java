@@ -56,7 +56,7 @@ class AskGiftCallback implements GiftManager.GiftItemCallback {
             String bar = ResourceUtils.getFormattedString(R.string.ask_gift_popup_coin, data.getDisplayPrice());
 
             //进行展示
-            presenter.activity.showTopBar(data.getIcon(),
+            presenter.activity.showNotificationBar(data.getIcon(),
                     bar, 10000,
                     new AskGiftActionCallback(this, data), 352);
         }
