@@ -186,7 +186,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 // message reported as sent and then saved would be shown twice.
                 if (!messages.contains(msg)) {
                     messages.add(msg);
-                    view.onMessageAdded(msg);
+                    view.addMessage(msg);
                 }
             }
 
@@ -220,7 +220,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 // other conversations are still passed to saveAndRefresh.
                 isUnlockedFlag = true;
 
-                view.onDataRefreshed(true);
+                view.showUnlockedState(true);
             }
 
             saveAndRefresh(message, isCurrentConversation(message));
@@ -233,7 +233,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
                 isUnlockedFlag = true;
 
-                view.onDataRefreshed(true);
+                view.showUnlockedState(true);
             }
 
             saveAndRefresh(message, isCurrentConversation(message));
@@ -279,7 +279,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         public void run() {
             if (isActivityGone()) return;
 
-            view.hideInputTip();
+            view.clearTypingState();
         }
     };
 
@@ -307,7 +307,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         PayReporter.INSTANCE.reportTalentStart("11", ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser().getUid());
                     }
                     refreshMessages();
-                    ConversationPresenter.this.view.onGiftDisplayed(gift, asked, currentUser, ConversationPresenter.this.conversationWrapper);
+                    ConversationPresenter.this.view.onGiftSent(gift, asked, currentUser, ConversationPresenter.this.conversationWrapper);
                 }
             }
 
@@ -318,7 +318,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         && ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser() != null) {
                     PayReporter.INSTANCE.reportTalentStart("11", ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser().getUid());
                 }
-                ConversationPresenter.this.view.onGiftSelected(purchaseInfo, entryPoint, gift);
+                ConversationPresenter.this.view.onGiftPurchaseNeeded(purchaseInfo, entryPoint, gift);
             }
         }, false, "conversation", getEntryPoint(), "convo");
         // Created before the fetch callbacks below run, because saveAndRefresh and
@@ -380,7 +380,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
                     faker = result.isFaker();
 
-                    view.onKeyboardStateChanged(isUnlockedFlag, AppInfoManager.getInstance().getUnlockConversationPrice());
+                    view.updateUnlockState(isUnlockedFlag, AppInfoManager.getInstance().getUnlockConversationPrice());
                 }
 
                 @Override
@@ -468,7 +468,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
         // The second argument tells the view whether this page replaces the list (fresh load) or
         // is older history.
-        view.onMessagesChanged(fetchedMessages, current == null, isSupportTranslation);
+        view.appendMessages(fetchedMessages, current == null, isSupportTranslation);
     }
 
     /**
@@ -488,7 +488,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         @Override
                         public void run() {
                             if (isActivityGone()) return;
-                            view.onMessageAdded(msg);
+                            view.addMessage(msg);
                         }
                     });
                 }
@@ -612,10 +612,10 @@ public class ConversationPresenter implements ConversationLifecycle {
                         if (!isSpecialConvo) {
                             if (!hasOneTwoUserMessage) {
 
-                                view.initQuickMessages();
+                                view.showEmptyState();
                             } else {
 
-                                view.hideQuickMsgBar();
+                                view.scrollToBottom();
 
                             }
                         }
@@ -679,7 +679,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                     if (response.body().getData().getList() != null && response.body().getData().getList().size() > 0) {
                         GetUserBean partner = response.body().getData().getList().get(0);
                         if (!isActivityGone()) {
-                            view.onUserInfoLoaded(partner);
+                            view.updatePeerInfo(partner);
                         }
                     }
                 }
@@ -739,7 +739,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                                 @Override
                                 public Unit invoke() {
                                     if (!isActivityGone()) {
-                                        view.sendPcCardRequest(conversationWrapper, configInfo, callSource, price);
+                                        view.showCallFeeDialog(conversationWrapper, configInfo, callSource, price);
                                     }
                                     return null;
                                 }
@@ -814,7 +814,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
     public void onReportClick() {
         if (isActivityGone()) return;
-        view.showDialogForUser(conversationWrapper, matchUser);
+        view.showReportDialog(conversationWrapper, matchUser);
     }
 
     public void setFirstTalent2(String pcGuideSource) {
@@ -834,23 +834,23 @@ public class ConversationPresenter implements ConversationLifecycle {
             return;
         }
 
-        view.onReportDone();
+        view.showLoading();
         DeleteConversationReq req = new DeleteConversationReq(conversation.getUid());
         req.setToken(SessionManager.getInstance().getStoredToken());
         ApiClient2.getApiService().deleteConversation(req).enqueue(new Callback<HttpResponse<BaseResponse>>() {
             @Override
             public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
                 if (isActivityGone()) return;
-                view.onReloadRequested();
+                view.hideLoading();
                 if (ResponseUtils.isOk(response)) {
                     clearConversation();
-                    view.closeChat();
+                    view.onDeleteSuccess();
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
-                view.onReloadRequested();
+                view.hideLoading();
             }
         });
     }
@@ -873,13 +873,13 @@ public class ConversationPresenter implements ConversationLifecycle {
             if (vip) {
                 if (isFirstUnlockConv) {
                     UnlockPrefs.INSTANCE.setFirstUnlockConv(false);
-                    view.onUnlockDialogRequested(user, conversationWrapper.getConversation(), unlockConversationPrice);
+                    view.showUnlockDialog(user, conversationWrapper.getConversation(), unlockConversationPrice);
                 } else {
-                    view.onUnlockRequested();
+                    view.onUnlockConfirmed();
                 }
             } else {
 
-                view.onUnlockDialogRequested(user, conversationWrapper.getConversation(), unlockConversationPrice);
+                view.showUnlockDialog(user, conversationWrapper.getConversation(), unlockConversationPrice);
             }
             return false;
         }
@@ -906,7 +906,7 @@ public class ConversationPresenter implements ConversationLifecycle {
      */
     public void loadMoreMessages() {
         if (messages.size() % 50 != 0) {
-            view.hideRefreshing();
+            view.onHistoryEnd();
         } else {
             if (messages.isEmpty()) {
                 loadHistoryMessages(null, false);
@@ -921,7 +921,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             return;
         }
 
-        view.onReportDone();
+        view.showLoading();
         MuteConversationRequest req = new MuteConversationRequest();
         req.setToken(currentUser.getToken());
         req.setConvId(conversationWrapper.getConversation().getConvId());
@@ -934,7 +934,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 @Override
                 public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                     if (isActivityGone()) return;
-                    view.onConversationChanged(conversationWrapper);
+                    view.onMuteError(conversationWrapper);
                 }
 
                 @Override
@@ -945,9 +945,9 @@ public class ConversationPresenter implements ConversationLifecycle {
                         con.setNotificationMuted(false);
                         ConversationManager.getInstance().fetchConversation(con, null);
                         conversationWrapper.muteNotification(false);
-                        view.onNotificationMuteChanged(conversationWrapper, conversationWrapper.isNotificationMuted());
+                        view.updateMuteState(conversationWrapper, conversationWrapper.isNotificationMuted());
                     } else {
-                        view.onConversationChanged(conversationWrapper);
+                        view.onMuteError(conversationWrapper);
                     }
                 }
             });
@@ -957,7 +957,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 @Override
                 public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                     if (isActivityGone()) return;
-                    view.onConversationChanged(conversationWrapper);
+                    view.onMuteError(conversationWrapper);
                 }
 
                 @Override
@@ -968,9 +968,9 @@ public class ConversationPresenter implements ConversationLifecycle {
                         con.setNotificationMuted(true);
                         ConversationManager.getInstance().fetchConversation(con, null);
                         conversationWrapper.muteNotification(true);
-                        view.onNotificationMuteChanged(conversationWrapper, conversationWrapper.isNotificationMuted());
+                        view.updateMuteState(conversationWrapper, conversationWrapper.isNotificationMuted());
                     } else {
-                        view.onConversationChanged(conversationWrapper);
+                        view.onMuteError(conversationWrapper);
                     }
                 }
             });
@@ -999,7 +999,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         if (currentUser == null || conversationWrapper == null) return;
 
 
-        view.onReportDone();
+        view.showLoading();
 
         FavouriteConversationRequest req = new FavouriteConversationRequest();
         req.setTargetUid(conversationWrapper.getConversation().getRelationUser().getUid());
@@ -1012,7 +1012,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 @Override
                 public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                     if (isActivityGone()) return;
-                    view.refreshDisplay();
+                    view.refreshFavouriteState();
                 }
 
                 @Override
@@ -1023,9 +1023,9 @@ public class ConversationPresenter implements ConversationLifecycle {
                         conversation.setIsStick(0);
                         ConversationManager.getInstance().fetchConversation(conversation, null);
                         conversationWrapper.getConversation().setIsStick(0);
-                        view.refreshDisplay();
+                        view.refreshFavouriteState();
                     } else {
-                        view.refreshDisplay();
+                        view.refreshFavouriteState();
                     }
                 }
             });
@@ -1036,7 +1036,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 @Override
                 public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                     if (isActivityGone()) return;
-                    view.refreshDisplay();
+                    view.refreshFavouriteState();
                 }
 
                 @Override
@@ -1047,9 +1047,9 @@ public class ConversationPresenter implements ConversationLifecycle {
                         conversation.setIsStick(1);
                         ConversationManager.getInstance().fetchConversation(conversation, null);
                         conversationWrapper.getConversation().setIsStick(1);
-                        view.refreshDisplay();
+                        view.refreshFavouriteState();
                     } else {
-                        view.refreshDisplay();
+                        view.refreshFavouriteState();
                     }
                 }
             });
@@ -1109,7 +1109,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             public void onLoginRequired() {
                 if (isActivityGone()) return;
 
-                view.closeChatPage();
+                view.onLoginRequired();
             }
 
             @Override
@@ -1117,7 +1117,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 if (isActivityGone()) return;
 
                 ConversationPresenter.this.currentUser = user;
-                view.onAvatarChanged(currentUser);
+                view.onCurrentUserChanged(currentUser);
             }
 
             @Override
@@ -1202,7 +1202,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         // Without a loaded user no report is sent, but the view is still told the report is done.
         if (currentUser == null) {
 
-            view.showReportTips();
+            view.onReportDone();
             return;
         }
         EventTracker.trackEventWithMultipleParams("REPORT_ACTION",
@@ -1216,13 +1216,13 @@ public class ConversationPresenter implements ConversationLifecycle {
             @Override
             public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
                 if (isActivityGone()) return;
-                view.showReportTips();
+                view.onReportDone();
             }
 
             @Override
             public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
                 if (isActivityGone()) return;
-                view.showReportTips();
+                view.onReportDone();
             }
         });
     }
@@ -1289,8 +1289,8 @@ public class ConversationPresenter implements ConversationLifecycle {
         if (isActivityGone()) return;
         if (!messages.contains(msg)) {
             messages.add(msg);
-            view.onMessageAdded(msg);
-            view.hideQuickMsgBar();
+            view.addMessage(msg);
+            view.scrollToBottom();
         }
     }
 
@@ -1319,7 +1319,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         PrefsManager.getInstance().putLong("LAST_MESSAGE_SEND_TIME_" + userId + currentUser.getUid(), TimeUtils.getServerTime());
-        view.hideQuickMsgBar();
+        view.scrollToBottom();
 
         if (conversationWrapper == null) {
             // The conversation is created first; queued texts are sent once it exists
@@ -1334,7 +1334,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                     // buildAnalyticsParams and the uid lookups then read the wrapper.
                     conversationWrapper = result;
                     matchUser = null;
-                    view.onConversationLoaded(conversationWrapper, matchUser, false, configInfo, currentUser);
+                    view.bindConversation(conversationWrapper, matchUser, false, configInfo, currentUser);
 
                     refreshMessages();
 
@@ -1425,7 +1425,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             return;
         }
         if (EventTracker.isReportable(conversationWrapper)) {
-            view.onUserSelected(conversationWrapper.getConversation().getRelationUser().getUser(), source);
+            view.showPcGuideDialog(conversationWrapper.getConversation().getRelationUser().getUser(), source);
         }
     }
 
@@ -1441,7 +1441,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
         String pcGuideSource = "";
         if (isConversationMissing()) {
-            view.showInputTip();
+            view.showUnavailable();
             // Removing first keeps at most one pending reset, so repeated taps restart the 3 s
             // delay.
             handler.removeCallbacks(refreshTask);
@@ -1489,7 +1489,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             Conversation conversation = conversationWrapper.getConversation();
 
             if (EventTracker.isReportable(conversationWrapper)) {
-                view.onUserSelected(conversation.getRelationUser().getUser(), source);
+                view.showPcGuideDialog(conversation.getRelationUser().getUser(), source);
                 pcGuideSource = String.valueOf(conversation.getRelationUser().getUser().getUid());
             }
         }
@@ -1625,7 +1625,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             @Override
             public void onLoginRequired() {
                 if (isActivityGone()) return;
-                view.closeChatPage();
+                view.onLoginRequired();
             }
 
             @Override
@@ -1643,7 +1643,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         refreshMessages();
                         refreshPeerUser();
 
-                        view.onAppConfigLoaded(result, user);
+                        view.onConfigLoaded(result, user);
                     }
 
                     @Override
@@ -1653,7 +1653,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         refreshMessages();
                         refreshPeerUser();
 
-                        view.onConversationLoaded(conversationWrapper, matchUser, true, configInfo, currentUser);
+                        view.bindConversation(conversationWrapper, matchUser, true, configInfo, currentUser);
                     }
                 });
 

@@ -1,7 +1,5 @@
 package app.conversation2;
 
-import android.view.View;
-
 import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.OldConversationMessage;
 import com.renmeto.videochat.app.AppConstants.ChatActionListener;
@@ -17,72 +15,69 @@ import java.util.List;
 import app.store.StoreTip;
 
 /**
- * The one-to-one chat screen that ConversationPresenter drives.
+ * The 1:1 chat screen that ConversationPresenter drives.
  */
 public interface ConversationView {
 
-    void onMessageAdded(OldConversationMessage message);
+    /** The conversation (or, before one exists, the match) to show, with the app config and the current user. */
+    void bindConversation(CombinedConversationWrapper wrapper, OldMatchUser matchUser, boolean fromConfig,
+                          AppConfigInformation configInfo, OldUser currentUser);
 
-    void onMessagesChanged(List<OldConversationMessage> messages, boolean scrollToEnd, boolean hasMore);
+    void onConfigLoaded(AppConfigInformation configInfo, OldUser user);
 
-    void onMessageUpdated(String messageId, OldConversationMessage message);
+    void onCurrentUserChanged(OldUser user);
 
-    void onConversationLoaded(CombinedConversationWrapper wrapper, OldMatchUser user, boolean fromConfig,
-                              AppConfigInformation information, OldUser currentUser);
+    void updatePeerInfo(GetUserBean partner);
 
-    void onConversationChanged(CombinedConversationWrapper wrapper);
+    /** A page of history; isFirstPage replaces the list. */
+    void appendMessages(List<OldConversationMessage> messages, boolean isFirstPage, boolean supportTranslation);
 
-    void onNotificationMuteChanged(CombinedConversationWrapper wrapper, boolean muted);
+    void addMessage(OldConversationMessage message);
 
-    void onAppConfigLoaded(AppConfigInformation information, OldUser user);
+    void scrollToBottom();
 
-    void onAvatarChanged(OldUser user);
+    void showEmptyState();
 
-    void onUserInfoLoaded(GetUserBean userBean);
+    void onHistoryEnd();
 
-    void onUserSelected(User user, String source);
+    void clearTypingState();
 
-    void onDataRefreshed(boolean unlocked);
+    void showLoading();
 
-    void onKeyboardStateChanged(boolean unlocked, int price);
+    void hideLoading();
 
-    void onUnlockRequested();
+    void showUnlockedState(boolean unlocked);
 
-    void onUnlockDialogRequested(OldUser user, Conversation conversation, int source);
+    void updateUnlockState(boolean unlocked, int unlockPrice);
 
-    void onGiftSelected(StoreTip storeTip, ChatActionListener actionSource, AppConfigInformation.Gift gift);
+    void showUnlockDialog(OldUser user, Conversation conversation, int unlockPrice);
 
-    void onGiftDisplayed(AppConfigInformation.Gift gift, boolean success, OldUser user, CombinedConversationWrapper wrapper);
+    void onUnlockConfirmed();
 
-    void sendPcCardRequest(CombinedConversationWrapper wrapper, AppConfigInformation information, String source, int price);
+    void onGiftSent(AppConfigInformation.Gift gift, boolean asked, OldUser currentUser, CombinedConversationWrapper wrapper);
 
-    void showDialogForUser(CombinedConversationWrapper wrapper, OldMatchUser user);
+    void onGiftPurchaseNeeded(StoreTip purchaseInfo, ChatActionListener entryPoint, AppConfigInformation.Gift gift);
 
-    void showInputTip();
+    void showCallFeeDialog(CombinedConversationWrapper wrapper, AppConfigInformation configInfo, String callSource, int price);
 
-    void hideInputTip();
+    void showPcGuideDialog(User user, String source);
 
-    void resumePendingCard();
-
-    void initQuickMessages();
-
-    void hideQuickMsgBar();
-
-    void hideRefreshing();
+    void showReportDialog(CombinedConversationWrapper wrapper, OldMatchUser matchUser);
 
     void onReportDone();
 
-    void onReloadRequested();
+    void onDeleteSuccess();
 
-    void refreshDisplay();
+    void updateMuteState(CombinedConversationWrapper wrapper, boolean muted);
 
-    void showReportTips();
+    void onMuteError(CombinedConversationWrapper wrapper);
 
-    void closeChatPage();
+    void refreshFavouriteState();
 
-    void closeChat();
+    void showUnavailable();
 
-    boolean isActivityMissing();
+    void onLoginRequired();
 
-    View findViewById(int id);
+    /** True when the screen handled the back press itself (e.g. closed a panel). */
+    boolean consumeBackPress();
 }

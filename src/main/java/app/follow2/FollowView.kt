@@ -2,11 +2,10 @@ package app.follow2
 
 import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus
 
-/**
- * The follow / followers list screen: every load hands over all rows to show, or reports that
- * there are none.
- */
+/** The follow list screen that FollowListPresenter fills. */
 interface FollowView {
-    fun onFollowListLoaded(data: List<RespListCheckPCGStatus>)
-    fun onFollowListEmpty(isRefresh: Boolean)
+    /** Every row to show, not only the newest page. */
+    fun showStatuses(data: List<RespListCheckPCGStatus>)
+
+    fun showEmpty(isRefresh: Boolean)
 }

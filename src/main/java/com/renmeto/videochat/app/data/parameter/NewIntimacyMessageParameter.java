@@ -3,11 +3,10 @@ package com.renmeto.videochat.app.data.parameter;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parameter of the intimacy-upgrade message (type 176): the level reached.
+ * Parameter of the "new intimacy level" message (type 176): the level the two users reached.
  */
 public class NewIntimacyMessageParameter {
-
-    @SerializedName(value = "level")
+    @SerializedName("level")
     private int level;
 
     public int getLevel() {

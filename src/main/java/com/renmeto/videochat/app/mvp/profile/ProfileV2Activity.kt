@@ -19,8 +19,6 @@ import app.ads.FirstRechargeManager
 import app.agora.AgoraActivityAdapter
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
-import analytics.hasText
-import analytics.orDefault
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone
 import app.config.SessionManager
@@ -33,7 +31,7 @@ import app.profile2.LineLockType
 import app.profile2.ProfileView
 import app.profile2.UserProfilePresenter
 import app.profile2.VoicePlayer
-import store.StoreType
+import app.store.StoreTip
 import app.util.ClickDebouncer
 import app.util.DimenUtils
 import app.util.Navigator
@@ -142,7 +140,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         initPresenter()
 
         lifecycleObserver = AgoraActivityAdapter(this)
-        registerAgoraHandler(lifecycleObserver, true)
+        setListenerRegistered(lifecycleObserver, true)
     }
 
     private fun initData() {
@@ -233,12 +231,12 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             // The tips wait 5s, and only when they have not been shown today for this user.
             handler?.postDelayed(showTipsRunnable, 5000L)
         }
-        ImageLoaderManager.getInstance().loadImage(binding.sivUserCover, currentUser.icon)
-        ImageLoaderManager.getInstance().loadImage(binding.sivUserCoverInTitle, currentUser.icon)
-        val name = currentUser.firstName.orDefault()
+        ImageLoaderManager.getInstance().load(binding.sivUserCover, currentUser.icon)
+        ImageLoaderManager.getInstance().load(binding.sivUserCoverInTitle, currentUser.icon)
+        val name = currentUser.firstName.orEmpty()
         setVisibleOrGone(
             binding.include.ivQuality,
-            currentUser.isQuality && SessionManager.getInstance().isQualityEnabled(),
+            currentUser.isQuality() && SessionManager.getInstance().isQualityEnabled(),
         )
         // The name is shown only when UserNameHelper accepts it as plain.
         if (UserNameHelper.isPlainName(binding.tvUserName, name, currentUser.uid)) {
@@ -250,14 +248,14 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         // The flag comes from the nation name when there is one, and from the nation code
         // otherwise.
         if (!TextUtils.isEmpty(currentUser.nation)) {
-            binding.ivFlag.setImageResource(EventTracker.getFlagByNation(this, currentUser.nation.orDefault()))
+            binding.ivFlag.setImageResource(EventTracker.getFlagByNation(this, currentUser.nation.orEmpty()))
         } else {
-            binding.ivFlag.setImageResource(EventTracker.getFlagByCode(this, currentUser.nationCode.orDefault()))
+            binding.ivFlag.setImageResource(EventTracker.getFlagByCode(this, currentUser.nationCode.orEmpty()))
         }
-        binding.tvUserCountry.text = currentUser.nation.orDefault()
-        if (currentUser.introduction.hasText()) {
+        binding.tvUserCountry.text = currentUser.nation.orEmpty()
+        if (!currentUser.introduction.isNullOrBlank()) {
             setVisibleOrGone(binding.tvIntro, true)
-            binding.tvIntro.text = currentUser.introduction.orDefault()
+            binding.tvIntro.text = currentUser.introduction.orEmpty()
         }
     }
 
@@ -478,15 +476,15 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             setVisibleOrGone(binding.flVoice, false)
         } else {
             setVisibleOrGone(binding.flVoice, true)
-            voicePlayer.setActivity(this)
-            voicePlayer.setTimeText(binding.tvVoice)
+            voicePlayer.activity = this
+            voicePlayer.timeText = binding.tvVoice
             // The duration is shown with a ’ suffix.
             voicePlayer.timeText?.text = "${pcGirlSound.duration}’"
 
 
-            voicePlayer.setWaveAnimation(binding.lottieVoice)
-            voicePlayer.setPlayIcon(binding.ivVoice)
-            voicePlayer.setRemoteUrl(pcGirlSound.url)
+            voicePlayer.waveAnimation = binding.lottieVoice
+            voicePlayer.playIcon = binding.ivVoice
+            voicePlayer.remoteUrl = pcGirlSound.url
             binding.flVoice.setThrottledClickListener {
                 voicePlayer.play()
                 StatisticUtils.create("AUDIO_PLAY")
@@ -500,10 +498,10 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
     // 显示礼物动画
     override fun showGift(
-        gift: AppConfigInformation.Gift,
+        gift: AppConfigInformation.Gift?,
         bCanFreeGift: Boolean,
     ) {
-        showGiftPanel(gift)
+        gift?.let { showGiftPanel(it) }
     }
 
     private fun showGiftPanel(gift: AppConfigInformation.Gift) {
@@ -523,8 +521,8 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
     /**
      * 余额不足时：可首充时弹首充弹框，否则打开商店
      */
-    override fun showRechargeStore(
-        storeType: StoreType?,
+    override fun showConversationAction(
+        storeTip: StoreTip?,
         source: ChatActionListener?,
     ) {
         // When first recharge is available it takes priority over the store. A deeplink entry
@@ -544,13 +542,13 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
                     source ?: ChatActionListener.gift_send
                 }
             StoreLauncher.Builder()
-                .setStoreSource(storeSource)
-                .setStoreType(StoreType.common)
-                .setShowTip(false)
-                .setSourcePage("gift_sent")
-                .setSourceModule("gift")
+                .setStoreChannel(storeSource)
+                .setStoreTip(storeTip ?: StoreTip.common)
+                .setFg(false)
+                .setBackendStoreSource("gift_sent")
+                .setRechargeReason("gift")
                 .build()
-                .show(this)
+                .launch(this)
         }
     }
 
@@ -598,7 +596,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         }
 
         // Accounts flagged isFaker go through the review launcher and never reach the PC builder.
-        if (user!!.isFaker) {
+        if (user!!.isFaker()) {
             // 审核账号，调用审核pc接口
             VideoCallInReviewLauncher.startReview(user!!.uid)
             return
@@ -616,11 +614,11 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
                     setDialogSource("profile_deeplink")
                 }
             }
-            .setSelveRen(user!!.isQuality)
+            .setSelveRen(user!!.isQuality())
             .setBackendStoreSource(place)
             .setPcSource(source)
             .setExtraCode(fromSource)
-            .setStoreChannel(getChatActionListener())
+            .setStoreChannel(chatActionListener)
             .setPcCallback(object : PcCallback {
                 override fun onBalanceLow() {
                     trackProfileClick("pc", Pair("gem_enough", "false"))
@@ -636,9 +634,9 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
     private fun trackProfileClick(
         action: String?,
-        vararg pairs: Pair<String?, String?>,
+        vararg pairs: Pair<String, String?>,
     ) {
-        val map = mutableMapOf<String?, String?>()
+        val map = mutableMapOf<String, String?>()
         map["action"] = action
         map["from"] = fromSource
         map["pcg_uid"] = user?.uid?.toString() ?: ""
@@ -668,7 +666,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         enterTracked = true
 
         val user = user ?: return
-        val map = mutableMapOf<String?, String>()
+        val map = mutableMapOf<String, String>()
         map["from"] = fromSource
         map["pcg_uid"] = "" + user.id
         map["pcg_age"] = "" + user.age
@@ -704,13 +702,12 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         return if ("deeplink_pop" == fromSource) "profile_deeplink" else "profile"
     }
 
-    override fun getChatActionListener(): ChatActionListener {
-        return if ("deeplink_pop" == fromSource) {
+    override val chatActionListener: ChatActionListener
+        get() = if ("deeplink_pop" == fromSource) {
             ChatActionListener.profile_deeplink
         } else {
             ChatActionListener.profile
         }
-    }
 
     override fun showConversations(
         conversations: CombinedConversationWrapper,
@@ -852,7 +849,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
         releaseHandlers()
 
-        registerAgoraHandler(lifecycleObserver, false)
+        setListenerRegistered(lifecycleObserver, false)
     }
 
     override fun onPause() {
