@@ -95,7 +95,7 @@ import app.analytics.EventTracker;
 
 import payment.googleplay.ResultCallback;
 
-import gift.GiftPurchaseInfo;
+import app.store.StoreTip;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -168,8 +168,8 @@ public class ConversationPresenter implements ConversationLifecycle {
     private final MessageEventListener messageObserver = new NoOpMessageEventListener() {
 
         @Override
-        public void onMessageReceived(OldConversationMessage msg, CombinedConversationWrapper conversation) {
-            super.onMessageReceived(msg, conversation);
+        public void onGeneralMessage(OldConversationMessage msg, CombinedConversationWrapper conversation) {
+            super.onGeneralMessage(msg, conversation);
             if (isActivityGone()) return;
 
             refreshPeerUser();
@@ -195,25 +195,25 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         @Override
-        public void onMessageLoaded(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoChatFinish(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, true);
         }
 
         @Override
-        public void onMessageUpdated(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoCallAccepted(OldConversationMessage message, CombinedConversationWrapper conversation) {
             if (isActivityGone()) return;
             saveAndRefresh(message, isCurrentConversation(message));
         }
 
         @Override
-        public void onMessageStatusChanged(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoCallMissed(OldConversationMessage message, CombinedConversationWrapper conversation) {
             if (isActivityGone()) return;
             saveAndRefresh(message, isCurrentConversation(message));
         }
 
         @Override
-        public void onUnlockMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversation) {
-            super.onUnlockMessageReceived(message, conversation);
+        public void onActionMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
+            super.onActionMessage(message, conversation);
             if (!isActivityGone() && isCurrentConversation(message)) {
 
                 // Only an unlock event for this conversation changes the flag. Unlock events for
@@ -227,8 +227,8 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         @Override
-        public void onUnlockMessageUpdated(OldConversationMessage message, CombinedConversationWrapper conversation) {
-            super.onUnlockMessageUpdated(message, conversation);
+        public void onPromptMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
+            super.onPromptMessage(message, conversation);
             if (!isActivityGone() && isCurrentConversation(message)) {
 
                 isUnlockedFlag = true;
@@ -240,32 +240,32 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         @Override
-        public void onMessageAdded(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoPermissionRequest(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, isCurrentConversation(message));
         }
 
         @Override
-        public void onMessageSent(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onStatusMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, true);
         }
 
         @Override
-        public void onMessageResent(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onNotifyMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, true);
         }
 
         @Override
-        public void onMessageRead(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onVideoChatEnd(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, isCurrentConversation(message));
         }
 
         @Override
-        public void onMessageSaved(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onEventMessage(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, true);
         }
 
         @Override
-        public void onMessageRecalled(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onOnlineTip(OldConversationMessage message, CombinedConversationWrapper conversation) {
             saveAndRefresh(message, isCurrentConversation(message));
         }
     };
@@ -298,9 +298,9 @@ public class ConversationPresenter implements ConversationLifecycle {
         this.matchUser = matchUser;
         this.enterSource = enterSource;
         // Created after enterSource is set, since the entry point depends on it
-        this.giftPanel = SendGiftPresenter.create(new SendGiftPresenter.GiftListener() {
+        this.giftPanel = SendGiftPresenter.create(new SendGiftPresenter.SendGiftHost() {
             @Override
-            public void onGiftSent(AppConfigInformation.Gift gift, boolean asked) {
+            public void showGiftResult(AppConfigInformation.Gift gift, boolean asked) {
                 if (!isActivityGone() && currentUser != null && ConversationPresenter.this.conversationWrapper != null) {
                     if (ConversationPresenter.this.conversationWrapper.getConversation() != null
                             && ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser() != null) {
@@ -312,7 +312,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             }
 
             @Override
-            public void onGiftPurchaseNeeded(GiftPurchaseInfo purchaseInfo, ChatActionListener entryPoint, AppConfigInformation.Gift gift) {
+            public void navigateToSendGift(StoreTip purchaseInfo, ChatActionListener entryPoint, AppConfigInformation.Gift gift) {
                 if (isActivityGone()) return;
                 if (ConversationPresenter.this.conversationWrapper != null && ConversationPresenter.this.conversationWrapper.getConversation() != null
                         && ConversationPresenter.this.conversationWrapper.getConversation().getRelationUser() != null) {
@@ -502,7 +502,6 @@ public class ConversationPresenter implements ConversationLifecycle {
      */
     private OldConversationMessage createMediaMessage(String targetPath, int width, int height) {
         OldConversationMessage result = new OldConversationMessage();
-        result.setType("media");
         result.setMsgType(76);
         result.setReadStatus(0);
         result.setSenderUid(conversationWrapper.getCurrentUserId());
@@ -528,7 +527,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         if (conversationWrapper == null) {
             return;
         }
-        ConversationManager.getInstance().deleteConversation(conversationWrapper, new FinishCallback<Boolean>() {
+        ConversationManager.getInstance().saveConversation(conversationWrapper, new FinishCallback<Boolean>() {
             @Override
             public void onFinished(Boolean result) {
 
@@ -830,7 +829,7 @@ public class ConversationPresenter implements ConversationLifecycle {
      * response.
      */
     @Override
-    public void deleteConversation2(CombinedConversationWrapper conversation) {
+    public void onUnmatchConfirmed(CombinedConversationWrapper conversation) {
         if (conversation == null) {
             return;
         }

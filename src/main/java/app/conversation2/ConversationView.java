@@ -12,7 +12,7 @@ import com.renmeto.videochat.app.data.userprofile.GetUserBean;
 
 import java.util.List;
 
-import gift.GiftPurchaseInfo;
+import app.store.StoreTip;
 
 /**
  * The 1:1 chat screen that ConversationPresenter drives.
@@ -56,7 +56,7 @@ public interface ConversationView {
 
     void onGiftSent(AppConfigInformation.Gift gift, boolean asked, OldUser currentUser, CombinedConversationWrapper wrapper);
 
-    void onGiftPurchaseNeeded(GiftPurchaseInfo purchaseInfo, ChatActionListener entryPoint, AppConfigInformation.Gift gift);
+    void onGiftPurchaseNeeded(StoreTip purchaseInfo, ChatActionListener entryPoint, AppConfigInformation.Gift gift);
 
     void showCallFeeDialog(CombinedConversationWrapper wrapper, AppConfigInformation configInfo, String callSource, int price);
 

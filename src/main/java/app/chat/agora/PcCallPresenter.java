@@ -90,7 +90,6 @@ import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.OldConversationMessage;
 import com.google.gson.Gson;
 
-import http.UploadResult;
 
 import io.agora.rtc2.RtcEngine;
 
@@ -159,7 +158,7 @@ public class PcCallPresenter implements CallView {
      */
     private MessageEventListener conversationListener = new NoOpMessageEventListener() {
         @Override
-        public void onTimeoutMessage(OldConversationMessage message,
+        public void onVideoCallMissed(OldConversationMessage message,
                                      CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 if (!message.isLoaded()) {
@@ -169,19 +168,19 @@ public class PcCallPresenter implements CallView {
         }
 
         @Override
-        public void onRejectMessage(OldConversationMessage message,
+        public void onVideoChatEndNotice(OldConversationMessage message,
                                     CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 if (!message.isLoaded()) {
-                    // A remote reject goes through setMuted(false): the wait ends and the screen
+                    // A remote reject goes through cancelCall(false): the wait ends and the screen
                     // closes without the end notice or reject analytics.
-                    setMuted(false);
+                    cancelCall(false);
                 }
             }
         }
 
         @Override
-        public void onHangUpMessage(OldConversationMessage message,
+        public void onVideoChatFinish(OldConversationMessage message,
                                     CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 if (!message.isLoaded()) {
@@ -192,7 +191,7 @@ public class PcCallPresenter implements CallView {
         }
 
         @Override
-        public void onCancelMessage(OldConversationMessage message,
+        public void onVideoChatEnd(OldConversationMessage message,
                                     CombinedConversationWrapper wrapper) {
             if (isRelevant(message)) {
                 // Cancel acts only while the screen is alive. It stops the wait timer before
@@ -200,7 +199,7 @@ public class PcCallPresenter implements CallView {
                 if (!isCallFinished()) {
                     if (!message.isLoaded()) {
                         handler.removeCallbacks(connectTimeoutTask);
-                        view.onRemoteCanceled();
+                        view.onCancelled();
                         close();
                     }
                 }
@@ -208,7 +207,7 @@ public class PcCallPresenter implements CallView {
         }
 
         @Override
-        public void onTextMessage(OldConversationMessage message,
+        public void onGeneralMessage(OldConversationMessage message,
                                   CombinedConversationWrapper wrapper) {
             if (currentUser == null) {
                 return;
@@ -254,7 +253,7 @@ public class PcCallPresenter implements CallView {
             if (conversation != null
                     && conversation.getConversation().getConversationUser().getIsPcGirl()
                     && timedOutByPc) {
-                view.onClosedByTimeout();
+                view.onNoAnswer();
             }
         }
     };
@@ -276,7 +275,7 @@ public class PcCallPresenter implements CallView {
                     }
                     conversationForwarder.setConversation(wrapper, text, data);
                     ChatMessageManager.getInstance().addListener(wrapper, conversationForwarder);
-                    view.showPushMessage(wrapper, text, data, pushId);
+                    view.onVideoReceived(wrapper, text, data, pushId);
                 }
             };
             ConversationManager.getInstance().loadConversationByUid(uid, fetchCallback);
@@ -289,7 +288,7 @@ public class PcCallPresenter implements CallView {
      */
     SendGiftPresenter giftSender = SendGiftPresenter.create(new SendGiftPresenter.SendGiftHost() {
         @Override
-        public void onGiftSent(AppConfigInformation.Gift gift, boolean isFromMessage) {
+        public void showGiftResult(AppConfigInformation.Gift gift, boolean isFromMessage) {
             // Counted before any check, so the count includes sends made after the screen closed.
             clickedGiftTimes++;
             if (isCallFinished()) {
@@ -301,18 +300,18 @@ public class PcCallPresenter implements CallView {
             if (gift != null) {
                 giftIds.add(gift.getId());
             }
-            view.showSentGift(gift, isFromMessage, currentUser, conversation);
+            view.onGiftPicked(gift, isFromMessage, currentUser, conversation);
             AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
             AnalyticsEventLogger.getInstance().trackEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
             AnalyticsTracker2.getInstance().trackEventWithParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
         }
 
         @Override
-        public void onStoreTip(StoreTip tip, ChatActionListener storeChannel, AppConfigInformation.Gift gift) {
+        public void navigateToSendGift(StoreTip tip, ChatActionListener storeChannel, AppConfigInformation.Gift gift) {
             if (isCallFinished()) {
                 return;
             }
-            view.showStoreTip(tip, storeChannel, gift);
+            view.onGiftSent(tip, storeChannel, gift);
         }
     }, false, "video_call", null, "pc");
 
@@ -379,7 +378,7 @@ public class PcCallPresenter implements CallView {
             return;
         }
         //消息界面构建
-        view.showSentMessage(currentUser, text);
+        view.showSystemMessage(currentUser, text);
         //消息发送
         ImMessageSender.sendMatchText(SessionManager.getInstance().getStoredUid(),
                 conversation.getMbxUid(), text);
@@ -404,7 +403,7 @@ public class PcCallPresenter implements CallView {
             if (isCallFinished()) {
                 return;
             }
-            view.showReceivedMessage(wrapper, text, null);
+            view.showChatMessage(wrapper, text, null);
         }
     }
 
@@ -421,7 +420,7 @@ public class PcCallPresenter implements CallView {
             return;
         }
         connecting = true;
-        view.showWaiting(currentUser, conversation);
+        view.onWaiting(currentUser, conversation);
         // Waiting limit comes from remote config and is passed to postDelayed as milliseconds.
         handler.postDelayed(connectTimeoutTask, RemoteConfigManager2.getInstance().getPcWaitingDuration());
         // 配置礼物发送对象
@@ -456,7 +455,7 @@ public class PcCallPresenter implements CallView {
                 if (!isCallFinished()) {
                     if (coupon.isValidDuration(callDuration)) {
                         //消耗的钻石数
-                        view.showDiscountPrice(
+                        view.setDiscountPrice(
                                 coupon.getDiscountPrice(conversation.getConversation().getConversationUser().getSelveRenFee(),
                                         conversation.getConversation().getConversationUser().getIsSelveRenFee()));
                     }
@@ -668,7 +667,7 @@ public class PcCallPresenter implements CallView {
                                         @Override
                                         public void onFinished(CombinedConversationWrapper wrapper) {
                                             String durationText =
-                                                    TimeUtils.formatElapsedTime(chatDuration);
+                                                    TimeUtils.formatDuration(chatDuration);
                                             String message =
                                                     ResourceUtils.getStringById(R.string.chat_video_duration) + " " + durationText;
                                             ChatMessageManager.sendVideoChatFinishMessage(conversation,
@@ -815,7 +814,7 @@ public class PcCallPresenter implements CallView {
                             return;
                         }
 
-                        view.showReportReasons(reason);
+                        view.setReportReasons(reason);
                     }
                 });
     }
@@ -828,7 +827,7 @@ public class PcCallPresenter implements CallView {
         followedPcg = true;
         if (!isCallFinished()) {
             sendTextMessage(ResourceUtils.getStringById(R.string.pc_room_follow_msg));
-            view.onFollowed();
+            view.hideMatchDetail();
         }
         if (EventTracker.isPcConversation(conversation)) {
             Map<String, String> m = new HashMap<>();
@@ -848,7 +847,7 @@ public class PcCallPresenter implements CallView {
         }
         handler.removeCallbacks(connectTimeoutTask);
         connectTimeoutTask = null;
-        view.showConnectTimeout();
+        view.onAutoHangUp();
         close();
         // Timeout analytics only when resetState had already joined the channel.
         if (connectStarted) {
@@ -943,7 +942,7 @@ public class PcCallPresenter implements CallView {
      * 上传举报录像并提交举报
      */
     @Override
-    public void showRecordingFile(File file, int reason, boolean isReportedVideo) {
+    public void report(File file, int reason, boolean isReportedVideo) {
         // The report is filed with the target URL before the upload runs, and both proceed
         // independently. Any HTTP reply counts as success for the view.
         if (screenshotUploadRequest != null) {
@@ -981,7 +980,7 @@ public class PcCallPresenter implements CallView {
             PictureUploader.uploadPictureCompressed(url, file,
                     screenshotUploadRequest.getFormData(), new PictureUploader.UploadCallback() {
                         @Override
-                        public void onSuccess(UploadResult result) {
+                        public void onSuccess(okhttp3.Response result) {
                         }
 
                         @Override
@@ -1059,7 +1058,7 @@ public class PcCallPresenter implements CallView {
                 ImMessageSender.sendConversationPing(null, conversation, currentUser, pushSource);
             }
         });
-        view.showConnecting();
+        view.onConnecting();
         AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT",
                 buildConnectTrackParams());
         AnalyticsEventLogger.getInstance().trackEventWithMap("VIDEO_CHAT_CONNECT",
@@ -1071,7 +1070,7 @@ public class PcCallPresenter implements CallView {
         if (isCallFinished()) {
             return;
         }
-        view.hideMessageTip();
+        view.onGiftClosed();
         // Detaches the forwarder the push listener attached for this conversation.
         ChatMessageManager.getInstance().removeListener(wrapper, conversationForwarder);
     }
@@ -1080,7 +1079,7 @@ public class PcCallPresenter implements CallView {
      * 发送挂断消息
      */
     @Override
-    public void showConversation(CombinedConversationWrapper conversation) {
+    public void cancelMatch(CombinedConversationWrapper conversation) {
         // Sends the end notice to the given conversation and logs VIDEO_CHAT_REJECT with from
         // "bar".
         if (conversation == null) {
@@ -1100,7 +1099,7 @@ public class PcCallPresenter implements CallView {
      * @param message          场景消息
      */
     @Override
-    public void onSendGiftReceived(final OldMatchMessage message) {
+    public void handleAdkGiftMessage(final OldMatchMessage message) {
         if (appConfig == null) {
             return;
         }
@@ -1144,7 +1143,7 @@ public class PcCallPresenter implements CallView {
      * @param message 场景消息
      */
     @Override
-    public void onAskGiftReceived(OldMatchMessage message) {
+    public void handleGiftMessage(OldMatchMessage message) {
         if (isCallFinished() || appConfig == null) {
             return;
         }
@@ -1185,33 +1184,33 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void onRemoteVideoChanged(OldMatchMessage message) {
+    public void handleEnterBackground(OldMatchMessage message) {
         if (isCallFinished()) {
             return;
         }
-        view.switchVideoLayout(true, conversation);
+        view.onMatchStage(true, conversation);
     }
 
     @Override
-    public void onLocalVideoChanged(OldMatchMessage message) {
+    public void handleEnterForeground(OldMatchMessage message) {
         if (isCallFinished()) {
             return;
         }
-        view.switchVideoLayout(false, conversation);
+        view.onMatchStage(false, conversation);
     }
 
     /**
      * 翻转摄像头，非 VIP 时引导开通
      */
     @Override
-    public void dismissLoading() {
+    public void showLoading() {
         if (isCallFinished() || currentUser == null) {
             return;
         }
         EventTracker.logEventWithParam("REVERSE_CAMERA_CLICK", "room_type", "pc_room");
         // The click is logged for everyone; non-VIP users get the VIP dialog instead.
         if (currentUser.getIsVip()) {
-            view.reverseCamera();
+            view.onVideoPause();
         } else {
             Navigator.showVipDialog(activity, false,
                     "reverse_cam_in_room", "camera", "reverse_cam");
@@ -1227,7 +1226,7 @@ public class PcCallPresenter implements CallView {
         // The conversation type is set to NORMAL before the fetch and send.
         conversationNew.setConversationType("NORMAL");
         ConversationManager.getInstance().fetchConversation(conversationNew, null);
-        view.showSentMessage(currentUser, message);
+        view.showSystemMessage(currentUser, message);
         ChatMessageManager.sendTextMessage(conversation, message,
                 new DebugFinishCallback<OldConversationMessage>() {
                     @Override
@@ -1251,7 +1250,7 @@ public class PcCallPresenter implements CallView {
         // same end time.
         callEndTime = TimeUtils.getServerTime();   //这里记录结束时间
         requestEndVideoCall(byMe);   //通知server结束通话
-        view.showCallDuration(TimeUtils.formatElapsedTime(callEndTime - callBeginTime));
+        view.onProgressFinished(TimeUtils.formatDuration(callEndTime - callBeginTime));
         StoreProductCache.Companion.getInstance().clearProducts();
         close();
     }
@@ -1288,7 +1287,7 @@ public class PcCallPresenter implements CallView {
         }
 
         if (!isCallFinished()) {
-            view.onUserBlocked();
+            view.onHangUpRequested();
         }
     }
 
@@ -1333,7 +1332,7 @@ public class PcCallPresenter implements CallView {
         finishPcCallTask();
         stop(false);
         VideoCallPushManager.unregisterPushListener(pushListener);
-        ImMessageManager.getInstance().getListenerRegistry().removeListener(imStatusListener);
+        ImMessageManager.getInstance().getListenerRegistry().removeMatchListener(imStatusListener);
         AgoraChannelManager.getInstance().getEventDispatcher().removeListener(agoraEventListener);
         ChatMessageManager.getInstance().removeListener(conversation, conversationListener);
         handler.removeCallbacks(closeTask);
@@ -1376,7 +1375,7 @@ public class PcCallPresenter implements CallView {
                     currentUser = user;
                     if (currentUser.getMoney() >= conversation.getConversation().getConversationUser().getSelveRenFee()) {
                         handler.removeCallbacks(insufficientBalanceTask);
-                        view.onBalanceEnough();
+                        view.onBalanceLow();
                     }
                 }
             });
@@ -1408,10 +1407,10 @@ public class PcCallPresenter implements CallView {
                 if (callConnected) {
                     ImMessageSender.sendConversationCancel(appConfig, conversation, currentUser, "");
                 } else {
-                    view.showCallInfo(currentUser, conversation);
+                    view.onUserLoaded(currentUser, conversation);
                     tryStartCall();
                 }
-                view.showUser(user);
+                view.onCalleeInfo(user);
             }
 
             @Override
@@ -1419,7 +1418,7 @@ public class PcCallPresenter implements CallView {
                 if (isCallFinished()) {
                     return;
                 }
-                view.onLoginRequired();
+                view.onNeedLogin();
             }
 
             @Override
@@ -1459,7 +1458,7 @@ public class PcCallPresenter implements CallView {
         if (isCallFinished()) {
             return;
         }
-        view.stopScreenshotCheck();
+        view.onCallDetectStop();
     }
 
     /**
@@ -1478,7 +1477,7 @@ public class PcCallPresenter implements CallView {
         if (isCallFinished()) {
             return;
         }
-        view.updateMoney(event.getUser().getMoney());
+        view.setCoinsCount(event.getUser().getMoney());
     }
 
     @Override
@@ -1507,8 +1506,8 @@ public class PcCallPresenter implements CallView {
         started = true;
         // 添加 agora 事件监听器 和 im 状态监听器
         AgoraChannelManager.getInstance().getEventDispatcher().addListener(agoraEventListener);
-        AgoraChannelManager.getInstance().prepare();
-        ImMessageManager.getInstance().getListenerRegistry().addListener(imStatusListener);
+        AgoraChannelManager.getInstance().configEngine2();
+        ImMessageManager.getInstance().getListenerRegistry().addMatchListener(imStatusListener);
         tryStartCall();
     }
 
@@ -1532,7 +1531,7 @@ public class PcCallPresenter implements CallView {
         } else {
             // An unconnected stop counts as this side cancelling: end notice and reject log, then
             // cancel analytics.
-            setMuted(true);
+            cancelCall(true);
             AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CANCEL",
                     buildCancelTrackParams());
             AnalyticsEventLogger.getInstance().trackEventWithMap("VIDEO_CHAT_CANCEL",
@@ -1549,7 +1548,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void setMuted(boolean actively) {
+    public void cancelCall(boolean actively) {
         if (isCallFinished()) {
             return;
         }
@@ -1558,7 +1557,7 @@ public class PcCallPresenter implements CallView {
         }
 
         connectTimeoutTask = null;
-        view.onCallRejected();
+        view.onRejected();
         // true means this side ended the wait; false means the peer rejected.
         if (actively) {
             if (conversation != null) {
@@ -1606,7 +1605,7 @@ public class PcCallPresenter implements CallView {
         AgoraChannelManager.getInstance().setupRemoteTextureView(view,
                 conversation.getRelationUser().getUid());
         //设置远端视图
-        this.view.showRemoteVideo(view, currentUser, conversation.getRelationUser());
+        this.view.onConnected(view, currentUser, conversation.getRelationUser());
         bindVideoCallCallbacks();
         if (conversation != null && conversation.getConversation().getConversationUser().getIsPcGirl()) {
             if (viewReady) {
@@ -1651,7 +1650,7 @@ public class PcCallPresenter implements CallView {
                                 if (isCallFinished()) {
                                     return;
                                 }
-                                view.showInsufficientBalance(seconds, -1,
+                                view.onInsufficientBalance(seconds, -1,
                                         ChatActionListener.insufficient_balance_auto_eject, "insufficient_balance_auto_eject");
                             }
 
@@ -1660,7 +1659,7 @@ public class PcCallPresenter implements CallView {
                                 if (isCallFinished()) {
                                     return;
                                 }
-                                view.hideBalanceWarning();
+                                view.onStoreClosed();
                             }
 
 
@@ -1672,7 +1671,7 @@ public class PcCallPresenter implements CallView {
                                 if (isCallFinished()) {
                                     return;
                                 }
-                                view.showBalanceAlert(leftSeconds, storeItem);
+                                view.onPurchaseIconShow(leftSeconds, storeItem);
                             }
 
                             @Override
@@ -1684,7 +1683,7 @@ public class PcCallPresenter implements CallView {
                                     return;
                                 }
 
-                                view.showGemWarning(leftSeconds, storeItem);
+                                view.onGemOut(leftSeconds, storeItem);
                             }
 
                             @Override
@@ -1711,7 +1710,7 @@ public class PcCallPresenter implements CallView {
                         if (isCallFinished()) {
                             return null;
                         }
-                        view.showFollowStatus(status);
+                        view.onFollowStatus(status);
                         return null;
                     }
                 }
@@ -1771,18 +1770,18 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void onRemoteUserJoined(long timeElapsed) {
+    public void updateCallDuration(long timeElapsed) {
         // Feeds coupon validity and the rate-us threshold.
         callDuration = timeElapsed;
     }
 
     @Override
-    public boolean isMatching() {
+    public boolean isConnected() {
         return this.callConnected;
     }
 
     @Override
-    public void cancelMatch() {
+    public void initCall() {
         // Fetches the follow status of the receiver.
         fetchPcgFollowStatus();
     }
@@ -1800,7 +1799,7 @@ public class PcCallPresenter implements CallView {
                     if (isCallFinished()) {
                         return;
                     }
-                    view.showRecharge(amount, false);
+                    view.onMoneyChecked(amount, false);
                 } else {
                     resetState();
                 }
@@ -1809,7 +1808,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void showLoading() {
+    public void follow() {
         // Follows the receiver; followReceiver runs when the follow completes.
         FollowActions.Companion.getInstance().follow(receiverUid, null, () -> followReceiver());
     }
