@@ -1,5 +1,7 @@
 package com.renmeto.videochat.app.widget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -14,7 +16,7 @@ import app.analytics.setVisibleOrGone
 /**
  * Labels wrap in a flexbox and never take touches, so taps go to the parent.
  */
-class LabelsView protected constructor() : RecyclerView(null) {
+class LabelsView(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
 
     var mAdapter: BaseRecyclerViewAdapter<LabelInfo>? = null
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ie.ItemBinder
-import ie.PayloadItemBinder
+import kotlin.Function3 as ItemBinder
+import kotlin.Function4 as PayloadItemBinder
 
 /**
  * Every row uses the same layout; itemBinder receives the row view, its item and its position.

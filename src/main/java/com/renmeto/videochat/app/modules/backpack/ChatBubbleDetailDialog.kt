@@ -67,7 +67,7 @@ class ChatBubbleDetailDialog : BaseDialog() {
                     setTextColor(it)
                 }
             }
-            NinePatchDrawableUtils.loadNinePatchBackground(mBinding.bubbleBg, it.extras.msgBgUrl)
+            NinePatchDrawableUtils.loadBackground(mBinding.bubbleBg, it.extras.msgBgUrl)
             // Throttled, so repeated quick taps do not dismiss twice.
             mBinding.close.setThrottledClickListener {
                 dismissNow()

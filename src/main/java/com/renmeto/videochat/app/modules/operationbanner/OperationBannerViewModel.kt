@@ -18,17 +18,18 @@ class OperationBannerViewModel(application: Application) : AndroidViewModel(appl
 
     private fun observeConversation() {
         ImMessageManager.getInstance().listenerRegistry.addConversationListener(object : IMCommandDispatcher.NoOpConversationListener() {
-            override fun onRoomStateChanged(message: OldConversationMessage?) {
-                super.onRoomStateChanged(message)
+            override fun onVideoRoomTimePrivilege(message: OldConversationMessage?) {
+                super.onVideoRoomTimePrivilege(message)
                 // A room state change may alter which banners apply, so fetch them again.
                 loadBanners()
             }
 
-            override fun onRoomUpdated(message: OldConversationMessage?) {
-                super.onRoomUpdated(message)
+            override fun onAdBanner(message: OldConversationMessage?): Boolean {
+                super.onAdBanner(message)
                 // postValue works from any thread; posts made before the main thread runs keep
                 // only the last, and a null message is forwarded as is.
                 messages.postValue(message)
+                return false
             }
         })
         // Load once now so banners appear before any room state change.
@@ -49,7 +50,7 @@ class OperationBannerViewModel(application: Application) : AndroidViewModel(appl
 
     // Banners are only shown when the app is not in review mode.
     fun loadAppConfig() {
-        AppInfoManager.getInstance().getAppConfigInformation(object : FetchCallback<AppConfigInformation>() {
+        AppInfoManager.getInstance().getAppConfigInformation(object : FetchCallback<AppConfigInformation> {
             override fun onFetched(appConfigInformation: AppConfigInformation?) {
                 // A null config is treated like review mode, so no listener is registered and no
                 // banners load.
@@ -65,7 +66,7 @@ class OperationBannerViewModel(application: Application) : AndroidViewModel(appl
 
     private fun loadBanners() {
         val manager = RemoteConfigManager.getInstance()
-        manager.getBanners(object : FetchCallback<BannersConfig>() {
+        manager.getBanners(object : FetchCallback<BannersConfig> {
             override fun onFetched(bannersConfig: BannersConfig?) {
                 // A null result or an error keeps the previous banners.
                 if (bannersConfig != null) {

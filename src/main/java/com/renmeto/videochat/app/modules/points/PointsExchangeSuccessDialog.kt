@@ -38,7 +38,7 @@ class PointsExchangeSuccessDialog : BaseDialog() {
 
     private fun onCloseClicked(view: View) {
         Tracker.onClick(view)
-        dismissDialog()
+        closeDialog()
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.app.ActivityLifecycleTracker
+import com.renmeto.videochat.app.mvp.common.MainActivity
 import com.renmeto.videochat.databinding.DialogAdsFreeMatchRewardBinding
 import com.renmeto.videochat.lite.R
 import event.BooleanHolder
@@ -114,7 +115,7 @@ class AdsFreeMatchRewardDialog : BaseAdsDialog() {
         onConfirmListener?.invoke()
         // For a "match_start" source, no event is posted and no navigation happens here.
         if (!TextUtils.equals(AdsManager.getFreeMatchSource(), "match_start")) {
-            if (!ActivityLifecycleTracker.isMainActivityAlive()) {
+            if (!ActivityLifecycleTracker.isActivityAlive(MainActivity::class.java)) {
                 // Called before dismissNow, while the fragment is still attached, so
                 // requireActivity is valid.
                 Navigator.openMainTab(requireActivity(), 0)

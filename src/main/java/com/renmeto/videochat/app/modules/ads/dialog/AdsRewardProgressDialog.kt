@@ -17,7 +17,7 @@ import app.util.DimenUtils as DensityUtils
 import app.util.PopupSuppressor
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
-import util.ThreadHelper
+import app.util.TaskScheduler as ThreadHelper
 import app.util.TimeUtils
 import util.ToastUtils
 import com.bytedance.applog.tracker.Tracker
@@ -107,7 +107,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
         super.onDestroyView()
         // A guide dialog leaves the reward parameter in place; every other type clears it.
         if (type != TYPE_GUIDE) AdsManager.clearRewardParameter()
-        ThreadHelper.cancelByTag(TAG_REWARD_ANIM)
+        ThreadHelper.cancel(TAG_REWARD_ANIM)
         AdsManager.resetExitPageState()
     }
 
@@ -209,7 +209,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                 if (isCallbackEvent) {
                     // Repeated ad events drop the pending delayed update, so only the newest is
                     // applied 300 ms later; onDestroyView drops it too.
-                    ThreadHelper.cancelByTag(TAG_REWARD_ANIM)
+                    ThreadHelper.cancel(TAG_REWARD_ANIM)
                     ThreadHelper.postDelayed(
                         { binding.progressView.setProgress2(computeProgress()) },
                         300L,
@@ -257,8 +257,8 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
         unlockCountdownTimer = countdownWrapFragment(
             lifecycleScope,
             countdownMillis,
-            { binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatCountdown(countdownMillis) + ")" },
-            { millis -> binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatCountdown(millis) + ")" },
+            { binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatHhMmSs(countdownMillis) + ")" },
+            { millis -> binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatHhMmSs(millis) + ")" },
             {
                 // Cleared before updateButtonState so it takes the unlocked branch and re-enables
                 // watching.

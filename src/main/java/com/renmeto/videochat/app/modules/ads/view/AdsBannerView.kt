@@ -229,4 +229,13 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
     fun setListener(listener: Listener) {
         this.listener = listener
     }
+
+    // Host screens call these from their own onResume/onPause.
+    fun resume() = loadAdIfFree()
+
+    fun pause() = destroyBanner()
+
+    fun onResume() = resume()
+
+    fun onPause() = pause()
 }

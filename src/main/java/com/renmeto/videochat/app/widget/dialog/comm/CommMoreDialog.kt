@@ -48,7 +48,7 @@ class CommMoreDialog : BaseDialog() {
     context?.let {
       mBinding.recyclerView.layoutManager = LinearLayoutManager(it)
 
-      adapter = BaseRecyclerViewAdapter(it, items, R.layout.li_comm_more_dialog) { holder, model, position ->
+      adapter = BaseRecyclerViewAdapter(it, items.toMutableList(), R.layout.li_comm_more_dialog) { holder, model, position ->
         val viewDivider = holder.findViewById<View>(R.id.view_divider)
         // The first row has no divider, so no line sits above the top of the list.
         viewDivider.visibility = if (position > 0) View.VISIBLE else View.GONE

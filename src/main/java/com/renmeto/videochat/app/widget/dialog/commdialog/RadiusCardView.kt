@@ -1,15 +1,17 @@
 package com.renmeto.videochat.app.widget.dialog.commdialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Region
+import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 
 @SuppressLint("ResourceAsColor")
-class RadiusCardView protected constructor() : CardView(null) {
+class RadiusCardView(context: Context, attrs: AttributeSet? = null) : CardView(context, attrs) {
     private var radiusTopLeft = 0f
     private var radiusTopRight = 0f
     private var radiusBottomRight = 0f

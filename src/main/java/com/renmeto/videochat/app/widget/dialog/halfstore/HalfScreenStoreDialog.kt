@@ -294,7 +294,7 @@ class HalfScreenStoreDialog : BaseDialog() {
             // Three items per page: 9 items give 3 pages, and selectedIndex 4 opens page 1.
             val pageSize = ceil(storeItems.size / 3.0).toInt()
             val curPagePos = selectedIndex / 3
-            mBinding.indicator.setPageCount(pageSize, curPagePos)
+            mBinding.indicator.setItemCount(pageSize, curPagePos)
             mBinding.rvStoreProduct?.setIndicator(mBinding.indicator)
             mBinding.rvStoreProduct?.setTotalPage(pageSize)
             mBinding.rvStoreProduct?.adapter = adapter
@@ -359,7 +359,7 @@ class HalfScreenStoreDialog : BaseDialog() {
             if (!isAvailable) {
                 // An unavailable one-life offer is dropped from the shared cache before reloading,
                 // so the reload does not show it again.
-                StoreProductCache.getInstance().products.remove(response)
+                StoreProductCache.getInstance().getProducts().remove(response)
                 dialog.loadStoreData()
             }
         }
@@ -616,7 +616,7 @@ class HalfScreenStoreDialog : BaseDialog() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        PayReporter.report("26", null)
+        PayReporter.reportTalentStart("26", null)
     }
 
     override fun createBinding(inflater: LayoutInflater): ViewBinding {

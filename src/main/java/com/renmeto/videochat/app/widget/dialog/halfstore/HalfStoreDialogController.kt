@@ -24,14 +24,14 @@ class HalfStoreDialogController {
      * Acts only when the top activity is a live BaseActivity, and does nothing while a dialog is
      * already held, so repeated calls never stack a second dialog.
      */
-    fun showDialog(source: ChatActionListener) {
+    fun show(source: ChatActionListener) {
         val act: Activity? = Navigator.getTopActivity()
         if (act != null && !act.isFinishing && act is BaseActivity) {
             activity = act
             if (dialog == null) {
                 val d = HalfScreenStoreDialog()
                     .withCountdown(-1L)
-                    .withSource(source.getTag())
+                    .withSource(source.tag)
                     .withRoomType("")
                     .withDisplayMode(0)
                     .withPcGirlAvatar("")
@@ -42,7 +42,7 @@ class HalfStoreDialogController {
 
                         // Dropping the reference here lets the next showDialog build a fresh
                         // dialog instead of being ignored.
-                        override fun onClosed() {
+                        override fun onClose() {
                             dialog?.let {
                                 dialog = null
                             }
@@ -70,7 +70,7 @@ class HalfStoreDialogController {
             val backendStoreParamsBean = BackendStoreParamsBean()
             // The source tag travels both as the store channel and inside the JSON string in
             // backendStoreSourceParams.
-            backendStoreParamsBean.from = source.getTag()
+            backendStoreParamsBean.from = source.tag
             backendStoreParamsBean.recharge_reason = "pc"
             backendStoreParamsBean.store_type = "half_screen_store"
             payInfo.backendStoreSourceParams = Gson().toJson(backendStoreParamsBean)

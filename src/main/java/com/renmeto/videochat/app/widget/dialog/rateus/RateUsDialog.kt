@@ -197,7 +197,7 @@ class RateUsDialog : BaseManagedDialog() {
     if (RemoteConfigManager2.getInstance().isZendeskHelpCenterEnabled) {
       ZendeskHelper.getInstance().showMessage(requireContext())
     } else {
-      AppInfoManager.getInstance().getAppConfigInformation(object : FetchCallback.LoggingFetchCallback<AppConfigInformation?>() {
+      AppInfoManager.getInstance().getAppConfigInformation(object : FetchCallback.LoggingFetchCallback<AppConfigInformation>() {
         override fun onFetched(appConfigInformation: AppConfigInformation) {
           // The config arrives asynchronously, so the fragment may already be gone. Skip all view
           // and activity access in that case.

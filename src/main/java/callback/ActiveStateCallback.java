@@ -1,0 +1,5 @@
+package callback;
+
+public interface ActiveStateCallback {
+    void onStateChanged(boolean active);
+}
