@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.renmeto.videochat.app.CCApplication;
 import com.google.common.io.BaseEncoding;
 
-import config.AppConfig;
+import app.util.DebugFlags;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -29,7 +29,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import com.google.common.base.Optional;
-import base.StringUtils;
+import app.util.StringUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -116,7 +116,7 @@ public class SecureUtil {
      * context.
      */
     public static String generateRequestSignature(ArrayList<BasicNameValuePair> data) {
-        return generateSignature(data, AppConfig.TESTING, CCApplication.getContext());
+        return generateSignature(data, DebugFlags.DEBUG_MODE, CCApplication.getContext());
     }
 
     /**
@@ -237,7 +237,7 @@ public class SecureUtil {
     }
 
     public static boolean isNullOrEmpty(@Nullable String string) {
-        return StringUtils.isEmpty(string);
+        return StringUtils.isNullOrEmpty(string);
     }
 
     public static boolean isPresent(String string) {

@@ -17,7 +17,7 @@ import app.util.DimenUtils;
 import app.util.SpanUtils;
 import app.util.StringUtils;
 
-import l7.ChatMessage;
+import chat.ChatMessage;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -91,8 +91,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
                     chatMessage.getRawText(),
                     14,
                     false,
-                    chatMessage.getHighlightStart(),
-                    chatMessage.getHighlightEnd(),
+                    chatMessage.getPrice(),
+                    chatMessage.getDiscountPrice(),
                     DimenUtils.dpToPxFloat(16),
                     DimenUtils.dpToPxFloat(20)
             );
