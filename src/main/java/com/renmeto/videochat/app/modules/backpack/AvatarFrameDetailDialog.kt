@@ -40,7 +40,7 @@ class AvatarFrameDetailDialog : BaseDialog() {
         // getBoolean yields false when the key is absent, and the elvis covers a null arguments
         // bundle, so isInvalid defaults to false.
         isInvalid = arguments?.getBoolean("is_invalid") ?: false
-        if (ticket == null) dismissNow()
+        if (ticket == null) { dismissNow(); return }
         populateViews()
     }
 

@@ -81,7 +81,7 @@ class ChatBubbleDetailDialog : BaseDialog() {
         setCancelOnTouchOutside(true)
         ticket = arguments?.getParcelable("KEY_TICKET")
         invalidMode = arguments?.getBoolean("is_invalid") ?: false
-        if (ticket == null) dismissNow()
+        if (ticket == null) { dismissNow(); return }
         bindViews()
     }
 

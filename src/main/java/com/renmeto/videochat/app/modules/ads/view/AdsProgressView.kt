@@ -156,18 +156,18 @@ class AdsProgressView(context: Context, attrs: AttributeSet?) : View(context, at
     ) progress: Double) {
         // Captured before the overwrite, so the animation starts from what is currently drawn.
         val progress1 = progressValue
+        progressValue = progress
         if (progressValue < 0) {
             progressValue = 0.0
         }
         if (progressValue > 100) {
             progressValue = 100.0
         }
-        progressValue = progress
         // An unchanged value returns without starting an animator.
-        if (progress == progress1) return
+        if (progressValue == progress1) return
 
         progressAnimator = ValueAnimator.ofFloat(
-            progress1.toFloat(), progress.toFloat()
+            progress1.toFloat(), progressValue.toFloat()
         )
         progressAnimator?.apply {
             duration = 500
