@@ -113,7 +113,7 @@ class ImageViewerActivity : BaseTwoPInviteActivity() {
         /**
          * The extra keys must match the ones read in onCreate.
          */
-        fun createIntent(context: Context, url: String, rect: Rect): Intent {
+        fun newIntent(context: Context, url: String, rect: Rect): Intent {
             return Intent(context, ImageViewerActivity::class.java).apply {
                 putExtra("url", url)
                 putExtra("start_rect", rect)
