@@ -42,6 +42,7 @@ class StoreLauncher(builder: Builder) {
         builder.fg?.let { bundle.putBoolean("IS_FG", it) }
         builder.pcGirlName?.let { bundle.putString("PC_GIRL_NAME", it) }
         builder.gift?.let { bundle.putSerializable("STORE_GIFT", it) }
+        builder.pageFrom?.let { bundle.putSerializable("PAGE_FROM", it) }
         builder.pcFee?.let { bundle.putInt("PC_FEE", it) }
         builder.showType?.let { bundle.putInt("STORE_SHOW_TYPE", it) }
         builder.isRetain?.let { bundle.putBoolean("STORE_IS_RETAIN", it) }
@@ -78,7 +79,7 @@ class StoreLauncher(builder: Builder) {
     fun launch(activity: Activity) {
         val intent = Intent(activity, StoreActivity::class.java)
         intent.putExtras(buildExtras())
-        activity.prepareForStore()
+        ActivityUtils.prepareTransition(activity)
         // Fixed request code 111. Callers that need their own code in onActivityResult use
         // launchForResult.
         activity.startActivityForResult(intent, 111)
@@ -90,7 +91,7 @@ class StoreLauncher(builder: Builder) {
     fun launchForResult(activity: Activity, requestCode: Int) {
         val intent = Intent(activity, StoreActivity::class.java)
         intent.putExtras(buildExtras())
-        activity.prepareForStore()
+        ActivityUtils.prepareTransition(activity)
         activity.startActivityForResult(intent, requestCode)
         activity.overridePendingTransition(R.anim.dialog_slide_in_from_bottom_to_middle, R.anim.exit_stop_original_place)
     }
@@ -98,7 +99,7 @@ class StoreLauncher(builder: Builder) {
     fun launchFromFragment(fragment: Fragment) {
         val intent = Intent(CCApplication.getAppContext(), StoreActivity::class.java)
         intent.putExtras(buildExtras())
-        fragment.activity.prepareForStore()
+        ActivityUtils.prepareTransition(fragment.activity)
         // Started through the fragment so the result with code 135 is delivered to the fragment's
         // onActivityResult.
         fragment.startActivityForResult(intent, 135)
@@ -129,6 +130,7 @@ class StoreLauncher(builder: Builder) {
         private var _discountType: String? = null
         val discountType: String? get() = _discountType
         private var _pageFrom: AppConstants.PageFrom? = null
+        val pageFrom: AppConstants.PageFrom? get() = _pageFrom
         private var _pcFee: Int? = null
         val pcFee: Int? get() = _pcFee
         private var _showType: Int? = null

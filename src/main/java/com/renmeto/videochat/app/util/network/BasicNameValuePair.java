@@ -1,6 +1,8 @@
 package com.renmeto.videochat.app.util.network;
 
-/** A name and its value, one entry of the data a request signature covers. */
+/**
+ * One named value of a request signature.
+ */
 public class BasicNameValuePair {
     private final String name;
     private final String value;
