@@ -239,11 +239,6 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
         this.listener = listener
     }
 
-    // Host screens call these from their own onResume/onPause.
-    fun resume() = loadAdIfFree()
-
-    fun pause() = destroyBanner()
-
     fun onResume() = resume()
 
     fun onPause() = pause()
