@@ -67,7 +67,7 @@ class ChatBubbleDetailDialog : BaseDialog() {
                     setTextColor(it)
                 }
             }
-            NinePatchDrawableUtils.loadNinePatchBackground(mBinding.bubbleBg, it.extras.msgBgUrl)
+            NinePatchDrawableUtils.loadBackground(mBinding.bubbleBg, it.extras.msgBgUrl)
             // Throttled, so repeated quick taps do not dismiss twice.
             mBinding.close.setThrottledClickListener {
                 dismissNow()
@@ -81,7 +81,7 @@ class ChatBubbleDetailDialog : BaseDialog() {
         setCancelOnTouchOutside(true)
         ticket = arguments?.getParcelable("KEY_TICKET")
         invalidMode = arguments?.getBoolean("is_invalid") ?: false
-        if (ticket == null) dismissNow()
+        if (ticket == null) { dismissNow(); return }
         bindViews()
     }
 

@@ -238,4 +238,8 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
     fun setListener(listener: Listener) {
         this.listener = listener
     }
+
+    fun onResume() = resume()
+
+    fun onPause() = pause()
 }
