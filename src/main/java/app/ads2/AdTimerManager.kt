@@ -82,7 +82,7 @@ object AdTimerManager {
             if (Navigator.isAdsActivityShowing()) return
             
             Navigator.showAdsTopBar()
-            if (ActivityLifecycleTracker.instance.isForeground()) {
+            if (ActivityLifecycleTracker.isAppForeground()) {
                 EventBus.getDefault().post(ConversationMessageEvent())
             }
             // Pausing makes later ticks return early at isAdsPaused.

@@ -47,7 +47,7 @@ import com.renmeto.videochat.app.data.response.BaseResponse
 import com.renmeto.videochat.app.data.response.CommonStatusResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.lite.R
-import ka.e_2
+import com.google.android.ump.FormError
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -95,12 +95,12 @@ class AdStartReportCallback(private val request: AdsViewEventRequest) : Callback
 class ConsentGatheringHandler(
     private val activity: Activity?,
     private val callback: (Boolean) -> Unit
-) : (e_2?) -> Unit {
+) : (FormError?) -> Unit {
     /**
      * Every path ends in exactly one callback(false); consentCompleted is set only when the
      * activity is still alive.
      */
-    override fun invoke(formError: e_2?) {
+    override fun invoke(formError: FormError?) {
         if (activity != null && !activity.isFinishing) {
             AdsManager.consentCompleted = true
             // The upload level is set only for this consent status; for any other status the SDK
@@ -190,9 +190,8 @@ class InterstitialAutoLoadListener : ATInterstitialAutoLoadListener {
     }
 }
 
-class AdsCommandListener : IMCommandDispatcher.CommandListener() {
-    override fun onFreeMatchAdsNotice() {
-        super.onFreeMatchAdsNotice()
+class AdsCommandListener : IMCommandDispatcher.NoOpConversationListener() {
+    fun onFreeMatchAdsNotice() {
         // The handling runs through TaskScheduler, and the flag is set before the ad is shown.
         TaskScheduler.execute {
             AdsManager.freeMatchNoticeReceived = true
@@ -219,8 +218,8 @@ class AdsCommandListener : IMCommandDispatcher.CommandListener() {
         }
     }
 
-    override fun onAdsRewardNotice(reward: AdsRewardParameter?) {
-        super.onAdsRewardNotice(reward)
+    override fun onAdsReward(reward: AdsRewardParameter?) {
+        super.onAdsReward(reward)
         TaskScheduler.execute {
             val json = GsonUtils.toJson(reward)
             AdsManager.logInfoWithArgs(
@@ -707,7 +706,7 @@ object AdsManager {
             return
         }
         ConsentManager.getInstance(activity).gatherConsent(activity, object : ConsentManager.ConsentGatheringCompleteListener {
-            override fun onConsentGatheringComplete(error: e_2?) {
+            override fun onConsentGatheringComplete(error: FormError?) {
                 ConsentGatheringHandler(activity, callback).invoke(error)
             }
         })

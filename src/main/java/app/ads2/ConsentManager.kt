@@ -2,10 +2,12 @@ package app.ads2
 
 import android.app.Activity
 import android.content.Context
-import ka.c
-import ka.d_2
-import ka.e_2
-import ka.f_2
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 
 /**
  * Encapsulates the consent flow.
@@ -17,13 +19,13 @@ class ConsentManager private constructor(context: Context) {
      * through unchanged.
      */
     interface ConsentGatheringCompleteListener {
-        fun onConsentGatheringComplete(error: e_2?)
+        fun onConsentGatheringComplete(error: FormError?)
     }
 
-    private val consentInformation: c = f_2.a(context)
+    private val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
 
     fun requestConsentInfoUpdate(activity: Activity) {
-        val params = d_2.a_2().a()
+        val params = ConsentRequestParameters.Builder().build()
         consentInformation.requestConsentInfoUpdate(activity, params, {
             onConsentInfoUpdated()
         }, {
@@ -33,9 +35,9 @@ class ConsentManager private constructor(context: Context) {
 
     fun gatherConsent(activity: Activity, listener: ConsentGatheringCompleteListener) {
         // The built debug settings are not passed on.
-        ka.a_2.a_3(activity).b()
+        ConsentDebugSettings.Builder(activity).build()
 
-        val params = d_2.a_2().a()
+        val params = ConsentRequestParameters.Builder().build()
 
         // The form is loaded only after this update request reports success. On failure the
         // listener gets the error and no form is loaded.
@@ -49,30 +51,30 @@ class ConsentManager private constructor(context: Context) {
     private fun onConsentInfoUpdated() {
     }
 
-    private fun onConsentUpdateFailed(error: e_2?) {
+    private fun onConsentUpdateFailed(error: FormError?) {
     }
 
     private fun loadConsentForm(activity: Activity, listener: ConsentGatheringCompleteListener) {
-        f_2.b(activity) { error ->
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error ->
             notifyCompleteFromForm(listener, error)
         }
     }
 
-    private fun notifyCompleteFromForm(listener: ConsentGatheringCompleteListener, error: e_2?) {
+    private fun notifyCompleteFromForm(listener: ConsentGatheringCompleteListener, error: FormError?) {
         listener.onConsentGatheringComplete(error)
     }
 
-    private fun notifyCompleteFromError(listener: ConsentGatheringCompleteListener, error: e_2?) {
+    private fun notifyCompleteFromError(listener: ConsentGatheringCompleteListener, error: FormError?) {
         listener.onConsentGatheringComplete(error)
     }
 
-    fun getConsentInformation2(): c = consentInformation
+    fun getConsentInformation2(): ConsentInformation = consentInformation
 
     fun showPrivacyOptionsForm(
         activity: Activity,
-        onConsentFormDismissedListener: ka.b_2.a_2
+        onConsentFormDismissedListener: ConsentForm.OnConsentFormDismissedListener
     ) {
-        f_2.d(activity, onConsentFormDismissedListener)
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, onConsentFormDismissedListener)
     }
 
     companion object {

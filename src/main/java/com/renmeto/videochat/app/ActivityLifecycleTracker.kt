@@ -430,9 +430,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     private val isStoreOpen: Boolean
-        get() = ActivityHelper.isActivityAlive(StoreActivity::class.java) ||
-                ActivityHelper.isActivityAlive(DialogVIPStoreActivity::class.java) ||
-                ActivityHelper.isActivityAlive(VIPStoreActivity::class.java)
+        get() = isActivityAlive(StoreActivity::class.java) ||
+                isActivityAlive(DialogVIPStoreActivity::class.java) ||
+                isActivityAlive(VIPStoreActivity::class.java)
 
     private fun isPushTargetActivity(activity: Activity?): Boolean {
         val isPush = activity is ChatRenmetoMessageActivity || activity is StoreActivity ||
@@ -461,7 +461,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         return source
     }
 
-    companion object ActivityHelper {
+    companion object {
         private val logger: Logger = LoggerFactory.getLogger(ActivityLifecycleTracker::class.java)
         private var startedCount = 0 // Activity Started 计数。 >0 app已打开，==0 app都没打开  <0 不是这里的问题了
         private var coldStart = false // 是否是冷启动
@@ -512,7 +512,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             if (adsManager.shouldShowSplash(false)) {
                 // 第三件事：启动开屏广告页
                 adsManager.logInfo("anythink_holla回到前台，开始播放开屏广告")
-                SplashAdsActivity.launcher.start(resumedActivity!!)
+                SplashAdsActivity.start(resumedActivity!!)
                 // Stored in server time so it can be compared with other server-based timestamps.
                 tracker.lastSplashAdTime = TimeUtils.getServerMillis() // 更新上次开屏广告时间戳
             }
@@ -525,6 +525,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         fun getStartedCount(): Int {
             return startedCount
         }
+
+        fun isAppForeground(): Boolean = startedCount > 0
+
+        fun isMainActivityAlive(): Boolean = isActivityAlive(MainActivity::class.java)
 
         fun getResumedActivity(): Activity? {
             return resumedActivity

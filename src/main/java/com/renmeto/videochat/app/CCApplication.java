@@ -65,7 +65,7 @@ public class CCApplication extends Application {
 
     /** The activity in front, or null while none is resumed. */
     public Activity getCurrentActivity() {
-        return ActivityLifecycleTracker.ActivityHelper.getResumedActivity();
+        return ActivityLifecycleTracker.Companion.getResumedActivity();
     }
 
     public Activity getTopActivity() {
@@ -78,11 +78,11 @@ public class CCApplication extends Application {
 
     /** Whether any activity of the app is started (visible). */
     public boolean isAppForeground() {
-        return ActivityLifecycleTracker.ActivityHelper.getStartedCount() > 0;
+        return ActivityLifecycleTracker.Companion.getStartedCount() > 0;
     }
 
     /** A tap on the hang push: it no longer closes itself as unanswered. */
     public void onSuspendPushClick() {
-        ActivityLifecycleTracker.ActivityHelper.clearDismissCallback();
+        ActivityLifecycleTracker.Companion.clearDismissCallback();
     }
 }

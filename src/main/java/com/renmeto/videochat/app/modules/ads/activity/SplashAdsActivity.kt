@@ -35,7 +35,7 @@ class SplashAdsActivity : BaseTwoPInviteActivity() {
     private val binding: ActSplashAdsBinding by lazy { ActSplashAdsBinding.inflate(layoutInflater) }
     private var splashAd: ATSplashAd? = null
     /**
-     * Set when the ad is ready but ActivityLifecycleTracker.dismissHandler is false. onResume then
+     * Set when the ad is ready but ActivityLifecycleTracker.isResumed() is false. onResume then
      * shows the ad once, or finishes if the ad is no longer ready.
      */
     private var adPendingShow: Boolean = false
@@ -85,7 +85,7 @@ class SplashAdsActivity : BaseTwoPInviteActivity() {
                     finish()
                 } else {
                     AdsManager.logInfo("anythink_holla开屏广告加载成功：")
-                    if (ActivityLifecycleTracker.dismissHandler) {
+                    if (ActivityLifecycleTracker.isResumed()) {
                         splashAd?.show(this@SplashAdsActivity, binding.flAdsContainer, placementKey)
                     } else {
                         adPendingShow = true
@@ -114,7 +114,7 @@ class SplashAdsActivity : BaseTwoPInviteActivity() {
         // A ready ad is shown without a progress dialog or a load. Otherwise the listener closes
         // the screen on dismiss, timeout or failure.
         if (splashAd?.isAdReady == true) {
-            if (ActivityLifecycleTracker.dismissHandler) {
+            if (ActivityLifecycleTracker.isResumed()) {
                 splashAd?.show(this, binding.flAdsContainer, placementKey)
             } else {
                 adPendingShow = true
