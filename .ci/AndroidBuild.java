@@ -111,7 +111,8 @@ public class AndroidBuild {
         boolean rename = aarName.startsWith("refresh-");
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                // a Kotlin library's .kotlin_module names its top-level functions (lifecycleScope …) to kotlinc
+                if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module")) continue;
                 Path dest = classes.resolve(e.getName()).normalize();
                 if (!dest.startsWith(classes)) continue;
                 Files.createDirectories(dest.getParent());

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.renmeto.videochat.app.data.OldUser;
 
-import app.im.ImLoginCallback;
-import app.im.ImMessageListener;
+import messaging.ImLoginCallback;
+import messaging.ImMessageListener;
 
 /**
  * Subscription billing contract. checkSubscription reports its Boolean result through the

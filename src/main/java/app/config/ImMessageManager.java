@@ -12,7 +12,7 @@ import app.chat3.ConversationManager;
 import app.im2.ConversationEventDispatcher;
 import app.im2.IMCommandDispatcher;
 import app.im2.MessageDispatcher;
-import app.imconnection.ConnectionHelper;
+import connection.ConnectionHelper;
 import app.imlistener.ImMessageListener;
 import app.util.GsonUtils;
 import app.util.PrefsManager;

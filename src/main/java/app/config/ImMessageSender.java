@@ -16,7 +16,7 @@ import com.renmeto.videochat.app.data.OldMatch;
 import com.renmeto.videochat.app.data.OldMatchMessage;
 import com.renmeto.videochat.app.data.OldUser;
 
-import im.ConnectionHelper;
+import connection.ConnectionHelper;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
