@@ -228,7 +228,7 @@ public class AnalyticsManager {
         // logger; other builds use "Play Store" and log nothing.
         InitConfig config = null;
 
-        Boolean isDebug = BooleanConstants.IS_DEBUG;
+        Boolean isDebug = DebugFlags.DEBUG_MODE;
         config = new InitConfig(appId,
                 (isDebug) ? "Debug" : "Play Store");
 

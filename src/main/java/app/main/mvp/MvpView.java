@@ -5,6 +5,7 @@ package app.main.mvp;
  */
 public interface MvpView<T> {
 
-  public void onDataLoaded(T data);
+  default void onDataLoaded(T data) {
+  }
 
 }

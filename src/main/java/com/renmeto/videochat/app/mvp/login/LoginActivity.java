@@ -44,7 +44,7 @@ import app.util.ProgressDialogFactory;
 import app.util.ResourceUtils;
 import util.ToastUtils;
 
-import contract.LoginView;
+import ui.LoginView;
 
 import java.util.List;
 
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void onLoginSuccess() {
+  public void onLoginComplete() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void onLoginProvidersLoaded(List<String> loginProvider) {
+  public void showLoginMethods(List<String> loginProvider) {
     // Facebook is always hidden, phone shows for either "fbs" or "sms", and guest shows only on
     // first launch outside bind mode.
     binding.loginFacebook.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void onLoginFailed() {
+  public void showLoginFailed() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void onNewUserLoginSuccess(boolean hasMigrationData) {
+  public void onLoginResult(boolean hasMigrationData) {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void onRequestFailed() {
+  public void showNetworkError() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void onLoginRejected() {
+  public void showAccountBlocked() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void onLoginCancelled() {
+  public void showLoginCancelled() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
@@ -305,13 +305,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
   }
 
   @Override
-  public void showSelectAccountDialog(MigrationCheckResponse migrationResponse, LoginType type) {
+  public void showMigrationConflict(MigrationCheckResponse migrationResponse, LoginType type) {
     SelectAccountDialog dialog = new SelectAccountDialog();
-    dialog.setOutsideCancelable(true);
+    dialog.setCancelOnTouchOutside(true);
     dialog.setMigrationData(migrationResponse, type);
-    dialog.setListener(new SelectAccountDialog.Listener() {
+    dialog.setListener(new SelectAccountDialog.AccountSelectListener() {
       @Override
-      public boolean onNewAccountClick(MigrationCheckResponse response, LoginType type, View v) {
+      public boolean onPrimaryAction(MigrationCheckResponse response, LoginType type, View v) {
         // Passes false for a new account and true for the old one. Both callbacks return false.
         presenter.loginWithMigration(type, migrationResponse, false);
         AnalyticsEventLogger.getInstance().trackEventWithParam("GUEST_CHOOSE_ACCOUNT", "account", "new");
@@ -320,14 +320,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
       }
 
       @Override
-      public boolean onOldAccountClick(MigrationCheckResponse response, LoginType type, View v) {
+      public boolean onSecondaryAction(MigrationCheckResponse response, LoginType type, View v) {
         presenter.loginWithMigration(type, migrationResponse, true);
         AnalyticsEventLogger.getInstance().trackEventWithParam("GUEST_CHOOSE_ACCOUNT", "account", "old");
         return false;
       }
 
       @Override
-      public void onClose() {
+      public void onCancelled() {
         if (loadingDialog != null) {
           loadingDialog.dismiss();
         }

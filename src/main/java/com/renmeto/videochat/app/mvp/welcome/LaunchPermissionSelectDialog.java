@@ -28,7 +28,7 @@ public class LaunchPermissionSelectDialog extends BasePermissionSelectDialog {
         // only the allow button.
         binding.nextText.setVisibility(neverAsk ? View.GONE : View.VISIBLE);
         binding.settingText.setVisibility(neverAsk ? View.VISIBLE : View.GONE);
-        setCanceledOnTouchOutside(true);
+        setCancelOnTouchOutside(true);
     }
 
 

@@ -16,7 +16,7 @@ import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity
 import com.renmeto.videochat.databinding.ActAdsViewBinding
 import com.renmeto.videochat.lite.R
-import app.config4.BooleanConstants.DEBUG_MODE
+import app.util.DebugFlags.DEBUG_MODE
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
 import app.util.TimeUtils as CommonUtils
@@ -198,7 +198,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                                            // 记录当前显示的广告页面
                                            adActivity = CCApplication.getInstance().getTopActivity()
                                        }, 200)
-                        if (AdsManager.getAdsType() == AdConfig.AdsType.REWARD) {
+                        if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告开始播放, 广告信息：${entity?.toString() ?: ""}")
                         } else {
                             //# INT_REWARDING_AD_PLAY int 激励视频广告播放
@@ -229,7 +229,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
 
                 override fun onRewardedVideoAdPlayEnd(entity: ATAdInfo?) {
                     ThreadHelper.post {
-                        if (AdsManager.getAdsType() == AdConfig.AdsType.REWARD) {
+                        if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告结束播放")
                         } else {
                             AdsManager.logInfo("anythink_holla 插页式广告结束播放")
@@ -239,7 +239,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
 
                 override fun onRewardedVideoAdPlayFailed(error: AdError?, entity: ATAdInfo?) {
                     ThreadHelper.post {
-                        if (AdsManager.getAdsType() == AdConfig.AdsType.REWARD) {
+                        if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告播放失败")
                         } else {
                             AdsManager.logInfo("anythink_holla 插页式广告播放失败")
@@ -258,7 +258,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                         // Cleared before closeAdPage because the SDK is already closing its own
                         // page.
                         adActivity = null
-                        if (AdsManager.getAdsType() == AdConfig.AdsType.REWARD) {
+                        if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告页面关闭")
                         } else {
                             AdsManager.logInfo("anythink_holla 插页式广告页面关闭")
@@ -269,7 +269,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
 
                 override fun onRewardedVideoAdPlayClicked(entity: ATAdInfo?) {
                     ThreadHelper.post {
-                        if (AdsManager.getAdsType() == AdConfig.AdsType.REWARD) {
+                        if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告页面点击")
                         } else {
                             AdsManager.logInfo("anythink_holla 插页式广告页面点击")
@@ -295,7 +295,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                         // Despite its name, rewardClosed is set only when the reward is granted.
                         // onDestroy reads it to decide whether to report a failed play.
                         rewardClosed = true
-                        if (AdsManager.getAdsType() == AdConfig.AdsType.REWARD) {
+                        if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告激励回调 , 广告信息：${entity?.toString() ?: ""}")
                         } else {
                             AdsManager.logInfo("anythink_holla 插页式广告激励回调 , 广告信息：${entity?.toString() ?: ""}")

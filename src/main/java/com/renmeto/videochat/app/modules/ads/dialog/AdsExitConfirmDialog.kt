@@ -37,8 +37,8 @@ class AdsExitConfirmDialog : BaseAdsDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only back cancels; taps outside the dialog do not.
-        cancelOnTouchOutside = false
-        cancelOnBack = true
+        isCancelOnTouchOutside = false
+        isCancelOnBack = true
         trackProgressPopShow()
     }
 

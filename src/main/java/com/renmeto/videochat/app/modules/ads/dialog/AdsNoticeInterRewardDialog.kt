@@ -100,7 +100,7 @@ class AdsNoticeInterRewardDialog : BaseAdsDialog() {
         if (TextUtils.equals(AdsManager.currentPlacement(), "match_over")) {
             countdown?.cancel()
             val event = BooleanHolder()
-            event.value = true
+            event.flag = true
             EventBus.getDefault().post(event)
         }
         dismissNow()

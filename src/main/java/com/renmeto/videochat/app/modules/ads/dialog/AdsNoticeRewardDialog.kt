@@ -73,7 +73,7 @@ class AdsNoticeRewardDialog : BaseAdsDialog() {
         // closes.
         if (TextUtils.equals(AdsManager.currentPlacement(), "match_over")) {
             val event = BooleanHolder()
-            event.value = true
+            event.flag = true
             EventBus.getDefault().post(event)
         }
         dismissNow()
@@ -83,7 +83,7 @@ class AdsNoticeRewardDialog : BaseAdsDialog() {
         Tracker.onClick(view)
         if (ClickDebouncer.isDoubleClick()) return
         // "ad_notice_award" is passed as the source tag to the exchange screen.
-        PointsExchangeActivity.Launcher.start(requireActivity(), "ad_notice_award")
+        PointsExchangeActivity.start(requireActivity(), "ad_notice_award")
         dismissNow()
     }
 }

@@ -163,7 +163,7 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
 
     override fun createBinding(inflater: LayoutInflater): ViewBinding = DialogAdsRewardDoubleBinding.inflate(inflater).also { viewBinding = it }
 
-    override val animationStyle: Int
-        get() = R.style.DialogFadeAnimation
+    override fun getAnimationStyle(): Int =
+        R.style.DialogFadeAnimation
 
 }

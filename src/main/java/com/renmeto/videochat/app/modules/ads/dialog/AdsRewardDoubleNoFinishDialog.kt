@@ -131,6 +131,6 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
     override fun createBinding(inflater: LayoutInflater): ViewBinding =
         DialogAdsRewardDoubleNoFinishBinding.inflate(inflater).also { viewBinding = it }
 
-    override val animationStyle: Int
-        get() = R.style.DialogFadeAnimation
+    override fun getAnimationStyle(): Int =
+        R.style.DialogFadeAnimation
 }
