@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.util.ApiClient2
 import com.renmeto.videochat.app.data.request.TriggerClientEventRequest
 import com.renmeto.videochat.app.data.response.BaseResponse
+import com.renmeto.videochat.app.data.response.HttpResponse
 import app.config.SessionManager as UserManager
 
 object ClientEventTrigger {
@@ -27,7 +28,7 @@ object ClientEventTrigger {
         request.eventId = event
         // isEmpty is true for null, so the !! below only runs on a non-empty string.
         if (!TextUtils.isEmpty(orderId)) {
-            request.ordId = orderId!!
+            request.setOrdId(orderId!!)
         }
         ApiClient2.getApiService().triggerClientEvent(request).enqueue(ClientEventCallback())
     }
@@ -35,5 +36,5 @@ object ClientEventTrigger {
     /**
      * The server response is not used.
      */
-    class ClientEventCallback : ApiClient2.IgnoreResponseCallback<BaseResponse>()
+    class ClientEventCallback : ApiClient2.IgnoreResponseCallback<HttpResponse<BaseResponse>>()
 }

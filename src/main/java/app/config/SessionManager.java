@@ -461,7 +461,7 @@ public class SessionManager extends SignalLooperThread {
         PrefsManager.getInstance().putLong("SHOW_POP_FIRST_RECHARGE", 0L);
         PrefsManager.getInstance().putInt("FRIEND_RECOMMENDATION_CLICK_CLOSE", 0);
         PrefsManager.getInstance().putInt("FRIEND_RECOMMENDATION_CLICK_ADD", 0);
-        UserDbService.getInstance().clear();
+        UserDbService.getInstance().deleteAll();
 
         HistoryListManager.getInstance().clearCurrentUser();
         MatchHistoryRepository.getInstance().clearUser();
@@ -557,7 +557,7 @@ public class SessionManager extends SignalLooperThread {
                                    final FinishCallback<OldUser> callback) {
         // App informations are handed over before the user is set. setUser() itself is queued onto
         // the worker thread.
-        AppInfoManager.getInstance().setAppInformations2(appInformations, new FinishCallback.DebugFinishCallback<List<AppInformation>>());
+        AppInfoManager.getInstance().setAppInformations(appInformations, new FinishCallback.DebugFinishCallback<List<AppInformation>>());
         setUser(newUser, callback);
     }
 

@@ -38,7 +38,7 @@ public abstract class TaskRunner {
     }
   }
 
-  protected void runOnManagerThread2(Runnable runnable) {
+  protected void runOnManagerThread(Runnable runnable) {
     ListeningExecutorService executor = EXECUTOR;
     ListenableFuture<?> future = executor.submit(runnable);
     futures.add(future);

@@ -495,7 +495,7 @@ public class Navigator {
       RelationUser user = new RelationUser();
       user.setMbxUid("administrator");
       user.setUid(1L);
-      conversation.setRelationUser(user);
+      conversation.setConversationUser(user);
       wrapper = new CombinedConversationWrapper(
               new ConversationWrapper(conversation));
     }

@@ -115,6 +115,10 @@ public final class TaskScheduler {
         cancel(tag);
     }
 
+    public static void cancelByTag(String tag) {
+        cancel(tag);
+    }
+
     /** On a worker thread. */
     public static void runOnWorkerThread(Runnable r) {
         worker.execute(r);

@@ -172,7 +172,7 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
    * Each load starts from a reset dialog queue.
    */
   public void loadAppConfig() {
-    DialogQueueManager.getInstance().reset();
+    DialogQueueManager.getInstance().clearDialogs();
     AppInfoLoader.getInstance().fetchAppInfo();
 
     AppInfoManager.getInstance().getAppInformations(

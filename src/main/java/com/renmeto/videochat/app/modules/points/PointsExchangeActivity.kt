@@ -52,7 +52,7 @@ class PointsExchangeActivity : BaseTwoPInviteActivity() {
      * Registered in setupObservers and removed in onDestroy.
      */
     private val exchangeListener = object : AdsManager.AdsListenerAdapter() {
-        override fun onAdsConfigChanged(config: UserRewardConfig?) {
+        override fun onAdsConfigChanged(config: UserRewardConfig) {
             super.onAdsConfigChanged(config)
             viewModel.refreshMatchScore()
         }

@@ -197,10 +197,10 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
         var tabPositionKey = "TAB_POSITION"
         private fun showGuideAtTab(chatListFragment: ChatListFragment) {
             val rect = android.graphics.Rect()
-            chatListFragment.mbinding.tabLayout.getTabAt(1)?.getTabView()?.getGlobalVisibleRect(rect)
+            chatListFragment.mbinding.tabLayout.getTabAt(1)?.view?.getGlobalVisibleRect(rect)
             // getGlobalVisibleRect fills rect with tab 1's screen bounds and returns whether any
             // part is visible. The guide is shown only in that case.
-            val isVisibleToUser = chatListFragment.mbinding.tabLayout.getTabAt(1)?.getTabView()?.getGlobalVisibleRect(rect)
+            val isVisibleToUser = chatListFragment.mbinding.tabLayout.getTabAt(1)?.view?.getGlobalVisibleRect(rect)
             if (isVisibleToUser == true) {//已显示
                 // checkIntimacyGuide checked that the activity is a MainActivity before posting.
                 val activity = chatListFragment.activity as MainActivity

@@ -45,6 +45,7 @@ import app.util.ResourceUtils;
 import util.ToastUtils;
 
 import ui.LoginView;
+import helper.PhoneScoreHelper;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ import org.slf4j.LoggerFactory;
  * Login screen with phone, Google and guest sign-in. In bindMode the back button is shown and
  * guest login is hidden.
  */
-public class LoginActivity extends BaseActivity implements LoginView {
+public class LoginActivity extends BaseActivity implements LoginView, PhoneScoreHelper {
   private static final Logger LOG = LoggerFactory.getLogger(LoginActivity.class);
 
   private static void playLottieAnimation(LottieAnimationView anim) {
@@ -374,7 +375,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     if (!isFirstLaunch) {
-      UserDbService.getInstance().init();
+      UserDbService.getInstance().trimStaleUsers();
     }
     binding.loginPhone.setOnClickListener(this::onAccountkitBtnClicked);
     binding.loginGoogle.setOnClickListener(this::onGoogleBtnClicked);

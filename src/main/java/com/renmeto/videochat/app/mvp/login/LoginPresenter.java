@@ -860,7 +860,7 @@ public class LoginPresenter implements AppLifecycle {
                 BindAccountRequest request = new BindAccountRequest();
                 request.setToken(user.getToken());
                 request.setType(loginType.toType());
-                String uid = useCurrentUser ? SessionManager.getInstance().getStoredUid() : response.getLoginUserId();
+                Long uid = useCurrentUser ? SessionManager.getInstance().getStoredUid() : response.getLoginUserId();
                 request.setUserId(uid);
                 request.setRegisterToken(response.getRegisterToken());
 

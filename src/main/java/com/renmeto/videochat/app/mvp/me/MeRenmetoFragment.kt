@@ -65,7 +65,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
     private lateinit var presenter: UserInfoPresenter
     private var user: OldUser? = null
     private val refreshListener: AdsManager.AdsListenerAdapter = object : AdsManager.AdsListenerAdapter() {
-        override fun onAdsConfigChanged(config: UserRewardConfig?) {
+        override fun onAdsConfigChanged(config: UserRewardConfig) {
             super.onAdsConfigChanged(config)
             refreshMenu()
         }

@@ -17,7 +17,6 @@ import app.ads2.AdsManager
 import com.renmeto.videochat.databinding.DialogAdsFreeMatchGuide2Binding
 import image.ImageLoaderManager
 import com.renmeto.videochat.lite.R
-import mathutil.MathUtils
 import java.util.Collections
 import kotlin.random.Random
 
@@ -89,7 +88,7 @@ class AdsFreeMatchGuide2Dialog : BaseAdsDialog() {
 
         // A count such as 7342 is highlighted by matching its plain digits inside the formatted
         // subtitle.
-        val count = MathUtils.randomInRange(5000..9999, Random)
+        val count = (5000..9999).random(Random)
         val fullText = ResourceUtils.getFormattedString(R.string.ad_free_call_match_subtitle, count)
         val countText = count.toString()
         SpannableTextBuilder(fullText)
@@ -100,10 +99,10 @@ class AdsFreeMatchGuide2Dialog : BaseAdsDialog() {
             Tracker.onClick(view)
             if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             trackProgressPopClick()
-            showLoadingDialog()
+            notifyDialogShown()
             AdsManager.sendRiskCheck("5", true) { allowed ->
                 if (!isAdded || isDetached) return@sendRiskCheck
-                dismissLoadingDialog()
+                notifyDialogDismissed()
                 if (allowed) {
                     if (AdsManager.isRewardAdReady(AdConfig.NameType.FREE_MATCH)) {
                         // The reward page opens either way. If the consent flow reports true, it

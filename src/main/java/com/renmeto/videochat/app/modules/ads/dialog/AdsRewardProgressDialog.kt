@@ -17,7 +17,7 @@ import app.util.DimenUtils as DensityUtils
 import app.util.PopupSuppressor
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
-import util.ThreadHelper
+import app.util.TaskScheduler as ThreadHelper
 import app.util.TimeUtils
 import util.ToastUtils
 import com.bytedance.applog.tracker.Tracker
@@ -257,8 +257,8 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
         unlockCountdownTimer = countdownWrapFragment(
             lifecycleScope,
             countdownMillis,
-            { binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatCountdown(countdownMillis) + ")" },
-            { millis -> binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatCountdown(millis) + ")" },
+            { binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatMmSs(countdownMillis) + ")" },
+            { millis -> binding.goAds.text = ResourceUtils.getStringById(R.string.des_ad_points_unlock_cd) + "(" + TimeUtils.formatMmSs(millis) + ")" },
             {
                 // Cleared before updateButtonState so it takes the unlocked branch and re-enables
                 // watching.

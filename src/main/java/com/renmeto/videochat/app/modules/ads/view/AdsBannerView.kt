@@ -113,6 +113,20 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
         nativeLoader = null
     }
 
+    /** The host screen is back in front: the banner shows again, or loads when there is none yet. */
+    fun resume() {
+        if (bannerView == null) {
+            loadAdIfFree()
+        } else {
+            bannerView?.visibility = View.VISIBLE
+        }
+    }
+
+    /** The host screen left the front: the banner is hidden until resume. */
+    fun pause() {
+        bannerView?.visibility = View.INVISIBLE
+    }
+
     fun loadAdIfFree() {
         try {
             val currentUser: OldUser? = SessionManager.getInstance().currentUser

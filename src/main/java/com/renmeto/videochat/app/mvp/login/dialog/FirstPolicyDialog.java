@@ -142,7 +142,7 @@ public class FirstPolicyDialog extends BaseDialog {
      */
     @Override
     protected boolean isStateLost() {
-        return listener.isStateLost();
+        return listener.isInstanceStateSaved();
     }
 
     @Nullable

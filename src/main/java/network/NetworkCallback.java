@@ -1,0 +1,6 @@
+package network;
+
+/** Hears network changes from NetworkMonitor; mobStatus is the type of the network now up, or -1 for none. */
+public interface NetworkCallback {
+    void onNetworkChanged(int mobStatus);
+}
