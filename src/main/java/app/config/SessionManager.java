@@ -461,7 +461,7 @@ public class SessionManager extends SignalLooperThread {
         PrefsManager.getInstance().putLong("SHOW_POP_FIRST_RECHARGE", 0L);
         PrefsManager.getInstance().putInt("FRIEND_RECOMMENDATION_CLICK_CLOSE", 0);
         PrefsManager.getInstance().putInt("FRIEND_RECOMMENDATION_CLICK_ADD", 0);
-        UserDbService.getInstance().deleteAll();
+        UserDbService.getInstance().clear();
 
         HistoryListManager.getInstance().clearCurrentUser();
         MatchHistoryRepository.getInstance().clearUser();

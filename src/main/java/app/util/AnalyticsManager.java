@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 import com.google.gson.annotations.SerializedName;
 import app.config.SessionManager;
-import app.config4.BooleanConstants;
+import app.util.DebugFlags;
 import com.google.gson.reflect.TypeToken;
 
 /**

@@ -263,7 +263,6 @@ public class ParticipantMapper {
         }
 
         handler.removeCallbacks(connectTimeoutTask);
-        connectTimeoutTask = null;
 
         // Only the first connection sets the start time, so a repeated first-frame event does not
         // restart the billed duration.
@@ -1272,6 +1271,7 @@ public class ParticipantMapper {
         clickedGiftIcon = false;
         clickedGiftTimes = 0;
         callStarted = false;
+        retryCount = 0;
 
 
         // Removes any pending billing tick and connect timeout so neither fires after the call.

@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity implements LoginView, PhoneScore
     }
 
     if (!isFirstLaunch) {
-      UserDbService.getInstance().trimStaleUsers();
+      UserDbService.getInstance().init();
     }
     binding.loginPhone.setOnClickListener(this::onAccountkitBtnClicked);
     binding.loginGoogle.setOnClickListener(this::onGoogleBtnClicked);
