@@ -28,8 +28,9 @@ public class AndroidBuild {
             if (!p.isBlank()) aars.add(Paths.get(p));
         Path classes = target.resolve("classes");
         Path libList = target.resolve("lib-classes.txt");
-        if (!Files.exists(libList)) {
-            // what a build made before the list was kept can't be told apart: unpack and link again
+        if (!Files.exists(libList) || Files.readAllLines(libList).stream().noneMatch(l -> l.endsWith(".kotlin_module"))) {
+            // what a build made before the list was kept (or before the AARs' .kotlin_module files were
+            // kept) can't be told apart: unpack and link again
             for (String d : List.of("aar", "classes")) if (Files.exists(target.resolve(d))) deleteTree(target.resolve(d));
             Files.deleteIfExists(target.resolve("aapt.stamp"));
         } else {
