@@ -30,7 +30,7 @@ import java.io.File
 import org.slf4j.LoggerFactory
 import payment.googleplay.GooglePlayPurchaseHelper
 import payment.googleplay.StoreRepository
-import tracking.ContactTracker
+import contact.ContactTracker
 
 /**
  * 首充弹窗与倒计时管理

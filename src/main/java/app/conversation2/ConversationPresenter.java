@@ -99,7 +99,7 @@ import gift.GiftPurchaseInfo;
 
 import com.google.gson.reflect.TypeToken;
 
-import tracking.ContactTracker;
+import contact.ContactTracker;
 
 import runner.BackgroundRunner;
 

@@ -103,7 +103,7 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void onShown() {
       view.onCountdownFinished();
     }
   };

@@ -75,7 +75,7 @@ import org.slf4j.LoggerFactory;
 
 import com.google.gson.reflect.TypeToken;
 
-import x5.ContactTracker;
+import contact.ContactTracker;
 
 public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final Logger logger = LoggerFactory.getLogger(ChatMessageAdapter.class);

@@ -20,7 +20,7 @@ import app.ads.FirstRechargeManager
 import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
 import app.config.RemoteConfigManager2
-import app.contact.ContactTracker
+import contact.ContactTracker
 import app.util.PayReporter
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
