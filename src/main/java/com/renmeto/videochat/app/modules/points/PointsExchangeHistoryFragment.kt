@@ -121,11 +121,11 @@ class PointsExchangeHistoryFragment : BaseFragment() {
             when (it) {
                 is Resource.Success -> {
                     binding.refreshLayout.finishRefresh()
-                    adapter?.updateItems(it.data, it.isRefresh())
+                    adapter?.updateItems(it.data, it.isRefresh)
                     // On a first page, an empty result shows the empty view. Either way, F follows
                     // whether this page had data, so an empty page keeps it false until a later
                     // non-empty one.
-                    if (it.isRefresh()) {
+                    if (it.isRefresh) {
                         if (it.data.isEmpty()) {
                             showEmptyView()
                             binding.refreshLayout.setEnableLoadMore(false)
@@ -149,7 +149,7 @@ class PointsExchangeHistoryFragment : BaseFragment() {
             when (it) {
                 is Resource.Success -> {
                     // Only a successful exchange (data true) reloads history from the first page.
-                    if (it.data) {
+                    if (it.data == true) {
                         if (!binding.refreshLayout.isRefreshing()){
                             viewModel.loadHistory(true)
                         }

@@ -136,7 +136,7 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
     fun checkIntimacyGuide() {
         // The key is per user: stored uid "123" reads "123CHAT_INTIMACY_GUIDE". It defaults to
         // true, and nothing here writes it.
-        val shouldShow = PrefsManager.getInstance().getBoolean(SessionManager.getInstance().getStoredUid()+"CHAT_INTIMACY_GUIDE", true)
+        val shouldShow = PrefsManager.getInstance().getBoolean(SessionManager.getInstance().getStoredUid().toString()+"CHAT_INTIMACY_GUIDE", true)
         if (shouldShow && intimacyFragment?.hasAdapterData() == true && activity != null && activity is MainActivity) {
             // Posted so the tab layout has been laid out before tab 1's rect is measured.
             mbinding.tabLayout.post { showGuideAtTab(this) }

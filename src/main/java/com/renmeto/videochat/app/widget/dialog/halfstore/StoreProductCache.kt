@@ -145,7 +145,7 @@ class StoreProductCache {
     }
 
     fun fetchStoreList(loadSuccess: ((list: List<GetStoreItemResponse>) -> Unit)?, loadFailed: ((String) -> Unit)?) {
-        StoreRepository.getInstance().getStoreList(object : FetchCallback<GetStoreListResponse?> {
+        StoreRepository.getInstance().fetchStoreList(object : FetchCallback<GetStoreListResponse?> {
             override fun onFetched(data: GetStoreListResponse?) {
                 // A null or empty store list leaves the cache unchanged and calls neither
                 // callback.
