@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renmeto.videochat.app.mvp.common.MainActivity
 import com.renmeto.videochat.app.mvp.waterfall.dialog.WaterFallFilterDialog
 import com.renmeto.videochat.app.mvp.velrivex.newStaggered.CommonVelriVexFragment
-import com.renmeto.videochat.app.FilterPositionHolder
+import com.renmeto.videochat.app.AppConstants.FilterPositionHolder
 import com.renmeto.videochat.databinding.FragWaterFallMainBinding
 import com.renmeto.videochat.lite.R
 import com.google.android.material.tabs.TabLayout
