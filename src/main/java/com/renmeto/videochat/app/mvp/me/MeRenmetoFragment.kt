@@ -131,7 +131,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
 
         binding.rvMenu.adapter = menuAdapter
 
-        menuAdapter?.itemClickListener = itemClickListener@{ type: String ->
+        menuAdapter?.setItemClickListener itemClickListener@{ type: String ->
             when (type) {
                 "type_store" -> {
                     // 充值
@@ -353,7 +353,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         binding.tvUid.text = "UID：" + data.uid
 
         // Guests get the login entry and no country flag or edit button.
-        if (data.isGuest) {
+        if (data.isGuest()) {
             binding.tvLoginIn.visibility = View.VISIBLE
             binding.ivCountry.visibility = View.GONE
             binding.ivEditProfile.visibility = View.GONE
