@@ -78,7 +78,7 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
             val tab = viewBinding.tabLayout.getTabAt(i)
             tab ?: continue
             val customView = LayoutInflater.from(this).inflate(R.layout.layout_follow_tab_item, viewBinding.tabLayout, false) as RelativeLayout
-            val textView = customView.findViewById<TextView>(R.id.tv_tabTitle)
+            val textView = customView.findViewById<TextView>(R.id.tv_tabTitle)!!
             
             val title = tab.text
             // tab.text is a CharSequence. Only a String is copied into the custom view; any other
@@ -180,12 +180,12 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
     override fun onResume() {
         super.onResume()
         // The banner is resumed and paused together with the activity.
-        viewBinding.adsBannerView.onResume()
+        viewBinding.adsBannerView.resume()
     }
     
     override fun onPause() {
         super.onPause()
-        viewBinding.adsBannerView.onPause()
+        viewBinding.adsBannerView.pause()
     }
     
     override fun onStop() {

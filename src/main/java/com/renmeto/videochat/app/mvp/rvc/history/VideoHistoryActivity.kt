@@ -110,7 +110,7 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
                 val customTabView = LayoutInflater.from(this)
                     .inflate(R.layout.layout_follow_tab_item, viewBinding.tabLayout, false) as RelativeLayout
 
-                val tvTabTitle = customTabView.findViewById<TextView>(R.id.tv_tabTitle)
+                val tvTabTitle = customTabView.findViewById<TextView>(R.id.tv_tabTitle)!!
 
                 //设置Tab的值
                 (tab.text as? String)?.let { title ->
