@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.util.ResourceUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity
 import com.renmeto.videochat.app.view.CustomTitleView
@@ -12,16 +13,18 @@ import com.renmeto.videochat.databinding.ActBackpackBinding
 import com.renmeto.videochat.lite.R
 
 /**
- * The backpack: one tab of valid tickets and one of expired tickets, each a [BackpackListFragment]
- * for the ticket type the screen was opened with (0 = all types).
+ * The backpack: the user's tickets of one type (0 for all) in two tabs, those that can still be
+ * used and those that no longer can.
  */
 class BackpackActivity : BaseTwoPInviteActivity() {
     companion object {
-        fun start(activity: Activity, type: Int, isInvalid: Boolean) {
-            activity.startActivity(Intent(activity, BackpackActivity::class.java).apply {
-                putExtra("type", type)
-                putExtra("is_invalid", isInvalid)
-            })
+        /** showInvalid opens the screen on the tab of tickets that can no longer be used. */
+        fun start(activity: Activity, ticketType: Int, showInvalid: Boolean) {
+            activity.startActivity(
+                Intent(activity, BackpackActivity::class.java)
+                    .putExtra("ticket_type", ticketType)
+                    .putExtra("show_invalid", showInvalid)
+            )
         }
     }
 
@@ -31,26 +34,29 @@ class BackpackActivity : BaseTwoPInviteActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = ActBackpackBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        val type = intent.getIntExtra("type", 0)
-        viewBinding.title.setTitleText(getString(R.string.string_backpack_title))
-        viewBinding.title.setOnNavigationListener(object : CustomTitleView.NavigationListener {
+        val ticketType = intent.getIntExtra("ticket_type", 0)
+
+        viewBinding.title.setTitleText(ResourceUtils.getStringById(R.string.string_backpack_title))
+        viewBinding.title.setOnNavigationListener(object : CustomTitleView.NavigationListener.NavigationListenerAdapter() {
             override fun onLeftClick() {
                 onBackPressed()
             }
-
-            override fun onRightClick() {}
         })
         viewBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount() = 2
+            override fun getItemCount(): Int = 2
 
             override fun createFragment(position: Int): Fragment =
-                BackpackListFragment.newInstance(type, position == 1)
+                BackpackListFragment.newInstance(ticketType, position == 1)
         }
-        val titles = arrayOf(getString(R.string.string_backpack_des), getString(R.string.string_backpack_expired))
         TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager) { tab, position ->
-            tab.text = titles[position]
+            tab.text = ResourceUtils.getStringById(
+                if (position == 0) R.string.string_backpack_des else R.string.string_backpack_invalid_new
+            )
         }.attach()
-        if (intent.getBooleanExtra("is_invalid", false)) viewBinding.viewPager.setCurrentItem(1, false)
+        if (intent.getBooleanExtra("show_invalid", false)) {
+            viewBinding.viewPager.currentItem = 1
+        }
+        viewBinding.adsBannerView.loadAdIfFree()
     }
 
     override fun onResume() {

@@ -136,7 +136,7 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
     fun checkIntimacyGuide() {
         // The key is per user: stored uid "123" reads "123CHAT_INTIMACY_GUIDE". It defaults to
         // true, and nothing here writes it.
-        val shouldShow = PrefsManager.getInstance().getBoolean(SessionManager.getInstance().getStoredUid()+"CHAT_INTIMACY_GUIDE", true)
+        val shouldShow = PrefsManager.getInstance().getBoolean(SessionManager.getInstance().getStoredUid().toString()+"CHAT_INTIMACY_GUIDE", true)
         if (shouldShow && intimacyFragment?.hasAdapterData() == true && activity != null && activity is MainActivity) {
             // Posted so the tab layout has been laid out before tab 1's rect is measured.
             mbinding.tabLayout.post { showGuideAtTab(this) }
@@ -197,10 +197,10 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
         var tabPositionKey = "TAB_POSITION"
         private fun showGuideAtTab(chatListFragment: ChatListFragment) {
             val rect = android.graphics.Rect()
-            chatListFragment.mbinding.tabLayout.getTabAt(1)?.getTabView()?.getGlobalVisibleRect(rect)
+            chatListFragment.mbinding.tabLayout.getTabAt(1)?.view?.getGlobalVisibleRect(rect)
             // getGlobalVisibleRect fills rect with tab 1's screen bounds and returns whether any
             // part is visible. The guide is shown only in that case.
-            val isVisibleToUser = chatListFragment.mbinding.tabLayout.getTabAt(1)?.getTabView()?.getGlobalVisibleRect(rect)
+            val isVisibleToUser = chatListFragment.mbinding.tabLayout.getTabAt(1)?.view?.getGlobalVisibleRect(rect)
             if (isVisibleToUser == true) {//已显示
                 // checkIntimacyGuide checked that the activity is a MainActivity before posting.
                 val activity = chatListFragment.activity as MainActivity

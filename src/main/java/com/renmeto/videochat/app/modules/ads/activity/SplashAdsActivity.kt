@@ -35,7 +35,7 @@ class SplashAdsActivity : BaseTwoPInviteActivity() {
     private val binding: ActSplashAdsBinding by lazy { ActSplashAdsBinding.inflate(layoutInflater) }
     private var splashAd: ATSplashAd? = null
     /**
-     * Set when the ad is ready but ActivityLifecycleTracker.dismissHandler is false. onResume then
+     * Set when the ad is ready but ActivityLifecycleTracker.isResumed() is false. onResume then
      * shows the ad once, or finishes if the ad is no longer ready.
      */
     private var adPendingShow: Boolean = false

@@ -113,13 +113,18 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
         nativeLoader = null
     }
 
-    /** While the host is paused the banner is hidden, so its auto-refresh shows nothing off screen. */
-    fun pause() {
-        bannerView?.visibility = View.INVISIBLE
+    /** The host screen is back in front: the banner shows again, or loads when there is none yet. */
+    fun resume() {
+        if (bannerView == null) {
+            loadAdIfFree()
+        } else {
+            bannerView?.visibility = View.VISIBLE
+        }
     }
 
-    fun resume() {
-        bannerView?.visibility = View.VISIBLE
+    /** The host screen left the front: the banner is hidden until resume. */
+    fun pause() {
+        bannerView?.visibility = View.INVISIBLE
     }
 
     fun loadAdIfFree() {
