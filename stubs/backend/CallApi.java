@@ -206,6 +206,19 @@ final class CallApi {
             }
             return o("both_img", arr(both), "boys_img", arr(boys), "girls_img", arr(girls));
         });
+        // The online match options are the user's own; "online" is absent until they are first set.
+        server.post("MatchOptions/get", r -> r.user.onlineMatchOptions == null ? o()
+                : o("online", r.user.onlineMatchOptions.deepCopy()));
+        server.post("MatchOptions/Online/set", r -> {
+            if (!r.has("match_options")) throw new ApiError(RESULT_INVALID_PARAMS, "no match_options");
+            JsonObject given = r.obj("match_options");
+            JsonObject kept = new JsonObject();
+            for (String key : new String[]{"gender", "preferred_regions", "preferred_location", "preferred_tags"}) {
+                if (given.has(key) && !given.get(key).isJsonNull()) kept.add(key, given.get(key).deepCopy());
+            }
+            r.user.onlineMatchOptions = kept;
+            return o();
+        });
         server.post("Match/getOnlineMatchNums", r -> {
             int boys = 0;
             int girls = 0;

@@ -102,6 +102,7 @@ final class Store {
         final List<JsonObject> matchHistory = new ArrayList<>();
         final List<JsonObject> callHistory = new ArrayList<>();
         final Map<Integer, Integer> giftsBought = new HashMap<>();
+        JsonObject onlineMatchOptions;                           // gender, preferred_regions/location/tags; null until set
 
         User(long id) {
             this.id = id;

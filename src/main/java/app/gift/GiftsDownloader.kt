@@ -16,12 +16,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import svga.NetworkDownloads
-import svga.SvgaFileCache
+import svga.SVGAParser
+import svga.SVGACache
 
 object GiftsDownloader {
     val logger: Logger = LoggerFactory.getLogger("GiftsDownloader")
-    private val resourceDownloader = NetworkDownloads.ResourceDownloader()
+    private val resourceDownloader = SVGAParser.FileDownloader()
     private val mp4Downloader = GiftFileCache.Mp4Downloader()
 
     // gifts the user could not afford yet; loaded later by loadAffordableGifts
@@ -140,16 +140,16 @@ object GiftsDownloader {
             return
         }
 
-        val fileName = SvgaFileCache.getFileName(giftUrl)
-        val cached = SvgaFileCache.isCached(fileName)
+        val fileName = SVGACache.buildCacheKey(giftUrl)
+        val cached = SVGACache.isCached(fileName)
         logger.debug("other : title: ${gift.title}  cached:$cached")
         if (cached) return
         val url = URL(giftUrl)
-        resourceDownloader.download(url, { inputStream ->
+        resourceDownloader.resume(url, { inputStream ->
             logger.debug("doCatch success:  $giftUrl")
             val readAsBytes = readAllBytes(inputStream)
             if (readAsBytes != null) {
-                val cacheFile = SvgaFileCache.getCacheFile(fileName)
+                val cacheFile = SVGACache.buildSvgaFile(fileName)
                 try {
                     (if (!cacheFile.exists()) cacheFile else null)?.createNewFile()
                     cacheFile.outputStream().use { it.write(readAsBytes) }

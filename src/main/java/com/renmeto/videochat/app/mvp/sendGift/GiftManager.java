@@ -11,8 +11,8 @@ import app.callback.FetchCallback;
 import app.config.RemoteConfigManager;
 import app.gift.GiftsDownloader;
 import com.google.gson.reflect.TypeToken;
-import svga.NetworkDownloads;
-import svga.SvgaVideoItem;
+import svga.SVGAParser;
+import svga.SVGAVideoEntity;
 import util.FileCleaner;
 import app.util.GsonUtils;
 import app.util.PictureUploader;
@@ -504,7 +504,7 @@ public enum GiftManager {
     }
 
     private void loadGiftAnimation(final AppConfigInformation.Gift gift, final ActionCallback callback) {
-        NetworkDownloads networkDownloads = NetworkDownloads.instance.get();
+        SVGAParser networkDownloads = SVGAParser.Companion.shareParser();
         String giftUrl = gift.getLottie();
         if (TextUtils.isEmpty(giftUrl)) {
             callback.onError("Gift url empty");
@@ -522,9 +522,9 @@ public enum GiftManager {
                     });
         } else if (giftUrl.endsWith("svga")) {
             try {
-                networkDownloads.decodeFromURL(new URL(giftUrl), new NetworkDownloads.DecodeCallback() {
+                networkDownloads.decodeFromURL(new URL(giftUrl), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(@NotNull SvgaVideoItem svgaVideoItem) {
+                    public void onComplete(@NotNull SVGAVideoEntity svgaVideoItem) {
                         callback.onSuccess();
                     }
 

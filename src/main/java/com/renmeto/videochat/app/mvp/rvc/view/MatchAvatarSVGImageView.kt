@@ -6,12 +6,12 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import java.util.Collections
 import org.slf4j.LoggerFactory
-import svga.BitmapMap
-import svga.NetworkDownloads
-import svga.SvgaCallback
-import svga.SvgaDrawable
-import svga.SvgaImageView
-import svga.VideoItem
+import svga.SVGACallback
+import svga.SVGADrawable
+import svga.SVGADynamicEntity
+import svga.SVGAImageView
+import svga.SVGAParser
+import svga.SVGAVideoEntity
 
 /**
  * SVGA animation whose numbered image slots are filled with avatar bitmaps, reshuffled on every
@@ -19,10 +19,10 @@ import svga.VideoItem
  */
 class MatchAvatarSVGImageView(
     context: Context, attrs: AttributeSet?
-) : SvgaImageView(context, attrs) {
+) : SVGAImageView(context, attrs) {
 
     private val logger = LoggerFactory.getLogger(MatchAvatarSVGImageView::class.java)
-    private var videoItem: VideoItem? = null
+    private var videoItem: SVGAVideoEntity? = null
 
     /**
      * Set only after the avatar drawable is installed. Playback waits for it.
@@ -43,16 +43,16 @@ class MatchAvatarSVGImageView(
         }
         this.bitmaps = bitmaps
         val bitmaps = bitmaps
-        val bitmapMap = BitmapMap()
+        val bitmapMap = SVGADynamicEntity()
         // bitmap映射到的svga图片序号
         for ((index, it) in bitmaps.withIndex()) {
             val imageNameNumber = 13 + index * 2
             if (imageNameNumber > 35) return
 
-            bitmapMap.setImage(it, "discover_matching_ic_0$imageNameNumber")
+            bitmapMap.setDynamicImage(it, "discover_matching_ic_0$imageNameNumber")
         }
 
-       setImageDrawable(SvgaDrawable(videoItem, bitmapMap))
+       setImageDrawable(SVGADrawable(videoItem, bitmapMap))
         svgaReady = true
 
         logger.debug("morgan updateSVGADrawable 成功 检查是否visible")
@@ -66,15 +66,15 @@ class MatchAvatarSVGImageView(
         if (TextUtils.isEmpty(assetsName)) return
 
         // videoItem is assigned only inside this listener, and an error leaves it unchanged.
-        NetworkDownloads.Companion.shared().loadFromAssets(assetsName, object : NetworkDownloads.LoadListener {
-            override fun onLoaded(videoItem: VideoItem) {
+        SVGAParser.Companion.shareParser().decodeFromAssets(assetsName, object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 this@MatchAvatarSVGImageView.videoItem = videoItem
             }
 
             override fun onError() {}
         })
 
-        this.setCallback(object : SvgaCallback {
+        this.setCallback(object : SVGACallback {
             override fun onStep(frame: Int, percentage: Double) {
             }
 
@@ -104,10 +104,10 @@ class MatchAvatarSVGImageView(
             return
         }
 
-        playAnimation()
+        startAnimation()
     }
 
     fun replay() {
-        replayAnimation()
+        stepToFrame(0, true)
     }
 }

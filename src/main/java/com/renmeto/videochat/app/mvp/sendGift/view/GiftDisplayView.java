@@ -33,12 +33,12 @@ import org.slf4j.LoggerFactory;
 import videoplayer.PlayerDataSource;
 import videoplayer.PlayerEventListener;
 
-import svgamodel.VideoSize;
+import svgamodel.SVGARect;
 import videoinfo.VideoSizeInfo;
 import svga.SVGACallback;
 import svga.SVGAImageView;
-import svga.VideoItem;
-import svga.NetworkDownloads;
+import svga.SVGAVideoEntity;
+import svga.SVGAParser;
 
 // 播放礼物动画（Lottie、SVGA、MP4）
 public class GiftDisplayView extends FrameLayout implements LifecycleEventObserver {
@@ -53,7 +53,7 @@ public class GiftDisplayView extends FrameLayout implements LifecycleEventObserv
     VideoPlayerView mp4View = null;
 
     AnimatorListenerAdapter lottieEndListener;
-    NetworkDownloads.Callback svgaListener;
+    SVGAParser.ParseCompletion svgaListener;
     /**
      * Called when Lottie, SVGA or MP4 playback ends, on SVGA load error, and when MP4 cannot start
      * for lack of an owner or URL.
@@ -68,11 +68,11 @@ public class GiftDisplayView extends FrameLayout implements LifecycleEventObserv
      * Sets the SVGA height to screen width times the item's height/width ratio. For example, a
      * 750x1334 item on a 1080 px screen gets 1080*1334/750 = 1920 px.
      */
-    private void adjustHeightByRatio(VideoItem videoItem, SVGAImageView svgaView) {
+    private void adjustHeightByRatio(SVGAVideoEntity videoItem, SVGAImageView svgaView) {
         if (videoItem==null||svgaView==null){
             return;
         }
-        VideoSize videoSize = videoItem.getVideoSize(); //获取到礼物视频的实际尺寸
+        SVGARect videoSize = videoItem.getVideoSize(); //获取到礼物视频的实际尺寸
         double ratioX = videoSize.getHeight();
         double ratioY = videoSize.getWidth();
         // A zero or negative dimension would give a zero, infinite or NaN ratio, so the existing
@@ -211,9 +211,9 @@ public class GiftDisplayView extends FrameLayout implements LifecycleEventObserv
         // Created once, like the Lottie listener; it holds the view from getSVGAImageView, which
         // is the same instance on every call.
         if (svgaListener ==null){
-            svgaListener = new NetworkDownloads.Callback() {
+            svgaListener = new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(VideoItem videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     setVisibility(VISIBLE); view.setVisibility(VISIBLE);
                     // Stops whatever the reused view was playing before the new item is sized and
                     // set.
@@ -243,7 +243,7 @@ public class GiftDisplayView extends FrameLayout implements LifecycleEventObserv
 
         // On a malformed URL the exception is printed and neither listener method runs.
         try {
-            NetworkDownloads.companion.shared().decodeFromUrl(new URL(dynamic_url), svgaListener);
+            SVGAParser.Companion.shareParser().decodeFromURL(new URL(dynamic_url), svgaListener);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
