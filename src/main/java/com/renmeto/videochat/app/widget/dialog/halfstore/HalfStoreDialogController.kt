@@ -31,7 +31,7 @@ class HalfStoreDialogController {
             if (dialog == null) {
                 val d = HalfScreenStoreDialog()
                     .withCountdown(-1L)
-                    .withSource(source.getTag())
+                    .withSource(source.tag)
                     .withRoomType("")
                     .withDisplayMode(0)
                     .withPcGirlAvatar("")
@@ -42,7 +42,7 @@ class HalfStoreDialogController {
 
                         // Dropping the reference here lets the next showDialog build a fresh
                         // dialog instead of being ignored.
-                        override fun onClosed() {
+                        override fun onClose() {
                             dialog?.let {
                                 dialog = null
                             }
@@ -70,7 +70,7 @@ class HalfStoreDialogController {
             val backendStoreParamsBean = BackendStoreParamsBean()
             // The source tag travels both as the store channel and inside the JSON string in
             // backendStoreSourceParams.
-            backendStoreParamsBean.from = source.getTag()
+            backendStoreParamsBean.from = source.tag
             backendStoreParamsBean.recharge_reason = "pc"
             backendStoreParamsBean.store_type = "half_screen_store"
             payInfo.backendStoreSourceParams = Gson().toJson(backendStoreParamsBean)
