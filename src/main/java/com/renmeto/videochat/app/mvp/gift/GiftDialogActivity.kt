@@ -51,7 +51,7 @@ class GiftDialogActivity : BaseTwoPInviteActivity() {
 
     private fun playGift(gift: AppConfigInformation.Gift?) {
         // The activity closes itself once the gift display invokes this completion callback.
-        binding.giftDisplayView.showGift(gift, this) { finishActivity(this) }
+        binding.giftDisplayView.showGiftWithCallback(gift, this) { finishActivity(this) }
     }
 
     private fun finishActivity(activity: GiftDialogActivity) {
