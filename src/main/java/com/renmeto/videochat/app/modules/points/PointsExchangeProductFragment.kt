@@ -125,7 +125,7 @@ class PointsExchangeProductFragment : BaseFragment() {
                 is Resource.Loading -> {
                 }
                 is Resource.Success -> {
-                    adapter?.submitItems(result.data)
+                    adapter?.submitItems(result.data ?: emptyList())
                 }
                 is Resource.Error -> {
                 }
@@ -135,13 +135,13 @@ class PointsExchangeProductFragment : BaseFragment() {
         viewModel.exchangeResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource.Loading -> {
-                    showLoading()
+                    showLoading2()
                 }
                 is Resource.Success -> {
                     dismissLoading()
                     // Success with false means the exchange was refused, so only a toast is shown
                     // and nothing is reloaded.
-                    if (result.data) {
+                    if (result.data == true) {
                         // Refreshes user data, the list and the score before the success dialog
                         // appears. The dialog reads the stored product, not the response.
                         UserManager.getInstance().refreshUser()
@@ -215,6 +215,6 @@ class PointsExchangeProductFragment : BaseFragment() {
     }
 
     private fun showNotEnoughPointsDialog() {
-        PointsNoEnoughDialog.FACTORY.create().showDialog(childFragmentManager)
+        PointsNoEnoughDialog.create().showDialog(childFragmentManager)
     }
 }
