@@ -95,11 +95,11 @@ public class ImageLoaderManager {
         loadTransformed(context, videoUrl, imageView, frameTime, placeHolder, blur);
     }
 
-    public void loadWithSize(ImageView imageView, String url, int width, int height) {
-        // Returns without loading when the view is null or either size is zero or negative. Also
-        // calls Glide directly rather than the pluggable loader.
-        if(imageView==null||width<=0||height<=0)return;
-        Glide.with(imageView.getContext()).load(url).override(width,height).thumbnail(0.1f).into(imageView);
+    public void loadWithSize(ImageView imageView, String url, int placeholder, int error) {
+        // Every caller passes drawable ids (shown while loading and on error), not pixel sizes.
+        // Calls Glide directly rather than the pluggable loader.
+        if(imageView==null)return;
+        Glide.with(imageView.getContext()).load(url).placeholder(placeholder).error(error).thumbnail(0.1f).into(imageView);
     }
 
     public void setLoader(ImageLoader loader) {

@@ -8,12 +8,12 @@ import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.widget.pickview.lib.WheelView;
 import com.renmeto.videochat.lite.R;
 
-import pickeradapter.NumberWheelAdapter;
+import adapter.NumericWheelAdapter;
 import pickerview.BasePickerView;
 
 public class NumberPickerDialog extends BasePickerView {
     private WheelView wheelView;
-    private final NumberWheelAdapter adapter;
+    private final NumericWheelAdapter adapter;
     private final View ageInfoView;
     private OnConfirmListener confirmListener;
 
@@ -29,7 +29,7 @@ public class NumberPickerDialog extends BasePickerView {
         setOutsideCancelable(true);
         wheelView.setTextSize(25);
         // The adapter spans minValue to maxValue, and defaultValue is mapped to its index.
-        adapter = new NumberWheelAdapter(minValue, maxValue);
+        adapter = new NumericWheelAdapter(minValue, maxValue);
         wheelView.setAdapter(adapter);
         wheelView.setCurrentItem(adapter.indexOf(defaultValue));
         wheelView.setOnItemSelectedListener(index -> {

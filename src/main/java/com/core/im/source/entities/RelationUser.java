@@ -94,6 +94,15 @@ public class RelationUser extends AbstractUser implements Parcelable {
         this.flagged = flagged;
     }
 
+    // The unlock state is kept as flagged and the unlock type as rank (see RelationUserDao).
+    public void setUnlockConv(boolean unlockConv) {
+        this.flagged = unlockConv;
+    }
+
+    public void setUnlockConvType(int unlockConvType) {
+        this.rank = unlockConvType;
+    }
+
     private long timestamp;
     private int rank;
     @NonNull

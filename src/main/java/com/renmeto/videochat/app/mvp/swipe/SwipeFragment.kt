@@ -738,7 +738,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         if (info == null) return
 
         // Cards with isFaker go to the review launcher instead of the private-call builder.
-        if (info.isFaker) {
+        if (info.isFaker()) {
             VideoCallInReviewLauncher.startReview(info.uid)
         }else{
             // onResume reads pendingAutoPass after returning from the call flow and auto-passes
@@ -749,7 +749,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                 .setBackendStoreSource("swipe_charging")
                 .setChargeSource(AppConstants.ChatActionListener.swipe_charging)
             builder.setFreeTrail(mPresent.cardIds)
-                .setSelveRen(info.isQuality)
+                .setSelveRen(info.isQuality())
                 .build()
                 .startSelveRenWithoutCheck(activity as BaseActivity)
         }

@@ -113,18 +113,18 @@ class MatchHistoryFragment : BaseFragment() {
                     if (activity is BaseActivity) {
                         // Users flagged isFaker go to the review launcher and never reach the
                         // private-call builder.
-                        if (user.isFaker) {
+                        if (user.isFaker()) {
                             VideoCallInReviewLauncher.startReview(user.uid)
                         } else {
                             PcHelper.create(user).setSource(17)
                                 .setFrom("history_match")
                                 .setChatType(AppConstants.AppChatType.match_history)
-                                .setQuality(user.isQuality)
+                                .setQuality(user.isQuality())
                                 .build().apply {
                                     // Quality users with a free trial start through
                                     // startSelveRenWithoutCheck. Everyone else goes through
                                     // startCall. The BaseActivity casts rely on the check above.
-                                    if (user.isQuality && UserManager.getInstance()
+                                    if (user.isQuality() && UserManager.getInstance()
                                             .hasFreeTrial()
                                     ) {
                                         startSelveRenWithoutCheck(this@MatchHistoryFragment.activity as BaseActivity)

@@ -91,7 +91,7 @@ class MatchHistoryAdapter(mFragment: Fragment, mListener: ItemActionListener) :
             // Shown only for a quality user while the session has a free trial.
             setVisibleOrGone(
                 qualityView,
-                user.isQuality && SessionManager.getInstance().hasFreeTrial()
+                user.isQuality() && SessionManager.getInstance().hasFreeTrial()
             )
         }
     }
