@@ -251,7 +251,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             }
             hangUpReportDialog = new Report4HangUpDialog();
             hangUpReportDialog.setData(reportReasons, file);
-            hangUpReportDialog.setOnReasonSelected(new Function1<ReportReason, Unit>() {
+            hangUpReportDialog.setOnContinueClick(new Function1<ReportReason, Unit>() {
                 @Override
                 public Unit invoke(ReportReason reason) {
                     if (callController != null) {
@@ -279,7 +279,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 reportDialog = new ReportDialog();
             }
             reportDialog.setData(reportReasons, file);
-            reportDialog.setOnReasonSelected(reason -> {
+            reportDialog.setOnItemClick(reason -> {
                 if (callController != null) {
                     callController.showRecordingFile(file, reason.getReportReason(), hangUp);
                 }

@@ -2186,7 +2186,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
         this.activeHangup = activeHangup;
         this.mView.showTip(TimeUtils.formatDuration(callEndTime - callStartTime));
-        StoreProductCache.Companion.getInstance().clear();
+        StoreProductCache.Companion.getInstance().clearProducts();
 
         close();
     }
