@@ -172,7 +172,7 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
    * Each load starts from a reset dialog queue.
    */
   public void loadAppConfig() {
-    DialogQueueManager.getInstance().clearDialogs();
+    DialogQueueManager.getInstance().reset();
     AppInfoLoader.getInstance().fetchAppInfo();
 
     AppInfoManager.getInstance().getAppInformations(
