@@ -240,9 +240,9 @@ class FollowListPresenter : AppLifecycle {
             // A follow for an unlisted id returns without redrawing. An unfollow redraws even when
             // no row matched.
             val target = statusList.find { it.id == event.targetId } ?: return
-            target.myFollow = true
+            target.isMyFollow = true
         } else {
-            statusList.find { it.id == event.targetId }?.myFollow = false
+            statusList.find { it.id == event.targetId }?.isMyFollow = false
         }
         view?.showStatuses(statusList)
     }
