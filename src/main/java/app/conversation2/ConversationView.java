@@ -34,6 +34,9 @@ public interface ConversationView {
 
     void addMessage(OldConversationMessage message);
 
+    /** A translated text for a message, or null when the translation failed. */
+    void onTranslationResult(String translated, OldConversationMessage message);
+
     void scrollToBottom();
 
     void showEmptyState();
@@ -78,6 +81,9 @@ public interface ConversationView {
 
     void onLoginRequired();
 
-    /** True when the screen handled the back press itself (e.g. closed a panel). */
+    /** Opens the user card that arrived while the screen was paused. */
+    void resumePendingCard();
+
+    /** True when the screen has lost its activity (dialogs then treat their state as lost). */
     boolean consumeBackPress();
 }

@@ -109,50 +109,50 @@ public class InAppNotificationManager {
     }
   };
   private IMCommandDispatcher.NoOpConversationListener inAppListener = new IMCommandDispatcher.NoOpConversationListener() {
-    public boolean onUnknownRoomMessage(OldConversationMessage message) {
+    public boolean onMessage(OldConversationMessage message) {
       return false;
     }
 
     // No wrapper is stored here, so checkMessageNotification fetches it. onSite true makes a tap
     // report "on_site_push". The other room callbacks return false and show nothing.
-    public void onRoomBanned(OldConversationMessage message) {
+    public void onAccountFrozen(OldConversationMessage message) {
       pendingMessage = message;
       checkMessageNotification(true);
     }
 
-    public boolean onRoomInvite(OldConversationMessage message) {
+    public boolean onVideoChatRequest(OldConversationMessage message) {
       return false;
     }
 
-    public boolean onRoomJoin(OldConversationMessage message) {
+    public boolean onAcceptVideoChatRequest(OldConversationMessage message) {
       return false;
     }
 
-    public boolean onRoomLeave(OldConversationMessage message) {
+    public boolean onVideoChatStatus(OldConversationMessage message) {
       return false;
     }
 
-    public boolean onRoomMessage(OldConversationMessage message) {
+    public boolean onVideoChatTimeNotice(OldConversationMessage message) {
       return false;
     }
 
-    public boolean onRoomClosed(OldConversationMessage message) {
+    public boolean onVideoChatRequestStatus(OldConversationMessage message) {
       return false;
     }
 
-    public boolean onRoomKick(OldConversationMessage message) {
+    public boolean onExchangeVideoChatId(OldConversationMessage message) {
       return false;
     }
 
-    public boolean onRoomPaused(OldConversationMessage message) {
+    public boolean onVideoChatNotice(OldConversationMessage message) {
       return false;
     }
 
-    public boolean onRoomRestored(OldConversationMessage message) {
+    public boolean onShowMessageToast(OldConversationMessage message) {
       return false;
     }
 
-    public boolean onRoomStart(OldConversationMessage message) {
+    public boolean onAdBanner(OldConversationMessage message) {
       return false;
     }
   };

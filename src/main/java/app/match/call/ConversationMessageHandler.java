@@ -29,17 +29,17 @@ public class ConversationMessageHandler extends NoOpMessageEventListener {
     }
 
     @Override
-    public void onMessageReceived(OldConversationMessage message, CombinedConversationWrapper cvs) {
+    public void onGeneralMessage(OldConversationMessage message, CombinedConversationWrapper cvs) {
         presenter.handleConversationMessage(message, conversation);
     }
 
     @Override
-    public void onMessageSent(OldConversationMessage message, CombinedConversationWrapper cvs) {
+    public void onStatusMessage(OldConversationMessage message, CombinedConversationWrapper cvs) {
         presenter.handleConversationMessage(message, conversation);
     }
 
     @Override
-    public void onMessageChanged(OldConversationMessage message, CombinedConversationWrapper cvs) {
+    public void onNotifyMessage(OldConversationMessage message, CombinedConversationWrapper cvs) {
         presenter.handleConversationMessage(message, conversation);
     }
 

@@ -172,7 +172,7 @@ public class ChatRenmetoMessageActivity extends BaseAgoraActivity {
     }
 
     private void onFragmentResumed(){
-
+        chatFragment.resumePendingCard();
     }
 
     public void closeActivity(){

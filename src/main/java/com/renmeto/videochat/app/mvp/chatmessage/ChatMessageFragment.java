@@ -293,7 +293,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                // user is known.
                message.setReported(true);
                ChatMessageManager.getInstance().updateMessage(message, true, new DataCallback.Empty<>());
-               ChatMessageFragment.this.onMessageAdded(message);
+               ChatMessageFragment.this.addMessage(message);
                Map map = new HashMap<>(2);
                map.put("reason", reason);
                if (ChatMessageFragment.this.conversationWrapper != null && ChatMessageFragment.this.conversationWrapper.getConversation() != null
@@ -403,7 +403,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          }
          ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method"))
                .hideSoftInputFromWindow(ChatMessageFragment.this.binding.chatInputBar.etChatMessageInputMessage.getWindowToken(), 0);
-         ChatMessageFragment.this.presenter.startSelveRen(source);
+         ChatMessageFragment.this.presenter.contactPcGirl(source);
       }
 
       @Override
@@ -479,7 +479,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private LayoutChatUnlockGiftBinding unlockGiftBinding = null;
 
    @Override
-   public void onMessageAdded(OldConversationMessage message) {
+   public void addMessage(OldConversationMessage message) {
       if (this.messageAdapter != null) {
          // Shows the friends tip on the first message added to a conversation of type 28 while the
          // tip is still gone. It assumes the wrapper has a conversation and a relation user.
@@ -490,19 +490,19 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
          // A message sent by the current user hides the quick-reply bar for the rest of this view.
          if (message != null && this.presenter.getCurrentUser() != null && message.getSenderUid() == this.presenter.getCurrentUser().getUid()) {
-            this.hideQuickMsgBar();
+            this.scrollToBottom();
          }
 
          this.messageAdapter.addMessage(message, this.conversationWrapper);
          // The position comes from the inner adapter's count, while the recycler's adapter also
          // holds the header and, for non-official chats, a footer.
          this.binding.messagesList.scrollToPosition(this.messageAdapter.getItemCount());
-         this.hideInputTip();
+         this.clearTypingState();
       }
    }
 
    @Override
-   public void onUnlockRequested() {
+   public void onUnlockConfirmed() {
       this.unlockWithCoins();
    }
 
@@ -534,7 +534,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void showDialogForUser(CombinedConversationWrapper wrapper, OldMatchUser user) {
+   public void showReportDialog(CombinedConversationWrapper wrapper, OldMatchUser user) {
       String name;
       if (wrapper == null) {
          name = this.matchUser.getFirstName();
@@ -561,12 +561,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void showInputTip() {
+   public void showUnavailable() {
       this.binding.videoCallRestrictText.setVisibility(0);
    }
 
    @Override
-   public void hideInputTip() {
+   public void clearTypingState() {
       this.binding.videoCallRestrictText.setVisibility(8);
    }
 
@@ -598,44 +598,44 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void closeChatPage() {
+   public void onLoginRequired() {
       this.activity.exitChat();
    }
 
    @Override
-   public void refreshDisplay() {
+   public void refreshFavouriteState() {
       this.dismissLoading();
    }
 
    @Override
-   public void closeChat() {
+   public void onDeleteSuccess() {
       this.activity.finish();
       Navigator.openMain(this.activity);
    }
 
    @Override
-   public void showReportTips() {
+   public void onReportDone() {
       ToastUtils.showShort(R.string.report_tips);
    }
 
    @Override
-   public void onAppConfigLoaded(AppConfigInformation information, OldUser user) {
+   public void onConfigLoaded(AppConfigInformation information, OldUser user) {
       // Re-runs the conversation binding with the current wrapper and match user after the config
       // arrives.
-      this.onConversationLoaded(this.conversationWrapper, this.matchUser, true, information, user);
+      this.bindConversation(this.conversationWrapper, this.matchUser, true, information, user);
    }
 
    @Override
-   public void onAvatarChanged(OldUser user) {
+   public void onCurrentUserChanged(OldUser user) {
       ChatMessageAdapter adapter = this.messageAdapter;
       if (adapter != null && user != null) {
-         adapter.setMyAvatar(user.getAvatar());
+         adapter.setSenderName(user.getAvatar());
       }
 
    }
 
    @Override
-   public void onUnlockDialogRequested(OldUser user, Conversation conversation, int source) {
+   public void showUnlockDialog(OldUser user, Conversation conversation, int source) {
       // A successful unlock inside the dialog runs the same path as an unlock from the view model.
       // Dismissing the dialog in any way refreshes the input hint.
       BaseDialog dialog = ConvUnLockDialog.Companion.newInstance(user, conversation, source, new Function0<Unit>() {
@@ -666,7 +666,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       this.playUnlockGiftSlide();
       if (this.presenter != null) {
-         this.presenter.refreshUnlockState(true, true);
+         this.presenter.setUnlocked(true, true);
          this.binding.chatInputBar.etChatMessageInputMessage.setText("");
       }
 
@@ -676,7 +676,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void onUserInfoLoaded(GetUserBean userBean) {
+   public void updatePeerInfo(GetUserBean userBean) {
       // Levels above 0 show the level views. An icon is set only when the level is within the icon
       // table. Example: level 1 uses icons[0]. For a level above the table size, the icon and its
       // click listener stay unchanged, but "Lv.N" is still shown.
@@ -766,27 +766,27 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void onConversationChanged(CombinedConversationWrapper wrapper) {
+   public void onMuteError(CombinedConversationWrapper wrapper) {
       this.dismissLoading();
    }
 
    @Override
-   public void onReportDone() {
+   public void showLoading() {
       this.showLoading2();
    }
 
    @Override
-   public void onReloadRequested() {
+   public void hideLoading() {
       this.dismissLoading();
    }
 
    @Override
-   public boolean isActivityMissing() {
+   public boolean consumeBackPress() {
       return this.activity == null;
    }
 
    @Override
-   public void onKeyboardStateChanged(boolean unlocked, int price) {
+   public void updateUnlockState(boolean unlocked, int price) {
       // The quality badge is shown only while the video call button is visible.
       if (this.isQualityUser() && this.binding.inputVideoAnimation.getVisibility() == 0) {
          this.binding.freeCallText.setVisibility(0);
@@ -871,7 +871,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                   if (configHelper.getSendPicFee().getConf_val() > user.getMoney()) {
                      BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
                      builder.setMessage(ResourceUtils.formatString(R.string.send_photo_pop, configHelper.getSendPicFee().getConf_val()))
-                           .setTitle(ChatMessageFragment.this.presenter.isChatUnlocked() ? ""
+                           .setTitle(ChatMessageFragment.this.presenter.isUnlocked() ? ""
                            : ResourceUtils.getString(R.string.send_photo_tips))
                            .setPositiveButton(ResourceUtils.getString(R.string.string_confirm), new Function0<Unit>() {
                         @Override
@@ -973,10 +973,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.chatInputBar.etChatMessageInputMessage.getWindowToken(), 0);
          // For a user the presenter reports as fake, the review video-call flow opens instead of a
          // private call.
-         if (this.presenter.isFakeUser()) {
+         if (this.presenter.isFaker()) {
             VideoCallInReviewLauncher.INSTANCE.start(this.targetUid);
          } else {
-            this.presenter.startSelveRen("pc");
+            this.presenter.contactPcGirl("pc");
          }
 
       }
@@ -1064,11 +1064,11 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (ClickDebouncer.isDoubleClick()) {
          return;
       }
-      this.presenter.refresh();
+      this.presenter.loadMoreMessages();
    }
 
    @Override
-   public void onGiftSelected(StoreTip storeTip, ChatActionListener actionSource, AppConfigInformation.Gift gift) {
+   public void onGiftPurchaseNeeded(StoreTip storeTip, ChatActionListener actionSource, AppConfigInformation.Gift gift) {
       AbstractUser user = this.relationUser;
       String name;
       if (user != null && !TextUtils.isEmpty(user.getAvailableName())) {
@@ -1090,10 +1090,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                entrance = "conv_deeplink";
             }
 
-            companion.getInstance().createDialog(entrance, this.activity, this.presenter.isGiftObtainSource() ? "gift_obtain" : "gift_sent_convo", "gift", convId).showDialog(this.getChildFragmentManager());
+            companion.getInstance().createDialog(entrance, this.activity, this.presenter.isGiftAsk() ? "gift_obtain" : "gift_sent_convo", "gift", convId).showDialog(this.getChildFragmentManager());
          } else {
             new StoreLauncher.Builder().setActionSource(actionSource).setStoreTip(storeTip).setTargetName(name).setGift(gift)
-                  .setSource(!this.presenter.isGiftObtainSource() ? "gift_sent_convo" : "gift_obtain").setType("gift").setConvoId(convId).build()
+                  .setSource(!this.presenter.isGiftAsk() ? "gift_sent_convo" : "gift_obtain").setType("gift").setConvoId(convId).build()
                   .show(this.getActivity());
          }
       }
@@ -1128,7 +1128,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void hideQuickMsgBar() {
+   public void scrollToBottom() {
       // The flag is set before the animation so initQuickMessages will not show the bar again,
       // even if it is already hidden.
       this.quickMsgDismissed = true;
@@ -1152,7 +1152,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void sendPcCardRequest(CombinedConversationWrapper wrapper, AppConfigInformation information, String source, int price) {
+   public void showCallFeeDialog(CombinedConversationWrapper wrapper, AppConfigInformation information, String source, int price) {
       if (wrapper != null && wrapper.getRelationUser() != null) {
          String convId = "";
          if (wrapper.getConversation() != null) {
@@ -1184,9 +1184,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void onGiftDisplayed(AppConfigInformation.Gift gift, boolean success, OldUser user, CombinedConversationWrapper wrapper) {
+   public void onGiftSent(AppConfigInformation.Gift gift, boolean success, OldUser user, CombinedConversationWrapper wrapper) {
       this.showGiftAnimation(gift);
-      this.hideQuickMsgBar();
+      this.scrollToBottom();
    }
 
    /**
@@ -1198,7 +1198,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          return;
       }
       this.messageAdapter = new ChatMessageAdapter();
-      this.messageAdapter.setMediaUrlCache(this.mediaUrlCache);
+      this.messageAdapter.setUnlockedUrls(this.mediaUrlCache);
    }
 
    /**
@@ -1235,7 +1235,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       String myAvatar = this.presenter != null && this.presenter.getCurrentUser() != null ? this.presenter.getCurrentUser().getMiniAvatar() : "";
 
       this.ensureAdapter();
-      this.messageAdapter.setMyAvatar(myAvatar);
+      this.messageAdapter.setSenderName(myAvatar);
       this.messageAdapter.setListener(this.messageListener);
       SmartRecyclerAdapter adapter = new SmartRecyclerAdapter(this.messageAdapter);
       adapter.addHeaderView(this.matchHeaderView);
@@ -1331,10 +1331,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // Assumes the session holds a current user.
          Glide.with(this).load(SessionManager.getInstance().getCurrentUser().getAvatar()).apply(this.imageOptions).into(this.binding.leftTitleAvatar);
          this.ensureAdapter();
-         this.messageAdapter.setOtherAvatar(this.relationUser.getMiniAvatar());
-         this.messageAdapter.setOtherName(this.relationUser.getAvailableName());
+         this.messageAdapter.setPartnerName(this.relationUser.getMiniAvatar());
+         this.messageAdapter.setIntimacyText(this.relationUser.getAvailableName());
          if (wrapper.getConversation() != null && wrapper.getConversation().getConversationUser() != null) {
-            this.messageAdapter.setSelveRenFee(wrapper.getConversation().getConversationUser().getSelveRenFee());
+            this.messageAdapter.setPricePerMinute(wrapper.getConversation().getConversationUser().getSelveRenFee());
          }
       }
    }
@@ -1428,7 +1428,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void onUserSelected(User user, String source) {
+   public void showPcGuideDialog(User user, String source) {
       // While the activity is paused, the card is stored and resumePendingCard opens it later.
       if (this.activity.isPaused()) {
          this.pendingUser = user;
@@ -1454,7 +1454,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       ConversationPresenter conversationPresenter = this.presenter;
       if (conversationPresenter != null) {
-         user.setIsFaker(conversationPresenter.isFakeUser());
+         user.setIsFaker(conversationPresenter.isFaker());
       }
 
       Navigator.openUserProfile(this.getActivity(), user, "chat");
@@ -1463,13 +1463,13 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private void showGiftAnimation(AppConfigInformation.Gift gift) {
       GiftDisplayView giftView = this.binding.sendGiftSuccessView;
       if (giftView != null && gift != null) {
-         giftView.show(gift, this);
+         giftView.showGift(gift, this);
       }
 
    }
 
    @Override
-   public void initQuickMessages() {
+   public void showEmptyState() {
       // Runs only until the bar has been dismissed, and only when the remote switch is on.
       if (!this.quickMsgDismissed && RemoteConfigManager2.getInstance().isQuickMsgEnabled()) {
          List<Integer> tips = new ArrayList<>();
@@ -1493,7 +1493,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                String convId = ChatMessageFragment.this.conversationWrapper != null && ChatMessageFragment.this.conversationWrapper.getConversation() != null && ChatMessageFragment.this.conversationWrapper.getConversation().getConvId() != null ? ChatMessageFragment.this.conversationWrapper.getConversation().getConvId() : "";
                EventTracker.logEvent("QUICK_MSG_CLICK", "talent_id", ChatMessageFragment.this.relationUser != null ? String.valueOf(ChatMessageFragment.this.relationUser.getUid()) : "", "convo_id", convId);
                // Quick replies go straight to the presenter and skip the input field.
-               ChatMessageFragment.this.presenter.sendQuickMessage(text, true);
+               ChatMessageFragment.this.presenter.sendText(text, true);
                return null;
             }
          });
@@ -1503,7 +1503,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void onConversationLoaded(CombinedConversationWrapper wrapper, OldMatchUser user, boolean fromConfig, AppConfigInformation information, OldUser currentUser) {
+   public void bindConversation(CombinedConversationWrapper wrapper, OldMatchUser user, boolean fromConfig, AppConfigInformation information, OldUser currentUser) {
       this.matchUser = user;
       if (this.conversationWrapper == null) {
          this.conversationWrapper = wrapper;
@@ -1564,7 +1564,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void hideRefreshing() {
+   public void onHistoryEnd() {
       if (this.binding.refreshLayout.isRefreshing()) {
          this.binding.refreshLayout.finishRefresh();
       }
@@ -1844,10 +1844,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void onMessagesChanged(List<OldConversationMessage> messages, boolean scrollToEnd, boolean hasMore) {
+   public void appendMessages(List<OldConversationMessage> messages, boolean scrollToEnd, boolean hasMore) {
       logger.debug("onChatMessagesChanged :{}", Integer.valueOf(messages.size()));
       if (this.messageAdapter != null) {
-         this.hideRefreshing();
+         this.onHistoryEnd();
          this.messageAdapter.setMessages(messages, this.conversationWrapper, scrollToEnd, hasMore);
          this.binding.refreshLayout.setVisibility(0);
          // When not scrolling to the end, the list is positioned at messages.size().
@@ -1867,25 +1867,25 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    @Override
-   public void onMessageUpdated(String messageId, OldConversationMessage message) {
+   public void onTranslationResult(String messageId, OldConversationMessage message) {
       // Updates with a null or empty id are ignored.
       if (this.messageAdapter != null && messageId != null && !messageId.isEmpty()) {
-         this.messageAdapter.updateMessage(messageId, message, this.binding.messagesList);
+         this.messageAdapter.updateReplyText(messageId, message, this.binding.messagesList);
       }
    }
 
    @Override
-   public void onDataRefreshed(boolean unlocked) {
+   public void showUnlockedState(boolean unlocked) {
       this.playUnlockGiftSlide();
       if (this.presenter != null) {
-         this.presenter.refreshUnlockState(true, false);
+         this.presenter.setUnlocked(true, false);
       }
 
       this.updateInputHint();
    }
 
    @Override
-   public void onNotificationMuteChanged(CombinedConversationWrapper wrapper, boolean muted) {
+   public void updateMuteState(CombinedConversationWrapper wrapper, boolean muted) {
       this.binding.titleMuteImage.setVisibility(muted ? 0 : 8);
       this.dismissLoading();
    }
@@ -1897,7 +1897,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       boolean hasPaid = SessionManager.getInstance().getCurrentUser().hasPaid();
       boolean showGift = UnlockPrefs.INSTANCE.shouldShowUnlockGift();
       if (this.presenter != null) {
-         if (!this.presenter.isChatUnlocked() && hasPaid && !showGift) {
+         if (!this.presenter.isUnlocked() && hasPaid && !showGift) {
             this.binding.chatInputBar.etChatMessageInputMessage.setHint(ResourceUtils.formatString(R.string.app_unlock_text, Integer.valueOf(AppInfoManager.getInstance().getUnlockConversationPrice())));
             StatisticUtils.event("APP_IM_MSG_EXPOSURE").put("convo_id", this.convoId).send();
          } else {
@@ -2042,7 +2042,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       } else {
          this.presenter.sendTextMessage(text);
          // The input is cleared only when the presenter asks for it.
-         if (this.presenter.shouldClearInput()) {
+         if (this.presenter.isFreeAccess()) {
             this.binding.chatInputBar.etChatMessageInputMessage.setText("");
          }
 
@@ -2062,7 +2062,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // targetUid.
       if (this.conversationWrapper != null && this.conversationWrapper.getConversation() != null && this.conversationWrapper.getRelationUser() != null) {
          RelationUserWrapper relation = this.conversationWrapper.getRelationUser();
-         this.presenter.reportUser(reason, this.targetUid, relation.getManageAppId());
+         this.presenter.reportConversation(reason, this.targetUid, relation.getManageAppId());
       }
 
    }
