@@ -1566,7 +1566,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public interface MessageActionListener {
         void onFooterClick();
-        void onPlaceholderClick();
+        default void onPlaceholderClick() {}
 
         void onQuestionAnswer(int answerIndex, OldConversationMessage item);
 

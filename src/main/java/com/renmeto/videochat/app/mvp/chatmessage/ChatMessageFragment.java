@@ -90,7 +90,7 @@ import app.match.dialog.UnlockPrefs;
 import app.match.dialog.UnmatchDialogHelper;
 import app.conversation2.ConversationPresenter;
 import app.conversation2.ConversationView;
-import datacallbacks.DataCallback;
+import app.callback.FinishCallback;
 import app.callback.UserCallback;
 import app.util.DimenUtils;
 import display.WindowUtils;
@@ -117,13 +117,13 @@ import app.util.StoreLauncher;
 import app.util.TaskScheduler;
 import app.util.TimeUtils;
 import util.ToastUtils;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.config.AppConfigHelper;
 import app.config.AppInfoManager;
 import app.config.RemoteConfigManager2;
 import app.config.SessionManager;
 import app.match.InAppNotificationManager;
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 import permissionscope.DeniedPermissions;
 import prime.PrimeManager;
 import app.selveren.PcHelper;
@@ -203,7 +203,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private String convoId = "";
    private int intimacyLevel;
    private String pcSource;
-   private ImageOptions imageOptions = (new ImageOptions()).circular().cached();
+   private RequestOptions imageOptions = (new RequestOptions()).circleCrop();
    private ConvUnLockViewModel unlockViewModel;
    private String enterType;
    private UnmatchDialogHelper dialogHelper;
@@ -239,8 +239,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     * or the paid-media dialog reach the adapter after notifyDataSetChanged.
     */
    HashMap<String, String> mediaUrlCache = new HashMap<>();
-   OnlineStatusService.Listener onlineListener = null;
-   private ChatMessageAdapter.MessageListener messageListener = new ChatMessageAdapter.MessageListener() {
+   OnlineStatusService.BatchStatusCallback onlineListener = null;
+   private ChatMessageAdapter.MessageActionListener messageListener = new ChatMessageAdapter.MessageActionListener() {
       // Takes the name from the conversation's other user when the conversation is valid, then
       // from matchUser, and returns "" when neither is there.
       private String getOtherFirstName() {
@@ -260,7 +260,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       @Override
-      public void onIntimacyLevelUp() {
+      public void onIntimacyClick() {
          if (ChatMessageFragment.this.conversationWrapper != null && ChatMessageFragment.this.conversationWrapper.getConversation() != null
                && ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser() != null) {
             Navigator.openIntimacy(ChatMessageFragment.this.getActivity(),
@@ -269,9 +269,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       @Override
-      public void onResendClick(int position, OldConversationMessage message) {
+      public void onQuestionAnswer(int position, OldConversationMessage message) {
          if (ChatMessageFragment.this.presenter != null) {
-            ChatMessageFragment.this.presenter.resendMessage(position, message);
+            ChatMessageFragment.this.presenter.submitAnswer2(position, message);
          }
       }
 
@@ -283,16 +283,16 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       @Override
-      public void onReportImage(OldConversationMessage message) {
+      public void onImageClick(OldConversationMessage message) {
          ReportImageDialog dialog = new ReportImageDialog();
-         dialog.setOnReportListener(new ReportImageDialog.OnReportListener() {
+         dialog.setReasonListener(new ReportImageDialog.ReasonSelectListener() {
             @Override
-            public void onReport(String reason) {
+            public void onReasonSelected(String reason) {
                // The reported flag is saved through ChatMessageManager and the message is passed
                // back through onMessageAdded. with_uid is added to the event only when the other
                // user is known.
                message.setReported(true);
-               ChatMessageManager.getInstance().updateMessage(message, true, new DataCallback.Empty<>());
+               ChatMessageManager.getInstance().saveMessage(message, true, new FinishCallback.DebugFinishCallback<>());
                ChatMessageFragment.this.addMessage(message);
                Map map = new HashMap<>(2);
                map.put("reason", reason);
@@ -308,14 +308,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       @Override
-      public void onMessageStateChanged(OldConversationMessage message, boolean state) {
+      public void onTextMessageBound(OldConversationMessage message, boolean state) {
          if (ChatMessageFragment.this.presenter != null) {
-            ChatMessageFragment.this.presenter.updateMessageState(message, state);
+            ChatMessageFragment.this.presenter.translateMessage(message, state);
          }
       }
 
       @Override
-      public void onMediaClick(View view, OldConversationMessage message) {
+      public void onMessageClick(View view, OldConversationMessage message) {
          MediaMessageParameter parameter = message.getMediaParameter();
          if (parameter.isPublicImage()) {
             // Posted to the view's queue, so the visible rect is read after the current click has
@@ -373,7 +373,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       @Override
-      public void onSendPhotoFailed(int reason) {
+      public void onSendStatusClick(int reason) {
          BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
          // Reason 2 shows the send-failed text. Any other reason shows the network-error text.
          builder.setTitle(ResourceUtils.getString(reason == 2 ? R.string.send_photo_failed
@@ -388,14 +388,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       @Override
-      public void onTeamLinkClick(TeamRichTextMessageParameter parameter, long messageId) {
+      public void onRichTextJump(TeamRichTextMessageParameter parameter, long messageId) {
          if (ChatMessageFragment.this.getActivity() instanceof BaseTwoPInviteActivity) {
             ((BaseTwoPInviteActivity) ChatMessageFragment.this.getActivity()).handleDeepLink(parameter.getJumpUrl());
          }
       }
 
       @Override
-      public void onCallClick(String source) {
+      public void onCardAction(String source) {
          // Debounced. The keyboard is closed before the call starts. presenter is not null-checked
          // here.
          if (ClickDebouncer.isDoubleClick()) {
@@ -407,12 +407,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       @Override
-      public void onAvatarClick() {
+      public void onFooterClick() {
          ChatMessageFragment.this.openUserProfile();
       }
 
       @Override
-      public void onStoreClick() {
+      public void onUpdateClick() {
          Navigator.openStore(ChatMessageFragment.this.activity);
       }
    };
@@ -423,7 +423,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     */
    private PopupSizeListener keyboardListener = new PopupSizeListener() {
       @Override
-      public void onKeyboardHeightChanged(int height, int orientation) {
+      public void onSizeChanged(int height, int orientation) {
          ChatMessageFragment.logger.debug("onKeyboardHeightChanged height:{}", Integer.valueOf(height));
          if (ChatMessageFragment.this.bottomBarController != null && ChatMessageFragment.this.messageAdapter != null) {
             ChatMessageFragment.this.binding.videoCallRestrictText.setVisibility(8);
@@ -584,7 +584,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.reportUserDialog = new ReportUserDialog();
       }
 
-      this.reportUserDialog.setOnReasonSelected(reason -> this.submitReport(reason));
+      this.reportUserDialog.setReportListener(reason -> this.submitReport(reason));
       this.reportUserDialog.showDialog(this.getChildFragmentManager());
    }
 
@@ -592,7 +592,6 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.activity = activity;
    }
 
-   @Override
    public View findViewById(int id) {
       return this.rootView.findViewById(id);
    }
@@ -732,7 +731,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // loads. Only the data is replaced.
          if (this.tpPhotoAdapter == null) {
             this.tpPhotoAdapter = new ChatTpPhotoAdapter(this);
-            this.tpPhotoAdapter.setOnItemClick(new Function2<List<UserPictureCurt>, Integer, Unit>() {
+            this.tpPhotoAdapter.setOnPhotoClickListener(new Function2<List<UserPictureCurt>, Integer, Unit>() {
                @Override
                public Unit invoke(List<UserPictureCurt> pictures, Integer position) {
                   String convId = "";
@@ -757,7 +756,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          }
 
          this.tpPhotoList.setAdapter(this.tpPhotoAdapter);
-         this.tpPhotoAdapter.setData(userBean.getPicListForConv());
+         this.tpPhotoAdapter.setPictures(userBean.getPicListForConv());
          // Returning here skips the hide below. The layout keeps whatever visibility setupHeaders
          // or onConversationLoaded gave it.
          return;
@@ -1106,20 +1105,20 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (this.moreSelectDialog == null) {
          this.moreSelectDialog = new ChatMoreSelectDialog();
          this.moreSelectDialog.setConversation(this.conversationWrapper);
-         this.moreSelectDialog.setActionListener(new ChatMoreSelectDialog.ActionListener() {
+         this.moreSelectDialog.setListener(new ChatMoreSelectDialog.MoreActionListener() {
             @Override
-            public void onMuteClick() {
+            public void onMuteToggle() {
                ChatMessageFragment.this.presenter.toggleMute();
             }
 
             @Override
-            public void onUnmatchClick() {
-               ChatMessageFragment.this.presenter.unmatch();
+            public void onDeleteClick() {
+               ChatMessageFragment.this.presenter.onReportClick();
             }
 
             @Override
-            public void onClearClick() {
-               ChatMessageFragment.this.presenter.clearMessages();
+            public void onFavoriteToggle() {
+               ChatMessageFragment.this.presenter.toggleFavourite();
             }
          });
       }
@@ -1276,7 +1275,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     */
    private void requestNotificationPermission() {
       long lastPopTime = PrefsManager.getInstance().getLong("APP_CHAT_NOTIFICATION_POP_TIME");
-      if (lastPopTime != 0L && !TimeUtils.isNotToday(lastPopTime)) {
+      if (lastPopTime != 0L && !TimeUtils.isDifferentDay(lastPopTime)) {
          return;
       }
       if (PermissionUtils.notificationsEnabled()) {
@@ -1584,7 +1583,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // the purchase began from conv_card_pc, otherwise "".
       if (requestCode == 135 && resultCode == -1 && this.conversationWrapper != null) {
          String source = "conv_card_pc".equals(this.pcSource) ? this.pcSource : "";
-         this.presenter.onPcCardPurchased(this.conversationWrapper, source);
+         this.presenter.showPcCallGuide(this.conversationWrapper, source);
       } else if (requestCode == 105) {
          if (data == null) {
             return;
@@ -1689,7 +1688,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    }
 
    private void attachKeyboard() {
-      this.keyboardHelper.start(this.rootView);
+      this.keyboardHelper.showAtAnchor(this.rootView);
    }
 
    @Override
@@ -1698,7 +1697,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       OnlineStatusManager.getInstance().removeListener(this.onlineListener);
       this.presenter.onDestroy();
       if (this.keyboardHelper != null) {
-         this.keyboardHelper.close();
+         this.keyboardHelper.release();
       }
 
       if (this.getActivity() != null && this.getActivity().getWindow() != null) {
@@ -1720,7 +1719,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
 
       if (this.moreSelectDialog != null) {
-         this.moreSelectDialog.setActionListener(null);
+         this.moreSelectDialog.setListener(null);
          this.moreSelectDialog = null;
       }
 
@@ -1938,11 +1937,11 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // In RTL the button's gradient colours are swapped so the gradient looks the same on
          // screen.
          if (DeviceUtils.isRtlLayout()) {
-            this.unlockGiftBinding.llFakeGiftLayout.setBackground(GradientHelper.roundRect(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
-            this.unlockGiftBinding.tvUnlockGiftSend.setBackground(GradientHelper.gradientRoundRect(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#845fff"), Color.parseColor("#dc5fff")));
+            this.unlockGiftBinding.llFakeGiftLayout.setBackground(GradientHelper.createHorizontalGradient(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
+            this.unlockGiftBinding.tvUnlockGiftSend.setBackground(GradientHelper.createGradient(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#845fff"), Color.parseColor("#dc5fff")));
          } else {
-            this.unlockGiftBinding.llFakeGiftLayout.setBackground(GradientHelper.roundRect(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
-            this.unlockGiftBinding.tvUnlockGiftSend.setBackground(GradientHelper.gradientRoundRect(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#dc5fff"), Color.parseColor("#845fff")));
+            this.unlockGiftBinding.llFakeGiftLayout.setBackground(GradientHelper.createHorizontalGradient(DimenUtils.dp2px(34.0F), Color.parseColor("#5D3582")));
+            this.unlockGiftBinding.tvUnlockGiftSend.setBackground(GradientHelper.createGradient(GradientDrawable.Orientation.LEFT_RIGHT, DimenUtils.dp2px(34.0F), Color.parseColor("#dc5fff"), Color.parseColor("#845fff")));
          }
 
          this.unlockGiftBinding.tvUnlockGiftSend.setOnClickListener(clicked -> this.onUnlockGiftTap(clicked));
