@@ -363,7 +363,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                         current.getConversation().getRelationUser().setNewTalent(result.getNewTalent());
                         current.getConversation().getRelationUser().setTalentPc(result.getTalentPc());
                         current.getConversation().getRelationUser().setAppId(result.getAppId());
-                        current.getConversation().getRelationUser().setQuality(result.isQuality());
+                        current.getConversation().getRelationUser().setIsQuality(result.isQuality());
                     }
 
                     // A zero picture or video unlock price triggers a second, forced fetch of the

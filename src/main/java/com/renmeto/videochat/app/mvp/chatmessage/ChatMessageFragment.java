@@ -291,7 +291,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                // The reported flag is saved through ChatMessageManager and the message is passed
                // back through onMessageAdded. with_uid is added to the event only when the other
                // user is known.
-               message.setReported(true);
+               message.setReport(true);
                ChatMessageManager.getInstance().saveMessage(message, true, new FinishCallback.DebugFinishCallback<>());
                ChatMessageFragment.this.addMessage(message);
                Map map = new HashMap<>(2);
@@ -671,7 +671,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       this.updateInputHint();
       this.playUnlockGiftFade();
-      UnlockPrefs.INSTANCE.markUnlocked(this.targetUid, 5);
+      UnlockPrefs.INSTANCE.logUnlockChatSuccess(this.targetUid, 5);
    }
 
    @Override
@@ -802,12 +802,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.inflateUnlockGift();
          boolean hasPaid = SessionManager.getInstance().getCurrentUser().hasPaid();
          UnlockPrefs unlockPrefs = UnlockPrefs.INSTANCE;
-         boolean showGift = unlockPrefs.shouldShowUnlockGift();
+         boolean showGift = unlockPrefs.isFirstShowUnlockConvGift();
          if (!hasPaid) {
             this.playUnlockGiftEnter();
          } else if (hasPaid && showGift) {
             this.playUnlockGiftEnter();
-            unlockPrefs.setShouldShowUnlockGift(false);
+            unlockPrefs.setFirstShowUnlockConvGift(false);
          }
 
          this.updateInputHint();
@@ -1470,7 +1470,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    @Override
    public void showEmptyState() {
       // Runs only until the bar has been dismissed, and only when the remote switch is on.
-      if (!this.quickMsgDismissed && RemoteConfigManager2.getInstance().isQuickMsgEnabled()) {
+      if (!this.quickMsgDismissed && RemoteConfigManager2.getInstance().isConvoQuickReplyEnabled()) {
          List<Integer> tips = new ArrayList<>();
          Random random = new Random();
 
@@ -1894,7 +1894,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // already used up. An exposure event is sent each time. Every other case gets the default
       // hint. Assumes a session user.
       boolean hasPaid = SessionManager.getInstance().getCurrentUser().hasPaid();
-      boolean showGift = UnlockPrefs.INSTANCE.shouldShowUnlockGift();
+      boolean showGift = UnlockPrefs.INSTANCE.isFirstShowUnlockConvGift();
       if (this.presenter != null) {
          if (!this.presenter.isUnlocked() && hasPaid && !showGift) {
             this.binding.chatInputBar.etChatMessageInputMessage.setHint(ResourceUtils.formatString(R.string.app_unlock_text, Integer.valueOf(AppInfoManager.getInstance().getUnlockConversationPrice())));
