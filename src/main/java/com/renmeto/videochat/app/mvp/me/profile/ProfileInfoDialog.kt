@@ -113,7 +113,7 @@ class ProfileInfoDialog : BaseDialog() {
                 // screen.
                 topMargin = (ColorResUtil.getScreenHeight() * (1 - pageHeightRatio)).toInt()
             }
-        mBinding.etView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+        mBinding.etView.setDrawSize(DimenUtils.dp2px(requireContext(), 100))
     }
 
     private fun collapsePanel() {
@@ -125,7 +125,7 @@ class ProfileInfoDialog : BaseDialog() {
             topMargin = mBinding.rootContainer.height - mBinding.rlContent.height
         }
         mBinding.rlContent.requestLayout()
-        mBinding.etView.setEdgeHeight(0f)
+        mBinding.etView.setDrawSize(0f)
     }
 
     private fun setupCloseButton() {
@@ -141,7 +141,7 @@ class ProfileInfoDialog : BaseDialog() {
         mBinding.vpPager.setOnScrollListener { dy ->
             mBinding.scrollview.scrollBy(0, dy)
             if (mBinding.scrollview.scrollY == 0) {
-                mBinding.etView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+                mBinding.etView.setDrawSize(DimenUtils.dp2px(requireContext(), 100))
                 mBinding.ivToggle.isSelected = false
             } else {
                 val isFullyScrolled = mBinding.scrollview.getChildAt(0)?.let {
@@ -152,9 +152,9 @@ class ProfileInfoDialog : BaseDialog() {
                 if (isFullyScrolled) {
                     expandPanel()
                     mBinding.ivToggle.isSelected = true
-                    mBinding.etView.setEdgeHeight(0f)
+                    mBinding.etView.setDrawSize(0f)
                 } else {
-                    mBinding.etView.setEdgeHeight(DimenUtils.dp2px(requireContext(), 100))
+                    mBinding.etView.setDrawSize(DimenUtils.dp2px(requireContext(), 100))
                 }
             }
         }
