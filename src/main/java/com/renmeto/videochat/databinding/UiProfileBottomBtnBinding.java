@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renmeto.videochat.app.mvp.carddiscover.view.LayerViewGroup;
+import com.renmeto.videochat.app.widget.GuideView;
 import com.renmeto.videochat.lite.R;
 
 /**
@@ -23,6 +24,9 @@ public final class UiProfileBottomBtnBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final GuideView guideView;
+
+  @NonNull
   public final AppCompatImageView ivChat;
 
   @NonNull
@@ -30,6 +34,9 @@ public final class UiProfileBottomBtnBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatImageView ivIcon;
+
+  @NonNull
+  public final AppCompatImageView ivQuality;
 
   @NonNull
   public final LinearLayoutCompat llcPc;
@@ -44,14 +51,17 @@ public final class UiProfileBottomBtnBinding implements ViewBinding {
   public final AppCompatTextView tvPc;
 
   private UiProfileBottomBtnBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView ivChat, @NonNull AppCompatImageView ivGift,
-      @NonNull AppCompatImageView ivIcon, @NonNull LinearLayoutCompat llcPc,
+      @NonNull GuideView guideView, @NonNull AppCompatImageView ivChat, @NonNull AppCompatImageView ivGift,
+      @NonNull AppCompatImageView ivIcon, @NonNull AppCompatImageView ivQuality,
+      @NonNull LinearLayoutCompat llcPc,
       @NonNull LayerViewGroup lvgPc, @NonNull TextView tvFreeCall1,
       @NonNull AppCompatTextView tvPc) {
     this.rootView = rootView;
+    this.guideView = guideView;
     this.ivChat = ivChat;
     this.ivGift = ivGift;
     this.ivIcon = ivIcon;
+    this.ivQuality = ivQuality;
     this.llcPc = llcPc;
     this.lvgPc = lvgPc;
     this.tvFreeCall1 = tvFreeCall1;
@@ -69,6 +79,12 @@ public final class UiProfileBottomBtnBinding implements ViewBinding {
     // A missing child view breaks out of the block with its id for the error below.
     int id;
     missingId: {
+      id = R.id.guide_view;
+      GuideView guideView = ViewBindings.findChildViewById(rootView, id);
+      if (guideView == null) {
+        break missingId;
+      }
+
       id = R.id.iv_chat;
       AppCompatImageView ivChat = ViewBindings.findChildViewById(rootView, id);
       if (ivChat == null) {
@@ -84,6 +100,12 @@ public final class UiProfileBottomBtnBinding implements ViewBinding {
       id = R.id.iv_icon;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_quality;
+      AppCompatImageView ivQuality = ViewBindings.findChildViewById(rootView, id);
+      if (ivQuality == null) {
         break missingId;
       }
 
@@ -115,8 +137,8 @@ public final class UiProfileBottomBtnBinding implements ViewBinding {
 
       // A root that is not a ConstraintLayout throws ClassCastException here, after all children
       // were found.
-      return new UiProfileBottomBtnBinding((ConstraintLayout) rootView, ivChat, ivGift, ivIcon,
-          llcPc, lvgPc, tvFreeCall1, tvPc);
+      return new UiProfileBottomBtnBinding((ConstraintLayout) rootView, guideView, ivChat, ivGift,
+          ivIcon, ivQuality, llcPc, lvgPc, tvFreeCall1, tvPc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -448,15 +448,15 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             binding.tvPrice.visibility = View.GONE
         }
 
-        bindBasicInfo(profileFullData.profileBasic)
+        bindBasicInfo(profileFullData.profileBasic?.toMutableList())
 
-        bindHashtags(profileFullData.profileHashTag)
+        bindHashtags(profileFullData.profileHashTag?.toMutableList())
 
-        bindStory(profileFullData.videoList)
+        bindStory(profileFullData.videoList.toMutableList())
 
-        bindPrivateAlbum(profileFullData.privateList)
+        bindPrivateAlbum(profileFullData.privateList?.toMutableList())
 
-        bindPictures(profileFullData.picList)
+        bindPictures(profileFullData.picList.toMutableList())
 
         bindVoice(profileFullData.mSound)
     }
@@ -811,7 +811,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
                             // Indices outside the current list are ignored, so a stale result
                             // cannot throw.
                             if (it in 0..<listCount) {
-                                privateList[it].isUnlockType = true
+                                privateList[it].unlockType = true
                             }
                             albumAdapter?.notifyDataSetChanged()
                         }
@@ -821,7 +821,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
                         val listCount = picList.size
                         unLocklist.forEach {
                             if (it in 0..<listCount) {
-                                picList[it].isUnlockType = true
+                                picList[it].unlockType = true
                             }
                             backgroundAdapter?.notifyDataSetChanged()
                             picAdapter?.notifyDataSetChanged()
