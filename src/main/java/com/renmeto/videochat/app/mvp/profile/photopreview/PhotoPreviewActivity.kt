@@ -28,7 +28,7 @@ import app.util.DimenUtils
 import event.UnlockEvent
 import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
-import exts.toImageUrl
+import app.analytics.CountryUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -144,7 +144,7 @@ class PhotoPreviewActivity : BaseAgoraActivity(), ConversationView {
         viewBinding.viewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         viewBinding.viewPager2.adapter = BaseRecyclerViewAdapter(this, pictureList, R.layout.li_photo_preview_4profile_large) { view, item, position ->
             val isLocked = photoLockPos != -1 && position >= photoLockPos
-            Glide.with(this).load(item.fullSize.toImageUrl()).apply(if(isLocked) lockOptLarge else optLarge).into(view.findViewById<ImageView>(R.id.iv_pic))
+            Glide.with(this).load(CountryUtils.pickUrl(item.fullSize)).apply(if(isLocked) lockOptLarge else optLarge).into(view.findViewById<ImageView>(R.id.iv_pic))
             view.findViewById<View>(R.id.iv_lock).setVisibility(if (isLocked) View.VISIBLE else View.GONE)
             view.findViewById<View>(R.id.text_lock).setVisibility(if (isLocked) View.VISIBLE else View.GONE)
         }
@@ -176,7 +176,7 @@ class PhotoPreviewActivity : BaseAgoraActivity(), ConversationView {
                 imageView.layoutParams = params
             }
             val isLocked = photoLockPos != -1 && position >= photoLockPos
-            Glide.with(this).load(item.thumbnail.toImageUrl()).apply(if(isLocked)lockOptSmall else optSmall).into(view.findViewById<ImageView>(R.id.iv_pic))
+            Glide.with(this).load(CountryUtils.pickUrl(item.thumbnail)).apply(if(isLocked)lockOptSmall else optSmall).into(view.findViewById<ImageView>(R.id.iv_pic))
             view.findViewById<View>(R.id.iv_lock).setVisibility(if (isLocked) View.VISIBLE else View.GONE)
             view.setThrottledClickListener {
                 // The bound position is captured here. The page change then goes through
@@ -197,22 +197,22 @@ class PhotoPreviewActivity : BaseAgoraActivity(), ConversationView {
                     // branch ignores it.
                     val source = if (photoLockPos != -1 && currentIndex >= photoLockPos) "profile_photo_unlock" else "profile_photo"
                     if (profileFrom != null && profileFrom == "convo_photo") {
-                        PcHelper.BuilderFactory
+                        PcHelper
                             .createBuilder(it)
-                            .setEntryType(22)
-                            .setSource("convo_photo_pc")
-                            .setChatSource(AppConstants.ChatActionListener.convo_photo)
+                            .setPageCode(22)
+                            .setPcSource("convo_photo_pc")
+                            .setStoreChannel(AppConstants.ChatActionListener.convo_photo)
                             .build()
-                            .start(this@PhotoPreviewActivity)
+                            .startCall(this@PhotoPreviewActivity)
                     } else {
-                        PcHelper.BuilderFactory
+                        PcHelper
                             .createBuilder(it)
-                            .setEntryType(4)
-                            .setSource("profile_pc")
-                            .setSourceDetail(source)
-                            .setProfileFrom(profileFrom)
+                            .setPageCode(4)
+                            .setPcSource("profile_pc")
+                            .setBackendStoreSource(source)
+                            .setExtraCode(profileFrom)
                             .build()
-                            .start(this@PhotoPreviewActivity)
+                            .startCall(this@PhotoPreviewActivity)
                     }
                 }
             }
