@@ -448,15 +448,15 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             binding.tvPrice.visibility = View.GONE
         }
 
-        bindBasicInfo(profileFullData.profileBasic)
+        bindBasicInfo(profileFullData.profileBasic?.toMutableList())
 
-        bindHashtags(profileFullData.profileHashTag)
+        bindHashtags(profileFullData.profileHashTag?.toMutableList())
 
-        bindStory(profileFullData.videoList)
+        bindStory(profileFullData.videoList.toMutableList())
 
-        bindPrivateAlbum(profileFullData.privateList)
+        bindPrivateAlbum(profileFullData.privateList?.toMutableList())
 
-        bindPictures(profileFullData.picList)
+        bindPictures(profileFullData.picList.toMutableList())
 
         bindVoice(profileFullData.mSound)
     }
