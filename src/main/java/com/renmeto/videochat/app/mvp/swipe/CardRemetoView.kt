@@ -98,7 +98,6 @@ class CardRemetoView(context: Context, attrs: AttributeSet?) :
         with( player) {
             visibility = View.VISIBLE
             setResizeMode(4)
-            setHasSound(true)
             setLooping(false)
             setMute(true)
             setVideoSize(context.resources.getDimension(R.dimen.video_discover_mini_video_width).toInt(),
@@ -129,7 +128,7 @@ class CardRemetoView(context: Context, attrs: AttributeSet?) :
                 if (focused) {
                     // Regaining focus resumes only a paused player, and only if the user did not
                     // pause it.
-                    if (this.isPaused2() && !userPaused) {
+                    if (this.isPlayerPaused() && !userPaused) {
                         startPlayback()
                         listener?.onPlayStarted()
                     }

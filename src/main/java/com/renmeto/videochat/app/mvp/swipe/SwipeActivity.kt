@@ -19,6 +19,9 @@ class SwipeActivity : BaseAgoraActivity() {
         SwipeFragment()
     }
 
+    /** The progress dialog is up; SwipeFragment holds a card back until it is dismissed. */
+    fun isShowingDialog() = progressDialog?.isShowing == true
+
     private fun isActivityRunning(activity: Class<*>): Boolean {
         val intent = Intent(this, activity)
         val componentName = intent.resolveActivity(packageManager)

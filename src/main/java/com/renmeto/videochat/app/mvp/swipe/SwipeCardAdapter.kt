@@ -288,7 +288,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
         if (cards == null) return
         resetViews(holder)
         val u = cards[position]
-        if (u.isQuality && UserManager.getInstance().hasFreeTrial()) {
+        if (u.isQuality() && UserManager.getInstance().hasFreeTrial()) {
             holder.getFreeCallCountView().text = ResourceUtils.getFormattedString(R.string.swip_free_trial_num_mark,  UserManager.getInstance().currentUser.freeTrialNum.toString())
             holder.getFreeCallCountView().visibility = View.VISIBLE
             holder.getQualityTagView().visibility = View.VISIBLE
@@ -296,7 +296,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
             holder.getFreeCallCountView().visibility = View.GONE
             holder.getQualityTagView().visibility = View.GONE
         }
-        if (u.isHD) {
+        if (u.isHD()) {
             holder.getHdTagView().visibility = View.VISIBLE
             holder.getHdTagView2().visibility = View.VISIBLE
         } else {
@@ -353,7 +353,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
             currentHolder = holder
             // Faker cards show a static cover from the icon and never start a video, so none of
             // the listeners below run for them.
-            if (u.isFaker) {
+            if (u.isFaker()) {
                 holder.getCoverImage().visibility = View.VISIBLE
                 if (!currentCard?.icon.isNullOrEmpty()) ImageLoaderManager.getInstance().load(holder.getCoverImage(), currentCard?.icon)
             } else {

@@ -210,7 +210,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         viewBinding.cardContentRl.adapter = cardAdapter
         viewBinding.cardContentRl.layoutManager = CardLayoutManager(viewBinding.cardContentRl)
 
-        val callback = CardItemTouchHelperCallback(cardAdapter!!)
+        val callback = CardItemTouchHelperCallback<CardUserInfo>(cardAdapter!!)
         callback.setSwipeListener(swipeCallback)
         val itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(viewBinding.cardContentRl)
@@ -738,18 +738,18 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         if (info == null) return
 
         // Cards with isFaker go to the review launcher instead of the private-call builder.
-        if (info.isFaker) {
+        if (info.isFaker()) {
             VideoCallInReviewLauncher.startReview(info.uid)
         }else{
             // onResume reads pendingAutoPass after returning from the call flow and auto-passes
             // the current card.
             pendingAutoPass = isAuto
-            val builder = PcHelper.builder(info)
+            val builder = PcHelper.createBuilder(info)
                 .setAge(0)
                 .setBackendStoreSource("swipe_charging")
-                .setChargeSource(AppConstants.ChatActionListener.swipe_charging)
+                .setStoreChannel(AppConstants.ChatActionListener.swipe_charging)
             builder.setFreeTrail(mPresent.cardIds)
-                .setSelveRen(info.isQuality)
+                .setSelveRen(info.isQuality())
                 .build()
                 .startSelveRenWithoutCheck(activity as BaseActivity)
         }
@@ -773,7 +773,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         // If the host activity is already showing a dialog, only the latest card and flag are
         // kept. dismissProgress replays them later.
         if (activity is MainActivity) {
-            if (getMainActivity().isShowingDialog()) {
+            if (getMainActivity()!!.isShowingDialog()) {
                 pendingInfo = info
                 pendingFlag = isAuto
                 return
