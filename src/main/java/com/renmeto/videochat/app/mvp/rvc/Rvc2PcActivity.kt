@@ -50,7 +50,7 @@ import app.util.GradientHelper
 import app.util.ResourceUtils as ResourceUtil
 import app.util.SpanUtils
 import app.util.StatusBarUtils
-import util.ThreadHelper
+import app.util.TaskScheduler as ThreadHelper
 
 class Rvc2PcActivity : BaseAgoraActivity() {
     private var skipTimer: CountDownTimer? = null
@@ -127,7 +127,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         skipTimer?.cancel()
         skipTimer = null
         // This drops any balance check still queued by onActivityResult or onPurchaseSuccess.
-        ThreadHelper.removeCallbacks(balanceCheckRunnable)
+        ThreadHelper.cancel(balanceCheckRunnable)
         super.onDestroy()
     }
 
@@ -226,7 +226,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                     // The reference is cleared so the next showHalfScreenStore call creates a
                     // fresh dialog. Any retain dialog still open is closed together with the
                     // store.
-                    override fun onClosed() {
+                    override fun onClose() {
                         if (storeDialog != null) {
                             storeDialog = null
                         }
@@ -400,11 +400,11 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                         R.string.pc_price_min
                     )
                 }", 16,
-                reverseBold = false,
-                coin = discountPrice,
-                coinDrawableNew = 0,
-                coinWidth = DensityUtils.dpToPx(16f),
-                coinHeight = DensityUtils.dpToPx(16f)
+                false,
+                discountPrice,
+                0,
+                DensityUtils.dpToPx(16f),
+                DensityUtils.dpToPx(16f)
             )
             SpanUtils.setPriceText(
                 viewBinding.tvOriginalPrice, "${originalPrice}[coin_dis]${
@@ -412,11 +412,11 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                         R.string.pc_price_min
                     )
                 }", 12,
-                reverseBold = true,
-                coin = originalPrice,
-                coinDrawableNew = 0,
-                coinWidth = DensityUtils.dpToPx(16f),
-                coinHeight = DensityUtils.dpToPx(16f)
+                true,
+                originalPrice,
+                0,
+                DensityUtils.dpToPx(16f),
+                DensityUtils.dpToPx(16f)
             )
         } else {
             viewBinding.tvOriginalPrice.visibility = View.GONE
@@ -427,11 +427,11 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                         R.string.pc_price_min
                     )
                 }", 16,
-                reverseBold = false,
-                coin = originalPrice,
-                coinDrawableNew = 0,
-                coinWidth = DensityUtils.dpToPx(16f),
-                coinHeight = DensityUtils.dpToPx(16f)
+                false,
+                originalPrice,
+                0,
+                DensityUtils.dpToPx(16f),
+                DensityUtils.dpToPx(16f)
             )
         }
     }
@@ -468,11 +468,10 @@ class Rvc2PcActivity : BaseAgoraActivity() {
     private fun showPurchaseDialog() {
         val currentUser = user!!
         PcHelper.createBuilder(currentUser)
-            .setFlowType(26)
-            .setPageName("match_pc_guide_page")
-            .setActionListener(AppConstants.ChatActionListener.match_pc_guide_page)
-            .setCancelable(true)
-            .setCallback(object : PcCallback {
+            .setPageCode(26)
+            .setPcSource("match_pc_guide_page")
+            .setStoreChannel(AppConstants.ChatActionListener.match_pc_guide_page)
+            .setPcCallback(object : PcCallback {
                 // With enough balance the pending profile is cleared and the guide closes.
                 override fun onBalanceEnough() {
                     ProfileDeeplinkHelper.clear()
@@ -482,7 +481,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                 override fun onBalanceLow() {
 
                 }
-            }).build().start(this)
+            }).build().startCall(this)
     }
 
 
@@ -492,7 +491,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         // check 250 ms later.
         if (requestCode == 135 && resultCode == RESULT_OK) {
             logger.debug("rvc2pc onActivityResult 支付成功回掉")
-            ThreadHelper.removeCallbacks(balanceCheckRunnable)
+            ThreadHelper.cancel(balanceCheckRunnable)
             ThreadHelper.postDelayed(balanceCheckRunnable, 250L)
         }
     }
