@@ -108,18 +108,18 @@ class FirstRechargeDialog : BaseDialog() {
             // limit_one_life=0，should hide timesCountText
             storeItem?.let { item ->
                 if (item.isLimitOneLife) {
-                    binding.timesCountText.visibility = View.VISIBLE
+                    binding.tvTimesCount.visibility = View.VISIBLE
                     "${item.duration / 3600 / 1000} ${
                         ResourceUtils.getStringById(R.string.string_hour)
                     }"
                     // 缩小字体
-                    binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+                    binding.tvTittle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 } else {
                     // 放大字体
-                    binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                    binding.timesCountText.visibility = View.GONE
+                    binding.tvTittle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                    binding.tvTimesCount.visibility = View.GONE
                 }
-                binding.nowGemText.text = item.gemcount.toString()
+                binding.tvNowGem.text = item.gemcount.toString()
                 // The factor passed is 1 minus discountProportion. For example, a proportion of
                 // 0.3 passes 0.7.
                 val discountPrice = StringUtils.formatDiscountedValue(item.storePrice, 1 - item.discountProportion)
@@ -188,7 +188,7 @@ class FirstRechargeDialog : BaseDialog() {
                         Glide.with(activity)
                             .load(item.bigImg)
                             .apply(requestOptions)
-                            .into(binding.newBgIcon)
+                            .into(binding.ivBgNew)
                     }
                 }
                 // The description and countdown only appear for limited offers. updateCountdown
@@ -231,7 +231,7 @@ class FirstRechargeDialog : BaseDialog() {
                     closeListener?.invoke()
                     dismissAllowingStateLoss()
                 }
-                binding.llBuyNow.setThrottledClickListener {
+                binding.buyNowLayout.setThrottledClickListener {
                     buyListener?.let { it1 -> it1(item) }
                     EventTracker.trackWithThreeParams(
                         "DISCOUNT_POPUP_CLICK",
@@ -306,7 +306,7 @@ class FirstRechargeDialog : BaseDialog() {
                     closeListener?.invoke()
                     dismissAllowingStateLoss()
                 }
-                binding.tvOldBuyNow.setThrottledClickListener {
+                binding.oldBuyNowText.setThrottledClickListener {
                     buyListener?.let { it1 -> it1(item) }
                     EventTracker.trackWithThreeParams(
                         "DISCOUNT_POPUP_CLICK",
@@ -355,14 +355,14 @@ class FirstRechargeDialog : BaseDialog() {
     fun updateAdsCountdown(remaining: Long) {
         adsBinding?.let { binding ->
             if (remaining > 0) {
-                binding.timesCountText.visibility = View.VISIBLE
+                binding.tvTimesCount.visibility = View.VISIBLE
                 // Converts milliseconds to whole seconds for formatting. For example, 3,725,000
                 // becomes 3725, which is 1 h 2 min 5 s.
-                binding.timesCountText.text = TimeUtils.formatDurationHms(remaining.div(1000))
+                binding.tvTimesCount.text = TimeUtils.formatDurationHms(remaining.div(1000))
             } else {
                 // 放大字体
-                binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                binding.timesCountText.visibility = View.GONE
+                binding.tvTittle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                binding.tvTimesCount.visibility = View.GONE
             }
         }
     }
