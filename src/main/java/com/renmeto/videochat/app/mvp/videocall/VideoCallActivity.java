@@ -1543,7 +1543,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                     .withPcGirlAvatar(relationUser.getMiniAvatar())
                     .withListener(new HalfScreenStoreDialog.StoreListener() {
                         @Override
-                        public void onRetain(int mode) {
+                        public void onRetainShown(int mode) {
                             BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
                             if (4 == mode) {
                                 builder.setTitle(ResourceUtils.getStringById(R.string.video_retention_tips_4));
@@ -1589,7 +1589,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onClosed() {
                             // Dropping the reference lets the next request build a new store
                             // dialog. It also closes any retention prompt still showing.
                             if (null != halfStoreDialog)
@@ -1601,7 +1601,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         }
 
                         @Override
-                        public void onPurchase(GetStoreItemResponse item) {
+                        public void onItemBuy(GetStoreItemResponse item) {
                             presenter.openStoreHalfScreen(item, actionListener, storeSource, storeRedeemAccepted);
                         }
                     });

@@ -481,7 +481,7 @@ class HalfScreenStoreDialog : BaseDialog() {
         // Resets the countdown widget before closing, then notifies the listener last.
         stopCountdown()
         super.closeDialog()
-        listener?.onClose()
+        listener?.onClosed()
     }
 
 
@@ -662,7 +662,7 @@ class HalfScreenStoreDialog : BaseDialog() {
 
     interface StoreListener {
         fun onItemBuy(product: GetStoreItemResponse)
-        fun onClose()
+        fun onClosed()
         fun onRetainShown(type: Int)
     }
 

@@ -42,7 +42,7 @@ class HalfStoreDialogController {
 
                         // Dropping the reference here lets the next showDialog build a fresh
                         // dialog instead of being ignored.
-                        override fun onClose() {
+                        override fun onClosed() {
                             dialog?.let {
                                 dialog = null
                             }
