@@ -199,6 +199,18 @@ public abstract class BaseDialog extends DialogFragment {
         return pendingShow;
     }
 
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void showSafely(FragmentManager fragmentManager) {
+        showDialog(fragmentManager);
+    }
+
+    public void dismissSafely() {
+        dismissNow();
+    }
+
     public void dismissNow() {
         // After the state is saved nothing is removed and the count is unchanged. pendingShow is
         // still cleared, so a later showOrDismiss keeps the dialog dismissed.
