@@ -45,7 +45,7 @@ class IntimacyAdapter : RecyclerView.Adapter<IntimacyAdapter.Holder>(), UserList
         if (data.intimacyRelationLevel > 0 && data.intimacyRelationLevel <= IntimacyLevelIcons.levelIconRes.size) {
             holder.binding.ivIntimacyLevel.setImageResource(IntimacyLevelIcons.levelIconRes.get(data.intimacyRelationLevel - 1))
         }
-        holder.binding.onlineIndicator.visibility = if (data.isOnline()) View.VISIBLE else View.GONE
+        holder.binding.onlineIndicator.visibility = if (data.isOnline) View.VISIBLE else View.GONE
         ImageLoaderManager.getInstance().loadWithSize(holder.binding.ivAvatar, data.iconMini, 0, R.drawable.icon_head_80)
 
         // Listeners are rebound on every bind so they capture this position's data; each also
