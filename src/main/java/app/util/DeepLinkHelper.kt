@@ -145,7 +145,7 @@ object DeepLinkHelper {
                 return true
             }
             "intimacy" -> {
-                Navigator.openIntimacy(activity, 1)
+                Navigator.openChatTab(activity, 1)
                 // The activity that received the link is finished right after the intimacy screen
                 // opens.
                 activity.finish()
@@ -256,13 +256,13 @@ object DeepLinkHelper {
             UserService.getInstance().getUser(targetUid, object : ResultCallback<User> {
                 override fun onResult(user: User?) {
                     if (user != null) {
-                        PcHelper.Launcher.create(user)
-                            .setAction(33)
-                            .setPopupId(ChatActionListener.general_popup_id)
-                            .setFrom(source)
-                            .setEntrySource(source)
+                        PcHelper.createBuilder(user)
+                            .setPageCode(33)
+                            .setStoreChannel(ChatActionListener.general_popup_id)
+                            .setPcSource(source)
+                            .setBackendStoreSource(source)
                             .build()
-                            .show(activity)
+                            .startCall(activity)
                     }
                 }
                 override fun onError(e: Throwable) {
