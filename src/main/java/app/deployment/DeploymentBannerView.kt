@@ -95,7 +95,7 @@ class DeploymentBannerView(
         countdownTimer = null
         // The banner is started only when show made it visible, so it is stopped only in that
         // case.
-        if (binding.banner.isVisible) {
+        if (binding.banner.isVisible()) {
             binding.banner.stop()
         }
     }

@@ -185,7 +185,7 @@ class WebDialogPresenter(
 
                                 val payInfo = PayInfo()
                                 payInfo.setProductDetailsWrapper(details)
-                                payInfo.setProductId(details.getProductId())
+                                payInfo.setProductId(details.productId)
                                 payInfo.setStoreChannelStr(source)
                                 val from = BackendStoreParamsBean()
                                 from.setFrom(source)
@@ -287,7 +287,7 @@ class WebDialogPresenter(
                             val age = 33
                             val channel = AppConstants.ChatActionListener.h5_activity
                             val backendTag = channel.tag
-                            PcHelper.newBuilder(it)
+                            PcHelper.createBuilder(it)
                                 .setAge(age)
                                 .setStoreChannel(channel)
                                 .setPcSource(source)

@@ -32,17 +32,15 @@ object ProfileDeeplinkHelper {
         val ctx = CCApplication.getInstance().getCurrentActivity()
         val activity = ctx as? BaseActivity ?: return
         if (activity.isFinishing) return
-        val pager = PcHelper.builder(user)
-            .setType(24)
-            .setSource("profile_deeplink")
-            .setPage("profile_deeplink")
-            .setAction(AppConstants.ChatActionListener.profile_deeplink)
-            .setMode(3)
-            .setFromDeeplink(true)
-            .setAutoShow(true)
-            .setCallback(DeeplinkCallback())
+        val pager = PcHelper.createBuilder(user)
+            .setPageCode(24)
+            .setPcSource("profile_deeplink")
+            .setWaterPageType("profile_deeplink")
+            .setStoreChannel(AppConstants.ChatActionListener.profile_deeplink)
+            .setFee(3)
+            .setPcCallback(DeeplinkCallback())
             .build()
-        pager.show(activity)
+        pager.startCall(activity)
     }
 
     private class DeeplinkCallback : PcCallback {

@@ -226,7 +226,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                     // The reference is cleared so the next showHalfScreenStore call creates a
                     // fresh dialog. Any retain dialog still open is closed together with the
                     // store.
-                    override fun onClose() {
+                    override fun onClosed() {
                         if (storeDialog != null) {
                             storeDialog = null
                         }

@@ -6,7 +6,7 @@ import kotlin.math.abs
 
 class PreviewPageTransformer : ViewPager2.PageTransformer {
 
-    companion object
+    companion object {}
 
     override fun transformPage(page: View, position: Float) {
         // Height scales from 1.0 at the centre to 0.75 one page away; position 0.5 gives 0.875,

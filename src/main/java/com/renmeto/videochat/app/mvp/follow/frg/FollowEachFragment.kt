@@ -125,8 +125,8 @@ class FollowEachFragment : BaseFragment(), FollowView {
                         } else {
                             // In "My follower" the row shows whichever button matches whether the
                             // user is followed back.
-                            tvFollowing.setVisibleOrGone(item.isMyFollow())
-                            tvFollow.setVisibleOrGone(!item.isMyFollow())
+                            tvFollowing.setVisibleOrGone(item.isMyFollow)
+                            tvFollow.setVisibleOrGone(!item.isMyFollow)
                         }
                         tvFollowing.throttledClickListener {
                             // Unfollowing needs the dialog's confirmation, but following runs at

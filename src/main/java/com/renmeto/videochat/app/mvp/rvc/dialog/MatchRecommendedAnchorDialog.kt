@@ -82,7 +82,7 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
         mBinding.dialogSayHiList.layoutManager = GridLayoutManager(requireContext(), 3)
         val adapter = BaseRecyclerViewAdapter(
             requireContext(),
-            recommendedUsers,
+            recommendedUsers.toMutableList(),
             R.layout.item_match_say_hi
         ) { rv: View, di: AddFriendListResponse, _: Int ->
             val headIv = rv.findViewById<CircleImageView>(R.id.dialog_say_hi_ly)

@@ -113,13 +113,13 @@ class MatchHistoryFragment : BaseFragment() {
                     if (activity is BaseActivity) {
                         // Users flagged isFaker go to the review launcher and never reach the
                         // private-call builder.
-                        if (user.isFaker()) {
+                        if (user.getIsFaker()) {
                             VideoCallInReviewLauncher.startReview(user.uid)
                         } else {
-                            PcHelper.create(user).setSource(17)
-                                .setFrom("history_match")
-                                .setChatType(AppConstants.AppChatType.match_history)
-                                .setQuality(user.isQuality())
+                            PcHelper.createBuilder(user).setPageCode(17)
+                                .setPcSource("history_match")
+                                .setStoreChannel(AppConstants.ChatActionListener.match_history)
+                                .setSelveRen(user.isQuality())
                                 .build().apply {
                                     // Quality users with a free trial start through
                                     // startSelveRenWithoutCheck. Everyone else goes through

@@ -96,8 +96,7 @@ class MatchHistoryAdapter(mFragment: Fragment, mListener: ItemActionListener) :
         }
     }
 
-    override val users: List<MatchHistory>
-        get() = items
+    override fun getUsers(): List<MatchHistory> = items
 
     override fun onBindItem(
         viewHolder: HistoryAdapterHolder,
