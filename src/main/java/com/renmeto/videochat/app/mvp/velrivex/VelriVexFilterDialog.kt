@@ -11,7 +11,7 @@ import app.analytics.setThrottledClickListener as throttleClick
 import app.callback.FetchCallback
 import app.config.CardFilterStore
 import app.config.RemoteConfigManager
-import app.flowlayout.TagFlowLayout
+import com.renmeto.videochat.app.view.flowview.TagFlowLayout
 import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.request.FilterInfo
 import com.renmeto.videochat.app.view.flowview.TagFlowAdapter

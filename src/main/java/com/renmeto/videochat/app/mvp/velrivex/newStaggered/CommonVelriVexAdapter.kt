@@ -21,7 +21,6 @@ import com.renmeto.videochat.lite.R
 
 import app.util.ResourceUtils
 
-import ext.fix
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone
 
@@ -43,6 +42,7 @@ class CommonVelriVexAdapter(private val fragment: CommonVelriVexFragment, privat
 
     var data = ArrayList<UserInfo>()
         private set
+    fun getUsers() = data
     private var onItemClick: ((UserInfo, Int) -> Unit)? = null
     private var onVideoClick: ((UserInfo, Int) -> Unit)? = null
     private val FILTER_VIEW_TYPE = 1
@@ -69,7 +69,7 @@ class CommonVelriVexAdapter(private val fragment: CommonVelriVexFragment, privat
             viewHolder.itemView.tag = user.id
             viewHolder.clContent.visibility = View.VISIBLE
 
-            viewHolder.nameView.text = user.firstName.fix().toString()
+            viewHolder.nameView.text = user.firstName
             viewHolder.ageView.text = "${user.age} / ${user.nation}"
 
             viewHolder.statusView.text = ResourceUtils.getString(if (user.isOnline)

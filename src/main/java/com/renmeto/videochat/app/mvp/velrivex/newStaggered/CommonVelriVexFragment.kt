@@ -155,7 +155,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
               selectedLanguage?.let { CardFilter.getInstance().language = it }
               presenter.setShowOnly(false)
               presenter.loadCards(true)
-          }.J {
+          }.setOnLoadMoreListener {
               // Load-more for a tab that received an insertion after a language change asks for
               // show-only data and clears the language label. Otherwise it reapplies the selected
               // language. With no selected language, it always loads normally.
@@ -207,7 +207,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
                     )
                 } else {
                     val items = adapter?.getUsers()?.map { UserInfo.toUser(it) } ?: emptyList()
-                    val params = GsonUtils.toJson(presenter.getRequest())
+                    val params = GsonUtils.toJson(presenter.request)
                     // Cleared so that returning from the profile does not scroll to the top and
                     // refresh in onViewDidAppear.
                     exposureEnabled = false
@@ -406,7 +406,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
 
     private var resumed = false
     override fun showCards(cardListResp: FetchVelriVexListResp, refresh: Boolean) {
-        EventTracker.finishLoading(binding.f)
+        binding.f.finishRefresh()
         // An empty page keeps the loaded cards. The empty view shows only if the adapter holds no
         // users.
         if (cardListResp.list.isNullOrEmpty()) {
@@ -443,7 +443,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
             binding.d.setVisibleOrGone(getUsers().isEmpty())
         }
         setLoadingState(refresh)
-        (activity as? BaseTwoPInviteActivity)?.showTip(
+        (activity as? BaseTwoPInviteActivity)?.showCommonTopBar(
           0,
           ColorResUtil.getString(R.string.list_loading_failed),
           3000
@@ -493,11 +493,11 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
         if (activity is BaseActivity) {
             exposureEnabled = false
             val user = UserInfo.toUser(userInfo)
-            val pcHelper = PcHelper.newBuilder(user)
-              .setSourceType(16).setTab(
+            val pcHelper = PcHelper.createBuilder(user)
+              .setPageCode(16).setWaterPageType(
               tabName
-              ).setPosition(position).setChatSource(AppConstants.ChatActionListener.waterfall_list)
-              .setEventSource("waterfall_list_pc").build()
+              ).setStoreChannel(AppConstants.ChatActionListener.waterfall_list)
+              .setPcSource("waterfall_list_pc").build()
             pcHelper.startCall(activity)
         }
     }
