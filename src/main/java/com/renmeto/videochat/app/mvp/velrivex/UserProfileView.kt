@@ -41,7 +41,7 @@ import analytics.toFloatOrDefault
 import backpack.BackpackManager
 import app.callback.FetchCallback
 import app.callback.UserCallback
-import cards.CardData
+import model.CardData
 import app.chat3.ConversationManager
 import payment.googleplay.ResultCallback
 import app.config.AppInfoManager
@@ -131,12 +131,12 @@ class UserProfileView @JvmOverloads constructor(
     override fun createPlayerView(): CustomPlayerView {
         val view = mPlayerView ?: CustomPlayerView(context).also {
             it.resizeMode = 3
-            it.setMuted(true)
+            it.setMute(true)
             it.setStateListener(bufferListener)
             it.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 addRule(RelativeLayout.CENTER_IN_PARENT)
             }
-            it.isLooping = true
+            it.setLooping(true)
             mPlayerView = it
         }
         (view.parent as? ViewGroup)?.removeView(view)
@@ -251,7 +251,7 @@ class UserProfileView @JvmOverloads constructor(
             var target = mLoadingPanel
             if (visible) {
                 // The panel is never shown over a video that is already playing.
-                if (mPlayerView?.isPlaying2() == true) { // no loading panel while the video plays
+                if (mPlayerView?.isPlayerPlaying() == true) { // no loading panel while the video plays
                     return
                 }
                 if (target == null) {
@@ -362,7 +362,7 @@ class UserProfileView @JvmOverloads constructor(
             // The tag lets tryBindCard and attachPlayerToCard find this page's view from its
             // CardData.
             itemView.tag = card
-            recycledView.card = card
+            recycledView.setCard(card)
             container.addView(itemView)
             // The view itself is the page key, which is why isViewFromObject compares by identity.
             return recycledView
@@ -429,7 +429,7 @@ class UserProfileView @JvmOverloads constructor(
             viewBinding.vpPager.adapter = pagerAdapter
             viewBinding.vpPager.addOnPageChangeListener(pageListener)
             viewBinding.indicator.setViewPager(viewBinding.vpPager)
-            viewBinding.indicator.translationY = ScreenUtils.getStatusBarHeight(context)
+            viewBinding.indicator.translationY = ScreenUtils.getStatusBarHeight(context).toFloat()
 
             viewBinding.tvStar.setVisibleOrGone(true)
             viewBinding.ratingBar.setVisibleOrGone(true)
@@ -542,7 +542,7 @@ class UserProfileView @JvmOverloads constructor(
                 if (tags.isNotEmpty()) {
                     viewBinding.recyclerView.layoutManager = FlexboxLayoutManagerNoScroll(context)
                     viewBinding.recyclerView.adapter =
-                        BaseRecyclerViewAdapter(context, tags.toList(), R.layout.li_talent_tag) { itemView: View, item: LabelInfo, _: Int ->
+                        BaseRecyclerViewAdapter(context, tags.toMutableList(), R.layout.li_talent_tag) { itemView: View, item: LabelInfo, _: Int ->
                             itemView.findViewById<TextView>(R.id.tv_name).text = item.name
                             val tvCount = itemView.findViewById<TextView>(R.id.tv_count)
                             // The count is shown only when above zero.
