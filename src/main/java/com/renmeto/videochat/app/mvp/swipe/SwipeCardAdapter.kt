@@ -378,7 +378,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
                             var random = (1..5).random(Random)* 1000L
                             holder.getGirlLottie().postDelayed({
                                 OnlineStatusManager.getInstance().isOnline(u.mbxUid){ _uid, _online->
-                                    if (currentCard == u && fragment.isViewShown && _online) checkBothwayLike(holder, u, false)
+                                    if (currentCard == u && fragment.isViewShown() && _online) checkBothwayLike(holder, u, false)
                                 }
                             }, random) }
 

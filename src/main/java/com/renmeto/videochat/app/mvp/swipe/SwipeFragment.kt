@@ -62,7 +62,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
     private var cardGlView: CameraView? = null
     private lateinit var autoPassRemindDialog: BaseCommonDialog
     private val reportDialog: ReportUserDialog by lazy { ReportUserDialog() }
-    var isViewShown = false
+    private var isViewShown = false
     private var autoPassCount = 0
     private var autoPassLimit = 5
     private var loadMoreThreshold = 2
