@@ -8,6 +8,7 @@ import app.config.DwhReporter;
 import app.config.ZendeskHelper;
 import app.util.AnalyticsManager;
 import app.util.LogDataManager;
+import lottery.LotteryHelper;
 
 import java.util.UUID;
 
@@ -18,7 +19,7 @@ import org.slf4j.LoggerFactory;
  * The application. It sets up what the rest of the program reaches for from anywhere: the local
  * debug log, the activity tracker (current activity, foreground state, sessions) and the
  * analytics, data-warehouse and help-center SDKs. Login brings up the per-user managers (IM, RTC,
- * ads, billing, remote config) through UserManager.
+ * ads, billing, remote config) through SessionManager.
  */
 public class CCApplication extends Application {
     private static final Logger logger = LoggerFactory.getLogger(CCApplication.class);
@@ -61,6 +62,8 @@ public class CCApplication extends Application {
         AnalyticsManager.getInstance().init(this);
         DwhReporter.getInstance().init(this);
         ZendeskHelper.getInstance().initSdk(this);
+        // Registered before the first login so that it sees the first app-config event.
+        LotteryHelper.INSTANCE.init();
     }
 
     /** The activity in front, or null while none is resumed. */
