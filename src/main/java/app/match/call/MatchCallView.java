@@ -5,6 +5,7 @@ import android.view.View;
 import com.renmeto.videochat.app.AppConstants;
 import com.renmeto.videochat.app.data.AppConfigInformation;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.OldMatchMessage;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.RelationUserWrapper;
 import com.renmeto.videochat.app.data.report.ReportReason;
@@ -65,15 +66,25 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showReportReasons(List<ReportReason> reasons);
 
-    void setMuted(boolean muted);
+    void onReportResult(boolean success);
 
     /**
-     * Reports the view's current audio state, which the presenter reads back instead of tracking
-     * it separately.
+     * The call kind comes from the screen's intent extras; the presenter reads it back instead of
+     * tracking it separately.
      */
-    boolean isAudioEnabled();
+    boolean isNewFreeTrialCall();
 
-    boolean isVideoEnabled();
+    boolean isTalentCall();
+
+    boolean isMomentoCall();
+
+    void onStartCallFailed();
+
+    void onPreStartFailed();
+
+    void onUserLoaded();
+
+    void showAskGift(AppConfigInformation.Gift gift, OldMatchMessage message);
 
     void showEmpty();
 

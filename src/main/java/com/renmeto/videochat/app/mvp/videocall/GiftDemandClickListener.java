@@ -20,10 +20,10 @@ class GiftDemandClickListener implements BaseTwoPInviteActivity.BarActionListene
 
     @Override
     public void onBarClicked() {
-        // The gift is marked as asked and pushed to the gift manager before the null check. The
-        // update therefore happens even when no click event can be logged.
+        // The gift is marked as asked and sent through the gift presenter before the null check. The
+        // send therefore happens even when no click event can be logged.
         gift.setAsk(true);
-        showListener.presenter.giftManager.updateGift(gift, true);
+        showListener.presenter.giftPresenter.sendGift(gift, true);
         if (showListener.message == null || showListener.parameter == null) {
             return;
         }
@@ -34,10 +34,10 @@ class GiftDemandClickListener implements BaseTwoPInviteActivity.BarActionListene
         event.put("room_type", "pc_call");
         // with_dwh_app_id is added only when the whole conversation-to-user chain is non-null.
         // Otherwise the event is sent without that key.
-        if (showListener.presenter.conversation != null && showListener.presenter.conversation.getConversation() != null &&
-                showListener.presenter.conversation.getConversation().getUser() != null) {
+        if (showListener.presenter.mCombinedConversationWrapper != null && showListener.presenter.mCombinedConversationWrapper.getConversation() != null &&
+                showListener.presenter.mCombinedConversationWrapper.getConversation().getUser() != null) {
             event.put("with_dwh_app_id",
-                    String.valueOf(showListener.presenter.conversation.getConversation().getUser().getManageAppId()));
+                    String.valueOf(showListener.presenter.mCombinedConversationWrapper.getConversation().getUser().getManageAppId()));
         }
         AnalyticsTracker.getInstance().logEventWithMap("GIFT_DEMAND_BAR_CLICK", event);
         AnalyticsEventLogger.getInstance().trackEventWithMap("GIFT_DEMAND_BAR_CLICK", event);

@@ -30,10 +30,10 @@ class GiftDemandShowListener implements GiftManager.GiftItemCallback {
     @Override
     public void onGiftReady(AppConfigInformation.Gift gift, String key) {
         if (gift != null) {
-            // A result whose key no longer matches presenter.currentKey is dropped, so a late
+            // A result whose key no longer matches presenter.channelName is dropped, so a late
             // answer for an earlier request never shows a bar. The key must be non-null. A null
             // gift does nothing.
-            if (presenter.isViewGone() || !key.equals(presenter.currentKey)) {
+            if (presenter.isInvalid() || !key.equals(presenter.channelName)) {
                 return;
             }
             Map<String, String> event = new HashMap<>();
@@ -41,16 +41,16 @@ class GiftDemandShowListener implements GiftManager.GiftItemCallback {
             event.put("item", gift.getAnalyticsName());
             event.put("room_type", "pc_call");
             // with_dwh_app_id is added only when the conversation and its relation user exist.
-            if (presenter.conversation != null && presenter.conversation.getRelationUser() != null) {
+            if (presenter.mCombinedConversationWrapper != null && presenter.mCombinedConversationWrapper.getRelationUser() != null) {
                 event.put("with_dwh_app_id",
-                        String.valueOf(presenter.conversation.getRelationUser().getManageAppId()));
+                        String.valueOf(presenter.mCombinedConversationWrapper.getRelationUser().getManageAppId()));
             }
 
             AnalyticsTracker.getInstance().logEventWithMap("GIFT_DEMAND_BAR_SHOW", event);
             AnalyticsEventLogger.getInstance().trackEventWithMap("GIFT_DEMAND_BAR_SHOW", event);
             // This listener is handed to the click listener so a click can reach the same
             // presenter, message and parameter.
-            presenter.view.showNotificationBar(gift.getIcon(),
+            presenter.mActivity.showNotificationBar(gift.getIcon(),
                     ResourceUtils.getFormattedString(R.string.ask_gift_popup_coin, gift.getDisplayPrice()),
                     10000,
                     new GiftDemandClickListener(this, gift), 352);

@@ -25,10 +25,10 @@ class TranslatedConfigCallback implements FetchCallback<AppConfigInformation> {
             TranslationManager.getInstance().translate(presenter.currentUser.getTranslatorLanguage(),
                     content, new TranslatorCallback(this));
         } else {
-            if (presenter.isViewGone()) {
+            if (presenter.isInvalid()) {
                 return;
             }
-            presenter.messageSender.sendMessage(wrapper, content, null);
+            presenter.mView.openConversation(wrapper, content, null);
         }
 
     }
@@ -38,10 +38,10 @@ class TranslatedConfigCallback implements FetchCallback<AppConfigInformation> {
      */
     @Override
     public void onError(String error) {
-        if (presenter.isViewGone()) {
+        if (presenter.isInvalid()) {
             return;
         }
-        presenter.messageSender.sendMessage(wrapper, content, null);
+        presenter.mView.openConversation(wrapper, content, null);
     }
 
     TranslatedConfigCallback(VideoCallPresenter presenter, String content, CombinedConversationWrapper wrapper) {

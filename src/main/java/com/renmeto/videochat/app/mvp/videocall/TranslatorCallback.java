@@ -18,17 +18,17 @@ class TranslatorCallback implements FinishCallback<String> {
      * pending.
      */
     private void sendOriginal(CombinedConversationWrapper wrapper, String orign) {
-        if (translatedConfigCallback.presenter.isViewGone()) {
+        if (translatedConfigCallback.presenter.isInvalid()) {
             return;
         }
-        translatedConfigCallback.presenter.messageSender.sendMessage(wrapper, orign, null);
+        translatedConfigCallback.presenter.mView.openConversation(wrapper, orign, null);
     }
 
     private void sendTranslated(CombinedConversationWrapper wrapper, String origin, String translated) {
-        if (translatedConfigCallback.presenter.isViewGone()) {
+        if (translatedConfigCallback.presenter.isInvalid()) {
             return;
         }
-        translatedConfigCallback.presenter.messageSender.sendMessage(wrapper, origin, translated);
+        translatedConfigCallback.presenter.mView.openConversation(wrapper, origin, translated);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.AppConfigInformation;
+import com.renmeto.videochat.app.data.OldMatchMessage;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.RelationUserWrapper;
@@ -224,7 +225,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void sendFreeCallTip() {
-        if (isAudioEnabled()) {
+        if (isNewFreeTrialCall()) {
             AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
                 @Override
                 public void onFetched(AppConfigInformation data) {
@@ -481,7 +482,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 // When the free/quality room applies, the extra is replaced with 35 before it
                 // reaches the presenter. Every later openIntent check sees 35, not the value from
                 // the intent.
-                if (isAudioEnabled()) {
+                if (isNewFreeTrialCall()) {
                     openIntent = 35;
                 }
                 presenter.setScene(openIntent);
@@ -960,7 +961,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     private void showPriceText(int price) {
         binding.includeConnect.clPrice.setVisibility(View.VISIBLE);
         // In either free mode the price line always reads 0, whatever price is passed.
-        if (isVideoEnabled() || isPrivateFeeEnabled()) {
+        if (isTalentCall() || isMomentoCall()) {
             String text = "0" + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
             SpanUtils.setPriceText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
         } else {
@@ -1258,7 +1259,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // panelHidden is false, a call in that state restarts the countdown and rewrites the
         // texts.
         if (binding.includeBaseElement.ivQuickProduct.getVisibility() == View.GONE) {
-            if (!isAudioEnabled()) {
+            if (!isNewFreeTrialCall()) {
                 EventTracker.logEvent("ONE_CLICK_PURCHASE_ICON_SHOW", "room_type", "pc_room");
             }
             if (panelHidden) {
@@ -1355,7 +1356,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void hideCloseButton() {
+    public void hideLoading() {
         ImageView closeButton = binding.includeConnect.tvCardCancel;
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);
@@ -1364,7 +1365,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public boolean isAudioEnabled() {
+    public boolean isNewFreeTrialCall() {
         // Only a true result is cached. While the result is false it is recomputed on every call,
         // so it can still turn true once SessionManager reports a free call. After that it stays
         // true for the life of the activity.
@@ -1415,8 +1416,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Without a relation user, the call root is shown but nothing else is set up.
         if (relationUser == null) return;
         // coins layout
-        binding.includeBaseElement.tvFreeTrialConutdown.setVisibility(!isVideoEnabled() && !isPrivateFeeEnabled() ? View.GONE : View.VISIBLE);
-        binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(isAudioEnabled() ? View.VISIBLE : View.GONE);
+        binding.includeBaseElement.tvFreeTrialConutdown.setVisibility(!isTalentCall() && !isMomentoCall() ? View.GONE : View.VISIBLE);
+        binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(isNewFreeTrialCall() ? View.VISIBLE : View.GONE);
 
         dismissCommonDialog();
         // The preview clip is stopped and hidden before the remote video takes its place.
@@ -1659,7 +1660,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void onReportResult(boolean success) {
         // The argument is ignored; the call is stopped if it is connected.
         stopCallIfConnected();
     }
@@ -1884,7 +1885,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
             binding.includeBaseElement.tvVideoCallDuration.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
             binding.includeBaseElement.matchSuccessDetailView.setControlsVisible(panelHidden);
-            if (isAudioEnabled()) {
+            if (isNewFreeTrialCall()) {
                 binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
                 binding.includeBaseElement.ivQuickProduct.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
             }
@@ -1930,7 +1931,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     public void onPurchaseIconClicked() {
         if (presenter != null) {
-            if (isAudioEnabled()) {
+            if (isNewFreeTrialCall()) {
                 presenter.openStoreFromCoins(ChatActionListener.free_pc_room, "free_pc_room", "one_click_purchase_icon");
             } else {
                 presenter.openStoreFromCoins(ChatActionListener.one_click_purchase_icon, "one_click_purchase_icon", "one_click_purchase_icon");
@@ -2093,63 +2094,78 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void onRemoteVideoReady() {
+    public void onAgoraPermissionsGranted() {
     }
 
     @Override
-    public void onLocalVideoReady() {
+    public void onAudioPermissionGranted() {
     }
 
     @Override
-    public void onRoomJoined() {
+    public void onAgoraPermissionChanged() {
     }
 
     @Override
-    public void onRemoteUserJoined() {
+    public void onCameraPermissionGranted() {
     }
 
     @Override
-    public void onRemoteUserOffline() {
+    public void onLocationPermissionGranted() {
     }
 
     @Override
-    public void onConnectionInterrupted() {
+    public void onBluetoothPermissionResult() {
     }
 
     @Override
-    public void onTokenExpired() {
+    public void onAudioPermissionDenied() {
     }
 
     @Override
-    public void onFirstFrameRendered() {
+    public void onAudioPermissionBlocked() {
     }
 
     @Override
-    public void onNetworkPoor() {
+    public void onCameraPermissionBlocked() {
     }
 
     @Override
-    public void onPeerMuted() {
+    public void onLocationPermissionBlocked() {
     }
 
     @Override
-    public void onPeerUnmuted() {
+    public void onLocationPermissionDenied() {
     }
 
     @Override
-    public void onCameraReady() {
+    public void onLocationPermissionChanged() {
     }
 
     @Override
-    public void onMicReady() {
+    public void onUserLoaded() {
+    }
+
+    /**
+     * The call could not be set up (no answer from the server, peer busy or no conversation), so
+     * the screen closes.
+     */
+    @Override
+    public void onPreStartFailed() {
+        finish();
     }
 
     @Override
-    public boolean isPrivateFeeEnabled() {
+    public void showAskGift(AppConfigInformation.Gift gift, OldMatchMessage message) {
+        OldMatchMessage.Parameter parameter = GsonUtils.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
+        new GiftDemandShowListener(presenter, message, parameter).onGiftReady(gift, presenter.channelName);
+    }
+
+    @Override
+    public boolean isMomentoCall() {
         boolean enabled = false;
         if (openIntent == 0) {
             // Only the first element of the list is checked, and only for open intent 0. A value
-            // of 2 enables this mode, while isVideoEnabled checks for 1.
+            // of 2 enables this mode, while isTalentCall checks for 1.
             if (mFreePcTimesList != null && !mFreePcTimesList.isEmpty() && mFreePcTimesList.get(0) == 2) {
                 enabled = true;
             }
@@ -2158,7 +2174,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public boolean isVideoEnabled() {
+    public boolean isTalentCall() {
         if (openIntent == 0) {
             if (mFreePcTimesList != null && !mFreePcTimesList.isEmpty() && mFreePcTimesList.get(0) == 1) {
                 return true;
@@ -2173,7 +2189,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void onCallStopped() {
+    public void onStartCallFailed() {
         stopCallIfConnected();
     }
 
@@ -2227,7 +2243,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             setContentView(view);
             if (getIntent().getExtras() != null) {
                 Bundle extras = getIntent().getExtras();
-                // isQualityCall must be read before initExtras. initExtras calls isAudioEnabled,
+                // isQualityCall must be read before initExtras. initExtras calls isNewFreeTrialCall,
                 // which reads this flag to decide whether openIntent is overridden.
                 if (extras.containsKey("IS_QUALITY")) {
                     isQualityCall = extras.getBoolean("IS_QUALITY");

@@ -81,14 +81,14 @@ import app.chat3.ChatMessageManager;
 import app.chat3.ConversationManager;
 import follow.FollowActions;
 import history.CallHistory;
-import im.ConversationEventAdapter;
-import im.ConversationEventListener;
+import app.im2.MessageEventListener;
+import app.im2.NoOpMessageEventListener;
 import app.im2.MatchMessageForwarder;
 import app.config.AgoraChannelManager;
 import app.config.AppInfoManager;
 import app.config.ImMessageManager;
 import app.config.ImMessageSender;
-import manager.PopupManager;
+import app.ads.FirstRechargeManager;
 import app.config.VideoCallPushManager;
 import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManager2;
@@ -97,7 +97,7 @@ import app.config.VideoDownloader;
 import payment.googleplay.StoreRepository;
 import rating.RateUsManager;
 import app.store.StoreTip;
-import ui.ActivityUtils;
+import graphics.transform.UserSession;
 import app.util.AnalyticsEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.AnalyticsTracker2;
@@ -287,24 +287,24 @@ public class VideoCallPresenter implements MatchCallPresenter {
         return inCall;
     }
 
-    private ConversationEventListener messageListener = new ConversationEventAdapter() {
+    private MessageEventListener messageListener = new NoOpMessageEventListener() {
 
         @Override
-        public void onVideoCallRejected(OldConversationMessage message, CombinedConversationWrapper combinedConversationWrapper) {
+        public void onVideoChatEndNotice(OldConversationMessage message, CombinedConversationWrapper combinedConversationWrapper) {
             if (isMessageForCurrentUser(message)) {
                 rejectIncomingCall(false);
             }
         }
 
         @Override
-        public void onVideoCallFinished(OldConversationMessage message, CombinedConversationWrapper combinedConversationWrapper) {
+        public void onVideoChatFinish(OldConversationMessage message, CombinedConversationWrapper combinedConversationWrapper) {
             if (isMessageForCurrentUser(message)) {
                 finishCall(false, false);
             }
         }
 
         @Override
-        public void onTextMessage(OldConversationMessage message, CombinedConversationWrapper combinedConversationWrapper) {
+        public void onGeneralMessage(OldConversationMessage message, CombinedConversationWrapper combinedConversationWrapper) {
             if (isInvalid()) {
                 return;
             }
@@ -662,7 +662,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 @Override
                 public void onFetched(AppConfigInformation information) {
                     if (isInvalid()) return;
-                    mView.showTextMessage(wrapper, message, information);
+                    new TranslatedConfigCallback(VideoCallPresenter.this, message, wrapper).onFetched(information);
                 }
 
                 @Override
@@ -672,7 +672,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             });
         } else {
             if (isInvalid()) return;
-            mView.showTextMessage(wrapper, message, null);
+            mView.openConversation(wrapper, message, null);
         }
     }
 
@@ -830,11 +830,11 @@ public class VideoCallPresenter implements MatchCallPresenter {
     /**
      * Detaches every listener, stops the call if it is still open, and clears the view and
      * activity. After this isInvalid is true, so late callbacks return early.
-     * PopupSuppressor.restore pairs with suppress in onCreate.
+     * PopupSuppressor.reset pairs with suppress in onCreate.
      */
     @Override
     public void onDestroy() {
-        PopupSuppressor.INSTANCE.restore();
+        PopupSuppressor.INSTANCE.reset();
         // Stopping comes before the listeners are removed and mView is cleared, because ending or
         // cancelling the call goes through the view.
         stop(false);
@@ -1207,17 +1207,17 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     return;
                 }
                 VideoCallGemTimer.Companion companion = VideoCallGemTimer.Companion;
-                companion.getInstance().start(selveRenFee, currentUser);
-                companion.getInstance().setListener(new VideoCallGemTimer.Listener() {
+                companion.getInstance().initialize(selveRenFee, currentUser);
+                companion.getInstance().setListener(new VideoCallGemTimer.GemOutListener() {
                     @Override
-                    public void onBalanceWarning() {
+                    public void onBalanceRestored() {
                         if (!isInvalid()) {
-                            mView.showBalanceWarning();
+                            mView.hideStorePopups();
                         }
                     }
 
                     @Override
-                    public void onRechargeCountdown(long time) {
+                    public void onGemWarning(long time) {
                         if (isInvalid()) {
                             return;
                         }
@@ -1227,7 +1227,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     }
 
                     @Override
-                    public void onBalanceRunOut(long time) {
+                    public void onFreeWarning(long time) {
                         if (!isInvalid() && !isNewFreeTrialCall()) {
                             mView.sendGift(time, -1, ChatActionListener.insufficient_balance_auto_eject,
                                     "insufficient_balance_auto_eject");
@@ -1235,7 +1235,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     }
 
                     @Override
-                    public void onLowBalance(long time) {
+                    public void onAlertWarning(long time) {
                         if (storeItem != null && !isInvalid() && !isNewFreeTrialCall()) {
                             mView.onStoreItemLoaded(time, storeItem);
                         }
@@ -1329,7 +1329,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         LOG.debug("joinAgoraChannel :{}", acceptPath);
         LOG.debug("joinChannel() = worker therad asynchronously " + channelKey + " " + channelName);
         if (!TextUtils.isEmpty(channelKey) && !TextUtils.isEmpty(channelName)) {
-            AgoraChannelManager.getInstance().setClientRole(2);
+            AgoraChannelManager.getInstance().setChannelUserCount(2);
             AgoraChannelManager.getInstance().joinChannel2(channelKey, channelName);
             // The gift presenter is bound to the room only after an actual join.
             giftPresenter.setConversation(currentUser, mCombinedConversationWrapper, channelName);
@@ -1541,7 +1541,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 public void onResponse(Call<HttpResponse<FreeTrialEndResponse>> call, Response<HttpResponse<FreeTrialEndResponse>> response) {
                     if (ResponseUtils.isSuccessful(response)) {
                         String type;
-                        List<User> users = new ArrayList<>();
+                        ArrayList<User> users = new ArrayList<>();
                         // A new free trial under 30 seconds shows the server's list of other users
                         // (TYPE_LESS_30). At 30 seconds or more it shows the peer just called
                         // (TYPE_MORE_30). A 29 second call lists suggestions; a 30 second call
@@ -2150,7 +2150,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      */
     public void showRateUsIfNeeded() {
         AppConfigInformation information = mAppInformation;
-        if (information != null && !information.isInReview() && !PopupManager.Companion.getInstance().isShowing()
+        if (information != null && !information.isInReview() && !FirstRechargeManager.Companion.getInstance().isShowing()
                 && AppPrefsKt.shouldShowRateUs() && TimeUtils.isAtLeastOneDayAgo(AppPrefsKt.getRateUsTime())
                 && (couponDuration >= RemoteConfigManager2.getInstance().getRateAlertPopupVideoTime() || AppPrefsKt.isRateUsLikeMoreThanOne())) {
             RateUsManager.Companion.getInstance().showRateUsDialog("pc", null, null);
@@ -2159,7 +2159,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     @Override
-    public void onRemoteVideoReady(int uid) {
+    public void onVideoReceived(int uid) {
         CombinedConversationWrapper wrapper = mCombinedConversationWrapper;
         // Matches the bound peer's uid, falling back to targetUid before a conversation is bound.
         if (uid == (wrapper != null ? wrapper.getRelationUser().getUid() : targetUid)) {
@@ -2210,7 +2210,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     public void openBlockReport() {
-        new BlockCase("pc", targetUid, ActivityUtils.getFragmentManager(mActivity)).start();
+        new BlockCase("pc", targetUid, UserSession.from(mActivity)).showBlockDialog();
     }
 
     /**
@@ -2269,7 +2269,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 showCancelBtn = information.isShowCancelBtn();
                 // The config value is in seconds, and multiplying by 1000L does the math in long:
                 // 3 becomes 3,000 ms.
-                cancelDelay = RemoteConfigManager2.getInstance().getCancelDelaySeconds() * 1000L;
+                cancelDelay = RemoteConfigManager2.getInstance().getPcUnavailableDuration() * 1000L;
                 LOG.debug(" time  " + cancelDelay);
             }
 
@@ -2617,7 +2617,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if(item.isLotteryProduct()){
             LotteryHelper.INSTANCE.markLotteryProduct(payInfo);
         }
-        mActivity.getPurchaseHelper().startPurchase(mActivity, payInfo, new FinishCallback<PurchaseResult>() {
+        mActivity.getPaymentManager().startPurchase(mActivity, payInfo, new FinishCallback<PurchaseResult>() {
             @Override
             public void onFinished(PurchaseResult result) {
                 if (isInvalid()) return;
@@ -2812,7 +2812,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     private AppFirebaseMessagingService.PushListener pushListener = new AppFirebaseMessagingService.PushListener() {
         @Override
-        public boolean onVideoCallPush(long uid, String type, String channel, String key, String extra) {
+        public boolean shouldShowNotification(long uid, String type, String channel, String key, String extra) {
             LOG.debug("ignore all others");
             if (isInvalid()) {
                 return false;
