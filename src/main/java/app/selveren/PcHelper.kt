@@ -1,5 +1,6 @@
 package app.selveren
 
+import android.app.Activity
 import android.app.Dialog
 import androidx.fragment.app.FragmentActivity
 import app.ads.FirstRechargeManager
@@ -201,6 +202,14 @@ class PcHelper(mBuilder: Builder) {
     fun startSelveRenWithoutCheck(activity: BaseActivity) {
         openStorePage(activity)
         updateFirstTalent()
+    }
+
+    /**
+     * The screen that started the call is being destroyed; a progress dialog still open from
+     * startCall is closed with it.
+     */
+    fun release(activity: Activity) {
+        dialog?.dismiss()
     }
 
     private fun isActivityAlive(activity: FragmentActivity?): Boolean {

@@ -1212,7 +1212,7 @@ public class PcCallPresenter implements CallView {
         if (currentUser.getIsVip()) {
             view.onVideoPause();
         } else {
-            Navigator.showVipDialog(activity, false,
+            Navigator.openVipStore(activity, false,
                     "reverse_cam_in_room", "camera", "reverse_cam");
         }
     }

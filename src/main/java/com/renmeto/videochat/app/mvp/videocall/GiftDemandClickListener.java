@@ -35,9 +35,9 @@ class GiftDemandClickListener implements BaseTwoPInviteActivity.BarActionListene
         // with_dwh_app_id is added only when the whole conversation-to-user chain is non-null.
         // Otherwise the event is sent without that key.
         if (showListener.presenter.mCombinedConversationWrapper != null && showListener.presenter.mCombinedConversationWrapper.getConversation() != null &&
-                showListener.presenter.mCombinedConversationWrapper.getConversation().getUser() != null) {
+                showListener.presenter.mCombinedConversationWrapper.getConversation().getConversationUser() != null) {
             event.put("with_dwh_app_id",
-                    String.valueOf(showListener.presenter.mCombinedConversationWrapper.getConversation().getUser().getManageAppId()));
+                    String.valueOf(showListener.presenter.mCombinedConversationWrapper.getConversation().getConversationUser().getManageAppId()));
         }
         AnalyticsTracker.getInstance().logEventWithMap("GIFT_DEMAND_BAR_CLICK", event);
         AnalyticsEventLogger.getInstance().trackEventWithMap("GIFT_DEMAND_BAR_CLICK", event);

@@ -79,7 +79,7 @@ import app.config.VipBadgeView;
 import app.monitor.FaceMonitor;
 import app.videocall.VideoCallPanel;
 import permission.PermissionRequester;
-import preview.PreviewModeManager;
+import prime.PrimeManager;
 import app.selveren.PcHelper;
 import app.ads.FirstRechargeManager;
 import payment.googleplay.ResultCallback;
@@ -207,12 +207,12 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             VideoPlayerView videoPlayerView = (VideoPlayerView) fullSurfaceView;
             videoPlayerView.captureScreenshot(new VideoPlayerView.ScreenshotCallback() {
                 @Override
-                public void onFailed() {
+                public void onScreenshotFailed() {
                     if (disconnect) stopCallIfConnected();
                 }
 
                 @Override
-                public void onCaptured(File file) {
+                public void onScreenshotSaved(File file) {
                     showScreenshotDialog(file, disconnect);
                 }
             });
@@ -247,7 +247,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     private void onCallConnected() {
         if (binding.includeConnect.tvCardCancel == null) return;
         try {
-            checkAndRequestCameraStub();
+            checkAgoraPermissions();
             binding.includeConnect.llDes.setVisibility(View.VISIBLE);
             binding.includeConnect.tvCardCancel.setVisibility(View.GONE);
             ImageViewUtils.setVisibleOrInvisible(binding.includeConnect.tvCountDown, true);
@@ -335,7 +335,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
         // Only open intent 15 sends a push rejection.
         if (presenter != null && openIntent == 15) {
-            presenter.rejectPush();
+            presenter.onVideoChatRejected(presenter.mCombinedConversationWrapper);
         }
         AnalyticsEventLogger.getInstance().trackEventWithMap("INVITE_PC_PAGE", buildInviteParams("reject"));
         stopMusic();
@@ -761,7 +761,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (peerUid == userBean.getUid() && !TextUtils.isEmpty(url) && !presenter.isInCall()) {
             binding.includeConnect.videoView.setVisibility(View.VISIBLE);
             binding.includeConnect.videoView.setResizeMode(3);
-            binding.includeConnect.videoView.setAutoStart(true);
+            binding.includeConnect.videoView.setPlayWhenReady(true);
             binding.includeConnect.videoView.setLooping(true);
             binding.includeConnect.videoView.setMute(true);
             binding.includeConnect.videoView.seekToPosition(0L);
@@ -772,7 +772,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     private void showPriceIfNeeded() {
         try {
-            boolean shouldShow = presenter.shouldShowPrice();
+            boolean shouldShow = presenter.isShowCancelBtn();
             if (shouldShow) {
                 refreshPrice();
                 binding.includeConnect.btCallCancel.setVisibility(View.VISIBLE);
@@ -1059,7 +1059,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void refreshList() {
-        binding.includeBaseElement.matchSuccessDetailView.refresh();
+        binding.includeBaseElement.matchSuccessDetailView.showFollowSuccess();
     }
 
     private void onSurfaceAttached() {
@@ -1083,7 +1083,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     public void updateSurfaceLayout() {
         if (binding.videoCallMini == null) return;
-        if (PreviewModeManager.getInstance().isFloating()) {
+        if (PrimeManager.getInstance().isPrime()) {
             vipBadgeView.show(this);
         } else {
             vipBadgeView.hide();
@@ -1224,7 +1224,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (gemOutDialog == null) {
             gemOutDialog = new GemOutDialog()
                     .configure(balance, storeItem, "pc")
-                    .setOnToBuy(new Function1<GetStoreItemResponse, Unit>() {
+                    .setOnToBuyListener(new Function1<GetStoreItemResponse, Unit>() {
                         @Override
                         public Unit invoke(GetStoreItemResponse itemResponse) {
                             return null;
@@ -1284,7 +1284,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void showRecommendTalents(List<User> list) {
         Glide.with(this).load(user.getMiniAvatar()).into(binding.includeTalent.ivUserAvatar);
         RecommandTalentAdapter adapter = new RecommandTalentAdapter();
-        adapter.setUsers(list);
+        adapter.replaceUsers(list);
         binding.includeTalent.viewpager.setAdapter(adapter);
         // The list must not be empty, because ViewPager2 rejects an offscreen limit of 0.
         binding.includeTalent.viewpager.setOffscreenPageLimit(list.size());
@@ -1326,13 +1326,14 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                User target = adapter.getUser(binding.includeTalent.viewpager.getCurrentItem());
+                User target = adapter.getUserAt(binding.includeTalent.viewpager.getCurrentItem());
                 if (target != null) {
-                    presenter.onMomentoCall();
+                    presenter.disableExitNotify();
                     EventTracker.trackEventWithTwoParams("momento_pc_failed_page_click", "with_uid", String.valueOf(target.getUid()), "click", "PC");
                     // The route is kept so onDestroy can release it.
-                    momentoRoute = PcHelper.Companion.with(target).setOpenIntent(38).setSource("momento_to_pc_failed")
-                            .setStoreChannel(ChatActionListener.momento_call_failed).start();
+                    momentoRoute = PcHelper.Companion.createBuilder(target).setAge(38).setPcSource("momento_to_pc_failed")
+                            .setStoreChannel(ChatActionListener.momento_call_failed).build();
+                    momentoRoute.startSelveRenWithoutCheck(VideoCallActivity.this);
                 }
                 // The screen closes even when no talent is selected.
                 finish();
@@ -1346,7 +1347,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 finish();
             }
         });
-        binding.includeTalent.root.setVisibility(View.VISIBLE);
+        binding.includeTalent.getRoot().setVisibility(View.VISIBLE);
         StringBuilder builder = new StringBuilder();
         // Uids are joined with no separator: 12 and 345 give "12345".
         for (int i = 0; i < list.size(); i++) {
@@ -1384,11 +1385,11 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PayReporter.INSTANCE.report("4", peerUid);
+                    PayReporter.INSTANCE.reportTalentStart("4", peerUid);
                     new StoreLauncher.Builder()
                             .setStoreChannel(ChatActionListener.swipe_charging)
                             .setStoreTip(StoreTip.common)
-                            .setCancelable(false)
+                            .setFg(false)
                             .setBackendStoreSource("swipe_charging")
                             .setRechargeReason("pc")
                             .setConvId(conversationId)
@@ -1707,7 +1708,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         new StoreLauncher.Builder()
                 .setStoreChannel(ChatActionListener.swipe_trial_end)
                 .setStoreTip(StoreTip.common)
-                .setCancelable(false)
+                .setFg(false)
                 .setBackendStoreSource("swipe_trial_end")
                 .setRechargeReason("pc")
                 .setConvId(conversationId)
@@ -1926,7 +1927,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (ClickDebouncer.isDoubleClick()) {
             return;
         }
-        presenter.onActionClicked();
+        presenter.onGiftIconClicked();
     }
 
     public void onPurchaseIconClicked() {
@@ -2220,7 +2221,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void updateFollowState(boolean followed) {
-        binding.includeBaseElement.matchSuccessDetailView.updateFollow(followed, "pc");
+        binding.includeBaseElement.matchSuccessDetailView.showFollowButton(followed, "pc");
     }
 
 
@@ -2259,7 +2260,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             // initView runs after initExtras because the avatar top margin depends on openIntent
             // and the name/age text depends on user.
             initView();
-            presenter.loadData();
+            presenter.refreshFollowStatus();
             // Caps chat input at 500 characters and shows a toast when the limit is hit.
             ViewExtsKt.limitInputLength(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResourceUtils.getStringById(R.string.toast_input_limit));
             // vipBadgeView is created after initView. The keyboard listener and surface layout

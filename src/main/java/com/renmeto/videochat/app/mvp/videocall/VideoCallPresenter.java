@@ -2003,7 +2003,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     /**
-     * Runs when the call's video is ready: with null from onRemoteVideoReady for a live Agora
+     * Runs when the call's video is ready: with null from onVideoReceived for a live Agora
      * stream, or with the prepared player view for a momento video. It can run more than once.
      * callStartTime and beginPending ensure that the start time, free trial timer, first charge,
      * success event and begin request happen only on the first run.
