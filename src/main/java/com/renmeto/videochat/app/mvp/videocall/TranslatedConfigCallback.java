@@ -7,8 +7,8 @@ import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import app.config.TranslationManager;
 
 /**
- * Runs before translating: fetches app config to decide whether the outgoing text is translated
- * before it is sent.
+ * Runs before translating: fetches app config to decide whether the peer's text is translated
+ * before it is shown.
  */
 class TranslatedConfigCallback implements FetchCallback<AppConfigInformation> {
 
@@ -21,7 +21,7 @@ class TranslatedConfigCallback implements FetchCallback<AppConfigInformation> {
     public void onFetched(AppConfigInformation result) {
         // result must be non-null.
         if ((result.isSupportTranslator())) {
-            // Translation is asynchronous. TranslatorCallback sends the message when it completes.
+            // Translation is asynchronous. TranslatorCallback shows the message when it completes.
             TranslationManager.getInstance().translate(presenter.currentUser.getTranslatorLanguage(),
                     content, new TranslatorCallback(this));
         } else {
@@ -34,7 +34,7 @@ class TranslatedConfigCallback implements FetchCallback<AppConfigInformation> {
     }
 
     /**
-     * A config fetch error sends the text untranslated rather than dropping it.
+     * A config fetch error shows the text untranslated rather than dropping it.
      */
     @Override
     public void onError(String error) {

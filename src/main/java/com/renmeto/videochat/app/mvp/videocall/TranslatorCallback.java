@@ -6,7 +6,7 @@ import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import app.util.Navigator;
 
 /**
- * Handles the result of translating outgoing chat text. The message is sent either way: with the
+ * Handles the result of translating the peer's chat text. The message is shown either way: with the
  * translation on success, or as the original text alone on failure.
  */
 class TranslatorCallback implements FinishCallback<String> {
@@ -14,7 +14,7 @@ class TranslatorCallback implements FinishCallback<String> {
     final TranslatedConfigCallback translatedConfigCallback;
 
     /**
-     * Runs on the main thread. It skips the send if the view has gone while the translation was
+     * Runs on the main thread. It shows nothing if the view has gone while the translation was
      * pending.
      */
     private void sendOriginal(CombinedConversationWrapper wrapper, String orign) {
@@ -36,7 +36,7 @@ class TranslatorCallback implements FinishCallback<String> {
         VideoCallPresenter.LOG.debug("translator fail:{}", error);
         CombinedConversationWrapper wrapper = translatedConfigCallback.wrapper;
         String orign = translatedConfigCallback.content;
-        // A failed translation still sends the original text, with null for the translated part.
+        // A failed translation still shows the original text, with null for the translated part.
         Navigator.runOnMainThread(() -> sendOriginal(wrapper, orign));
     }
 
