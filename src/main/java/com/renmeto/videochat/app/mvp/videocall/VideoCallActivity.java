@@ -34,6 +34,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.AppConfigInformation;
+import com.renmeto.videochat.app.data.OldMatchMessage;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.RelationUserWrapper;
@@ -78,7 +79,7 @@ import app.config.VipBadgeView;
 import app.monitor.FaceMonitor;
 import app.videocall.VideoCallPanel;
 import permission.PermissionRequester;
-import preview.PreviewModeManager;
+import prime.PrimeManager;
 import app.selveren.PcHelper;
 import app.ads.FirstRechargeManager;
 import payment.googleplay.ResultCallback;
@@ -206,12 +207,12 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             VideoPlayerView videoPlayerView = (VideoPlayerView) fullSurfaceView;
             videoPlayerView.captureScreenshot(new VideoPlayerView.ScreenshotCallback() {
                 @Override
-                public void onFailed() {
+                public void onScreenshotFailed() {
                     if (disconnect) stopCallIfConnected();
                 }
 
                 @Override
-                public void onCaptured(File file) {
+                public void onScreenshotSaved(File file) {
                     showScreenshotDialog(file, disconnect);
                 }
             });
@@ -224,7 +225,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     private void sendFreeCallTip() {
-        if (isAudioEnabled()) {
+        if (isNewFreeTrialCall()) {
             AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
                 @Override
                 public void onFetched(AppConfigInformation data) {
@@ -246,7 +247,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     private void onCallConnected() {
         if (binding.includeConnect.tvCardCancel == null) return;
         try {
-            checkAndRequestCameraStub();
+            checkAgoraPermissions();
             binding.includeConnect.llDes.setVisibility(View.VISIBLE);
             binding.includeConnect.tvCardCancel.setVisibility(View.GONE);
             ImageViewUtils.setVisibleOrInvisible(binding.includeConnect.tvCountDown, true);
@@ -334,7 +335,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
         // Only open intent 15 sends a push rejection.
         if (presenter != null && openIntent == 15) {
-            presenter.rejectPush();
+            presenter.onVideoChatRejected(presenter.mCombinedConversationWrapper);
         }
         AnalyticsEventLogger.getInstance().trackEventWithMap("INVITE_PC_PAGE", buildInviteParams("reject"));
         stopMusic();
@@ -481,7 +482,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 // When the free/quality room applies, the extra is replaced with 35 before it
                 // reaches the presenter. Every later openIntent check sees 35, not the value from
                 // the intent.
-                if (isAudioEnabled()) {
+                if (isNewFreeTrialCall()) {
                     openIntent = 35;
                 }
                 presenter.setScene(openIntent);
@@ -760,7 +761,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (peerUid == userBean.getUid() && !TextUtils.isEmpty(url) && !presenter.isInCall()) {
             binding.includeConnect.videoView.setVisibility(View.VISIBLE);
             binding.includeConnect.videoView.setResizeMode(3);
-            binding.includeConnect.videoView.setAutoStart(true);
+            binding.includeConnect.videoView.setPlayWhenReady(true);
             binding.includeConnect.videoView.setLooping(true);
             binding.includeConnect.videoView.setMute(true);
             binding.includeConnect.videoView.seekToPosition(0L);
@@ -771,7 +772,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     private void showPriceIfNeeded() {
         try {
-            boolean shouldShow = presenter.shouldShowPrice();
+            boolean shouldShow = presenter.isShowCancelBtn();
             if (shouldShow) {
                 refreshPrice();
                 binding.includeConnect.btCallCancel.setVisibility(View.VISIBLE);
@@ -960,7 +961,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     private void showPriceText(int price) {
         binding.includeConnect.clPrice.setVisibility(View.VISIBLE);
         // In either free mode the price line always reads 0, whatever price is passed.
-        if (isVideoEnabled() || isPrivateFeeEnabled()) {
+        if (isTalentCall() || isMomentoCall()) {
             String text = "0" + "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min);
             SpanUtils.setPriceText(binding.includeConnect.videoCallRate, text, 16, false, 0, 0, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
         } else {
@@ -1058,7 +1059,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void refreshList() {
-        binding.includeBaseElement.matchSuccessDetailView.refresh();
+        binding.includeBaseElement.matchSuccessDetailView.showFollowSuccess();
     }
 
     private void onSurfaceAttached() {
@@ -1082,7 +1083,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     public void updateSurfaceLayout() {
         if (binding.videoCallMini == null) return;
-        if (PreviewModeManager.getInstance().isFloating()) {
+        if (PrimeManager.getInstance().isPrime()) {
             vipBadgeView.show(this);
         } else {
             vipBadgeView.hide();
@@ -1223,7 +1224,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (gemOutDialog == null) {
             gemOutDialog = new GemOutDialog()
                     .configure(balance, storeItem, "pc")
-                    .setOnToBuy(new Function1<GetStoreItemResponse, Unit>() {
+                    .setOnToBuyListener(new Function1<GetStoreItemResponse, Unit>() {
                         @Override
                         public Unit invoke(GetStoreItemResponse itemResponse) {
                             return null;
@@ -1258,7 +1259,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // panelHidden is false, a call in that state restarts the countdown and rewrites the
         // texts.
         if (binding.includeBaseElement.ivQuickProduct.getVisibility() == View.GONE) {
-            if (!isAudioEnabled()) {
+            if (!isNewFreeTrialCall()) {
                 EventTracker.logEvent("ONE_CLICK_PURCHASE_ICON_SHOW", "room_type", "pc_room");
             }
             if (panelHidden) {
@@ -1283,7 +1284,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     public void showRecommendTalents(List<User> list) {
         Glide.with(this).load(user.getMiniAvatar()).into(binding.includeTalent.ivUserAvatar);
         RecommandTalentAdapter adapter = new RecommandTalentAdapter();
-        adapter.setUsers(list);
+        adapter.replaceUsers(list);
         binding.includeTalent.viewpager.setAdapter(adapter);
         // The list must not be empty, because ViewPager2 rejects an offscreen limit of 0.
         binding.includeTalent.viewpager.setOffscreenPageLimit(list.size());
@@ -1325,13 +1326,14 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                User target = adapter.getUser(binding.includeTalent.viewpager.getCurrentItem());
+                User target = adapter.getUserAt(binding.includeTalent.viewpager.getCurrentItem());
                 if (target != null) {
-                    presenter.onMomentoCall();
+                    presenter.disableExitNotify();
                     EventTracker.trackEventWithTwoParams("momento_pc_failed_page_click", "with_uid", String.valueOf(target.getUid()), "click", "PC");
                     // The route is kept so onDestroy can release it.
-                    momentoRoute = PcHelper.Companion.with(target).setOpenIntent(38).setSource("momento_to_pc_failed")
-                            .setStoreChannel(ChatActionListener.momento_call_failed).start();
+                    momentoRoute = PcHelper.Companion.createBuilder(target).setAge(38).setPcSource("momento_to_pc_failed")
+                            .setStoreChannel(ChatActionListener.momento_call_failed).build();
+                    momentoRoute.startSelveRenWithoutCheck(VideoCallActivity.this);
                 }
                 // The screen closes even when no talent is selected.
                 finish();
@@ -1345,7 +1347,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 finish();
             }
         });
-        binding.includeTalent.root.setVisibility(View.VISIBLE);
+        binding.includeTalent.getRoot().setVisibility(View.VISIBLE);
         StringBuilder builder = new StringBuilder();
         // Uids are joined with no separator: 12 and 345 give "12345".
         for (int i = 0; i < list.size(); i++) {
@@ -1355,7 +1357,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void hideCloseButton() {
+    public void hideLoading() {
         ImageView closeButton = binding.includeConnect.tvCardCancel;
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);
@@ -1364,7 +1366,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public boolean isAudioEnabled() {
+    public boolean isNewFreeTrialCall() {
         // Only a true result is cached. While the result is false it is recomputed on every call,
         // so it can still turn true once SessionManager reports a free call. After that it stays
         // true for the life of the activity.
@@ -1383,11 +1385,11 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PayReporter.INSTANCE.report("4", peerUid);
+                    PayReporter.INSTANCE.reportTalentStart("4", peerUid);
                     new StoreLauncher.Builder()
                             .setStoreChannel(ChatActionListener.swipe_charging)
                             .setStoreTip(StoreTip.common)
-                            .setCancelable(false)
+                            .setFg(false)
                             .setBackendStoreSource("swipe_charging")
                             .setRechargeReason("pc")
                             .setConvId(conversationId)
@@ -1415,8 +1417,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         // Without a relation user, the call root is shown but nothing else is set up.
         if (relationUser == null) return;
         // coins layout
-        binding.includeBaseElement.tvFreeTrialConutdown.setVisibility(!isVideoEnabled() && !isPrivateFeeEnabled() ? View.GONE : View.VISIBLE);
-        binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(isAudioEnabled() ? View.VISIBLE : View.GONE);
+        binding.includeBaseElement.tvFreeTrialConutdown.setVisibility(!isTalentCall() && !isMomentoCall() ? View.GONE : View.VISIBLE);
+        binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(isNewFreeTrialCall() ? View.VISIBLE : View.GONE);
 
         dismissCommonDialog();
         // The preview clip is stopped and hidden before the remote video takes its place.
@@ -1659,7 +1661,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void onReportResult(boolean success) {
         // The argument is ignored; the call is stopped if it is connected.
         stopCallIfConnected();
     }
@@ -1706,7 +1708,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         new StoreLauncher.Builder()
                 .setStoreChannel(ChatActionListener.swipe_trial_end)
                 .setStoreTip(StoreTip.common)
-                .setCancelable(false)
+                .setFg(false)
                 .setBackendStoreSource("swipe_trial_end")
                 .setRechargeReason("pc")
                 .setConvId(conversationId)
@@ -1884,7 +1886,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             binding.includeBaseElement.includeMessageInput.ivGift.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
             binding.includeBaseElement.tvVideoCallDuration.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
             binding.includeBaseElement.matchSuccessDetailView.setControlsVisible(panelHidden);
-            if (isAudioEnabled()) {
+            if (isNewFreeTrialCall()) {
                 binding.includeBaseElement.clNewFreeTrialCountdown.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
                 binding.includeBaseElement.ivQuickProduct.setVisibility(panelHidden ? View.GONE : View.VISIBLE);
             }
@@ -1925,12 +1927,12 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         if (ClickDebouncer.isDoubleClick()) {
             return;
         }
-        presenter.onActionClicked();
+        presenter.onGiftIconClicked();
     }
 
     public void onPurchaseIconClicked() {
         if (presenter != null) {
-            if (isAudioEnabled()) {
+            if (isNewFreeTrialCall()) {
                 presenter.openStoreFromCoins(ChatActionListener.free_pc_room, "free_pc_room", "one_click_purchase_icon");
             } else {
                 presenter.openStoreFromCoins(ChatActionListener.one_click_purchase_icon, "one_click_purchase_icon", "one_click_purchase_icon");
@@ -2093,63 +2095,78 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void onRemoteVideoReady() {
+    public void onAgoraPermissionsGranted() {
     }
 
     @Override
-    public void onLocalVideoReady() {
+    public void onAudioPermissionGranted() {
     }
 
     @Override
-    public void onRoomJoined() {
+    public void onAgoraPermissionChanged() {
     }
 
     @Override
-    public void onRemoteUserJoined() {
+    public void onCameraPermissionGranted() {
     }
 
     @Override
-    public void onRemoteUserOffline() {
+    public void onLocationPermissionGranted() {
     }
 
     @Override
-    public void onConnectionInterrupted() {
+    public void onBluetoothPermissionResult() {
     }
 
     @Override
-    public void onTokenExpired() {
+    public void onAudioPermissionDenied() {
     }
 
     @Override
-    public void onFirstFrameRendered() {
+    public void onAudioPermissionBlocked() {
     }
 
     @Override
-    public void onNetworkPoor() {
+    public void onCameraPermissionBlocked() {
     }
 
     @Override
-    public void onPeerMuted() {
+    public void onLocationPermissionBlocked() {
     }
 
     @Override
-    public void onPeerUnmuted() {
+    public void onLocationPermissionDenied() {
     }
 
     @Override
-    public void onCameraReady() {
+    public void onLocationPermissionChanged() {
     }
 
     @Override
-    public void onMicReady() {
+    public void onUserLoaded() {
+    }
+
+    /**
+     * The call could not be set up (no answer from the server, peer busy or no conversation), so
+     * the screen closes.
+     */
+    @Override
+    public void onPreStartFailed() {
+        finish();
     }
 
     @Override
-    public boolean isPrivateFeeEnabled() {
+    public void showAskGift(AppConfigInformation.Gift gift, OldMatchMessage message) {
+        OldMatchMessage.Parameter parameter = GsonUtils.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
+        new GiftDemandShowListener(presenter, message, parameter).onGiftReady(gift, presenter.channelName);
+    }
+
+    @Override
+    public boolean isMomentoCall() {
         boolean enabled = false;
         if (openIntent == 0) {
             // Only the first element of the list is checked, and only for open intent 0. A value
-            // of 2 enables this mode, while isVideoEnabled checks for 1.
+            // of 2 enables this mode, while isTalentCall checks for 1.
             if (mFreePcTimesList != null && !mFreePcTimesList.isEmpty() && mFreePcTimesList.get(0) == 2) {
                 enabled = true;
             }
@@ -2158,7 +2175,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public boolean isVideoEnabled() {
+    public boolean isTalentCall() {
         if (openIntent == 0) {
             if (mFreePcTimesList != null && !mFreePcTimesList.isEmpty() && mFreePcTimesList.get(0) == 1) {
                 return true;
@@ -2173,7 +2190,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void onCallStopped() {
+    public void onStartCallFailed() {
         stopCallIfConnected();
     }
 
@@ -2204,7 +2221,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void updateFollowState(boolean followed) {
-        binding.includeBaseElement.matchSuccessDetailView.updateFollow(followed, "pc");
+        binding.includeBaseElement.matchSuccessDetailView.showFollowButton(followed, "pc");
     }
 
 
@@ -2227,7 +2244,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             setContentView(view);
             if (getIntent().getExtras() != null) {
                 Bundle extras = getIntent().getExtras();
-                // isQualityCall must be read before initExtras. initExtras calls isAudioEnabled,
+                // isQualityCall must be read before initExtras. initExtras calls isNewFreeTrialCall,
                 // which reads this flag to decide whether openIntent is overridden.
                 if (extras.containsKey("IS_QUALITY")) {
                     isQualityCall = extras.getBoolean("IS_QUALITY");
@@ -2243,7 +2260,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             // initView runs after initExtras because the avatar top margin depends on openIntent
             // and the name/age text depends on user.
             initView();
-            presenter.loadData();
+            presenter.refreshFollowStatus();
             // Caps chat input at 500 characters and shows a toast when the limit is hit.
             ViewExtsKt.limitInputLength(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResourceUtils.getStringById(R.string.toast_input_limit));
             // vipBadgeView is created after initView. The keyboard listener and surface layout
