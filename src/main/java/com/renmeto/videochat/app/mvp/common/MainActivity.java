@@ -85,6 +85,11 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
         public boolean isUserVisible() {
             return userVisible;
         }
+
+        /** Back was pressed while this tab shows; true when the tab used it up. */
+        public boolean interceptBackPress() {
+            return false;
+        }
     }
 
     private ActMainBinding binding;
@@ -161,6 +166,14 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
     }
 
     @Override
+    public void onBackPressed() {
+        if (currentTab >= 0 && tabs.get(currentTab).interceptBackPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         presenter.onDestroy();
         super.onDestroy();
@@ -183,7 +196,7 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
         selectTab(tab);
     }
 
-    private void selectTab(int position) {
+    public void selectTab(int position) {
         if (position == currentTab) {
             return;
         }
@@ -191,6 +204,7 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
             tabs.get(currentTab).onMainTabHidden();
         }
         currentTab = position;
+        binding.mainViewpager.setCurrentItem(position, false);
         hideGuides();
         tabs.get(position).showGuestLoginIfNeeded();
     }

@@ -117,17 +117,17 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         AppConstants.ChatActionListener chatActionListener;
         if(defaultSource.equals(source)){
             chatActionListener = AppConstants.ChatActionListener.false_video_replace;
-            builder = PcHelper.Companion.create(matchUser.getUser()).setCallSource(31).setQuality(matchUser.isQuality()).setFrom("false_video_replace");
+            builder = PcHelper.Companion.createBuilder(matchUser.getUser()).setPageCode(31).setSelveRen(matchUser.isQuality()).setPcSource("false_video_replace");
         }else{
             chatActionListener = AppConstants.ChatActionListener.card_false_pc;
-            builder = PcHelper.Companion.create(matchUser.getUser()).setCallSource(28).setQuality(matchUser.isQuality()).setFrom("card_false_pc");
+            builder = PcHelper.Companion.createBuilder(matchUser.getUser()).setPageCode(28).setSelveRen(matchUser.isQuality()).setPcSource("card_false_pc");
         }
         builder.setStoreChannel(chatActionListener);
-        builder.setStoreSource(defaultSource.equals(source) ? "false_video_replace" : "card_false_pc");
+        builder.setBackendStoreSource(defaultSource.equals(source) ? "false_video_replace" : "card_false_pc");
 
         // Starts the call, then schedules this screen to finish 1 s later. Removing first keeps a
         // single pending finish.
-        builder.build().start(this);
+        builder.build().startCall(this);
         if(handler6 != null){
             handler6.removeCallbacks(finishRunnable);
             handler6.postDelayed(finishRunnable, 1000);
@@ -194,7 +194,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         // active; otherwise the store opens.
         if (!isQualityCallAvailable() && user.getMoney() < matchUser.getSelveRenFee()) {
             if (FirstRechargeManager.Companion.getInstance().isActive()) {
-                FirstRechargeManager.Companion.getInstance().showDialog(defaultSource.equals(source) ? "false_video_replace" : "card_false_pc", this, defaultSource.equals(source) ? "false_video_replace" : "card_false_pc", "pc").show(getSupportFragmentManager());
+                FirstRechargeManager.Companion.getInstance().showDialog(defaultSource.equals(source) ? "false_video_replace" : "card_false_pc", this, defaultSource.equals(source) ? "false_video_replace" : "card_false_pc", "pc").showDialog(getSupportFragmentManager());
                 return;
             }
 
@@ -294,7 +294,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         CustomPlayerView videoView = connectBinding.videoView;
         videoView.setVisibility(View.VISIBLE);
         videoView.setResizeMode(3);
-        videoView.setAspectLimited(true);
+        videoView.setLimitEnabled(true);
         videoView.setLooping(true);
         // Muted and looping from the start, so the ringtone stays the only sound.
         videoView.setMute(true);

@@ -214,7 +214,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (targetUid != user.getUid() || TextUtils.isEmpty(videoUrl)) {
             return;
         }
-        if (callController.isMatching()) {
+        if (callController.isConnected()) {
             return;
         }
         binding.includeConnect.videoView.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 @Override
                 public Unit invoke(ReportReason reason) {
                     if (callController != null) {
-                        callController.showRecordingFile(file, reason.getReportReason(), hangUp);
+                        callController.report(file, reason.getReportReason(), hangUp);
                     }
                     // Only reasons with treatment 0 are logged. Hang-up reports log
                     // TOO_SHORT_ROOM, and in-room reports log REPORT_IN_ROOM.
@@ -281,7 +281,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             reportDialog.setData(reportReasons, file);
             reportDialog.setOnItemClick(reason -> {
                 if (callController != null) {
-                    callController.showRecordingFile(file, reason.getReportReason(), hangUp);
+                    callController.report(file, reason.getReportReason(), hangUp);
                 }
                 if (reason.getTreatment() == 0) {
                     Map<String, String> eventMap = new HashMap<>();
@@ -690,7 +690,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     private void onRemoteUidUpdated(String str, long l) {
         if (callController != null && l > 0) {
-            callController.onRemoteUserJoined(l);
+            callController.updateCallDuration(l);
             VideoCallGemTimer.Companion.getInstance().onTick(l);
         }
     }
@@ -810,7 +810,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         ViewExtsKt.setAllVisible(false, binding.includeConnect.tvDiscountLine, binding.includeConnect.tvCoinsFree);
         // Each user bean the view model emits goes through playFirstVideo, which filters it by
         // targetUid.
-        userInfoViewModel.getUserBean().observe(this, this::playFirstVideo);
+        userInfoViewModel.getUserLiveData().observe(this, this::playFirstVideo);
     }
 
     public void oneClickPurchase() {
@@ -836,7 +836,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     public void onGemOut(long l, GetStoreItemResponse response) {
         // Only one gem-out dialog exists at a time, until dismissGemDialogs clears it.
         if (gemOutDialog == null) {
-            gemOutDialog = new GemOutDialog().configure(l, response, "pc").setOnToBuy(item -> {
+            gemOutDialog = new GemOutDialog().configure(l, response, "pc").setOnToBuyListener(item -> {
                 if (callController != null) {
                     callController.showGiftDialog(
                             ChatActionListener.one_click_purchase_popup,
@@ -1011,7 +1011,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(View.VISIBLE);
         binding.includeBaseElement.matchSuccessDetailView.setUser(MatchDetailMapper.toMatchDetail(relationUser));
         binding.includeBaseElement.matchSuccessDetailView.setVisibility(View.VISIBLE);
-        ViewAnimator.getInstance().animateIn(300L, 0, binding.includeBaseElement.matchSuccessDetailView);
+        ViewAnimator.getInstance().showViews(300L, 0, binding.includeBaseElement.matchSuccessDetailView);
         showRoomTips();
         showCouponTips();
     }
@@ -1049,7 +1049,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeBaseElement.tvVideoCallDuration.setVisibility(panelHidden ? View.GONE
                 : View.VISIBLE);
 
-        binding.includeBaseElement.matchSuccessDetailView.setCollapsed(panelHidden);
+        binding.includeBaseElement.matchSuccessDetailView.setControlsVisible(panelHidden);
 
         screenHelper.setHidden(panelHidden);
         binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(panelHidden ? View.GONE
@@ -1250,7 +1250,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     if (callController == null) {
                         return;
                     }
-                    callController.showConversation(wrapper);
+                    callController.cancelMatch(wrapper);
                     releaseMatchView();
                 }
 
@@ -1259,7 +1259,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     if (callController == null) {
                         return;
                     }
-                    callController.showConversation(wrapper);
+                    callController.cancelMatch(wrapper);
                     releaseMatchView();
                 }
             });
@@ -1546,7 +1546,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             if (countdownOrPercent > 0) insufficientBalanceHandled = true;
             // If the store dialog is already open and not closing, only its countdown is updated.
             // A second dialog is not stacked on top.
-            if (storeDialog != null && storeDialog.isShowing() && !storeDialog.isClosing()) {
+            if (storeDialog != null && storeDialog.isShowing() && !storeDialog.isRemoving()) {
                 storeDialog.setCountdownDuration(countdownOrPercent);
             } else {
                 showStoreDialog(countdownOrPercent, balance, channel, source);
@@ -1662,6 +1662,18 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     public void onBalanceLow() {
         // Permission dialog type 2 is shown when the presenter reports a low balance.
         showPermissionDialog(2);
+    }
+
+    /**
+     * Asks again for the permission behind BaseAgoraActivity's request code: 2 microphone,
+     * 3 camera.
+     */
+    private void showPermissionDialog(int requestCode) {
+        if (requestCode == 2) {
+            requestMicrophonePermission();
+        } else if (requestCode == 3) {
+            requestCameraPermission();
+        }
     }
 
     @Override

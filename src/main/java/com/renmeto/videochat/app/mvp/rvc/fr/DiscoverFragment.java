@@ -168,7 +168,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         }
         // Acts only while the one-page child is current.
         if (currentIndex == 0) {
-            onePageFragment.onPageHide();
+            onePageFragment.onMainTabHidden();
         }
     }
 
@@ -255,7 +255,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             switch (currentIndex) {
                 case 0:
-                    onePageFragment.onFirstShow();
+                    onePageFragment.onMainTabHidden();
                     break;
                 case 2:
                     break;
@@ -379,7 +379,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
                     });
                     break;
                 case "2":
-                    binding.matchBanView.showBan(pornBanInfo, new Function0<Unit>() {
+                    binding.matchBanView.showBanInfo(pornBanInfo, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             binding.matchBanView.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
             // A null ban clears and hides both views.
             binding.oldMatchBanView.clearBan();
             binding.oldMatchBanView.setVisibility(View.GONE);
-            binding.matchBanView.resetBan();
+            binding.matchBanView.cancelCountDown();
             binding.matchBanView.setVisibility(View.GONE);
         }
     }

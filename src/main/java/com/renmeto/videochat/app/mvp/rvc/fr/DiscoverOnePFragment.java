@@ -41,7 +41,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 
 	private static final Logger LOG = LoggerFactory.getLogger(DiscoverOnePFragment.class);
 
-	private MatchPresenter discoverPresenter;
+	private MatchPresenter2 discoverPresenter;
 
 	private FragDiscoverOnePBinding binding;
 
@@ -66,6 +66,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 	private PcGirlCallPopup pcGirlVideoCallController;
 	private VideoCallPanel videoCallNewController;
 	DiscoverFragment discoverFragment;
+	private MainActivity mainActivity;
 
 	/**
 	 * Needs binding and discoverPresenter to be set already. It inflates both view stubs, so it
@@ -118,7 +119,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 
 	public void resetDiscoverState(){
 		// Only acts once the current match has finished.
-		if (discoverPresenter != null && discoverPresenter.isMatchFinished()){
+		if (discoverPresenter != null && discoverPresenter.isMatchFinishedAt()){
 			discoverPresenter.handleCallResult(true, "");
 		}
 	}
@@ -309,6 +310,17 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 	public void onViewCreated(View par, @Nullable Bundle savedInstanceState) {
 		// swipeEnabled is never set to true in this class, so swiping the pager stays disabled.
 		binding.discoverPager.setEnableSwipe(this.swipeEnabled);
+	}
+
+	/** Kept for the time before this fragment is attached, when getActivity() is still null. */
+	public void setMainActivity(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	@Override
+	public MainActivity getMainActivity() {
+		MainActivity attached = super.getMainActivity();
+		return attached != null ? attached : mainActivity;
 	}
 
 	public DiscoverFragment getDiscoverFragment() {
