@@ -3,6 +3,7 @@ package com.renmeto.videochat.app.mvp.rvc.fr;
 import com.renmeto.videochat.app.mvp.discover.fragment.AbstractDiscoverContentFragment;
 
 import app.match.view.MatchFragmentView;
+import app.match.view.MatchPresenter;
 
 /**
  * Main discover fragment that also acts as a MatchFragmentView; subclasses supply the content
@@ -14,4 +15,10 @@ public abstract class AbstractDiscoverMainFragment extends AbstractDiscoverConte
     public abstract void showEmptyState2();
 
     public abstract void hideContent();
+
+    public abstract void setMatchPresenter(MatchPresenter matchPresenter);
+
+    public abstract void onMainTabHidden();
+
+    public abstract void handleBackPress();
 }

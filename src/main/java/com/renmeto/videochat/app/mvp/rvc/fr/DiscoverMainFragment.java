@@ -1,0 +1,596 @@
+package com.renmeto.videochat.app.mvp.rvc.fr;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.renmeto.videochat.app.AppConstants.ChatActionListener;
+import com.renmeto.videochat.app.data.AppConfigInformation;
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.OldMatch;
+import com.renmeto.videochat.app.data.OldMatchMessage;
+import com.renmeto.videochat.app.data.OldMatchUser;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.OnlineOption;
+import com.renmeto.videochat.app.data.Top100Girl;
+import com.renmeto.videochat.app.data.backpack.PcCouponTicket;
+import com.renmeto.videochat.app.data.ban.PornBanInfo;
+import com.renmeto.videochat.app.data.report.ReportReason;
+import com.renmeto.videochat.app.data.response.AddFriendListResponse;
+import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
+import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus;
+import com.renmeto.videochat.app.data.user.User;
+import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
+import com.renmeto.videochat.app.mvp.common.MainActivity;
+import com.renmeto.videochat.databinding.FragDiscoverMainBinding;
+
+import java.util.List;
+
+import app.match.DiscoverViewManager;
+import app.match.view.MatchCallbacks;
+import app.match.view.MatchPresenter;
+import app.store.StoreTip;
+import app.util.Navigator;
+import util.ToastUtils;
+
+/**
+ * Main page of the discover pager: the random-match screen. The match presenter drives it; its
+ * panels (stage one, match process, match call) are built by a DiscoverViewManager on first use.
+ * The presenter must be attached before the view is created, as DiscoverOnePFragment does.
+ */
+public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
+
+    private FragDiscoverMainBinding binding;
+    private MatchPresenter matchPresenter;
+    private MatchCallbacks callbacks;
+    private BaseAgoraActivity agoraActivity;
+    private DiscoverViewManager viewManager;
+    private ChatActionListener purchaseListener;
+    private boolean giftPanelShowing;
+
+    @Override
+    public void setMatchPresenter(MatchPresenter matchPresenter) {
+        this.matchPresenter = matchPresenter;
+    }
+
+    private DiscoverViewManager viewManager() {
+        if (viewManager == null) {
+            viewManager = new DiscoverViewManager(matchPresenter, this, callbacks);
+        }
+        return viewManager;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragDiscoverMainBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewManager().getIncludeView();
+        if (matchPresenter != null) matchPresenter.onCreate();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (matchPresenter != null) matchPresenter.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (viewManager != null) viewManager.resumeAll();
+        if (matchPresenter != null) matchPresenter.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (viewManager != null) viewManager.pauseAll();
+        if (matchPresenter != null) matchPresenter.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (matchPresenter != null) matchPresenter.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewManager != null) {
+            viewManager.destroy();
+            viewManager = null;
+        }
+        if (matchPresenter != null) matchPresenter.onDestroy();
+        binding = null;
+        super.onDestroyView();
+    }
+
+    /** The discover tab went to the back: the match stops like on leaving the screen. */
+    @Override
+    public void onMainTabHidden() {
+        hideContent();
+    }
+
+    @Override
+    public void handleBackPress() {
+        if (matchPresenter != null) matchPresenter.onBackPressed();
+    }
+
+    @Override
+    public void refreshContent2() {
+        refreshContent();
+    }
+
+    @Override
+    public void showEmptyState2() {
+        showEmptyState();
+    }
+
+    @Override
+    public void hideContent() {
+        if (matchPresenter != null) matchPresenter.pause();
+    }
+
+    @Override
+    public boolean hasPermission() {
+        return agoraActivity != null && agoraActivity.hasRequiredPermissions();
+    }
+
+    @Override
+    public boolean isPremium() {
+        return matchPresenter != null && matchPresenter.isVipUser();
+    }
+
+    @Override
+    public boolean isAnimating() {
+        return false;
+    }
+
+    @Override
+    public void showProfileAvatar(@Nullable OldUser currentUser2) {}
+
+    @Override
+    public void setMatchCount(boolean online, int matchCount) {}
+
+    @Override
+    public void showGuide() {
+        viewManager().getProcessView().showGuideDialog();
+    }
+
+    @Override
+    public void showMatchDialog(OldMatch match, OldUser currentUser2, OnlineOption onlineOption, boolean hasDateEvent, boolean hasEvent, AppConfigInformation appConfig) {}
+
+    @Override
+    public void hideSwipeCard() {}
+
+    @Override
+    public void showNoMoreUsers() {
+        viewManager().getProcessView().resetResultView();
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {}
+
+    @Override
+    public void setProgress(boolean visible) {}
+
+    @Override
+    public void showMatchResultCard(boolean visible, OldMatch match, OldUser currentUser2) {
+        viewManager().getProcessView().notifyMatchResult(visible);
+    }
+
+    @Override
+    public void showMatchAnimation(OldMatch match,View swipeCardContainer, OldUser currentUser2, boolean noMatch, AppConfigInformation appConfig, int milliseconds) {}
+
+    @Override
+    public void showSkipHint() {}
+
+    @Override
+    public void updateMatchProgress(boolean matchCount, long elapsedSeconds) {}
+
+    @Override
+    public void showCouponTicket(PcCouponTicket couponTicket, int getAllowAddUserPor) {}
+
+    @Override
+    public void showMatchStart(OldMatch match, OldUser user, OnlineOption onlineOption, boolean isEmpty, boolean hasUser, AppConfigInformation appConfig) {
+        viewManager().getProcessView().setMatch(match, user);
+        viewManager().getProcessView().showMatching(appConfig, onlineOption);
+    }
+
+    @Override
+    public void showMatchPreview(AppConfigInformation appConfig, OldUser currentUser2, OnlineOption onlineOption) {
+        viewManager().getProcessView().showMatching(appConfig, onlineOption);
+    }
+
+    @Override
+    public void showMatchedCall(OldMatch match, OldUser currentUser2, OnlineOption onlineOption, boolean remoteVideoOn, boolean matchPreviewEnabled) {
+        viewManager().getNewUserView().bindMatch(match, currentUser2);
+    }
+
+    @Override
+    public void showWarning(String dataCostWarning) {
+        ToastUtils.show(dataCostWarning);
+    }
+
+    @Override
+    public void setFilterEnabled(boolean matchFilterEnabled) {}
+
+    @Override
+    public void setAutoRefresh(boolean matchFilterEnabled) {}
+
+    @Override
+    public void setSoundEnabled(boolean pkModeEnabled) {}
+
+    @Override
+    public void showMatchMessage(String message, String chatLimitedTitle) {
+        viewManager().getNewUserView().addSystemMessage(chatLimitedTitle, message);
+    }
+
+    @Override
+    public void showMatchCard(AppConfigInformation appConfig, OldUser currentUser2) {}
+
+    @Override
+    public void setUnreadCount(int totalUnread, boolean shouldShow) {}
+
+    @Override
+    public void showDialogText(String dialogId, String text) {}
+
+    @Override
+    public void showTopGirls(List<Top100Girl> topGirls) {}
+
+    @Override
+    public void showPcgStatus(RespListCheckPCGStatus pcgStatus) {
+        viewManager().getNewUserView().updateFollowStatus(pcgStatus);
+    }
+
+    @Override
+    public void resetGiftPanel() {}
+
+    @Override
+    public void setPageViewCount(int pageViewCount) {}
+
+    @Override
+    public void showInviteDialog() {}
+
+    @Override
+    public void updateOnlineStatusFor(OnlineOption onlineOption, OldUser user) {}
+
+    @Override
+    public void showMessageItem(OldMatchMessage dataObject, int histItemPosition, boolean isDateManage) {}
+
+    @Override
+    public void showLikeAnimation() {}
+
+    @Override
+    public void showUserCard(User user) {}
+
+    @Override
+    public void showMatchUserCard(OldUser user, OnlineOption option, AppConfigInformation appConfig) {}
+
+    @Override
+    public void showUserOnline(OldUser user, OnlineOption onlineOption) {}
+
+    @Override
+    public void showUserLiked(OldUser user) {}
+
+    @Override
+    public void refreshMatchList() {}
+
+    @Override
+    public void updateUserStatus(boolean isOnline, @Nullable OldUser currentUser2) {}
+
+    @Override
+    public void showConfig(AppConfigInformation appConfig) {}
+
+    @Override
+    public void setOnlineState(OnlineOption onlineOption) {}
+
+    @Override
+    public void showFullProfile(OldUser user, OnlineOption onlineOption, boolean friend, AppConfigInformation appConfig) {}
+
+    @Override
+    public void showFriendState(OldUser user, boolean friend, boolean canSayHi, boolean sayHiButtonEnabled) {}
+
+    @Override
+    public void refreshContent() {
+        if (matchPresenter != null) matchPresenter.resume();
+    }
+
+    @Override
+    public void showUserProfile(OldUser currentUser2, AppConfigInformation config, OnlineOption onlineOption, boolean canSayHi) {}
+
+    @Override
+    public void showNetworkError() {
+        binding.includeNoNetwork.getRoot().setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showUserAt(int position, OldUser user) {}
+
+    @Override
+    public void showMatchUser(OldUser user, int position, OldMatchUser matchUser) {}
+
+    @Override
+    public void showMatchTutorial() {}
+
+    @Override
+    public void showNextUser(OldUser user, AppConfigInformation config, OnlineOption onlineOption, boolean autoAdvanceEnabled) {}
+
+    @Override
+    public void showDailyLimit() {}
+
+    @Override
+    public void onFirstShow() {
+        refreshContent();
+    }
+
+    @Override
+    public void showOptions() {}
+
+    @Override
+    public void setSwipeEnabled(boolean transferMatchVideo) {}
+
+    @Override
+    public void showBoost() {}
+
+    @Override
+    public void showBanMessage(PornBanInfo banInfo) {
+        if (host != null) host.applyPornBan(banInfo);
+    }
+
+    @Override
+    public void setTabIndex(int index) {}
+
+    @Override
+    public void hideMatchCard() {}
+
+    @Override
+    public void showMatchChoice(OldMatch match, OldUser currentUser2, boolean loadNextUser) {}
+
+    @Override
+    public void showStoreResult(boolean isGroup, long currentUserId, GetStoreItemResponse storeData) {}
+
+    @Override
+    public void clearList() {}
+
+    @Override
+    public void showOnlineStatus(OnlineOption onlineOption, OldUser currentUser2) {}
+
+    @Override
+    public void setSwipeHintEnabled(boolean showSwipeHint) {}
+
+    @Override
+    public void showMatchDetail(OldMatch match, OldUser currentUser2, OnlineOption onlineOption) {}
+
+    @Override
+    public void showBanner() {}
+
+    @Override
+    public void showLoading() {}
+
+    @Override
+    public void showEmptyState() {
+        viewManager().getProcessView().resetResultView();
+    }
+
+    @Override
+    public void showUserReport(@Nullable OldUser currentUser2) {}
+
+    @Override
+    public void showSkipAnimation() {}
+
+    @Override
+    public void showReloading() {
+        binding.includeNoNetwork.getRoot().setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setTabSelected(int tabIndex, boolean showInviteBtn) {}
+
+    @Override
+    public void showConversation(CombinedConversationWrapper wrapper, String drawerMatchInit, String msgSent, String matchedUsers) {
+        if (host != null) host.showPcGirlCallInfo(wrapper, drawerMatchInit, msgSent, matchedUsers);
+    }
+
+    @Override
+    public void showChat(CombinedConversationWrapper combinedConversationWrapper, String drawerMatchInit, String drawerMatchMsg, String drawerProfile, boolean isOnline) {
+        Navigator.openChat(getActivity(), combinedConversationWrapper);
+    }
+
+    @Override
+    public void showEmpty() {}
+
+    @Override
+    public void showEmptyList() {}
+
+    @Override
+    public void showEmptyRecommend() {}
+
+    @Override
+    public void showRetryButton() {}
+
+    @Override
+    public void showMatchList() {}
+
+    @Override
+    public void showEmptySearch() {}
+
+    @Override
+    public void showMatchRequest(OldMatch match, @Nullable OldUser currentUser2, boolean isRemember) {}
+
+    @Override
+    public void showRetry() {}
+
+    @Override
+    public void hideRefresh() {}
+
+    @Override
+    public void showHeader() {}
+
+    @Override
+    public void removeUser(long l) {}
+
+    @Override
+    public void refreshList() {}
+
+    @Override
+    public void refreshFavorites() {}
+
+    @Override
+    public void removeMatch(long matchId) {}
+
+    @Override
+    public void showConversationList() {}
+
+    @Override
+    public void showMatchDataCost() {}
+
+    @Override
+    public void showSettings() {}
+
+    @Override
+    public void showBlocked() {}
+
+    @Override
+    public void showExitConfirm() {}
+
+    @Override
+    public void showMatchCount() {}
+
+    @Override
+    public void showEmptyFavorites() {}
+
+    @Override
+    public void showOnline() {}
+
+    @Override
+    public void showHeader2() {}
+
+    @Override
+    public void onGetAddFriendList(List<AddFriendListResponse> addFriendListResponses) {}
+
+    @Override
+    public void showPaoPao(int type, String msg, long duration) {}
+
+    @Override
+    public void showSwipeCard(OldUser user) {}
+
+    @Override
+    public void setCountdown(long seconds) {
+        viewManager().getNewUserView().onRemainingSecondsTick(seconds);
+    }
+
+    @Override
+    public void showRequestSent() {}
+
+    @Override
+    public void setPurchaseListener(ChatActionListener purchaseListener) {
+        this.purchaseListener = purchaseListener;
+    }
+
+    @Override
+    public boolean isShowingDialog() {
+        return getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isShowingDialog();
+    }
+
+    @Override
+    public void showReportReasons(List<ReportReason> reasons) {}
+
+    @Override
+    public void openConversation(CombinedConversationWrapper wrapper, String source, String from, String content) {
+        Navigator.openChat(getActivity(), wrapper);
+    }
+
+    @Override
+    public boolean isSwipeCardShowing() {
+        return false;
+    }
+
+    @Override
+    public void setPresenter(MatchCallbacks presenter2) {
+        this.callbacks = presenter2;
+    }
+
+    @Override
+    public void attachActivity(BaseAgoraActivity videoCallActivity) {
+        this.agoraActivity = videoCallActivity;
+    }
+
+    @Override
+    public BaseAgoraActivity getAgoraActivity() {
+        return agoraActivity != null ? agoraActivity : super.getAgoraActivity();
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return binding != null ? binding.getRoot().findViewById(id) : null;
+    }
+
+    @Override
+    public void resetPanel() {
+        giftPanelShowing = false;
+    }
+
+    @Override
+    public void showGiftAnimation(AppConfigInformation.Gift gift, boolean sendGift) {
+        viewManager().getNewUserView().showGiftDisplay(gift, getViewLifecycleOwner());
+    }
+
+    @Override
+    public void dismissPanel() {
+        giftPanelShowing = false;
+    }
+
+    @Override
+    public void setGiftLoading(boolean giftLoading) {
+        giftPanelShowing = giftLoading || giftPanelShowing;
+    }
+
+    @Override
+    public void showGiftError(boolean notHasNetwork, String sendGiftFail) {
+        ToastUtils.show(sendGiftFail);
+    }
+
+    @Override
+    public void closePanel() {
+        giftPanelShowing = false;
+    }
+
+    @Override
+    public boolean isGiftPanelShowing() {
+        return giftPanelShowing;
+    }
+
+    @Override
+    public void refreshGifts() {}
+
+    @Override
+    public void hideGiftPanel() {
+        giftPanelShowing = false;
+    }
+
+    @Override
+    public void refreshBalance() {}
+
+    @Override
+    public void showGiftDialog(long toUid, int giftResId, ChatActionListener purchaseListener, String videoMatchChat) {
+        giftPanelShowing = true;
+        this.purchaseListener = purchaseListener;
+    }
+
+    @Override
+    public void sendGift(StoreTip storeTip, ChatActionListener listener, AppConfigInformation.Gift gift) {}
+
+    @Override
+    public void showEmptyGifts() {}
+}
