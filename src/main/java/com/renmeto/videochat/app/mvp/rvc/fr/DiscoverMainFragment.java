@@ -35,6 +35,7 @@ import app.match.view.MatchCallbacks;
 import app.match.view.MatchPresenter;
 import app.store.StoreTip;
 import app.util.Navigator;
+import app.util.StoreLauncher;
 import util.ToastUtils;
 
 /**
@@ -49,7 +50,6 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     private MatchCallbacks callbacks;
     private BaseAgoraActivity agoraActivity;
     private DiscoverViewManager viewManager;
-    private ChatActionListener purchaseListener;
     private boolean giftPanelShowing;
 
     @Override
@@ -494,9 +494,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     public void showRequestSent() {}
 
     @Override
-    public void setPurchaseListener(ChatActionListener purchaseListener) {
-        this.purchaseListener = purchaseListener;
-    }
+    public void setPurchaseListener(ChatActionListener purchaseListener) {}
 
     @Override
     public boolean isShowingDialog() {
@@ -552,9 +550,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     }
 
     @Override
-    public void setGiftLoading(boolean giftLoading) {
-        giftPanelShowing = giftLoading || giftPanelShowing;
-    }
+    public void setGiftLoading(boolean giftLoading) {}
 
     @Override
     public void showGiftError(boolean notHasNetwork, String sendGiftFail) {
@@ -585,11 +581,14 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showGiftDialog(long toUid, int giftResId, ChatActionListener purchaseListener, String videoMatchChat) {
         giftPanelShowing = true;
-        this.purchaseListener = purchaseListener;
     }
 
     @Override
-    public void sendGift(StoreTip storeTip, ChatActionListener listener, AppConfigInformation.Gift gift) {}
+    public void sendGift(StoreTip storeTip, ChatActionListener listener, AppConfigInformation.Gift gift) {
+        // Too few coins for the gift: the store opens to top up.
+        if (getActivity() == null) return;
+        new StoreLauncher.Builder().setStoreChannel(listener).setStoreTip(storeTip).build().launch(getActivity());
+    }
 
     @Override
     public void showEmptyGifts() {}
