@@ -292,6 +292,12 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         return currentIndex == 0 && getMainActivity().isDiscoverTabSelected();
     }
 
+    /** Back goes to the one-page child while it shows. */
+    @Override
+    public boolean interceptBackPress() {
+        return currentIndex == 0 && onePageFragment != null && onePageFragment.interceptBackPress();
+    }
+
     public void showPendingDialog() {
         // Dialogs show only while the page is visible and the match tracker is at stage one;
         // DeploymentEvent retries this.
