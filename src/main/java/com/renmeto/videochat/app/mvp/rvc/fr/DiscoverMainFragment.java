@@ -64,6 +64,12 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         return viewManager;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (matchPresenter != null) matchPresenter.onCreate();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -75,7 +81,6 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewManager().getIncludeView();
-        if (matchPresenter != null) matchPresenter.onCreate();
     }
 
     @Override
@@ -110,9 +115,18 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
             viewManager.destroy();
             viewManager = null;
         }
-        if (matchPresenter != null) matchPresenter.onDestroy();
         binding = null;
         super.onDestroyView();
+    }
+
+    /** The presenter lets go of this view here; later calls find no presenter and do nothing. */
+    @Override
+    public void onDestroy() {
+        if (matchPresenter != null) {
+            matchPresenter.onDestroy();
+            matchPresenter = null;
+        }
+        super.onDestroy();
     }
 
     /** The discover tab went to the back: the match stops like on leaving the screen. */
@@ -164,6 +178,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showGuide() {
+        if (binding == null) return;
         viewManager().getProcessView().showGuideDialog();
     }
 
@@ -175,6 +190,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showNoMoreUsers() {
+        if (binding == null) return;
         viewManager().getProcessView().resetResultView();
     }
 
@@ -186,6 +202,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showMatchResultCard(boolean visible, OldMatch match, OldUser currentUser2) {
+        if (binding == null) return;
         viewManager().getProcessView().notifyMatchResult(visible);
     }
 
@@ -203,17 +220,20 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showMatchStart(OldMatch match, OldUser user, OnlineOption onlineOption, boolean isEmpty, boolean hasUser, AppConfigInformation appConfig) {
+        if (binding == null) return;
         viewManager().getProcessView().setMatch(match, user);
         viewManager().getProcessView().showMatching(appConfig, onlineOption);
     }
 
     @Override
     public void showMatchPreview(AppConfigInformation appConfig, OldUser currentUser2, OnlineOption onlineOption) {
+        if (binding == null) return;
         viewManager().getProcessView().showMatching(appConfig, onlineOption);
     }
 
     @Override
     public void showMatchedCall(OldMatch match, OldUser currentUser2, OnlineOption onlineOption, boolean remoteVideoOn, boolean matchPreviewEnabled) {
+        if (binding == null) return;
         viewManager().getNewUserView().bindMatch(match, currentUser2);
     }
 
@@ -233,6 +253,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showMatchMessage(String message, String chatLimitedTitle) {
+        if (binding == null) return;
         viewManager().getNewUserView().addSystemMessage(chatLimitedTitle, message);
     }
 
@@ -250,6 +271,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showPcgStatus(RespListCheckPCGStatus pcgStatus) {
+        if (binding == null) return;
         viewManager().getNewUserView().updateFollowStatus(pcgStatus);
     }
 
@@ -311,6 +333,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showNetworkError() {
+        if (binding == null) return;
         binding.includeNoNetwork.getRoot().setVisibility(View.VISIBLE);
     }
 
@@ -380,6 +403,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showEmptyState() {
+        if (binding == null) return;
         viewManager().getProcessView().resetResultView();
     }
 
@@ -391,6 +415,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showReloading() {
+        if (binding == null) return;
         binding.includeNoNetwork.getRoot().setVisibility(View.GONE);
     }
 
@@ -487,6 +512,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void setCountdown(long seconds) {
+        if (binding == null) return;
         viewManager().getNewUserView().onRemainingSecondsTick(seconds);
     }
 
@@ -541,6 +567,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showGiftAnimation(AppConfigInformation.Gift gift, boolean sendGift) {
+        if (binding == null) return;
         viewManager().getNewUserView().showGiftDisplay(gift, getViewLifecycleOwner());
     }
 
