@@ -209,11 +209,11 @@ public class UserService extends CallbackUtils {
                                 // are updated. No new rows are created.
                                 long currentUid = currentUser.getUid();
                                 org.greenrobot.greendao.AbstractDao dao = ChatDatabase.getInstance().getDaoSession().getRelationUserDao();
-                                List<RelationUser> relationUsers = new ArrayList<>();
+                                ArrayList<RelationUser> relationUsers = new ArrayList<>();
 
                                 for (User u : result) {
                                     RelationUser relationUser = (RelationUser) dao.queryBuilder()
-                                            .where(RelationUserDao.Properties.OwnerUid.eq(currentUid),
+                                            .where(RelationUserDao.Properties.CurrentUserId.eq(currentUid),
                                                     RelationUserDao.Properties.Uid.eq(u.getId()))
                                             .build().forCurrentThread().unique();
                                     if (relationUser != null) {

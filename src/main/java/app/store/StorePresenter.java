@@ -418,7 +418,7 @@ public class StorePresenter implements AppLifecycle {
     }
 
     private void fetchFreeProduct() {
-        RemoteConfigManager.getInstance().getFreeProduct(new FetchCallback.LoggingFetchCallback<FreeProduct>() {
+        RemoteConfigManager.getInstance().getFreeReceiveReward(new FetchCallback.LoggingFetchCallback<FreeProduct>() {
             @Override
             public void onFetched(FreeProduct response) {
                 // Stored even when the screen is gone, so a later rebuild still includes it.

@@ -15,7 +15,7 @@ import app.util.DeepLinkHelper;
 import app.util.DeviceUtils;
 import app.util.GsonUtils;
 import app.util.Navigator;
-import util.ThreadHelper;
+import app.util.TaskScheduler;
 import util.ToastUtils;
 
 import backpack.BackpackManager;
@@ -78,7 +78,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void launchNativeBrowser(String url) {
-        ThreadHelper.runInBackground(() -> openExternalUrl(url));
+        TaskScheduler.runInBackground(() -> openExternalUrl(url));
     }
 
     @JavascriptInterface
@@ -107,17 +107,17 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void toUrl(String url) {
-        ThreadHelper.runOnMainThread(() -> openWebUrl(url));
+        TaskScheduler.runOnMainThread(() -> openWebUrl(url));
     }
 
     @JavascriptInterface
     public void toNativeUrl(String url) {
-        ThreadHelper.runOnMainThread(() -> openNativeUrl(url));
+        TaskScheduler.runOnMainThread(() -> openNativeUrl(url));
     }
 
     @JavascriptInterface
     public void toOutUrl(String url) {
-        ThreadHelper.runOnMainThread(() -> openOutUrl(url));
+        TaskScheduler.runOnMainThread(() -> openOutUrl(url));
     }
 
     private static void openNativeUrl(String url) {

@@ -117,11 +117,11 @@ public class IntentDispatcher {
 					else if (!matchUser.getMiniAvatar().isEmpty())
 						user.setMiniAvatar(matchUser.getMiniAvatar());
 					user.setSelveRenFee(matchUser.getSelveRenFee());
-					PcHelper.Companion.newBuilder(user)
-							.setSourceType(15)
-							.setFrom("talent_call")
+					PcHelper.Companion.createBuilder(user)
+							.setPageCode(15)
+							.setPcSource("talent_call")
 							.build()
-							.start((BaseActivity) activity);
+							.startCall((BaseActivity) activity);
 					// Rewriting the extras to type 6 means dispatching this intent again opens the
 					// chat tab instead of starting the call a second time.
 					Bundle bundle = new Bundle();

@@ -258,7 +258,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
         .confirmButton(getString(R.string.string_ok), new Function0<Unit>() {
           @Override
           public Unit invoke() {
-            presenter.logOut();
+            presenter.logOut2();
             // Returning null satisfies the Kotlin Function0<Unit> signature from Java.
             return null;
           }

@@ -149,7 +149,7 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
         viewHolder.itemView.setOnTouchListener(null);
         // Assumes holders come from SwipeCardAdapter; any other type throws ClassCastException.
         SwipeCardAdapter.MyViewHolder holder = (SwipeCardAdapter.MyViewHolder) viewHolder;
-        holder.getRemetoView().reset();
+        holder.getRemetoView().release();
         int adapterPosition = viewHolder.getAdapterPosition();
         // The card must leave the data set before notifyItemRemoved, which expects the adapter
         // count to have shrunk already.

@@ -263,7 +263,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		@JavascriptInterface
 		public void closeBrower() {
 			if (PaymentPageManager.getInstance().getPayInfo() != null) {
-				ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.paymentPageClosed);
+				ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.eventThree);
 			}
 			WebViewActivity.this.finish();
 		}
@@ -454,7 +454,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 			}
 			setResult(Activity.RESULT_OK, res);
 			finish();
-			ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.paymentPageClosed);
+			ClientEventTrigger.INSTANCE.triggerEvent(ClientEventTrigger.eventThree);
 		}
 
 		@JavascriptInterface
@@ -540,8 +540,8 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 			UserService.getInstance().getUser(uid, new ResultCallback<User>() {
 				@Override
 				public void onResult(User user) {
-					PcHelper.Companion.newBuilder(user).setSourceType(33).setChatActionSource(AppConstants.ChatActionListener.h5_activity)
-							.setFrom(from).setSourceTag(AppConstants.ChatActionListener.h5_activity.getTag()).build().start(WebViewActivity.this);
+					PcHelper.Companion.createBuilder(user).setPageCode(33).setStoreChannel(AppConstants.ChatActionListener.h5_activity)
+							.setPcSource(from).setBackendStoreSource(AppConstants.ChatActionListener.h5_activity.getTag()).build().startCall(WebViewActivity.this);
 				}
 
 				@Override

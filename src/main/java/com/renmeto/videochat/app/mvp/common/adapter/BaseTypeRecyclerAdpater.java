@@ -188,7 +188,7 @@ public abstract class BaseTypeRecyclerAdpater<T>
    */
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    if ((position >= getHeadersCount()) && (position < getListCount() + getHeadersCount()) && ((holder instanceof BaseItemHolder)))
+    if ((position >= getHeadersCount()) && (position < getListCount() + getHeadersCount()) && ((holder instanceof BaseTypeRecyclerAdpater.BaseItemHolder)))
     {
       final BaseItemHolder itemHolder = (BaseItemHolder)holder;
       if (itemHolder == null) {

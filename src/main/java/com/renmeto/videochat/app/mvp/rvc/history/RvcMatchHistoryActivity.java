@@ -323,12 +323,12 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
 
     @Override
     public void showMatchedUser(int userId, User user) {
-        PcHelper.Companion.from(user)
-                .requestCode(17)
-                .source("match_history_pc")
-                .chatAction(AppConstants.ChatActionListener.match_history)
+        PcHelper.Companion.createBuilder(user)
+                .setPageCode(17)
+                .setPcSource("match_history_pc")
+                .setStoreChannel(AppConstants.ChatActionListener.match_history)
                 .build()
-                .start(this);
+                .startCall(this);
     }
 
     @Override
