@@ -8,6 +8,7 @@ import app.config.DwhReporter;
 import app.config.ZendeskHelper;
 import app.util.AnalyticsManager;
 import app.util.LogDataManager;
+import cache.ProxyCache;
 import lottery.LotteryHelper;
 
 import java.util.UUID;
@@ -25,6 +26,8 @@ public class CCApplication extends Application {
     private static final Logger logger = LoggerFactory.getLogger(CCApplication.class);
 
     private static CCApplication instance;
+
+    private ProxyCache proxyCache;
 
     public static CCApplication getInstance() {
         return instance;
@@ -87,5 +90,13 @@ public class CCApplication extends Application {
     /** A tap on the hang push: it no longer closes itself as unanswered. */
     public void onSuspendPushClick() {
         ActivityLifecycleTracker.Companion.clearDismissCallback();
+    }
+
+    /** The video cache, made on first use. */
+    public synchronized ProxyCache getProxyCache() {
+        if (proxyCache == null) {
+            proxyCache = new ProxyCache(this);
+        }
+        return proxyCache;
     }
 }
