@@ -1,5 +1,7 @@
 package app.conversation2;
 
+import android.view.View;
+
 import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.OldConversationMessage;
 import com.renmeto.videochat.app.AppConstants.ChatActionListener;
@@ -86,4 +88,6 @@ public interface ConversationView {
 
     /** True when the screen has lost its activity (dialogs then treat their state as lost). */
     boolean consumeBackPress();
+
+    View findViewById(int id);
 }

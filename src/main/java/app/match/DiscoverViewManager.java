@@ -99,7 +99,7 @@ public class DiscoverViewManager {
             ViewStub stub = (ViewStub) container.findViewById(R.id.stub_discover_match_new_user);
             View view = stub.inflate();
             newUserView = new RvcMatchView(view, container.getAgoraActivity());
-            newUserView.setListener(new RvcMatchListener(host, container));
+            newUserView.setCallback(new RvcMatchListener(host, container));
             viewComponents.add(newUserView);
         }
 

@@ -372,10 +372,10 @@ public class InAppNotificationManager {
   public void setActivity(BaseTwoPInviteActivity activity) {
     this.activity = activity;
     if (this.activity == null) {
-      ImMessageManager.getInstance().getListenerRegistry().removeListener(this.inAppListener);
+      ImMessageManager.getInstance().getListenerRegistry().removeConversationListener(this.inAppListener);
       ImMessageManager.getInstance().getMessageHandler().removeListener(this.conversationListener);
     } else {
-      ImMessageManager.getInstance().getListenerRegistry().addListener(this.inAppListener);
+      ImMessageManager.getInstance().getListenerRegistry().addConversationListener(this.inAppListener);
       ImMessageManager.getInstance().getMessageHandler().addListener(this.conversationListener);
     }
 

@@ -94,7 +94,7 @@ public class MatchDialogManager {
       builder.setTitle(ResourceUtils.getStringById(R.string.match_stage2_back)).confirmButton(ResourceUtils.getStringById(R.string.string_ok), new Function0<Unit>() {
         public Unit invoke() {
           String genderKey = GenderFilterHelper.Companion.getInstance().getGenderKey();
-          matchController.onFriendAccepted();
+          matchController.leaveMatch();
           EventTracker.logEvent("MATCH_STOP_POPUP_CLICK", "click", "ok", "source", genderKey);
           return null;
         }

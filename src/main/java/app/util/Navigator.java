@@ -121,7 +121,7 @@ public class Navigator {
       return;
     }
     if (ads.isFreeMatchFirstCoolDown()) {
-      ToastUtils.showToastText(ResourceUtils.getFormattedString(R.string.ad_free_call_cooling_reminder, TimeUtils.formatCooldown(ads.getFreeMatchCoolDown())));
+      ToastUtils.showToastText(ResourceUtils.getFormattedString(R.string.ad_free_call_cooling_reminder, TimeUtils.formatDuration(ads.getFreeMatchCoolDown())));
       return;
     }
     // The business type and source are recorded before the dialog is shown.

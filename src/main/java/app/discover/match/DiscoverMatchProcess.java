@@ -94,7 +94,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
 
     @Override
     public void onAvatarsReady(@NonNull List<Bitmap> bmps) {
-      searchBinding.matchAvatarSvg.setAvatars(bmps);
+      searchBinding.matchAvatarSvg.updateBitmaps(bmps);
     }
   };
 
@@ -118,8 +118,8 @@ public class DiscoverMatchProcess extends LifecyclePanel {
     resultBinding =
         LayoutDiscoverMatchProcessResult2Binding.bind(rootView.findViewById(R.id.layout_match_result_root2));
 
-    searchBinding.matchAvatarSvg.loadSvga("match_stage2_avatar.svga");
-    searchBinding.matchAvatarSvg.setAvatars(avatarLoader.copyAvatarBitmaps());
+    searchBinding.matchAvatarSvg.loadAsset("match_stage2_avatar.svga");
+    searchBinding.matchAvatarSvg.updateBitmaps(avatarLoader.copyAvatarBitmaps());
     resultBinding.connectingDot.setSamePointStyle(R.drawable.shape_oval_6dp_white_solid);
   }
 
@@ -265,12 +265,12 @@ public class DiscoverMatchProcess extends LifecyclePanel {
     // cancel it.
     resultBinding.matchAvatar.setAlpha(0.0F);
     resultBinding.getRoot().setVisibility(View.VISIBLE);
-    resultBinding.matchAvatar.setAvatars(user.getAvailableAvatar(), matchUser.getAvailableAvatar());
+    resultBinding.matchAvatar.loadAvatars(user.getAvailableAvatar(), matchUser.getAvailableAvatar());
     TaskScheduler.runDelayed(new Runnable() {
 
       @Override
       public void run() {
-        resultBinding.matchAvatar.playAnim(true);
+        resultBinding.matchAvatar.showAvatars(true);
       }
     }, 200L, "tag_result_avatar_anim");
     resultBinding.tvMatchResultTargetName.setText(matchUser.getFirstName());
@@ -299,7 +299,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
   private void showSearching() {
     searchBinding.getRoot().setVisibility(View.VISIBLE);
     searchBinding.matchAvatarSvg.setVisibility(View.VISIBLE);
-    searchBinding.matchAvatarSvg.startAnim();
+    searchBinding.matchAvatarSvg.startPlayIfVisible();
   }
 
   /**
@@ -372,7 +372,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
   private void hideSearching() {
     searchBinding.getRoot().setVisibility(View.GONE);
     searchBinding.matchAvatarSvg.setVisibility(View.GONE);
-    searchBinding.matchAvatarSvg.stopAnim();
+    searchBinding.matchAvatarSvg.stopAnimation(false);
   }
 
   private void hideTips() {
@@ -550,7 +550,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
    */
   public void showGuideDialog() {
     AdsManager.INSTANCE.setBusinessType(AdConfig.NameType.FREE_MATCH, "match_start");
-    guideDialog = AdsFreeMatchGuide2Dialog.FACTORY.newInstance();
+    guideDialog = AdsFreeMatchGuide2Dialog.Companion.newInstance();
     guideDialog.setDismissCallback(() -> onGuideStart());
     Activity activity = Navigator.getTopActivity();
     if (activity == null || activity.isFinishing() || !(activity instanceof FragmentActivity)) {

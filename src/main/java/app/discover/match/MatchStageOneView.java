@@ -100,7 +100,7 @@ public class MatchStageOneView extends LifecyclePanel {
       stageOneBinding.topGuide.setLayoutParams(layoutParams);
     }
     bottomBinding = stageOneBinding.bottomUserRoot;
-    stageOneBinding.svgImageView.y("match_stage1_avatar.svga");
+    stageOneBinding.svgImageView.loadAsset("match_stage1_avatar.svga");
     stageOneBinding.onlineCount.setAnimationInterpolator(new DecelerateInterpolator());
     stageOneBinding.onlineCount.addCharOrder("0123456789");
     MatchAvatarLoader.INSTANCE.requestMatchPics();
@@ -186,7 +186,7 @@ public class MatchStageOneView extends LifecyclePanel {
     @Override
     public void onAvatarsReady(@NonNull List<Bitmap> avaters) {
       LOGGER.debug("morgan 状态1 收到加载成功通知");
-      stageOneBinding.svgImageView.B(avaters);
+      stageOneBinding.svgImageView.updateBitmaps(avaters);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MatchStageOneView extends LifecyclePanel {
   private BannerController pageShowTracker;
 
   private void resetMatchAnimation() {
-    stageOneBinding.svgImageView.z();
+    stageOneBinding.svgImageView.replay();
     refreshOnlineCount();
     MatchAvatarLoader.INSTANCE.requestMatchPics();
   }
@@ -280,12 +280,12 @@ public class MatchStageOneView extends LifecyclePanel {
     // During the first cooldown only a toast with the remaining time is shown. Otherwise the
     // business type is set before the dialog opens.
     if (AdsManager.INSTANCE.isFreeMatchFirstCoolDown()) {
-      ToastUtils.show(ResourceUtils.getFormattedString(R.string.ad_free_call_cooling_reminder, TimeUtils.formatCooldown(
+      ToastUtils.show(ResourceUtils.getFormattedString(R.string.ad_free_call_cooling_reminder, TimeUtils.formatDuration(
           AdsManager.INSTANCE.getFreeMatchCoolDown())));
       return;
     }
     AdsManager.INSTANCE.setBusinessType(AdConfig.NameType.FREE_MATCH, "home_page_button");
-    Navigator.showDialog(AdsFreeMatchGuideDialog.companion3.newInstance("type_guide"));
+    Navigator.showDialog(AdsFreeMatchGuideDialog.Companion.newInstance("type_guide"));
   }
 
   private void refreshAdsFreeEntrance() {
@@ -672,7 +672,7 @@ public class MatchStageOneView extends LifecyclePanel {
     } else if (MatchStageTracker.getInstance().hasStarted()) {//状态1和状态2
 
       stageOneBinding.svgImageView.setVisibility(View.GONE);
-      stageOneBinding.svgImageView.A();
+      stageOneBinding.svgImageView.stopAnimation(false);
       stageOneBinding.getRoot().setVisibility(View.VISIBLE);
       // The first move into stage 2 fades from 1.0 to 0.5 over 250ms. Later, a hidden background
       // fades in from 0 over 100ms, and a visible one snaps straight to 0.5.

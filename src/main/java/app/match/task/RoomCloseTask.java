@@ -3,7 +3,7 @@ package app.match.task;
 import app.match.view.MatchPresenter;
 
 /**
- * Running it only calls the presenter's onPermissionGranted and keeps no state.
+ * Running it only calls the presenter's toggleSpeaker and keeps no state.
  */
 public class RoomCloseTask implements Runnable {
 
@@ -15,6 +15,6 @@ public class RoomCloseTask implements Runnable {
 
     @Override
     public void run() {
-        room.onPermissionGranted();
+        room.toggleSpeaker();
     }
 }

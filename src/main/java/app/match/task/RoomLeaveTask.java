@@ -3,7 +3,7 @@ package app.match.task;
 import app.match.view.MatchPresenter;
 
 /**
- * Running it only calls the presenter's onMatchAccepted and keeps no state.
+ * Running it only calls the presenter's startCallTimer and keeps no state.
  */
 public class RoomLeaveTask implements Runnable {
 
@@ -15,6 +15,6 @@ public class RoomLeaveTask implements Runnable {
 
     @Override
     public void run() {
-        room.onMatchAccepted();
+        room.startCallTimer();
     }
 }

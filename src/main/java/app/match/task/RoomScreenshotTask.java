@@ -36,6 +36,6 @@ public class RoomScreenshotTask implements Runnable {
         if (screenshotter == null) {
             return;
         }
-        screenshotter.showMatchScore(second, channelName, uid);
+        screenshotter.showPaoPao(second, channelName, uid);
     }
 }

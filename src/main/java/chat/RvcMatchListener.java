@@ -1,0 +1,88 @@
+package chat;
+
+import com.renmeto.videochat.app.AppConstants;
+
+import app.match.view.MatchFragmentView;
+import app.match.view.MatchPresenter;
+
+/**
+ * Hands the new-user match panel's call events to the match presenter: skips and exits go through
+ * reportUser, purchase prompts through showPurchaseDialog, audio and speaker through setMuted.
+ */
+public class RvcMatchListener implements ConversationView {
+
+    private final MatchPresenter host;
+    private final MatchFragmentView container;
+
+    public RvcMatchListener(MatchPresenter host, MatchFragmentView container) {
+        this.host = host;
+        this.container = container;
+    }
+
+    // The new-user panel reports no accept, reject or timeout of its own.
+    @Override
+    public void onCallAccepted(long audio) {
+    }
+
+    @Override
+    public void onCallRejected(long bye) {
+    }
+
+    @Override
+    public void onCallTimeout(long magicNumber) {
+    }
+
+    @Override
+    public void showCallInvite(String toUid, String channelId, AppConstants.ReportCallback reportCallback) {
+        host.reportUser(toUid, channelId, reportCallback);
+    }
+
+    @Override
+    public void onCallStarted() {
+        host.onCallConnected();
+    }
+
+    @Override
+    public void onCallEnded() {
+        host.onCallEnded();
+    }
+
+    @Override
+    public void hangUp() {
+        host.hangUp();
+    }
+
+    @Override
+    public void dismissCall() {
+        host.dismissDialog();
+    }
+
+    @Override
+    public void resetCall() {
+        host.resetCall();
+    }
+
+    @Override
+    public void setAudioEnabled(boolean audioEnabled) {
+        host.setMuted(!audioEnabled);
+    }
+
+    @Override
+    public void setVideoEnabled(boolean videoEnabled) {
+        if (videoEnabled) {
+            host.enableVideo();
+        } else {
+            host.disableVideo();
+        }
+    }
+
+    @Override
+    public void onCallStatus(long video, AppConstants.ChatActionListener chatActionListener, String targetId) {
+        host.showPurchaseDialog(chatActionListener, targetId);
+    }
+
+    @Override
+    public void setSpeakerOn(boolean speakerOn) {
+        host.setMuted(!speakerOn);
+    }
+}
