@@ -261,7 +261,7 @@ public class DiscoverMatchProcess extends LifecyclePanel {
     if (matchUser == null) {
       return;
     }
-    // The avatar starts transparent, and playAnim runs 200 ms later. The tag lets hideResult
+    // The avatar starts transparent, and showAvatars runs 200 ms later. The tag lets hideResult
     // cancel it.
     resultBinding.matchAvatar.setAlpha(0.0F);
     resultBinding.getRoot().setVisibility(View.VISIBLE);
