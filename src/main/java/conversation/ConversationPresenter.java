@@ -60,28 +60,28 @@ public class ConversationPresenter implements AppLifecycle {
         }
 
         @Override
-        public void onMessageAdded(OldConversationMessage cm, CombinedConversationWrapper cw) {
+        public void onVideoPermissionRequest(OldConversationMessage cm, CombinedConversationWrapper cw) {
             appendMessageIfNew(cm, true);
         }
 
         @Override
-        public void onMessageUpdated(OldConversationMessage cm, CombinedConversationWrapper cw) {
+        public void onVideoCallAccepted(OldConversationMessage cm, CombinedConversationWrapper cw) {
             appendMessageIfNew(cm, true);
         }
 
         @Override
-        public void onMessageSynced(OldConversationMessage cm, CombinedConversationWrapper cw) {
+        public void onNotifyMessage(OldConversationMessage cm, CombinedConversationWrapper cw) {
             // Synced and received messages are appended only when another user sent them.
             appendMessageIfNew(cm, isIncoming(cm));
         }
 
         @Override
-        public void onMessageReceived(OldConversationMessage cm, CombinedConversationWrapper cw) {
+        public void onGeneralMessage(OldConversationMessage cm, CombinedConversationWrapper cw) {
             appendMessageIfNew(cm, isIncoming(cm));
         }
 
         @Override
-        public void onMessageSent(OldConversationMessage cm, CombinedConversationWrapper cw) {
+        public void onStatusMessage(OldConversationMessage cm, CombinedConversationWrapper cw) {
             appendMessageIfNew(cm, true);
         }
     };

@@ -12,9 +12,15 @@ import app.callback.FetchCallback;
  * Brings the conversations held with a conversation's relation user up to date from the server
  * (after an intimacy change, for example) and hands them on.
  */
-final class ConversationMerger {
+public final class ConversationMerger {
 
     private ConversationMerger() {
+    }
+
+    /** Refreshes the conversations with the wrapper's relation user, as after opening it. */
+    public static void merge(OldUser user, CombinedConversationWrapper wrapper,
+                             FetchCallback<List<CombinedConversationWrapper>> callback) {
+        fetchRelatedConversations(user, wrapper, callback);
     }
 
     static void fetchRelatedConversations(OldUser user, CombinedConversationWrapper wrapper,

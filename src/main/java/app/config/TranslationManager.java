@@ -59,7 +59,7 @@ public class TranslationManager extends TaskRunner {
             runOnMainThread(() -> reportEmptyParams(callback, targetLan, rawText));
             return;
         }
-        runOnManagerThread2(() -> translateOnWorker(targetLan, rawText, userInitiated, callback));
+        runOnManagerThread(() -> translateOnWorker(targetLan, rawText, userInitiated, callback));
     }
 
     private void translateOnWorker(String targetLan, String rawText, boolean userInitiated, FinishCallback<String> callback) {

@@ -728,7 +728,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 if (conversationWrapper.getConversation() != null) {
                     convId = conversationWrapper.getConversation().getConvId();
                 }
-                FirstRechargeManager.ManagerCompanion companion = FirstRechargeManager.Companion;
+                FirstRechargeManager.Companion companion = FirstRechargeManager.Companion;
                 // The first-recharge dialog needs a BaseTwoPInviteActivity to host it. Any other
                 // activity falls back to the call fee dialog.
                 if (companion.getInstance().isActive() && activity instanceof BaseTwoPInviteActivity) {
@@ -821,7 +821,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         SetFirstTalentRequest req = new SetFirstTalentRequest();
         req.setTargetId(pcGuideSource);
         req.setToken(currentUser.getToken());
-        ApiClient2.getApiService().setFirstTalent(req).enqueue(new ApiClient2.IgnoreResponseCallback<BaseResponse>());
+        ApiClient2.getApiService().setFirstTalent(req).enqueue(new ApiClient2.IgnoreResponseCallback<>());
     }
 
     /**
@@ -1068,7 +1068,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         SubmitAnswerRequest req = new SubmitAnswerRequest(mediaMessageParameter.getAgentId(), mediaMessageParameter.getRouteIndex(), option,
                 conversationWrapper.getRelationUser().getUid());
         req.setToken(currentUser.getToken());
-        ApiClient2.getApiService().submitAnswer(req).enqueue(new ApiClient2.IgnoreResponseCallback<BaseResponse>());
+        ApiClient2.getApiService().submitAnswer(req).enqueue(new ApiClient2.IgnoreResponseCallback<>());
     }
 
     /**

@@ -23,6 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.renmeto.videochat.app.mvp.chatmessage.view.ChatMediaLayout;
 import com.renmeto.videochat.app.mvp.sendGift.view.GiftDisplayView;
 import com.renmeto.videochat.app.widget.ClassicsHeader;
+import com.renmeto.videochat.app.widget.SlideLayout;
 import com.renmeto.videochat.lite.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -148,6 +149,12 @@ public final class FragChatMessageBinding implements ViewBinding {
   @NonNull
   public final GiftDisplayView sendGiftSuccessView;
 
+  @NonNull
+  public final ImageView ivHeaderGift;
+
+  @NonNull
+  public final SlideLayout slideLayout;
+
   /**
    * The argument order must match the call in bind. Several neighbours share a type, such as the
    * three CircleImageViews, the two RecyclerViews, the two ViewStubs and the LinearLayouts.
@@ -170,7 +177,8 @@ public final class FragChatMessageBinding implements ViewBinding {
       @NonNull View titleOnlineView, @NonNull TextView titleNameText,
       @NonNull TextView videoCallRestrictText, @NonNull TextView freeCallText,
       @NonNull AppCompatTextView intimacyLevelText, @NonNull View onlineView,
-      @NonNull GiftDisplayView sendGiftSuccessView) {
+      @NonNull GiftDisplayView sendGiftSuccessView, @NonNull ImageView ivHeaderGift,
+      @NonNull SlideLayout slideLayout) {
     this.rootView = rootView;
     this.chatMessageLayout = chatMessageLayout;
     this.titleAvatar = titleAvatar;
@@ -205,6 +213,8 @@ public final class FragChatMessageBinding implements ViewBinding {
     this.intimacyLevelText = intimacyLevelText;
     this.onlineView = onlineView;
     this.sendGiftSuccessView = sendGiftSuccessView;
+    this.ivHeaderGift = ivHeaderGift;
+    this.slideLayout = slideLayout;
   }
 
   @Override
@@ -437,6 +447,18 @@ public final class FragChatMessageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_header_gift;
+      ImageView ivHeaderGift = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeaderGift == null) {
+        break missingId;
+      }
+
+      id = R.id.slide_layout;
+      SlideLayout slideLayout = ViewBindings.findChildViewById(rootView, id);
+      if (slideLayout == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout. Any other type throws ClassCastException after all lookups
       // have already succeeded.
       return new FragChatMessageBinding((FrameLayout) rootView, chatMessageLayout, titleAvatar,
@@ -445,7 +467,8 @@ public final class FragChatMessageBinding implements ViewBinding {
           chatRootLayout, touchableLayout, titleLayout, topNoLevelLayout, unlockGiftStub,
           inputVideoAnimation, messagesList, refreshLayout, titleAvatarLayout, quickMsgList,
           vipFreeMsgStub, leftTitleAvatar, rightTitleAvatar, titleOnlineView, titleNameText,
-          videoCallRestrictText, freeCallText, intimacyLevelText, onlineView, sendGiftSuccessView);
+          videoCallRestrictText, freeCallText, intimacyLevelText, onlineView, sendGiftSuccessView,
+          ivHeaderGift, slideLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // The message names the first missing id, in package:type/entry form.

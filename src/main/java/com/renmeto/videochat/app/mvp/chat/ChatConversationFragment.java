@@ -440,7 +440,6 @@ public class ChatConversationFragment extends MainActivity.AbstractMainFragment
     binding.loadingView.setVisibility(View.GONE);
   }
 
-  @Override
   public boolean isPageVisible() {
     return false;
   }

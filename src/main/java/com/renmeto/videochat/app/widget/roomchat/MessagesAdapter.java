@@ -93,8 +93,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
                     false,
                     chatMessage.getPrice(),
                     chatMessage.getDiscountPrice(),
-                    DimenUtils.dpToPxFloat(16),
-                    DimenUtils.dpToPxFloat(20)
+                    DimenUtils.dpToPx(16),
+                    DimenUtils.dpToPx(20)
             );
         } else {
             holder.binding.rawText.setText(chatMessage.getRawText());
