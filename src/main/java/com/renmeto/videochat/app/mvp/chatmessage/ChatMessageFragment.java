@@ -85,7 +85,7 @@ import app.block.BlockCase;
 import payment.googleplay.ResultCallback;
 import chatlifecycle.ChatLifecycleListener;
 import app.chat3.ChatMessageManager;
-import chatunlock.LimitBarController;
+import app.match.dialog.VipFreeMessageHelper;
 import app.match.dialog.UnlockPrefs;
 import app.match.dialog.UnmatchDialogHelper;
 import app.conversation2.ConversationPresenter;
@@ -174,7 +174,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private TextView addFriendText;
    private QuickMsgAdapter quickMsgAdapter;
    private boolean quickMsgDismissed;
-   private LimitBarController bottomBarController;
+   private VipFreeMessageHelper bottomBarController;
    private ChatMoreSelectDialog moreSelectDialog;
    private boolean isOfficial = false;
    /**
@@ -256,14 +256,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       private void showPublicImage(View view, MediaMessageParameter parameter) {
          Rect rect = new Rect();
          view.getGlobalVisibleRect(rect);
-         Navigator.showImagePreview(ChatMessageFragment.this, rect, parameter.getFullSize());
+         Navigator.openImageViewer(ChatMessageFragment.this, rect, parameter.getFullSize());
       }
 
       @Override
       public void onIntimacyClick() {
          if (ChatMessageFragment.this.conversationWrapper != null && ChatMessageFragment.this.conversationWrapper.getConversation() != null
                && ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser() != null) {
-            Navigator.openIntimacy(ChatMessageFragment.this.getActivity(),
+            Navigator.openWebViewWithUid(ChatMessageFragment.this.getActivity(),
                   ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser().getUid(), "intimacy_level_up");
          }
       }
@@ -278,7 +278,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       @Override
       public void onGiftClick(int position, String source, AppConfigInformation.Gift gift) {
          if (ChatMessageFragment.this.presenter != null) {
-            ChatMessageFragment.this.presenter.handleGiftClick(position, source, gift);
+            ChatMessageFragment.this.presenter.askForGift(position, source, gift);
          }
       }
 
@@ -300,7 +300,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                      && ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser() != null) {
                   map.put("with_uid", "" + ChatMessageFragment.this.conversationWrapper.getConversation().getConversationUser().getUid());
                }
-               AnalyticsTracker.getInstance().logEvent("PHOTO_REPORT", map);
+               AnalyticsTracker.getInstance().logEventWithMap("PHOTO_REPORT", map);
                AnalyticsEventLogger.getInstance().logEvent("PHOTO_REPORT", map);
             }
          });
@@ -347,7 +347,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                         && ChatMessageFragment.this.conversationWrapper.getConversation() != null
                         ? ChatMessageFragment.this.conversationWrapper.getConversation().getConvId() : "";
                   new ChatPaidPicVideoDialog()
-                        .setup(parameter.getId(), parameter.getMessageType() == 4, parameter.getThumbnail(), user, getOtherFirstName(), convId,
+                        .configure(parameter.getId(), parameter.getMessageType() == 4, parameter.getThumbnail(), user, getOtherFirstName(), convId,
                         new Function1<Media, Unit>() {
                      @Override
                      public Unit invoke(Media media) {
@@ -378,12 +378,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // Reason 2 shows the send-failed text. Any other reason shows the network-error text.
          builder.setTitle(ResourceUtils.getString(reason == 2 ? R.string.send_photo_failed
                : R.string.send_photo_network_error))
-               .setPositiveButton(ResourceUtils.getString(R.string.string_ok), new Function0<Unit>() {
+               .confirmButton(ResourceUtils.getString(R.string.string_ok), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                return null;
             }
-         }).setCancelable(false).build();
+         }).setClosable(false).build();
          new BaseCommonDialog(builder).showDialog(ChatMessageFragment.this.getChildFragmentManager());
       }
 
@@ -413,7 +413,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       @Override
       public void onUpdateClick() {
-         Navigator.openStore(ChatMessageFragment.this.activity);
+         Navigator.openMarket(ChatMessageFragment.this.activity);
       }
    };
    /**
@@ -483,7 +483,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (this.messageAdapter != null) {
          // Shows the friends tip on the first message added to a conversation of type 28 while the
          // tip is still gone. It assumes the wrapper has a conversation and a relation user.
-         if (this.friendTipView != null && this.friendTipView.getVisibility() == 8 && this.conversationWrapper != null && this.conversationWrapper.getConversation().getType() == 28) {
+         if (this.friendTipView != null && this.friendTipView.getVisibility() == 8 && this.conversationWrapper != null && this.conversationWrapper.getConversation().getAddScene() == 28) {
             this.friendTipView.setVisibility(0);
             this.friendTipView.setText(ResourceUtils.formatString(R.string.convo_friends_now_tips, this.conversationWrapper.getRelationUser().getFirstName()));
          }
@@ -522,13 +522,13 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private void unlockWithCoins() {
       if (AppInfoManager.getInstance().getUnlockConversationPrice() > SessionManager.getInstance().getCurrentUser().getMoney()) {
          FirstRechargeManager.Companion companion = FirstRechargeManager.Companion;
-         if (companion.getInstance().isAvailable()) {
-            companion.getInstance().createDialog("unlock_chat", this.requireActivity(), "unlock_chat", "recharge", this.convoId).showDialog(this.getChildFragmentManager());
+         if (companion.getInstance().isActive()) {
+            companion.getInstance().showDialogWithConvId("unlock_chat", this.requireActivity(), "unlock_chat", "recharge", this.convoId).showDialog(this.getChildFragmentManager());
          } else {
-            StoreLauncher.Companion.showUnlockStore(AppInfoManager.getInstance().getUnlockConversationPrice(), this.convoId, this.requireActivity());
+            StoreLauncher.Companion.showUnlockChatStore(AppInfoManager.getInstance().getUnlockConversationPrice(), this.convoId, this.requireActivity());
          }
       } else {
-         this.unlockViewModel.unlock(this.targetUid, 5);
+         this.unlockViewModel.unlockConversation(this.targetUid, 5);
       }
 
    }
@@ -542,7 +542,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          name = wrapper.getRelationUser().getFirstName();
       }
 
-      this.dialogHelper.createUnmatchDialog(name, wrapper).showDialog(this.getChildFragmentManager());
+      this.dialogHelper.getUnmatchDialog(name, wrapper).showDialog(this.getChildFragmentManager());
    }
 
    /**
@@ -598,7 +598,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    @Override
    public void onLoginRequired() {
-      this.activity.exitChat();
+      this.activity.closeActivity();
    }
 
    @Override
@@ -644,7 +644,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             return null;
          }
       });
-      dialog.setOnDismissListener(dialogInterface -> this.onUnlockDialogDismissed(dialogInterface));
+      dialog.setDismissListener(dialogInterface -> this.onUnlockDialogDismissed(dialogInterface));
       dialog.showDialog(this.getChildFragmentManager());
    }
 
@@ -660,7 +660,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     */
    public void onUnlockSuccess() {
       if (this.hasTypedText() && !TextUtils.isEmpty(this.binding.chatInputBar.etChatMessageInputMessage.getText())) {
-         StatisticUtils.event("APP_IM_MSG_UNLOCK_SEC").put("convo_id", this.convoId).send();
+         StatisticUtils.create("APP_IM_MSG_UNLOCK_SEC").putParam("convo_id", this.convoId).report();
       }
 
       this.playUnlockGiftSlide();
@@ -692,7 +692,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                      return;
                   }
                   EventTracker.logEvent("INTIMACY_BTN_CLICK", "source", "convo");
-                  Navigator.openIntimacy(ChatMessageFragment.this.getActivity(), userBean.getUid(), "convo");
+                  Navigator.openWebViewWithUid(ChatMessageFragment.this.getActivity(), userBean.getUid(), "convo");
                }
             });
          }
@@ -749,7 +749,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                      user = ChatMessageFragment.this.matchUser.getUser();
                   }
 
-                  Navigator.openUserProfile(ChatMessageFragment.this.getActivity(), user, "convo_photo");
+                  Navigator.openProfile(ChatMessageFragment.this.getActivity(), user, "convo_photo");
                   return null;
                }
             });
@@ -839,18 +839,18 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          return;
       }
 
-      if (this.conversationWrapper != null && this.conversationWrapper.getRelationUser() != null && AppConfigHelper.INSTANCE.getSendPicFee() != null) {
+      if (this.conversationWrapper != null && this.conversationWrapper.getRelationUser() != null && AppConfigHelper.INSTANCE.getImSendPicFee() != null) {
          // Sending photos needs intimacy level 2 or more. Below that, only an explanation dialog
          // is shown.
          if (this.intimacyLevel < 2) {
             BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
             builder.setMessage(ResourceUtils.formatString(R.string.string_intimacy_right_not_reach_level, this.conversationWrapper.getRelationUser().getFirstName(), "LV2"))
-                  .setPositiveButton(ResourceUtils.getString(R.string.string_confirm), new Function0<Unit>() {
+                  .confirmButton(ResourceUtils.getString(R.string.string_confirm), new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   return null;
                }
-            }).setCancelable(false).build();
+            }).setClosable(false).build();
             (new BaseCommonDialog(builder)).showDialog(this.getChildFragmentManager());
             return;
          }
@@ -864,26 +864,26 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                   return;
                }
                AppConfigHelper configHelper = AppConfigHelper.INSTANCE;
-               if (configHelper.getSendPicFee() != null) {
+               if (configHelper.getImSendPicFee() != null) {
                   // Fee above balance offers the coin store; otherwise the image picker opens. The
                   // dialog title is empty when the chat is already unlocked.
-                  if (configHelper.getSendPicFee().getConf_val() > user.getMoney()) {
+                  if (configHelper.getImSendPicFee().getConf_val() > user.getMoney()) {
                      BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
-                     builder.setMessage(ResourceUtils.formatString(R.string.send_photo_pop, configHelper.getSendPicFee().getConf_val()))
+                     builder.setMessage(ResourceUtils.formatString(R.string.send_photo_pop, configHelper.getImSendPicFee().getConf_val()))
                            .setTitle(ChatMessageFragment.this.presenter.isUnlocked() ? ""
                            : ResourceUtils.getString(R.string.send_photo_tips))
-                           .setPositiveButton(ResourceUtils.getString(R.string.string_confirm), new Function0<Unit>() {
+                           .confirmButton(ResourceUtils.getString(R.string.string_confirm), new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
-                           Navigator.openCoinStore(ChatMessageFragment.this, ChatActionListener.send_photo, StoreTip.common, false);
+                           Navigator.openStoreSafe(ChatMessageFragment.this, ChatActionListener.send_photo, StoreTip.common, false);
                            return null;
                         }
-                     }).setNegativeButton(ResourceUtils.getString(R.string.string_cancel), new Function0<Unit>() {
+                     }).cancelButton(ResourceUtils.getString(R.string.string_cancel), new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                            return null;
                         }
-                     }).setCancelable(false).build();
+                     }).setClosable(false).build();
                      (new BaseCommonDialog(builder)).showDialog(ChatMessageFragment.this.getChildFragmentManager());
                   } else {
                      Navigator.pickImage(ChatMessageFragment.this.getActivity());
@@ -926,13 +926,13 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private void requestImagePermission() {
       if (this.isAdded() && !this.isDetached()) {
          BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
-         builder.setDescription(ResourceUtils.getString(R.string.access_images_android)).setPositiveButton(ResourceUtils.getString(R.string.settings_btn), new Function0<Unit>() {
+         builder.setMessage(ResourceUtils.getString(R.string.access_images_android)).confirmButton(ResourceUtils.getString(R.string.settings_btn), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                Navigator.openAppSettings(ChatMessageFragment.this.requireActivity());
                return null;
             }
-         }).setNegativeButton(ResourceUtils.getString(R.string.string_later), () -> noOpUnit()).setCancelable(false).build();
+         }).cancelButton(ResourceUtils.getString(R.string.string_later), () -> noOpUnit()).setClosable(false).build();
          (new BaseCommonDialog(builder)).showDialog(this.getChildFragmentManager());
       }
 
@@ -951,7 +951,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    public void onBackClick() {
       if (!ClickDebouncer.isDoubleClick()) {
          ((InputMethodManager) CCApplication.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.chatInputBar.etChatMessageInputMessage.getWindowToken(), 0);
-         this.activity.exitChat();
+         this.activity.closeActivity();
       }
    }
 
@@ -973,7 +973,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // For a user the presenter reports as fake, the review video-call flow opens instead of a
          // private call.
          if (this.presenter.isFaker()) {
-            VideoCallInReviewLauncher.INSTANCE.start(this.targetUid);
+            VideoCallInReviewLauncher.INSTANCE.startReview(this.targetUid);
          } else {
             this.presenter.contactPcGirl("pc");
          }
@@ -1083,17 +1083,17 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          }
 
          FirstRechargeManager.Companion companion = FirstRechargeManager.Companion;
-         if (companion.getInstance().isAvailable()) {
+         if (companion.getInstance().isActive()) {
             String entrance = gift == null ? "get_coins" : "gift";
             if ("deeplink_pop".equals(this.enterType)) {
                entrance = "conv_deeplink";
             }
 
-            companion.getInstance().createDialog(entrance, this.activity, this.presenter.isGiftAsk() ? "gift_obtain" : "gift_sent_convo", "gift", convId).showDialog(this.getChildFragmentManager());
+            companion.getInstance().showDialogWithConvId(entrance, this.activity, this.presenter.isGiftAsk() ? "gift_obtain" : "gift_sent_convo", "gift", convId).showDialog(this.getChildFragmentManager());
          } else {
-            new StoreLauncher.Builder().setActionSource(actionSource).setStoreTip(storeTip).setTargetName(name).setGift(gift)
-                  .setSource(!this.presenter.isGiftAsk() ? "gift_sent_convo" : "gift_obtain").setType("gift").setConvoId(convId).build()
-                  .show(this.getActivity());
+            new StoreLauncher.Builder().setStoreChannel(actionSource).setStoreTip(storeTip).setPcGirlName(name).setGift(gift)
+                  .setBackendStoreSource(!this.presenter.isGiftAsk() ? "gift_sent_convo" : "gift_obtain").setRechargeReason("gift").setConvId(convId).build()
+                  .launch(this.getActivity());
          }
       }
 
@@ -1174,10 +1174,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             }
          }
 
-         // showForResult(this) delivers the outcome to onActivityResult.
-         new StoreLauncher.Builder().setActionSource(actionSource).setStoreTip(StoreTip.no_gem_private_call).setShowBalance(false).setStyle(2).setSelveRen(true)
-               .setAvatar(wrapper.getRelationUser().getMiniAvatar()).setTargetUid(wrapper.getRelationUser().getUid()).setPrice(price).setSource(source)
-               .setType("pc").setConvoId(convId).build().showForResult(this);
+         // launchFromFragment(this) delivers the outcome to onActivityResult.
+         new StoreLauncher.Builder().setStoreChannel(actionSource).setStoreTip(StoreTip.no_gem_private_call).setFg(false).setShowType(2)
+               .setPcGirlAvatar(wrapper.getRelationUser().getMiniAvatar()).setTargetUid(wrapper.getRelationUser().getUid()).setPcFee(price).setBackendStoreSource(source)
+               .setRechargeReason("pc").setConvId(convId).build().launchFromFragment(this);
       }
 
    }
@@ -1264,7 +1264,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       }
       // Only prime users have the limit bar hidden here. For others it is left as it is.
       if (PrimeManager.getInstance().isPrime()) {
-         this.bottomBarController.getLimitBar().hide();
+         this.bottomBarController.getVipFreeView().hide();
       }
    }
 
@@ -1282,7 +1282,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          return;
       }
       BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
-      builder.setDescription(ResourceUtils.getString(R.string.access_ui_notify_des)).setPositiveButton(ResourceUtils.getString(R.string.allow_btn), new Function0<Unit>() {
+      builder.setMessage(ResourceUtils.getString(R.string.access_ui_notify_des)).confirmButton(ResourceUtils.getString(R.string.allow_btn), new Function0<Unit>() {
          @Override
          public Unit invoke() {
             ChatMessageFragment.this.logNotifyPermission(true);
@@ -1296,13 +1296,13 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          private void openNotificationSettings(DeniedPermissions scope, List deniedList) {
             NotificationUtil.openNotificationSettings(ChatMessageFragment.this.getActivity());
          }
-      }).setNegativeButton(ResourceUtils.getString(R.string.string_later), new Function0<Unit>() {
+      }).cancelButton(ResourceUtils.getString(R.string.string_later), new Function0<Unit>() {
          @Override
          public Unit invoke() {
             ChatMessageFragment.this.logNotifyPermission(false);
             return null;
          }
-      }).setCancelable(false).build();
+      }).setClosable(false).build();
       (new BaseCommonDialog(builder)).showDialog(this.getChildFragmentManager());
       PrefsManager.getInstance().putLong("APP_CHAT_NOTIFICATION_POP_TIME", System.currentTimeMillis());
    }
@@ -1407,29 +1407,29 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // The source type is chosen in the same order as the entrance: conv_card_pc first, then
       // deeplink, then the default.
       int sourceType = "conv_card_pc".equals(source) ? 27 : fromDeeplink ? 25 : 18;
-      PcHelper.Builder builder = PcHelper.Companion.newBuilder(user).setSourceType(sourceType).setSource(entrance);
-      builder.setActionSource(actionSource);
-      builder.setQuality(user.isQuality());
+      PcHelper.Builder builder = PcHelper.Companion.createBuilder(user).setPageCode(sourceType).setPcSource(entrance);
+      builder.setStoreChannel(actionSource);
+      builder.setSelveRen(user.isQuality());
       if (this.conversationWrapper != null && this.conversationWrapper.getConversation() != null) {
-         builder.setConvoId(this.conversationWrapper.getConversation().getConvId());
+         builder.setConvId(this.conversationWrapper.getConversation().getConvId());
       }
 
       if ("conv_card_pc".equals(source)) {
-         builder.setEntrance("conv_card_pc");
+         builder.setBackendStoreSource("conv_card_pc");
       } else if (fromDeeplink) {
-         builder.setEntrance("conv_deeplink");
+         builder.setBackendStoreSource("conv_deeplink");
       }
 
       // This last call sets the convo id again, with "" as the fallback when there is no
       // conversation.
-      builder.setConvoId(convId);
-      builder.build().show(this.activity);
+      builder.setConvId(convId);
+      builder.build().startCall(this.activity);
    }
 
    @Override
    public void showPcGuideDialog(User user, String source) {
       // While the activity is paused, the card is stored and resumePendingCard opens it later.
-      if (this.activity.isPaused()) {
+      if (!this.activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
          this.pendingUser = user;
          this.pendingUserSource = source;
          return;
@@ -1456,7 +1456,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          user.setIsFaker(conversationPresenter.isFaker());
       }
 
-      Navigator.openUserProfile(this.getActivity(), user, "chat");
+      Navigator.openProfile(this.getActivity(), user, "chat");
    }
 
    private void showGiftAnimation(AppConfigInformation.Gift gift) {
@@ -1485,8 +1485,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
          logger.debug("initQuickMsg :{}", this.quickReplyTips.toString());
          this.quickMsgAdapter = new QuickMsgAdapter();
-         this.quickMsgAdapter.setData(tips);
-         this.quickMsgAdapter.setOnItemClick(new Function1<String, Unit>() {
+         this.quickMsgAdapter.addQuickMsgs(tips);
+         this.quickMsgAdapter.setMsgClickListener(new Function1<String, Unit>() {
             @Override
             public Unit invoke(String text) {
                String convId = ChatMessageFragment.this.conversationWrapper != null && ChatMessageFragment.this.conversationWrapper.getConversation() != null && ChatMessageFragment.this.conversationWrapper.getConversation().getConvId() != null ? ChatMessageFragment.this.conversationWrapper.getConversation().getConvId() : "";
@@ -1515,7 +1515,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.applyChaChaVisibility(wrapper, currentUser);
          // Type 28 shows the add-friend text, plus the friends tip once a latest message exists.
          // Other friend relations show only the tip, except in official chats.
-         if (wrapper.getConversation().getType() == 28) {
+         if (wrapper.getConversation().getAddScene() == 28) {
             this.addFriendText.setVisibility(0);
             this.addFriendText.setText(ResourceUtils.formatString(R.string.convo_friend_add_success_tips, wrapper.getRelationUser().getFirstName()));
             if (wrapper.getLatestMessage() != null) {
@@ -1618,13 +1618,13 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       if (this.conversationWrapper != null && this.conversationWrapper.getConversation() != null) {
          // Types 32 and 30 are treated as official. Only type 32 logs the show event.
-         if (this.conversationWrapper.getConversation().getType() != 32 && this.conversationWrapper.getConversation().getType() != 30) {
+         if (this.conversationWrapper.getConversation().getAddScene() != 32 && this.conversationWrapper.getConversation().getAddScene() != 30) {
             this.isOfficial = false;
          } else {
             this.isOfficial = true;
          }
 
-         if (this.conversationWrapper.getConversation().getType() == 32) {
+         if (this.conversationWrapper.getConversation().getAddScene() == 32) {
             EventTracker.logEvent("OFFICIAL_CHAT_SHOW");
          }
       }
@@ -1643,7 +1643,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.presenter = new ConversationPresenter(this.activity, this, this.conversationWrapper, this.matchUser, this.enterType);
       this.presenter.onCreate();
       this.dialogHelper = new UnmatchDialogHelper(this, this.presenter);
-      this.bottomBarController = new LimitBarController(this, this.presenter);
+      this.bottomBarController = new VipFreeMessageHelper(this, this.presenter);
       this.setupHeaders();
       this.setupRecycler();
       this.keyboardHelper = new KeyboardAwarePopup(this.activity);
@@ -1658,7 +1658,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       // The paid-photo button is shown only when a send-picture fee is configured, and it shows
       // that fee.
-      ImSendPicFeeBean feeBean = AppConfigHelper.INSTANCE.getSendPicFee();
+      ImSendPicFeeBean feeBean = AppConfigHelper.INSTANCE.getImSendPicFee();
       if (feeBean == null) {
          this.binding.chatInputBar.clSendImg.setVisibility(8);
       } else {
@@ -1674,8 +1674,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          params.put("with_uid", String.valueOf(relation.getUid()));
          params.put("with_dwh_app_id", String.valueOf(relation.getManageAppId()));
          params.put("with_country", relation.getCountry());
-         params.put("is_replace_msg", String.valueOf(this.conversationWrapper.getConversation().getType() == 3));
-         StatisticUtils.event("CONVO_DETAILS_SHOW").putAll(params).send();
+         params.put("is_replace_msg", String.valueOf(this.conversationWrapper.getConversation().getAddScene() == 3));
+         StatisticUtils.create("CONVO_DETAILS_SHOW").putAllParams(params).report();
       }
 
       // Starts disabled. The text watcher in onViewCreated enables it for non-blank input.
@@ -1708,7 +1708,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.bottomBarController.release();
       }
 
-      this.dialogHelper.release();
+      this.dialogHelper.clear();
       // After this, callbacks that check presenter stop acting on this view.
       this.presenter = null;
       this.bottomBarController = null;
@@ -1774,7 +1774,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.unlockViewModel = new ViewModelProvider(this).get(ConvUnLockViewModel.class);
       // Coin unlocks started by unlockWithCoins report here. Success runs onUnlockSuccess before
       // the loading view is dismissed.
-      this.unlockViewModel.getUnlockState().observe(this.getViewLifecycleOwner(), new Observer<Resource<?>>() {
+      this.unlockViewModel.getState().observe(this.getViewLifecycleOwner(), new Observer<Resource<?>>() {
          @Override
          public void onChanged(Resource<?> resource) {
             if (resource instanceof Resource.Loading) {
@@ -1898,7 +1898,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (this.presenter != null) {
          if (!this.presenter.isUnlocked() && hasPaid && !showGift) {
             this.binding.chatInputBar.etChatMessageInputMessage.setHint(ResourceUtils.formatString(R.string.app_unlock_text, Integer.valueOf(AppInfoManager.getInstance().getUnlockConversationPrice())));
-            StatisticUtils.event("APP_IM_MSG_EXPOSURE").put("convo_id", this.convoId).send();
+            StatisticUtils.create("APP_IM_MSG_EXPOSURE").putParam("convo_id", this.convoId).report();
          } else {
             this.binding.chatInputBar.etChatMessageInputMessage.setHint(R.string.chat_type_msg);
          }
@@ -1956,7 +1956,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // Debounced. The tap is ignored once the fragment is detached.
       if (this.isAdded() && !this.isDetached()) {
          this.unlockWithCoins();
-         StatisticUtils.event("APP_IM_UNLOCK_GIFT_BTN").put("convo_id", this.convoId).send();
+         StatisticUtils.create("APP_IM_UNLOCK_GIFT_BTN").putParam("convo_id", this.convoId).report();
       }
    }
 
@@ -2047,8 +2047,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
          // The limit bar is shown only to non-prime users, and only when the caller asks for it.
          if (!PrimeManager.getInstance().isPrime() && showLimitBar) {
-            this.bottomBarController.getLimitBar().show();
-            AnalyticsTracker.getInstance().logEvent("MESSAGE_LIMIT_BAR");
+            this.bottomBarController.getVipFreeView().refresh();
+            AnalyticsTracker.getInstance().logEvent("MESSAGE_LIMIT_BAR", new Bundle());
             AnalyticsEventLogger.getInstance().logEvent("MESSAGE_LIMIT_BAR");
          }
 
