@@ -732,7 +732,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 // The first-recharge dialog needs a BaseTwoPInviteActivity to host it. Any other
                 // activity falls back to the call fee dialog.
                 if (companion.getInstance().isActive() && activity instanceof BaseTwoPInviteActivity) {
-                    companion.getInstance().showDialogWithConvId(callSource, (BaseTwoPInviteActivity) activity, "convo_pc", "pc", convId).show(activity.getSupportFragmentManager());
+                    companion.getInstance().showDialogWithConvId(callSource, (BaseTwoPInviteActivity) activity, "convo_pc", "pc", convId).showDialog(activity.getSupportFragmentManager());
                 } else {
                     BackgroundRunner.INSTANCE
                             .runInBackground(new Function0<Unit>() {

@@ -541,6 +541,15 @@ public class RelationUser extends AbstractUser implements Parcelable {
         return flagged;
     }
 
+    /**
+     * Friends are made through an accepted friend request. Neither the server's user record nor
+     * the local table carries that mark, so it is known only for the conversation the request
+     * itself created (add scene 28), which callers check before this.
+     */
+    public boolean isFriend() {
+        return false;
+    }
+
     public long getTimestamp() {
         return timestamp;
     }
