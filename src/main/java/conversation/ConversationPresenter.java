@@ -71,7 +71,7 @@ public class ConversationPresenter implements AppLifecycle {
 
         @Override
         public void onNotifyMessage(OldConversationMessage cm, CombinedConversationWrapper cw) {
-            // Synced and received messages are appended only when another user sent them.
+            // Rich-text and general messages are appended only when another user sent them.
             appendMessageIfNew(cm, isIncoming(cm));
         }
 
