@@ -260,7 +260,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * failure, drops the message without logging.
    */
   @Override
-  public void onMessageReceived(OldMatchMessage message) {
+  public void onPcgMessage(OldMatchMessage message) {
     try {
 
       if (getCurrentMatch() == null) return;
@@ -283,7 +283,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void bindRemoteVideo(SurfaceView video, long uid) {
+  public void setupRemoteVideo(SurfaceView video, long uid) {
     log.debug("receiveVideoChat isMatchViewClosed={}", isMatchViewClosed2());
     if (internalPresenter == null) return;
     internalPresenter.showRemoteVideo(video, uid);
@@ -294,7 +294,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * store only once.
    */
   @Override
-  public void startHeartbeat() {
+  public void openStore() {
     if (isViewClosed2()) {
       return;
     }
@@ -380,7 +380,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
       handleCallResult(true, "user_Insufficient_funds");
     } else {
       // 否则,设置静音状态
-      setMuted(false);
+      setCameraEnabled(false);
     }
   }
 
@@ -389,7 +389,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * matching.
    */
   @Override
-  public void skipMatch() {
+  public void onConnectionLost() {
     log.debug("errorMatch isMatchViewClosed {}", isMatchViewClosed2());
     if (isViewClosed2()) {
       return;
@@ -406,7 +406,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * gems and a peer state change both skip the match through reportUser.
    */
   @Override
-  public void stopMatching() {
+  public void start() {
     log.debug(
         "alden 开始requestVideoChat mInternalPresenter.getCurrentMatch()：{} isTrue: {} =="
             + "空：{} "
@@ -440,7 +440,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
               String callRequestId, String sessionToken, String channelName) {
             log.debug("alden onRequestSuccess");
             if (internalPresenter != null) {
-              internalPresenter.showUserInfo(callRequestId, sessionToken, channelName);
+              internalPresenter.showInfoDialog(callRequestId, sessionToken, channelName);
             }
           }
 
@@ -520,13 +520,13 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           private void finishCall() {
             pcGirlCaller.stopCall();
             if (isViewClosed2()) return;
-            view.showReportSuccess();
+            view.showRetry();
           }
         });
   }
 
   @Override
-  public OnlineOption getCurrentOnlineOption() {
+  public OnlineOption getOnlineOption() {
     return internalPresenter != null ? internalPresenter.getOnlineOption() : null;
   }
 
@@ -543,7 +543,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * hideRefresh is skipped.
    */
   @Override
-  public void updateOnlineStatus(OnlineOption onlineOption) {
+  public void setOnlineOption(OnlineOption onlineOption) {
     if (onlineOption.getRegionList() != null && onlineOption.getRegionList().size() > 0) {
       Collections.sort(onlineOption.getRegionList());
       EventTracker.logEvent(
@@ -582,7 +582,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     if (isViewClosed2()) {
       return;
     }
-    view.setFavorite(internalPresenter.isPaused());
+    view.setSwipeEnabled(internalPresenter.isPaused());
     internalPresenter.resetCall();
     matchLocked = false;
     PrefsManager.getInstance().putInt("AUTO_SKIP_COUNT", 0);
@@ -594,7 +594,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * retried for the same uid.
    */
   @Override
-  public void onCallEnded() {
+  public void stopCall() {
     log.debug(
         "OnRvcToPcSuccess:isMatchViewClosed:{},getCurrentUser:{}",
         isMatchViewClosed2(),
@@ -648,7 +648,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * resumes.
    */
   @Override
-  public void onPermissionDenied() {
+  public void toggleSpeaker() {
     if (isViewClosed2()) {
       return;
     }
@@ -671,13 +671,13 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * other message is appended, including one that arrives while the view is closed.
    */
   @Override
-  public void onChatMessage(OldMatchMessage message) {
+  public void appendMessage(OldMatchMessage message) {
 
     if (internalPresenter == null) return;
     if (!isMatchViewClosed2() && isActiveMessage2(message)) {
       log.debug("receivedAcceptMatch :{}", message);
 
-      internalPresenter.setBeautyEnabled(false);
+      internalPresenter.setSendBtnEnabled(false);
       return;
     }
     internalPresenter.appendMessage(message);
@@ -740,7 +740,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onHeartbeat() {
+  public void skipMatch() {
     if (internalPresenter == null) {
       return;
     }
@@ -752,7 +752,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * for the analytics calls.
    */
   @Override
-  public void onMatchTimeout2() {
+  public void onMatchTimeout() {
     log.debug("match process time out");
     if (getCurrentMatch() != null && getCurrentMatch().getUserName() != null) {
       ToastUtils.show(
@@ -771,7 +771,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void sendMessage(OldMatchMessage message) {
+  public void onLikeMessage(OldMatchMessage message) {
     if (!isMatchViewClosed2() && isActiveMessage2(message)) {
       view.showLikeAnimation();
 
@@ -783,30 +783,30 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void retryMessage(OldMatchMessage message) {
+  public void onSkipMessage(OldMatchMessage message) {
 
     internalPresenter.showEndCallDialog();
-    handleSystemMessage(message, false);
+    onMessageSent(message, false);
   }
 
   @Override
-  public GetStoreItemResponse loadStoreItem() {
+  public GetStoreItemResponse getStoreItem() {
     if (internalPresenter != null) return internalPresenter.getStoreItem();
     return null;
   }
 
   @Override
-  public void onViewAttached() {
+  public void showConnecting() {
     if (internalPresenter != null) {
       internalPresenter.showConnecting();
     }
   }
 
   @Override
-  public void onViewDetached() {
+  public void releaseCamera() {
     if (isViewClosed2()) return;
-    view.hideHeader();
-    skipMatch();
+    view.showHeader2();
+    onConnectionLost();
   }
 
   @Override
@@ -817,14 +817,14 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onLeaveRoom() {
+  public void reconnect() {
     if (isViewClosed2()) return;
     resume();
     view.showReloading();
   }
 
   @Override
-  public void onClose() {
+  public void switchCamera() {
     if (internalPresenter == null) return;
 
     internalPresenter.switchCamera();
@@ -857,7 +857,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   private void setStage(int stage) {
-    internalPresenter.setStage(stage);
+    internalPresenter.setRemainingTime(stage);
   }
 
   @Override
@@ -868,23 +868,23 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public boolean isInMatch() {
+  public boolean isFriend() {
     return routeChecked;
   }
 
   @Override
-  public void onMatchTimeout() {
+  public void onFirstFrameRendered() {
     log.debug("removeBlur isMatchViewClosed()", isMatchViewClosed2());
     internalPresenter.addFriend();
   }
 
   @Override
-  public boolean isCallActive() {
+  public boolean isCalling() {
     return internalPresenter.isMatchActive();
   }
 
   @Override
-  public void onStatusChanged(String status, String reason) {
+  public void showMessage(String status, String reason) {
     if (internalPresenter == null) return;
     if ("match_history".equals(status) && pornBanned) return;
     internalPresenter.showMessage(status, reason);
@@ -895,7 +895,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * many methods use without a null check.
    */
   @Override
-  public void attachFragment(MatchFragmentView view, BaseAgoraActivity activity) {
+  public void attachView(MatchFragmentView view, BaseAgoraActivity activity) {
     this.view = view;
     this.activity = activity;
     this.internalPresenter = new RvcMatchPresenter(this, view, activity);
@@ -910,7 +910,6 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Nullable
-  @Override
   public OldMatch getCurrentMatch() {
     if (internalPresenter != null) {
       return internalPresenter.getMatch();
@@ -919,17 +918,22 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void loadNextUser() {
+  public OldMatch getMatch() {
+    return getCurrentMatch();
+  }
+
+  @Override
+  public void hangUp() {
     internalPresenter.hangUp();
   }
 
   @Override
-  public boolean isBlocked() {
+  public boolean isLoading() {
     return internalPresenter.isLoading();
   }
 
   @Override
-  public void setMatchEnabled(boolean enabled) {
+  public void setFrontCamera(boolean enabled) {
     ownerFlag = enabled;
   }
 
@@ -976,7 +980,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                 } else {
                   if (!wrapper.getConversation().getConversationUser().getIsPcGirl()) {
 
-                    view.showChatWithUser(wrapper, channelName, source, from);
+                    view.openConversation(wrapper, channelName, source, from);
                   } else {
                     view.showConversation(wrapper, channelName, source, from);
                     isTalent = true;
@@ -1024,7 +1028,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     if (isViewClosed2()) return;
     // display end call notice
 
-    view.onScrollEnd();
+    view.closePanel();
     videoCallWrapper = null;
     ChatMessageManager.sendNoticeMessage(
         wrapper,
@@ -1035,7 +1039,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onMatchAccepted() {
+  public void startCallTimer() {
     if (isMatchViewClosed2()) {
       return;
     }
@@ -1043,7 +1047,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onMatchRejected() {
+  public void onBackPressed() {
     if (isViewClosed2()) return;
     if (internalPresenter.isStarted()) {
       view.showSwipeCard(internalPresenter.getUser2());
@@ -1055,7 +1059,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * or onStartMatchingAt clears it.
    */
   @Override
-  public void onResumeMatch() {
+  public void disconnect() {
     handleCallResult(true, "user_banned");
     pornBanned = true;
   }
@@ -1067,22 +1071,22 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public boolean isVideoRunning() {
+  public boolean isMatching() {
     if (isMatchViewClosed2()) {
       return false;
     }
-    return view.isListEmpty();
+    return view.hasPermission();
   }
 
   @Override
-  public void startPresenter() {
+  public void dismissDialog() {
     if (internalPresenter != null) {
       internalPresenter.dismissDialog();
     }
   }
 
   @Override
-  public void stopPresenter() {
+  public void startPreview() {
     if (internalPresenter != null) {
       internalPresenter.startPreview();
     }
@@ -1094,7 +1098,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * gift if the match has changed. A non-integer gift id is logged and dropped.
    */
   @Override
-  public void handleIncomingMessage(OldMatchMessage message) {
+  public void onGiftMessage(OldMatchMessage message) {
     if (!isMatchViewClosed2() && isActiveMessage2(message)) {
       long talentUid = getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid();
       if (talentUid != message.getUid()) return;
@@ -1139,7 +1143,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onNoMatch() {
+  public void onCountdownFinished() {
     if (isViewClosed2() || internalPresenter.getOnlineOption() == null || internalPresenter.getUser2() == null) {
       return;
     }
@@ -1150,7 +1154,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onMatchAvailable() {
+  public void onCallConnected() {
     internalPresenter.onCallConnected();
   }
 
@@ -1160,7 +1164,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * match changed before the lookup returned.
    */
   @Override
-  public void handleGiftMessage(OldMatchMessage message) {
+  public void onTranslateMessage(OldMatchMessage message) {
     if (isMatchViewClosed2() || !isActiveMessage2(message) || internalPresenter.getAppConfig() == null)
       return;
 
@@ -1246,7 +1250,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void handleImageMessage(OldMatchMessage message) {
+  public void onEmojiMessage(OldMatchMessage message) {
 
     if (isMatchViewClosed2() || !isActiveMessage2(message)) return;
     OldMatchMessage.Parameter parameter = GsonUtils.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
@@ -1257,32 +1261,32 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void handleVoiceMessage(OldMatchMessage message) {}
+  public void sendMessage(OldMatchMessage message) {}
 
   /**
    * A null message, which isActiveMessage2 treats as active, first applies localVideo mirroring.
    * Either way the round ends.
    */
   @Override
-  public void handleSystemMessage(OldMatchMessage message, Boolean localVideo) {
+  public void onMessageSent(OldMatchMessage message, Boolean localVideo) {
     if (isMatchViewClosed2() || !isActiveMessage2(message)) {
       return;
     }
     if (null == message) {
-      internalPresenter.setVideoMirrored(localVideo);
+      internalPresenter.setMuted(localVideo);
     }
     finishMatchRound();
   }
 
   @Override
-  public void showUserProfile(OldUser user) {}
+  public void addFriend(OldUser user) {}
 
   /**
    * Sets handled, so finishMatchRound is suppressed until reportUser clears it. The stage becomes
    * 7 even when the view is already closed.
    */
   @Override
-  public void blockUser(String source, String skipReason, AppConstants.ReportCallback callback) {
+  public void submitReport(String source, String skipReason, AppConstants.ReportCallback callback) {
     handled = true;
     setStage(7);
     log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed2());
@@ -1307,7 +1311,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void handleTextMessage(OldMatchMessage message) {
+  public void onStickerMessage(OldMatchMessage message) {
     if (null != internalPresenter
         && !isMatchViewClosed2()
         && internalPresenter.isVideoEnabled()) {
@@ -1316,7 +1320,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void handleResultMessage(OldMatchMessage message) {
+  public void onCameraMessage(OldMatchMessage message) {
     if (view != null
         && !isMatchViewClosed2()
         && internalPresenter.isVideoEnabled()) {
@@ -1325,29 +1329,29 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void resetAcceptedMatch() {
+  public void refreshCoins() {
     if (isMatchViewClosed2()) {
       return;
     }
     internalPresenter.appendMessage(null);
-    internalPresenter.setBeautyEnabled(false);
+    internalPresenter.setSendBtnEnabled(false);
   }
 
   @Override
-  public void handleMessage(OldMatchMessage message) {
+  public void onReceiveMessage(OldMatchMessage message) {
     if (isMatchViewClosed2()) {
       return;
     }
-    internalPresenter.handleMessage(message);
+    internalPresenter.showIncomingMessage(message);
   }
 
   @Override
-  public void onBanInfoUpdated(PornBanInfo banInfo) {
+  public void showBanDialog(PornBanInfo banInfo) {
     if (isMatchViewClosed2()) {
       return;
     }
     if (internalPresenter != null) {
-      internalPresenter.updateBanInfo(banInfo);
+      internalPresenter.showBanDialog(banInfo);
     }
   }
 
@@ -1357,7 +1361,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * Otherwise the raw text is shown at once.
    */
   @Override
-  public void handleFriendRequest(OldMatchMessage message) {
+  public void onTextMessage(OldMatchMessage message) {
     log.debug(
         "alden receivedTextMessage isMatchViewClosed(): {}  !isActiveMessage(message): {}   getCurrentUser() == null: {}  "
             + "mInternalPresenter.getAppConfigInformation() == null: {}",
@@ -1424,7 +1428,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onAppForeground() {
+  public void restartMatch() {
     pornBanned = false;
   }
 
@@ -1433,7 +1437,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * is reset to false afterwards.
    */
   @Override
-  public void onFriendAccepted() {
+  public void leaveMatch() {
     PrefsManager.getInstance()
         .putBoolean(
             "CLICK_CONFIRMED_EXIT_MATCH", internalPresenter.isRecording());
@@ -1442,7 +1446,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onStartMatching() {
+  public void showGiftPanel() {
     internalPresenter.showGiftPanel();
     giftManager.requestGiftDialog("Match");
   }
@@ -1452,7 +1456,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * from inside the room. Prime users refresh favorites and toggle active.
    */
   @Override
-  public void setBlurEnabled(boolean enabled) {
+  public void setMuted(boolean enabled) {
     if (isViewClosed2()
         || internalPresenter.getUser2() == null
         || internalPresenter.getAppConfig() == null) {
@@ -1476,7 +1480,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void handleRejectMessage(OldMatchMessage message) {
+  public void onSystemMessage(OldMatchMessage message) {
     internalPresenter.showRetry();
     if (view != null
         && !internalPresenter.isSpeakerOn()
@@ -1486,14 +1490,14 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void handleRetryMessage(OldMatchMessage message) {
+  public void onAddFriendMessage(OldMatchMessage message) {
     if (isMatchViewClosed2() || !isActiveMessage2(message)) return;
-    view.showRatingPrompt();
+    view.showSkipHint();
     internalPresenter.stopCall();
   }
 
   @Override
-  public void onUserReturn() {
+  public void showEndCallDialog() {
     if (internalPresenter == null || isViewClosed2()) return;
     view.showRetryButton();
   }
@@ -1501,19 +1505,19 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void applySize(int width, int height) {
     if (isMatchViewClosed2()) return;
-    PayReporter.INSTANCE.reportTalentStart("25", width);
+    PayReporter.INSTANCE.reportTalentStart("25", (long) width);
     finishMatchRound();
   }
 
   @Override
-  public void selectImage(File file) {
+  public void saveImage(File file) {
     if (internalPresenter != null) {
       internalPresenter.showImagePreview(file);
     }
   }
 
   @Override
-  public void onPresenterReady() {
+  public void showReconnecting() {
     GenderFilterHelper.Companion.getInstance().selectFemale();
     if (isViewClosed2()) {
       return;
@@ -1524,12 +1528,12 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void clearState() {
+  public void onCallEnded() {
     internalPresenter.showCallEnded();
   }
 
   @Override
-  public void showHint(String message) {
+  public void showTip(String message) {
     log.debug("sendTextMessage({}) isMatchViewClosed()", message, isMatchViewClosed2());
     if (isMatchViewClosed2()) {
       return;
@@ -1551,7 +1555,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * after onEnterRoom may have switched it to "pc_link".
    */
   @Override
-  public void startMatchChat(OldMatch match, String source, String msgUid) {
+  public void acceptMatch(OldMatch match, String source, String msgUid) {
 
     if (internalPresenter == null) {
       return;
@@ -1563,7 +1567,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           .reportAll();
       return;
     }
-    if (!isMatchFinishedAt()) {
+    if (!isInBackground()) {
       EventTracker.logEvent(
           "RECEIVER_MATCH_DISABLED", "reason", "match unAvailable");
 
@@ -1576,7 +1580,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
     if (isViewClosed2()) return;
 
-    internalPresenter.showMatchedUser(match, source);
+    internalPresenter.startMatch(match, source);
     giftManager.bind(getCurrentUser2(), getCurrentMatch());
     giftManager.setEntrySource(AppConstants.ChatActionListener.discovery_video);
     giftManager.setSource("rvc");
@@ -1606,10 +1610,10 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * exists.
    */
   @Override
-  public void onMatchUpdateReceived(boolean isAutoAccept, OldMatch match) {
+  public void onMatchResult(boolean isAutoAccept, OldMatch match) {
     log.debug(
         "acceptMatch canAcceptMatch={}",
-        internalPresenter.confirmAction(true));
+        internalPresenter.isSayHiSent(true));
     if (internalPresenter == null || match == null) {
       return;
     }
@@ -1617,7 +1621,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     skipTally = 0;
     backoffExponent = 1;
     backoffPending = false;
-    internalPresenter.setBeautyEnabled(true);
+    internalPresenter.setSendBtnEnabled(true);
     if (getCurrentMatch() == null) {
       return;
     }
@@ -1629,22 +1633,26 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public boolean hasPendingGift() {
+  public boolean isVipUser() {
     return isMatchInteractive() && view.isPremium();
   }
 
   @Nullable
-  @Override
   public OldUser getCurrentUser2() {
     if (internalPresenter != null) return internalPresenter.getUser2();
     return null;
+  }
+
+  @Override
+  public OldUser getCurrentUser() {
+    return getCurrentUser2();
   }
 
   /**
    * skipPending is passed exactly once and then cleared.
    */
   @Override
-  public void updateCallSettings(
+  public void applyCallSettings(
       boolean videoEnabled,
       boolean micEnabled,
       boolean beautyEnabled,
@@ -1657,7 +1665,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onUserLeft() {
+  public void onRemoteUserLeft() {
     GenderFilterHelper.Companion.getInstance().selectFemale();
     if (isViewClosed2()) {
       return;
@@ -1667,7 +1675,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void purchaseStoreItem(
+  public void showStoreItem(
       GetStoreItemResponse storeItem,
       AppConstants.ChatActionListener entrySource,
       String source,
@@ -1748,7 +1756,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     if (internalPresenter == null) {
       return;
     }
-    internalPresenter.setFrontCamera(view.isSwipeActive());
+    internalPresenter.setFrontCamera(view.isSwipeCardShowing());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1775,13 +1783,13 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void reconnect() {
+  public void enableVideo() {
     if (isMatchViewClosed2()) return;
     internalPresenter.enableVideo();
   }
 
   @Override
-  public void prepareMatch() {
+  public void startMatching() {
     int result = GenderFilterHelper.Companion.getInstance().applyFreeMatchDefault(0);
     if (result == 0) {
       GenderFilterHelper.Companion.getInstance().selectGender(0);
@@ -1825,14 +1833,14 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void purchaseItem(AppConstants.ChatActionListener entrySource, String source) {
+  public void showPurchaseDialog(AppConstants.ChatActionListener entrySource, String source) {
     if (null != internalPresenter) {
       internalPresenter.showPurchaseDialog(entrySource, source);
     }
   }
 
   @Override
-  public void onGiftPanelOpened() {
+  public void stopPreview() {
     if (internalPresenter == null) return;
     pause();
   }
@@ -1843,33 +1851,32 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onGiftPanelClosed() {
-    setMuted(false);
+  public void disableVideo() {
+    setCameraEnabled(false);
   }
 
   @Override
-  public void completeMatchRound() {
+  public void stop() {
     finishMatchRound();
   }
 
   @Override
-  public void setMuted(boolean muted) {
+  public void setCameraEnabled(boolean muted) {
     internalPresenter.setCameraEnabled(muted);
   }
 
-  @Override
   public void onReportSubmitted() {
     if (isMatchViewClosed2()) return;
-    view.showAddFriendSuccess();
+    view.showRequestSent();
   }
 
   @Override
-  public void onCallRequested() {
+  public void closeStore() {
     giftManager.reset();
   }
 
   @Override
-  public boolean isCallRequested() {
+  public boolean isMuted() {
     return resumedAfterCheck;
   }
 
@@ -1930,7 +1937,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * hides at a tally of 2, then 4, then 8, then 16.
    */
   @Override
-  public void onSystemMessage(boolean auto, String skipReason, String source) {
+  public void showMatchResult(boolean auto, String skipReason, String source) {
     log.debug("skipMatch isMatchViewClosed={}", isMatchViewClosed2());
     if (isMatchViewClosed2()) return;
     if (auto) {
@@ -1982,14 +1989,14 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
         && skipTally >= RemoteConfigManager2.getInstance().getMatchNextContinuousTimes()) {
       skipTally = 0;
 
-      view.showCancelDialog();
+      view.showExitConfirm();
     } else if (GenderFilterHelper.Companion.getInstance().getSelectedGender() == 0
         && ((int) Math.pow(2, backoffExponent) == skipTally || backoffPending)) {
       backoffPending = false;
       backoffExponent++;
       view.hideMatchCard();
     }
-    setMuted(false);
+    setCameraEnabled(false);
     boolean first = PrefsManager.getInstance().getBoolean("IS_NEW_USER_FIRST_MATCH_RESULT", true);
     boolean isNewUser =
         PrefsManager.getInstance().getBoolean("IS_AFTER_NEW_USER_1ST_MATCH_REQUEST", false);
@@ -2019,8 +2026,8 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void clearStateAt() {
-    internalPresenter.resetCallState();
+  public void resetCall() {
+    internalPresenter.showNoMatch();
   }
 
   /**
@@ -2044,12 +2051,12 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public boolean isReadyAt() {
+  public boolean isConnected() {
     return internalPresenter.isConnected();
   }
 
   @Override
-  public void loadHistory() {
+  public void clearMessages() {
     if (isViewClosed2()) return;
     if (internalPresenter != null) {
       internalPresenter.clearMessages();
@@ -2057,7 +2064,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public boolean isMatchFinishedAt() {
+  public boolean isInBackground() {
     return internalPresenter.isPaused();
   }
 
@@ -2067,9 +2074,9 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * any error resumes without setting it.
    */
   @Override
-  public void checkRecommendPop() {
+  public void showRateDialog() {
     RemoteConfigManager.getInstance()
-        .getUserRecommendState(
+        .getUserHaveContinue(
             new FetchCallback<Integer>() {
               @Override
               public void onFetched(Integer result) {
@@ -2082,13 +2089,13 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                   resumedAfterCheck = true;
                 } else {
                   RemoteConfigManager.getInstance()
-                      .getRecommendPop(
+                      .getBothContinueMatch(
                           new FetchCallback<Boolean>() {
                             @Override
                             public void onFetched(Boolean result) {
                               if (result) {
                                 if (view != null) {
-                                  view.showRecommendPop();
+                                  view.showInviteDialog();
                                 } else {
                                   resume();
                                 }
@@ -2119,7 +2126,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * returned by isInMatch, is set as soon as the request is queued, before any response.
    */
   @Override
-  public void onMatchStopped() {
+  public void refreshMatchCount() {
     RemoteConfigManager.getInstance()
         .getUserHaveRecommend(
             new FetchCallback<Integer>() {
@@ -2155,7 +2162,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                                                 && response.body().getData() != null) {
                                               if (response.body().getData().size() > 1
                                                   && view != null) {
-                                                view.showFriendRequests(response.body().getData());
+                                                view.onGetAddFriendList(response.body().getData());
                                               } else {
                                                 resume();
                                               }
@@ -2195,31 +2202,29 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onEnterRoom() {
+  public void loadStoreItems() {
     if (null != giftManager) {
       giftManager.setEntrySource(AppConstants.ChatActionListener.pc_link);
       giftManager.setSource("pc_link");
     }
   }
 
-  @Override
   public void onMatchExpired() {}
 
   @Override
-  public void releaseResources() {
+  public void hideCallUi() {
     if (isMatchViewClosed2()) return;
     if (null != internalPresenter) {
       internalPresenter.hideCallUi();
     }
   }
 
-  @Override
   public void onStartMatchingAt() {
     pornBanned = false;
   }
 
   @Override
-  public void onProgressUpdate(int current, long total, boolean immersable) {
+  public void updateMatchProgress(int current, long total, boolean immersable) {
     internalPresenter.updateMatchProgress(current, total, immersable);
   }
 

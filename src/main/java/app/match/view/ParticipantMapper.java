@@ -789,7 +789,7 @@ public class ParticipantMapper {
             return;
         }
         // Update local without notifying server
-        ChatMessageManager.sendRelationMessage(conversation,
+        ChatMessageManager.sendMessageFromRelationUser(conversation,
                 ResourceUtils.getStringById(R.string.chat_video_miss),
                 8,null,
                 new FinishCallback.DebugFinishCallback<>());
@@ -894,14 +894,14 @@ public class ParticipantMapper {
     }
 
     /**
-     * Listens to the bound conversation. handleEventE treats a qualifying message after the
-     * request as a rejection; handleEventL forwards chat messages during the call, translated when
+     * Listens to the bound conversation. onVideoChatEnd treats a qualifying message after the
+     * request as a rejection; onGeneralMessage forwards chat messages during the call, translated when
      * needed.
      */
     private final NoOpMessageEventListener messageListener = new NoOpMessageEventListener() {
         @Override
-        public void handleEventE(OldConversationMessage message, CombinedConversationWrapper wrapper) {
-            super.handleEventE(message, wrapper);
+        public void onVideoChatEnd(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+            super.onVideoChatEnd(message, wrapper);
             if (ended) {
                 return;
             }
@@ -927,7 +927,7 @@ public class ParticipantMapper {
         }
 
         @Override
-        public void handleEventL(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+        public void onGeneralMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
             // Messages are forwarded only after the call has started and only when they come from
             // the peer in this conversation.
@@ -947,7 +947,7 @@ public class ParticipantMapper {
             }
 
             // No need to translate
-            if (selfUser.getTranslatorLanguage().equals(wrapper.getRelationUser().getTranslatorLanguage()) || !RemoteConfigManager2.getInstance().isTranslatorEnabled()) {
+            if (selfUser.getTranslatorLanguage().equals(wrapper.getRelationUser().getTranslatorLanguage()) || !RemoteConfigManager2.getInstance().isTranslationVideoMode()) {
                 // When both sides use the same language or the translator is off, the original
                 // text is forwarded with no translation.
                 if (ended) {

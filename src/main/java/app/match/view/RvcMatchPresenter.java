@@ -1,0 +1,660 @@
+package app.match.view;
+
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+import com.renmeto.videochat.app.AppConstants.ChatActionListener;
+import com.renmeto.videochat.app.data.AppConfigInformation;
+import com.renmeto.videochat.app.data.OldMatch;
+import com.renmeto.videochat.app.data.OldMatchMessage;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.OnlineOption;
+import com.renmeto.videochat.app.data.ban.PornBanInfo;
+import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
+import com.renmeto.videochat.app.data.response.HttpResponse;
+import com.renmeto.videochat.app.data.response.BaseResponse;
+import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
+import com.renmeto.videochat.app.mvp.rvc.entry.req.CancelMatchRequest;
+import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
+import com.renmeto.videochat.app.mvp.rvc.entry.req.StartOfMatchRequest;
+import com.renmeto.videochat.app.mvp.rvc.entry.resp.StartMatchResponse;
+import com.renmeto.videochat.app.mvp.rvc.entry.resp.StartOfMatchResponse;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.AgoraChannelManager;
+import app.config.AppInfoManager;
+import app.config.ImMessageManager;
+import app.config.SessionManager;
+import app.callback.FetchCallback;
+import app.im2.IMCommandDispatcher;
+import app.match.MatchStageTracker;
+import app.util.ApiClient2;
+import app.util.PictureUploader;
+import app.util.ResponseUtils;
+import payment.googleplay.ResultCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import util.ToastUtils;
+
+/**
+ * The call side of the random match screen behind MatchPresenter2: it holds the current match and
+ * call state, asks the server for a match, runs the RTC channel of a match, and hands the match
+ * room's IM messages to MatchPresenter2.
+ */
+public class RvcMatchPresenter implements VideoCallView {
+
+    private static final Logger log = LoggerFactory.getLogger(RvcMatchPresenter.class);
+
+    private final MatchPresenter2 presenter;
+    private MatchFragmentView view;
+    private BaseAgoraActivity activity;
+
+    private OldMatch match;
+    private OnlineOption onlineOption;
+    private OldUser user;
+    private AppConfigInformation appConfig;
+    private GetStoreItemResponse storeItem;
+    private String matchToken;
+    private String matchSource;
+
+    private boolean started;
+    private boolean paused;
+    private boolean inBackground;
+    private boolean connected;
+    private boolean loading;
+    private boolean muted;
+    private boolean micMuted;
+    private boolean speakerOn = true;
+    private boolean cameraOn = true;
+    private boolean videoEnabled = true;
+    private boolean frontCamera = true;
+    private boolean remoteVideoOn;
+    private boolean recording;
+    private boolean sayHiSent;
+    private boolean sendBtnEnabled;
+    private int matchState;
+    private int rating;
+    private int coins;
+    private int timeLimit;
+    private long elapsedSeconds;
+
+    /** Room messages of the current match go to the presenter's handlers. */
+    private final IMCommandDispatcher.MatchListener roomListener = new IMCommandDispatcher.NoOpMatchListener() {
+        @Override
+        public void onNewMessage(OldMatchMessage data) {
+            if (match != null) presenter.onReceiveMessage(data);
+        }
+
+        @Override
+        public void onReceiveTextMessage(OldMatchMessage data) {
+            if (match != null) presenter.onTextMessage(data);
+        }
+
+        @Override
+        public void onMatchAccepted(OldMatchMessage data) {
+            if (match != null) presenter.appendMessage(data);
+        }
+
+        @Override
+        public void onGiftMessage(OldMatchMessage data) {
+            if (match != null) presenter.onGiftMessage(data);
+        }
+
+        @Override
+        public void onLikeRequest(OldMatchMessage data) {
+            if (match != null) presenter.onLikeMessage(data);
+        }
+
+        @Override
+        public void onLeaveRoom(OldMatchMessage data) {
+            if (match != null) presenter.onSkipMessage(data);
+        }
+
+        @Override
+        public void onGemPaid(OldMatchMessage data) {
+            if (match != null) presenter.onEmojiMessage(data);
+        }
+
+        @Override
+        public void onRoomEvent(OldMatchMessage data) {
+            if (match != null) presenter.onPcgMessage(data);
+        }
+
+        @Override
+        public void onEnterBackground(OldMatchMessage data) {
+            if (match != null) presenter.onStickerMessage(data);
+        }
+
+        @Override
+        public void onEnterForeground(OldMatchMessage data) {
+            if (match != null) presenter.onCameraMessage(data);
+        }
+    };
+
+    public RvcMatchPresenter(MatchPresenter2 presenter, MatchFragmentView view, BaseAgoraActivity activity) {
+        this.presenter = presenter;
+        this.view = view;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCreate() {
+        user = SessionManager.getInstance().getCurrentUser();
+        AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
+            @Override
+            public void onFetched(AppConfigInformation config) {
+                appConfig = config;
+            }
+
+            @Override
+            public void onError(String reason) {
+                log.debug("app config not loaded: {}", reason);
+            }
+        });
+        ImMessageManager.getInstance().getListenerRegistry().addMatchListener(roomListener);
+    }
+
+    @Override
+    public void onStart() {
+        inBackground = false;
+    }
+
+    @Override
+    public void onStop() {
+        inBackground = true;
+    }
+
+    @Override
+    public void onPause() {
+        paused = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        ImMessageManager.getInstance().getListenerRegistry().removeMatchListener(roomListener);
+        stopCall();
+        view = null;
+        activity = null;
+    }
+
+    // ---- matching ----
+
+    @Override
+    public void startMatching() {
+        SendOnlineMatchRequest request = new SendOnlineMatchRequest();
+        request.setToken(SessionManager.getInstance().getStoredToken());
+        if (onlineOption != null) {
+            SendOnlineMatchRequest.SetOnlineOptiion option = new SendOnlineMatchRequest.SetOnlineOptiion();
+            option.setGender(onlineOption.getGender());
+            option.setRegionList(onlineOption.getRegionList());
+            option.setLocation(onlineOption.getLocation());
+            request.setSetOnlineOptiion(option);
+        }
+        started = true;
+        setLoadingVisible(true);
+        ApiClient2.getApiService().sendOnlineMatchRequest(request).enqueue(new Callback<HttpResponse<StartMatchResponse>>() {
+            @Override
+            public void onResponse(Call<HttpResponse<StartMatchResponse>> call, Response<HttpResponse<StartMatchResponse>> response) {
+                if (ResponseUtils.isSuccessful(response)) {
+                    matchToken = response.body().getData().getMatchToken();
+                } else {
+                    started = false;
+                    setLoadingVisible(false);
+                    showRetry();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<HttpResponse<StartMatchResponse>> call, Throwable t) {
+                started = false;
+                setLoadingVisible(false);
+                showRetry();
+            }
+        });
+    }
+
+    /** Takes the matched room: joins its channel and tells the server the match has started. */
+    @Override
+    public void startMatch(OldMatch match, String source) {
+        setMatch(match);
+        matchSource = source;
+        if (match == null) return;
+        AgoraChannelManager.getInstance().joinChannel2(match.getChannelKey(), match.getChannelName());
+        StartOfMatchRequest request = new StartOfMatchRequest();
+        request.setToken(SessionManager.getInstance().getStoredToken());
+        request.setRoomId(match.getChannelName());
+        ApiClient2.getApiService().startOfMatch(request).enqueue(new Callback<HttpResponse<StartOfMatchResponse>>() {
+            @Override
+            public void onResponse(Call<HttpResponse<StartOfMatchResponse>> call, Response<HttpResponse<StartOfMatchResponse>> response) {
+                if (ResponseUtils.isSuccessful(response)) {
+                    onCallConnected();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<HttpResponse<StartOfMatchResponse>> call, Throwable t) {
+                log.debug("startOfMatch failed", t);
+            }
+        });
+    }
+
+    /** Withdraws a pending match request. */
+    private void cancelRequest() {
+        if (matchToken == null) return;
+        CancelMatchRequest request = new CancelMatchRequest();
+        request.setToken(SessionManager.getInstance().getStoredToken());
+        request.setSuperMatchToken(matchToken);
+        matchToken = null;
+        ApiClient2.getApiService().cancelMatchRequest(request).enqueue(new Callback<HttpResponse<BaseResponse>>() {
+            @Override
+            public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
+            }
+
+            @Override
+            public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
+                log.debug("cancelMatchRequest failed", t);
+            }
+        });
+    }
+
+    @Override
+    public void skipMatch() {
+        leaveRoom();
+        startMatching();
+    }
+
+    @Override
+    public void stopCall() {
+        cancelRequest();
+        leaveRoom();
+        started = false;
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void hangUp() {
+        leaveRoom();
+    }
+
+    @Override
+    public void resetCall() {
+        stopCall();
+        matchState = 0;
+        elapsedSeconds = 0;
+    }
+
+    private void leaveRoom() {
+        if (match != null) {
+            AgoraChannelManager.getInstance().leaveChannel2();
+        }
+        match = null;
+        connected = false;
+        remoteVideoOn = false;
+        recording = false;
+        sayHiSent = false;
+    }
+
+    @Override
+    public void onCallConnected() {
+        connected = true;
+        recording = true;
+        setLoadingVisible(false);
+    }
+
+    // ---- video and audio ----
+
+    @Override
+    public void showLocalVideo(TextureView view, long uid) {
+        AgoraChannelManager.getInstance().setupRemoteTextureView(view, uid);
+    }
+
+    @Override
+    public void showRemoteVideo(SurfaceView view, long uid) {
+        remoteVideoOn = true;
+        AgoraChannelManager.getInstance().setupRemoteView2(view, uid);
+    }
+
+    @Override
+    public void setMicMuted(boolean muted) {
+        micMuted = muted;
+        AgoraChannelManager.getInstance().muteLocalAudioStream2(muted);
+    }
+
+    @Override
+    public void setSpeakerEnabled(boolean on) {
+        speakerOn = on;
+        AgoraChannelManager.getInstance().enableSpeaker(on);
+    }
+
+    @Override
+    public void setCameraEnabled(boolean enableCamera) {
+        cameraOn = enableCamera;
+        AgoraChannelManager.getInstance().muteLocalVideoStream2(!enableCamera);
+    }
+
+    @Override
+    public void enableVideo() {
+        videoEnabled = true;
+        AgoraChannelManager.getInstance().muteLocalVideoStream2(false);
+    }
+
+    @Override
+    public void disableVideo() {
+        videoEnabled = false;
+        AgoraChannelManager.getInstance().muteLocalVideoStream2(true);
+    }
+
+    @Override
+    public void switchCamera() {
+        frontCamera = !frontCamera;
+    }
+
+    @Override
+    public void setFrontCamera(boolean front) {
+        frontCamera = front;
+    }
+
+    @Override
+    public void startPreview() {
+        AgoraChannelManager.getInstance().configEngine2();
+    }
+
+    @Override
+    public void applyCallSettings(boolean videoEnabled, boolean cameraMuted, boolean isGirl, boolean muted, long totalSeconds, boolean enableVideo, int remoteOptionInt) {
+        this.videoEnabled = videoEnabled && enableVideo;
+        setCameraEnabled(!cameraMuted);
+        setMicMuted(muted);
+        setLoadingVisible(isGirl);
+        timeLimit = (int) totalSeconds;
+    }
+
+    @Override
+    public void pause() {
+        paused = true;
+        AgoraChannelManager.getInstance().muteLocalAudioStream2(true);
+    }
+
+    @Override
+    public void resume() {
+        paused = false;
+        AgoraChannelManager.getInstance().muteLocalAudioStream2(micMuted);
+    }
+
+    // ---- messages and UI ----
+
+    @Override
+    public void appendMessage(OldMatchMessage message) {
+        if (message != null && view != null) {
+            view.showMatchMessage(message.getBody(), null);
+        }
+    }
+
+    @Override
+    public void showIncomingMessage(OldMatchMessage message) {
+        appendMessage(message);
+    }
+
+    @Override
+    public void clearMessages() {
+        if (view != null) view.clearList();
+    }
+
+    @Override
+    public void showTip(String txt) {
+        ToastUtils.show(txt);
+    }
+
+    @Override
+    public void showMessage(String title, String msg) {
+        if (view != null) view.showDialogText(title, msg);
+    }
+
+    @Override
+    public void showInfoDialog(String title, String content, String button) {
+        if (view != null) view.showDialogText(title, content);
+    }
+
+    @Override
+    public void showMatchResult(boolean success, String otherUserId, String otherAvatar, String userName) {
+        log.debug("match result success={} {} {} {}", success, otherUserId, otherAvatar, userName);
+    }
+
+    @Override
+    public void showMatchSuccess(boolean isVip, boolean isSuperVip, String otherUserId, String otherAvatar, String userName) {
+        log.debug("match success vip={} superVip={} {} {} {}", isVip, isSuperVip, otherUserId, otherAvatar, userName);
+    }
+
+    @Override
+    public void showCallEnded() {
+        if (view != null) view.showEmptyState();
+    }
+
+    @Override
+    public void showNoMatch() {
+        if (view != null) view.showNoMoreUsers();
+    }
+
+    @Override
+    public void updateMatchProgress(int elapsedSeconds, long total, boolean animate) {
+        this.elapsedSeconds = elapsedSeconds;
+        if (view != null) view.updateMatchProgress(animate, elapsedSeconds);
+    }
+
+    /** The match screen keeps its stage in MatchStageTracker. */
+    @Override
+    public void setRemainingTime(int remainingSeconds) {
+        MatchStageTracker.getInstance().setStage(remainingSeconds);
+    }
+
+    @Override
+    public void setElapsedTime(long seconds) {
+        elapsedSeconds = seconds;
+    }
+
+    @Override
+    public void hideCallUi() {
+        if (view != null) view.hideMatchCard();
+    }
+
+    @Override
+    public void showReconnecting() {
+        if (view != null) view.showReloading();
+    }
+
+    @Override
+    public void showRetry() {
+        if (view != null) view.showRetryButton();
+    }
+
+    @Override
+    public void showConnecting() {
+        setLoadingVisible(true);
+    }
+
+    @Override
+    public void showEndCallDialog() {
+        if (view != null) view.showExitConfirm();
+    }
+
+    @Override
+    public void setLoadingVisible(boolean isGirl) {
+        loading = isGirl;
+        if (view != null) view.setProgressVisible(isGirl);
+    }
+
+    @Override
+    public void setStatusText(String btnTxt) {
+        if (view != null && btnTxt != null) view.showWarning(btnTxt);
+    }
+
+    @Override
+    public void showImagePreview(File checkedFile) {
+        log.debug("image picked: {}", checkedFile);
+    }
+
+    /** Uploads the screenshot for the current room; the answer says whether it was handed off. */
+    @Override
+    public void uploadFile(File checkedFile, int imgW, boolean isHistory, String sessionType, ResultCallback<Boolean> callback) {
+        if (checkedFile == null || match == null) {
+            callback.onResult(false);
+            return;
+        }
+        PictureUploader.uploadRoomScreenshot(checkedFile, sessionType, match.getUid(), imgW);
+        callback.onResult(true);
+    }
+
+    @Override
+    public void showGiftPanel() {
+        if (view != null) view.resetGiftPanel();
+    }
+
+    @Override
+    public void showBanNotice(PornBanInfo pornDetectResult) {
+        if (view != null) view.showBanMessage(pornDetectResult);
+    }
+
+    @Override
+    public void showBanDialog(PornBanInfo pornDetectResult) {
+        showBanNotice(pornDetectResult);
+    }
+
+    @Override
+    public void hideBanner() {
+        if (view != null) view.hideMatchCard();
+    }
+
+    @Override
+    public void showStoreItem(GetStoreItemResponse option, ChatActionListener listener, String pcgChannel, boolean pcgQuickSend) {
+        storeItem = option;
+        if (view != null) view.setPurchaseListener(listener);
+    }
+
+    @Override
+    public void showPurchaseDialog(ChatActionListener purchaseListener, String pcgChannel) {
+        if (view != null) view.setPurchaseListener(purchaseListener);
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (view != null) view.dismissPanel();
+    }
+
+    @Override
+    public Map<String, String> getExtraParams() {
+        Map<String, String> params = new HashMap<>();
+        if (match != null) {
+            params.put("room_id", match.getChannelName());
+            params.put("target_uid", String.valueOf(match.getUid()));
+        }
+        if (matchSource != null) params.put("source", matchSource);
+        return params;
+    }
+
+    // ---- state ----
+
+    @Override
+    public boolean isSayHiSent(boolean update) {
+        boolean sent = sayHiSent;
+        if (update) sayHiSent = true;
+        return sent;
+    }
+
+    @Override
+    public void addFriend() {
+        sayHiSent = true;
+    }
+
+    @Override
+    public void startCallTimer() {
+        elapsedSeconds = 0;
+        recording = true;
+    }
+
+    @Override
+    public boolean isCameraOn() { return cameraOn; }
+
+    @Override
+    public boolean isVideoEnabled() { return videoEnabled; }
+
+    @Override
+    public boolean isPaused() { return paused; }
+
+    @Override
+    public OnlineOption getOnlineOption() { return onlineOption; }
+
+    @Override
+    public void setOnlineOption(OnlineOption onlineOption) { this.onlineOption = onlineOption; }
+
+    @Override
+    public void updateOnlineOption(OnlineOption option) { this.onlineOption = option; }
+
+    @Override
+    public boolean isSpeakerOn() { return speakerOn; }
+
+    @Override
+    public boolean isMuted() { return muted; }
+
+    @Override
+    public void setMuted(boolean mute) { muted = mute; }
+
+    @Override
+    public boolean isRecording() { return recording; }
+
+    @Override
+    public boolean isLoading() { return loading; }
+
+    @Override
+    public boolean isStarted() { return started; }
+
+    @Override
+    public OldUser getUser2() { return user; }
+
+    @Override
+    public boolean isVipUser() { return user != null && user.getIsVip(); }
+
+    @Override
+    public boolean isInBackground() { return inBackground; }
+
+    @Override
+    public OldMatch getMatch() { return match; }
+
+    @Override
+    public boolean isConnected() { return connected; }
+
+    @Override
+    public void setMatch(OldMatch m) { match = m; }
+
+    @Override
+    public boolean isMatchActive() { return match != null && connected; }
+
+    @Override
+    public void setMatchState(int matchState) { this.matchState = matchState; }
+
+    @Override
+    public boolean isRemoteVideoOn() { return remoteVideoOn; }
+
+    @Override
+    public void setRating(int rateStars) { rating = rateStars; }
+
+    @Override
+    public void setCoins(int coins) { this.coins = coins; }
+
+    @Override
+    public void setTimeLimit(int timeoutSeconds) { timeLimit = timeoutSeconds; }
+
+    @Override
+    public GetStoreItemResponse getStoreItem() { return storeItem; }
+
+    @Override
+    public void setSendBtnEnabled(boolean chatMsg) { sendBtnEnabled = chatMsg; }
+
+    @Override
+    public AppConfigInformation getAppConfig() { return appConfig; }
+}

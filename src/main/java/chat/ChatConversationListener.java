@@ -1,0 +1,43 @@
+package chat;
+
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.core.im.source.entities.OldConversationMessage;
+
+import app.im2.NoOpMessageEventListener;
+
+/**
+ * Watches the conversation of a pending video call invite: any new message in it ends the invite
+ * on the match screen, with the conversation stored by setConversation.
+ */
+public class ChatConversationListener extends NoOpMessageEventListener {
+
+    private final ChatLifecycle target;
+    private CombinedConversationWrapper conversation;
+    private String channelName;
+    private String source;
+
+    public ChatConversationListener(ChatLifecycle target) {
+        this.target = target;
+    }
+
+    public void setConversation(CombinedConversationWrapper conversation, String channelName, String source) {
+        this.conversation = conversation;
+        this.channelName = channelName;
+        this.source = source;
+    }
+
+    @Override
+    public void onGeneralMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+        target.openConversation(conversation, channelName, source);
+    }
+
+    @Override
+    public void onStatusMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+        target.openConversation(conversation, channelName, source);
+    }
+
+    @Override
+    public void onNotifyMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+        target.openConversation(conversation, channelName, source);
+    }
+}

@@ -1,0 +1,13 @@
+package chat;
+
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+
+/**
+ * What the match screen's push and conversation listeners call back: an incoming video call
+ * invite, and the end of the invite's conversation.
+ */
+public interface ChatLifecycle {
+    void startVideoCall(long videoCallerUid, String conversationId, String channelName, String source, boolean autoShow, String from);
+
+    void openConversation(CombinedConversationWrapper wrapper, String conversationId, String source);
+}
