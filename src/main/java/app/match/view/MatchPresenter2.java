@@ -119,7 +119,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   private int consecutiveSkips = 0;
   /**
-   * Skips counted toward the gender-specific prompts in onSystemMessage.
+   * Skips counted toward the gender-specific prompts in showMatchResult.
    */
   private int skipTally = 0;
   /**
@@ -139,7 +139,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public boolean routeChecked = false;
   private MutableLiveData<Boolean> liveData;
   /**
-   * Set by blockUser and cleared by reportUser. While it is set, finishMatchRound does nothing.
+   * Set by submitReport and cleared by reportUser. While it is set, finishMatchRound does nothing.
    */
   private boolean handled = false;
   /**
@@ -194,8 +194,8 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           "rvc");
   private boolean active = true;
   /**
-   * While true, onStatusChanged drops "match_history". onResumeMatch sets it; retryConnect,
-   * onAppForeground and onStartMatchingAt clear it.
+   * While true, showMessage drops "match_history". disconnect sets it; retryConnect,
+   * restartMatch and onStartMatchingAt clear it.
    */
   private boolean pornBanned = false;
   private boolean skipPending = false;
@@ -244,7 +244,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
       internalPresenter.setSpeakerEnabled(true);
     }
     // The first-result flag defaults to true and is cleared only once the first-request flag is
-    // set. The same block appears in onMatchTimeout2 and onSystemMessage, and the three copies
+    // set. The same block appears in onMatchTimeout and showMatchResult, and the three copies
     // must stay in step.
     boolean first = PrefsManager.getInstance().getBoolean("IS_NEW_USER_FIRST_MATCH_RESULT", true);
     boolean isNewUser =
@@ -315,11 +315,11 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   /**
    * Skips the current match and decides what follows. Branch order matters: a "PornBan" source
    * wins over everything, then a fake match, then the match-over ad, then the callback kind. Only
-   * the final case keeps matching, through setMuted(false).
+   * the final case keeps matching, through setCameraEnabled(false).
    */
   @Override
   public void reportUser(String source, String skipReason, AppConstants.ReportCallback callback) {
-    // Clears the flag set by blockUser, so finishMatchRound runs again.
+    // Clears the flag set by submitReport, so finishMatchRound runs again.
     handled = false;
     log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed2());
 
@@ -685,7 +685,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   /**
    * True when the sender is one of the other users in the current room. A null message counts as
-   * active, so null passes straight through to callers such as handleSystemMessage.
+   * active, so null passes straight through to callers such as onMessageSent.
    * getCurrentMatch() must be non-null when the message is not null.
    */
   final boolean isActiveMessage2(OldMatchMessage message) {
@@ -832,7 +832,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   /**
    * Opens the store with gender-dependent options. Gender "F" sets retain and show type 1; any
-   * other gender uses show type 0. It shares the navigating guard with startHeartbeat.
+   * other gender uses show type 0. It shares the navigating guard with openStore.
    */
   @Override
   public void changeOnlineOption(
@@ -1055,7 +1055,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   /**
-   * pornBanned is set after handleCallResult, so it stays set until retryConnect, onAppForeground
+   * pornBanned is set after handleCallResult, so it stays set until retryConnect, restartMatch
    * or onStartMatchingAt clears it.
    */
   @Override
@@ -1550,9 +1550,9 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   /**
    * Drops a match whose msgUid was already received and logs MATCH_GIVEUP_CHANNEL; a null or empty
-   * msgUid skips this check. Matches are also refused while isMatchFinishedAt() is false. An
+   * msgUid skips this check. Matches are also refused while isInBackground() is false. An
    * accepted match rebinds giftManager to the new user and match, and resets its source to "rvc"
-   * after onEnterRoom may have switched it to "pc_link".
+   * after loadStoreItems may have switched it to "pc_link".
    */
   @Override
   public void acceptMatch(OldMatch match, String source, String msgUid) {
@@ -1708,7 +1708,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   /**
-   * internalPresenter must already exist, so attachFragment has to run first.
+   * internalPresenter must already exist, so attachView has to run first.
    */
   @Override
   public void onCreate() {
@@ -2070,7 +2070,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   /**
    * Every path ends in resume(), except when the pop is shown to a live view. resumedAfterCheck,
-   * returned by isCallRequested, is set when the state is 1 or the pop is enabled. A null state or
+   * returned by isMuted, is set when the state is 1 or the pop is enabled. A null state or
    * any error resumes without setting it.
    */
   @Override
@@ -2121,9 +2121,9 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   /**
-   * Follows the same pattern as checkRecommendPop. The friend route list is shown only when it has
+   * Follows the same pattern as showRateDialog. The friend route list is shown only when it has
    * more than one entry and the view exists; otherwise the presenter resumes. routeChecked,
-   * returned by isInMatch, is set as soon as the request is queued, before any response.
+   * returned by isFriend, is set as soon as the request is queued, before any response.
    */
   @Override
   public void refreshMatchCount() {
