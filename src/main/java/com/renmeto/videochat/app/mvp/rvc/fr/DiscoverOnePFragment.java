@@ -88,7 +88,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 		mainContentFragment.attachActivity(getMainActivity());
 		// The presenter is attached only after the main fragment has its presenters and activity,
 		// so it sees a fully wired fragment.
-		discoverPresenter.attachFragment(mainContentFragment, getMainActivity());
+		discoverPresenter.attachView(mainContentFragment, getMainActivity());
 
 		pagerAdapter = new DiscoverVerticalViewPagerAdapter(getChildFragmentManager(),
 				mainContentFragment, maskFragment);
@@ -119,7 +119,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 
 	public void resetDiscoverState(){
 		// Only acts once the current match has finished.
-		if (discoverPresenter != null && discoverPresenter.isMatchFinishedAt()){
+		if (discoverPresenter != null && discoverPresenter.isInBackground()){
 			discoverPresenter.handleCallResult(true, "");
 		}
 	}
@@ -262,7 +262,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 
 	public void startCall() {
 		if (discoverPresenter != null) {
-			discoverPresenter.onAppForeground();
+			discoverPresenter.restartMatch();
 		}
 	}
 
