@@ -206,7 +206,10 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
         currentTab = position;
         binding.mainViewpager.setCurrentItem(position, false);
         hideGuides();
-        tabs.get(position).showGuestLoginIfNeeded();
+        // A tab not attached yet has its first show from its own onResume.
+        if (tabs.get(position).isAdded()) {
+            tabs.get(position).showGuestLoginIfNeeded();
+        }
     }
 
     public boolean isHomeTabSelected() {
