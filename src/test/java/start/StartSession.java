@@ -222,13 +222,21 @@ public class StartSession {
     }
 
     private void png(String file) throws Exception {
-        View root = root();
+        View root = stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
         if (root == null || root.getWidth() == 0) {
             System.out.println("nothing shows to save");
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        View top = root();
+        if (top != root && top.getWidth() > 0) {
+            // an open dialog over the activity, centred as the window manager places it
+            canvas.drawARGB(0x80, 0, 0, 0);
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
