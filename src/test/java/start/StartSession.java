@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The host's side of the start (see {@link Start}): runs the program in Robolectric and the steps. */
@@ -63,6 +65,8 @@ public class StartSession {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
         launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        // the device plays every sound and video it is given, each 3 s long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         open(launcher);
         settle(500);
         print("start");
@@ -135,6 +139,21 @@ public class StartSession {
         while (!stack.isEmpty()) {
             Activity top = stack.peek().get();
             Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the system asks; the person at the phone allows
+                String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                int[] results = new int[names.length];
+                java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                System.out.println("allowed: " + String.join(", ", names));
+                // the system's prompt pauses the screen; the answer comes before it resumes
+                stack.peek().pause();
+                shadowOf(top).receiveResult(next, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+                stack.peek().resume();
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 open(next);
                 continue;
