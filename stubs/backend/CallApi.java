@@ -290,13 +290,24 @@ final class CallApi {
             if (!c.over() && (c.caller == from.id || c.callee == from.id)) s.endCall(c, from.id, "cancelled");
         }
         CallRec c = s.newCall(channel, from, to);
-        Conv conv = s.openConv(from, to, 0);
-        JsonObject invite = Store.callEvent("call_invite", c, from.id, to.id);
-        invite.addProperty("conv_id", conv.id);
-        invite.addProperty("media_key", mediaKey(s, c.channel, to));
-        invite.addProperty("accept_path", acceptPath(c));
-        s.queue(to.id, invite);
+        s.queue(to.id, invite(s, c, from, to));
         return c;
+    }
+
+    /**
+     * The ringing call as the callee's app hears of it: an IM command (a conversation message of type 21
+     * whose parameter is answer type "10" with the call).
+     */
+    static JsonObject invite(Store s, CallRec c, User from, User to) {
+        String id = s.newId("cmd");
+        JsonObject call = o("room_id", c.channel, "media_key", mediaKey(s, c.channel, to), "user", o("uid", from.id),
+                "accept_path", acceptPath(c), "notification_id", id, "sent_time", System.currentTimeMillis(),
+                "conv_id", s.openConv(from, to, 0).id);
+        String command = BackendServer.GSON.toJson(o("id", id, "type", "conversation", "data", o("type", 21,
+                "parameter", BackendServer.GSON.toJson(o("type", "10", "data", call)), "uid", from.id,
+                "time", System.currentTimeMillis(), "message_id", id, "conv_id", call.get("conv_id").getAsString())));
+        return o("type", "im_command", "from", String.valueOf(from.id), "to", String.valueOf(to.id), "text", command,
+                "time", System.currentTimeMillis());
     }
 
     private static JsonObject special(Store s, User me, User to, CallRec c) {

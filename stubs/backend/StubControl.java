@@ -95,10 +95,7 @@ final class StubControl {
             case "call": {
                 if (s.blockedEither(from, to)) throw new ApiError(RESULT_INVALID_PARAMS, "blocked");
                 CallRec c = s.newCall(str(b, "channel"), from, to);
-                JsonObject invite = Store.callEvent("call_invite", c, from.id, to.id);
-                invite.addProperty("conv_id", s.openConv(from, to, 0).id);
-                invite.addProperty("media_key", CallApi.mediaKey(s, c.channel, to));
-                sent.add(invite);
+                sent.add(CallApi.invite(s, c, from, to));
                 break;
             }
             case "accept": {
