@@ -287,7 +287,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     /** Whether the call is connected. */
     private boolean isPlaying2() {
-        return presenter != null && presenter.isInCall();
+        return checkAgoraPermissions();
     }
 
     private void stopCallIfConnected() {
