@@ -107,9 +107,19 @@ final class StubControl {
                 break;
             }
             case "decline":
-                return s.endCall(call(s, b, from, to), from.id, "declined");
-            case "hangup":
-                return s.endCall(call(s, b, from, to), from.id, "cancelled");
+            case "hangup": {
+                CallRec c = call(s, b, from, to);
+                boolean ringing = c.began == 0 && !"accepted".equals(c.state);
+                sent = s.endCall(c, from.id, action.equals("decline") ? "declined" : "cancelled");
+                if (!ringing) return sent;
+                // A call that never connected ends on the caller's side with the call-ended chat notice (type 39).
+                JsonObject m = s.addMessage(from, to, "", null, null);
+                JsonObject notice = o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
+                        "text", "", "data", o("conv_id", s.openConv(from, to, 0).id, "type", 39), "time", m.get("time").getAsLong());
+                s.queue(to.id, notice);
+                sent.add(notice);
+                return sent;
+            }
             default:
                 throw new ApiError(RESULT_INVALID_PARAMS, "unknown action " + action);
         }
