@@ -76,18 +76,10 @@ public class ConversationCache {
         return null;
     }
 
-    private CombinedConversationWrapper cachedByConvId(String convId, boolean isC2C) {
+    private CombinedConversationWrapper cachedByConvId(String convId) {
         synchronized (byConvId) {
-            if (!isC2C) {
-                return byConvId.get(convId);
-            }
-            for (CombinedConversationWrapper wrapper : byConvId.values()) {
-                if (wrapper.getConversation() != null && convId.equals(wrapper.getConversation().getTxConvId())) {
-                    return wrapper;
-                }
-            }
+            return byConvId.get(convId);
         }
-        return null;
     }
 
     /** Saves the conversation for the current user; nothing is saved before a user is known. */
@@ -143,17 +135,13 @@ public class ConversationCache {
         }
     }
 
-    /** isC2C: convId is the IM conversation id ("c2c_" + mbxUid) rather than the server's. */
-    public void findConversation(OldUser owner, String convId, boolean isC2C,
+    /** loadFromServer: when neither memory nor the local store holds it, the server is asked. */
+    public void findConversation(OldUser owner, String convId, boolean loadFromServer,
                                  BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper> callback) {
         user = owner;
-        CombinedConversationWrapper cached = cachedByConvId(convId, isC2C);
+        CombinedConversationWrapper cached = cachedByConvId(convId);
         if (cached != null) {
             callback.onLoaded(cached);
-            return;
-        }
-        if (isC2C) {
-            callback.onDataNotAvailable();
             return;
         }
         local.getConversationByConvId(owner, convId, new BaseDataSource.GetDataSourceCallback<Conversation>() {
@@ -164,6 +152,10 @@ public class ConversationCache {
 
             @Override
             public void onDataNotAvailable() {
+                if (!loadFromServer) {
+                    callback.onDataNotAvailable();
+                    return;
+                }
                 remote.getConversation2(owner, convId, new ResultCallback<Conversation>() {
                     @Override
                     public void onUpdated(Conversation result) {

@@ -21,6 +21,7 @@ import com.renmeto.videochat.lite.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.MessageTextFormatter;
 import app.conversation.ConversationActions;
 import app.util.TimeUtils;
 
@@ -94,7 +95,7 @@ public class ConversationSwipeAdapter extends RecyclerView.Adapter<ConversationS
             }
         }
         OldConversationMessage latest = wrapper.getLatestMessage();
-        b.chatMsgContent.setText(latest != null ? latest.getDisplayText() : "");
+        b.chatMsgContent.setText(MessageTextFormatter.getDisplayText(latest));
         b.chatMsgTime.setText(latest != null ? TimeUtils.formatChatTime(latest.getCreateAtMillis()) : "");
 
         int unread = wrapper.getUnreadCount();
