@@ -1,5 +1,8 @@
 package app.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 
 import com.renmeto.videochat.app.ApiEndpointServiceV2;
@@ -80,6 +83,8 @@ public class ApiClient2 {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // As on a device: answers reach their callbacks on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         logger.info("API base url {}", baseUrl);
         return retrofit.create(ApiEndpointServiceV2.class);
