@@ -1,0 +1,155 @@
+package app.chat3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.core.im.source.entities.OldConversationMessage;
+import com.google.gson.JsonParser;
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
+import com.renmeto.videochat.app.mvp.chatmessage.dialog.ConvUnLockViewModel;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.callback.FetchCallback;
+import app.callback.FinishCallback;
+import app.config.SessionManager;
+import app.util.ApiClient2;
+import app.util.Resource;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class ConversationManagerTest {
+    private BackendServer server;
+    private OldUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
+        String url = System.getProperty("videochat.api.url");
+        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
+        System.setProperty("videochat.api.url", server.baseUrl());
+        FacebookLoginV2Request login = new FacebookLoginV2Request();
+        login.setDeviceId("conversation-manager-test");
+        me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
+        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        ConversationManager.getInstance().switchUser(me);
+        ChatMessageManager.getInstance().setUser(me);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void messageFromAnotherUserOpensItsConversationAndTheReplyReachesThem() throws Exception {
+        String convId = JsonParser.parseString(stub("act", "{\"from\":\"10001\",\"to\":\"" + me.getUid()
+                + "\",\"action\":\"message\",\"text\":\"hello\"}")).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("data").get("conv_id").getAsString();
+
+        // Not held here yet: only a caller that allows the server finds it.
+        assertEquals("no data", ConversationManagerTest.<String>await(f -> ConversationManager.getInstance().getConversationById(convId, false, errorInto(f))));
+        CombinedConversationWrapper wrapper = await(f -> ConversationManager.getInstance().getConversationById(convId, true, into(f)));
+        assertEquals(10001L, wrapper.getRelationUser().getUid());
+
+        OldConversationMessage sent = await(f -> ChatMessageManager.sendTextMessage(wrapper, "hi Sofia", new FinishCallback<OldConversationMessage>() {
+            @Override
+            public void onFinished(OldConversationMessage message) {
+                f.complete(message);
+            }
+
+            @Override
+            public void onError(String msg) {
+                f.completeExceptionally(new AssertionError(msg));
+            }
+        }));
+        assertEquals(convId, sent.getConvId());
+        assertTrue(stub("events?uid=10001", null).contains("\"text\":\"hi Sofia\""));
+    }
+
+    @Test
+    public void unlockingChatsSpendsCoinsUntilTooFewAreLeft() throws Exception {
+        // 100 coins for a new user, 30 a chat
+        for (long talent = 10001; talent <= 10004; talent++) {
+            long uid = talent;
+            ConvUnLockViewModel model = new ConvUnLockViewModel();
+            Resource<?> result = await(f -> {
+                model.getState().observeForever(r -> {
+                    if (!(r instanceof Resource.Loading)) f.complete(r);
+                });
+                model.unlockConversation(uid, 5);
+            });
+            assertEquals(talent < 10004, result instanceof Resource.Success);
+        }
+    }
+
+    private static <T> FetchCallback<T> into(CompletableFuture<T> f) {
+        return new FetchCallback<T>() {
+            @Override
+            public void onFetched(T t) {
+                f.complete(t);
+            }
+
+            @Override
+            public void onError(String msg) {
+                f.completeExceptionally(new AssertionError(msg));
+            }
+        };
+    }
+
+    private static FetchCallback<CombinedConversationWrapper> errorInto(CompletableFuture<String> f) {
+        return new FetchCallback<CombinedConversationWrapper>() {
+            @Override
+            public void onFetched(CombinedConversationWrapper t) {
+                f.completeExceptionally(new AssertionError("found " + t));
+            }
+
+            @Override
+            public void onError(String msg) {
+                f.complete(msg);
+            }
+        };
+    }
+
+    /** Starts the work, then lets the main looper run until it answers. */
+    private static <T> T await(java.util.function.Consumer<CompletableFuture<T>> work) throws Exception {
+        CompletableFuture<T> f = new CompletableFuture<>();
+        work.accept(f);
+        for (int i = 0; i < 500 && !f.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return f.get(0, TimeUnit.SECONDS);
+    }
+
+    private String stub(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/" + path).openConnection();
+        if (json != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
