@@ -76,10 +76,18 @@ public class ConversationCache {
         return null;
     }
 
-    private CombinedConversationWrapper cachedByConvId(String convId) {
+    private CombinedConversationWrapper cachedByConvId(String convId, boolean isC2C) {
         synchronized (byConvId) {
-            return byConvId.get(convId);
+            if (!isC2C) {
+                return byConvId.get(convId);
+            }
+            for (CombinedConversationWrapper wrapper : byConvId.values()) {
+                if (wrapper.getConversation() != null && convId.equals(wrapper.getConversation().getTxConvId())) {
+                    return wrapper;
+                }
+            }
         }
+        return null;
     }
 
     /** Saves the conversation for the current user; nothing is saved before a user is known. */
@@ -135,11 +143,15 @@ public class ConversationCache {
         }
     }
 
-    /** loadFromServer: when neither memory nor the local store holds it, the server is asked. */
-    public void findConversation(OldUser owner, String convId, boolean loadFromServer,
+    /**
+     * isC2C: convId may be the IM conversation id ("c2c_" + mbxUid) in memory. Callers pass the
+     * server's id with either value (a message's, a push's or a call's conversation), so the local
+     * store and then the server are asked either way.
+     */
+    public void findConversation(OldUser owner, String convId, boolean isC2C,
                                  BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper> callback) {
         user = owner;
-        CombinedConversationWrapper cached = cachedByConvId(convId);
+        CombinedConversationWrapper cached = cachedByConvId(convId, isC2C);
         if (cached != null) {
             callback.onLoaded(cached);
             return;
@@ -152,10 +164,6 @@ public class ConversationCache {
 
             @Override
             public void onDataNotAvailable() {
-                if (!loadFromServer) {
-                    callback.onDataNotAvailable();
-                    return;
-                }
                 remote.getConversation2(owner, convId, new ResultCallback<Conversation>() {
                     @Override
                     public void onUpdated(Conversation result) {

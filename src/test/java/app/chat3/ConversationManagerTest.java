@@ -66,8 +66,6 @@ public class ConversationManagerTest {
                 + "\",\"action\":\"message\",\"text\":\"hello\"}")).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("data").get("conv_id").getAsString();
 
-        // Not held here yet: only a caller that allows the server finds it.
-        assertEquals("no data", ConversationManagerTest.<String>await(f -> ConversationManager.getInstance().getConversationById(convId, false, errorInto(f))));
         CombinedConversationWrapper wrapper = await(f -> ConversationManager.getInstance().getConversationById(convId, true, into(f)));
         assertEquals(10001L, wrapper.getRelationUser().getUid());
 
@@ -112,20 +110,6 @@ public class ConversationManagerTest {
             @Override
             public void onError(String msg) {
                 f.completeExceptionally(new AssertionError(msg));
-            }
-        };
-    }
-
-    private static FetchCallback<CombinedConversationWrapper> errorInto(CompletableFuture<String> f) {
-        return new FetchCallback<CombinedConversationWrapper>() {
-            @Override
-            public void onFetched(CombinedConversationWrapper t) {
-                f.completeExceptionally(new AssertionError("found " + t));
-            }
-
-            @Override
-            public void onError(String msg) {
-                f.complete(msg);
             }
         };
     }
