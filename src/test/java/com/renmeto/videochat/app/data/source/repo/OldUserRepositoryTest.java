@@ -1,6 +1,9 @@
 package com.renmeto.videochat.app.data.source.repo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
@@ -56,7 +59,7 @@ public class OldUserRepositoryTest {
                 result.complete(null);
             }
         });
-        return result.get(10, TimeUnit.SECONDS);
+        return answered(result);
     }
 
     @Test
@@ -88,7 +91,7 @@ public class OldUserRepositoryTest {
                 saved.complete(null);
             }
         });
-        assertEquals("Renamed", saved.get(10, TimeUnit.SECONDS).getFirstName());
+        assertEquals("Renamed", answered(saved).getFirstName());
         OldUserRepository restarted = new OldUserRepository(new OldUserLocalDataSource(), new OldUserRemoteDataSource());
         assertEquals("Renamed", get(restarted, "", uid).getFirstName());
 
@@ -96,5 +99,14 @@ public class OldUserRepositoryTest {
         restarted.refresh();
         assertEquals(signedIn.getFirstName(), get(restarted, token, uid).getFirstName());
         assertEquals(signedIn.getFirstName(), dao.queryBuilder().where(OldUserDao.Properties.Uid.eq(uid)).unique().getFirstName());
+    }
+
+    /** Answers reach their callbacks on the main looper, so it runs while the test waits. */
+    static <T> T answered(CompletableFuture<T> result) throws Exception {
+        for (int i = 0; i < 1000 && !result.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get(0, TimeUnit.SECONDS);
     }
 }
