@@ -143,17 +143,17 @@ public class ConversationCache {
         }
     }
 
-    /** isC2C: convId is the IM conversation id ("c2c_" + mbxUid) rather than the server's. */
+    /**
+     * isC2C: convId may be the IM conversation id ("c2c_" + mbxUid) in memory. Callers pass the
+     * server's id with either value (a message's, a push's or a call's conversation), so the local
+     * store and then the server are asked either way.
+     */
     public void findConversation(OldUser owner, String convId, boolean isC2C,
                                  BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper> callback) {
         user = owner;
         CombinedConversationWrapper cached = cachedByConvId(convId, isC2C);
         if (cached != null) {
             callback.onLoaded(cached);
-            return;
-        }
-        if (isC2C) {
-            callback.onDataNotAvailable();
             return;
         }
         local.getConversationByConvId(owner, convId, new BaseDataSource.GetDataSourceCallback<Conversation>() {
