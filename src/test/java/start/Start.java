@@ -22,7 +22,7 @@ import backend.BackendServer;
  * steps read from a file or the command line and prints the screen after each. It checks nothing.
  * <pre>
  * steps, one a line (or separated by ';' on the command line):
- *   tap ID            click the view with that id name (first one that shows)
+ *   tap ID            click the view with that id name (first one that shows), else one showing that text
  *   type ID TEXT      set the text of that view
  *   back              press back
  *   wait MS           let the main looper and the background threads run for that long

@@ -90,7 +90,12 @@ public class StartSession {
         switch (w[0]) {
             case "tap": {
                 View v = find(w[1]);
-                if (v == null) System.out.println("no view shows with id " + w[1]);
+                if (v == null) {
+                    // a view with no id (a tab, a dialog's button) by the text it shows
+                    v = findText(root(), step.substring(4).trim());
+                    while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                }
+                if (v == null) System.out.println("no view shows with id or text " + step.substring(4).trim());
                 else v.performClick();
                 break;
             }
@@ -178,6 +183,19 @@ public class StartSession {
             .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         View root = root();
         return id == 0 || root == null ? null : findShown(root, id);
+    }
+
+    private static View findText(View v, String text) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View findShown(View v, int id) {

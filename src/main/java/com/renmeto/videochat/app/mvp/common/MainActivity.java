@@ -127,7 +127,8 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
                 return tabs.size();
             }
         });
-        new TabLayoutMediator(binding.tlMainPlanIndicator, binding.mainViewpager,
+        // Tabs switch pages without a smooth scroll, so the chosen page settles and resumes at once.
+        new TabLayoutMediator(binding.tlMainPlanIndicator, binding.mainViewpager, true, false,
                 (tab, position) -> tab.setText(TAB_TITLES[position])).attach();
         binding.mainViewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
