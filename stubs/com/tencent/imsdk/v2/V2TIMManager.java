@@ -121,6 +121,10 @@ public class V2TIMManager {
             post(() -> callback.onError(ERR_SDK_NOT_LOGGED_IN, "not logged in"));
             return;
         }
+        if (userIDList.contains(null)) {
+            post(() -> callback.onError(ERR_INVALID_PARAMETERS, "invalid user id"));
+            return;
+        }
         subscribed.addAll(userIDList);
         post(callback::onSuccess);
     }
@@ -128,6 +132,10 @@ public class V2TIMManager {
     public void getUserStatus(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserStatus>> callback) {
         if (loginStatus != V2TIM_STATUS_LOGINED) {
             post(() -> callback.onError(ERR_SDK_NOT_LOGGED_IN, "not logged in"));
+            return;
+        }
+        if (userIDList.contains(null)) {
+            post(() -> callback.onError(ERR_INVALID_PARAMETERS, "invalid user id"));
             return;
         }
         List<V2TIMUserStatus> list = new ArrayList<>();
