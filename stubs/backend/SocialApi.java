@@ -257,8 +257,10 @@ final class SocialApi {
             List<JsonObject> list = feed(s, r.user, r.obj("filters"), r.num("number", 0));
             int online = 0;
             for (User u : s.talents(r.user)) online += u.online ? 1 : 0;
+            // the "no more match your filter" marker goes after the matches when a language filter narrowed them
+            boolean narrowed = r.obj("filters").has("language") && !r.obj("filters").get("language").toString().equals("[]");
             return o("list", arr(list), "language", o("online", "Online", "busy", "Busy"), "onlineNum", online,
-                    "show_index", 0);
+                    "show_index", narrowed ? list.size() : -1);
         });
         server.post("discover/setFlowShowStatus", r -> {
             r.user.state.put("flow_show_status", "1");
