@@ -17,7 +17,6 @@ import com.renmeto.videochat.app.data.source.remote.AppInformationRemoteDataSour
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import app.config.ChatDatabase;
 import app.util.ApiClient2;
+import app.util.MainLooperAwait;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class AppInformationRepositoryTest {
                 new AppInformationRepository(new AppInformationLocalDataSource(), new AppInformationRemoteDataSource());
         CompletableFuture<Map<String, AppInformation>> fetched = new CompletableFuture<>();
         repository.getAppInformations(user, into(fetched));
-        assertEquals(3, fetched.get(10, TimeUnit.SECONDS).size());
+        assertEquals(3, MainLooperAwait.await(fetched).size());
         assertEquals(3, ChatDatabase.getInstance().getDaoSession().getAppInformationDao().queryBuilder()
                 .where(AppInformationDao.Properties.CurrentUserId.eq(user.getUid())).list().size());
 
@@ -71,9 +71,9 @@ public class AppInformationRepositoryTest {
                 new AppInformationRepository(new AppInformationLocalDataSource(), new AppInformationRemoteDataSource());
         CompletableFuture<AppVersionInformation> version = new CompletableFuture<>();
         restarted.getAppVersionInformation(user, into(version));
-        assertEquals("2.41.0", version.get(10, TimeUnit.SECONDS).getLatestVersion());
+        assertEquals("2.41.0", MainLooperAwait.await(version).getLatestVersion());
         CompletableFuture<AppConfigInformation> config = new CompletableFuture<>();
         restarted.getAppConfigInformation(user, into(config));
-        assertTrue(config.get(10, TimeUnit.SECONDS).isSupportTranslator());
+        assertTrue(MainLooperAwait.await(config).isSupportTranslator());
     }
 }

@@ -12,7 +12,6 @@ import com.renmeto.videochat.app.data.source.remote.OldUserRemoteDataSource;
 
 import java.net.URL;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import app.config.ChatDatabase;
 import app.util.ApiClient2;
+import app.util.MainLooperAwait;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class OldUserRepositoryTest {
                 result.complete(null);
             }
         });
-        return result.get(10, TimeUnit.SECONDS);
+        return MainLooperAwait.await(result);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class OldUserRepositoryTest {
                 saved.complete(null);
             }
         });
-        assertEquals("Renamed", saved.get(10, TimeUnit.SECONDS).getFirstName());
+        assertEquals("Renamed", MainLooperAwait.await(saved).getFirstName());
         OldUserRepository restarted = new OldUserRepository(new OldUserLocalDataSource(), new OldUserRemoteDataSource());
         assertEquals("Renamed", get(restarted, "", uid).getFirstName());
 

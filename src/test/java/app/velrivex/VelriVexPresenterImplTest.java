@@ -1,0 +1,92 @@
+package app.velrivex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
+import com.renmeto.videochat.app.data.user.UserInfo;
+import com.renmeto.videochat.app.data.velrivex.FetchVelriVexListResp;
+
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.config.SessionManager;
+import app.util.ApiClient2;
+import app.util.MainLooperAwait;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class VelriVexPresenterImplTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        String url = System.getProperty("videochat.api.url");
+        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
+        System.setProperty("videochat.api.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void listTabShowsTheBackendsTalents() throws Exception {
+        FacebookLoginV2Request login = new FacebookLoginV2Request();
+        login.setDeviceId("list-tab-test");
+        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
+        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        SessionManager.getInstance().refreshUser();
+
+        CompletableFuture<List<UserInfo>> shown = new CompletableFuture<>();
+        VelriVexPresenterImpl presenter = new VelriVexPresenterImpl();
+        presenter.attach(Robolectric.buildActivity(Activity.class).setup().get(), new VelriVexView() {
+            @Override
+            public void trackEvent(String event, String param) {
+            }
+
+            @Override
+            public void showCards(FetchVelriVexListResp resp, boolean refresh) {
+                shown.complete(resp.getList());
+            }
+
+            @Override
+            public void showLoadError(boolean isRefresh) {
+                shown.completeExceptionally(new AssertionError("load error"));
+            }
+
+            @Override
+            public void onUserBlocked(long uid) {
+            }
+
+            @Override
+            public void setListVisible(boolean visible) {
+            }
+
+            @Override
+            public void showInsertedAt(int index) {
+            }
+        });
+        presenter.onCreate();
+        presenter.loadCards(true);
+        List<UserInfo> cards = MainLooperAwait.await(shown);
+        presenter.onDestroy();
+        assertTrue(cards.size() > 1);
+        assertEquals("Sofia", cards.get(0).getFirstName());
+    }
+}
