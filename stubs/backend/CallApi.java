@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
@@ -140,6 +141,57 @@ final class CallApi {
         });
 
         // ---- matches ----
+        // A match request pairs the user at once with a free online seed user the options allow (not the
+        // one just left while another is free); the room reaches the app as an IM "match_msg" command.
+        server.post("MatchRequest/Online/create", r -> {
+            endMatchRoom(s, r.user);
+            JsonObject opt = r.has("match_options") ? r.obj("match_options")
+                    : r.user.onlineMatchOptions != null ? r.user.onlineMatchOptions : new JsonObject();
+            String gender = opt.has("gender") && !opt.get("gender").isJsonNull() ? opt.get("gender").getAsString() : "";
+            List<String> regions = new ArrayList<>();
+            if (opt.has("preferred_regions") && opt.get("preferred_regions").isJsonArray()) {
+                for (JsonElement e : opt.getAsJsonArray("preferred_regions")) regions.add(e.getAsString());
+            }
+            String last = r.user.state.getOrDefault("match_last", "");
+            User pick = null;
+            for (User u : s.users.values()) {
+                if (!u.seed || !u.online || u.id == r.user.id || busy(s, u)) continue;
+                if (("F".equals(gender) || "M".equals(gender)) && !gender.equals(u.gender)) continue;
+                if (!regions.isEmpty() && !regions.contains(u.nationCode)) continue;
+                if (pick == null || String.valueOf(pick.id).equals(last)) pick = u;
+            }
+            String token = s.newId("mt_");
+            r.user.state.put("match_token", token);
+            if (pick != null) {
+                CallRec c = s.newCall(s.newId(MATCH_ROOM), r.user, pick);
+                c.state = "matched";
+                r.user.state.put("match_last", String.valueOf(pick.id));
+                JsonObject room = o("room_id", c.channel, "media_key", mediaKey(s, c.channel, r.user), "match_key", c.channel,
+                        "match_token", token, "group_count", 0, "time", System.currentTimeMillis(), "users", arr(List.of(s.pub(pick, r.user))));
+                String command = BackendServer.GSON.toJson(o("id", s.newId("cmd"), "type", "match_msg", "data", BackendServer.GSON.toJson(room)));
+                s.queue(r.user.id, o("type", "im_command", "from", String.valueOf(pick.id), "to", String.valueOf(r.user.id),
+                        "text", command, "time", System.currentTimeMillis()));
+            }
+            return o("match_token", token, "cost", o("money_free", 0, "money_monthly", 0, "money", r.user.money));
+        });
+        server.post("MatchRequest/cancel", r -> {
+            if (r.str("super_match_token") != null && r.str("super_match_token").equals(r.user.state.get("match_token"))) {
+                r.user.state.remove("match_token");
+            }
+            endMatchRoom(s, r.user);
+            return o();
+        });
+        // The app has joined the room's channel: the matched user joins it too.
+        server.post("MatchRoom/startOfMatch", r -> {
+            CallRec c = s.liveCall(r.needStr("room_id"), r.user);
+            if (c.began == 0) {
+                c.began = System.currentTimeMillis();
+                c.state = "connected";
+                s.queue(r.user.id, Store.rtcEvent("rtc_join", c.channel, c.other(r.user.id)));
+            }
+            return o("cost", o("money_free", 0, "money_monthly", 0, "money", r.user.money), "gem_type", 0,
+                    "money", r.user.money, "match_duration", 0, "match_times", r.user.matchHistory.size());
+        });
         server.post("MatchRoom/v2/endOfMatch", r -> {
             JsonObject ev = r.obj("match_event");
             String room = ev.has("room_id") ? ev.get("room_id").getAsString() : "";
@@ -283,6 +335,27 @@ final class CallApi {
     }
 
     // ---- helpers ----
+
+    private static final String MATCH_ROOM = "mr_";
+
+    /** In a live call or match room. */
+    private static boolean busy(Store s, User u) {
+        for (CallRec c : s.calls.values()) {
+            if (!c.over() && (c.caller == u.id || c.callee == u.id)) return true;
+        }
+        return false;
+    }
+
+    /** Ends the user's live match room (a match room keeps no call history); the matched user leaves its channel. */
+    private static void endMatchRoom(Store s, User u) {
+        for (CallRec c : s.calls.values()) {
+            if (c.channel.startsWith(MATCH_ROOM) && !c.over() && (c.caller == u.id || c.callee == u.id)) {
+                if (c.began > 0) s.queue(u.id, Store.rtcEvent("rtc_leave", c.channel, c.other(u.id)));
+                c.state = "ended";
+                c.ended = System.currentTimeMillis();
+            }
+        }
+    }
 
     /** Opens a call from the app user to a seed (or other) user and lets the callee know. */
     private static CallRec ring(Store s, User from, User to, String channel) {

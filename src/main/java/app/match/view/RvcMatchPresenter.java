@@ -6,7 +6,10 @@ import android.view.TextureView;
 import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.app.data.AppConfigInformation;
 import com.renmeto.videochat.app.data.OldMatch;
+import com.renmeto.videochat.app.data.MatchRoom;
 import com.renmeto.videochat.app.data.OldMatchMessage;
+import com.renmeto.videochat.app.data.OldMatchUser;
+import com.renmeto.videochat.app.data.response.GetOldOtherUserV2Response;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.OnlineOption;
 import com.renmeto.videochat.app.data.ban.PornBanInfo;
@@ -14,6 +17,7 @@ import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
 import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.response.BaseResponse;
 import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
+import com.renmeto.videochat.app.mvp.rvc.entry.IMMatchMessageData;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.CancelMatchRequest;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.StartOfMatchRequest;
@@ -24,7 +28,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.config.AgoraChannelManager;
@@ -35,6 +41,8 @@ import app.callback.FetchCallback;
 import app.im2.IMCommandDispatcher;
 import app.match.MatchStageTracker;
 import app.util.ApiClient2;
+import app.util.GsonUtils;
+import app.util.MainThread;
 import app.util.PictureUploader;
 import app.util.ResponseUtils;
 import payment.googleplay.ResultCallback;
@@ -65,7 +73,6 @@ public class RvcMatchPresenter implements VideoCallView {
     private String matchSource;
 
     private boolean started;
-    private boolean paused;
     private boolean inBackground;
     private boolean connected;
     private boolean loading;
@@ -75,7 +82,6 @@ public class RvcMatchPresenter implements VideoCallView {
     private boolean cameraOn = true;
     private boolean videoEnabled = true;
     private boolean frontCamera = true;
-    private boolean remoteVideoOn;
     private boolean recording;
     private boolean sayHiSent;
     private boolean sendBtnEnabled;
@@ -87,6 +93,18 @@ public class RvcMatchPresenter implements VideoCallView {
 
     /** Room messages of the current match go to the presenter's handlers. */
     private final IMCommandDispatcher.MatchListener roomListener = new IMCommandDispatcher.NoOpMatchListener() {
+        /** The server's "match_msg": the matched room, with its users, as a JSON string under "data". */
+        @Override
+        public void onOldMatchCommand(String message, String source) {
+            IMMatchMessageData data = GsonUtils.fromJson(message, IMMatchMessageData.class);
+            OldMatch matched = data == null ? null : GsonUtils.fromJson(data.getData(), OldMatch.class);
+            if (matched == null || matched.getMatchUserResponseList() == null) return;
+            List<OldMatchUser> users = new ArrayList<>();
+            for (GetOldOtherUserV2Response u : matched.getMatchUserResponseList()) users.add(u.toOldMatchUser());
+            matched.setMatchRoom(new MatchRoom(users, null));
+            presenter.acceptMatch(matched, source, matched.getChannelName());
+        }
+
         @Override
         public void onNewMessage(OldMatchMessage data) {
             if (match != null) presenter.onReceiveMessage(data);
@@ -173,7 +191,6 @@ public class RvcMatchPresenter implements VideoCallView {
 
     @Override
     public void onPause() {
-        paused = true;
     }
 
     @Override
@@ -199,23 +216,26 @@ public class RvcMatchPresenter implements VideoCallView {
         }
         started = true;
         setLoadingVisible(true);
+        if (view != null) view.showMatchPreview(appConfig, user, onlineOption);
         ApiClient2.getApiService().sendOnlineMatchRequest(request).enqueue(new Callback<HttpResponse<StartMatchResponse>>() {
             @Override
             public void onResponse(Call<HttpResponse<StartMatchResponse>> call, Response<HttpResponse<StartMatchResponse>> response) {
-                if (ResponseUtils.isSuccessful(response)) {
-                    matchToken = response.body().getData().getMatchToken();
-                } else {
-                    started = false;
-                    setLoadingVisible(false);
-                    showRetry();
-                }
+                MainThread.runOnMainThread(() -> {
+                    if (!ResponseUtils.isSuccessful(response)) {
+                        onFailure(call, null);
+                    } else if (match == null) {
+                        matchToken = response.body().getData().getMatchToken();
+                    }
+                });
             }
 
             @Override
             public void onFailure(Call<HttpResponse<StartMatchResponse>> call, Throwable t) {
-                started = false;
-                setLoadingVisible(false);
-                showRetry();
+                MainThread.runOnMainThread(() -> {
+                    started = false;
+                    setLoadingVisible(false);
+                    showRetry();
+                });
             }
         });
     }
@@ -227,6 +247,7 @@ public class RvcMatchPresenter implements VideoCallView {
         matchSource = source;
         if (match == null) return;
         AgoraChannelManager.getInstance().joinChannel2(match.getChannelKey(), match.getChannelName());
+        if (view != null) view.showMatchResultCard(true, match, user);
         StartOfMatchRequest request = new StartOfMatchRequest();
         request.setToken(SessionManager.getInstance().getStoredToken());
         request.setRoomId(match.getChannelName());
@@ -234,7 +255,7 @@ public class RvcMatchPresenter implements VideoCallView {
             @Override
             public void onResponse(Call<HttpResponse<StartOfMatchResponse>> call, Response<HttpResponse<StartOfMatchResponse>> response) {
                 if (ResponseUtils.isSuccessful(response)) {
-                    onCallConnected();
+                    MainThread.runOnMainThread(() -> onCallConnected());
                 }
             }
 
@@ -283,11 +304,13 @@ public class RvcMatchPresenter implements VideoCallView {
         leaveRoom();
     }
 
+    /** Leaves matching: back to the screen before the match started. */
     @Override
     public void resetCall() {
         stopCall();
         matchState = 0;
         elapsedSeconds = 0;
+        if (view != null) view.showEmptyState();
     }
 
     private void leaveRoom() {
@@ -296,7 +319,6 @@ public class RvcMatchPresenter implements VideoCallView {
         }
         match = null;
         connected = false;
-        remoteVideoOn = false;
         recording = false;
         sayHiSent = false;
     }
@@ -306,6 +328,7 @@ public class RvcMatchPresenter implements VideoCallView {
         connected = true;
         recording = true;
         setLoadingVisible(false);
+        if (view != null && match != null) view.showMatchedCall(match, user, onlineOption, true, false);
     }
 
     // ---- video and audio ----
@@ -317,7 +340,6 @@ public class RvcMatchPresenter implements VideoCallView {
 
     @Override
     public void showRemoteVideo(SurfaceView view, long uid) {
-        remoteVideoOn = true;
         AgoraChannelManager.getInstance().setupRemoteView2(view, uid);
     }
 
@@ -333,10 +355,10 @@ public class RvcMatchPresenter implements VideoCallView {
         AgoraChannelManager.getInstance().enableSpeaker(on);
     }
 
+    /** Turned off after a skip: while matching, the room is left and the next match asked for. */
     @Override
     public void setCameraEnabled(boolean enableCamera) {
-        cameraOn = enableCamera;
-        AgoraChannelManager.getInstance().muteLocalVideoStream2(!enableCamera);
+        if (!enableCamera && started) skipMatch();
     }
 
     @Override
@@ -369,22 +391,22 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public void applyCallSettings(boolean videoEnabled, boolean cameraMuted, boolean isGirl, boolean muted, long totalSeconds, boolean enableVideo, int remoteOptionInt) {
         this.videoEnabled = videoEnabled && enableVideo;
-        setCameraEnabled(!cameraMuted);
+        cameraOn = !cameraMuted;
         setMicMuted(muted);
         setLoadingVisible(isGirl);
         timeLimit = (int) totalSeconds;
     }
 
+    /** Stops matching, leaving any matched room. */
     @Override
     public void pause() {
-        paused = true;
-        AgoraChannelManager.getInstance().muteLocalAudioStream2(true);
+        stopCall();
     }
 
+    /** Starts matching, or goes on with it, unless a request or a room is already open. */
     @Override
     public void resume() {
-        paused = false;
-        AgoraChannelManager.getInstance().muteLocalAudioStream2(micMuted);
+        if (matchToken == null && match == null) startMatching();
     }
 
     // ---- messages and UI ----
@@ -436,9 +458,10 @@ public class RvcMatchPresenter implements VideoCallView {
         if (view != null) view.showEmptyState();
     }
 
+    /** The matched-call panel closed: its room is left. */
     @Override
     public void showNoMatch() {
-        if (view != null) view.showNoMoreUsers();
+        leaveRoom();
     }
 
     @Override
@@ -583,8 +606,9 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public boolean isVideoEnabled() { return videoEnabled; }
 
+    /** Whether a match may be taken now: matching, and in no room yet. */
     @Override
-    public boolean isPaused() { return paused; }
+    public boolean isPaused() { return started && match == null; }
 
     @Override
     public OnlineOption getOnlineOption() { return onlineOption; }
@@ -598,8 +622,9 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public boolean isSpeakerOn() { return speakerOn; }
 
+    /** Whether the match screen is gone. */
     @Override
-    public boolean isMuted() { return muted; }
+    public boolean isMuted() { return view == null; }
 
     @Override
     public void setMuted(boolean mute) { muted = mute; }
@@ -637,8 +662,9 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public void setMatchState(int matchState) { this.matchState = matchState; }
 
+    /** Whether the match screen is gone. */
     @Override
-    public boolean isRemoteVideoOn() { return remoteVideoOn; }
+    public boolean isRemoteVideoOn() { return view == null; }
 
     @Override
     public void setRating(int rateStars) { rating = rateStars; }

@@ -30,9 +30,13 @@ import com.renmeto.videochat.databinding.FragDiscoverMainBinding;
 
 import java.util.List;
 
+import kotlin.Unit;
+
+import app.discover.match.MatchStageOneView;
 import app.match.DiscoverViewManager;
 import app.match.view.MatchCallbacks;
 import app.match.view.MatchPresenter;
+import app.momento.GenderFilterHelper;
 import app.store.StoreTip;
 import app.util.Navigator;
 import app.util.StoreLauncher;
@@ -51,11 +55,45 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     private BaseAgoraActivity agoraActivity;
     private DiscoverViewManager viewManager;
     private boolean giftPanelShowing;
+    private boolean matching;
 
     @Override
     public void setMatchPresenter(MatchPresenter matchPresenter) {
         this.matchPresenter = matchPresenter;
     }
+
+    /** The stage-one panel's entries: tapping it starts matching; its bottom rows open the filters. */
+    private final MatchStageOneView.MatchStageListener stageListener = new MatchStageOneView.MatchStageListener() {
+        @Override
+        public void onMatchStart() {
+            if (matchPresenter != null) matchPresenter.resume();
+        }
+
+        @Override
+        public void onMatchRestart() {
+            onMatchStart();
+        }
+
+        @Override
+        public void onGuideDismissed(boolean finished) {
+        }
+
+        // The coin row.
+        @Override
+        public void onGenderFilter() {
+            if (getActivity() != null) new StoreLauncher.Builder().setStoreChannel(ChatActionListener.coins_entrance).build().launch(getActivity());
+        }
+
+        // The gender row: the dialog keeps the chosen gender in the user's online match options.
+        @Override
+        public void onRegionFilter() {
+            GenderFilterHelper.Companion.getInstance().showDialog(getActivity(), gender -> Unit.INSTANCE);
+        }
+
+        @Override
+        public void onCoinEntrance() {
+        }
+    };
 
     private DiscoverViewManager viewManager() {
         if (viewManager == null) {
@@ -80,7 +118,9 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewManager().getIncludeView();
+        viewManager().getIncludeView().setListener(stageListener);
+        binding.includeOne.getRoot().setOnClickListener(v -> stageListener.onMatchStart());
+        showEmptyState();
     }
 
     @Override
@@ -135,8 +175,10 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         hideContent();
     }
 
+    /** While matching, back leaves matching instead of the app. */
     @Override
     public void handleBackPress() {
+        if (host != null) host.setBackHandled(!matching);
         if (matchPresenter != null) matchPresenter.onBackPressed();
     }
 
@@ -153,6 +195,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void hideContent() {
         if (matchPresenter != null) matchPresenter.pause();
+        showEmptyState();
     }
 
     @Override
@@ -190,8 +233,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showNoMoreUsers() {
-        if (binding == null) return;
-        viewManager().getProcessView().resetResultView();
+        showEmptyState();
     }
 
     @Override
@@ -202,8 +244,8 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showMatchResultCard(boolean visible, OldMatch match, OldUser currentUser2) {
-        if (binding == null) return;
-        viewManager().getProcessView().notifyMatchResult(visible);
+        if (binding == null || !visible) return;
+        viewManager().getProcessView().setMatch(match, currentUser2);
     }
 
     @Override
@@ -221,19 +263,22 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showMatchStart(OldMatch match, OldUser user, OnlineOption onlineOption, boolean isEmpty, boolean hasUser, AppConfigInformation appConfig) {
         if (binding == null) return;
-        viewManager().getProcessView().setMatch(match, user);
+        viewManager().getNewUserView().hide();
         viewManager().getProcessView().showMatching(appConfig, onlineOption);
     }
 
     @Override
     public void showMatchPreview(AppConfigInformation appConfig, OldUser currentUser2, OnlineOption onlineOption) {
         if (binding == null) return;
+        matching = true;
+        viewManager().getIncludeView().hide();
         viewManager().getProcessView().showMatching(appConfig, onlineOption);
     }
 
     @Override
     public void showMatchedCall(OldMatch match, OldUser currentUser2, OnlineOption onlineOption, boolean remoteVideoOn, boolean matchPreviewEnabled) {
         if (binding == null) return;
+        viewManager().getProcessView().hide();
         viewManager().getNewUserView().bindMatch(match, currentUser2);
     }
 
@@ -325,7 +370,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void refreshContent() {
-        if (matchPresenter != null) matchPresenter.resume();
+        if (binding != null) viewManager().getIncludeView().refreshOnlineCount();
     }
 
     @Override
@@ -401,10 +446,14 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showLoading() {}
 
+    /** Back to the screen before matching: the stage-one panel alone. */
     @Override
     public void showEmptyState() {
         if (binding == null) return;
-        viewManager().getProcessView().resetResultView();
+        matching = false;
+        viewManager().getProcessView().hide();
+        viewManager().getNewUserView().hide();
+        viewManager().getIncludeView().onShow();
     }
 
     @Override
@@ -507,8 +556,11 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showPaoPao(int type, String msg, long duration) {}
 
+    /** Back pressed while matching: matching stops. */
     @Override
-    public void showSwipeCard(OldUser user) {}
+    public void showSwipeCard(OldUser user) {
+        if (matchPresenter != null) matchPresenter.leaveMatch();
+    }
 
     @Override
     public void setCountdown(long seconds) {
