@@ -258,9 +258,9 @@ final class CallApi {
             }
             return o("both_img", arr(both), "boys_img", arr(boys), "girls_img", arr(girls));
         });
-        // The online match options are the user's own; "online" is absent until they are first set.
-        server.post("MatchOptions/get", r -> r.user.onlineMatchOptions == null ? o()
-                : o("online", r.user.onlineMatchOptions.deepCopy()));
+        // The online match options are the user's own; until first set, both genders from every region.
+        server.post("MatchOptions/get", r -> o("online", r.user.onlineMatchOptions == null
+                ? o("gender", "B", "preferred_regions", new JsonArray()) : r.user.onlineMatchOptions.deepCopy()));
         server.post("MatchOptions/Online/set", r -> {
             if (!r.has("match_options")) throw new ApiError(RESULT_INVALID_PARAMS, "no match_options");
             JsonObject given = r.obj("match_options");
