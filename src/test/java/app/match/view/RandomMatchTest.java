@@ -1,0 +1,151 @@
+package app.match.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renmeto.videochat.app.AppConstants;
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.OldMatch;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
+import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
+
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.config.ImMessageManager;
+import app.config.SessionManager;
+import app.util.ApiClient2;
+import app.util.ResponseUtils;
+import backend.BackendServer;
+
+/** The Discover tab's random match: matching, the matched call, skip to the next, leaving. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class RandomMatchTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
+        String url = System.getProperty("videochat.api.url");
+        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
+        System.setProperty("videochat.api.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private final List<String> shown = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void matchesSkipsToAnotherUserAndLeaves() throws Exception {
+        FacebookLoginV2Request login = new FacebookLoginV2Request();
+        login.setDeviceId("random-match-test");
+        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
+        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        MatchFragmentView view = (MatchFragmentView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MatchFragmentView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName());
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        MatchPresenter2 presenter = new MatchPresenter2();
+        presenter.attachView(view, null);
+        presenter.onCreate();
+
+        presenter.resume();
+        long first = takeMatch(me, presenter);
+        assertTrue(presenter.getMatch().getChannelName().startsWith("mr_"));
+        waitFor(() -> shown.contains("showMatchedCall"));
+
+        // the matched call's exit skips to the next match, with someone else
+        presenter.reportUser("skipped", "user_click", AppConstants.ReportCallback.NORMAL);
+        assertNull(presenter.getMatch());
+        assertNotEquals(first, takeMatch(me, presenter));
+
+        presenter.leaveMatch();
+        assertNull(presenter.getMatch());
+        assertEquals("showEmptyState", shown.get(shown.size() - 1));
+        presenter.onDestroy();
+    }
+
+    @Test
+    public void matchFollowsTheGenderAndRegionsAsked() throws Exception {
+        FacebookLoginV2Request login = new FacebookLoginV2Request();
+        login.setDeviceId("random-match-options-test");
+        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
+        SendOnlineMatchRequest.SetOnlineOptiion guys = new SendOnlineMatchRequest.SetOnlineOptiion();
+        guys.setGender("M");
+        assertTrue(matchCommand(me, guys).contains("Lucas"));
+        SendOnlineMatchRequest.SetOnlineOptiion nowhere = new SendOnlineMatchRequest.SetOnlineOptiion();
+        nowhere.setRegionList(Collections.singletonList("ZZ"));
+        assertNull(matchCommand(me, nowhere));
+    }
+
+    private String matchCommand(OldUser me, SendOnlineMatchRequest.SetOnlineOptiion options) throws Exception {
+        SendOnlineMatchRequest request = new SendOnlineMatchRequest();
+        request.setToken(me.getToken());
+        request.setSetOnlineOptiion(options);
+        assertTrue(ResponseUtils.isSuccessful(ApiClient2.getApiService().sendOnlineMatchRequest(request).execute()));
+        return command(me);
+    }
+
+    /** The IM command the server queued for the user, if any. */
+    private static String command(OldUser me) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "stub/events?uid=" + me.getUid()).openStream()) {
+            JsonObject data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+            for (JsonElement e : data.getAsJsonArray("events")) {
+                if ("im_command".equals(e.getAsJsonObject().get("type").getAsString())) {
+                    return e.getAsJsonObject().get("text").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The server's match reaches the app as an IM command; returns the matched user. */
+    private long takeMatch(OldUser me, MatchPresenter2 presenter) throws Exception {
+        String command = null;
+        for (int i = 0; i < 100 && command == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            command = command(me);
+            Thread.sleep(50);
+        }
+        ImMessageManager.getInstance().getListenerRegistry().dispatchCommand(command, "tencent");
+        OldMatch match = presenter.getMatch();
+        assertEquals("showMatchResultCard", shown.get(shown.size() - 1));
+        return match.getUid();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
