@@ -109,6 +109,17 @@ final class StubControl {
                 sent.add(Store.rtcEvent("rtc_join", c.channel, from.id));
                 break;
             }
+            case "report": {
+                // A report from someone `to` was matched with bans `to` from matching for ten minutes (IM command 137).
+                long now = System.currentTimeMillis() / 1000;
+                JsonObject ban = o("ban_expired", now + 600, "ban_start_time", now, "unseal_type", 2, "gems", 60,
+                        "ban_group", "2", "ban_content_type", "porn", "gender_option", 0, "ban_im_type", 1);
+                String id = s.newId("cmd");
+                sent.add(o("type", "im_command", "from", "admin", "to", String.valueOf(to.id), "text", BackendServer.GSON.toJson(
+                        o("id", id, "type", "conversation", "data", o("type", 137, "parameter", BackendServer.GSON.toJson(ban),
+                                "uid", 0, "time", now * 1000, "message_id", id))), "time", now * 1000));
+                break;
+            }
             case "decline":
                 return s.endCall(call(s, b, from, to), from.id, "declined");
             case "hangup":

@@ -105,6 +105,13 @@ public class RvcMatchPresenter implements VideoCallView {
             presenter.acceptMatch(matched, source, matched.getChannelName());
         }
 
+        /** A match ban from the server stops matching and shows the ban panel; its end hides the panel. */
+        @Override
+        public void onMatchBan(PornBanInfo banIMInfo) {
+            if (banIMInfo.getBanImType() == 1) presenter.disconnect();
+            presenter.handleBan(banIMInfo.getBanImType() == 1 ? banIMInfo : null);
+        }
+
         @Override
         public void onNewMessage(OldMatchMessage data) {
             if (match != null) presenter.onReceiveMessage(data);

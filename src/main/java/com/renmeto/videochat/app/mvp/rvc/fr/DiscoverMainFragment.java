@@ -413,7 +413,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showBanMessage(PornBanInfo banInfo) {
-        if (host != null) host.applyPornBan(banInfo);
+        if (host != null && host.getDiscoverFragment() != null) host.getDiscoverFragment().handleBanInfo(banInfo);
     }
 
     @Override
