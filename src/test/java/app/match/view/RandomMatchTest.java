@@ -15,10 +15,12 @@ import com.renmeto.videochat.app.AppConstants;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldMatch;
 import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.ban.PornBanInfo;
 import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -59,24 +61,37 @@ public class RandomMatchTest {
         server.stop();
     }
 
+    /** What the presenter asked the match screen to show, by method name, and the bans it showed. */
     private final List<String> shown = new CopyOnWriteArrayList<>();
+    private final List<Object> bans = new CopyOnWriteArrayList<>();
 
-    @Test
-    public void matchesSkipsToAnotherUserAndLeaves() throws Exception {
+    private static OldUser login(String device) throws Exception {
         FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("random-match-test");
+        login.setDeviceId(device);
         OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
         SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        return me;
+    }
+
+    /** A presenter over a match screen that records what it is asked to show, matching. */
+    private MatchPresenter2 matching() {
         MatchFragmentView view = (MatchFragmentView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{MatchFragmentView.class}, (proxy, method, args) -> {
                     shown.add(method.getName());
+                    if (method.getName().equals("showBanMessage")) bans.add(args[0]);
                     return method.getReturnType() == boolean.class ? false : null;
                 });
         MatchPresenter2 presenter = new MatchPresenter2();
         presenter.attachView(view, null);
         presenter.onCreate();
-
         presenter.resume();
+        return presenter;
+    }
+
+    @Test
+    public void matchesSkipsToAnotherUserAndLeaves() throws Exception {
+        OldUser me = login("random-match-test");
+        MatchPresenter2 presenter = matching();
         long first = takeMatch(me, presenter);
         assertTrue(presenter.getMatch().getChannelName().startsWith("mr_"));
         waitFor(() -> shown.contains("showMatchedCall"));
@@ -93,10 +108,30 @@ public class RandomMatchTest {
     }
 
     @Test
+    public void aReportBansTheUserFromMatching() throws Exception {
+        OldUser me = login("random-match-ban-test");
+        MatchPresenter2 presenter = matching();
+        takeMatch(me, presenter);
+
+        try (InputStream in = post("stub/act", "{\"from\":\"10002\",\"to\":\"" + me.getUid() + "\",\"action\":\"report\"}")) {
+            in.readAllBytes();
+        }
+        ImMessageManager.getInstance().getListenerRegistry().dispatchCommand(command(me), "tencent");
+        assertNull(presenter.getMatch());
+        assertEquals(1, ((PornBanInfo) bans.get(0)).getBanImType());
+        presenter.onDestroy();
+    }
+
+    private static InputStream post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return c.getInputStream();
+    }
+
+    @Test
     public void matchFollowsTheGenderAndRegionsAsked() throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("random-match-options-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
+        OldUser me = login("random-match-options-test");
         SendOnlineMatchRequest.SetOnlineOptiion guys = new SendOnlineMatchRequest.SetOnlineOptiion();
         guys.setGender("M");
         assertTrue(matchCommand(me, guys).contains("Lucas"));
