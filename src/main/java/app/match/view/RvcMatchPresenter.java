@@ -41,6 +41,8 @@ import app.callback.FetchCallback;
 import app.im2.IMCommandDispatcher;
 import app.match.MatchStageTracker;
 import app.util.ApiClient2;
+import follow.FollowActions;
+import kotlin.Unit;
 import app.util.GsonUtils;
 import app.util.MainThread;
 import app.util.PictureUploader;
@@ -460,9 +462,10 @@ public class RvcMatchPresenter implements VideoCallView {
         log.debug("match success vip={} superVip={} {} {} {}", isVip, isSuperVip, otherUserId, otherAvatar, userName);
     }
 
+    /** The matched call's follow button: the matched user is followed. */
     @Override
     public void showCallEnded() {
-        if (view != null) view.showEmptyState();
+        if (match != null) FollowActions.Companion.getInstance().follow(match.getUid(), null, () -> Unit.INSTANCE);
     }
 
     /** The matched-call panel closed: its room is left. */
