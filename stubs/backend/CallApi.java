@@ -145,6 +145,9 @@ final class CallApi {
         // one just left while another is free); the room reaches the app as an IM "match_msg" command.
         server.post("MatchRequest/Online/create", r -> {
             endMatchRoom(s, r.user);
+            if (Long.parseLong(r.user.state.getOrDefault("match_ban_until", "0")) > Instant.now().getEpochSecond()) {
+                throw new ApiError(RESULT_LIMIT_EXCEEDED, "banned from matching");
+            }
             JsonObject opt = r.has("match_options") ? r.obj("match_options")
                     : r.user.onlineMatchOptions != null ? r.user.onlineMatchOptions : new JsonObject();
             String gender = opt.has("gender") && !opt.get("gender").isJsonNull() ? opt.get("gender").getAsString() : "";

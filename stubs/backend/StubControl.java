@@ -114,6 +114,7 @@ final class StubControl {
                 long now = System.currentTimeMillis() / 1000;
                 JsonObject ban = o("ban_expired", now + 600, "ban_start_time", now, "unseal_type", 2, "gems", 60,
                         "ban_group", "2", "ban_content_type", "porn", "gender_option", 0, "ban_im_type", 1);
+                to.state.put("match_ban_until", String.valueOf(now + 600));
                 String id = s.newId("cmd");
                 sent.add(o("type", "im_command", "from", "admin", "to", String.valueOf(to.id), "text", BackendServer.GSON.toJson(
                         o("id", id, "type", "conversation", "data", o("type", 137, "parameter", BackendServer.GSON.toJson(ban),

@@ -119,6 +119,10 @@ public class RandomMatchTest {
         ImMessageManager.getInstance().getListenerRegistry().dispatchCommand(command(me), "tencent");
         assertNull(presenter.getMatch());
         assertEquals(1, ((PornBanInfo) bans.get(0)).getBanImType());
+        // while banned, the server refuses the next match request
+        presenter.resume();
+        waitFor(() -> shown.get(shown.size() - 1).equals("showRetryButton"));
+        assertNull(command(me));
         presenter.onDestroy();
     }
 

@@ -490,8 +490,11 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showEmptyRecommend() {}
 
+    /** The match request failed: back to the screen before matching. */
     @Override
-    public void showRetryButton() {}
+    public void showRetryButton() {
+        showEmptyState();
+    }
 
     @Override
     public void showMatchList() {}
