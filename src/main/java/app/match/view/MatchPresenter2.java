@@ -1430,6 +1430,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void restartMatch() {
     pornBanned = false;
+    if (internalPresenter != null) internalPresenter.startMatching();
   }
 
   /**

@@ -406,16 +406,17 @@ public class RvcMatchPresenter implements VideoCallView {
         timeLimit = (int) totalSeconds;
     }
 
-    /** Stops matching, leaving any matched room. */
+    /** Holds matching: the request is withdrawn and any matched room left. */
     @Override
     public void pause() {
-        stopCall();
+        cancelRequest();
+        leaveRoom();
     }
 
-    /** Starts matching, or goes on with it, unless a request or a room is already open. */
+    /** Goes on with matching that was held, unless a request or a room is already open. */
     @Override
     public void resume() {
-        if (matchToken == null && match == null) startMatching();
+        if (started && matchToken == null && match == null) startMatching();
     }
 
     // ---- messages and UI ----

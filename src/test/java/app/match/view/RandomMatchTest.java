@@ -84,7 +84,7 @@ public class RandomMatchTest {
         MatchPresenter2 presenter = new MatchPresenter2();
         presenter.attachView(view, null);
         presenter.onCreate();
-        presenter.resume();
+        presenter.restartMatch();
         return presenter;
     }
 
@@ -120,7 +120,7 @@ public class RandomMatchTest {
         assertNull(presenter.getMatch());
         assertEquals(1, ((PornBanInfo) bans.get(0)).getBanImType());
         // while banned, the server refuses the next match request
-        presenter.resume();
+        presenter.restartMatch();
         waitFor(() -> shown.get(shown.size() - 1).equals("showRetryButton"));
         assertNull(command(me));
         presenter.onDestroy();

@@ -26,6 +26,7 @@ import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus;
 import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
 import com.renmeto.videochat.app.mvp.common.MainActivity;
+import com.renmeto.videochat.app.mvp.discover.dialog.DiscoverRegionDialog;
 import com.renmeto.videochat.databinding.FragDiscoverMainBinding;
 
 import java.util.List;
@@ -33,6 +34,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import app.discover.match.MatchStageOneView;
+import app.config.SessionManager;
 import app.match.DiscoverViewManager;
 import app.match.view.MatchCallbacks;
 import app.match.view.MatchPresenter;
@@ -56,6 +58,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     private DiscoverViewManager viewManager;
     private boolean giftPanelShowing;
     private boolean matching;
+    private DiscoverRegionDialog regionDialog;
 
     @Override
     public void setMatchPresenter(MatchPresenter matchPresenter) {
@@ -66,7 +69,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     private final MatchStageOneView.MatchStageListener stageListener = new MatchStageOneView.MatchStageListener() {
         @Override
         public void onMatchStart() {
-            if (matchPresenter != null) matchPresenter.resume();
+            if (matchPresenter != null) matchPresenter.restartMatch();
         }
 
         @Override
@@ -90,8 +93,31 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
             GenderFilterHelper.Companion.getInstance().showDialog(getActivity(), gender -> Unit.INSTANCE);
         }
 
+        // The earth and countries rows: the regions chosen go into the next match requests.
         @Override
         public void onCoinEntrance() {
+            if (matchPresenter == null || getActivity() == null) return;
+            OnlineOption option = matchPresenter.getOnlineOption();
+            DiscoverRegionDialog dialog = new DiscoverRegionDialog();
+            regionDialog = dialog;
+            dialog.setup(SessionManager.getInstance().getCurrentUser(), option != null ? option : new OnlineOption(), matchPresenter);
+            dialog.setListener(new DiscoverRegionDialog.RegionDialogListener() {
+                @Override
+                public boolean shouldBlockDismiss() {
+                    return false;
+                }
+
+                @Override
+                public void onVipTipsClicked() {
+                    Navigator.openVipStore(getActivity(), false, "match_region", "region", "match_region");
+                }
+
+                @Override
+                public void onConfirmSelection(OnlineOption selection) {
+                    if (matchPresenter != null) matchPresenter.setOnlineOption(selection);
+                }
+            });
+            dialog.showDialog(getChildFragmentManager());
         }
     };
 
@@ -194,8 +220,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void hideContent() {
-        if (matchPresenter != null) matchPresenter.pause();
-        showEmptyState();
+        if (matchPresenter != null) matchPresenter.leaveMatch();
     }
 
     @Override
@@ -508,8 +533,12 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showRetry() {}
 
+    /** The region choice was taken: its dialog closes. */
     @Override
-    public void hideRefresh() {}
+    public void hideRefresh() {
+        if (regionDialog != null) regionDialog.dismissNow();
+        regionDialog = null;
+    }
 
     @Override
     public void showHeader() {}
