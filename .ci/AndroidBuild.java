@@ -244,6 +244,15 @@ public class AndroidBuild {
             }
         }
         md.update(Files.readAllBytes(manifest));
+        Path appAssets = base.resolve("src/main/assets");
+        if (Files.isDirectory(appAssets)) {
+            try (Stream<Path> s = Files.walk(appAssets)) {
+                for (Path f : s.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                    md.update(f.toString().getBytes(StandardCharsets.UTF_8));
+                    md.update(Files.readAllBytes(f));
+                }
+            }
+        }
         md.update(String.join(":", packages).getBytes(StandardCharsets.UTF_8));
         String hash = HexFormat.of().formatHex(md.digest());
         Path stamp = target.resolve("aapt.stamp");

@@ -232,7 +232,8 @@ public class StartSession {
     }
 
     private static void describe(View v, int depth, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        // what shows: visible and on the screen (not a pager's page beside it, not scrolled away)
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         String idName = null;
         if (v.getId() != View.NO_ID) {
             try {
