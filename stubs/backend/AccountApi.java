@@ -141,7 +141,7 @@ final class AccountApi {
             return profileAnswer(s, r.user, invalid);
         });
         server.post("Profile/update", r -> profileAnswer(s, r.user, applyProfile(s, r.user, r)));
-        server.post("Profile/FirstName/check", r -> {
+        server.open("Profile/FirstName/check", r -> {
             String problem = nameProblem(s, r.str("first_name"));
             if (problem != null) throw new ApiError(RESULT_INVALID_PARAMS, problem);
             return o();

@@ -148,6 +148,8 @@ public class SmsVerifyApiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(factory)
                 .client(client)
+                // Callbacks touch views: they run on the main thread, as Retrofit's Android default does.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
 
         service = retrofit.create(VerifyEndpointServiceV1.class);

@@ -80,6 +80,8 @@ public class ApiClient2 {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Callbacks touch views: they run on the main thread, as Retrofit's Android default does.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         logger.info("API base url {}", baseUrl);
         return retrofit.create(ApiEndpointServiceV2.class);

@@ -270,8 +270,9 @@ public class SecureUtil {
     }
 
     /**
-     * Implemented in native code. The native library must be loaded before the first call, or the
-     * JVM throws UnsatisfiedLinkError.
+     * Implemented in native code, which is not in the project: the stand-in signs here.
      */
-    public static native String generateSignature(ArrayList<BasicNameValuePair> data, boolean testing, Context context);
+    public static String generateSignature(ArrayList<BasicNameValuePair> data, boolean testing, Context context) {
+        return standin.NativeSigner.sign(data, testing, context);
+    }
 }
