@@ -377,9 +377,11 @@ final class AccountApi {
                 u.userNameEditedAt = now;
             }
         }
-        if (r.has("birthday") && !r.str("birthday").equals(u.birthday)) {
+        // sign-up sends "yyyy-MM-dd 00:00:00", the profile editor "yyyy-MM-dd"
+        String birthday = r.has("birthday") ? r.str("birthday").split(" ")[0] : null;
+        if (birthday != null && !birthday.equals(u.birthday)) {
             try {
-                LocalDate d = LocalDate.parse(r.str("birthday"));
+                LocalDate d = LocalDate.parse(birthday);
                 if (u.birthdayEdited && !u.birthday.isEmpty()) throw new ApiError(RESULT_INVALID_PARAMS, "birthday can be changed once");
                 if (d.plusYears(18).isAfter(LocalDate.now())) throw new ApiError(RESULT_INVALID_PARAMS, "users must be 18 or older");
                 if (!u.birthday.isEmpty()) u.birthdayEdited = true;
