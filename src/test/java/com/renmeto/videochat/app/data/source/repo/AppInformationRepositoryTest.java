@@ -1,7 +1,11 @@
 package com.renmeto.videochat.app.data.source.repo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.AppConfigInformation;
@@ -32,6 +36,16 @@ import backend.BackendServer;
 @Config(application = CCApplication.class)
 public class AppInformationRepositoryTest {
 
+    /** Retrofit answers on the main thread, as on a device: the main looper runs while the test waits. */
+    private static <T> T await(CompletableFuture<T> result) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!result.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get(0, TimeUnit.SECONDS);
+    }
+
     private static <T> BaseDataSource.GetDataSourceCallback<T> into(CompletableFuture<T> result) {
         return new BaseDataSource.GetDataSourceCallback<T>() {
             @Override
@@ -61,7 +75,7 @@ public class AppInformationRepositoryTest {
                 new AppInformationRepository(new AppInformationLocalDataSource(), new AppInformationRemoteDataSource());
         CompletableFuture<Map<String, AppInformation>> fetched = new CompletableFuture<>();
         repository.getAppInformations(user, into(fetched));
-        assertEquals(3, fetched.get(10, TimeUnit.SECONDS).size());
+        assertEquals(3, await(fetched).size());
         assertEquals(3, ChatDatabase.getInstance().getDaoSession().getAppInformationDao().queryBuilder()
                 .where(AppInformationDao.Properties.CurrentUserId.eq(user.getUid())).list().size());
 
@@ -71,9 +85,9 @@ public class AppInformationRepositoryTest {
                 new AppInformationRepository(new AppInformationLocalDataSource(), new AppInformationRemoteDataSource());
         CompletableFuture<AppVersionInformation> version = new CompletableFuture<>();
         restarted.getAppVersionInformation(user, into(version));
-        assertEquals("2.41.0", version.get(10, TimeUnit.SECONDS).getLatestVersion());
+        assertEquals("2.41.0", await(version).getLatestVersion());
         CompletableFuture<AppConfigInformation> config = new CompletableFuture<>();
         restarted.getAppConfigInformation(user, into(config));
-        assertTrue(config.get(10, TimeUnit.SECONDS).isSupportTranslator());
+        assertTrue(await(config).isSupportTranslator());
     }
 }

@@ -1,6 +1,10 @@
 package com.renmeto.videochat.app.data.source.repo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
@@ -28,6 +32,16 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class)
 public class OldUserRepositoryTest {
+
+    /** Retrofit answers on the main thread, as on a device: the main looper runs while the test waits. */
+    private static <T> T await(CompletableFuture<T> result) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!result.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get(0, TimeUnit.SECONDS);
+    }
     private static BackendServer server;
 
     @BeforeClass
@@ -56,7 +70,7 @@ public class OldUserRepositoryTest {
                 result.complete(null);
             }
         });
-        return result.get(10, TimeUnit.SECONDS);
+        return await(result);
     }
 
     @Test
@@ -88,7 +102,7 @@ public class OldUserRepositoryTest {
                 saved.complete(null);
             }
         });
-        assertEquals("Renamed", saved.get(10, TimeUnit.SECONDS).getFirstName());
+        assertEquals("Renamed", await(saved).getFirstName());
         OldUserRepository restarted = new OldUserRepository(new OldUserLocalDataSource(), new OldUserRemoteDataSource());
         assertEquals("Renamed", get(restarted, "", uid).getFirstName());
 
