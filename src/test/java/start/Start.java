@@ -23,7 +23,9 @@ import backend.BackendServer;
  * <pre>
  * steps, one a line (or separated by ';' on the command line):
  *   tap ID            click the view with that id name (first one that shows), else one showing that text
- *   type ID TEXT      set the text of that view
+ *   type ID TEXT      set the text of that view (or of the first text field in it); TEXT $code:PHONE
+ *                     is the SMS code the backend sent to PHONE
+ *   relaunch          close the program and open it again from the launcher (its stored data kept)
  *   back              press back
  *   wait MS           let the main looper and the background threads run for that long
  *   act JSON          let another user act: POST the JSON to the backend's /stub/act

@@ -60,11 +60,7 @@ public class StartSession {
 
     @Test
     public void run() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
-        if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
-        launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        Intent launcher = launcherIntent();
         // the device plays every sound and video it is given, each 3 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         open(launcher);
@@ -76,6 +72,14 @@ public class StartSession {
             print(step.trim());
         }
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+    }
+
+    private static Intent launcherIntent() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+        if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
+        return launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
     }
 
     @SuppressWarnings("unchecked")
@@ -101,7 +105,11 @@ public class StartSession {
             }
             case "type": {
                 View v = find(w[1]);
-                if (v instanceof TextView) ((TextView) v).setText(w.length > 2 ? w[2] : "");
+                String text = w.length > 2 ? w[2] : "";
+                // $code:PHONE types the SMS code the backend sent to that phone
+                if (text.startsWith("$code:")) text = get("stub/code?phone=" + text.substring(6)).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+                if (v instanceof ViewGroup) v = firstText(v);
+                if (v instanceof TextView) ((TextView) v).setText(text);
                 else System.out.println("no text view shows with id " + w[1]);
                 break;
             }
@@ -113,6 +121,12 @@ public class StartSession {
             }
             case "wait":
                 break;
+            case "relaunch": {
+                // the program is closed and opened again from the launcher, its stored data kept
+                while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                open(launcherIntent());
+                break;
+            }
             case "act":
                 post("stub/act", step.substring(4).trim());
                 break;
@@ -165,16 +179,40 @@ public class StartSession {
             }
             if (top.isFinishing()) {
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart();
+                    try {
+                        shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // the finished activity was not started for a result
+                    }
+                    stack.peek().resume();
+                }
                 continue;
+            }
+            // an activity below the top that finished goes away (with its dialogs)
+            for (ActivityController<? extends Activity> c : new java.util.ArrayList<>(stack)) {
+                if (c != stack.peek() && c.get().isFinishing()) {
+                    stack.remove(c);
+                    c.pause().stop().destroy();
+                }
             }
             break;
         }
     }
 
-    private View root() {
+    /** The latest dialog, while it shows over the top activity. */
+    private Dialog topDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
+        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null || stack.isEmpty()) return null;
+        Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c == stack.peek().get() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = topDialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
         return stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
     }
 
@@ -220,8 +258,8 @@ public class StartSession {
         Activity a = stack.peek().get();
         out.append("activity: ").append(a.getClass().getName()).append('\n');
         describe(a.getWindow().getDecorView(), 0, out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
             describe(dialog.getWindow().getDecorView(), 0, out);
         }
@@ -279,6 +317,22 @@ public class StartSession {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
+    }
+
+    private static View firstText(View v) {
+        if (v instanceof android.widget.EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstText(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("videochat.api.url") + path).openConnection();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static void post(String path, String json) throws Exception {
