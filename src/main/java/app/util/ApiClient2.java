@@ -80,6 +80,8 @@ public class ApiClient2 {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // as on a device: callbacks run on the main thread
+                .callbackExecutor(MainThread::post)
                 .build();
         logger.info("API base url {}", baseUrl);
         return retrofit.create(ApiEndpointServiceV2.class);
