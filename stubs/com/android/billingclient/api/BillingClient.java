@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing is not served here): a store that
 // connects, lists every product the app asks for (ProductDetails), and answers every purchase flow
-// unpaid: the purchase sheet is dismissed (USER_CANCELED) and no Purchase is made. Only test code may
+// unpaid: Play can't charge (BILLING_UNAVAILABLE) and no Purchase is made. Only test code may
 // turn paid purchases on, through setTestPurchaseResult. Listener callbacks run on the main looper.
 package com.android.billingclient.api;
 
@@ -26,7 +26,7 @@ import java.util.function.Consumer;
 public class BillingClient {
     private static final int SERVICE_DISCONNECTED = -1;
     private static final int OK = 0;
-    private static final int USER_CANCELED = 1;
+    private static final int BILLING_UNAVAILABLE = 3;
     private static final int DEVELOPER_ERROR = 5;
     private static final int ITEM_NOT_OWNED = 8;
     private static final Logger LOG = LoggerFactory.getLogger(BillingClient.class);
@@ -82,7 +82,7 @@ public class BillingClient {
         Consumer<String> paid = testPaidTokens;
         if (paid == null) {
             LOG.debug("purchase of {} not paid", product.getProductId());
-            main.post(() -> listener.onPurchasesUpdated(new BillingResult(USER_CANCELED, "the purchase was not paid"), null));
+            main.post(() -> listener.onPurchasesUpdated(new BillingResult(BILLING_UNAVAILABLE, "the purchase was not paid"), null));
             return new BillingResult(OK, "");
         }
         Purchase purchase = purchase(product, params, UUID.randomUUID().toString());
