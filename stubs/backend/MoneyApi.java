@@ -1,7 +1,7 @@
-// Stand-in for the app's backend server: coins and what they buy — the store's products, Play purchases
-// (credited only for a purchase the billing side reported paid), VIP plans, gifts, backpack tickets,
-// daily rewards, the lucky draw, ad looks (a daily cap, points rewarded through an IM command) and the
-// points exchange.
+// Stand-in for the app's backend server: coins and what they buy — the store's products (led by a
+// first-recharge offer until the first payment), Play purchases (credited only for a purchase the
+// billing side reported paid), VIP plans, gifts, backpack tickets, daily rewards, the lucky draw, ad
+// looks (a daily cap, points rewarded through an IM command) and the points exchange.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -38,12 +38,12 @@ final class MoneyApi {
         Store s = server.store;
 
         // ---- products and purchases ----
-        server.post("Store/getAllProducts", r -> o("coins", o("products", s.list("products"),
+        server.post("Store/getAllProducts", r -> o("coins", o("products", arr(coinProducts(s, r.user)),
                 "vip_products", vipPlans(s, r.user).get(0))));
-        server.post("Store/getHalfSizeProducts", r -> o("products", s.list("products"), "product_type", 1));
+        server.post("Store/getHalfSizeProducts", r -> o("products", arr(coinProducts(s, r.user)), "product_type", 1));
         server.post("Charge/startTransaction", r -> {
             String product = r.needStr("product_id");
-            if (s.catalogItem("products", "product_id", product) == null && s.catalogItem("vip_plans", "product_id", product) == null) {
+            if (coinProduct(s, r.user, product) == null && s.catalogItem("vip_plans", "product_id", product) == null) {
                 throw new ApiError(RESULT_INVALID_PARAMS, "unknown product " + product);
             }
             String token = s.newId("tx_");
@@ -56,7 +56,7 @@ final class MoneyApi {
             JsonObject purchase = r.obj("purchase_data");
             String productId = purchase.has("productId") ? purchase.get("productId").getAsString() : tx[1];
             if (!productId.equals(tx[1])) throw new ApiError(RESULT_INVALID_PARAMS, "purchase is for another product");
-            JsonObject product = s.catalogItem("products", "product_id", productId);
+            JsonObject product = coinProduct(s, r.user, productId);
             if (product == null) throw new ApiError(RESULT_INVALID_PARAMS, "not a coin product");
             settle(s, purchase);
             s.transactions.remove(r.str("transaction_token"));
@@ -245,6 +245,21 @@ final class MoneyApi {
         if (s.usedPurchases.contains(token)) throw new ApiError(RESULT_PAYMENT_REPEAT, "purchase already used");
         if (!s.paidPurchases.contains(token)) throw new ApiError(RESULT_INVALID_PARAMS, "purchase is not paid");
         s.usedPurchases.add(token);
+    }
+
+    /** The coin products, led by the first-recharge offer while the user has never paid. */
+    private static List<JsonObject> coinProducts(Store s, User u) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!u.hasPaid) out.add(s.catalog.getAsJsonObject("first_recharge"));
+        for (JsonElement e : s.list("products")) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static JsonObject coinProduct(Store s, User u, String productId) {
+        for (JsonObject p : coinProducts(s, u)) {
+            if (p.get("product_id").getAsString().equals(productId)) return p;
+        }
+        return null;
     }
 
     private static double paid(User u) {
