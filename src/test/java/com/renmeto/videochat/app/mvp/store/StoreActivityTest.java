@@ -20,7 +20,6 @@ import com.renmeto.videochat.lite.R;
 
 import java.net.URL;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -82,7 +81,7 @@ public class StoreActivityTest {
                 done.complete(false);
             }
         });
-        done.get(10, TimeUnit.SECONDS);
+        waitFor(done::isDone);
         return user;
     }
 
