@@ -61,7 +61,7 @@ public class AppInformationRepositoryTest {
                 new AppInformationRepository(new AppInformationLocalDataSource(), new AppInformationRemoteDataSource());
         CompletableFuture<Map<String, AppInformation>> fetched = new CompletableFuture<>();
         repository.getAppInformations(user, into(fetched));
-        assertEquals(3, fetched.get(10, TimeUnit.SECONDS).size());
+        assertEquals(3, await(fetched).size());
         assertEquals(3, ChatDatabase.getInstance().getDaoSession().getAppInformationDao().queryBuilder()
                 .where(AppInformationDao.Properties.CurrentUserId.eq(user.getUid())).list().size());
 
@@ -71,9 +71,18 @@ public class AppInformationRepositoryTest {
                 new AppInformationRepository(new AppInformationLocalDataSource(), new AppInformationRemoteDataSource());
         CompletableFuture<AppVersionInformation> version = new CompletableFuture<>();
         restarted.getAppVersionInformation(user, into(version));
-        assertEquals("2.41.0", version.get(10, TimeUnit.SECONDS).getLatestVersion());
+        assertEquals("2.41.0", await(version).getLatestVersion());
         CompletableFuture<AppConfigInformation> config = new CompletableFuture<>();
         restarted.getAppConfigInformation(user, into(config));
-        assertTrue(config.get(10, TimeUnit.SECONDS).isSupportTranslator());
+        assertTrue(await(config).isSupportTranslator());
+    }
+    /** The app's calls answer on the main thread, as on a device: it runs while the test waits. */
+    private static <T> T await(CompletableFuture<T> result) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!result.isDone() && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return result.get(1, TimeUnit.SECONDS);
     }
 }

@@ -56,7 +56,7 @@ public class OldUserRepositoryTest {
                 result.complete(null);
             }
         });
-        return result.get(10, TimeUnit.SECONDS);
+        return await(result);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class OldUserRepositoryTest {
                 saved.complete(null);
             }
         });
-        assertEquals("Renamed", saved.get(10, TimeUnit.SECONDS).getFirstName());
+        assertEquals("Renamed", await(saved).getFirstName());
         OldUserRepository restarted = new OldUserRepository(new OldUserLocalDataSource(), new OldUserRemoteDataSource());
         assertEquals("Renamed", get(restarted, "", uid).getFirstName());
 
@@ -96,5 +96,14 @@ public class OldUserRepositoryTest {
         restarted.refresh();
         assertEquals(signedIn.getFirstName(), get(restarted, token, uid).getFirstName());
         assertEquals(signedIn.getFirstName(), dao.queryBuilder().where(OldUserDao.Properties.Uid.eq(uid)).unique().getFirstName());
+    }
+    /** The app's calls answer on the main thread, as on a device: it runs while the test waits. */
+    private static <T> T await(CompletableFuture<T> result) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!result.isDone() && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return result.get(1, TimeUnit.SECONDS);
     }
 }
