@@ -76,6 +76,7 @@ public class AppInformationRepositoryTest {
         restarted.getAppConfigInformation(user, into(config));
         assertTrue(await(config).isSupportTranslator());
     }
+
     /** The app's calls answer on the main thread, as on a device: it runs while the test waits. */
     private static <T> T await(CompletableFuture<T> result) throws Exception {
         long end = System.currentTimeMillis() + 10_000;

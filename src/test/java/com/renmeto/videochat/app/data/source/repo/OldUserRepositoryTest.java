@@ -97,6 +97,7 @@ public class OldUserRepositoryTest {
         assertEquals(signedIn.getFirstName(), get(restarted, token, uid).getFirstName());
         assertEquals(signedIn.getFirstName(), dao.queryBuilder().where(OldUserDao.Properties.Uid.eq(uid)).unique().getFirstName());
     }
+
     /** The app's calls answer on the main thread, as on a device: it runs while the test waits. */
     private static <T> T await(CompletableFuture<T> result) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
