@@ -1,0 +1,48 @@
+package com.renmeto.videochat.app.modules.points;
+
+import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
+import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
+
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.lite.R;
+
+import java.net.URL;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class PointsExchangeActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        String url = System.getProperty("videochat.api.url");
+        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
+        System.setProperty("videochat.api.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void theExchangeListShowsAndTooFewPointsOpenTheNotEnoughDialog() throws Exception {
+        signIn("points-exchange-test");
+        PointsExchangeActivity points = Robolectric.buildActivity(PointsExchangeActivity.class).setup().get();
+        // the first exchange button belongs to the first product (the history rows have none)
+        waitFor(() -> points.findViewById(R.id.ll_exchange_btn) != null);
+        points.findViewById(R.id.ll_exchange_btn).performClick();
+        waitFor(() -> points.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getChildFragmentManager().getFragments().stream().anyMatch(d -> d instanceof PointsNoEnoughDialog)));
+    }
+}
