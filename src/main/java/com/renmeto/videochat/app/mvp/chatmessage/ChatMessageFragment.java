@@ -1063,7 +1063,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (ClickDebouncer.isDoubleClick()) {
          return;
       }
-      this.presenter.loadMoreMessages();
+      this.presenter.resetGiftAsk();
    }
 
    @Override
