@@ -224,7 +224,7 @@ public class StartSession {
     }
 
     private static View findText(View v, String text) {
-        if (v == null || !v.isShown()) return null;
+        if (v == null || !onScreen(v)) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -236,8 +236,13 @@ public class StartSession {
         return null;
     }
 
+    /** Shown and on the screen (not a pager's page beside it). */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     private static View findShown(View v, int id) {
-        if (!v.isShown()) return null;
+        if (!onScreen(v)) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
