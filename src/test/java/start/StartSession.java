@@ -96,7 +96,9 @@ public class StartSession {
                 View v = find(w[1]);
                 if (v == null) {
                     // a view with no id (a tab, a dialog's button) by the text it shows
-                    v = findText(root(), step.substring(4).trim());
+                    String text = step.substring(4).trim();
+                    v = findText(root(), text, true);
+                    if (v == null) v = scrolledTo(findText(root(), text, false));
                     while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 }
                 if (v == null) System.out.println("no view shows with id or text " + step.substring(4).trim());
@@ -220,16 +222,24 @@ public class StartSession {
         int id = RuntimeEnvironment.getApplication().getResources()
             .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         View root = root();
-        return id == 0 || root == null ? null : findShown(root, id);
+        if (id == 0 || root == null) return null;
+        View v = findShown(root, id, true);
+        return v != null ? v : scrolledTo(findShown(root, id, false));
     }
 
-    private static View findText(View v, String text) {
-        if (v == null || !onScreen(v)) return null;
+    /** A view below the fold: the person scrolls it into sight first. */
+    private static View scrolledTo(View v) {
+        if (v != null) v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v;
+    }
+
+    private static View findText(View v, String text, boolean strict) {
+        if (v == null || !(strict ? onScreen(v) : v.isShown())) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
+                View found = findText(g.getChildAt(i), text, strict);
                 if (found != null) return found;
             }
         }
@@ -238,16 +248,17 @@ public class StartSession {
 
     /** Shown and on the screen (not a pager's page beside it). */
     private static boolean onScreen(View v) {
-        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+        // a view of no size can't be placed; one with a size must fall on the screen
+        return v.isShown() && (v.getWidth() == 0 || v.getHeight() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
-    private static View findShown(View v, int id) {
-        if (!onScreen(v)) return null;
+    private static View findShown(View v, int id, boolean strict) {
+        if (!(strict ? onScreen(v) : v.isShown())) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findShown(g.getChildAt(i), id);
+                View found = findShown(g.getChildAt(i), id, strict);
                 if (found != null) return found;
             }
         }
@@ -276,7 +287,7 @@ public class StartSession {
 
     private static void describe(View v, int depth, StringBuilder out) {
         // what shows: visible and on the screen (not a pager's page beside it, not scrolled away)
-        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (v.getVisibility() != View.VISIBLE || !onScreen(v)) return;
         String idName = null;
         if (v.getId() != View.NO_ID) {
             try {
