@@ -484,6 +484,12 @@ final class Store {
         c.lastActive = m.get("time").getAsLong();
         c.removedAt.remove(to.id);
         c.removedAt.remove(from.id);
+        // The callee's call-ended notice (type 7) is how the app declines a call still ringing.
+        if (data instanceof JsonObject && ((JsonObject) data).has("type") && ((JsonObject) data).get("type").getAsInt() == 7) {
+            for (CallRec call : calls.values()) {
+                if (call.caller == to.id && call.callee == from.id && call.state.equals("ringing")) endCall(call, from.id, "declined");
+            }
+        }
         return m;
     }
 
