@@ -802,6 +802,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             return;
         }
         relationUser = conversation.getRelationUser();
+        // An accepted call connects without the accept tap's refreshDiscountPrice; the coupon tip needs the price first.
+        if (pcCouponTicket != null && pcCouponTicket.isValid()) discountPrice = pcCouponTicket.getDiscountPrice(relationUser.getPrivateFee(), relationUser.getIsPrivateFee());
         binding.includeConnect.matchAvatar.loadAvatars(calleeInfo.getMiniAvatar(), relationUser.getMiniAvatar());
         binding.includeConnect.matchAvatar.resetAvatarState();
         binding.includeConnect.videoCallStatus.setText("");
