@@ -99,8 +99,9 @@ public class StartSession {
                     String text = step.substring(4).trim();
                     v = findText(root(), text, true);
                     if (v == null) v = scrolledTo(findText(root(), text, false));
-                    while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 }
+                // as a finger does, the tap reaches the clickable view around the one touched
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (v == null) System.out.println("no view shows with id or text " + step.substring(4).trim());
                 else v.performClick();
                 break;
