@@ -10,4 +10,7 @@ public interface ChatLifecycle {
     void startVideoCall(long videoCallerUid, String conversationId, String channelName, String source, boolean autoShow, String from);
 
     void openConversation(CombinedConversationWrapper wrapper, String conversationId, String source);
+
+    /** The match screen is gone, so it can't show an invite. */
+    boolean isViewClosed2();
 }
