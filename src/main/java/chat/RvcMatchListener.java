@@ -7,7 +7,8 @@ import app.match.view.MatchPresenter;
 
 /**
  * Hands the new-user match panel's call events to the match presenter: skips and exits go through
- * reportUser, purchase prompts through showPurchaseDialog, audio and speaker through setMuted.
+ * reportUser, purchase prompts through showPurchaseDialog, the speaker through setMuted and the
+ * report button to the view's showUserReport.
  */
 public class RvcMatchListener implements ConversationView {
 
@@ -64,7 +65,8 @@ public class RvcMatchListener implements ConversationView {
 
     @Override
     public void setAudioEnabled(boolean audioEnabled) {
-        host.setMuted(!audioEnabled);
+        // Only the matched call's report button calls this.
+        container.showUserReport(host.getCurrentUser());
     }
 
     @Override

@@ -20,6 +20,9 @@ import com.renmeto.videochat.app.data.Top100Girl;
 import com.renmeto.videochat.app.data.backpack.PcCouponTicket;
 import com.renmeto.videochat.app.data.ban.PornBanInfo;
 import com.renmeto.videochat.app.data.report.ReportReason;
+import com.renmeto.videochat.app.data.request.NewMatchReportRequest;
+import com.renmeto.videochat.app.data.response.BaseResponse;
+import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.response.AddFriendListResponse;
 import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
 import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus;
@@ -27,6 +30,7 @@ import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
 import com.renmeto.videochat.app.mvp.common.MainActivity;
 import com.renmeto.videochat.app.mvp.discover.dialog.DiscoverRegionDialog;
+import com.renmeto.videochat.app.widget.dialog.ReportUserDialog;
 import com.renmeto.videochat.databinding.FragDiscoverMainBinding;
 
 import java.util.List;
@@ -40,8 +44,12 @@ import app.match.view.MatchCallbacks;
 import app.match.view.MatchPresenter;
 import app.momento.GenderFilterHelper;
 import app.store.StoreTip;
+import app.util.ApiClient2;
 import app.util.Navigator;
 import app.util.StoreLauncher;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import util.ToastUtils;
 
 /**
@@ -482,7 +490,26 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     }
 
     @Override
-    public void showUserReport(@Nullable OldUser currentUser2) {}
+    public void showUserReport(@Nullable OldUser currentUser2) {
+        // The matched call's report button: the chosen reason reports the matched user.
+        OldMatch match = matchPresenter != null ? matchPresenter.getMatch() : null;
+        if (currentUser2 == null || match == null || !isAdded()) return;
+        ReportUserDialog dialog = new ReportUserDialog();
+        dialog.setReportListener(reason -> {
+            NewMatchReportRequest req = new NewMatchReportRequest();
+            req.setToken(currentUser2.getToken());
+            req.setTargetUid(match.getUid());
+            req.setReason(reason);
+            ApiClient2.getApiService().conversationReport(req).enqueue(new Callback<HttpResponse<BaseResponse>>() {
+                @Override
+                public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {}
+
+                @Override
+                public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {}
+            });
+        });
+        dialog.showDialog(getChildFragmentManager());
+    }
 
     @Override
     public void showSkipAnimation() {}
@@ -503,7 +530,10 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showChat(CombinedConversationWrapper combinedConversationWrapper, String drawerMatchInit, String drawerMatchMsg, String drawerProfile, boolean isOnline) {
-        Navigator.openChat(getActivity(), combinedConversationWrapper);
+        // An accepted call bar: the bar goes away and the answer screen opens already accepted.
+        closePanel();
+        if (getActivity() == null) return;
+        Navigator.openVideoAnswerProxy(getActivity(), combinedConversationWrapper, drawerMatchInit, drawerMatchMsg, true, drawerProfile, "bar");
     }
 
     @Override
@@ -671,6 +701,11 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void closePanel() {
         giftPanelShowing = false;
+        // The presenter closes the call bars here when a call is declined.
+        if (host != null) {
+            host.releasePcGirlCall();
+            host.releaseVideoCallNew();
+        }
     }
 
     @Override
