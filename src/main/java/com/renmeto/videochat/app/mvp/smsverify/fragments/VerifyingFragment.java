@@ -84,8 +84,9 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
         binding.tvPageTitle.setText(ResourceUtils.getStringById(R.string.login_title) + " " + ResourceUtils.getStringById(R.string.string_meetnow));
         Bundle bundle = getArguments();
         // Without arguments no presenter is set and no request is made, so the presenter stays
-        // null.
-        if (bundle != null) {
+        // null. A view made again when the back stack is popped back to this fragment keeps its
+        // presenter and sends nothing.
+        if (bundle != null && presenter == null) {
             int verificationType = bundle.getInt("type", 0);
             SecurityCodeInfo info = bundle.getParcelable("data");
             VerificationCodePagePresenter codePagePresenter = new VerificationCodePagePresenter(VerifyingFragment.this, info, verificationType);
