@@ -103,6 +103,7 @@ public class StartSession {
                 // as a finger does, the tap reaches the clickable view around the one touched
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (v == null) System.out.println("no view shows with id or text " + step.substring(4).trim());
+                else if (!v.isEnabled()) System.out.println("the view is disabled: " + step.substring(4).trim());
                 else v.performClick();
                 break;
             }
@@ -239,8 +240,8 @@ public class StartSession {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text, strict);
+            for (int k = 0; k < g.getChildCount(); k++) {
+                View found = findText(g.getChildAt(drawnOver(g, k)), text, strict);
                 if (found != null) return found;
             }
         }
@@ -258,12 +259,18 @@ public class StartSession {
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findShown(g.getChildAt(i), id, strict);
+            for (int k = 0; k < g.getChildCount(); k++) {
+                View found = findShown(g.getChildAt(drawnOver(g, k)), id, strict);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The k-th child to look in: of views stacked in one frame (fragments added on top of each other) a finger
+     *  reaches the one drawn last, on top; other groups are read in order. */
+    private static int drawnOver(ViewGroup g, int k) {
+        return g instanceof android.widget.FrameLayout ? g.getChildCount() - 1 - k : k;
     }
 
     private void print(String step) {
