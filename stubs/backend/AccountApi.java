@@ -429,16 +429,26 @@ final class AccountApi {
     // ---- configuration ----
 
     static JsonObject appInfo(Store s) {
-        JsonObject update = o("versions", new JsonArray(), "min_version", "0.0.0", "description", "", "display", new JsonArray());
         JsonObject config = o("server_time", System.currentTimeMillis(), "support_translator", true,
                 "show_rear_camera", true, "unlock_conversation_price", s.cfg("unlock_conversation_price"),
                 "enable_unlock_conversation", true, "private_call_setting_fee", s.cfg("private_call_setting_fee"),
                 "match_tips", new JsonArray(), "readable_message_types", new JsonArray(),
-                "update_url", o("first", "", "spare", ""), "faq_url", "", "pc_girl_greeting_msg", s.list("say_hi").get(0),
+                "update_url", o("first", "", "spare", ""), "faq_url", s.baseUrl + "static/help.html", "pc_girl_greeting_msg", s.list("say_hi").get(0),
                 "show_cancel_btn", true, "luck_draw_group", true, "europe_info", o("control", false));
         return o("config", config, "version", o("current_version", s.config().get("app_version").getAsString(),
-                "forced_update", update, "recommend_update", update.deepCopy()),
+                "forced_update", update("forced"), "recommend_update", update("recommend")),
                 "launch_notice_list", new JsonArray(), "launch_notice_list_version", "0");
+    }
+
+    /** An update rule from the settings backend.forced_min_version / backend.forced_versions (comma-separated),
+     *  likewise backend.recommend_*; by default no version is asked to update. */
+    private static JsonObject update(String kind) {
+        JsonArray versions = new JsonArray();
+        for (String v : System.getProperty("backend." + kind + "_versions", "").split(",")) {
+            if (!v.isBlank()) versions.add(v.trim());
+        }
+        return o("versions", versions, "min_version", System.getProperty("backend." + kind + "_min_version", "0.0.0"),
+                "description", "", "display", new JsonArray());
     }
 
     /** Account/aggregation: the per-user settings the app asks for by name; unknown names are left out. */

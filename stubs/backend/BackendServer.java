@@ -303,6 +303,11 @@ public final class BackendServer {
             } else if (path.equals("upload") || path.startsWith("upload/") || path.startsWith("files/")
                     || path.equals("static/gifts.json")) {
                 Uploads.serve(this, ex, path, raw);
+            } else if (path.equals("static/help.html")) {
+                // the help centre page that the app config's faq_url names
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>Help</title></head><body><h1>Help centre</h1>"
+                        + "<p>Questions about your account, coins or calls? Write to support@mail.example.</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
             } else {
                 serveApi(ex, path, raw);
             }
