@@ -37,6 +37,7 @@ import com.renmeto.videochat.app.data.WaterFallShowInfo;
 import com.renmeto.videochat.app.data.ban.PornBanInfo;
 import com.renmeto.videochat.app.mvp.common.MainActivity;
 import com.renmeto.videochat.app.mvp.login.dialog.FirstRechargeDialog;
+import com.renmeto.videochat.app.mvp.discover.dialog.ProtocolUpdateDialog;
 import com.renmeto.videochat.app.mvp.rvc.widget.HomeSwipeWidget2;
 import com.renmeto.videochat.app.widget.mainpage.FloatFirstRechargeView;
 import com.renmeto.videochat.databinding.FragDiscoverBinding;
@@ -184,6 +185,10 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         binding.ivNoFreeHintClose.setOnClickListener(v-> onBubbleClick(v));
         binding.floatFirstRecharge.setOnClickListener(v-> onRechargeClick(v));
         binding.homeSwipeWidget2.setOnClickListener(v-> onWaterfallClick(v));
+        // A user who has not agreed to the current terms (the first-policy dialog sets the flag) is asked here.
+        if (!PrefsManager.getInstance().getBoolean("IS_SHOW_PROTOCOL_UPDATE_DIALOG")) {
+            new ProtocolUpdateDialog().showDialog(getChildFragmentManager());
+        }
     }
 
     private void onWaterfallClick(View it) {
