@@ -269,6 +269,13 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
       view.openDeepLink(fbDeepLink);
     }
 
+    // A tapped push's link (WelcomeActivity stores it) opens once, now that the user is in.
+    String notificationLink = PrefsManager.getInstance().getString("NOTIFICATION_LINK");
+    if (!TextUtils.isEmpty(notificationLink)) {
+      PrefsManager.getInstance().remove("NOTIFICATION_LINK");
+      view.openDeepLink(notificationLink);
+    }
+
     GlobalFlag globalFlag = GlobalFlag.INSTANCE;
     // The flag is cleared before fetching, so the big-R request is made at most once while it
     // stays false.
