@@ -207,11 +207,16 @@ public class StartSession {
 
     /** The latest dialog, while it shows over the top activity. */
     private Dialog topDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null || stack.isEmpty()) return null;
-        Context c = dialog.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
-        return c == stack.peek().get() ? dialog : null;
+        // the latest dialog still showing: when one closes, the one opened before it shows again
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (!dialog.isShowing() || dialog.getWindow() == null || stack.isEmpty()) continue;
+            Context c = dialog.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (c == stack.peek().get()) return dialog;
+        }
+        return null;
     }
 
     private View root() {
