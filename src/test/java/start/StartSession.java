@@ -103,6 +103,7 @@ public class StartSession {
                 // as a finger does, the tap reaches the clickable view around the one touched
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (v == null) System.out.println("no view shows with id or text " + step.substring(4).trim());
+                else if (!v.isEnabled()) System.out.println("the view is disabled: " + step.substring(4).trim());
                 else v.performClick();
                 break;
             }
@@ -206,11 +207,16 @@ public class StartSession {
 
     /** The latest dialog, while it shows over the top activity. */
     private Dialog topDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null || stack.isEmpty()) return null;
-        Context c = dialog.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
-        return c == stack.peek().get() ? dialog : null;
+        // the latest dialog still showing: when one closes, the one opened before it shows again
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (!dialog.isShowing() || dialog.getWindow() == null || stack.isEmpty()) continue;
+            Context c = dialog.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (c == stack.peek().get()) return dialog;
+        }
+        return null;
     }
 
     private View root() {
@@ -239,8 +245,8 @@ public class StartSession {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text, strict);
+            for (int k = 0; k < g.getChildCount(); k++) {
+                View found = findText(g.getChildAt(drawnOver(g, k)), text, strict);
                 if (found != null) return found;
             }
         }
@@ -258,12 +264,18 @@ public class StartSession {
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findShown(g.getChildAt(i), id, strict);
+            for (int k = 0; k < g.getChildCount(); k++) {
+                View found = findShown(g.getChildAt(drawnOver(g, k)), id, strict);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The k-th child to look in: of views stacked in one frame (fragments added on top of each other) a finger
+     *  reaches the one drawn last, on top; other groups are read in order. */
+    private static int drawnOver(ViewGroup g, int k) {
+        return g instanceof android.widget.FrameLayout ? g.getChildCount() - 1 - k : k;
     }
 
     private void print(String step) {
