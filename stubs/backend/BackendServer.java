@@ -226,6 +226,8 @@ public final class BackendServer {
     // ---- server ----
 
     final Store store;
+    /** The Remote Config values the Remote Config service serves (set through /stub/config). */
+    final Map<String, String> remoteConfig = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
@@ -237,6 +239,7 @@ public final class BackendServer {
         SocialApi.register(this);
         MoneyApi.register(this);
         CallApi.register(this);
+        RemoteConfigValues.register(this);
     }
 
     /** An endpoint that needs a valid token. */

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: the local control protocol through which the seed users act
 // (send a message, follow, place, accept, decline or hang up a call) and the app's in-process IM and
-// RTC stand-ins collect what concerns their user (/stub/act, /stub/events, /stub/im/send, /stub/health), and a
+// RTC stand-ins collect what concerns their user (/stub/act, /stub/events, /stub/im/send, /stub/health; /stub/config sets Remote Config values), and a
 // script reads the SMS code sent to a number (/stub/code?phone=).
 package backend;
 
@@ -55,6 +55,9 @@ final class StubControl {
                         data = o("phone", phone, "code", sent[0]);
                         break;
                     }
+                    case "config":
+                        data = RemoteConfigValues.set(server, body(raw));
+                        break;
                     case "im/send":
                         data = imSend(s, body(raw));
                         break;

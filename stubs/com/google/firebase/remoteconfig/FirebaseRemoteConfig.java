@@ -1,18 +1,27 @@
-// Stand-in for Firebase Remote Config (firebase-config is not served here): the values are the defaults the
-// app sets (an XML resource of <entry><key/><value/></entry> items); with no config server a fetch
-// completes at once and activates nothing new.
+// Stand-in for Firebase Remote Config (firebase-config is not served here): the defaults the app sets (an XML
+// resource of <entry><key/><value/></entry> items), over which a fetch activates the values the config
+// service serves; the service is the backend stand-in's remoteconfig/fetch (base URL: the system property
+// videochat.api.url).
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,6 +29,7 @@ public final class FirebaseRemoteConfig {
     private static final Logger LOG = LoggerFactory.getLogger(FirebaseRemoteConfig.class);
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, String> values = new ConcurrentHashMap<>();
+    private final Map<String, String> activated = new ConcurrentHashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -58,8 +68,32 @@ public final class FirebaseRemoteConfig {
         }
     }
 
+    /** Fetches the served values on a worker thread and activates them; true when they changed. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
+        new Thread(() -> {
+            try {
+                URL url = new URL(System.getProperty("videochat.api.url", "http://127.0.0.1:8080/") + "remoteconfig/fetch");
+                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c.setRequestMethod("POST");
+                JSONObject entries = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                    .optJSONObject("entries");
+                Map<String, String> fetched = new HashMap<>();
+                for (Iterator<String> keys = entries == null ? Collections.emptyIterator() : entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    fetched.put(key, entries.getString(key));
+                }
+                boolean changed = !fetched.equals(new HashMap<>(activated));
+                activated.keySet().retainAll(fetched.keySet());
+                activated.putAll(fetched);
+                LOG.debug("remote config fetched {}", fetched);
+                result.setResult(changed);
+            } catch (Exception e) {
+                LOG.error("remote config fetch failed", e);
+                result.setException(e);
+            }
+        }, "remote-config-fetch").start();
+        return result.getTask();
     }
 
     public long getLong(String key) {
@@ -71,7 +105,7 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String v = values.get(key);
+        String v = activated.containsKey(key) ? activated.get(key) : values.get(key);
         return v == null ? "" : v;
     }
 
