@@ -53,10 +53,20 @@ public class StartSession {
         protected int isGooglePlayServicesAvailable(Context context) {
             return 0;
         }
+
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return 0;
+        }
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String lastToast;
+    /** The program is behind the home screen (its top activity stopped). */
+    private boolean background;
+    /** What an activity started for a result that another app answers (a chooser, the camera, the account chooser). */
+    private Intent asked;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
@@ -85,7 +95,8 @@ public class StartSession {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) stack.peek().pause().stop();
+        if (!stack.isEmpty() && !background) stack.peek().pause().stop();
+        background = false;
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
@@ -99,6 +110,8 @@ public class StartSession {
                     String text = step.substring(4).trim();
                     v = findText(root(), text, true);
                     if (v == null) v = scrolledTo(findText(root(), text, false));
+                    // a row the list has made no view for yet: the person scrolls the list to it
+                    if (v == null) v = scrollListTo(root(), w[1], text);
                 }
                 // as a finger does, the tap reaches the clickable view around the one touched
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -117,6 +130,11 @@ public class StartSession {
                 break;
             }
             case "back": {
+                if (asked != null) {
+                    // the chooser or other app asked is left with nothing picked
+                    answer(Activity.RESULT_CANCELED, null);
+                    break;
+                }
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
                 else if (!stack.isEmpty()) stack.peek().get().onBackPressed();
@@ -126,10 +144,43 @@ public class StartSession {
                 break;
             case "relaunch": {
                 // the program is closed and opened again from the launcher, its stored data kept
+                if (background && !stack.isEmpty()) stack.pop().destroy();
                 while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                background = false;
+                asked = null;
                 open(launcherIntent());
                 break;
             }
+            case "home":
+                // the person goes to the home screen: the program is in the background
+                if (!stack.isEmpty() && !background) stack.peek().pause().stop();
+                background = true;
+                break;
+            case "push":
+                push(step.substring(4).trim());
+                break;
+            case "notification":
+                tapNotification(w.length > 1 ? step.substring(12).trim() : null);
+                break;
+            case "token":
+                // the push service gives the device a new registration token
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().deleteToken();
+                break;
+            case "link":
+                openLink(w[1]);
+                break;
+            case "google":
+                google(step.substring(6).trim());
+                break;
+            case "pick":
+                pick(w[1]);
+                break;
+            case "config":
+                post("stub/config", step.substring(6).trim());
+                break;
+            case "swipe":
+                swipe(w[1], w.length > 2 ? w[2] : "left");
+                break;
             case "act":
                 post("stub/act", step.substring(4).trim());
                 break;
@@ -151,13 +202,35 @@ public class StartSession {
             // The host's clock moves with real time, so delayed posts come due as they would.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
+            draw();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+        draw();
+    }
+
+    /** The display draws the screen each frame (a pager's scroll moves on as it is drawn). */
+    private void draw() {
+        if (stack.isEmpty() || background) return;
+        View root = root();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        try {
+            root.draw(new Canvas(frame));
+        } catch (RuntimeException e) {
+            System.out.println("drawing the screen failed: " + e);
+        }
     }
 
     private void follow() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            // the system starts the service the program asks for
+            runService(service);
+        }
         while (!stack.isEmpty()) {
             Activity top = stack.peek().get();
             Intent next = shadowOf(top).getNextStartedActivity();
@@ -176,7 +249,15 @@ public class StartSession {
                 stack.peek().resume();
                 continue;
             }
-            if (next != null && next.getComponent() != null) {
+            if (next != null && (next.getComponent() == null
+                    || String.valueOf(next.getAction()).startsWith("com.google.android.gms.auth."))) {
+                // another app answers it (a chooser, the camera, Google's account chooser): it covers
+                // the screen until a step answers
+                asked = next;
+                System.out.println("asks: " + next);
+                continue;
+            }
+            if (next != null) {
                 open(next);
                 continue;
             }
@@ -202,6 +283,196 @@ public class StartSession {
             }
             break;
         }
+    }
+
+    /** The started activity that asked gets the answer, as when the chooser or other app closes. */
+    private void answer(int resultCode, Intent data) {
+        Intent request = asked;
+        asked = null;
+        if (stack.isEmpty()) return;
+        ActivityController<? extends Activity> top = stack.peek();
+        top.pause();
+        try {
+            shadowOf(top.get()).receiveResult(request, resultCode, data);
+        } catch (RuntimeException notForResult) {
+            System.out.println("no screen waits for " + request);
+        }
+        top.resume();
+    }
+
+    private void runService(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            // an implicit start: the service the phone's package manager finds for it, if any
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (found == null) return;
+            intent = new Intent(intent).setClassName(found.serviceInfo.packageName, found.serviceInfo.name);
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    /** Firebase hands a push (its data payload, a JSON object) to the manifest's messaging service. */
+    private void push(String json) throws Exception {
+        org.json.JSONObject data = new org.json.JSONObject(json);
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(intent, 0);
+        if (found.isEmpty()) {
+            System.out.println("the manifest names no messaging service");
+            return;
+        }
+        for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            // the data payload's values are strings; an object or array goes as its JSON text
+            intent.putExtra(key, String.valueOf(data.get(key)));
+        }
+        intent.putExtra("from", "push").putExtra("google.message_id", "0:" + System.currentTimeMillis());
+        runService(intent.setClassName(RuntimeEnvironment.getApplication(), found.get(0).serviceInfo.name));
+    }
+
+    /** The person taps the latest notification (or the latest whose title or text holds TEXT). */
+    private void tapNotification(String text) throws Exception {
+        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        android.service.notification.StatusBarNotification pick = null;
+        for (android.service.notification.StatusBarNotification sbn : shadowOf(nm).getActiveNotifications()) {
+            android.app.Notification n = sbn.getNotification();
+            String shown = n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+            if ((text == null || shown.contains(text)) && (pick == null || sbn.getPostTime() >= pick.getPostTime())) pick = sbn;
+        }
+        if (pick == null || pick.getNotification().contentIntent == null) {
+            System.out.println("no notification " + (text == null ? "shows" : "shows " + text));
+            return;
+        }
+        android.app.Notification n = pick.getNotification();
+        System.out.println("tapped notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(pick.getTag(), pick.getId());
+        n.contentIntent.send();
+    }
+
+    /** The phone's browser opens a link: the app whose manifest takes it opens it. */
+    private void openLink(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0);
+        if (found.isEmpty()) {
+            System.out.println("no activity takes the link " + link);
+            return;
+        }
+        open(view.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
+    }
+
+    /**
+     * The phone's account chooser answers the sign-in intent with the account picked: EMAIL NAME
+     * (the ID token names the account; the same email is the same Google account).
+     */
+    private void google(String account) throws Exception {
+        if (asked == null || !String.valueOf(asked.getAction()).startsWith("com.google.android.gms.auth.")) {
+            System.out.println("no Google sign-in asks");
+            return;
+        }
+        String email = account.split("\\s+", 2)[0];
+        String name = account.contains(" ") ? account.split("\\s+", 2)[1] : "";
+        if (name.isEmpty()) name = email.substring(0, email.indexOf('@'));
+        String id = String.valueOf(Math.abs((long) email.toLowerCase().hashCode()) + 100000000000000000L);
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String claims = new org.json.JSONObject().put("iss", "https://accounts.google.com").put("sub", id)
+            .put("email", email).put("email_verified", true).put("name", name).toString();
+        String idToken = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+            + b64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
+        String json = new org.json.JSONObject().put("id", id).put("tokenId", idToken).put("email", email)
+            .put("displayName", name).put("expirationTime", System.currentTimeMillis() / 1000 + 3600)
+            .put("obfuscatedIdentifier", id).put("grantedScopes", new org.json.JSONArray()).toString();
+        com.google.android.gms.auth.api.signin.GoogleSignInAccount picked =
+            com.google.android.gms.auth.api.signin.GoogleSignInAccount.zab(json);
+        System.out.println("account chooser: " + name + " <" + email + ">");
+        answer(Activity.RESULT_OK, new Intent()
+            .putExtra("googleSignInAccount", picked)
+            .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS));
+    }
+
+    /** The gallery (a chooser or picker asked) or the camera (ACTION_IMAGE_CAPTURE) answers with this picture. */
+    private void pick(String file) throws Exception {
+        java.io.File picture = new java.io.File(file);
+        if (asked == null || !picture.isFile()) {
+            System.out.println(asked == null ? "no picker or camera asks" : "no picture file " + file);
+            return;
+        }
+        Intent request = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
+        if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            // the camera writes the photo where it was asked to and returns no data
+            android.net.Uri out = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (out != null) {
+                try (OutputStream os = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+                    java.nio.file.Files.copy(picture.toPath(), os);
+                }
+            }
+            answer(Activity.RESULT_OK, null);
+            return;
+        }
+        // the gallery returns the picture's media store entry
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + (1000 + Math.abs(file.hashCode() % 1000)));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new java.io.FileInputStream(picture);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        answer(Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A finger drags the view with that id left or right and lets go (a fling). */
+    private void swipe(String idName, String direction) {
+        View v = find(idName);
+        if (v == null) {
+            System.out.println("no view shows with id " + idName);
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        float dx = (direction.equals("right") ? 1 : -1) * Math.max(v.getWidth(), root().getWidth()) * 0.8f / 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            touch(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x + dx * i, y, 0));
+        }
+        touch(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x + dx * 10, y, 0));
+    }
+
+    private void touch(android.view.MotionEvent e) {
+        Dialog dialog = topDialog();
+        if (dialog != null) dialog.dispatchTouchEvent(e);
+        else stack.peek().get().dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+    }
+
+    /** Scrolls each list that shows, as a finger does, until a row shows the view with that id or text. */
+    private View scrollListTo(View v, String idName, String text) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+            boolean across = list.getLayoutManager() != null && list.getLayoutManager().canScrollHorizontally();
+            for (int i = 0; i < 200; i++) {
+                View found = find(idName);
+                if (found == null) found = findText(list, text, true);
+                if (found != null) return found;
+                if (across ? !list.canScrollHorizontally(1) : !list.canScrollVertically(1)) return null;
+                if (across) list.scrollBy(list.getWidth() / 2, 0);
+                else list.scrollBy(0, list.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollListTo(((ViewGroup) v).getChildAt(i), idName, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The latest dialog, while it shows over the top activity. */
