@@ -252,13 +252,18 @@ final class SocialApi {
         });
 
         // ---- discovery ----
-        server.post("discover/pc_girl/get", r -> o("show", 1, "list", arr(feed(s, r.user, r.obj("filters"), 0))));
+        // show 1: no card matches the filters sent, so the unfiltered cards come instead
+        server.post("discover/pc_girl/get", r -> {
+            List<JsonObject> list = feed(s, r.user, r.obj("filters"), 0);
+            return o("show", list.isEmpty() ? 1 : 0, "list", arr(list.isEmpty() ? feed(s, r.user, new JsonObject(), 0) : list));
+        });
         server.post("discover/pc_girl/flow", r -> {
             List<JsonObject> list = feed(s, r.user, r.obj("filters"), r.num("number", 0));
             int online = 0;
             for (User u : s.talents(r.user)) online += u.online ? 1 : 0;
             // the "no more match your filter" marker goes after the matches when a language filter narrowed them
-            boolean narrowed = r.obj("filters").has("language") && !r.obj("filters").get("language").toString().equals("[]");
+            JsonElement lang = r.obj("filters").has("language_label") ? r.obj("filters").get("language_label") : r.obj("filters").get("language");
+            boolean narrowed = lang != null && lang.isJsonArray() && lang.getAsJsonArray().size() > 0;
             return o("list", arr(list), "language", o("online", "Online", "busy", "Busy"), "onlineNum", online,
                     "show_index", narrowed ? list.size() : -1);
         });
@@ -440,7 +445,7 @@ final class SocialApi {
             if (a.has("max") && a.get("max").getAsInt() > 0) max = a.get("max").getAsInt();
         }
         List<String> langs = new ArrayList<>();
-        JsonElement l = filters.get("language");
+        JsonElement l = filters.has("language_label") ? filters.get("language_label") : filters.get("language");
         if (l != null && l.isJsonArray()) {
             for (JsonElement e : l.getAsJsonArray()) langs.add(e.getAsString());
         }

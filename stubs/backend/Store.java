@@ -408,7 +408,7 @@ final class Store {
                 "private_call_setting_fee", u.callFee, "rvc_to_pc_fee", u.callFee, "support_talent_call", u.talent,
                 "is_talent", u.talent, "is_pc_girl", u.talent, "talent_etp", 0, "new_talent", 0, "talent_pc", 0,
                 "manage_app_id", 4, "is_quality", u.talent, "is_special_pcg", false, "picture_list", pictures(u),
-                "labels", new JsonArray(), "online", u.online ? 1 : 0, "online_status", u.online ? 1 : 0,
+                "labels", new JsonArray(), "online", u.online ? 1 : 0, "online_status", u.online ? 0 : 1,
                 "total_score", 5, "unlock_conv", false, "unlock_conv_type", 0, "banned", 0,
                 "unlock_pic_price", u.unlockPicPrice, "unlock_video_price", u.unlockVideoPrice,
                 "video_url", u.videoUrl, "is_hd", 0, "is_new_pcg", false, "pc_girl_task_level", "",
