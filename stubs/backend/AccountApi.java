@@ -435,7 +435,7 @@ final class AccountApi {
                 "enable_unlock_conversation", true, "private_call_setting_fee", s.cfg("private_call_setting_fee"),
                 "match_tips", new JsonArray(), "readable_message_types", new JsonArray(),
                 "update_url", o("first", "", "spare", ""), "faq_url", "", "pc_girl_greeting_msg", s.list("say_hi").get(0),
-                "show_cancel_btn", true, "luck_draw_group", true, "europe_info", o("control", false));
+                "show_cancel_btn", true, "filter_fee", s.cfg("match_filter_fee"), "luck_draw_group", true, "europe_info", o("control", false));
         return o("config", config, "version", o("current_version", s.config().get("app_version").getAsString(),
                 "forced_update", update, "recommend_update", update.deepCopy()),
                 "launch_notice_list", new JsonArray(), "launch_notice_list_version", "0");

@@ -65,7 +65,12 @@ final class CallApi {
             }
             return o();
         });
-        server.post("Conversation/SelveRen/renew", r -> o("money", renew(s, r.user, s.liveCall(r.str("room_id"), r.user))));
+        server.post("Conversation/SelveRen/renew", r -> {
+            // a random match room costs nothing; its session renews it once as the match ends, maybe after it closed
+            CallRec m = r.str("room_id") == null ? null : s.calls.get(r.str("room_id"));
+            if (m != null && m.channel.startsWith(MATCH_ROOM) && (m.caller == r.user.id || m.callee == r.user.id)) return o("money", r.user.money);
+            return o("money", renew(s, r.user, s.liveCall(r.str("room_id"), r.user)));
+        });
         server.post("Conversation/VideoChat/end", r -> {
             CallRec c = byRoomOrTarget(s, r);
             if (c != null) s.endCall(c, r.user.id, "cancelled");
@@ -151,6 +156,9 @@ final class CallApi {
             JsonObject opt = r.has("match_options") ? r.obj("match_options")
                     : r.user.onlineMatchOptions != null ? r.user.onlineMatchOptions : new JsonObject();
             String gender = opt.has("gender") && !opt.get("gender").isJsonNull() ? opt.get("gender").getAsString() : "";
+            // a gender filter costs filter_fee once the day's free matches are used
+            if (("F".equals(gender) || "M".equals(gender)) && !MoneyApi.vipActive(r.user)
+                    && s.usedToday(r.user, "match") >= s.cfg("daily_free_matches")) s.debit(r.user, s.cfg("match_filter_fee"));
             List<String> regions = new ArrayList<>();
             if (opt.has("preferred_regions") && opt.get("preferred_regions").isJsonArray()) {
                 for (JsonElement e : opt.getAsJsonArray("preferred_regions")) regions.add(e.getAsString());
@@ -200,7 +208,7 @@ final class CallApi {
             String room = ev.has("room_id") ? ev.get("room_id").getAsString() : "";
             List<User> matched = new ArrayList<>();
             if (ev.has("matched_ids")) {
-                for (String id : ev.get("matched_ids").getAsString().split(",")) {
+                for (String id : ev.get("matched_ids").getAsString().replaceAll("[\\[\\]\"]", "").split(",")) {
                     User u = id.trim().isEmpty() ? null : s.user(Long.parseLong(id.trim()));
                     if (u != null && u.id != r.user.id) matched.add(u);
                 }
@@ -209,7 +217,8 @@ final class CallApi {
             if (!MoneyApi.vipActive(r.user) && !s.takeDaily(r.user, "match", s.cfg("daily_free_matches"))) {
                 throw new ApiError(RESULT_LIMIT_EXCEEDED, "daily free matches used up");
             }
-            long secs = r.lng("match_duration", 0) / (r.lng("match_duration", 0) > 100000 ? 1000 : 1);
+            long secs = ev.has("duration") ? ev.get("duration").getAsLong()
+                    : r.lng("match_duration", 0) / (r.lng("match_duration", 0) > 100000 ? 1000 : 1);
             for (User u : matched) {
                 long now = Instant.now().getEpochSecond();
                 r.user.matchHistory.add(0, o("id", u.id, "userid", u.id, "start_time", now - secs, "duration", secs, "room_id", room));

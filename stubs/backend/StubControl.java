@@ -109,7 +109,7 @@ final class StubControl {
             case "report": {
                 // A report from someone `to` was matched with bans `to` from matching for ten minutes (IM command 137).
                 long now = System.currentTimeMillis() / 1000;
-                JsonObject ban = o("ban_expired", now + 600, "ban_start_time", now, "unseal_type", 2, "gems", 60,
+                JsonObject ban = o("ban_expired", now + 600, "ban_start_time", now, "unseal_type", 3, "gems", 60,
                         "ban_group", "2", "ban_content_type", "porn", "gender_option", 0, "ban_im_type", 1);
                 to.state.put("match_ban_until", String.valueOf(now + 600));
                 String id = s.newId("cmd");

@@ -11,7 +11,8 @@ import com.renmeto.videochat.app.data.ban.PornBanInfo
 class PornBanManager private constructor() {
 
     private var userId: Long = 0
-    private var banInfo: PornBanInfo? = null
+    var banInfo: PornBanInfo? = null
+        private set
 
     @Synchronized
     fun setCurrentUser(user: OldUser?) {

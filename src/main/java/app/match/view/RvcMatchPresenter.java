@@ -12,6 +12,7 @@ import com.renmeto.videochat.app.data.OldMatchUser;
 import com.renmeto.videochat.app.data.response.GetOldOtherUserV2Response;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.OnlineOption;
+import com.renmeto.videochat.app.data.backpack.PcCouponTicket;
 import com.renmeto.videochat.app.data.ban.PornBanInfo;
 import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
 import com.renmeto.videochat.app.data.response.HttpResponse;
@@ -36,10 +37,14 @@ import java.util.Map;
 import app.config.AgoraChannelManager;
 import app.config.AppInfoManager;
 import app.config.ImMessageManager;
+import app.config.PornBanManager;
+import app.config.RemoteConfigManager2;
 import app.config.SessionManager;
 import app.callback.FetchCallback;
 import app.im2.IMCommandDispatcher;
 import app.match.MatchStageTracker;
+import app.match.SelveRenSession;
+import app.match.task.StopRoomTask;
 import app.util.ApiClient2;
 import follow.FollowActions;
 import kotlin.Unit;
@@ -47,6 +52,8 @@ import app.util.GsonUtils;
 import app.util.MainThread;
 import app.util.PictureUploader;
 import app.util.ResponseUtils;
+import app.util.TaskScheduler;
+import app.util.TimeUtils;
 import payment.googleplay.ResultCallback;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -61,6 +68,8 @@ import util.ToastUtils;
 public class RvcMatchPresenter implements VideoCallView {
 
     private static final Logger log = LoggerFactory.getLogger(RvcMatchPresenter.class);
+    /** The wait for a match, then for the matched room to connect (match_max_wait_time). */
+    private static final String MATCH_WAIT = "match_max_wait";
 
     private final MatchPresenter2 presenter;
     private MatchFragmentView view;
@@ -92,6 +101,7 @@ public class RvcMatchPresenter implements VideoCallView {
     private int coins;
     private int timeLimit;
     private long elapsedSeconds;
+    private long connectedAt;
 
     /** Room messages of the current match go to the presenter's handlers. */
     private final IMCommandDispatcher.MatchListener roomListener = new IMCommandDispatcher.NoOpMatchListener() {
@@ -226,14 +236,21 @@ public class RvcMatchPresenter implements VideoCallView {
         started = true;
         setLoadingVisible(true);
         if (view != null) view.showMatchPreview(appConfig, user, onlineOption);
+        TaskScheduler.postDelayed(presenter::onCountdownFinished, RemoteConfigManager2.getInstance().getMatchMaxWaitTime(), MATCH_WAIT);
         ApiClient2.getApiService().sendOnlineMatchRequest(request).enqueue(new Callback<HttpResponse<StartMatchResponse>>() {
             @Override
             public void onResponse(Call<HttpResponse<StartMatchResponse>> call, Response<HttpResponse<StartMatchResponse>> response) {
                 MainThread.runOnMainThread(() -> {
                     if (!ResponseUtils.isSuccessful(response)) {
+                        // refused while banned from matching: the ban panel shows the ban
+                        if (ResponseUtils.isLimitExceeded(response) && PornBanManager.Companion.getInstance().isBanned()) {
+                            presenter.handleBan(PornBanManager.Companion.getInstance().getBanInfo());
+                        }
                         onFailure(call, null);
-                    } else if (match == null) {
-                        matchToken = response.body().getData().getMatchToken();
+                    } else {
+                        // a paid gender filter is charged with the request: the balance is read again
+                        SessionManager.getInstance().refreshUser();
+                        if (match == null) matchToken = response.body().getData().getMatchToken();
                     }
                 });
             }
@@ -241,6 +258,7 @@ public class RvcMatchPresenter implements VideoCallView {
             @Override
             public void onFailure(Call<HttpResponse<StartMatchResponse>> call, Throwable t) {
                 MainThread.runOnMainThread(() -> {
+                    TaskScheduler.cancel(MATCH_WAIT);
                     started = false;
                     setLoadingVisible(false);
                     showRetry();
@@ -255,6 +273,8 @@ public class RvcMatchPresenter implements VideoCallView {
         setMatch(match);
         matchSource = source;
         if (match == null) return;
+        TaskScheduler.cancel(MATCH_WAIT);
+        TaskScheduler.postDelayed(new StopRoomTask(presenter), RemoteConfigManager2.getInstance().getMatchMaxWaitTime(), MATCH_WAIT);
         AgoraChannelManager.getInstance().joinChannel2(match.getChannelKey(), match.getChannelName());
         if (view != null) view.showMatchResultCard(true, match, user);
         StartOfMatchRequest request = new StartOfMatchRequest();
@@ -302,6 +322,7 @@ public class RvcMatchPresenter implements VideoCallView {
 
     @Override
     public void stopCall() {
+        TaskScheduler.cancel(MATCH_WAIT);
         cancelRequest();
         leaveRoom();
         started = false;
@@ -325,6 +346,7 @@ public class RvcMatchPresenter implements VideoCallView {
     private void leaveRoom() {
         if (match != null) {
             AgoraChannelManager.getInstance().leaveChannel2();
+            if (connected && user != null) endMatch(match);
         }
         match = null;
         connected = false;
@@ -332,8 +354,49 @@ public class RvcMatchPresenter implements VideoCallView {
         sayHiSent = false;
     }
 
+    /**
+     * A match ends through a session of its own: the session's first renewal in the room sends the
+     * end-of-match record, timed from when the match connected; then the session lets go.
+     */
+    private void endMatch(OldMatch ended) {
+        long startedAt = connectedAt;
+        SelveRenSession session = new SelveRenSession();
+        session.setListener(new SelveRenSession.CallStateListener() {
+            @Override
+            public void onCallNotContinued(boolean fromLimit) {
+                session.release();
+            }
+
+            @Override
+            public void onContinueFailed(boolean fromLimit) {
+                session.release();
+            }
+
+            @Override
+            public void onCouponApplied(PcCouponTicket coupon, int price) {}
+
+            @Override
+            public void onInsufficientBalance() {}
+
+            @Override
+            public void onMoneyCharged(int amount) {}
+
+            @Override
+            public long calculateDuration(long startMs, int price) {
+                session.release();
+                return startedAt;
+            }
+
+            @Override
+            public void onLimitReached() {}
+        });
+        session.start(ended.getChannelName(), user, 0, ended.getUid(), true);
+    }
+
     @Override
     public void onCallConnected() {
+        TaskScheduler.cancel(MATCH_WAIT);
+        connectedAt = TimeUtils.getServerTime();
         connected = true;
         recording = true;
         setLoadingVisible(false);

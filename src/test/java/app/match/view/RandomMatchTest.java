@@ -16,7 +16,9 @@ import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldMatch;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.ban.PornBanInfo;
+import com.renmeto.videochat.app.data.request.BaseRequest;
 import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
+import com.renmeto.videochat.app.data.response.MatchHistory;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
 
 import java.io.InputStream;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.callback.FinishCallback;
 import app.config.ImMessageManager;
 import app.config.SessionManager;
 import app.util.ApiClient2;
@@ -104,6 +107,29 @@ public class RandomMatchTest {
         presenter.leaveMatch();
         assertNull(presenter.getMatch());
         assertEquals("showEmptyState", shown.get(shown.size() - 1));
+        presenter.onDestroy();
+    }
+
+    /** A connected match that ends is recorded: it is in the match history and used a free match. */
+    @Test
+    public void anEndedMatchIsRecorded() throws Exception {
+        OldUser me = login("random-match-end-test");
+        SessionManager.getInstance().setUser(me, new FinishCallback.DebugFinishCallback<>());
+        waitFor(() -> SessionManager.getInstance().getCurrentUser() != null);
+        MatchPresenter2 presenter = matching();
+        long matched = takeMatch(me, presenter);
+        waitFor(() -> shown.contains("showMatchedCall"));
+        presenter.leaveMatch();
+        BaseRequest request = new BaseRequest();
+        request.setToken(me.getToken());
+        waitFor(() -> {
+            try {
+                List<MatchHistory> list = ApiClient2.getApiService().getMatchHistory(request).execute().body().getData().getList();
+                return list.size() == 1 && list.get(0).getUid() == matched;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
         presenter.onDestroy();
     }
 

@@ -32,14 +32,17 @@ import com.renmeto.videochat.app.mvp.common.MainActivity;
 import com.renmeto.videochat.app.mvp.discover.dialog.DiscoverRegionDialog;
 import com.renmeto.videochat.app.widget.dialog.ReportUserDialog;
 import com.renmeto.videochat.databinding.FragDiscoverMainBinding;
+import com.renmeto.videochat.lite.R;
 
 import java.util.List;
 
 import kotlin.Unit;
 
 import app.discover.match.MatchStageOneView;
+import app.callback.UserCallback;
 import app.config.SessionManager;
 import app.match.DiscoverViewManager;
+import app.match.FetchCounter;
 import app.match.view.MatchCallbacks;
 import app.match.view.MatchPresenter;
 import app.momento.GenderFilterHelper;
@@ -98,7 +101,10 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         // The gender row: the dialog keeps the chosen gender in the user's online match options.
         @Override
         public void onRegionFilter() {
-            GenderFilterHelper.Companion.getInstance().showDialog(getActivity(), gender -> Unit.INSTANCE);
+            GenderFilterHelper.Companion.getInstance().showDialog(getActivity(), gender -> {
+                refreshStageOne();
+                return Unit.INSTANCE;
+            });
         }
 
         // The earth and countries rows: the regions chosen go into the next match requests.
@@ -362,8 +368,11 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showInviteDialog() {}
 
+    /** The wait for a match ran out: no one was found. */
     @Override
-    public void updateOnlineStatusFor(OnlineOption onlineOption, OldUser user) {}
+    public void updateOnlineStatusFor(OnlineOption onlineOption, OldUser user) {
+        ToastUtils.show(R.string.card_search_no_results_tips);
+    }
 
     @Override
     public void showMessageItem(OldMatchMessage dataObject, int histItemPosition, boolean isDateManage) {}
@@ -487,6 +496,27 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         viewManager().getProcessView().hide();
         viewManager().getNewUserView().hide();
         viewManager().getIncludeView().onShow();
+        refreshStageOne();
+    }
+
+    /** The pre-match panel's coins, gender label and free-match badge. */
+    private void refreshStageOne() {
+        if (binding == null) return;
+        MatchStageOneView stageOne = viewManager().getIncludeView();
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+            @Override
+            public void onUserLoaded(OldUser me) {
+                if (binding != null && me != null) viewManager().getIncludeView().setCoinText(me.getMoney());
+            }
+        });
+        int gender = GenderFilterHelper.Companion.getInstance().getSelectedGender();
+        stageOne.setDisplayedIconAndText(gender == 1 ? R.drawable.icon_match_default_avatar_girl_1
+                : gender == 2 ? R.drawable.icon_match_default_avatar_boy_1 : R.drawable.ic_match_filter_gender,
+                GenderFilterHelper.Companion.getInstance().getGenderLabel());
+        FetchCounter.Companion.getInstance().fetchPending(count -> {
+            if (binding != null) viewManager().getIncludeView().refreshCoinCount();
+            return Unit.INSTANCE;
+        }, null);
     }
 
     @Override
