@@ -88,6 +88,16 @@ final class StubControl {
                         "time", m.get("time").getAsLong()));
                 break;
             }
+            case "room_message": {
+                // text in the random match room the two share: an IM "VideoRoomMessage" command of type 1001
+                String text = str(b, "text");
+                if (text == null || text.isEmpty()) throw new ApiError(RESULT_INVALID_PARAMS, "text is required");
+                long now = System.currentTimeMillis();
+                sent.add(o("type", "im_command", "from", String.valueOf(from.id), "to", String.valueOf(to.id), "text",
+                        BackendServer.GSON.toJson(o("id", s.newId("cmd"), "type", "VideoRoomMessage",
+                                "data", o("uid", from.id, "type", 1001, "body", text, "time", now / 1000))), "time", now));
+                break;
+            }
             case "follow":
                 if (s.blockedEither(from, to)) throw new ApiError(RESULT_INVALID_PARAMS, "blocked");
                 from.follows.add(to.id);

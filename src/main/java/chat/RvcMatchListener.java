@@ -1,9 +1,12 @@
 package chat;
 
 import com.renmeto.videochat.app.AppConstants;
+import com.renmeto.videochat.app.data.OldMatch;
 
+import app.block.BlockCase;
 import app.match.view.MatchFragmentView;
 import app.match.view.MatchPresenter;
+import graphics.transform.UserSession;
 
 /**
  * Hands the new-user match panel's call events to the match presenter: skips and exits go through
@@ -38,9 +41,12 @@ public class RvcMatchListener implements ConversationView {
         host.reportUser(toUid, channelId, reportCallback);
     }
 
+    // The matched call's block button: the block flow blocks the matched user, and its
+    // BlockUserEvent skips the match.
     @Override
     public void onCallStarted() {
-        host.onCallConnected();
+        OldMatch match = host.getMatch();
+        if (match != null) new BlockCase("match", match.getUid(), UserSession.from(container.getAgoraActivity())).showBlockDialog();
     }
 
     @Override

@@ -12,6 +12,7 @@ import app.chat3.ConversationManager;
 import app.config.AppInfoManager;
 import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManager2;
+import app.config.ImMessageSender;
 import app.config.SessionManager;
 import app.config.TranslationManager;
 import app.match.MatchStageTracker;
@@ -1260,8 +1261,15 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     internalPresenter.setStatusText(statusText);
   }
 
+  /** The room's text goes to the matched user as a room message and shows in the room. */
   @Override
-  public void sendMessage(OldMatchMessage message) {}
+  public void sendMessage(OldMatchMessage message) {
+    OldMatch match = getCurrentMatch();
+    if (isMatchViewClosed2() || match == null || match.getMatchUser() == null) return;
+    internalPresenter.appendMessage(message);
+    ImMessageSender.sendMatchText(
+        SessionManager.getInstance().getStoredUid(), match.getMatchUser().getMbxUid(), message.getBody());
+  }
 
   /**
    * A null message, which isActiveMessage2 treats as active, first applies localVideo mirroring.

@@ -43,8 +43,10 @@ import app.config.SessionManager;
 import app.callback.FetchCallback;
 import app.im2.IMCommandDispatcher;
 import app.match.MatchStageTracker;
+import app.match.OnlineOptionThread;
 import app.match.SelveRenSession;
 import app.match.task.StopRoomTask;
+import app.momento.GenderFilterHelper;
 import app.util.ApiClient2;
 import follow.FollowActions;
 import kotlin.Unit;
@@ -196,6 +198,19 @@ public class RvcMatchPresenter implements VideoCallView {
             }
         });
         ImMessageManager.getInstance().getListenerRegistry().addMatchListener(roomListener);
+        OnlineOptionThread.getInstance().getOnlineOption2(new FetchCallback<OnlineOption>() {
+            @Override
+            public void onFetched(OnlineOption option) {
+                MainThread.runOnMainThread(() -> {
+                    if (onlineOption == null && option != null) setOnlineOption(option);
+                });
+            }
+
+            @Override
+            public void onError(String reason) {
+                log.debug("match options not loaded: {}", reason);
+            }
+        });
     }
 
     @Override
@@ -529,7 +544,10 @@ public class RvcMatchPresenter implements VideoCallView {
     /** The matched call's follow button: the matched user is followed. */
     @Override
     public void showCallEnded() {
-        if (match != null) FollowActions.Companion.getInstance().follow(match.getUid(), null, () -> Unit.INSTANCE);
+        if (match != null) FollowActions.Companion.getInstance().follow(match.getUid(), null, () -> {
+            if (view != null) view.showUserLiked(user);
+            return Unit.INSTANCE;
+        });
     }
 
     /** The matched-call panel closed: its room is left. */
@@ -688,10 +706,14 @@ public class RvcMatchPresenter implements VideoCallView {
     public OnlineOption getOnlineOption() { return onlineOption; }
 
     @Override
-    public void setOnlineOption(OnlineOption onlineOption) { this.onlineOption = onlineOption; }
+    public void setOnlineOption(OnlineOption onlineOption) { updateOnlineOption(onlineOption); }
 
     @Override
-    public void updateOnlineOption(OnlineOption option) { this.onlineOption = option; }
+    public void updateOnlineOption(OnlineOption option) {
+        this.onlineOption = option;
+        // the gender filter changes this same option
+        GenderFilterHelper.Companion.getInstance().setOnlineOption(option);
+    }
 
     @Override
     public boolean isSpeakerOn() { return speakerOn; }

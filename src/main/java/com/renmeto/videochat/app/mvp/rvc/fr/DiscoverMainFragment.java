@@ -160,7 +160,25 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         super.onViewCreated(view, savedInstanceState);
         viewManager().getIncludeView().setListener(stageListener);
         binding.includeOne.getRoot().setOnClickListener(v -> stageListener.onMatchStart());
+        // The match room's bar: chat opens the text input, whose send goes to the matched user;
+        // the gift button opens the gift panel.
+        binding.includeMessageInput.ivChat.setOnClickListener(v -> binding.includeCommonInput.getRoot().setVisibility(View.VISIBLE));
+        binding.includeMessageInput.ivGift.setOnClickListener(v -> {
+            if (matchPresenter != null) matchPresenter.showGiftPanel();
+        });
+        binding.includeCommonInput.ivChatMsgSend.setOnClickListener(v -> sendRoomText());
         showEmptyState();
+    }
+
+    private void sendRoomText() {
+        String text = binding.includeCommonInput.etChatMessageInputMessage.getText().toString().trim();
+        if (text.isEmpty() || matchPresenter == null) return;
+        OldMatchMessage message = new OldMatchMessage();
+        message.setUid(SessionManager.getInstance().getStoredUid());
+        message.setType(1001);
+        message.setBody(text);
+        matchPresenter.sendMessage(message);
+        binding.includeCommonInput.etChatMessageInputMessage.setText("");
     }
 
     @Override
@@ -310,6 +328,8 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     public void showMatchPreview(AppConfigInformation appConfig, OldUser currentUser2, OnlineOption onlineOption) {
         if (binding == null) return;
         matching = true;
+        binding.includeMessageInput.getRoot().setVisibility(View.GONE);
+        binding.includeCommonInput.getRoot().setVisibility(View.GONE);
         viewManager().getIncludeView().hide();
         viewManager().getProcessView().showMatching(appConfig, onlineOption);
     }
@@ -319,6 +339,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         if (binding == null) return;
         viewManager().getProcessView().hide();
         viewManager().getNewUserView().bindMatch(match, currentUser2);
+        binding.includeMessageInput.getRoot().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -389,8 +410,11 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showUserOnline(OldUser user, OnlineOption onlineOption) {}
 
+    /** The matched user is followed: the matched call's follow button says so. */
     @Override
-    public void showUserLiked(OldUser user) {}
+    public void showUserLiked(OldUser user) {
+        if (binding != null) viewManager().getNewUserView().pauseDetail();
+    }
 
     @Override
     public void refreshMatchList() {}
@@ -493,6 +517,8 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     public void showEmptyState() {
         if (binding == null) return;
         matching = false;
+        binding.includeMessageInput.getRoot().setVisibility(View.GONE);
+        binding.includeCommonInput.getRoot().setVisibility(View.GONE);
         viewManager().getProcessView().hide();
         viewManager().getNewUserView().hide();
         viewManager().getIncludeView().onShow();
@@ -510,8 +536,8 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
             }
         });
         int gender = GenderFilterHelper.Companion.getInstance().getSelectedGender();
-        stageOne.setDisplayedIconAndText(gender == 1 ? R.drawable.icon_match_default_avatar_girl_1
-                : gender == 2 ? R.drawable.icon_match_default_avatar_boy_1 : R.drawable.ic_match_filter_gender,
+        stageOne.setDisplayedIconAndText(gender == 1 ? R.drawable.icon_sex_girl
+                : gender == 2 ? R.drawable.icon_sex_boy : R.drawable.ic_match_filter_gender,
                 GenderFilterHelper.Companion.getInstance().getGenderLabel());
         FetchCounter.Companion.getInstance().fetchPending(count -> {
             if (binding != null) viewManager().getIncludeView().refreshCoinCount();
