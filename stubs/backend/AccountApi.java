@@ -435,7 +435,7 @@ final class AccountApi {
                 "enable_unlock_conversation", true, "private_call_setting_fee", s.cfg("private_call_setting_fee"),
                 "match_tips", new JsonArray(), "readable_message_types", new JsonArray(),
                 "update_url", o("first", "", "spare", ""), "faq_url", "", "pc_girl_greeting_msg", s.list("say_hi").get(0),
-                "show_cancel_btn", true, "filter_fee", s.cfg("match_filter_fee"), "luck_draw_group", true, "europe_info", o("control", false));
+                "show_cancel_btn", true, "filter_fee", s.cfg("match_filter_fee"), "flow_talents_control", true, "luck_draw_group", true, "europe_info", o("control", false));
         return o("config", config, "version", o("current_version", s.config().get("app_version").getAsString(),
                 "forced_update", update, "recommend_update", update.deepCopy()),
                 "launch_notice_list", new JsonArray(), "launch_notice_list_version", "0");
@@ -465,6 +465,12 @@ final class AccountApi {
                 case "repurchase": out.addProperty(f, u.hasPaid); break;
                 case "user_ip": out.addProperty(f, "127.0.0.1"); break;
                 case "flow_show_status": out.addProperty(f, !"0".equals(u.state.get("flow_show_status"))); break;
+                case "etp_top_girls": {
+                    List<JsonObject> girls = new ArrayList<>();
+                    for (User t : s.talents(u)) girls.add(o("icon", s.icon(t)));
+                    out.add(f, arr(girls));
+                    break;
+                }
                 case "banners": {
                     JsonObject b = new JsonObject();
                     for (String place : s.catalog.getAsJsonObject("banners").keySet()) {

@@ -31,6 +31,7 @@ import app.util.PrefsManager;
 import app.util.ResourceUtils;
 
 import com.bytedance.applog.tracker.Tracker;
+import com.renmeto.videochat.app.data.AppConfigInformation;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.Top100Girl;
 import com.renmeto.videochat.app.data.WaterFallShowInfo;
@@ -184,6 +185,25 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         binding.ivNoFreeHintClose.setOnClickListener(v-> onBubbleClick(v));
         binding.floatFirstRecharge.setOnClickListener(v-> onRechargeClick(v));
         binding.homeSwipeWidget2.setOnClickListener(v-> onWaterfallClick(v));
+        // The waterfall entrance shows under the app config's flow control, with the top girls.
+        AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
+            @Override
+            public void onFetched(AppConfigInformation config) {
+                if (isAdded()) updateSwipeVisibility(true);
+            }
+
+            @Override
+            public void onError(String reason) {}
+        });
+        RemoteConfigManager.getInstance().fetchTop100Girls(new FetchCallback<List<Top100Girl>>() {
+            @Override
+            public void onFetched(List<Top100Girl> girls) {
+                if (isAdded() && girls != null) updateTop100Girls(girls);
+            }
+
+            @Override
+            public void onError(String reason) {}
+        });
     }
 
     private void onWaterfallClick(View it) {
