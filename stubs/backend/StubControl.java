@@ -91,6 +91,16 @@ final class StubControl {
                         "time", m.get("time").getAsLong()));
                 break;
             }
+            case "room_message": {
+                // text in the random match room the two share: an IM "VideoRoomMessage" command of type 1001
+                String text = str(b, "text");
+                if (text == null || text.isEmpty()) throw new ApiError(RESULT_INVALID_PARAMS, "text is required");
+                long now = System.currentTimeMillis();
+                sent.add(o("type", "im_command", "from", String.valueOf(from.id), "to", String.valueOf(to.id), "text",
+                        BackendServer.GSON.toJson(o("id", s.newId("cmd"), "type", "VideoRoomMessage",
+                                "data", o("uid", from.id, "type", 1001, "body", text, "time", now / 1000))), "time", now));
+                break;
+            }
             case "follow":
                 if (s.blockedEither(from, to)) throw new ApiError(RESULT_INVALID_PARAMS, "blocked");
                 from.follows.add(to.id);
@@ -112,7 +122,7 @@ final class StubControl {
             case "report": {
                 // A report from someone `to` was matched with bans `to` from matching for ten minutes (IM command 137).
                 long now = System.currentTimeMillis() / 1000;
-                JsonObject ban = o("ban_expired", now + 600, "ban_start_time", now, "unseal_type", 2, "gems", 60,
+                JsonObject ban = o("ban_expired", now + 600, "ban_start_time", now, "unseal_type", 3, "gems", 60,
                         "ban_group", "2", "ban_content_type", "porn", "gender_option", 0, "ban_im_type", 1);
                 to.state.put("match_ban_until", String.valueOf(now + 600));
                 String id = s.newId("cmd");

@@ -32,14 +32,17 @@ import com.renmeto.videochat.app.mvp.common.MainActivity;
 import com.renmeto.videochat.app.mvp.discover.dialog.DiscoverRegionDialog;
 import com.renmeto.videochat.app.widget.dialog.ReportUserDialog;
 import com.renmeto.videochat.databinding.FragDiscoverMainBinding;
+import com.renmeto.videochat.lite.R;
 
 import java.util.List;
 
 import kotlin.Unit;
 
 import app.discover.match.MatchStageOneView;
+import app.callback.UserCallback;
 import app.config.SessionManager;
 import app.match.DiscoverViewManager;
+import app.match.FetchCounter;
 import app.match.view.MatchCallbacks;
 import app.match.view.MatchPresenter;
 import app.momento.GenderFilterHelper;
@@ -98,7 +101,10 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         // The gender row: the dialog keeps the chosen gender in the user's online match options.
         @Override
         public void onRegionFilter() {
-            GenderFilterHelper.Companion.getInstance().showDialog(getActivity(), gender -> Unit.INSTANCE);
+            GenderFilterHelper.Companion.getInstance().showDialog(getActivity(), gender -> {
+                refreshStageOne();
+                return Unit.INSTANCE;
+            });
         }
 
         // The earth and countries rows: the regions chosen go into the next match requests.
@@ -154,7 +160,25 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         super.onViewCreated(view, savedInstanceState);
         viewManager().getIncludeView().setListener(stageListener);
         binding.includeOne.getRoot().setOnClickListener(v -> stageListener.onMatchStart());
+        // The match room's bar: chat opens the text input, whose send goes to the matched user;
+        // the gift button opens the gift panel.
+        binding.includeMessageInput.ivChat.setOnClickListener(v -> binding.includeCommonInput.getRoot().setVisibility(View.VISIBLE));
+        binding.includeMessageInput.ivGift.setOnClickListener(v -> {
+            if (matchPresenter != null) matchPresenter.showGiftPanel();
+        });
+        binding.includeCommonInput.ivChatMsgSend.setOnClickListener(v -> sendRoomText());
         showEmptyState();
+    }
+
+    private void sendRoomText() {
+        String text = binding.includeCommonInput.etChatMessageInputMessage.getText().toString().trim();
+        if (text.isEmpty() || matchPresenter == null) return;
+        OldMatchMessage message = new OldMatchMessage();
+        message.setUid(SessionManager.getInstance().getStoredUid());
+        message.setType(1001);
+        message.setBody(text);
+        matchPresenter.sendMessage(message);
+        binding.includeCommonInput.etChatMessageInputMessage.setText("");
     }
 
     @Override
@@ -304,6 +328,8 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     public void showMatchPreview(AppConfigInformation appConfig, OldUser currentUser2, OnlineOption onlineOption) {
         if (binding == null) return;
         matching = true;
+        binding.includeMessageInput.getRoot().setVisibility(View.GONE);
+        binding.includeCommonInput.getRoot().setVisibility(View.GONE);
         viewManager().getIncludeView().hide();
         viewManager().getProcessView().showMatching(appConfig, onlineOption);
     }
@@ -313,6 +339,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         if (binding == null) return;
         viewManager().getProcessView().hide();
         viewManager().getNewUserView().bindMatch(match, currentUser2);
+        binding.includeMessageInput.getRoot().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -362,8 +389,11 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showInviteDialog() {}
 
+    /** The wait for a match ran out: no one was found. */
     @Override
-    public void updateOnlineStatusFor(OnlineOption onlineOption, OldUser user) {}
+    public void updateOnlineStatusFor(OnlineOption onlineOption, OldUser user) {
+        ToastUtils.show(R.string.card_search_no_results_tips);
+    }
 
     @Override
     public void showMessageItem(OldMatchMessage dataObject, int histItemPosition, boolean isDateManage) {}
@@ -380,8 +410,11 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showUserOnline(OldUser user, OnlineOption onlineOption) {}
 
+    /** The matched user is followed: the matched call's follow button says so. */
     @Override
-    public void showUserLiked(OldUser user) {}
+    public void showUserLiked(OldUser user) {
+        if (binding != null) viewManager().getNewUserView().pauseDetail();
+    }
 
     @Override
     public void refreshMatchList() {}
@@ -484,9 +517,32 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     public void showEmptyState() {
         if (binding == null) return;
         matching = false;
+        binding.includeMessageInput.getRoot().setVisibility(View.GONE);
+        binding.includeCommonInput.getRoot().setVisibility(View.GONE);
         viewManager().getProcessView().hide();
         viewManager().getNewUserView().hide();
         viewManager().getIncludeView().onShow();
+        refreshStageOne();
+    }
+
+    /** The pre-match panel's coins, gender label and free-match badge. */
+    private void refreshStageOne() {
+        if (binding == null) return;
+        MatchStageOneView stageOne = viewManager().getIncludeView();
+        SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+            @Override
+            public void onUserLoaded(OldUser me) {
+                if (binding != null && me != null) viewManager().getIncludeView().setCoinText(me.getMoney());
+            }
+        });
+        int gender = GenderFilterHelper.Companion.getInstance().getSelectedGender();
+        stageOne.setDisplayedIconAndText(gender == 1 ? R.drawable.icon_sex_girl
+                : gender == 2 ? R.drawable.icon_sex_boy : R.drawable.ic_match_filter_gender,
+                GenderFilterHelper.Companion.getInstance().getGenderLabel());
+        FetchCounter.Companion.getInstance().fetchPending(count -> {
+            if (binding != null) viewManager().getIncludeView().refreshCoinCount();
+            return Unit.INSTANCE;
+        }, null);
     }
 
     @Override
