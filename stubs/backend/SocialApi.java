@@ -133,7 +133,8 @@ final class SocialApi {
 
         // ---- conversations ----
         server.post("Conversation/createFromMatch", r -> {
-            Conv c = s.openConv(r.user, other(s, r, "matched_id"), 30);
+            // 3 is a match's scene (the app's sceneMatchCall); 30 and 32 are official chats to the app.
+            Conv c = s.openConv(r.user, other(s, r, "matched_id"), 3);
             return o("conversation", s.convJson(c, r.user), "supportVoice", true);
         });
         server.post("Conversation/createConversation", r -> {
@@ -412,7 +413,8 @@ final class SocialApi {
         for (int i = 0; i < u.secretMedia.size(); i++) {
             String mid = u.secretMedia.get(i)[0];
             boolean open = viewer.unlockedMedia.contains(u.id + ":" + mid);
-            secret.add(o("fullsize", open ? mediaUrl(s, u, i) : "", "thumbnail", open ? mediaUrl(s, u, i) : "",
+            // Locked items come with their picture too: the app shows it blurred until unlocked.
+            secret.add(o("fullsize", mediaUrl(s, u, i), "thumbnail", mediaUrl(s, u, i),
                     "type", 0, "unlock_type", open, "media_id", mid));
         }
         int followMe = 0;
