@@ -161,11 +161,13 @@ final class AccountApi {
             r.user.icon = r.user.pictures.isEmpty() ? null : r.user.pictures.get(0)[1];
             return o("user", s.self(r.user));
         });
-        server.post("Upload/getProfilePicturesRequest", r -> {
+        // The app asks for this slot without its token; the Profile/Pictures/update that follows carries it.
+        server.open("Upload/getProfilePicturesRequest", r -> {
             List<String> exts = r.strs("extensions");
             if (exts.isEmpty()) exts.add("jpeg");
             List<JsonObject> forms = new ArrayList<>();
-            for (String ext : exts) forms.add(Uploads.form(s, r.user, "pictures", ext, "profile", 0, null));
+            User owner = r.user != null ? r.user : new User(0);
+            for (String ext : exts) forms.add(Uploads.form(s, owner, "pictures", ext, "profile", 0, null));
             return o("images_upload_request", arr(forms));
         });
         server.post("Account/updateState", r -> {
