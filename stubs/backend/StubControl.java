@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the local control protocol through which the seed users act
-// (send a message, follow, place, accept, decline or hang up a call) and the app's in-process IM and
+// (send a message or a picture, follow, place, accept, decline or hang up a call) and the app's in-process IM and
 // RTC stand-ins collect what concerns their user (/stub/act, /stub/events, /stub/im/send, /stub/health), and a
 // script reads the SMS code sent to a number (/stub/code?phone=).
 package backend;
@@ -86,6 +86,16 @@ final class StubControl {
                 sent.add(o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
                         "text", text, "data", o("conv_id", s.openConv(from, to, 0).id, "type", 1),
                         "time", m.get("time").getAsLong()));
+                break;
+            }
+            case "picture": {
+                // A public picture message (type 76, media type 1): the sender's avatar unless a url is given.
+                String url = str(b, "url") != null ? str(b, "url") : s.icon(from);
+                JsonObject data = o("conv_id", s.openConv(from, to, 0).id, "type", 76, "parameter",
+                        BackendServer.GSON.toJson(o("fullsize", url, "thumbnail", url, "message_type", 1, "width", 300, "height", 400)));
+                JsonObject m = s.addMessage(from, to, "", null, data);
+                sent.add(o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
+                        "text", "", "data", data, "time", m.get("time").getAsLong()));
                 break;
             }
             case "follow":

@@ -59,7 +59,7 @@ class ImageViewerActivity : BaseTwoPInviteActivity() {
 
         // 开始加载 view
         ImageLoaderManager.getInstance()
-            .loadWithSize(
+            .loadWithSizeByLoader(
                 viewBinding.photoView,
                 imageUrl,
                 DisplayUtils.getScreenWidth(),
