@@ -67,6 +67,7 @@ public class StartSession {
     /** What an activity started for a result that another app answers (a chooser, the camera, the account chooser). */
     private Intent asked;
     private Bitmap frame;
+    private final Deque<Intent> started = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -233,7 +234,7 @@ public class StartSession {
         }
         while (!stack.isEmpty()) {
             Activity top = stack.peek().get();
-            Intent next = shadowOf(top).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // the system asks; the person at the phone allows
                 String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -283,6 +284,15 @@ public class StartSession {
             }
             break;
         }
+    }
+
+    /** The next activity the program started, in the order started (the shadow hands the latest first). */
+    private Intent nextStarted() {
+        List<Intent> fresh = new java.util.ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) fresh.add(0, i);
+        started.addAll(fresh);
+        return started.poll();
     }
 
     /** The started activity that asked gets the answer, as when the chooser or other app closes. */
@@ -452,16 +462,19 @@ public class StartSession {
     /** Scrolls each list that shows, as a finger does, until a row shows the view with that id or text. */
     private View scrollListTo(View v, String idName, String text) {
         if (v == null || !v.isShown()) return null;
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+        // a pager's own list turns pages, not rows: look in its page
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2)) {
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
             boolean across = list.getLayoutManager() != null && list.getLayoutManager().canScrollHorizontally();
             for (int i = 0; i < 200; i++) {
                 View found = find(idName);
                 if (found == null) found = findText(list, text, true);
                 if (found != null) return found;
-                if (across ? !list.canScrollHorizontally(1) : !list.canScrollVertically(1)) return null;
+                String before = rows(list);
                 if (across) list.scrollBy(list.getWidth() / 2, 0);
                 else list.scrollBy(0, list.getHeight() / 2);
+                // the end of the list: the finger moves nothing
+                if (rows(list).equals(before)) return null;
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             }
             return null;
@@ -473,6 +486,13 @@ public class StartSession {
             }
         }
         return null;
+    }
+
+    /** Where the list's first row stands (its position and place). */
+    private static String rows(androidx.recyclerview.widget.RecyclerView list) {
+        if (list.getChildCount() == 0) return "";
+        View first = list.getChildAt(0);
+        return list.getChildAdapterPosition(first) + "@" + first.getLeft() + "," + first.getTop();
     }
 
     /** The latest dialog, while it shows over the top activity. */
