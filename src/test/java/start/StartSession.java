@@ -412,22 +412,18 @@ public class StartSession {
             // the camera writes the photo where it was asked to and returns no data
             android.net.Uri out = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
             if (out != null) {
-                try (OutputStream os = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+                // (the descriptor itself is left open: closing it needs java.io opened to Robolectric;
+                // the stream's close ends the file)
+                android.os.ParcelFileDescriptor fd = RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(out, "w");
+                try (OutputStream os = new FileOutputStream(fd.getFileDescriptor())) {
                     java.nio.file.Files.copy(picture.toPath(), os);
                 }
             }
             answer(Activity.RESULT_OK, null);
             return;
         }
-        // the gallery returns the picture's media store entry
-        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + (1000 + Math.abs(file.hashCode() % 1000)));
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new java.io.FileInputStream(picture);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        // the gallery (a file manager) returns the picture's file
+        android.net.Uri uri = android.net.Uri.fromFile(picture.getAbsoluteFile());
         answer(Activity.RESULT_OK, new Intent().setData(uri));
     }
 

@@ -43,7 +43,9 @@ public class UCropActivity extends Activity {
                 float scale = Math.min((float) maxX / w, (float) maxY / h);
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
             }
-            try (OutputStream os = getContentResolver().openOutputStream(output)) {
+            // as uCrop does, a file output is written at its path
+            try (OutputStream os = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, os);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
