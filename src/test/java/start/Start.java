@@ -22,7 +22,8 @@ import backend.BackendServer;
  * steps read from a file or the command line and prints the screen after each. It checks nothing.
  * <pre>
  * steps, one a line (or separated by ';' on the command line):
- *   tap ID            click the view with that id name (first one that shows), else one showing that text
+ *   tap ID            click the view with that id name (first one that shows), else one showing that text;
+ *                     a row a list has not made yet: the list is scrolled to it first, as a finger does
  *   type ID TEXT      set the text of that view (or of the first text field in it); TEXT $code:PHONE
  *                     is the SMS code the backend sent to PHONE
  *   relaunch          close the program and open it again from the launcher (its stored data kept)
@@ -31,6 +32,22 @@ import backend.BackendServer;
  *   act JSON          let another user act: POST the JSON to the backend's /stub/act
  *   png FILE          save a PNG of the screen
  *   screen            print the screen again
+ *   swipe ID left|right  drag the view with that id across the screen and let go (a fling)
+ *   home              go to the home screen: the program is in the background until an activity opens
+ *   push JSON         Firebase hands a push to the manifest's messaging service; JSON is its data
+ *                     payload (an object or array value goes as its JSON text), e.g.
+ *                     push {"type":"1","data":{"fromuser_id":"10001","conv_id":"c_10001_100001"},
+ *                           "notification":{"title":"Sofia","content":"hi"}}
+ *   notification [TEXT]  tap the latest notification (or the latest whose title or text holds TEXT)
+ *   token             the push service gives the device a new registration token (onNewToken)
+ *   link URL          the phone's browser opens the link (the activity whose VIEW/BROWSABLE filter takes it)
+ *   google EMAIL [NAME]  the account chooser answers the Google sign-in the program asked for with
+ *                     that account (its ID token names the account; the same email is the same account)
+ *   pick FILE         the gallery or camera the program asked for answers with that picture file
+ *   config JSON       set Remote Config values on the backend (POST /stub/config {key:value}); the
+ *                     program sees them at its next fetch
+ *   back              (while a chooser, camera or account chooser is asked: it closes with nothing picked)
+ * After each step the screen is laid out and drawn, as the phone's display does each frame.
  * </pre>
  */
 public final class Start {
