@@ -85,7 +85,7 @@ public class ConversationWrapper implements Parcelable {
     }
 
     public String getConversationSession() {
-        return "mConversation.getConversationSession()";
+        return "/conversations/impl/" + mConversation.getConvId();
     }
 
 
