@@ -442,6 +442,10 @@ public class ConversationCache {
             return;
         }
         wrapper.getConversation().setUnReadCount(0);
+        CombinedConversationWrapper cached = cachedByConvId(wrapper.getConversation().getConvId(), false);
+        if (cached != null && cached.getConversation() != null) {
+            cached.getConversation().setUnReadCount(0);
+        }
         local.clearUnreadCount(owner, wrapper.getConversation().getConvId(), new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull Boolean data) {

@@ -324,7 +324,7 @@ public class InAppNotificationManager {
       LOG.debug("checkMessageNotification time:{}, enable:{}, content:{}, local:{}", new Object[]{this.pendingMessage.getCreateAtMillis() <= lastTime, enable, this.activity.isTopBarEmpty(), this.fetching});
       if (this.pendingMessage.getCreateAtMillis() > lastTime && !this.fetching) {
         this.fetching = true;
-        ConversationManager.getInstance().getConversationById(this.pendingMessage.getConvId(), true, new FetchCallback<CombinedConversationWrapper>() {
+        ConversationManager.getInstance().getConversationById(this.pendingMessage.getConvId(), false, new FetchCallback<CombinedConversationWrapper>() {
           public void onFetched(CombinedConversationWrapper wrapper) {
             pendingWrapper = wrapper;
             showInAppMessage(pendingMessage, onSite);

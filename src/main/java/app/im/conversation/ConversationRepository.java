@@ -288,9 +288,8 @@ public class ConversationRepository {
 
             attachRelationUser(user, conversation);
 
-            // Here a conversation counts as available only with both its last message and its
-            // relation user. loadById requires only the relation user.
-            if (conversation == null || conversation.getLatestMessage() == null || conversation.getRelationUser() == null) {
+            // Like loadById, a conversation counts as available with its relation user.
+            if (conversation == null || conversation.getRelationUser() == null) {
                 LOGGER.debug("no this conversation convId={}", convId);
                 callback.onDataNotAvailable();
                 return;
