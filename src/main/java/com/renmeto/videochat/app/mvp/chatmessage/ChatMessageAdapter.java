@@ -687,27 +687,6 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .into(binding.ivMediaImage);
 
                     applyImageSize(messageType, width, height);
-                    // Send statuses 2 and -1 show the error icon, 1 shows the spinning loader on a
-                    // dimmed background, and anything else hides both icons.
-                    if (msg.getSendStatus() == 2 || msg.getSendStatus() == -1) {
-                        // 失败或中止了
-                        binding.ivSendImgStatusError.setVisibility(View.VISIBLE);
-                        binding.ivSendImgStatusLoading.setVisibility(View.GONE);
-                        binding.ivSendImgStatusError.setImageResource(R.drawable.icon_send_img_error);
-                        Animation anim = binding.ivSendImgStatusLoading.getAnimation();
-                        if (anim != null) {
-                            anim.cancel();
-                        }
-                    } else if (msg.getSendStatus() == 1) {
-                        binding.viewLoadingBg.setVisibility(View.VISIBLE);
-                        binding.ivSendImgStatusLoading.setVisibility(View.VISIBLE);
-                        binding.ivSendImgStatusError.setVisibility(View.GONE);
-                        binding.ivSendImgStatusLoading.setImageResource(R.drawable.icon_send_img_loading);
-                        spinView(binding.ivSendImgStatusLoading);
-                    } else {
-                        binding.ivSendImgStatusLoading.setVisibility(View.GONE);
-                        binding.ivSendImgStatusError.setVisibility(View.GONE);
-                    }
                     binding.flMediaLayout.setOnClickListener(
                             v -> onMessageClick(listener, msg, v));
                 }
@@ -735,6 +714,28 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } else {
                 showTextMessage(msg);
+            }
+
+            // Send statuses 2 and -1 show the error icon, 1 shows the spinning loader on a
+            // dimmed background, and anything else hides both icons.
+            if (msg.getSendStatus() == 2 || msg.getSendStatus() == -1) {
+                // 失败或中止了
+                binding.ivSendImgStatusError.setVisibility(View.VISIBLE);
+                binding.ivSendImgStatusLoading.setVisibility(View.GONE);
+                binding.ivSendImgStatusError.setImageResource(R.drawable.icon_send_img_error);
+                Animation anim = binding.ivSendImgStatusLoading.getAnimation();
+                if (anim != null) {
+                    anim.cancel();
+                }
+            } else if (msg.getSendStatus() == 1) {
+                binding.viewLoadingBg.setVisibility(View.VISIBLE);
+                binding.ivSendImgStatusLoading.setVisibility(View.VISIBLE);
+                binding.ivSendImgStatusError.setVisibility(View.GONE);
+                binding.ivSendImgStatusLoading.setImageResource(R.drawable.icon_send_img_loading);
+                spinView(binding.ivSendImgStatusLoading);
+            } else {
+                binding.ivSendImgStatusLoading.setVisibility(View.GONE);
+                binding.ivSendImgStatusError.setVisibility(View.GONE);
             }
 
             // Same set of video-call types that gets the icon on received rows.

@@ -1834,7 +1834,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.binding.titleBackImage.setOnClickListener(clicked -> this.onEmojiClick(clicked));
       this.binding.titleMoreImage.setOnClickListener(clicked -> this.onMoreClick(clicked));
       this.binding.reportImage.setOnClickListener(clicked -> this.onReportClick(clicked));
-      this.binding.ivHeaderGift.setOnClickListener(clicked -> this.onGiftClick(clicked));
+      this.binding.ivHeaderGift.setOnClickListener(clicked -> this.onRefreshClick(clicked));
+      this.binding.blackImage.setOnClickListener(clicked -> this.onGiftClick(clicked));
       this.binding.titleAvatarLayout.setOnClickListener(clicked -> this.onPhotoClick(clicked));
       this.binding.rightTitleAvatar.setOnClickListener(clicked -> this.onPhotoButtonClick(clicked));
       this.binding.mediaLayout.setOnClickListener(clicked -> this.onCloseMediaClick(clicked));

@@ -54,8 +54,10 @@ class BaseCommonDialog(private val mBuilder: Builder) :BaseManagedDialog(){
         }
 
         mBinding.tvTipsContent.apply {
-            // This uses the same fallback as the title: the subtitle first, then subtitleText.
-            visibility = if (mBuilder.getSubtitle().isNullOrEmpty() && mBuilder.getSubtitleText().isNullOrEmpty()) {
+            // The subtitle first, then subtitleText, then the message when the title took the
+            // title view.
+            val message = if (mBuilder.getTitle().isNullOrEmpty()) null else mBuilder.getMessage()
+            visibility = if (mBuilder.getSubtitle().isNullOrEmpty() && mBuilder.getSubtitleText().isNullOrEmpty() && message.isNullOrEmpty()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -64,6 +66,8 @@ class BaseCommonDialog(private val mBuilder: Builder) :BaseManagedDialog(){
                 text = mBuilder.getSubtitle()
             } else if (!mBuilder.getSubtitleText().isNullOrEmpty()) {
                 text = mBuilder.getSubtitleText()
+            } else if (!message.isNullOrEmpty()) {
+                text = message
             }
         }
 

@@ -89,7 +89,13 @@ public class ConversationSwipeAdapter extends RecyclerView.Adapter<ConversationS
         b.greetingIcon.setVisibility(greeting ? View.VISIBLE : View.GONE);
         b.chatMsgAvatarContainer.setVisibility(greeting ? View.GONE : View.VISIBLE);
         if (wrapper.getRelationUser() != null) {
-            b.chatMsgName.setText(wrapper.getRelationUser().getName());
+            if (greeting) {
+                b.chatMsgName.setText(R.string.person_greeting);
+            } else if (wrapper.isHollaTeam()) {
+                b.chatMsgName.setText(R.string.holla_team);
+            } else {
+                b.chatMsgName.setText(wrapper.getRelationUser().getName());
+            }
             if (!greeting) {
                 Glide.with(b.chatMsgAvatar).load(wrapper.getRelationUser().getMiniAvatar()).apply(avatarOptions).into(b.chatMsgAvatar);
             }
