@@ -10,11 +10,14 @@ import com.google.gson.JsonObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Locale;
 
@@ -464,6 +467,15 @@ final class AccountApi {
                 case "have_new_pc": out.addProperty(f, s.talents(u).isEmpty() ? 0 : 1); break;
                 case "repurchase": out.addProperty(f, u.hasPaid); break;
                 case "user_ip": out.addProperty(f, "127.0.0.1"); break;
+                case "common_config": {
+                    // The support chat's sign-in: a JWT (HS256, the store's key) naming the user as its external_id.
+                    Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+                    String signed = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                            + b64.encodeToString(BackendServer.GSON.toJson(o("external_id", String.valueOf(u.id), "name", u.firstName))
+                            .getBytes(StandardCharsets.UTF_8));
+                    out.add(f, o("zendesk_jwt", signed + "." + b64.encodeToString(HexFormat.of().parseHex(s.sign(signed)))));
+                    break;
+                }
                 case "flow_show_status": out.addProperty(f, !"0".equals(u.state.get("flow_show_status"))); break;
                 case "banners": {
                     JsonObject b = new JsonObject();

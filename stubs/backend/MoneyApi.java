@@ -358,6 +358,14 @@ final class MoneyApi {
         String sendId = s.newId("g");
         s.record("gift", o("id", sendId, "from", r.user.id, "to", to.id, "gift_id", giftId, "price", price,
                 "room_id", r.str("room_id"), "source", r.str("source")));
+        // The gift message (type 10003) goes to both sides of their conversation; the sender's copy comes under the receiver.
+        JsonObject data = o("conv_id", s.openConv(r.user, to, 0).id, "type", 10003, "id", sendId, "parameter", BackendServer.GSON.toJson(
+                o("gift_id", giftId, "img", s.baseUrl + gift.get("icon").getAsString(), "unique_id", sendId, "price", String.valueOf(price))));
+        String title = gift.get("title").getAsString();
+        s.queue(to.id, o("type", "im_message", "from", String.valueOf(r.user.id), "to", String.valueOf(to.id), "text", title, "data", data,
+                "time", System.currentTimeMillis()));
+        s.queue(r.user.id, o("type", "im_message", "from", String.valueOf(to.id), "to", String.valueOf(r.user.id), "text", title,
+                "data", data, "time", System.currentTimeMillis()));
         return o("money", r.user.money, "send_gift_id", sendId, "support_config_gift", true, "support_conv_gift", true,
                 "supportGift", true, "support_gift_v2", true);
     }

@@ -80,12 +80,32 @@ final class StubControl {
         List<JsonObject> sent = new ArrayList<>();
         switch (action == null ? "" : action) {
             case "message": {
+                if (s.blockedEither(from, to)) throw new ApiError(RESULT_INVALID_PARAMS, "blocked");
                 String text = str(b, "text");
                 if (text == null || text.isEmpty()) throw new ApiError(RESULT_INVALID_PARAMS, "text is required");
                 JsonObject m = s.addMessage(from, to, text, null, null);
                 sent.add(o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
                         "text", text, "data", o("conv_id", s.openConv(from, to, 0).id, "type", 1),
                         "time", m.get("time").getAsLong()));
+                break;
+            }
+            case "team": {
+                // The official account (uid 1) sends a team message: its type (65, 66, 67, 55) and parameter.
+                if (from.id != 1) throw new ApiError(RESULT_INVALID_PARAMS, "team messages come from uid 1");
+                String text = str(b, "text");
+                JsonObject m = s.addMessage(from, to, text, null, null);
+                sent.add(o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
+                        "text", m.get("text").getAsString(), "data", o("conv_id", s.openConv(from, to, 0).id,
+                                "type", b.get("type").getAsInt(), "parameter", parameter(b)), "time", m.get("time").getAsLong()));
+                break;
+            }
+            case "deploy": {
+                // A deployment pop-up (IM command 201); the parameter holds its settings.
+                long now = System.currentTimeMillis();
+                String id = s.newId("cmd");
+                sent.add(o("type", "im_command", "from", "admin", "to", String.valueOf(to.id), "text", BackendServer.GSON.toJson(
+                        o("id", id, "type", "conversation", "data", o("type", 201, "parameter", parameter(b),
+                                "uid", 0, "time", now, "message_id", id))), "time", now));
                 break;
             }
             case "follow":
@@ -175,6 +195,13 @@ final class StubControl {
         } catch (NumberFormatException e) {
             throw new ApiError(RESULT_INVALID_PARAMS, "bad user id " + id);
         }
+    }
+
+    /** The act's "parameter" as the app reads it: a JSON string (an object given is written out). */
+    private static String parameter(JsonObject b) {
+        JsonElement p = b.get("parameter");
+        if (p == null || p.isJsonNull()) return "{}";
+        return p.isJsonPrimitive() ? p.getAsString() : BackendServer.GSON.toJson(p);
     }
 
     private static String str(JsonObject b, String key) {

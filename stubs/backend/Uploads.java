@@ -14,6 +14,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -75,9 +76,16 @@ final class Uploads {
                 for (JsonElement g : s.list("gifts")) {
                     JsonObject gift = g.getAsJsonObject().deepCopy();
                     gift.addProperty("icon", s.baseUrl + gift.get("icon").getAsString());
+                    gift.addProperty("lottie", s.baseUrl + gift.get("lottie").getAsString());
                     gifts.add(gift);
                 }
                 bytes = BackendServer.GSON.toJson(gifts).getBytes(StandardCharsets.UTF_8);
+                type = "application/json";
+            } else if (path.endsWith(".json")) {
+                // files/gift/gift.json: the gifts' animation, a Lottie file kept beside this stand-in.
+                try (InputStream in = Uploads.class.getResourceAsStream("/backend/" + path)) {
+                    bytes = in == null ? null : in.readAllBytes();
+                }
                 type = "application/json";
             } else {
                 bytes = picture(path);
