@@ -1,0 +1,144 @@
+package app.chat3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.core.im.source.entities.OldConversationMessage;
+import com.google.gson.JsonParser;
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.callback.FetchCallback;
+import app.config.ImMessageManager;
+import app.config.SessionManager;
+import app.util.ApiClient2;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class UnreadCountTest {
+    private BackendServer server;
+    private OldUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        String url = System.getProperty("videochat.api.url");
+        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
+        System.setProperty("videochat.api.url", server.baseUrl());
+        FacebookLoginV2Request login = new FacebookLoginV2Request();
+        login.setDeviceId("unread-count-test");
+        me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
+        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        ConversationManager.getInstance().switchUser(me);
+        ChatMessageManager.getInstance().setUser(me);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void unreadCountIsWhatArrivedSinceTheChatWasLastOpened() throws Exception {
+        String sofiaConv = message("10001", "Hi from Sofia");
+        CombinedConversationWrapper chat = conversation(sofiaConv);
+        for (String text : new String[]{"one", "two", "three"}) {
+            ImMessageManager.getInstance().getMessageHandler().handleIncomingMessage(incoming(sofiaConv, 10001, text), true);
+        }
+        assertEquals(3, unreadOnceSettled(sofiaConv, 3));
+
+        // The chat screen gets the conversation through its intent, a copy of the listed one.
+        Parcel parcel = Parcel.obtain();
+        conversation(sofiaConv).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ConversationManager.getInstance().deleteConversation(CombinedConversationWrapper.CREATOR.createFromParcel(parcel));
+        assertEquals(0, unreadOnceSettled(sofiaConv, 0));
+
+        for (String text : new String[]{"four", "five"}) {
+            ImMessageManager.getInstance().getMessageHandler().handleIncomingMessage(incoming(sofiaConv, 10001, text), true);
+        }
+        assertEquals(2, unreadOnceSettled(sofiaConv, 2));
+        assertEquals(chat.getConversation().getConvId(), conversation(sofiaConv).getConversation().getConvId());
+    }
+
+    /** The listed conversation's unread count once it reaches the expected one (or five seconds pass). */
+    private int unreadOnceSettled(String convId, int expected) throws Exception {
+        int unread = -1;
+        for (int i = 0; i < 50 && unread != expected; i++) {
+            Thread.sleep(100);
+            unread = conversation(convId).getUnreadCount();
+        }
+        return unread;
+    }
+
+    private CombinedConversationWrapper conversation(String convId) throws Exception {
+        return await(f -> ConversationManager.getInstance().getConversationById(convId, false, new FetchCallback<CombinedConversationWrapper>() {
+            @Override
+            public void onFetched(CombinedConversationWrapper wrapper) {
+                f.complete(wrapper);
+            }
+
+            @Override
+            public void onError(String msg) {
+                f.completeExceptionally(new AssertionError(msg));
+            }
+        }));
+    }
+
+    private OldConversationMessage incoming(String convId, long from, String text) {
+        OldConversationMessage m = new OldConversationMessage();
+        m.setConvId(convId);
+        m.setMsgType(1);
+        m.setMessageId("m-" + text);
+        m.setKey("m-" + text);
+        m.setSenderUid(from);
+        m.setBody(text);
+        m.setCreateAt(System.currentTimeMillis());
+        m.setCurrentUserId(me.getUid());
+        return m;
+    }
+
+    /** A seed user writes to the guest; returns their conversation's id. */
+    private String message(String from, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/act").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"from\":\"" + from + "\",\"to\":\"" + me.getUid() + "\",\"action\":\"message\",\"text\":\"" + text + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("data")
+                .get("conv_id").getAsString();
+    }
+
+    /** Starts the work, then lets the main looper run until it answers. */
+    private static <T> T await(java.util.function.Consumer<CompletableFuture<T>> work) throws Exception {
+        CompletableFuture<T> f = new CompletableFuture<>();
+        work.accept(f);
+        for (int i = 0; i < 500 && !f.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return f.get(0, TimeUnit.SECONDS);
+    }
+}
