@@ -12,6 +12,7 @@ import com.renmeto.videochat.app.data.ConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
@@ -445,6 +446,10 @@ public class ConversationCache {
         CombinedConversationWrapper cached = cachedByConvId(wrapper.getConversation().getConvId(), false);
         if (cached != null && cached.getConversation() != null) {
             cached.getConversation().setUnReadCount(0);
+        }
+        if (wrapper.getConversation().getConversationUser() != null) {
+            // The IM's own count, which updateLatestMessages copies in, starts again from here.
+            V2TIMManager.getMessageManager().markC2CMessageAsRead(wrapper.getConversation().getConversationUser().getMbxUid(), null);
         }
         local.clearUnreadCount(owner, wrapper.getConversation().getConvId(), new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override

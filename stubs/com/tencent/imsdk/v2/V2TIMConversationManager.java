@@ -41,6 +41,15 @@ public class V2TIMConversationManager {
         for (V2TIMConversationListener l : listeners) l.onSyncServerFinish();
     }
 
+    /** On the main looper: the conversation's messages so far count as read. */
+    void markRead(String me, String id) {
+        V2TIMConversation c = conversations.get(me + "/" + id);
+        if (c == null) return;
+        c.unreadCount = 0;
+        List<V2TIMConversation> changed = Collections.singletonList(c);
+        for (V2TIMConversationListener l : listeners) l.onConversationChanged(changed);
+    }
+
     /** On the main looper: a kept message changes its conversation; incoming ones count as unread. */
     void onMessage(String me, V2TIMMessage m, boolean incoming) {
         String id = "c2c_" + m.userID;

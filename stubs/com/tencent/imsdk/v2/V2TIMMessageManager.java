@@ -102,6 +102,15 @@ public class V2TIMMessageManager {
         V2TIMManager.post(() -> callback.onSuccess(page));
     }
 
+    /** The C2C conversation with userID has no unread messages from now on. */
+    public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
+        String me = V2TIMManager.getInstance().getLoginUser();
+        V2TIMManager.post(() -> {
+            V2TIMManager.getConversationManager().markRead(me, "c2c_" + userID);
+            if (callback != null) callback.onSuccess();
+        });
+    }
+
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
