@@ -65,7 +65,13 @@ final class CallApi {
             }
             return o();
         });
-        server.post("Conversation/SelveRen/renew", r -> o("money", renew(s, r.user, s.liveCall(r.str("room_id"), r.user))));
+        server.post("Conversation/SelveRen/renew", r -> {
+            CallRec c = s.liveCall(r.str("room_id"), r.user);
+            // The payer of a call it did not place names its coupon with the first renewal.
+            long coupon = r.lng("coupon_id", 0);
+            if (c.coupon == 0 && coupon > 0 && MoneyApi.ticket(r.user, coupon, MoneyApi.TICKET_PC_COUPON) != null) c.coupon = coupon;
+            return o("money", renew(s, r.user, c));
+        });
         server.post("Conversation/VideoChat/end", r -> {
             CallRec c = byRoomOrTarget(s, r);
             if (c != null) s.endCall(c, r.user.id, "cancelled");

@@ -64,7 +64,7 @@ final class SocialApi {
             List<JsonObject> list = new ArrayList<>();
             for (long id : r.longs("target_uids")) {
                 User u = s.user(id);
-                if (u != null) list.add(o("user_id", id, "private_call_fee", u.callFee, "is_private_call_fee", u.chargesCalls()));
+                if (u != null) list.add(o("user_id", id, "private_call_fee", u.callFee, "is_private_call_fee", u.privateCallFee));
             }
             return o("list", arr(list));
         });

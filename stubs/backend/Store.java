@@ -79,6 +79,7 @@ final class Store {
         long vipEndAt;
         boolean hasPaid;
         int callFee;
+        boolean privateCallFee;                                  // a fee of their own: no call coupons
         int freeTrials;
         int superMessages;
         int unlockPicPrice;
@@ -217,6 +218,7 @@ final class Store {
             u.language = s.get("language").getAsString();
             u.talent = s.get("is_talent").getAsBoolean();
             u.callFee = s.get("private_call_fee").getAsInt();
+            u.privateCallFee = s.has("is_private_call_fee") && s.get("is_private_call_fee").getAsBoolean();
             u.unlockPicPrice = s.get("unlock_pic_price").getAsInt();
             u.online = s.get("online").getAsBoolean();
             u.money = s.get("money").getAsInt();
@@ -404,7 +406,7 @@ final class Store {
                 "nation_code", u.nationCode, "city", u.city, "region", u.region, "introduction", u.introduction,
                 "translator_language", u.language, "mbx_uid", String.valueOf(u.id), "app_id", 4,
                 "app_name", "lite", "app_version", "2.41.0", "device_type", "android",
-                "private_call_fee", u.callFee, "is_private_call_fee", u.chargesCalls(),
+                "private_call_fee", u.callFee, "is_private_call_fee", u.privateCallFee,
                 "private_call_setting_fee", u.callFee, "rvc_to_pc_fee", u.callFee, "support_talent_call", u.talent,
                 "is_talent", u.talent, "is_pc_girl", u.talent, "talent_etp", 0, "new_talent", 0, "talent_pc", 0,
                 "manage_app_id", 4, "is_quality", u.talent, "is_special_pcg", false, "picture_list", pictures(u),
