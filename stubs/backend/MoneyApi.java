@@ -247,9 +247,10 @@ final class MoneyApi {
         s.usedPurchases.add(token);
     }
 
-    /** The coin products, led by the first-recharge offer while the user has never paid. */
+    /** The coin products, led by the first-recharge offers (timed, then lasting) while the user has never paid. */
     private static List<JsonObject> coinProducts(Store s, User u) {
         List<JsonObject> out = new ArrayList<>();
+        if (!u.hasPaid) out.add(s.catalog.getAsJsonObject("first_recharge_limited"));
         if (!u.hasPaid) out.add(s.catalog.getAsJsonObject("first_recharge"));
         for (JsonElement e : s.list("products")) out.add(e.getAsJsonObject());
         return out;
