@@ -148,7 +148,7 @@ final class MoneyApi {
             }
             long endOfDay = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
             return o("activity_countdown", endOfDay - Instant.now().getEpochSecond(), "activity_expire", endOfDay,
-                    "activity_url", "", "all_num", earned, "data", arr(items), "select_prod", "", "select_prod_expire", 0,
+                    "activity_url", s.baseUrl + "static/lottery.html", "all_num", earned, "data", arr(items), "select_prod", "", "select_prod_expire", 0,
                     "surplus_num", Math.max(0, earned - r.user.luckChance), "threshold_amount", threshold,
                     "total_amount", paid, "total_chance", r.user.luckChance);
         });

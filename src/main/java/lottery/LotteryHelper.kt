@@ -60,8 +60,9 @@ object LotteryHelper {
 
     @l_2(threadMode = ThreadMode.MAIN)
     fun onAppConfigFinish(event: AppConfigChangedEvent) {
-        // Only the first config event is acted on. Later events are ignored.
-        if (luckDrawEnabled == null) {
+        // Only the first config event of a signed-in user is acted on (a request without a token
+        // gets 1001). Later events are ignored.
+        if (luckDrawEnabled == null && !TextUtils.isEmpty(UserManager.getInstance().storedToken)) {
             logger.debug(
                 "lottery 抽奖开关是否开启: {}",
                 event.config.isLuckDrawGroup
