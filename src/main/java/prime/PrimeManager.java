@@ -71,6 +71,8 @@ public abstract class PrimeManager {
 
     public abstract int getSendMessageCount();
 
+    public abstract void countSentMessage();
+
     public abstract boolean isPrime();
 
     public abstract void fetchPreferRegions(FetchCallback<PrimeDetailResponse.PreferRegions> callback);
@@ -380,10 +382,10 @@ public abstract class PrimeManager {
             this.isPrime = false;
             this.loading = false;
             this.detailsLoaded = false;
+            PrefsManager.getInstance().putInt(this.getPrefKey("NON_VIP_SEND_MSG_TIMES"), 0);
             this.serverTimeCache = 0L;
             PrefsManager.getInstance().putInt("VIP_ALERT_TIMES", 0);
             PrefsManager.getInstance().putInt("NON_VIP_SWIPE_TIMES", 0);
-            PrefsManager.getInstance().putInt("NON_VIP_SEND_MSG_TIMES", 0);
             if (this.refreshRunnable != null) {
                 MainThread.getHandler().removeCallbacks(this.refreshRunnable);
             }
@@ -414,6 +416,15 @@ public abstract class PrimeManager {
             PrefsManager.getInstance().putString(this.getPrefKey("NON_VIP_SEND_MSG_DATE"), today);
             return (int)RemoteConfigManager2.getInstance().getFreeMsgCount();
         }
+        /** A non-VIP sent a message: one free message of today's allowance is used. */
+        @Override
+        public void countSentMessage() {
+            // Reading the count first starts a new day's counter.
+            if (isPrime || getSendMessageCount() <= 0) return;
+            String key = this.getPrefKey("NON_VIP_SEND_MSG_TIMES");
+            PrefsManager.getInstance().putInt(key, PrefsManager.getInstance().getInt(key, 0) + 1);
+        }
+
         @Override
         public boolean isPrime() {
             return isPrime;
