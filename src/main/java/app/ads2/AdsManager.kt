@@ -14,8 +14,10 @@ import com.anythink.rewardvideo.api.ATRewardVideoAutoAd
 import com.anythink.splashad.api.ATSplashAd
 import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.Top100Girl
+import com.renmeto.videochat.app.modules.ads.activity.AdsInterActivity
 import com.renmeto.videochat.app.modules.ads.dialog.AdsExitConfirmDialog
 import com.renmeto.videochat.app.modules.ads.dialog.AdsFreeMatchGuideDialog
+import com.renmeto.videochat.app.modules.ads.dialog.AdsNoticeInterRewardDialog
 import com.renmeto.videochat.app.modules.ads.dialog.AdsNoticeRewardDialog
 import com.renmeto.videochat.app.modules.ads.dialog.AdsRewardProgressDialog
 import java.util.concurrent.CopyOnWriteArraySet
@@ -712,11 +714,16 @@ object AdsManager {
         })
     }
 
-    /** The entry point of a business ad: the reward progress pop (free coins) or the ad at once. */
+    /**
+     * The entry point of a business ad: the interstitial page for an interstitial placement, the
+     * notice guide (its countdown starts the ad) or the reward progress pop (free coins).
+     */
     fun showBusinessAd(manager: FragmentManager, type: AdConfig.NameType, source: String) {
         setBusinessType(type, source)
-        if (type == AdConfig.NameType.NOTICE) {
-            AdsNoticeRewardDialog.create().showDialog(manager)
+        if (getAdConfig(type)?.adType == AdConfig.AdType.INTERSTITIAL) {
+            Navigator.getTopActivity()?.let { AdsInterActivity.start(it) }
+        } else if (type == AdConfig.NameType.NOTICE) {
+            AdsNoticeInterRewardDialog.create().showDialog(manager)
         } else {
             AdsRewardProgressDialog.newInstance("type_guide", source).showDialog(manager)
         }

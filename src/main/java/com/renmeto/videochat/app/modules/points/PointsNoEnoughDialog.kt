@@ -109,7 +109,7 @@ class PointsNoEnoughDialog : BaseAdsDialog() {
                     notifyDialogDismissed()
                     if (success) {
                         AdsManager.showBusinessAd(
-                            childFragmentManager,
+                            parentFragmentManager,
                             AdConfig.NameType.NOTICE,
                             "no_enough_points"
                         )

@@ -1,0 +1,78 @@
+package com.renmeto.videochat.app.modules.points;
+
+import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
+import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.response.PointsHistoryResponse;
+
+import java.net.URL;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ads2.AdsManager;
+import app.util.Resource;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class PointsExchangeTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        String url = System.getProperty("videochat.api.url");
+        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
+        System.setProperty("videochat.api.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** Watched ads earn points; an exchange spends them and shows first in the history. */
+    @Test
+    public void adPointsBuyAProductThatTheHistoryLists() throws Exception {
+        signIn("points-exchange-test");
+        PointsExchangeViewModel model = new PointsExchangeViewModel();
+        // ten free-reward looks at 10 points each: the 100 points of the first product
+        for (int look = 1; look <= 10; look++) {
+            AdsManager.INSTANCE.addAdLookCount22("1");
+            int points = look * 10;
+            waitFor(() -> {
+                model.loadProducts();
+                return model.getProductResponse().getValue() != null
+                        && model.getProductResponse().getValue().getMyPoints() >= points;
+            });
+        }
+
+        model.exchangePoints("pts_20");
+        waitFor(() -> model.getExchangeResult().getValue() instanceof Resource.Success);
+        assertEquals(Boolean.TRUE, ((Resource.Success<?>) model.getExchangeResult().getValue()).getData());
+        model.getProductResponse().setValue(null);
+        waitFor(() -> {
+            model.loadProducts();
+            return model.getProductResponse().getValue() != null;
+        });
+        assertEquals(0, model.getProductResponse().getValue().getMyPoints());
+
+        model.loadHistory(true);
+        waitFor(() -> model.getHistoryList().getValue() instanceof Resource.Success);
+        @SuppressWarnings("unchecked")
+        List<PointsHistoryResponse.PointsHistory> history = ((Resource.Success<List<PointsHistoryResponse.PointsHistory>>)
+                model.getHistoryList().getValue()).getData();
+        assertTrue(history.size() >= 11);
+        assertEquals("20 gems", history.get(0).getTitle());
+        assertEquals(2, history.get(0).getType());
+        assertEquals(100, history.get(0).getNum());
+    }
+}
