@@ -490,7 +490,23 @@ final class AccountApi {
                 }
                 // The free-reward looks (MoneyApi's ad look type "1"): today's cap and how many were used.
                 case "ad_six": out.add(f, o("exchange_control", true, "limit_count", s.cfg("ad_daily_looks"),
-                        "has_look_num", s.usedToday(u, "ad_look_1"), "reward_point", s.cfg("ad_reward_points"))); break;
+                        "has_look_num", s.usedToday(u, "ad_look_1"), "reward_point", s.cfg("ad_reward_points"),
+                        "ad_free_status", true, "ad_push_status", true, "interval_ttl", 3,
+                        "ad_push_residue_num", Math.max(0, s.cfg("ad_daily_looks") - s.usedToday(u, "ad_look_3")))); break;
+                // The ad placements (AdConfig.NameType 1-10, AdType 1 reward, 3 interstitial, 4 banner,
+                // 5 native banner, 6 splash) and the switches of splash, banners and free matches.
+                case "ad_topon_config": {
+                    int[][] kinds = {{1, 1}, {2, 1}, {3, 1}, {4, 3}, {5, 4}, {6, 5}, {7, 6}, {8, 6}, {9, 1}, {10, 4}};
+                    List<JsonObject> placements = new ArrayList<>();
+                    for (int[] k : kinds) placements.add(o("name_type", k[0], "ad_type", k[1], "ad_space", "placement_" + k[0], "scene_code", "scene_" + k[0]));
+                    out.add(f, arr(placements));
+                    break;
+                }
+                case "ad_six_four": out.add(f, o("control", true, "bottom_control", true, "open_cold_control", true,
+                        "open_hot_control", false, "limit_ad_look", s.cfg("ad_daily_looks"), "limit_open_ad_look", s.cfg("ad_daily_looks"))); break;
+                case "ad_six_two_one": out.add(f, o("incentive_limit", s.cfg("ad_daily_looks"), "every_num_pop", 3, "screen_limit", 1, "match_num", 3)); break;
+                case "ad_six_three": out.add(f, o("control", true, "countdown", 5, "button_status", 1, "every_num", 3,
+                        "ad_free_match", Math.max(0, s.cfg("ad_daily_looks") - s.usedToday(u, "ad_look_5")))); break;
                 case "ab_info_versions": out.addProperty(f, u.state.getOrDefault("ab_versions", "")); break;
                 default: break;
             }
