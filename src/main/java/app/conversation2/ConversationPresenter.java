@@ -1319,6 +1319,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
 
         PrefsManager.getInstance().putLong("LAST_MESSAGE_SEND_TIME_" + userId + currentUser.getUid(), TimeUtils.getServerTime());
+        PrimeManager.getInstance().countSentMessage();
         view.scrollToBottom();
 
         if (conversationWrapper == null) {

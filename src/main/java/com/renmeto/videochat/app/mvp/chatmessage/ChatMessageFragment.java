@@ -2040,7 +2040,6 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          return false;
       } else {
          this.presenter.sendTextMessage(text);
-         PrimeManager.getInstance().countSentMessage();
          // The input is cleared only when the presenter asks for it.
          if (this.presenter.isFreeAccess()) {
             this.binding.chatInputBar.etChatMessageInputMessage.setText("");
