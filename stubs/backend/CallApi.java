@@ -69,7 +69,11 @@ final class CallApi {
             // a random match room costs nothing; its session renews it once as the match ends, maybe after it closed
             CallRec m = r.str("room_id") == null ? null : s.calls.get(r.str("room_id"));
             if (m != null && m.channel.startsWith(MATCH_ROOM) && (m.caller == r.user.id || m.callee == r.user.id)) return o("money", r.user.money);
-            return o("money", renew(s, r.user, s.liveCall(r.str("room_id"), r.user)));
+            CallRec c = s.liveCall(r.str("room_id"), r.user);
+            // The payer of a call it did not place names its coupon with the first renewal.
+            long coupon = r.lng("coupon_id", 0);
+            if (c.coupon == 0 && coupon > 0 && MoneyApi.ticket(r.user, coupon, MoneyApi.TICKET_PC_COUPON) != null) c.coupon = coupon;
+            return o("money", renew(s, r.user, c));
         });
         server.post("Conversation/VideoChat/end", r -> {
             CallRec c = byRoomOrTarget(s, r);

@@ -148,7 +148,7 @@ final class MoneyApi {
             }
             long endOfDay = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
             return o("activity_countdown", endOfDay - Instant.now().getEpochSecond(), "activity_expire", endOfDay,
-                    "activity_url", "", "all_num", earned, "data", arr(items), "select_prod", "", "select_prod_expire", 0,
+                    "activity_url", s.baseUrl + "static/lottery.html", "all_num", earned, "data", arr(items), "select_prod", "", "select_prod_expire", 0,
                     "surplus_num", Math.max(0, earned - r.user.luckChance), "threshold_amount", threshold,
                     "total_amount", paid, "total_chance", r.user.luckChance);
         });
@@ -247,9 +247,10 @@ final class MoneyApi {
         s.usedPurchases.add(token);
     }
 
-    /** The coin products, led by the first-recharge offer while the user has never paid. */
+    /** The coin products, led by the first-recharge offers (timed, then lasting) while the user has never paid. */
     private static List<JsonObject> coinProducts(Store s, User u) {
         List<JsonObject> out = new ArrayList<>();
+        if (!u.hasPaid) out.add(s.catalog.getAsJsonObject("first_recharge_limited"));
         if (!u.hasPaid) out.add(s.catalog.getAsJsonObject("first_recharge"));
         for (JsonElement e : s.list("products")) out.add(e.getAsJsonObject());
         return out;
