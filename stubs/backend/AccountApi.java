@@ -509,6 +509,8 @@ final class AccountApi {
                 // The free-reward looks (MoneyApi's ad look type "1"): today's cap and how many were used.
                 case "ad_six": out.add(f, o("exchange_control", true, "limit_count", s.cfg("ad_daily_looks"),
                         "has_look_num", s.usedToday(u, "ad_look_1"), "reward_point", s.cfg("ad_reward_points"))); break;
+                // Region VIP is not sold apart from VIP here, so no one holds it (expire_at 0).
+                case "video_region_vip": out.add(f, o("expire_at", 0, "gems", 0)); break;
                 case "ab_info_versions": out.addProperty(f, u.state.getOrDefault("ab_versions", "")); break;
                 default: break;
             }
