@@ -1,6 +1,7 @@
 package com.renmeto.videochat.app.mvp.chat
 
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -39,9 +40,7 @@ class HistoryAdapter4Fragment(
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): HistoryAdapter4FragmentHolder {
-        // Inflated with a null parent, so the row root's XML layout params are not applied from
-        // the RecyclerView.
-        val view = View.inflate(mFragment.context, R.layout.item_activity_history, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_activity_history, parent, false)
         return HistoryAdapter4FragmentHolder(view, mFragment, mListener)
     }
 

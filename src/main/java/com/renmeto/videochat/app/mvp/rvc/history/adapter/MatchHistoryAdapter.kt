@@ -1,6 +1,7 @@
 package com.renmeto.videochat.app.mvp.rvc.history.adapter
 
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -107,10 +108,8 @@ class MatchHistoryAdapter(mFragment: Fragment, mListener: ItemActionListener) :
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): HistoryAdapterHolder {
-        // With a null parent the layout's own width and height attributes are not applied, so
-        // RecyclerView supplies default layout params.
         return HistoryAdapterHolder(
-            View.inflate(fragment.context, R.layout.item_activity_history, null),
+            LayoutInflater.from(parent.context).inflate(R.layout.item_activity_history, parent, false),
             fragment,
             listener
         )
