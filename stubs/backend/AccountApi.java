@@ -537,6 +537,8 @@ final class AccountApi {
                 case "ad_six_two_one": out.add(f, o("incentive_limit", s.cfg("ad_daily_looks"), "every_num_pop", 3, "screen_limit", 1, "match_num", 3)); break;
                 case "ad_six_three": out.add(f, o("control", true, "countdown", 5, "button_status", 1, "every_num", 3,
                         "ad_free_match", Math.max(0, s.cfg("ad_daily_looks") - s.usedToday(u, "ad_look_5")))); break;
+                // Region VIP is not sold apart from VIP here, so no one holds it (expire_at 0).
+                case "video_region_vip": out.add(f, o("expire_at", 0, "gems", 0)); break;
                 case "ab_info_versions": out.addProperty(f, u.state.getOrDefault("ab_versions", "")); break;
                 default: break;
             }
