@@ -148,9 +148,28 @@ final class StubControl {
         if (data != null && data.isJsonObject() && data.getAsJsonObject().has("id")) id = data.getAsJsonObject().get("id").getAsString();
         boolean known = s.knownMessage(from.id, to.id, id);
         JsonObject m = s.addMessage(from, to, str(b, "text"), id, data);
+        // The callee's "accepted" room message (VideoRoomMessage type 30): the caller joins the call's channel.
+        if (roomMessageType(str(b, "text")) == 30) {
+            for (CallRec c : s.calls.values()) {
+                if (c.caller == to.id && c.callee == from.id && c.state.equals("ringing")) {
+                    c.state = "accepted";
+                    s.queue(from.id, Store.rtcEvent("rtc_join", c.channel, to.id));
+                }
+            }
+        }
         if (!known) s.queue(to.id, o("type", "im_message", "from", String.valueOf(from.id), "to", String.valueOf(to.id),
                 "text", m.get("text").getAsString(), "time", m.get("time").getAsLong()));
         return m;
+    }
+
+    /** The type of an app's IM room message ({"type":"VideoRoomMessage","data":{"type":N}}), else -1. */
+    private static int roomMessageType(String text) {
+        try {
+            JsonObject w = JsonParser.parseString(text).getAsJsonObject();
+            return "VideoRoomMessage".equals(str(w, "type")) ? w.getAsJsonObject("data").get("type").getAsInt() : -1;
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     /** The call between the two users on the given channel, else their latest call that is not over. */
