@@ -174,8 +174,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     private View remoteView;
 
     /**
-     * remoteView must already be set by onConnected. Anything that is not a VideoPlayerView is
-     * cast to TextureView.
+     * remoteView is set by onConnected; before that nothing is taken. Anything that is not a
+     * VideoPlayerView is cast to TextureView.
      */
     private void takeScreenshot(boolean noLongerLike) {
         if (remoteView instanceof VideoPlayerView) {
@@ -195,9 +195,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     }
                 }
             });
-        } else {
+        } else if (remoteView != null) {
             // The bitmap is read here, on the calling thread. Only the file write moves to the
-            // background.
+            // background. Before the call connects there is no remote picture to report.
             Bitmap screenBitmap = ((TextureView) remoteView).getBitmap();
             TaskScheduler.runInBackground(() -> {
                 saveScreenshot(screenBitmap, noLongerLike);
@@ -677,6 +677,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeBaseElement.includeMessageInput.ivSwitchCamera.setOnClickListener(view -> {
             onSwitchCameraClicked(view);
         });
+        binding.includeBaseElement.includeMessageInput.ivGift.setOnClickListener(view -> {
+            closeChatInput();
+        });
         binding.includeBaseElement.flOutGem.setOnClickListener(view -> {
             onOneClickPurchaseClicked(view);
         });
@@ -793,7 +796,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (ClickDebouncer.isDoubleClick()) {
             return;
         }
-        callController.showLoading();
+        hangUpReal();
     }
 
     @Override
@@ -1278,7 +1281,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 // The rate-us like count is bumped before the presenter is asked to follow.
                 if (callController != null) {
                     AppPrefsKt.setRateUsLikeCount(AppPrefsKt.getRateUsLikeCount() + 1);
-                    callController.showLoading();
+                    callController.follow();
                 }
             }
 
@@ -1587,7 +1590,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     private void onSwitchCameraClicked(View view) {
         Tracker.onClick(view);
-        closeChatInput();
+        callController.showLoading();
     }
 
     private void onOneClickPurchaseClicked(View view) {
