@@ -36,6 +36,12 @@ public class ChatConversationListener extends NoOpMessageEventListener {
         target.openConversation(conversation, channelName, source);
     }
 
+    /** The caller hung up before the call was answered (the call-ended notice, type 39). */
+    @Override
+    public void onVideoChatEndNotice(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+        target.openConversation(conversation, channelName, source);
+    }
+
     @Override
     public void onNotifyMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
         target.openConversation(conversation, channelName, source);
