@@ -124,7 +124,7 @@ final class CallApi {
             return o();
         });
         server.post("Conversation/VideoChat/easy/start", r -> {
-            User to = SocialApi.other(s, r, "target_uid");
+            User to = SocialApi.other(s, r, "uid");
             CallRec c = ring(s, r.user, to, null);
             c.began = System.currentTimeMillis();
             c.state = "connected";

@@ -53,6 +53,7 @@ final class Store {
         boolean guest;
         boolean seed;
         boolean talent;
+        boolean faker;
         boolean complete;
         String firstName = "";
         String gender = "";
@@ -216,6 +217,7 @@ final class Store {
             u.introduction = s.get("introduction").getAsString();
             u.language = s.get("language").getAsString();
             u.talent = s.get("is_talent").getAsBoolean();
+            u.faker = s.has("is_faker") && s.get("is_faker").getAsBoolean();
             u.callFee = s.get("private_call_fee").getAsInt();
             u.unlockPicPrice = s.get("unlock_pic_price").getAsInt();
             u.online = s.get("online").getAsBoolean();
@@ -406,7 +408,7 @@ final class Store {
                 "app_name", "lite", "app_version", "2.41.0", "device_type", "android",
                 "private_call_fee", u.callFee, "is_private_call_fee", u.chargesCalls(),
                 "private_call_setting_fee", u.callFee, "rvc_to_pc_fee", u.callFee, "support_talent_call", u.talent,
-                "is_talent", u.talent, "is_pc_girl", u.talent, "talent_etp", 0, "new_talent", 0, "talent_pc", 0,
+                "is_talent", u.talent, "is_faker", u.faker, "is_pc_girl", u.talent, "talent_etp", 0, "new_talent", 0, "talent_pc", 0,
                 "manage_app_id", 4, "is_quality", u.talent, "is_special_pcg", false, "picture_list", pictures(u),
                 "labels", new JsonArray(), "online", u.online ? 1 : 0, "online_status", u.online ? 1 : 0,
                 "total_score", 5, "unlock_conv", false, "unlock_conv_type", 0, "banned", 0,
