@@ -1,11 +1,14 @@
 // Stand-in for Agora RTC (io.agora; the served full-sdk 4.2.6 needs native code and lacks queryDeviceScore):
-// a plain engine. It joins and leaves channels, shows video in plain views that draw nothing, sends and
+// a plain engine. It joins and leaves channels, shows video in plain views that draw nothing (a view's
+// picture, getBitmap, is one solid colour of the view's size), sends and
 // receives no media, and has a remote user join or leave a channel when the backend stand-in's event
 // queue says the other side did ("rtc_join"/"rtc_leave" with channel and uid). Handler callbacks run on
 // the main looper.
 package io.agora.rtc2;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,7 +61,14 @@ public class RtcEngine {
     }
 
     public static TextureView CreateTextureView(Context context) {
-        return new TextureView(context);
+        return new TextureView(context) {
+            @Override
+            public Bitmap getBitmap() {
+                Bitmap frame = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.DKGRAY);
+                return frame;
+            }
+        };
     }
 
     /** This device is not measured; it rates as a mid-range phone. */
