@@ -2459,11 +2459,12 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * cancelFromPeer reports a non-connected end instead. Either way the presenter closes.
      */
     public void cancelVideoCall(boolean cancelFromCaller, boolean cancelFromPeer) {
-        if (isInvalid() || mCombinedConversationWrapper == null) {
+        if (isInvalid()) {
             return;
         }
         mView.showReportDialog();
-        if (cancelFromCaller) {
+        // Before the call is placed (price card) there is no conversation yet: nothing to withdraw, the screen closes.
+        if (cancelFromCaller && mCombinedConversationWrapper != null) {
             ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
             if (currentUser != null) {
                 SendVideoChatNotificationRequest request = new SendVideoChatNotificationRequest();
