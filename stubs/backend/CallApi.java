@@ -128,14 +128,15 @@ final class CallApi {
             CallRec c = ring(s, r.user, to, null);
             c.began = System.currentTimeMillis();
             c.state = "connected";
+            // m_id names the user called: the app loads that user and renews with it.
             return o("url", to.videoUrl.isEmpty() ? s.icon(to) : to.videoUrl, "key", mediaKey(s, c.channel, r.user),
-                    "m_id", c.id);
+                    "m_id", to.id);
         });
         server.post("Conversation/VideoChat/easy/renew", r -> {
             long mid = r.needLong("m_id");
             CallRec found = null;
             for (CallRec c : s.calls.values()) {
-                if (c.id == mid) found = c;
+                if (!c.over() && c.caller == r.user.id && c.callee == mid) found = c;
             }
             return o("money", renew(s, r.user, s.liveCall(found == null ? null : found.channel, r.user)));
         });
