@@ -162,7 +162,10 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         binding.includeOne.getRoot().setOnClickListener(v -> stageListener.onMatchStart());
         // The match room's bar: chat opens the text input, whose send goes to the matched user;
         // the gift button opens the gift panel.
-        binding.includeMessageInput.ivChat.setOnClickListener(v -> binding.includeCommonInput.getRoot().setVisibility(View.VISIBLE));
+        binding.includeMessageInput.ivChat.setOnClickListener(v -> {
+            binding.includeCommonInput.getRoot().setVisibility(View.VISIBLE);
+            binding.includeCommonInput.rlChatMessageInputBar.setVisibility(View.VISIBLE);
+        });
         binding.includeMessageInput.ivGift.setOnClickListener(v -> {
             if (matchPresenter != null) matchPresenter.showGiftPanel();
         });
