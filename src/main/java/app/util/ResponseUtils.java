@@ -49,8 +49,9 @@ public final class ResponseUtils {
         return isSuccess(response);
     }
 
+    /** The backend answered with an envelope, whatever its result code (callers split success from refusal). */
     public static boolean isOk(Response<? extends HttpResponse<?>> response) {
-        return isSuccess(response);
+        return envelope(response) != null;
     }
 
     public static boolean isSuccessWithBody(Response<? extends HttpResponse<?>> response) {
