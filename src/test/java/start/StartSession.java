@@ -357,7 +357,14 @@ public class StartSession {
         android.app.Notification n = pick.getNotification();
         System.out.println("tapped notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(pick.getTag(), pick.getId());
+        boolean ended = stack.isEmpty();
+        while (ended && nextStarted() != null) {
+            // what the ended program had started is gone with it
+        }
         n.contentIntent.send();
+        // the program had ended: the phone starts the notification's activity in a new task
+        Intent first = ended ? nextStarted() : null;
+        if (first != null) open(first);
     }
 
     /** The phone's browser opens a link: the app whose manifest takes it opens it. */
