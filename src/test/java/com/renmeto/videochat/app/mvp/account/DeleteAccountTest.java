@@ -68,7 +68,8 @@ public class DeleteAccountTest {
 
     private static String guestLogin() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap right after another one is a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(700); // a tap within 600 ms of the last one is a double tap (the guard reads the wall clock)
         forgetOpened(login);
         login.findViewById(R.id.linearlayout_login_guest).performClick();
         Intent next = next(login);
