@@ -13,12 +13,14 @@ import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -353,7 +355,7 @@ public class ConversationCache {
         });
     }
 
-    /** The message becomes its conversation's latest; a message from the other side counts as unread. */
+    /** The message becomes its conversation's latest; its unread count is the IM's. */
     public void applyIncomingMessage(OldUser owner, OldConversationMessage message,
                                      BaseDataSource.SetDataSourceCallback<Boolean> callback) {
         user = owner;
@@ -367,10 +369,7 @@ public class ConversationCache {
                 Conversation conversation = data.getConversation();
                 conversation.setLatestMessage(message);
                 conversation.setLatestMessageId(message.getMessageId());
-                if (message.getSenderUid() != owner.getUid() && !message.isRead()) {
-                    conversation.setUnReadCount(conversation.getUnReadCount() + 1);
-                }
-                saveConversation(owner, conversation, new BaseDataSource.SetDataSourceCallback<CombinedConversationWrapper>() {
+                BaseDataSource.SetDataSourceCallback<CombinedConversationWrapper> saved = new BaseDataSource.SetDataSourceCallback<CombinedConversationWrapper>() {
                     @Override
                     public void onUpdated(@NonNull CombinedConversationWrapper saved) {
                         callback.onUpdated(Boolean.TRUE);
@@ -379,6 +378,19 @@ public class ConversationCache {
                     @Override
                     public void onError() {
                         callback.onError();
+                    }
+                };
+                // The IM has counted the message already (it may have reported the change before the conversation was stored).
+                V2TIMManager.getConversationManager().getConversationList(Collections.singletonList(conversation.getTxConvId()), new V2TIMValueCallback<List<V2TIMConversation>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMConversation> found) {
+                        if (!found.isEmpty()) conversation.setUnReadCount(found.get(0).getUnreadCount());
+                        saveConversation(owner, conversation, saved);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        saveConversation(owner, conversation, saved);
                     }
                 });
             }

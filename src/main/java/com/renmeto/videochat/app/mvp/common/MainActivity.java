@@ -158,6 +158,10 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
     protected void onResume() {
         super.onResume();
         presenter.onResume();
+        // Back from another screen, the shown tab comes to the front again (its lists listen again).
+        if (currentTab >= 0 && tabs.get(currentTab).isAdded()) {
+            tabs.get(currentTab).showGuestLoginIfNeeded();
+        }
     }
 
     @Override
