@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.Parcel;
 
-import com.core.im.source.entities.OldConversationMessage;
 import com.google.gson.JsonParser;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
@@ -31,6 +30,8 @@ import app.callback.FetchCallback;
 import app.config.ImMessageManager;
 import app.config.SessionManager;
 import app.util.ApiClient2;
+import connection.ConnectionHelper;
+import messaging.ImLoginCallback;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,19 @@ public class UnreadCountTest {
         SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
         ConversationManager.getInstance().switchUser(me);
         ChatMessageManager.getInstance().setUser(me);
+        // Messages come as the program gets them: the backend hands them to the IM stand-in.
+        ImMessageManager.getInstance().onUserLogin(me);
+        UnreadCountTest.<Boolean>await(f -> ConnectionHelper.getInstance().onLogin(me, new ImLoginCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                f.complete(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                f.completeExceptionally(new AssertionError(message));
+            }
+        }));
     }
 
     @After
@@ -62,9 +76,9 @@ public class UnreadCountTest {
         String sofiaConv = message("10001", "Hi from Sofia");
         CombinedConversationWrapper chat = conversation(sofiaConv);
         for (String text : new String[]{"one", "two", "three"}) {
-            ImMessageManager.getInstance().getMessageHandler().handleIncomingMessage(incoming(sofiaConv, 10001, text), true);
+            message("10001", text);
         }
-        assertEquals(3, unreadOnceSettled(sofiaConv, 3));
+        assertEquals(4, unreadOnceSettled(sofiaConv, 4));
 
         // The chat screen gets the conversation through its intent, a copy of the listed one.
         Parcel parcel = Parcel.obtain();
@@ -74,16 +88,21 @@ public class UnreadCountTest {
         assertEquals(0, unreadOnceSettled(sofiaConv, 0));
 
         for (String text : new String[]{"four", "five"}) {
-            ImMessageManager.getInstance().getMessageHandler().handleIncomingMessage(incoming(sofiaConv, 10001, text), true);
+            message("10001", text);
         }
         assertEquals(2, unreadOnceSettled(sofiaConv, 2));
         assertEquals(chat.getConversation().getConvId(), conversation(sofiaConv).getConversation().getConvId());
     }
 
-    /** The listed conversation's unread count once it reaches the expected one (or five seconds pass). */
+    /** The listed conversation's unread count a second after it reaches the expected one (or five seconds pass). */
     private int unreadOnceSettled(String convId, int expected) throws Exception {
         int unread = -1;
         for (int i = 0; i < 50 && unread != expected; i++) {
+            Thread.sleep(100);
+            unread = conversation(convId).getUnreadCount();
+        }
+        // and stays there once everything delivered has been handled
+        for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             unread = conversation(convId).getUnreadCount();
         }
@@ -102,19 +121,6 @@ public class UnreadCountTest {
                 f.completeExceptionally(new AssertionError(msg));
             }
         }));
-    }
-
-    private OldConversationMessage incoming(String convId, long from, String text) {
-        OldConversationMessage m = new OldConversationMessage();
-        m.setConvId(convId);
-        m.setMsgType(1);
-        m.setMessageId("m-" + text);
-        m.setKey("m-" + text);
-        m.setSenderUid(from);
-        m.setBody(text);
-        m.setCreateAt(System.currentTimeMillis());
-        m.setCurrentUserId(me.getUid());
-        return m;
     }
 
     /** A seed user writes to the guest; returns their conversation's id. */
