@@ -10,7 +10,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -22,8 +28,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -37,14 +47,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /** The host's side of the start (see {@link Start}): runs the program in Robolectric and the steps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartSession.DevicePlayServices.class)
+@Config(shadows = {StartSession.DevicePlayServices.class, StartSession.DeviceCamera.class, StartSession.DeviceJpeg.class})
 public class StartSession {
     /** The device the host stands for has Google Play services installed and up to date. */
     @Implements(GoogleApiAvailability.class)
@@ -60,6 +73,42 @@ public class StartSession {
         }
     }
 
+    /** The device has a front camera; its preview gives a plain frame (one solid grey) once started. */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void startPreview() {
+            super.startPreview();
+            Camera.Size size = getParameters().getPreviewSize();
+            byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(nv21, (byte) 0x80);
+            invokePreviewCallback(nv21);
+        }
+    }
+
+    /** The device's JPEG encoder for camera frames (NV21). */
+    @Implements(YuvImage.class)
+    public static class DeviceJpeg {
+        @RealObject private YuvImage image;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, OutputStream stream) {
+            int w = image.getWidth(), h = image.getHeight();
+            byte[] yuv = image.getYuvData();
+            int[] argb = new int[rect.width() * rect.height()];
+            for (int y = rect.top; y < rect.bottom; y++) {
+                for (int x = rect.left; x < rect.right; x++) {
+                    int l = yuv[y * w + x] & 0xff, c = w * h + (y / 2) * w + (x & ~1);
+                    int v = (yuv[c] & 0xff) - 128, u = (yuv[c + 1] & 0xff) - 128;
+                    argb[(y - rect.top) * rect.width() + x - rect.left] = Color.rgb(Math.max(0, Math.min(255, l + 1402 * v / 1000)),
+                        Math.max(0, Math.min(255, l - (344 * u + 714 * v) / 1000)), Math.max(0, Math.min(255, l + 1772 * u / 1000)));
+                }
+            }
+            return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String lastToast;
     /** The program is behind the home screen (its top activity stopped). */
@@ -67,6 +116,7 @@ public class StartSession {
     /** What an activity started for a result that another app answers (a chooser, the camera, the account chooser). */
     private Intent asked;
     private Bitmap frame;
+    private final Set<SurfaceView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
     private final Deque<Intent> started = new ArrayDeque<>();
 
     @Test
@@ -74,6 +124,9 @@ public class StartSession {
         Intent launcher = launcherIntent();
         // the device plays every sound and video it is given, each 3 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         open(launcher);
         settle(500);
         print("start");
@@ -222,9 +275,19 @@ public class StartSession {
         }
         try {
             root.draw(new Canvas(frame));
+            surface(root);
         } catch (RuntimeException e) {
             System.out.println("drawing the screen failed: " + e);
         }
+    }
+
+    /** The compositor makes the surface of each surface view that shows. */
+    private void surface(View v) {
+        if (v instanceof SurfaceView && v.isShown() && surfaced.add((SurfaceView) v)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surface(((ViewGroup) v).getChildAt(i));
     }
 
     private void follow() throws Exception {
