@@ -183,7 +183,9 @@ final class CallApi {
                 c.state = "matched";
                 r.user.state.put("match_last", String.valueOf(pick.id));
                 JsonObject room = o("room_id", c.channel, "media_key", mediaKey(s, c.channel, r.user), "match_key", c.channel,
-                        "match_token", token, "group_count", 0, "time", System.currentTimeMillis(), "users", arr(List.of(s.pub(pick, r.user))));
+                        "match_token", token, "group_count", 0, "time", System.currentTimeMillis(), "users", arr(List.of(s.pub(pick, r.user))),
+                        // the seconds into the match at which the app shoots the room for review (Upload/getRoomShootRequest)
+                        "shoot_seconds", arr(List.of(5, 20)));
                 String command = BackendServer.GSON.toJson(o("id", s.newId("cmd"), "type", "match_msg", "data", BackendServer.GSON.toJson(room)));
                 s.queue(r.user.id, o("type", "im_command", "from", String.valueOf(pick.id), "to", String.valueOf(r.user.id),
                         "text", command, "time", System.currentTimeMillis()));

@@ -45,6 +45,7 @@ import app.im2.IMCommandDispatcher;
 import app.match.MatchStageTracker;
 import app.match.OnlineOptionThread;
 import app.match.SelveRenSession;
+import app.match.task.RoomScreenshotTask;
 import app.match.task.StopRoomTask;
 import app.momento.GenderFilterHelper;
 import app.util.ApiClient2;
@@ -72,6 +73,7 @@ public class RvcMatchPresenter implements VideoCallView {
     private static final Logger log = LoggerFactory.getLogger(RvcMatchPresenter.class);
     /** The wait for a match, then for the matched room to connect (match_max_wait_time). */
     private static final String MATCH_WAIT = "match_max_wait";
+    private static final String ROOM_SHOOT = "match_room_shoot";
 
     private final MatchPresenter2 presenter;
     private MatchFragmentView view;
@@ -359,6 +361,7 @@ public class RvcMatchPresenter implements VideoCallView {
     }
 
     private void leaveRoom() {
+        TaskScheduler.cancel(ROOM_SHOOT);
         if (match != null) {
             AgoraChannelManager.getInstance().leaveChannel2();
             if (connected && user != null) endMatch(match);
@@ -416,6 +419,12 @@ public class RvcMatchPresenter implements VideoCallView {
         recording = true;
         setLoadingVisible(false);
         if (view != null && match != null) view.showMatchedCall(match, user, onlineOption, true, false);
+        // the room's screenshots, at the seconds the match names
+        if (match != null && match.getRoomScreenshotSecond() != null) {
+            for (int second : match.getRoomScreenshotSecond()) {
+                TaskScheduler.postDelayed(new RoomScreenshotTask(second, match, presenter, view), second * 1000L, ROOM_SHOOT);
+            }
+        }
     }
 
     // ---- video and audio ----

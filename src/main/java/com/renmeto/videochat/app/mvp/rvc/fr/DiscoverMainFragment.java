@@ -1,5 +1,7 @@
 package com.renmeto.videochat.app.mvp.rvc.fr;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +36,7 @@ import com.renmeto.videochat.app.widget.dialog.ReportUserDialog;
 import com.renmeto.videochat.databinding.FragDiscoverMainBinding;
 import com.renmeto.videochat.lite.R;
 
+import java.io.File;
 import java.util.List;
 
 import kotlin.Unit;
@@ -48,8 +51,11 @@ import app.match.view.MatchPresenter;
 import app.momento.GenderFilterHelper;
 import app.store.StoreTip;
 import app.util.ApiClient2;
+import app.util.CacheUtils;
 import app.util.Navigator;
 import app.util.StoreLauncher;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -61,6 +67,7 @@ import util.ToastUtils;
  * The presenter must be attached before the view is created, as DiscoverOnePFragment does.
  */
 public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
+    private static final Logger logger = LoggerFactory.getLogger(DiscoverMainFragment.class);
 
     private FragDiscoverMainBinding binding;
     private MatchPresenter matchPresenter;
@@ -674,8 +681,16 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void onGetAddFriendList(List<AddFriendListResponse> addFriendListResponses) {}
 
+    /** The room's screenshot at this second of the match (RoomScreenshotTask) goes up for the room's monitor. */
     @Override
-    public void showPaoPao(int type, String msg, long duration) {}
+    public void showPaoPao(int type, String msg, long duration) {
+        View root = getView();
+        if (matchPresenter == null || root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(CacheUtils.getTempDir(requireContext()), "room_shoot_" + System.currentTimeMillis() + ".jpeg");
+        if (CacheUtils.saveBitmap(bitmap, file)) matchPresenter.uploadImage(file, type, false, msg);
+    }
 
     /** Back pressed while matching: matching stops. */
     @Override
@@ -754,7 +769,8 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     @Override
     public void showGiftError(boolean notHasNetwork, String sendGiftFail) {
-        ToastUtils.show(sendGiftFail);
+        // only the room's screenshot upload (MatchPresenter2.uploadImage) answers here, and it is silent
+        logger.debug("room screenshot upload {}: {}", notHasNetwork, sendGiftFail);
     }
 
     @Override
