@@ -311,6 +311,10 @@ public final class BackendServer {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>Help</title></head><body><h1>Help centre</h1>"
                         + "<p>Questions about your account, coins or calls? Write to support@mail.example.</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("static/lottery.html")) {
+                // the lottery page that LuckDraw/getUserLuckDrawInfo's activity_url names
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>Lucky draw</title></head><body><h1>Lucky draw</h1>"
+                        + "<p>Each recharge past the threshold earns a draw.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
                 serveApi(ex, path, raw);
             }
