@@ -225,7 +225,8 @@ final class MoneyApi {
         });
         server.post("AdGemNew/getAdType", r -> {
             long endOfDay = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-            return o("type", s.usedToday(r.user, "ad_look_1") < s.cfg("ad_daily_looks") ? 1 : 0,
+            // the exit pop: the interstitial (business 4, exit) while looks are left today, none after
+            return o("type", s.usedToday(r.user, "ad_look_4") < s.cfg("ad_daily_looks") ? 4 : 0,
                     "turn_time", endOfDay - Instant.now().getEpochSecond());
         });
     }

@@ -43,6 +43,7 @@ import com.anythink.interstitial.api.ATInterstitialAutoLoadListener
 import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener
 import com.renmeto.videochat.app.data.parameter.AdsNoticeReward
 import com.renmeto.videochat.app.data.parameter.AdsRewardParameter
+import com.renmeto.videochat.app.data.request.AdsExitPage2Request
 import com.renmeto.videochat.app.data.request.AdsViewEventRequest
 import com.renmeto.videochat.app.data.response.AdsExitPage2Response
 import com.renmeto.videochat.app.data.response.BaseResponse
@@ -633,12 +634,27 @@ object AdsManager {
 
     fun getKeyPageData(): AdsExitPage2Response? = keyPageData
 
+    /** Entering a key page (or a match room): asks ahead which pop its exit (or match over) shows. */
+    fun requestExitPageData(isEnterRoom: Boolean, scene: String) {
+        val request = AdsExitPage2Request()
+        request.token = SessionManager.getInstance().storedToken
+        request.scene = scene
+        ApiClient2.getApiService().getAdType(request).enqueue(ExitPageDataCallback(TimeUtils.getServerMillis(), isEnterRoom))
+    }
+
     /**
-     * Leaving a key page: shows the exit confirm pop when the backend offered one; false when
-     * there is none, and the page leaves at once.
+     * Leaving a key page: shows the exit interstitial or the exit confirm pop when the backend
+     * offered one; false when there is none, and the page leaves at once.
      */
     fun tryShowExitConfirm(onShown: () -> Unit?, onDismissed: () -> Unit): Boolean {
         val activity = Navigator.getTopActivity() as? FragmentActivity ?: return false
+        if (keyPageData?.type == AdConfig.NameType.EXIT.value && exitPageCount == 0 && isRewardAdReady(AdConfig.NameType.EXIT)) {
+            keyPageData = null
+            showBusinessAd(activity.supportFragmentManager, AdConfig.NameType.EXIT, "exit")
+            // the page leaves under the interstitial
+            onDismissed()
+            return true
+        }
         if (keyPageData == null || exitPageCount > 0 || !isRewardAdReady(AdConfig.NameType.EXIT_FREE_DIALOG)) return false
         keyPageData = null
         setBusinessType(AdConfig.NameType.EXIT_FREE_DIALOG, "exit")

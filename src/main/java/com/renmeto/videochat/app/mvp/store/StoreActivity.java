@@ -340,6 +340,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     updateAdEntry();
 
     AdsManager.INSTANCE.addListener(adListener);
+    AdsManager.INSTANCE.requestExitPageData(false, "store");
 
     binding.includeEmpty.container.setOnClickListener(this::onEmptyClick);
     binding.includeTitle.ivClose.setOnClickListener(this::onCloseClick);
