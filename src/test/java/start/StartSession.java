@@ -96,9 +96,11 @@ public class StartSession {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty() && !background) stack.peek().pause().stop();
+        // as on a phone: the old one pauses, the new one starts and resumes, then the old one stops
+        ActivityController<? extends Activity> previous = stack.isEmpty() || background ? null : stack.peek().pause();
         background = false;
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (previous != null) previous.stop();
     }
 
     private void step(String step) throws Exception {
@@ -264,7 +266,8 @@ public class StartSession {
                 continue;
             }
             if (top.isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                // as on a phone: the finished one pauses, the one below comes back, then it stops
+                ActivityController<? extends Activity> finished = stack.pop().pause();
                 if (!stack.isEmpty()) {
                     stack.peek().restart();
                     try {
@@ -274,6 +277,7 @@ public class StartSession {
                     }
                     stack.peek().resume();
                 }
+                finished.stop().destroy();
                 continue;
             }
             // an activity below the top that finished goes away (with its dialogs)
