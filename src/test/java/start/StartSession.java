@@ -284,7 +284,8 @@ public class StartSession {
             for (ActivityController<? extends Activity> c : new java.util.ArrayList<>(stack)) {
                 if (c != stack.peek() && c.get().isFinishing()) {
                     stack.remove(c);
-                    c.pause().stop().destroy();
+                    // it was paused and stopped when the one above it opened
+                    c.destroy();
                 }
             }
             break;
