@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,8 @@ public class StartSession {
         Intent launcher = launcherIntent();
         // the device plays every sound and video it is given, each 3 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the display's frames come as the clock moves, so an animation takes its own time
+        ShadowChoreographer.setPaused(true);
         open(launcher);
         settle(500);
         print("start");
