@@ -53,6 +53,7 @@ public final class Zendesk {
             JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), StandardCharsets.UTF_8));
             String externalId = claims.getString("external_id");
             ZendeskUser signedIn = new ZendeskUser(UUID.nameUUIDFromBytes(externalId.getBytes(StandardCharsets.UTF_8)).toString(), externalId);
+            log.info("signed in by JWT as external id {}", externalId);
             main.post(() -> success.onSuccess(signedIn));
         } catch (Exception e) {
             main.post(() -> failure.onFailure(new IllegalArgumentException("not a user JWT", e)));
