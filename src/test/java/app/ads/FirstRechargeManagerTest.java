@@ -49,7 +49,7 @@ public class FirstRechargeManagerTest {
         FirstRechargeManager offer = FirstRechargeManager.Companion.getInstance();
         offer.fetchStoreList(null);
         waitFor(() -> offer.isActive() && offer.getStoreItem() != null);
-        assertEquals("coins_first", offer.getStoreItem().getProductId());
+        assertEquals("coins_first_limited", offer.getStoreItem().getProductId());
 
         // the test's billing side pays (the app's stand-in never does)
         BillingClient.setTestPurchaseResult(server::markPurchasePaid);
@@ -59,6 +59,6 @@ public class FirstRechargeManagerTest {
         waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
         dialog.getDialog().findViewById(R.id.tv_old_buyNow).performClick();
         waitFor(() -> !offer.isActive());
-        assertEquals(user.getMoney() + 300, serverBalance(user));
+        assertEquals(user.getMoney() + 400, serverBalance(user));
     }
 }

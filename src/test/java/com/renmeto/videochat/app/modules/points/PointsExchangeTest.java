@@ -58,10 +58,10 @@ public class PointsExchangeTest {
         model.exchangePoints("pts_20");
         waitFor(() -> model.getExchangeResult().getValue() instanceof Resource.Success);
         assertEquals(Boolean.TRUE, ((Resource.Success<?>) model.getExchangeResult().getValue()).getData());
-        model.getProductResponse().setValue(null);
+        // answers to the loads above may still arrive: wait for one that follows the exchange
         waitFor(() -> {
             model.loadProducts();
-            return model.getProductResponse().getValue() != null;
+            return model.getProductResponse().getValue().getMyPoints() < 100;
         });
         assertEquals(0, model.getProductResponse().getValue().getMyPoints());
 

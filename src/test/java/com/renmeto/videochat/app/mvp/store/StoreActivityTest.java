@@ -117,8 +117,8 @@ public class StoreActivityTest {
         waitFor(() -> list.getChildCount() > 0);
         TextView coins = store.findViewById(R.id.tv_myCoins);
         assertEquals(String.valueOf(user.getMoney()), coins.getText().toString());
-        // a user who never paid sees the first-recharge offer first
-        assertEquals("+200%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price_off)).getText().toString());
+        // a user who never paid sees the first-recharge offers first, the timed one on top
+        assertEquals("+300%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price_off)).getText().toString());
 
         list.getChildAt(1).performClick();
         waitFor(() -> shows(store.findViewById(R.id.tv_common_top_bar_text)));
