@@ -13,8 +13,6 @@ import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.mvp.login.dialog.FirstRechargeDialog;
 import com.renmeto.videochat.lite.R;
 
-import java.net.URL;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import app.util.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class)
@@ -32,9 +31,7 @@ public class FirstRechargeManagerTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.renmeto.videochat.app.CCApplication;
 
-import java.net.URL;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import app.util.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class)
@@ -25,9 +24,7 @@ public class PointsEntryTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.mvp.chatmessage.dialog.ConvUnLockViewModel;
 
 import java.io.OutputStream;
@@ -30,9 +29,8 @@ import org.robolectric.annotation.Config;
 
 import app.callback.FetchCallback;
 import app.callback.FinishCallback;
-import app.config.SessionManager;
-import app.util.ApiClient2;
 import app.util.Resource;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +41,8 @@ public class ConversationManagerTest {
 
     @Before
     public void signIn() throws Exception {
-        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("conversation-manager-test");
-        me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        server = TestBackend.start();
+        me = TestBackend.signInGuest("conversation-manager-test");
         ConversationManager.getInstance().switchUser(me);
         ChatMessageManager.getInstance().setUser(me);
     }

@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,9 +29,8 @@ import org.robolectric.annotation.Config;
 
 import app.callback.FetchCallback;
 import app.config.ImMessageManager;
-import app.config.SessionManager;
 import app.im2.NoOpMessageEventListener;
-import app.util.ApiClient2;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +41,8 @@ public class MessageRoutingTest {
 
     @Before
     public void signIn() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("message-routing-test");
-        me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        server = TestBackend.start();
+        me = TestBackend.signInGuest("message-routing-test");
         ConversationManager.getInstance().switchUser(me);
         ChatMessageManager.getInstance().setUser(me);
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus;
 
 import java.io.OutputStream;
@@ -26,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.config.SessionManager;
-import app.util.ApiClient2;
 import app.util.MainLooperAwait;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +36,7 @@ public class FollowListPresenterTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
@@ -71,10 +68,7 @@ public class FollowListPresenterTest {
 
     @Test
     public void followersListShowsWhoFollowsMeAndFollowingBackFillsMyFollowList() throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("follow-list-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        OldUser me = TestBackend.signInGuest("follow-list-test");
         SessionManager.getInstance().refreshUser();
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/act").openConnection();
         c.setRequestMethod("POST");

@@ -7,10 +7,8 @@ import android.app.Activity;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.request.GetMyInformationRequest;
 
-import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.AfterClass;
@@ -24,6 +22,7 @@ import org.robolectric.annotation.Config;
 import app.config.SessionManager;
 import app.util.ApiClient2;
 import app.util.MainLooperAwait;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +32,7 @@ public class EditProfilePresenterTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
@@ -45,10 +42,7 @@ public class EditProfilePresenterTest {
 
     @Test
     public void editedNameIsSavedToTheBackend() throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("edit-profile-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        OldUser me = TestBackend.signInGuest("edit-profile-test");
         SessionManager.getInstance().refreshUser();
 
         CompletableFuture<OldUser> shown = new CompletableFuture<>();

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.Media;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.request.GetMyInformationRequest;
 import com.renmeto.videochat.app.data.response.UserPictureCurt;
 import com.renmeto.videochat.app.data.userprofile.GetUserBean;
 import com.renmeto.videochat.app.data.userprofile.GetUserReq;
 
-import java.net.URL;
 import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 
@@ -24,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.config.SessionManager;
 import app.util.ApiClient2;
 import app.util.MainLooperAwait;
+import app.util.TestBackend;
 import backend.BackendServer;
 import payment.googleplay.ResultCallback;
 
@@ -37,9 +35,7 @@ public class SecretMediaUnlockTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
@@ -50,10 +46,7 @@ public class SecretMediaUnlockTest {
     /** A locked private photo comes with the picture the preview shows once unlocked; the unlock costs its price. */
     @Test
     public void unlockedPhotoIsTheOneShownAndCostsItsPrice() throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("secret-media-unlock-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        OldUser me = TestBackend.signInGuest("secret-media-unlock-test");
 
         UserPictureCurt locked = privatePhoto(me.getToken());
         assertTrue(locked.isLocked());

@@ -6,9 +6,7 @@ import android.app.Activity;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 
-import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.AfterClass;
@@ -20,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.config.SessionManager;
-import app.util.ApiClient2;
 import app.util.MainLooperAwait;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +29,7 @@ public class UserInfoPresenterTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
@@ -43,10 +39,7 @@ public class UserInfoPresenterTest {
 
     @Test
     public void meTabShowsTheSignedInUserFromTheBackend() throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("me-tab-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        OldUser me = TestBackend.signInGuest("me-tab-test");
         SessionManager.getInstance().refreshUser();
 
         CompletableFuture<OldUser> shown = new CompletableFuture<>();

@@ -7,11 +7,9 @@ import android.app.Activity;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.user.UserInfo;
 import com.renmeto.videochat.app.data.velrivex.FetchVelriVexListResp;
 
-import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -24,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.config.SessionManager;
-import app.util.ApiClient2;
 import app.util.MainLooperAwait;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +33,7 @@ public class VelriVexPresenterImplTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
@@ -47,10 +43,7 @@ public class VelriVexPresenterImplTest {
 
     @Test
     public void listTabShowsTheBackendsTalents() throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("list-tab-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        OldUser me = TestBackend.signInGuest("list-tab-test");
         SessionManager.getInstance().refreshUser();
 
         CompletableFuture<List<UserInfo>> shown = new CompletableFuture<>();

@@ -13,7 +13,6 @@ import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.backpack.PcCouponTicket;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,9 +29,8 @@ import org.robolectric.annotation.Config;
 import app.callback.FetchCallback;
 import app.chat3.ChatMessageManager;
 import app.chat3.ConversationManager;
-import app.config.SessionManager;
-import app.util.ApiClient2;
 import app.util.MainLooperAwait;
+import app.util.TestBackend;
 import backend.BackendServer;
 import backpack.BackpackManager;
 
@@ -49,12 +47,8 @@ public class CallCouponTest {
     /** The welcome call coupon halves a talent's fee, but not the fee a talent set herself. */
     @Test
     public void callCouponLowersOnlyTheStandardFee() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("videochat.api.url", server.baseUrl());
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("call-coupon-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        server = TestBackend.start();
+        OldUser me = TestBackend.signInGuest("call-coupon-test");
         ConversationManager.getInstance().switchUser(me);
         ChatMessageManager.getInstance().setUser(me);
         for (String talent : new String[]{"10001", "10002"}) {

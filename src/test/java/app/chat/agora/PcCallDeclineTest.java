@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,9 +24,8 @@ import org.robolectric.annotation.Config;
 import app.callback.FetchCallback;
 import app.chat3.ChatMessageManager;
 import app.chat3.ConversationManager;
-import app.config.SessionManager;
-import app.util.ApiClient2;
 import app.util.MainLooperAwait;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +41,8 @@ public class PcCallDeclineTest {
     /** Declining a ringing call from the bar (cancelMatch) ends it for the caller. */
     @Test
     public void declinedCallEndsForTheCaller() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("videochat.api.url", server.baseUrl());
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("pc-call-decline-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        server = TestBackend.start();
+        OldUser me = TestBackend.signInGuest("pc-call-decline-test");
         ConversationManager.getInstance().switchUser(me);
         ChatMessageManager.getInstance().setUser(me);
         stub("act", "{\"from\":\"10001\",\"to\":\"" + me.getUid() + "\",\"action\":\"call\"}");

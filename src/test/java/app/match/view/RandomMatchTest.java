@@ -17,7 +17,6 @@ import com.renmeto.videochat.app.data.OldMatch;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.ban.PornBanInfo;
 import com.renmeto.videochat.app.data.request.BaseRequest;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.response.MatchHistory;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
 
@@ -43,6 +42,7 @@ import app.config.ImMessageManager;
 import app.config.SessionManager;
 import app.util.ApiClient2;
 import app.util.ResponseUtils;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 /** The Discover tab's random match: matching, the matched call, skip to the next, leaving. */
@@ -53,10 +53,7 @@ public class RandomMatchTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
@@ -67,14 +64,6 @@ public class RandomMatchTest {
     /** What the presenter asked the match screen to show, by method name, and the bans it showed. */
     private final List<String> shown = new CopyOnWriteArrayList<>();
     private final List<Object> bans = new CopyOnWriteArrayList<>();
-
-    private static OldUser login(String device) throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId(device);
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
-        return me;
-    }
 
     /** A presenter over a match screen that records what it is asked to show, matching. */
     private MatchPresenter2 matching() {
@@ -93,7 +82,7 @@ public class RandomMatchTest {
 
     @Test
     public void matchesSkipsToAnotherUserAndLeaves() throws Exception {
-        OldUser me = login("random-match-test");
+        OldUser me = TestBackend.signInGuest("random-match-test");
         MatchPresenter2 presenter = matching();
         long first = takeMatch(me, presenter);
         assertTrue(presenter.getMatch().getChannelName().startsWith("mr_"));
@@ -113,7 +102,7 @@ public class RandomMatchTest {
     /** A connected match that ends is recorded: it is in the match history and used a free match. */
     @Test
     public void anEndedMatchIsRecorded() throws Exception {
-        OldUser me = login("random-match-end-test");
+        OldUser me = TestBackend.signInGuest("random-match-end-test");
         SessionManager.getInstance().setUser(me, new FinishCallback.DebugFinishCallback<>());
         waitFor(() -> SessionManager.getInstance().getCurrentUser() != null);
         MatchPresenter2 presenter = matching();
@@ -135,7 +124,7 @@ public class RandomMatchTest {
 
     @Test
     public void aReportBansTheUserFromMatching() throws Exception {
-        OldUser me = login("random-match-ban-test");
+        OldUser me = TestBackend.signInGuest("random-match-ban-test");
         MatchPresenter2 presenter = matching();
         takeMatch(me, presenter);
 
@@ -161,7 +150,7 @@ public class RandomMatchTest {
 
     @Test
     public void matchFollowsTheGenderAndRegionsAsked() throws Exception {
-        OldUser me = login("random-match-options-test");
+        OldUser me = TestBackend.signInGuest("random-match-options-test");
         SendOnlineMatchRequest.SetOnlineOptiion guys = new SendOnlineMatchRequest.SetOnlineOptiion();
         guys.setGender("M");
         assertTrue(matchCommand(me, guys).contains("Lucas"));

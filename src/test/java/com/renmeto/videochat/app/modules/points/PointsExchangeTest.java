@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.response.PointsHistoryResponse;
 
-import java.net.URL;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -20,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import app.ads2.AdsManager;
 import app.util.Resource;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +29,7 @@ public class PointsExchangeTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass

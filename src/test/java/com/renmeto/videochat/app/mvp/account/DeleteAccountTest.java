@@ -16,7 +16,6 @@ import com.renmeto.videochat.app.mvp.common.MainActivity;
 import com.renmeto.videochat.app.mvp.login.LoginActivity;
 import com.renmeto.videochat.lite.R;
 
-import java.net.URL;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -29,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import start.StartSession;
+import app.util.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class, shadows = StartSession.DevicePlayServices.class)
@@ -37,10 +37,7 @@ public class DeleteAccountTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass

@@ -9,10 +9,8 @@ import android.os.Looper;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.BasicUser;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.request.TargetUidReq;
 
-import java.net.URL;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -24,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import app.config.SessionManager;
 import app.util.ApiClient2;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +32,7 @@ public class BlackListViewModelTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
@@ -53,10 +50,7 @@ public class BlackListViewModelTest {
 
     @Test
     public void blockedUserIsListedAndUnblockingTakesThemOffTheBackendsList() throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId("block-list-test");
-        OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+        OldUser me = TestBackend.signInGuest("block-list-test");
         SessionManager.getInstance().refreshUser();
         TargetUidReq block = new TargetUidReq(10003L);
         block.setToken(me.getToken());

@@ -8,11 +8,9 @@ import android.os.Looper;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.request.SendMatchRoomGiftRequest;
 import com.renmeto.videochat.app.data.response.IntimacyUserResp;
 
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.config.SessionManager;
 import app.util.ApiClient2;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,15 +28,9 @@ public class IntimacyModelTest {
 
     @Test
     public void aGiftPutsItsReceiverOnTheIntimacyPage() throws Exception {
-        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
-        String url = System.getProperty("videochat.api.url");
-        BackendServer server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        BackendServer server = TestBackend.start();
         try {
-            FacebookLoginV2Request login = new FacebookLoginV2Request();
-            login.setDeviceId("intimacy-model-test");
-            OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-            SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
+            OldUser me = TestBackend.signInGuest("intimacy-model-test");
 
             IntimacyModel model = new IntimacyModel();
             assertTrue(load(model).isEmpty());

@@ -34,6 +34,7 @@ import backend.BackendServer;
 import start.StartSession;
 import verifier.InHouseVerifier;
 import verifier.Verifier;
+import app.util.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class, shadows = StartSession.DevicePlayServices.class)
@@ -42,10 +43,7 @@ public class LoginActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass

@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
-import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.request.GetMyInformationRequest;
 import com.renmeto.videochat.lite.R;
 
-import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +36,7 @@ import app.config.SessionManager;
 import app.store.StoreTip;
 import app.util.ApiClient2;
 import app.util.StoreLauncher;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +46,7 @@ public class StoreActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
@@ -65,10 +61,7 @@ public class StoreActivityTest {
 
     /** Signs a new guest in as the login screen does. */
     public static OldUser signIn(String device) throws Exception {
-        FacebookLoginV2Request login = new FacebookLoginV2Request();
-        login.setDeviceId(device);
-        OldUser user = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
-        SessionManager.getInstance().saveSession(user.getToken(), user.getUid());
+        OldUser user = TestBackend.signInGuest(device);
         CompletableFuture<Boolean> done = new CompletableFuture<>();
         SessionManager.getInstance().login2(user, false, new FinishCallback<Boolean>() {
             @Override

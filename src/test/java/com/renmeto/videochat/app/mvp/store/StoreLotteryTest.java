@@ -20,8 +20,6 @@ import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.lite.R;
 
-import java.net.URL;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import app.store.StoreTip;
 import app.util.StoreLauncher;
+import app.util.TestBackend;
 import backend.BackendServer;
 import lottery.LotteryHelper;
 
@@ -43,9 +42,7 @@ public class StoreLotteryTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass

@@ -14,7 +14,6 @@ import com.renmeto.videochat.app.data.source.BaseDataSource;
 import com.renmeto.videochat.app.data.source.local.AppInformationLocalDataSource;
 import com.renmeto.videochat.app.data.source.remote.AppInformationRemoteDataSource;
 
-import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
@@ -25,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.config.ChatDatabase;
 import app.util.ApiClient2;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +47,7 @@ public class AppInformationRepositoryTest {
 
     @Test
     public void appInfoIsFetchedOnceSplitIntoThreeRowsAndServedFromTheTableAfterwards() throws Exception {
-        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
-        String url = System.getProperty("videochat.api.url");
-        BackendServer server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        BackendServer server = TestBackend.start();
         FacebookLoginV2Request login = new FacebookLoginV2Request();
         login.setDeviceId("app-information-repository-test");
         OldUser user = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();

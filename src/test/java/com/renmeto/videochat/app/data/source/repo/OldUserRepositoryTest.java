@@ -13,7 +13,6 @@ import com.renmeto.videochat.app.data.source.BaseDataSource;
 import com.renmeto.videochat.app.data.source.local.OldUserLocalDataSource;
 import com.renmeto.videochat.app.data.source.remote.OldUserRemoteDataSource;
 
-import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import app.config.ChatDatabase;
 import app.util.ApiClient2;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +35,7 @@ public class OldUserRepositoryTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // ApiClient2 keeps the first base URL it is given, so a later server takes the same port
-        String url = System.getProperty("videochat.api.url");
-        server = BackendServer.start(url == null ? 0 : new URL(url).getPort());
-        System.setProperty("videochat.api.url", server.baseUrl());
+        server = TestBackend.start();
     }
 
     @AfterClass
