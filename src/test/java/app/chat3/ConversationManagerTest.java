@@ -13,10 +13,6 @@ import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.mvp.chatmessage.dialog.ConvUnLockViewModel;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +50,7 @@ public class ConversationManagerTest {
 
     @Test
     public void messageFromAnotherUserOpensItsConversationAndTheReplyReachesThem() throws Exception {
-        String convId = JsonParser.parseString(stub("act", "{\"from\":\"10001\",\"to\":\"" + me.getUid()
+        String convId = JsonParser.parseString(TestBackend.stub(server, "act", "{\"from\":\"10001\",\"to\":\"" + me.getUid()
                 + "\",\"action\":\"message\",\"text\":\"hello\"}")).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("data").get("conv_id").getAsString();
 
@@ -73,7 +69,7 @@ public class ConversationManagerTest {
             }
         }));
         assertEquals(convId, sent.getConvId());
-        assertTrue(stub("events?uid=10001", null).contains("\"text\":\"hi Sofia\""));
+        assertTrue(TestBackend.stub(server, "events?uid=10001", null).contains("\"text\":\"hi Sofia\""));
     }
 
     @Test
@@ -115,17 +111,5 @@ public class ConversationManagerTest {
             Thread.sleep(10);
         }
         return f.get(0, TimeUnit.SECONDS);
-    }
-
-    private String stub(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/" + path).openConnection();
-        if (json != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -11,10 +11,6 @@ import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -118,14 +114,8 @@ public class UnreadCountTest {
 
     /** A seed user writes to the guest; returns their conversation's id. */
     private String message(String from, String text) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/act").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"from\":\"" + from + "\",\"to\":\"" + me.getUid() + "\",\"action\":\"message\",\"text\":\"" + text + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+        String act = "{\"from\":\"" + from + "\",\"to\":\"" + me.getUid() + "\",\"action\":\"message\",\"text\":\"" + text + "\"}";
+        return JsonParser.parseString(TestBackend.stub(server, "act", act)).getAsJsonObject()
                 .getAsJsonObject("data").getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("data")
                 .get("conv_id").getAsString();
     }

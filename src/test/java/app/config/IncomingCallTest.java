@@ -14,14 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import app.util.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class)
@@ -75,13 +72,7 @@ public class IncomingCallTest {
     }
 
     private static JsonObject act(String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/act").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject answer = JsonParser.parseString(TestBackend.stub(server, "act", body)).getAsJsonObject();
         return answer.getAsJsonObject("data").getAsJsonArray("events").get(0).getAsJsonObject();
     }
 }

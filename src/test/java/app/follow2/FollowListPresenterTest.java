@@ -8,10 +8,6 @@ import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -70,13 +66,7 @@ public class FollowListPresenterTest {
     public void followersListShowsWhoFollowsMeAndFollowingBackFillsMyFollowList() throws Exception {
         OldUser me = TestBackend.signInGuest("follow-list-test");
         SessionManager.getInstance().refreshUser();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/act").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"from\":\"10001\",\"to\":\"" + me.getUid() + "\",\"action\":\"follow\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        TestBackend.stub(server, "act", "{\"from\":\"10001\",\"to\":\"" + me.getUid() + "\",\"action\":\"follow\"}");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, load(activity, true).size());

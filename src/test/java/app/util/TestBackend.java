@@ -3,7 +3,10 @@ package app.util;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import app.config.SessionManager;
 import backend.BackendServer;
@@ -27,5 +30,18 @@ public final class TestBackend {
         OldUser me = ApiClient2.getApiService().guestLogin(login).execute().body().getData().getCurrentUser();
         SessionManager.getInstance().saveSession(me.getToken(), me.getUid());
         return me;
+    }
+
+    /** The stand-in's control protocol: POSTs json to stub/PATH (a GET when json is null); returns the answer. */
+    public static String stub(BackendServer server, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/" + path).openConnection();
+        if (json != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

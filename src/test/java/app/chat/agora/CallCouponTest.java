@@ -14,10 +14,6 @@ import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.backpack.PcCouponTicket;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
@@ -52,7 +48,7 @@ public class CallCouponTest {
         ConversationManager.getInstance().switchUser(me);
         ChatMessageManager.getInstance().setUser(me);
         for (String talent : new String[]{"10001", "10002"}) {
-            stub("{\"from\":\"" + talent + "\",\"to\":\"" + me.getUid() + "\",\"action\":\"message\",\"text\":\"hi\"}");
+            TestBackend.stub(server, "act", "{\"from\":\"" + talent + "\",\"to\":\"" + me.getUid() + "\",\"action\":\"message\",\"text\":\"hi\"}");
         }
 
         // the backpack's call coupons, as the main screen loads them
@@ -88,15 +84,5 @@ public class CallCouponTest {
                     }
                 });
         return MainLooperAwait.await(conv).getConversation().getConversationUser();
-    }
-
-    private void stub(String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/act").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
     }
 }

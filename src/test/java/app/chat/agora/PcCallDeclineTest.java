@@ -9,10 +9,6 @@ import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
@@ -45,7 +41,7 @@ public class PcCallDeclineTest {
         OldUser me = TestBackend.signInGuest("pc-call-decline-test");
         ConversationManager.getInstance().switchUser(me);
         ChatMessageManager.getInstance().setUser(me);
-        stub("act", "{\"from\":\"10001\",\"to\":\"" + me.getUid() + "\",\"action\":\"call\"}");
+        TestBackend.stub(server, "act", "{\"from\":\"10001\",\"to\":\"" + me.getUid() + "\",\"action\":\"call\"}");
 
         CompletableFuture<CombinedConversationWrapper> conv = new CompletableFuture<>();
         ConversationManager.getInstance().getConversationById("c_10001_" + me.getUid(), true,
@@ -66,20 +62,8 @@ public class PcCallDeclineTest {
         for (int i = 0; i < 300 && !events.contains("call_decline"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            events += stub("events?uid=10001", null);
+            events += TestBackend.stub(server, "events?uid=10001", null);
         }
         assertTrue(events.contains("call_decline"));
-    }
-
-    private String stub(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/" + path).openConnection();
-        if (json != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

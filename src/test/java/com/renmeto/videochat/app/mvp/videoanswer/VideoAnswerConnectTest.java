@@ -13,10 +13,6 @@ import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.mvp.store.StoreActivityTest;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
@@ -31,6 +27,7 @@ import app.callback.FetchCallback;
 import app.chat3.ConversationManager;
 import app.util.MainLooperAwait;
 import app.util.Navigator;
+import app.util.TestBackend;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,13 +87,7 @@ public class VideoAnswerConnectTest {
     }
 
     private JsonObject act(String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/act").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject answer = JsonParser.parseString(TestBackend.stub(server, "act", body)).getAsJsonObject();
         return answer.getAsJsonObject("data").getAsJsonArray("events").get(0).getAsJsonObject();
     }
 }
