@@ -369,7 +369,9 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
 
     @Override
     public void setNetworkState(boolean isNetworkSlow) {
-        logger.debug("first recharge offer hidden: {}", isNetworkSlow);
+        // The first-recharge offer is hidden: true withdraws it (the pendant goes), false only
+        // ends its countdown.
+        ((DiscoverFragment) tabs.get(TAB_DISCOVER)).updateFirstRechargeView(isNetworkSlow ? -2 : -1);
     }
 
     @Override
@@ -379,6 +381,7 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
 
     @Override
     public void updateTimer(long millisUntilFinished) {
+        ((DiscoverFragment) tabs.get(TAB_DISCOVER)).updateFirstRechargeView(millisUntilFinished / 1000);
     }
 
     @Override

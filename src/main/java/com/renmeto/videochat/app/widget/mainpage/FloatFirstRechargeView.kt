@@ -26,6 +26,7 @@ class FloatFirstRechargeView @JvmOverloads constructor(
         gravity = Gravity.CENTER_HORIZONTAL
         addView(ImageView(context).apply { setImageResource(R.drawable.icon_luck_first_charge) })
         countdownText.setTextColor(Color.WHITE)
+        countdownText.setBackgroundColor(0x99000000.toInt())
         countdownText.textSize = 10f
         addView(countdownText)
     }
