@@ -9,6 +9,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogBackpackGiftCouponDetailBinding
 import image.ImageLoaderManager
 import app.util.ResourceUtils as ResourceUtil
+import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.lite.R
 
 class GiftCouponDetailDialog : BaseDialog() {
@@ -45,6 +46,7 @@ class GiftCouponDetailDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setCancelOnTouchOutside(true)
+        binding.close.setThrottledClickListener { dismissNow() }
 
         // A missing ticket dismisses the dialog at once, so showTicket() only runs with a non-null
         // ticket and its `!!` reads cannot throw.
