@@ -194,7 +194,8 @@ class InterstitialAutoLoadListener : ATInterstitialAutoLoadListener {
 }
 
 class AdsCommandListener : IMCommandDispatcher.NoOpConversationListener() {
-    fun onFreeMatchAdsNotice() {
+    override fun onFreeMatchAdsNotice() {
+        super.onFreeMatchAdsNotice()
         // The handling runs through TaskScheduler, and the flag is set before the ad is shown.
         TaskScheduler.execute {
             AdsManager.freeMatchNoticeReceived = true

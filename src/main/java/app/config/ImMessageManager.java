@@ -7,6 +7,7 @@ import com.renmeto.videochat.lite.R;
 import com.core.im.source.entities.OldConversationMessage;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
+import app.ads2.AdsCommandListener;
 import app.callback.FetchCallback;
 import app.chat3.ConversationManager;
 import app.im2.ConversationEventDispatcher;
@@ -40,6 +41,7 @@ public class ImMessageManager {
 
     private ImMessageManager() {
         this.listenerRegistry.addConversationListener(new ConversationEventDispatcher());
+        this.listenerRegistry.addConversationListener(new AdsCommandListener());
         this.messageHandler = new MessageDispatcher();
     }
 

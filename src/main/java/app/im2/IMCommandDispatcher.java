@@ -757,6 +757,10 @@ public class IMCommandDispatcher {
      */
     public static class NoOpConversationListener implements ConversationListener {
 
+        /** The free-match ad notice; no command dispatches it yet. */
+        public void onFreeMatchAdsNotice() {
+        }
+
         @Override
         public void onSystemToast() {
 
