@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing is not served here): a store that
-// connects, lists every product the app asks for (ProductDetails), and answers every purchase flow
+// connects, lists each product the app asks for that its catalogue has (ProductDetails), and answers every purchase flow
 // unpaid: Play can't charge (BILLING_UNAVAILABLE) and no Purchase is made. Only test code may
 // turn paid purchases on, through setTestPurchaseResult. Listener callbacks run on the main looper.
 package com.android.billingclient.api;
@@ -69,7 +69,10 @@ public class BillingClient {
             return;
         }
         List<ProductDetails> list = new ArrayList<>();
-        for (QueryProductDetailsParams.Product p : params.productList) list.add(new ProductDetails(p.productId, p.productType));
+        for (QueryProductDetailsParams.Product p : params.productList) {
+            ProductDetails details = ProductDetails.find(p.productId, p.productType);
+            if (details != null) list.add(details);
+        }
         main.post(() -> responseListener.onProductDetailsResponse(new BillingResult(OK, ""), list));
     }
 
