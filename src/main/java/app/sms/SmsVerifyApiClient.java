@@ -62,7 +62,7 @@ public class SmsVerifyApiClient {
         // Sandbox is picked only when this flag is true; both appId and baseUrl follow it.
         Boolean isSandBox = BooleanConstants.FALSE_VALUE;
         appId = isSandBox ? "YOUR_SANDBOX_APP_ID" : "YOUR_APP_ID";
-        // Runs point the service at this machine (the backend stand-in) through a setting.
+        // The service's base URL is a setting (videochat.verify.url, else the API's own URL).
         baseUrl = System.getProperty("videochat.verify.url", System.getProperty("videochat.api.url",
                 isSandBox ? "https://sandbox.verify-api.example" : "https://verify-api.example"));
         // Must stay after appId and baseUrl are assigned, because the constructor reads baseUrl

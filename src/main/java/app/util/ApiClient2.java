@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient2 {
     private static final Logger logger = LoggerFactory.getLogger("ApiClient2");
 
-    /** Setting that names the API's base URL; without it the backend on this machine is used. */
+    /** Setting that names the API's base URL, and the URL used without it. */
     private static final String BASE_URL_PROPERTY = "videochat.api.url";
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 

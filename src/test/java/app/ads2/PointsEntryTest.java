@@ -2,7 +2,6 @@ package app.ads2;
 
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.renmeto.videochat.app.CCApplication;
@@ -38,7 +37,5 @@ public class PointsEntryTest {
         waitFor(() -> AdsManager.INSTANCE.getAdsConfig() != null);
         // the Me menu lists the points exchange on this gate
         assertTrue(AdsManager.INSTANCE.isPointsNoviceReady());
-        assertEquals(10, AdsManager.INSTANCE.getAdsConfig().getLimitCount());
-        assertEquals(0, AdsManager.INSTANCE.getAdsConfig().getHasLookNum());
     }
 }

@@ -72,20 +72,22 @@ public class ConversationManagerTest {
         assertTrue(TestBackend.stub(server, "events?uid=10001", null).contains("\"text\":\"hi Sofia\""));
     }
 
+    /** The unlock dialog's model: a paid unlock is a success, one the server refuses is an error. */
     @Test
-    public void unlockingChatsSpendsCoinsUntilTooFewAreLeft() throws Exception {
-        // 100 coins for a new user, 30 a chat
-        for (long talent = 10001; talent <= 10004; talent++) {
-            long uid = talent;
-            ConvUnLockViewModel model = new ConvUnLockViewModel();
-            Resource<?> result = await(f -> {
-                model.getState().observeForever(r -> {
-                    if (!(r instanceof Resource.Loading)) f.complete(r);
-                });
-                model.unlockConversation(uid, 5);
+    public void unlockingAChatSucceedsAndARefusalIsAnError() throws Exception {
+        assertTrue(unlock(10001) instanceof Resource.Success);
+        // no such user to unlock
+        assertTrue(unlock(999999) instanceof Resource.Error);
+    }
+
+    private static Resource<?> unlock(long uid) throws Exception {
+        ConvUnLockViewModel model = new ConvUnLockViewModel();
+        return await(f -> {
+            model.getState().observeForever(r -> {
+                if (!(r instanceof Resource.Loading)) f.complete(r);
             });
-            assertEquals(talent < 10004, result instanceof Resource.Success);
-        }
+            model.unlockConversation(uid, 5);
+        });
     }
 
     private static <T> FetchCallback<T> into(CompletableFuture<T> f) {

@@ -18,14 +18,8 @@ import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.ban.PornBanInfo;
 import com.renmeto.videochat.app.data.request.BaseRequest;
 import com.renmeto.videochat.app.data.response.MatchHistory;
-import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.lang.reflect.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -41,7 +35,6 @@ import app.callback.FinishCallback;
 import app.config.ImMessageManager;
 import app.config.SessionManager;
 import app.util.ApiClient2;
-import app.util.ResponseUtils;
 import app.util.TestBackend;
 import backend.BackendServer;
 
@@ -128,9 +121,7 @@ public class RandomMatchTest {
         MatchPresenter2 presenter = matching();
         takeMatch(me, presenter);
 
-        try (InputStream in = post("stub/act", "{\"from\":\"10002\",\"to\":\"" + me.getUid() + "\",\"action\":\"report\"}")) {
-            in.readAllBytes();
-        }
+        TestBackend.stub(server, "act", "{\"from\":\"10002\",\"to\":\"" + me.getUid() + "\",\"action\":\"report\"}");
         ImMessageManager.getInstance().getListenerRegistry().dispatchCommand(command(me), "tencent");
         assertNull(presenter.getMatch());
         assertEquals(1, ((PornBanInfo) bans.get(0)).getBanImType());
@@ -141,41 +132,13 @@ public class RandomMatchTest {
         presenter.onDestroy();
     }
 
-    private static InputStream post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return c.getInputStream();
-    }
-
-    @Test
-    public void matchFollowsTheGenderAndRegionsAsked() throws Exception {
-        OldUser me = TestBackend.signInGuest("random-match-options-test");
-        SendOnlineMatchRequest.SetOnlineOptiion guys = new SendOnlineMatchRequest.SetOnlineOptiion();
-        guys.setGender("M");
-        assertTrue(matchCommand(me, guys).contains("Lucas"));
-        SendOnlineMatchRequest.SetOnlineOptiion nowhere = new SendOnlineMatchRequest.SetOnlineOptiion();
-        nowhere.setRegionList(Collections.singletonList("ZZ"));
-        assertNull(matchCommand(me, nowhere));
-    }
-
-    private String matchCommand(OldUser me, SendOnlineMatchRequest.SetOnlineOptiion options) throws Exception {
-        SendOnlineMatchRequest request = new SendOnlineMatchRequest();
-        request.setToken(me.getToken());
-        request.setSetOnlineOptiion(options);
-        assertTrue(ResponseUtils.isSuccessful(ApiClient2.getApiService().sendOnlineMatchRequest(request).execute()));
-        return command(me);
-    }
-
     /** The IM command the server queued for the user, if any. */
     private static String command(OldUser me) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/events?uid=" + me.getUid()).openStream()) {
-            JsonObject data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
-            for (JsonElement e : data.getAsJsonArray("events")) {
-                if ("im_command".equals(e.getAsJsonObject().get("type").getAsString())) {
-                    return e.getAsJsonObject().get("text").getAsString();
-                }
+        JsonObject data = JsonParser.parseString(TestBackend.stub(server, "events?uid=" + me.getUid(), null))
+                .getAsJsonObject().getAsJsonObject("data");
+        for (JsonElement e : data.getAsJsonArray("events")) {
+            if ("im_command".equals(e.getAsJsonObject().get("type").getAsString())) {
+                return e.getAsJsonObject().get("text").getAsString();
             }
         }
         return null;

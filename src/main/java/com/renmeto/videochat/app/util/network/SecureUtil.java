@@ -270,7 +270,8 @@ public class SecureUtil {
     }
 
     /**
-     * Implemented in native code, which is not in the project: the stand-in signs here.
+     * Signs the request parameters. The native signer is not in the project;
+     * standin.NativeSigner does its work.
      */
     public static String generateSignature(ArrayList<BasicNameValuePair> data, boolean testing, Context context) {
         return standin.NativeSigner.sign(data, testing, context);

@@ -3,6 +3,11 @@ package com.renmeto.videochat.app.modules.points;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.lite.R;
 
@@ -39,7 +44,8 @@ public class PointsExchangeActivityTest {
         // the first exchange button belongs to the first product (the history rows have none)
         waitFor(() -> points.findViewById(R.id.ll_exchange_btn) != null);
         points.findViewById(R.id.ll_exchange_btn).performClick();
-        waitFor(() -> points.getSupportFragmentManager().getFragments().stream()
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(points.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getChildFragmentManager().getFragments().stream().anyMatch(d -> d instanceof PointsNoEnoughDialog)));
     }
 }
