@@ -1,14 +1,20 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.request.GetMyInformationRequest;
+import com.renmeto.videochat.app.data.response.GetMyInformationResponse;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.AfterClass;
@@ -40,13 +46,11 @@ public class EditProfilePresenterTest {
         server.stop();
     }
 
-    @Test
-    public void editedNameIsSavedToTheBackend() throws Exception {
-        OldUser me = TestBackend.signInGuest("edit-profile-test");
-        SessionManager.getInstance().refreshUser();
+    private final CompletableFuture<OldUser> shown = new CompletableFuture<>();
+    private final CompletableFuture<Boolean> updated = new CompletableFuture<>();
 
-        CompletableFuture<OldUser> shown = new CompletableFuture<>();
-        CompletableFuture<Boolean> updated = new CompletableFuture<>();
+    /** The edit screen's presenter over a view that hands on what it is shown, started. */
+    private EditProfilePresenter editing(OldUser me) throws Exception {
         EditProfilePresenter presenter = new EditProfilePresenter(Robolectric.buildActivity(Activity.class).setup().get(),
                 new EditProfileView() {
                     public void showUser(OldUser user) {
@@ -54,6 +58,7 @@ public class EditProfilePresenterTest {
                     }
 
                     public void showUploadError() {
+                        updated.complete(false);
                     }
 
                     public void showUpdateError() {
@@ -87,14 +92,44 @@ public class EditProfilePresenterTest {
                 });
         presenter.onCreate();
         assertEquals(me.getUid(), MainLooperAwait.await(shown).getUid());
+        return presenter;
+    }
+
+    private static GetMyInformationResponse mine(OldUser me) throws Exception {
+        GetMyInformationRequest mine = new GetMyInformationRequest();
+        mine.setToken(me.getToken());
+        return ApiClient2.getApiService().getMyInformation(mine).execute().body().getData();
+    }
+
+    @Test
+    public void editedNameIsSavedToTheBackend() throws Exception {
+        OldUser me = TestBackend.signInGuest("edit-profile-test");
+        SessionManager.getInstance().refreshUser();
+        EditProfilePresenter presenter = editing(me);
         presenter.setFirstName("Nadia");
         assertTrue(presenter.isFirstNameChanged());
         presenter.save();
         assertTrue(MainLooperAwait.await(updated));
+        assertEquals("Nadia", mine(me).getUser().getFirstName());
+        presenter.onDestroy();
+    }
 
-        GetMyInformationRequest mine = new GetMyInformationRequest();
-        mine.setToken(me.getToken());
-        assertEquals("Nadia", ApiClient2.getApiService().getMyInformation(mine).execute().body().getData().getUser().getFirstName());
+    /** A picked picture is uploaded to the slot the server gives and becomes the profile's avatar. */
+    @Test
+    public void aPickedAvatarIsUploadedAndBecomesTheAvatar() throws Exception {
+        OldUser me = TestBackend.signInGuest("edit-avatar-test");
+        SessionManager.getInstance().refreshUser();
+        EditProfilePresenter presenter = editing(me);
+        File picture = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        presenter.setAvatarFile(picture);
+        presenter.save();
+        assertTrue(MainLooperAwait.await(updated));
+        String avatar = mine(me).getUser().getAvatar();
+        assertNotEquals(me.getAvatar(), avatar);
+        assertEquals(picture.length(), new URL(avatar).openConnection().getContentLengthLong());
         presenter.onDestroy();
     }
 }
