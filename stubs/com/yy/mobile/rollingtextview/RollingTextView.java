@@ -4,6 +4,7 @@ package com.yy.mobile.rollingtextview;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -21,7 +22,10 @@ public class RollingTextView extends View {
     public RollingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
-        paint.setColor(0xFFFFFFFF);
+        // the colour the layout gives (android:textColor)
+        TypedArray given = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        paint.setColor(given.getColor(0, 0xFFFFFFFF));
+        given.recycle();
         animator.addUpdateListener(a -> {
             fraction = (float) a.getAnimatedValue();
             invalidate();
