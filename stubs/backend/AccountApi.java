@@ -257,10 +257,22 @@ final class AccountApi {
         User u = byIdentity(s, kind, identity);
         if (u == null) {
             // Unknown identity: the app opens registration, which calls register… with the same token.
+            // The app offers the name the provider's account carries (renmeto_name) on its sign-up form.
             return o("is_complete", false, "incomplete_info", arr(List.of("first_name", "gender", "birthday")),
-                    "is_new_registration", true, "app_info", appInfo(s));
+                    "is_new_registration", true, "app_info", appInfo(s), "renmeto_name", tokenName(identity));
         }
         return login(s, u, false);
+    }
+
+    /** The name a Firebase stand-in token carries after its uid (idtoken.google.com.UID.NAME, NAME in base64url), or null. */
+    private static String tokenName(String token) {
+        String[] parts = token.split("\\.");
+        if (!token.startsWith("idtoken.google.com.") || parts.length != 5) return null;
+        try {
+            return new String(Base64.getUrlDecoder().decode(parts[4]), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static JsonObject providerRegister(Store s, Req r, String kind) {
