@@ -27,12 +27,14 @@ import backend.BackendServer;
  *   type ID TEXT      set the text of that view (or of the first text field in it); TEXT $code:PHONE
  *                     is the SMS code the backend sent to PHONE
  *   relaunch          close the program and open it again from the launcher (its stored data kept)
- *   back              press back
- *   wait MS           let the main looper and the background threads run for that long
+ *   back              press back: the back key reaches the top window (the dialog that shows, else the activity)
+ *   wait MS           let MS pass: the program's clock (its posts, timers, frames) and the host's (the
+ *                     backend stand-in's) both move by MS while the main looper and the background threads run
  *   act JSON          let another user act: POST the JSON to the backend's /stub/act
  *   png FILE          save a PNG of the screen
  *   screen            print the screen again
- *   swipe ID left|right  drag the view with that id across the screen and let go (a fling)
+ *   swipe ID left|right|up|down  drag the view with that id across (or up or down) the screen and let go
+ *                     (a fling), e.g. swipe picker_year up turns the birthday wheel
  *   home              go to the home screen: the program is in the background until an activity opens
  *   push JSON         Firebase hands a push to the manifest's messaging service; JSON is its data
  *                     payload (an object or array value goes as its JSON text), e.g.
@@ -46,8 +48,12 @@ import backend.BackendServer;
  *   pick FILE         the gallery or camera the program asked for answers with that picture file
  *   config JSON       set Remote Config values on the backend (POST /stub/config {key:value}); the
  *                     program sees them at its next fetch
+ *   js NAME METHOD [ARGS…]  the page's script calls METHOD of the JavaScript interface registered under NAME
+ *                     on the web view that shows (on the bridge's thread; the last argument takes the rest
+ *                     of the line), e.g. js nativeClient showGirlProfile 10001 web
  *   back              (while a chooser, camera or account chooser is asked: it closes with nothing picked)
- * After each step the screen is laid out and drawn, as the phone's display does each frame.
+ * After each step the screen is laid out and drawn, as the phone's display does each frame; running
+ * animations move on and end with the clock.
  * </pre>
  */
 public final class Start {

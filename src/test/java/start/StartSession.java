@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host's side of the start (see {@link Start}): runs the program in Robolectric and the steps. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,9 +197,12 @@ public class StartSession {
                     answer(Activity.RESULT_CANCELED, null);
                     break;
                 }
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-                else if (!stack.isEmpty()) stack.peek().get().onBackPressed();
+                // the back key goes to the top window (the dialog that shows, else the activity)
+                View top = root();
+                if (top == null) break;
+                long t = android.os.SystemClock.uptimeMillis();
+                top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
                 break;
             }
             case "wait":
@@ -241,6 +246,9 @@ public class StartSession {
             case "swipe":
                 swipe(w[1], w.length > 2 ? w[2] : "left");
                 break;
+            case "js":
+                js(step.substring(2).trim());
+                break;
             case "act":
                 post("stub/act", step.substring(4).trim());
                 break;
@@ -257,14 +265,18 @@ public class StartSession {
 
     /** Lets the main looper and the program's background threads run, and follows the activities. */
     private void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            // The host's clock moves with real time, so delayed posts come due as they would.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        // The program's clock (SystemClock: its posts, timers and frames) keeps pace with the host's
+        // (System.currentTimeMillis: the backend stand-in's), never ahead of it: both move by millis.
+        long start = System.currentTimeMillis(), moved = 0;
+        while (moved < millis) {
+            long slice = Math.min(millis - moved, Math.max(20, System.currentTimeMillis() - start - moved));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(slice));
+            moved += slice;
             follow();
             draw();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+            long ahead = start + moved - System.currentTimeMillis();
+            if (ahead > 0) Thread.sleep(ahead);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         draw();
@@ -279,11 +291,18 @@ public class StartSession {
             frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         }
         try {
-            root.draw(new Canvas(frame));
+            drawFrame(root, new Canvas(frame));
             surface(root);
         } catch (RuntimeException e) {
             System.out.println("drawing the screen failed: " + e);
         }
+    }
+
+    /** Draws the window as its view root does each frame: at the frame's time, which moves a view's animation. */
+    private static void drawFrame(View root, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        root.draw(canvas);
     }
 
     /** The compositor makes the surface of each surface view that shows. */
@@ -506,7 +525,7 @@ public class StartSession {
         answer(Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    /** A finger drags the view with that id left or right and lets go (a fling). */
+    /** A finger drags the view with that id left, right, up or down and lets go (a fling). */
     private void swipe(String idName, String direction) {
         View v = find(idName);
         if (v == null) {
@@ -517,13 +536,74 @@ public class StartSession {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
-        float dx = (direction.equals("right") ? 1 : -1) * Math.max(v.getWidth(), root().getWidth()) * 0.8f / 10;
+        boolean across = direction.equals("left") || direction.equals("right");
+        float d = (direction.equals("right") || direction.equals("down") ? 1 : -1) * 0.8f / 10
+            * (across ? Math.max(v.getWidth(), root().getWidth()) : Math.max(v.getHeight(), root().getHeight()));
+        float dx = across ? d : 0, dy = across ? 0 : d;
         long t = android.os.SystemClock.uptimeMillis();
         touch(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            touch(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x + dx * i, y, 0));
+            touch(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x + dx * i, y + dy * i, 0));
         }
-        touch(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x + dx * 10, y, 0));
+        touch(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x + dx * 10, y + dy * 10, 0));
+    }
+
+    /**
+     * The page's script calls the method of the JavaScript interface registered under that name on the
+     * web view that shows: NAME METHOD [ARGS…] (the last argument takes the rest of the line). As on a
+     * phone, only its @JavascriptInterface methods are reachable and they run on the bridge's thread.
+     */
+    private void js(String call) throws Exception {
+        String[] w = call.split("\\s+", 3);
+        android.webkit.WebView web = shownWebView(root());
+        Object bridge = web == null || w.length < 2 ? null : shadowOf(web).getJavascriptInterface(w[0]);
+        if (bridge == null) {
+            System.out.println(web == null ? "no web view shows" : "the page has no interface " + w[0]);
+            return;
+        }
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (!m.getName().equals(w[1]) || !m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) continue;
+            Class<?>[] types = m.getParameterTypes();
+            String[] given = types.length == 0 || w.length < 3 ? new String[0] : w[2].split("\\s+", types.length);
+            if (given.length != types.length) continue;
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < types.length; i++) args[i] = jsValue(given[i], types[i]);
+            // the bridge reaches the method whatever the class's access (an inner class of the activity)
+            m.setAccessible(true);
+            Thread bridgeThread = new Thread(() -> {
+                try {
+                    m.invoke(bridge, args);
+                } catch (ReflectiveOperationException e) {
+                    System.out.println("the page's call failed: " + (e.getCause() != null ? e.getCause() : e));
+                }
+            }, "JavaBridge");
+            bridgeThread.start();
+            bridgeThread.join(10000);
+            return;
+        }
+        System.out.println("the interface " + w[0] + " has no method " + w[1] + " taking those arguments");
+    }
+
+    /** A script's value as the bridge hands it to a Java parameter of that type. */
+    private static Object jsValue(String s, Class<?> type) {
+        if (type == int.class || type == Integer.class) return Integer.parseInt(s);
+        if (type == long.class || type == Long.class) return Long.parseLong(s);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(s);
+        if (type == double.class || type == Double.class) return Double.parseDouble(s);
+        if (type == float.class || type == Float.class) return Float.parseFloat(s);
+        return "null".equals(s) ? null : s;
+    }
+
+    private static android.webkit.WebView shownWebView(View v) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView found = shownWebView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void touch(android.view.MotionEvent e) {
@@ -699,13 +779,13 @@ public class StartSession {
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
+        drawFrame(root, canvas);
         View top = root();
         if (top != root && top.getWidth() > 0) {
             // an open dialog over the activity, centred as the window manager places it
             canvas.drawARGB(0x80, 0, 0, 0);
             canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
-            top.draw(canvas);
+            drawFrame(top, canvas);
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
