@@ -171,7 +171,7 @@ final class CallApi {
             String last = r.user.state.getOrDefault("match_last", "");
             User pick = null;
             for (User u : s.users.values()) {
-                if (!u.seed || !u.online || u.id == r.user.id || busy(s, u)) continue;
+                if (!u.seed || !u.online || u.id == r.user.id || busy(s, u) || s.blockedEither(r.user, u)) continue;
                 if (("F".equals(gender) || "M".equals(gender)) && !gender.equals(u.gender)) continue;
                 if (!regions.isEmpty() && !regions.contains(u.nationCode)) continue;
                 if (pick == null || String.valueOf(pick.id).equals(last)) pick = u;
