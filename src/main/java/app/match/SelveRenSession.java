@@ -272,6 +272,8 @@ public class SelveRenSession {
                                            Response<HttpResponse<EndOfMatchResponse>> response) {
                         if (ResponseUtils.isSuccess(response)) {
                             EndOfMatchResponse result = response.body().getData();
+                            // the match has used a free match: the count left is read again
+                            FetchCounter.Companion.getInstance().fetchPending(null, null);
                         }
                     }
 
