@@ -2,6 +2,7 @@ package app.match.view;
 
 import android.view.SurfaceView;
 import android.view.TextureView;
+import android.widget.FrameLayout;
 
 import com.renmeto.videochat.app.AppConstants.ChatActionListener;
 import com.renmeto.videochat.app.data.AppConfigInformation;
@@ -39,6 +40,7 @@ import app.config.AppInfoManager;
 import app.config.ImMessageManager;
 import app.config.PornBanManager;
 import app.config.RemoteConfigManager2;
+import app.config.RtcEventDispatcher;
 import app.config.SessionManager;
 import app.callback.FetchCallback;
 import app.im2.IMCommandDispatcher;
@@ -49,7 +51,9 @@ import app.match.task.RoomScreenshotTask;
 import app.match.task.StopRoomTask;
 import app.momento.GenderFilterHelper;
 import app.util.ApiClient2;
+import com.renmeto.videochat.lite.R;
 import follow.FollowActions;
+import io.agora.rtc2.RtcEngine;
 import kotlin.Unit;
 import app.util.GsonUtils;
 import app.util.MainThread;
@@ -179,6 +183,21 @@ public class RvcMatchPresenter implements VideoCallView {
         }
     };
 
+    /** The matched user joins the room's channel: her video is set up in the room's frame. */
+    private final RtcEventDispatcher.RtcEventAdapter rtcListener = new RtcEventDispatcher.RtcEventAdapter() {
+        @Override
+        public void onUserJoined2(int uid, int elapsed) {
+            MainThread.runOnMainThread(() -> {
+                FrameLayout frame = match == null || view == null ? null : (FrameLayout) view.findViewById(R.id.fl_video);
+                if (frame == null) return;
+                TextureView video = RtcEngine.CreateTextureView(frame.getContext());
+                frame.removeAllViews();
+                frame.addView(video);
+                presenter.applySurface(video);
+            });
+        }
+    };
+
     public RvcMatchPresenter(MatchPresenter2 presenter, MatchFragmentView view, BaseAgoraActivity activity) {
         this.presenter = presenter;
         this.view = view;
@@ -200,6 +219,7 @@ public class RvcMatchPresenter implements VideoCallView {
             }
         });
         ImMessageManager.getInstance().getListenerRegistry().addMatchListener(roomListener);
+        AgoraChannelManager.getInstance().getEventDispatcher().addListener(rtcListener);
         OnlineOptionThread.getInstance().getOnlineOption2(new FetchCallback<OnlineOption>() {
             @Override
             public void onFetched(OnlineOption option) {
@@ -232,6 +252,7 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public void onDestroy() {
         ImMessageManager.getInstance().getListenerRegistry().removeMatchListener(roomListener);
+        AgoraChannelManager.getInstance().getEventDispatcher().removeListener(rtcListener);
         stopCall();
         view = null;
         activity = null;
