@@ -1,0 +1,71 @@
+package app.match.view;
+
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.OldMatchMessage;
+import com.renmeto.videochat.app.data.OldUser;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.config.SessionManager;
+import app.util.TestBackend;
+import backend.BackendServer;
+
+import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
+import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
+
+/** The random match room's texts: the matched user's and the user's own reach the room's list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class MatchRoomTextTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void bothSidesTextsReachTheRoom() throws Exception {
+        OldUser me = signIn("match-room-text-test");
+        waitFor(() -> SessionManager.getInstance().getCurrentUser() != null);
+        // the match screen, recording what it is asked to show and the texts put in the room's list
+        List<String> shown = new CopyOnWriteArrayList<>();
+        List<String> roomTexts = new CopyOnWriteArrayList<>();
+        MatchFragmentView view = (MatchFragmentView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MatchFragmentView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName());
+                    if (method.getName().equals("showMatchMessage")) roomTexts.add((String) args[0]);
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        MatchPresenter2 presenter = new MatchPresenter2();
+        presenter.attachView(view, null);
+        presenter.onCreate();
+        presenter.restartMatch();
+        waitFor(() -> shown.contains("showMatchedCall"));
+
+        TestBackend.stub(server, "act", "{\"from\":\"" + presenter.getMatch().getUid() + "\",\"to\":\"" + me.getUid()
+                + "\",\"action\":\"room_message\",\"text\":\"Oi from the room\"}");
+        OldMatchMessage mine = new OldMatchMessage();
+        mine.setUid(me.getUid());
+        mine.setType(1001);
+        mine.setBody("Hi back");
+        presenter.sendMessage(mine);
+        waitFor(() -> roomTexts.containsAll(Arrays.asList("Oi from the room", "Hi back")));
+        presenter.onDestroy();
+    }
+}
