@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -54,13 +55,15 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The host's side of the start (see {@link Start}): runs the program in Robolectric and the steps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {StartSession.DevicePlayServices.class, StartSession.DeviceCamera.class, StartSession.DeviceJpeg.class})
+@Config(shadows = {StartSession.DevicePlayServices.class, StartSession.DeviceCamera.class, StartSession.DeviceJpeg.class,
+    StartSession.DeviceTextureView.class})
 public class StartSession {
     /** The device the host stands for has Google Play services installed and up to date. */
     @Implements(GoogleApiAvailability.class)
@@ -109,6 +112,19 @@ public class StartSession {
                 }
             }
             return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+    }
+
+    /** The device composes a video view's current picture (getBitmap) into the screen where the view is. */
+    @Implements(TextureView.class)
+    public static class DeviceTextureView extends ShadowView {
+        @RealObject private TextureView view;
+
+        @Implementation
+        @Override
+        protected void draw(Canvas canvas) {
+            Bitmap frame = view.getBitmap();
+            if (frame != null) canvas.drawBitmap(frame, 0, 0, null);
         }
     }
 
