@@ -313,8 +313,8 @@ public class LoginActivity extends BaseActivity implements LoginView, PhoneScore
     dialog.setListener(new SelectAccountDialog.AccountSelectListener() {
       @Override
       public boolean onPrimaryAction(MigrationCheckResponse response, LoginType type, View v) {
-        // Passes false for a new account and true for the old one. Both callbacks return false.
-        presenter.loginWithMigration(type, migrationResponse, false);
+        // Primary is the current account's button: it keeps the current uid. Both callbacks return false.
+        presenter.loginWithMigration(type, migrationResponse, true);
         AnalyticsEventLogger.getInstance().trackEventWithParam("GUEST_CHOOSE_ACCOUNT", "account", "new");
 
         return false;
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements LoginView, PhoneScore
 
       @Override
       public boolean onSecondaryAction(MigrationCheckResponse response, LoginType type, View v) {
-        presenter.loginWithMigration(type, migrationResponse, true);
+        presenter.loginWithMigration(type, migrationResponse, false);
         AnalyticsEventLogger.getInstance().trackEventWithParam("GUEST_CHOOSE_ACCOUNT", "account", "old");
         return false;
       }
