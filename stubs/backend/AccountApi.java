@@ -453,7 +453,8 @@ final class AccountApi {
             if (!v.isBlank()) versions.add(v.trim());
         }
         return o("versions", versions, "min_version", System.getProperty("backend." + kind + "_min_version", "0.0.0"),
-                "description", "", "display", new JsonArray());
+                "description", kind.equals("forced") ? "This version is no longer supported. Please update to go on."
+                        : "A new version is out, with fixes and improvements.", "display", new JsonArray());
     }
 
     /** Account/aggregation: the per-user settings the app asks for by name; unknown names are left out. */

@@ -347,7 +347,8 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
             return;
         }
         BaseForceUpdateDialog dialog = new BaseForceUpdateDialog();
-        dialog.setForceUpdate(force);
+        // the dialog's flag lets it be closed (Cancel, back): only a recommended update may be
+        dialog.setForceUpdate(!force);
         dialog.setMessage(updateInfo.getDescription());
         dialog.setDisplayInfos(updateInfo.getDisplayInfos());
         dialog.setConfirmListener(() -> startActivity(new Intent(Intent.ACTION_VIEW,
