@@ -17,6 +17,7 @@ import java.util.Map;
 import app.analytics.EventTracker;
 import app.callback.FetchCallback;
 import app.chat3.ConversationManager;
+import app.selveren.PcCallback;
 import app.selveren.PcHelper;
 import app.config.VideoCallPushManager;
 import app.util.GlobalFlag;
@@ -117,9 +118,22 @@ public class IntentDispatcher {
 					else if (!matchUser.getMiniAvatar().isEmpty())
 						user.setMiniAvatar(matchUser.getMiniAvatar());
 					user.setSelveRenFee(matchUser.getSelveRenFee());
+					// The result, which finishes this screen, comes once PcHelper has loaded the user and
+					// checked the balance on it (as the chat case waits for its conversation).
 					PcHelper.Companion.createBuilder(user)
 							.setPageCode(15)
 							.setPcSource("talent_call")
+							.setPcCallback(new PcCallback() {
+								@Override
+								public void onBalanceLow() {
+									callback.onResult(true);
+								}
+
+								@Override
+								public void onBalanceEnough() {
+									callback.onResult(true);
+								}
+							})
 							.build()
 							.startCall((BaseActivity) activity);
 					// Rewriting the extras to type 6 means dispatching this intent again opens the
@@ -127,7 +141,6 @@ public class IntentDispatcher {
 					Bundle bundle = new Bundle();
 					bundle.putInt("DIRECT_TYPE_AFTER_LOGIN", 6);
 					if (null != intent) intent.replaceExtras(bundle);
-					callback.onResult(true);
 				} else {
 					callback.onResult(false);
 				}
