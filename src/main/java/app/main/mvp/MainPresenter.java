@@ -263,9 +263,10 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
       view.showRecommendUpdate(versionInfo.getRecommendVersionUpdate());
     }
 
-    // The key is not cleared here, so the stored link opens on every applyAppConfig call.
+    // A launch link (WelcomeActivity stores it) opens once.
     String fbDeepLink = PrefsManager.getInstance().getString("LAUNCH_FB_DEEP_LINK");
     if (!TextUtils.isEmpty(fbDeepLink)) {
+      PrefsManager.getInstance().remove("LAUNCH_FB_DEEP_LINK");
       view.openDeepLink(fbDeepLink);
     }
 
