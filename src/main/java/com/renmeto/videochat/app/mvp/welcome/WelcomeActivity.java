@@ -96,11 +96,11 @@ public class WelcomeActivity extends BaseActivity implements LoginContract {
             Uri deepLinkData = getIntent().getData();
             LOG.debug("deep link data :{}", deepLinkData.toString());
             LOG.error("deep link source :{}", deepLinkData.getQueryParameter("source"));
-            // The deep link source and the full link are stored in prefs; target_url is stored
-            // only when non-empty.
+            // The deep link source and the full link are stored in prefs; the link to open (the
+            // full link for the goto= form, else target_url) is stored only when non-empty.
             PrefsManager.getInstance().putString("DEEP_LINK_SOURCE", deepLinkData.getQueryParameter("source"));
 
-            String url = deepLinkData.getQueryParameter("target_url");
+            String url = deepLinkData.getQueryParameter("goto") != null ? deepLinkData.toString() : deepLinkData.getQueryParameter("target_url");
             if (!TextUtils.isEmpty(url)) {
                 PrefsManager.getInstance().putString("LAUNCH_FB_DEEP_LINK", url);
             }
