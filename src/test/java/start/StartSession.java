@@ -462,6 +462,12 @@ public class StartSession {
         String email = account.split("\\s+", 2)[0];
         String name = account.contains(" ") ? account.split("\\s+", 2)[1] : "";
         if (name.isEmpty()) name = email.substring(0, email.indexOf('@'));
+        System.out.println("account chooser: " + name + " <" + email + ">");
+        answer(Activity.RESULT_OK, googleAccountPicked(email, name));
+    }
+
+    /** What the account chooser hands back when the person picks the Google account EMAIL (NAME). */
+    public static Intent googleAccountPicked(String email, String name) throws Exception {
         String id = String.valueOf(Math.abs((long) email.toLowerCase().hashCode()) + 100000000000000000L);
         java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
         String claims = new org.json.JSONObject().put("iss", "https://accounts.google.com").put("sub", id)
@@ -473,10 +479,8 @@ public class StartSession {
             .put("obfuscatedIdentifier", id).put("grantedScopes", new org.json.JSONArray()).toString();
         com.google.android.gms.auth.api.signin.GoogleSignInAccount picked =
             com.google.android.gms.auth.api.signin.GoogleSignInAccount.zab(json);
-        System.out.println("account chooser: " + name + " <" + email + ">");
-        answer(Activity.RESULT_OK, new Intent()
-            .putExtra("googleSignInAccount", picked)
-            .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS));
+        return new Intent().putExtra("googleSignInAccount", picked)
+            .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS);
     }
 
     /** The gallery (a chooser or picker asked) or the camera (ACTION_IMAGE_CAPTURE) answers with this picture. */

@@ -2,7 +2,10 @@ package app.util;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -21,5 +24,19 @@ public final class MainLooperAwait {
             Thread.sleep(5);
         }
         return result.get(0, TimeUnit.SECONDS);
+    }
+
+    /** Whether the program starts that screen within the time, while the main looper and background threads run. */
+    public static boolean opens(Class<?> screen, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return true;
+            if (next == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        }
+        return false;
     }
 }
