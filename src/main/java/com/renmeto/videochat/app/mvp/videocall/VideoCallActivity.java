@@ -1446,6 +1446,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         showFullSurfaceView(videoPlayerView);
 
         binding.includeConnect.tvCardCancel.setVisibility(View.GONE);
+        binding.includeConnect.getRoot().setVisibility(View.GONE);
         initRenderer();
         //show match info
         binding.includeBaseElement.matchSuccessDetailView.startTimer();
