@@ -446,11 +446,9 @@ class HalfScreenStoreDialog : BaseDialog() {
                         mBinding.tvTime?.text = "$remainingMillis"
                     }
 
-                    // Calls dismiss rather than closeDialog, so listener.onClose is not invoked
-                    // when the countdown ends.
                     override fun onFinished() {
                         countdownRunning = false
-                        dismiss()
+                        closeDialog()
                     }
                 })
                 countdownWidget.startCountdown(countdownDuration)
