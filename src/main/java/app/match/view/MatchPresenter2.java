@@ -1752,6 +1752,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     if (internalPresenter == null) {
       return;
     }
+    internalPresenter.setMuted(true);
     internalPresenter.onPause();
   }
 
@@ -1765,6 +1766,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     if (internalPresenter == null) {
       return;
     }
+    internalPresenter.setMuted(false);
     internalPresenter.setFrontCamera(view.isSwipeCardShowing());
   }
 

@@ -727,9 +727,9 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public boolean isSpeakerOn() { return speakerOn; }
 
-    /** Whether the match screen is gone. */
+    /** Whether the match screen is gone or out of sight (paused). */
     @Override
-    public boolean isMuted() { return view == null; }
+    public boolean isMuted() { return view == null || muted; }
 
     @Override
     public void setMuted(boolean mute) { muted = mute; }
