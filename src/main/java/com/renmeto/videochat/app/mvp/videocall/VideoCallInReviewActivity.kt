@@ -488,6 +488,8 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
             }
             switchCamera()
         }
+
+        inputLayoutBinding.ivClose.setOnClickListener { finish() }
     }
 
     fun handleEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
