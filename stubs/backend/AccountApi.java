@@ -439,7 +439,7 @@ final class AccountApi {
                 "enable_unlock_conversation", true, "private_call_setting_fee", s.cfg("private_call_setting_fee"),
                 "match_tips", new JsonArray(), "readable_message_types", new JsonArray(),
                 "update_url", o("first", "", "spare", ""), "faq_url", s.baseUrl + "static/help.html", "pc_girl_greeting_msg", s.list("say_hi").get(0),
-                "show_cancel_btn", true, "filter_fee", s.cfg("match_filter_fee"), "flow_talents_control", true, "luck_draw_group", true, "europe_info", o("control", false));
+                "show_cancel_btn", true, "filter_fee", s.cfg("match_filter_fee"), "flow_talents_control", true, "luck_draw_group", true, "europe_info", o("control", false, "match_ts", 60));
         return o("config", config, "version", o("current_version", s.config().get("app_version").getAsString(),
                 "forced_update", update("forced"), "recommend_update", update("recommend")),
                 "launch_notice_list", new JsonArray(), "launch_notice_list_version", "0");
