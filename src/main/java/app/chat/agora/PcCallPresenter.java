@@ -427,9 +427,9 @@ public class PcCallPresenter implements CallView {
         giftSender.setConversation(currentUser, conversation, roomId);
         // 自动应答时开始连接
         if (autoAnswer) {
-            // Without autoAnswer, resetState runs later from onNetworkQualityChanged, and only if
-            // the balance covers the price.
-            resetState();    //连接视频
+            // As the accept button does: resetState runs from onNetworkQualityChanged once the user
+            // reloads (after onStart's onCalleeInfo), and only if the balance covers the price.
+            onNetworkQualityChanged(selveRenFee, coupon == null ? -1 : coupon.getDiscountPrice(selveRenFee, selveRenFeeEnabled));    //连接视频
         }
     }
 
