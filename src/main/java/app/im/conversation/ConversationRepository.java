@@ -745,6 +745,11 @@ public class ConversationRepository {
                         newData.setConversationUser(conversationDbEntity.getRelationUser());
                     }
 
+                    // The server's lists carry no unread count; the stored one stays.
+                    if (newData.getUnReadCount() == 0) {
+                        newData.setUnReadCount(conversationDbEntity.getUnReadCount());
+                    }
+
                     // These two fields always come from the stored row, overriding incoming
                     // values. mbxUid and the IM id may still be replaced below from the relation
                     // user, so this step must run first.
