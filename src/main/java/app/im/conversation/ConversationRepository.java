@@ -861,8 +861,8 @@ public class ConversationRepository {
     }
 
     /**
-     * A page of the conversation's stored messages older than lastMsg (all when null), oldest
-     * first.
+     * A page of the conversation's stored messages older than lastMsg (all when null), newest
+     * first, as the presenters that reverse it expect.
      */
     public void loadLocalMessages(OldUser user, String convId, CombinedConversationWrapper wrapper, OldConversationMessage lastMsg,
                                   int count, BaseDataSource.GetDataSourceCallback callback) {
@@ -887,7 +887,6 @@ public class ConversationRepository {
                     callback.onDataNotAvailable();
                     return;
                 }
-                Collections.reverse(messages);
                 callback.onLoaded(messages);
             }
         });
