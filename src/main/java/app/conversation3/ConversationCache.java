@@ -409,7 +409,7 @@ public class ConversationCache {
             callback.onError();
             return;
         }
-        wrapper.getConversation().setUnReadCount(0);
+        clearUnreadMessages(wrapper);
         local.clearUnreadCount(owner, wrapper.getConversation().getConvId(), callback);
     }
 
