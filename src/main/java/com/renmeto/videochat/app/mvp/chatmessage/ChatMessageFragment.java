@@ -945,7 +945,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (this.binding.chatInputBar.etChatMessageInputMessage.getText().length() == 0) {
          return;
       }
-      this.sendTextMessage(false);
+      this.sendTextMessage(true);
    }
 
    public void onBackClick() {
