@@ -1,0 +1,120 @@
+package com.renmeto.videochat.app.mvp.chatmessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.mvp.chat.ChatRenmetoMessageActivity;
+import com.renmeto.videochat.app.view.imageviewer.ImageViewerActivity;
+import com.renmeto.videochat.lite.R;
+
+import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.callback.FetchCallback;
+import app.callback.FinishCallback;
+import app.chat3.ChatMessageManager;
+import app.chat3.ConversationManager;
+import app.config.SessionManager;
+import app.util.MainLooperAwait;
+import app.util.Navigator;
+import app.util.TestBackend;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class PictureMessageTest {
+    private BackendServer server;
+    private OldUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestBackend.start();
+        me = TestBackend.signInGuest("picture-message-test");
+        ConversationManager.getInstance().switchUser(me);
+        ChatMessageManager.getInstance().setUser(me);
+        // as the login screen signs the guest in: IM, app config
+        CompletableFuture<Boolean> login = new CompletableFuture<>();
+        SessionManager.getInstance().login2(me, false, new FinishCallback<Boolean>() {
+            @Override
+            public void onFinished(Boolean result) {
+                login.complete(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                login.completeExceptionally(new AssertionError(message));
+            }
+        });
+        MainLooperAwait.await(login);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void tappingAPictureMessageOpensTheImageViewerOnIt() throws Exception {
+        String url = server.baseUrl() + "files/gift/950.png";
+        String act = "{\"from\":\"10001\",\"to\":\"" + me.getUid() + "\",\"action\":\"picture\",\"url\":\"" + url + "\"}";
+        String convId = JsonParser.parseString(TestBackend.stub(server, "act", act)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("data")
+                .get("conv_id").getAsString();
+        CompletableFuture<CombinedConversationWrapper> sofia = new CompletableFuture<>();
+        ConversationManager.getInstance().getConversationById(convId, false, new FetchCallback<CombinedConversationWrapper>() {
+            @Override
+            public void onFetched(CombinedConversationWrapper wrapper) {
+                sofia.complete(wrapper);
+            }
+
+            @Override
+            public void onError(String msg) {
+                sofia.completeExceptionally(new AssertionError(msg));
+            }
+        });
+
+        // The chat list's row opens the chat with its conversation.
+        Activity chatList = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openChat(chatList, MainLooperAwait.await(sofia));
+        ChatRenmetoMessageActivity chat = Robolectric.buildActivity(ChatRenmetoMessageActivity.class,
+                shadowOf(chatList).getNextStartedActivity()).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.recycle_chat_messages);
+        View picture = null;
+        for (int i = 0; i < 200 && picture == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+            for (int row = 0; row < messages.getChildCount(); row++) {
+                View media = messages.getChildAt(row).findViewById(R.id.fl_media_layout);
+                if (media != null && media.getVisibility() == View.VISIBLE) picture = media.findViewById(R.id.fl_media_view);
+            }
+        }
+        assertNotNull("the picture row shows", picture);
+
+        picture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("a screen opens", viewer);
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(url, viewer.getStringExtra("url"));
+    }
+}
