@@ -745,6 +745,11 @@ public class ConversationRepository {
                         newData.setConversationUser(conversationDbEntity.getRelationUser());
                     }
 
+                    // The server's lists carry no unread count; the stored one stays.
+                    if (newData.getUnReadCount() == 0) {
+                        newData.setUnReadCount(conversationDbEntity.getUnReadCount());
+                    }
+
                     // These two fields always come from the stored row, overriding incoming
                     // values. mbxUid and the IM id may still be replaced below from the relation
                     // user, so this step must run first.
@@ -856,8 +861,8 @@ public class ConversationRepository {
     }
 
     /**
-     * A page of the conversation's stored messages older than lastMsg (all when null), oldest
-     * first.
+     * A page of the conversation's stored messages older than lastMsg (all when null), newest
+     * first, as the presenters that reverse it expect.
      */
     public void loadLocalMessages(OldUser user, String convId, CombinedConversationWrapper wrapper, OldConversationMessage lastMsg,
                                   int count, BaseDataSource.GetDataSourceCallback callback) {
@@ -882,7 +887,6 @@ public class ConversationRepository {
                     callback.onDataNotAvailable();
                     return;
                 }
-                Collections.reverse(messages);
                 callback.onLoaded(messages);
             }
         });
