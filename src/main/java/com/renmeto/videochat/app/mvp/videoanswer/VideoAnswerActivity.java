@@ -507,6 +507,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
         binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
         binding.includeConnect.ivPhone.setVisibility(View.GONE);
+        binding.includeConnect.getRoot().setVisibility(View.GONE);
         binding.includeBaseElement.viewStageTwoLoading.setVisibility(View.GONE);
         stopMusic();
         if (binding.includeConnect.videoView != null) {
