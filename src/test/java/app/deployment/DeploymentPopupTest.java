@@ -1,22 +1,20 @@
 package app.deployment;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
+import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.mvp.common.MainActivity;
 import com.renmeto.videochat.app.widget.dialog.commdialog.BasicDeploymentDialog;
-
-import java.time.Duration;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,11 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.config.ImMessageManager;
 import app.util.TestBackend;
 import backend.BackendServer;
 
-/** A deployment pop-up sent as IM command 201 is queued and shown by the tab that shows pop-ups. */
+/** A deployment pop-up sent as IM command 201 reaches the running app and is shown by the open Chat tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class)
 public class DeploymentPopupTest {
@@ -47,21 +44,23 @@ public class DeploymentPopupTest {
     }
 
     @Test
-    public void aDeploymentCommandShowsItsPopup() throws Exception {
-        OldUser me = TestBackend.signInGuest("deployment-popup-test");
-        String answer = TestBackend.stub(server, "act", "{\"from\":\"1\",\"to\":\"" + me.getUid() + "\",\"action\":\"deploy\","
+    public void aDeploymentCommandShowsItsPopupOnTheOpenTab() throws Exception {
+        OldUser me = signIn("deployment-popup-test");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(3); // the Chat tab
+        waitFor(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+        TestBackend.stub(server, "act", "{\"from\":\"1\",\"to\":\"" + me.getUid() + "\",\"action\":\"deploy\","
                 + "\"parameter\":{\"id\":11,\"type\":1,\"weight\":1,\"title_key\":\"Weekend party\",\"pic_list\":[],"
                 + "\"desc_key\":\"Double coins\",\"button_list\":[],\"can_close\":1,\"expire_time\":3600}}");
-        for (JsonElement e : JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("events")) {
-            ImMessageManager.getInstance().getListenerRegistry().dispatchCommand(e.getAsJsonObject().get("text").getAsString(), "tencent");
-        }
+        waitFor(() -> shown(main.getSupportFragmentManager()));
+    }
 
-        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DeploymentManager.INSTANCE.showAll(tab.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        BasicDeploymentDialog dialog = (BasicDeploymentDialog) tab.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BasicDeploymentDialog).findFirst().orElseThrow(AssertionError::new);
-        assertTrue(shows(dialog.getView(), "Weekend party"));
+    private static boolean shown(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof BasicDeploymentDialog && shows(f.getView(), "Weekend party")) return true;
+            if (f.isAdded() && shown(f.getChildFragmentManager())) return true;
+        }
+        return false;
     }
 
     private static boolean shows(View v, String text) {
