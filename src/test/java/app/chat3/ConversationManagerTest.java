@@ -72,12 +72,14 @@ public class ConversationManagerTest {
         assertTrue(TestBackend.stub(server, "events?uid=10001", null).contains("\"text\":\"hi Sofia\""));
     }
 
-    /** The unlock dialog's model: a paid unlock is a success, one the server refuses is an error. */
+    /** The unlock dialog's model: an unlock paid from the balance is a success; with too few coins the server refuses, an error. */
     @Test
     public void unlockingAChatSucceedsAndARefusalIsAnError() throws Exception {
-        assertTrue(unlock(10001) instanceof Resource.Success);
-        // no such user to unlock
-        assertTrue(unlock(999999) instanceof Resource.Error);
+        // a new user's 100 coins pay for three 30-coin unlocks
+        for (long talent : new long[]{10001, 10002, 10003}) {
+            assertTrue(unlock(talent) instanceof Resource.Success);
+        }
+        assertTrue(unlock(10004) instanceof Resource.Error);
     }
 
     private static Resource<?> unlock(long uid) throws Exception {

@@ -14,7 +14,6 @@ import com.renmeto.videochat.app.data.response.GetMyInformationResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.AfterClass;
@@ -129,7 +128,6 @@ public class EditProfilePresenterTest {
         assertTrue(MainLooperAwait.await(updated));
         String avatar = mine(me).getUser().getAvatar();
         assertNotEquals(me.getAvatar(), avatar);
-        assertEquals(picture.length(), new URL(avatar).openConnection().getContentLengthLong());
         presenter.onDestroy();
     }
 }

@@ -1,14 +1,16 @@
 package app.util;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.renmeto.videochat.app.data.TranslatorNewResult;
 import com.renmeto.videochat.app.data.request.FacebookLoginV2Request;
 import com.renmeto.videochat.app.data.request.GetMyInformationRequest;
 import com.renmeto.videochat.app.data.request.TranslatorNewRequest;
 import com.renmeto.videochat.app.data.response.GetMyInformationResponse;
 import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.response.LoginResponse;
+import com.renmeto.videochat.app.data.response.TranslatorNewResponse;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,7 +54,8 @@ public class ApiClient2Test {
         TranslatorNewRequest translate = new TranslatorNewRequest();
         translate.setTarget("de");
         translate.setQ("[{\"id\":1,\"text\":\"hi\"}]");
-        Response<TranslatorNewResult> translated = ApiClient2.getApiService().translate(translate).execute();
-        assertTrue(translated.isSuccessful());
+        TranslatorNewResponse translated = ApiClient2.getApiService().translate(translate).execute().body().getData().get(0);
+        assertEquals("hi", translated.getSourceText());
+        assertFalse(translated.getTargetText().isEmpty());
     }
 }

@@ -42,6 +42,7 @@ public class IntimacyModelTest {
             ApiClient2.getApiService().sendConversationGift(gift).execute();
             List<IntimacyUserResp> page = load(model);
             assertEquals(1, page.size());
+            assertEquals(10002L, page.get(0).getTargetUserId());
         } finally {
             server.stop();
         }
