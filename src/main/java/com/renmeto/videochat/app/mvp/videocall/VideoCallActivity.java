@@ -1502,9 +1502,9 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void onUserRemoved(long coins) {
-        // Shows the value as seconds in the duration text.
+        // Shows the value as seconds in both countdown texts; the call shows one of them.
         binding.includeBaseElement.tvFreeTrialConutdown.setText(coins + "s");
-        binding.includeBaseElement.tvFreeTrialConutdown.setText(coins + "s");
+        binding.includeBaseElement.tvNewFreeTrialConutdown.setText(coins + "s");
     }
 
     @Override
