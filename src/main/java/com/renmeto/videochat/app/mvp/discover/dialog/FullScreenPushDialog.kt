@@ -15,6 +15,7 @@ import com.renmeto.videochat.app.data.CombinedConversationWrapper
 import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.app.mvp.common.BaseTwoPInviteActivity
 import com.renmeto.videochat.app.mvp.discover.adapter.FullScreenPushAdapter
+import app.selveren.PcCallback
 import app.selveren.PcHelper
 import app.util.Navigator
 import app.util.ResourceUtils
@@ -168,22 +169,26 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
             }
         }
         mBinding.freeCallText.setThrottledClickListener {
+            // Closes once the call opens; a low balance keeps this screen for the offer or store
+            // PcHelper shows on it, as a profile does.
+            val closeOnCall = object : PcCallback {
+                override fun onBalanceLow() {}
+                override fun onBalanceEnough() = finish()
+            }
             if (pushType == "TYPE_MORE_30") {
                 // The over-30s offer always uses the first user with a fixed 36-second duration
                 // and no quality flag.
                 PcHelper.createBuilder(users!![0]).setPageCode(36)
                     .setPcSource("free_pc_over")
-                    .setStoreChannel(AppConstants.ChatActionListener.free_pc_over).setSelveRen(false).build().startCall(this@FullScreenPushDialog)
+                    .setStoreChannel(AppConstants.ChatActionListener.free_pc_over).setSelveRen(false).setPcCallback(closeOnCall).build().startCall(this@FullScreenPushDialog)
             } else {
                 // The under-30s offer uses the current page's user, a zero duration and that
                 // user's own quality flag.
                 val user = users!![mBinding.pushUserPager.currentItem]
                 PcHelper.createBuilder(user).setPageCode(0)
-                    .setSelveRen(user.isQuality())
+                    .setSelveRen(user.isQuality()).setPcCallback(closeOnCall)
                     .build().startCall(this@FullScreenPushDialog)
             }
-            // Closes in both branches once the call dialog has been shown.
-            finish()
         }
         mBinding.nextButton.setThrottledClickListener {
             // ViewPager2 clamps the item to the adapter range, so an extra tap at either end has
