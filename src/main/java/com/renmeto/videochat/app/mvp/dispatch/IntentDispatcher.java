@@ -119,14 +119,14 @@ public class IntentDispatcher {
 						user.setMiniAvatar(matchUser.getMiniAvatar());
 					user.setSelveRenFee(matchUser.getSelveRenFee());
 					// The result, which finishes this screen, comes once PcHelper has loaded the user and
-					// checked the balance on it (as the chat case waits for its conversation).
+					// found the balance enough (as the chat case waits for its conversation); a low balance
+					// keeps this screen for the first-recharge offer or the store PcHelper shows on it.
 					PcHelper.Companion.createBuilder(user)
 							.setPageCode(15)
 							.setPcSource("talent_call")
 							.setPcCallback(new PcCallback() {
 								@Override
 								public void onBalanceLow() {
-									callback.onResult(true);
 								}
 
 								@Override
