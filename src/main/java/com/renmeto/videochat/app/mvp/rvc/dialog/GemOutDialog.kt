@@ -97,7 +97,7 @@ class GemOutDialog : BaseDialog() {
         // Without a product, both texts keep their layout defaults.
         product?.let {
             viewBinding.productCoinsText.text = it.gemcount.toString()
-            viewBinding.productCoinsText.text = it.storePrice.toString()
+            viewBinding.productPriceText.text = it.storePrice.toString()
         }
     }
 
