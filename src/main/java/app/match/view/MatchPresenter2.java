@@ -1261,12 +1261,12 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     internalPresenter.setStatusText(statusText);
   }
 
-  /** The room's text goes to the matched user as a room message and shows in the room. */
+  /** The room's text goes to the matched user as a room message and shows in the room as mine. */
   @Override
   public void sendMessage(OldMatchMessage message) {
     OldMatch match = getCurrentMatch();
     if (isMatchViewClosed2() || match == null || match.getMatchUser() == null) return;
-    internalPresenter.appendMessage(message);
+    view.showMessageItem(message, 0, false);
     ImMessageSender.sendMatchText(
         SessionManager.getInstance().getStoredUid(), match.getMatchUser().getMbxUid(), message.getBody());
   }

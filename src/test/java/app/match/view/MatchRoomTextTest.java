@@ -23,7 +23,7 @@ import backend.BackendServer;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
 
-/** The random match room's texts: the matched user's and the user's own reach the room's list. */
+/** The random match room's texts: the matched user's reach the room's list, the user's own as his own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class)
 public class MatchRoomTextTest {
@@ -46,10 +46,12 @@ public class MatchRoomTextTest {
         // the match screen, recording what it is asked to show and the texts put in the room's list
         List<String> shown = new CopyOnWriteArrayList<>();
         List<String> roomTexts = new CopyOnWriteArrayList<>();
+        List<String> myTexts = new CopyOnWriteArrayList<>();
         MatchFragmentView view = (MatchFragmentView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{MatchFragmentView.class}, (proxy, method, args) -> {
                     shown.add(method.getName());
                     if (method.getName().equals("showMatchMessage")) roomTexts.add((String) args[0]);
+                    if (method.getName().equals("showMessageItem")) myTexts.add(((OldMatchMessage) args[0]).getBody());
                     return method.getReturnType() == boolean.class ? false : null;
                 });
         MatchPresenter2 presenter = new MatchPresenter2();
@@ -65,7 +67,7 @@ public class MatchRoomTextTest {
         mine.setType(1001);
         mine.setBody("Hi back");
         presenter.sendMessage(mine);
-        waitFor(() -> roomTexts.containsAll(Arrays.asList("Oi from the room", "Hi back")));
+        waitFor(() -> roomTexts.equals(Arrays.asList("Oi from the room")) && myTexts.equals(Arrays.asList("Hi back")));
         presenter.onDestroy();
     }
 }

@@ -369,7 +369,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showMatchMessage(String message, String chatLimitedTitle) {
         if (binding == null) return;
-        viewManager().getNewUserView().addSystemMessage(chatLimitedTitle, message);
+        viewManager().getNewUserView().addSystemMessage(message, chatLimitedTitle);
     }
 
     @Override
@@ -406,7 +406,9 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     }
 
     @Override
-    public void showMessageItem(OldMatchMessage dataObject, int histItemPosition, boolean isDateManage) {}
+    public void showMessageItem(OldMatchMessage dataObject, int histItemPosition, boolean isDateManage) {
+        if (binding != null) viewManager().getNewUserView().onTextMessageSent(dataObject.getBody());
+    }
 
     @Override
     public void showLikeAnimation() {}
