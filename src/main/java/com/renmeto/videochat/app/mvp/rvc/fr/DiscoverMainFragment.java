@@ -167,14 +167,21 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         super.onViewCreated(view, savedInstanceState);
         viewManager().getIncludeView().setListener(stageListener);
         binding.includeOne.getRoot().setOnClickListener(v -> stageListener.onMatchStart());
-        // The match room's bar: chat opens the text input, whose send goes to the matched user;
-        // the gift button opens the gift panel.
+        // The match room's bar: chat opens the text input (the room's list moves up above it),
+        // whose send goes to the matched user; the gift button opens the gift panel, the red one
+        // ends the match and the last one switches the camera.
         binding.includeMessageInput.ivChat.setOnClickListener(v -> {
             binding.includeCommonInput.getRoot().setVisibility(View.VISIBLE);
             binding.includeCommonInput.rlChatMessageInputBar.setVisibility(View.VISIBLE);
+            viewManager().getNewUserView().updateRecyclerBottom(binding.includeMessageInput.getRoot().getHeight()
+                    + binding.includeCommonInput.rlChatMessageInputBar.getLayoutParams().height);
         });
         binding.includeMessageInput.ivGift.setOnClickListener(v -> {
             if (matchPresenter != null) matchPresenter.showGiftPanel();
+        });
+        binding.includeMessageInput.ivClose.setOnClickListener(v -> hideContent());
+        binding.includeMessageInput.ivSwitchCamera.setOnClickListener(v -> {
+            if (matchPresenter != null) matchPresenter.switchCamera();
         });
         binding.includeCommonInput.ivChatMsgSend.setOnClickListener(v -> sendRoomText());
         showEmptyState();
