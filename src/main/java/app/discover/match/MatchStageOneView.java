@@ -625,6 +625,7 @@ public class MatchStageOneView extends LifecyclePanel {
   public void hide() {
     super.hide();
     bottomBinding.getRoot().setVisibility(View.GONE);
+    stageOneBinding.svgImageView.setVisibility(View.GONE);
     stageOneBinding.online.setVisibility(View.GONE);
     stageOneBinding.startMatchTip.setVisibility(View.GONE);
     stageOneBinding.historyView.setVisibility(View.GONE);

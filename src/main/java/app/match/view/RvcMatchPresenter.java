@@ -381,8 +381,11 @@ public class RvcMatchPresenter implements VideoCallView {
         if (view != null) view.showEmptyState();
     }
 
+    /** Leaves the room's channel and takes her video out of the room's frame. */
     private void leaveRoom() {
         TaskScheduler.cancel(ROOM_SHOOT);
+        FrameLayout frame = view == null ? null : (FrameLayout) view.findViewById(R.id.fl_video);
+        if (frame != null) frame.removeAllViews();
         if (match != null) {
             AgoraChannelManager.getInstance().leaveChannel2();
             if (connected && user != null) endMatch(match);
