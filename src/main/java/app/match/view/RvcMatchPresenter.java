@@ -284,6 +284,8 @@ public class RvcMatchPresenter implements VideoCallView {
                         if (ResponseUtils.isLimitExceeded(response) && PornBanManager.Companion.getInstance().isBanned()) {
                             presenter.handleBan(PornBanManager.Companion.getInstance().getBanInfo());
                         }
+                        // too few coins for the paid gender filter: the store
+                        if (ResponseUtils.isInsufficientGems(response)) presenter.changeOnlineOption(onlineOption, ChatActionListener.discovery_cost);
                         onFailure(call, null);
                     } else {
                         // a paid gender filter is charged with the request: the balance is read again
