@@ -131,6 +131,14 @@ final class StubControl {
                                 "uid", 0, "time", now, "message_id", id))), "time", now));
                 break;
             }
+            case "warn": {
+                // A match warning from the server (IM conversation message type 73).
+                long now = System.currentTimeMillis();
+                String id = s.newId("cmd");
+                sent.add(o("type", "im_command", "from", "admin", "to", String.valueOf(to.id), "text", BackendServer.GSON.toJson(
+                        o("id", id, "type", "conversation", "data", o("type", 73, "uid", 0, "time", now, "message_id", id))), "time", now));
+                break;
+            }
             case "follow":
                 if (s.blockedEither(from, to)) throw new ApiError(RESULT_INVALID_PARAMS, "blocked");
                 from.follows.add(to.id);

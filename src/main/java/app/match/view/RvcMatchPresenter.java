@@ -19,6 +19,7 @@ import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
 import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.response.BaseResponse;
 import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
+import com.renmeto.videochat.app.mvp.rvc.dialog.MatchWarningDialog;
 import com.renmeto.videochat.app.mvp.rvc.entry.IMMatchMessageData;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.CancelMatchRequest;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
@@ -180,6 +181,12 @@ public class RvcMatchPresenter implements VideoCallView {
         @Override
         public void onEnterForeground(OldMatchMessage data) {
             if (match != null) presenter.onCameraMessage(data);
+        }
+
+        /** The server warns the user about the match (IM conversation message type 73). */
+        @Override
+        public void onMatchWarn() {
+            if (activity != null) new MatchWarningDialog().showDialog(activity.getSupportFragmentManager());
         }
     };
 
