@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Req;
@@ -224,7 +225,7 @@ final class AccountApi {
                     "nation", u == null || u.nation.isEmpty() ? s.config().get("default_nation").getAsString() : u.nation,
                     "nation_code", u == null || u.nationCode.isEmpty() ? s.config().get("default_nation_code").getAsString() : u.nationCode));
         });
-        server.post("Account/aggregation", r -> aggregation(s, r.user, r.strs("fields")));
+        server.post("Account/aggregation", r -> aggregation(s, r.user, r.strs("fields"), server.remoteConfig));
         server.post("Source/aggregation", r -> o("say_hi_list", s.list("say_hi")));
         server.post("devapi/send/sendPopCommand", r -> {
             r.user.state.put("pop_command", r.str("pop_id"));
@@ -469,8 +470,11 @@ final class AccountApi {
                         : "A new version is out, with fixes and improvements.", "display", new JsonArray());
     }
 
-    /** Account/aggregation: the per-user settings the app asks for by name; unknown names are left out. */
-    private static JsonObject aggregation(Store s, User u, List<String> fields) {
+    /**
+     * Account/aggregation: the per-user settings the app asks for by name; unknown names are left out.
+     * A new user gets a pop-up only where a `config` step names the group: 1 the free matches', 0 the free coins'.
+     */
+    private static JsonObject aggregation(Store s, User u, List<String> fields, Map<String, String> settings) {
         JsonObject out = new JsonObject();
         int followMe = 0;
         for (User x : s.users.values()) {
@@ -488,6 +492,9 @@ final class AccountApi {
                 case "gift_user_discount": out.add(f, new JsonObject()); break;
                 case "follow_count": out.add(f, o("follow_me_count", followMe, "my_follow_count", u.follows.size())); break;
                 case "free_match": out.addProperty(f, Math.max(0, s.cfg("daily_free_matches") - s.usedToday(u, "match"))); break;
+                case "group_new_user_send_gem": if (settings.containsKey(f)) out.addProperty(f, Integer.parseInt(settings.get(f))); break;
+                case "have_send_gem_guide": out.addProperty(f, u.state.containsKey("new_user_pop") || !settings.containsKey("group_new_user_send_gem") ? 1 : 0); break;
+                case "new_user_send_gem": out.addProperty(f, s.cfg("new_user_coins")); break;
                 case "new_free_pc_times": out.add(f, arr(List.of(u.freeTrials))); break;
                 case "have_new_pc": out.addProperty(f, s.talents(u).isEmpty() ? 0 : 1); break;
                 case "repurchase": out.addProperty(f, u.hasPaid); break;

@@ -30,6 +30,8 @@ import com.renmeto.videochat.app.mvp.carddiscover.dialog.BigRUserDialog;
 import com.renmeto.videochat.app.mvp.carddiscover.dialog.PermissionMangerDialog;
 import com.renmeto.videochat.app.mvp.chat.ChatListFragment;
 import com.renmeto.videochat.app.mvp.me.MeRenmetoFragment;
+import com.renmeto.videochat.app.mvp.rvc.dialog.FreeMatchCoinsDialog;
+import com.renmeto.videochat.app.mvp.rvc.dialog.FreeMatchTipsDialog2;
 import com.renmeto.videochat.app.mvp.rvc.fr.DiscoverFragment;
 import com.renmeto.videochat.app.mvp.swipe.SwipeFragment;
 import com.renmeto.videochat.app.mvp.waterfall.WaterFallMainFragment;
@@ -392,11 +394,13 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
     @Override
     public void showFreeMatchCount(int freeMatchGuide) {
         setTabBadge(TAB_DISCOVER, freeMatchGuide, true);
+        new FreeMatchTipsDialog2(freeMatchGuide).showManaged(getSupportFragmentManager());
     }
 
     @Override
     public void showSendGemGuide(int giftNum) {
         setTabBadge(TAB_CHAT, giftNum, giftNum > 0);
+        new FreeMatchCoinsDialog(giftNum).showManaged(getSupportFragmentManager());
     }
 
     @Override
