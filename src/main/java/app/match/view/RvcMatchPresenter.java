@@ -19,6 +19,7 @@ import com.renmeto.videochat.app.data.response.GetStoreItemResponse;
 import com.renmeto.videochat.app.data.response.HttpResponse;
 import com.renmeto.videochat.app.data.response.BaseResponse;
 import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
+import com.renmeto.videochat.app.mvp.rvc.dialog.MatchWarningDialog;
 import com.renmeto.videochat.app.mvp.rvc.entry.IMMatchMessageData;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.CancelMatchRequest;
 import com.renmeto.videochat.app.mvp.rvc.entry.req.SendOnlineMatchRequest;
@@ -181,6 +182,12 @@ public class RvcMatchPresenter implements VideoCallView {
         public void onEnterForeground(OldMatchMessage data) {
             if (match != null) presenter.onCameraMessage(data);
         }
+
+        /** The server warns the user about the match (IM conversation message type 73). */
+        @Override
+        public void onMatchWarn() {
+            if (activity != null) new MatchWarningDialog().showDialog(activity.getSupportFragmentManager());
+        }
     };
 
     /** The matched user joins the room's channel: her video is set up in the room's frame. */
@@ -284,6 +291,8 @@ public class RvcMatchPresenter implements VideoCallView {
                         if (ResponseUtils.isLimitExceeded(response) && PornBanManager.Companion.getInstance().isBanned()) {
                             presenter.handleBan(PornBanManager.Companion.getInstance().getBanInfo());
                         }
+                        // too few coins for the paid gender filter: the store
+                        if (ResponseUtils.isInsufficientGems(response)) presenter.changeOnlineOption(onlineOption, ChatActionListener.discovery_cost);
                         onFailure(call, null);
                     } else {
                         // a paid gender filter is charged with the request: the balance is read again
@@ -381,8 +390,11 @@ public class RvcMatchPresenter implements VideoCallView {
         if (view != null) view.showEmptyState();
     }
 
+    /** Leaves the room's channel and takes her video out of the room's frame. */
     private void leaveRoom() {
         TaskScheduler.cancel(ROOM_SHOOT);
+        FrameLayout frame = view == null ? null : (FrameLayout) view.findViewById(R.id.fl_video);
+        if (frame != null) frame.removeAllViews();
         if (match != null) {
             AgoraChannelManager.getInstance().leaveChannel2();
             if (connected && user != null) endMatch(match);

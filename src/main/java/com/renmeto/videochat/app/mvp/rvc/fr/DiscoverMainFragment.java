@@ -167,14 +167,21 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
         super.onViewCreated(view, savedInstanceState);
         viewManager().getIncludeView().setListener(stageListener);
         binding.includeOne.getRoot().setOnClickListener(v -> stageListener.onMatchStart());
-        // The match room's bar: chat opens the text input, whose send goes to the matched user;
-        // the gift button opens the gift panel.
+        // The match room's bar: chat opens the text input (the room's list moves up above it),
+        // whose send goes to the matched user; the gift button opens the gift panel, the red one
+        // ends the match and the last one switches the camera.
         binding.includeMessageInput.ivChat.setOnClickListener(v -> {
             binding.includeCommonInput.getRoot().setVisibility(View.VISIBLE);
             binding.includeCommonInput.rlChatMessageInputBar.setVisibility(View.VISIBLE);
+            viewManager().getNewUserView().updateRecyclerBottom(binding.includeMessageInput.getRoot().getHeight()
+                    + binding.includeCommonInput.rlChatMessageInputBar.getLayoutParams().height);
         });
         binding.includeMessageInput.ivGift.setOnClickListener(v -> {
             if (matchPresenter != null) matchPresenter.showGiftPanel();
+        });
+        binding.includeMessageInput.ivClose.setOnClickListener(v -> hideContent());
+        binding.includeMessageInput.ivSwitchCamera.setOnClickListener(v -> {
+            if (matchPresenter != null) matchPresenter.switchCamera();
         });
         binding.includeCommonInput.ivChatMsgSend.setOnClickListener(v -> sendRoomText());
         showEmptyState();
@@ -369,7 +376,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     @Override
     public void showMatchMessage(String message, String chatLimitedTitle) {
         if (binding == null) return;
-        viewManager().getNewUserView().addSystemMessage(chatLimitedTitle, message);
+        viewManager().getNewUserView().addSystemMessage(message, chatLimitedTitle);
     }
 
     @Override
@@ -406,7 +413,9 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     }
 
     @Override
-    public void showMessageItem(OldMatchMessage dataObject, int histItemPosition, boolean isDateManage) {}
+    public void showMessageItem(OldMatchMessage dataObject, int histItemPosition, boolean isDateManage) {
+        if (binding != null) viewManager().getNewUserView().onTextMessageSent(dataObject.getBody());
+    }
 
     @Override
     public void showLikeAnimation() {}
