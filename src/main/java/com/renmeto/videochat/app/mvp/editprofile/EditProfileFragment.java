@@ -279,6 +279,7 @@ public class EditProfileFragment extends BaseFragment
 
   private void showAgeError() {
     invalidAgeText.setVisibility(View.VISIBLE);
+    invalidAgeText.setText(ResourceUtils.getStringById(R.string.me_age_change));
     invalidAgeText.setTextColor(ResourceUtils.getColorValue(R.color.yellow_ffc100));
     setLineColor(ageLine, 2);
   }
