@@ -55,17 +55,18 @@ public class ConversationPresenter implements AppLifecycle {
             if (!messages.contains(message)) {
                 messages.add(message);
                 markMessageRead(message);
+                ConversationManager.getInstance().updateConversation(conversation);
                 view.appendMessage(message);
             }
         }
 
         @Override
-        public void onVideoPermissionRequest(OldConversationMessage cm, CombinedConversationWrapper cw) {
+        public void onRedirectMessage(OldConversationMessage cm, CombinedConversationWrapper cw) {
             appendMessageIfNew(cm, true);
         }
 
         @Override
-        public void onVideoCallAccepted(OldConversationMessage cm, CombinedConversationWrapper cw) {
+        public void onThumbnailJumpMessage(OldConversationMessage cm, CombinedConversationWrapper cw) {
             appendMessageIfNew(cm, true);
         }
 
@@ -81,7 +82,7 @@ public class ConversationPresenter implements AppLifecycle {
         }
 
         @Override
-        public void onStatusMessage(OldConversationMessage cm, CombinedConversationWrapper cw) {
+        public void onImageJumpMessage(OldConversationMessage cm, CombinedConversationWrapper cw) {
             appendMessageIfNew(cm, true);
         }
     };

@@ -51,7 +51,7 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     private static final Logger logger = LoggerFactory.getLogger(NotificationMessageAdapter.class);
 
     public void addMessage(OldConversationMessage messageInfo) {
-        messages.add(0, messageInfo);
+        messages.add(messageInfo);
         // A full rebind is needed because every row's bottom margin depends on the list size, and
         // reward rows compare times with the row above. A range insert would leave those stale on
         // rows already shown.
@@ -64,8 +64,8 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<RecyclerVie
             // A DB load replaces the whole list. Other loads keep what is shown and prepend to it.
             messages.clear();
         }
-        // Both add paths insert at index 0, so new entries land at the top and every existing row
-        // shifts down by the batch size.
+        // A page goes in at index 0, above the rows shown, so every existing row shifts down by
+        // the batch size; addMessage puts a live message at the end, after the newest.
         messages.addAll(0, messageInfos);
         notifyDataSetChanged();
     }

@@ -74,7 +74,7 @@ public class NotificationCenterTest {
     }
 
     @Test
-    public void teamMessagesShowInTheNotificationCenterOldestFirst() throws Exception {
+    public void teamMessagesShowInTheNotificationCenterOldestFirstAndLiveOnesJoinAtTheEnd() throws Exception {
         team(66, "{\"title\":\"Safety tips\",\"body\":\"Read our safety guide\"}");
         String convId = team(55, "{\"title\":\"Daily reward\",\"body\":\"Thanks for joining\",\"count\":20,\"report_reward_id\":7}");
         CompletableFuture<CombinedConversationWrapper> team = new CompletableFuture<>();
@@ -108,6 +108,17 @@ public class NotificationCenterTest {
         }
 
         assertEquals(List.of("Safety tips", "Daily reward"), titles);
+
+        // A team message that arrives while the center is open joins the end of its list.
+        team(66, "{\"title\":\"Live notice\",\"body\":\"Arrived live\"}");
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View live = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Live notice", ((TextView) live.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** The official account (uid 1) sends the guest a team message; returns its conversation's id. */
