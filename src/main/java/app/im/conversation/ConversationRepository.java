@@ -822,7 +822,7 @@ public class ConversationRepository {
 
     /**
      * Message store of the chat screen. Saves fetched history for the user, each message over the
-     * row with the same message id.
+     * row with the same message id, keeping a report the user made.
      */
     public void saveMessages(OldUser user, List<OldConversationMessage> messages, BaseDataSource.SetDataSourceCallback<Boolean> callback) {
         TaskExecutor.getInstance().execute(() -> {
@@ -856,6 +856,7 @@ public class ConversationRepository {
                 .unique();
         if (stored != null) {
             message.setLocalId(dao.getKey(stored));
+            message.setReport(message.isReport() || stored.isReport());
         }
         dao.insertOrReplace(message);
     }

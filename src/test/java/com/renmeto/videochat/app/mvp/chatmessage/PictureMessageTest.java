@@ -2,6 +2,7 @@ package com.renmeto.videochat.app.mvp.chatmessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,10 @@ import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.mvp.chat.ChatRenmetoMessageActivity;
 import com.renmeto.videochat.app.view.imageviewer.ImageViewerActivity;
 import com.renmeto.videochat.lite.R;
+import com.core.im.source.entities.OldConversationMessage;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
@@ -74,7 +77,7 @@ public class PictureMessageTest {
     }
 
     @Test
-    public void tappingAPictureMessageOpensTheImageViewerOnIt() throws Exception {
+    public void tappingAPictureMessageOpensTheImageViewerOnItAndAReportOnItStays() throws Exception {
         String url = server.baseUrl() + "files/gift/950.png";
         String act = "{\"from\":\"10001\",\"to\":\"" + me.getUid() + "\",\"action\":\"picture\",\"url\":\"" + url + "\"}";
         String convId = JsonParser.parseString(TestBackend.stub(server, "act", act)).getAsJsonObject()
@@ -116,5 +119,42 @@ public class PictureMessageTest {
         assertNotNull("a screen opens", viewer);
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(url, viewer.getStringExtra("url"));
+
+        // Reported from the chat (its report dialog saves the flag), the picture stays reported
+        // when the chat fetches its history again, as on reopening.
+        OldConversationMessage reported = fetch(MainLooperAwait.await(sofia)).get(0);
+        reported.setReport(true);
+        CompletableFuture<OldConversationMessage> saved = new CompletableFuture<>();
+        ChatMessageManager.getInstance().saveMessage(reported, true, new FinishCallback<OldConversationMessage>() {
+            @Override
+            public void onFinished(OldConversationMessage message) {
+                saved.complete(message);
+            }
+
+            @Override
+            public void onError(String message) {
+                saved.completeExceptionally(new AssertionError(message));
+            }
+        });
+        MainLooperAwait.await(saved);
+        OldConversationMessage fetched = fetch(MainLooperAwait.await(sofia)).get(0);
+        assertEquals(reported.getMessageId(), fetched.getMessageId());
+        assertTrue("still reported", fetched.isReport());
+    }
+
+    private List<OldConversationMessage> fetch(CombinedConversationWrapper conversation) throws Exception {
+        CompletableFuture<List<OldConversationMessage>> page = new CompletableFuture<>();
+        ChatMessageManager.getInstance().fetchMessages(conversation, null, true, 200, new FetchCallback<List<OldConversationMessage>>() {
+            @Override
+            public void onFetched(List<OldConversationMessage> messages) {
+                page.complete(messages);
+            }
+
+            @Override
+            public void onError(String msg) {
+                page.completeExceptionally(new AssertionError(msg));
+            }
+        });
+        return MainLooperAwait.await(page);
     }
 }
