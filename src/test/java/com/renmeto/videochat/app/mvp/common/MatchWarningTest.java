@@ -37,7 +37,8 @@ public class MatchWarningTest {
         server.stop();
     }
 
-    private static boolean shows(MainActivity main, Class<?> dialog) {
+    /** Whether a dialog of that class is open on the main screen. */
+    static boolean shows(MainActivity main, Class<?> dialog) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (dialog.isInstance(f)) return true;
         }

@@ -3,8 +3,6 @@ package com.renmeto.videochat.app.mvp.common;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
 
-import androidx.fragment.app.Fragment;
-
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.mvp.rvc.dialog.FreeMatchTipsDialog2;
 
@@ -36,18 +34,11 @@ public class NewUserPopupTest {
         server.stop();
     }
 
-    private static boolean shows(MainActivity main, Class<?> dialog) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (dialog.isInstance(f)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void aNewUserInTheFreeMatchGroupIsToldOfHisFreeMatches() throws Exception {
         TestBackend.stub(server, "config", "{\"group_new_user_send_gem\":1}");
         signIn("free-match-popup-test");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> shows(main, FreeMatchTipsDialog2.class));
+        waitFor(() -> MatchWarningTest.shows(main, FreeMatchTipsDialog2.class));
     }
 }
