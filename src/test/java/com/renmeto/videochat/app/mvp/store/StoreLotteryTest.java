@@ -96,6 +96,9 @@ public class StoreLotteryTest {
                 throw new IllegalStateException(e);
             }
         });
+        // the store's success bar ends the purchase, after its lottery resets; a refresh before them is undone
+        waitFor(() -> first.get().findViewById(R.id.tv_common_top_bar_text) != null
+                && first.get().findViewById(R.id.tv_common_top_bar_text).isShown());
         // leaving the store refreshes the lottery info; the next store visit offers the wheel
         first.pause().stop().destroy();
         waitFor(LotteryHelper.INSTANCE::isActive);
