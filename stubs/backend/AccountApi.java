@@ -381,18 +381,13 @@ final class AccountApi {
         JsonObject invalid = new JsonObject();
         if (r.has("first_name")) {
             String problem = nameProblem(s, r.str("first_name"));
-            if (problem == null) u.firstName = r.str("first_name").trim();
-            else invalid.add("first_name", arr(List.of(problem)));
-        }
-        if (r.has("user_name") && !r.str("user_name").equals(u.userName)) {
             long now = System.currentTimeMillis();
-            if (u.userNameEditedAt > 0 && now < u.userNameEditedAt + 30 * DAY_MS) {
-                invalid.add("user_name", arr(List.of("user name can be changed once in 30 days")));
-            } else if (r.str("user_name").length() > 30 || sensitive(s, r.str("user_name"))) {
-                invalid.add("user_name", arr(List.of("user name is not allowed")));
-            } else {
-                u.userName = r.str("user_name");
-                u.userNameEditedAt = now;
+            boolean changed = problem == null && !r.str("first_name").trim().equals(u.firstName);
+            if (changed && now < u.userNameEditedAt + 30 * DAY_MS) problem = "first name can be changed once in 30 days";
+            if (problem != null) invalid.add("first_name", arr(List.of(problem)));
+            else if (changed) {
+                if (!u.firstName.isEmpty()) u.userNameEditedAt = now;   // the sign-up's name locks nothing
+                u.firstName = r.str("first_name").trim();
             }
         }
         // sign-up sends "yyyy-MM-dd 00:00:00", the profile editor "yyyy-MM-dd"
@@ -441,7 +436,7 @@ final class AccountApi {
     private static JsonObject editForm(User u) {
         long next = u.userNameEditedAt == 0 ? 0 : u.userNameEditedAt + 30 * DAY_MS;
         return o("age_can_edit", u.birthdayEdited ? 0 : 1,
-                "username_next_edit_time", next <= System.currentTimeMillis() ? "" : Instant.ofEpochMilli(next).toString());
+                "username_next_edit_time", next <= System.currentTimeMillis() ? "" : String.valueOf(next / 1000));
     }
 
     // ---- configuration ----

@@ -67,7 +67,6 @@ final class Store {
         String emotional = "";
         String job = "";
         String education = "";
-        String userName = "";
         String instagram = "";
         String snapchat = "";
         String language = "en";

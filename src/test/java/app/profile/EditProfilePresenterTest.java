@@ -1,6 +1,7 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,7 @@ public class EditProfilePresenterTest {
 
     private final CompletableFuture<OldUser> shown = new CompletableFuture<>();
     private final CompletableFuture<Boolean> updated = new CompletableFuture<>();
+    private CompletableFuture<Boolean> nameEditable = new CompletableFuture<>();
 
     /** The edit screen's presenter over a view that hands on what it is shown, started. */
     private EditProfilePresenter editing(OldUser me) throws Exception {
@@ -84,6 +86,7 @@ public class EditProfilePresenterTest {
                     }
 
                     public void showEditForm(OldUser user, boolean canEditProfile, boolean canEditAge) {
+                        nameEditable.complete(canEditProfile);
                     }
 
                     public void showEditFormError(OldUser user) {
@@ -105,11 +108,17 @@ public class EditProfilePresenterTest {
         OldUser me = TestBackend.signInGuest("edit-profile-test");
         SessionManager.getInstance().refreshUser();
         EditProfilePresenter presenter = editing(me);
+        assertTrue(MainLooperAwait.await(nameEditable));
         presenter.setFirstName("Nadia");
         assertTrue(presenter.isFirstNameChanged());
         presenter.save();
         assertTrue(MainLooperAwait.await(updated));
         assertEquals("Nadia", mine(me).getUser().getFirstName());
+        presenter.onDestroy();
+        // the name can be changed once a month: the edit screen opened again locks it
+        nameEditable = new CompletableFuture<>();
+        presenter = editing(me);
+        assertFalse(MainLooperAwait.await(nameEditable));
         presenter.onDestroy();
     }
 
