@@ -28,15 +28,20 @@ public final class MainLooperAwait {
 
     /** Whether the program starts that screen within the time, while the main looper and background threads run. */
     public static boolean opens(Class<?> screen, long millis) throws InterruptedException {
+        return started(screen, millis) != null;
+    }
+
+    /** The intent that starts that screen within the time, or null. */
+    public static Intent started(Class<?> screen, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return true;
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
             if (next == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 Thread.sleep(20);
             }
         }
-        return false;
+        return null;
     }
 }

@@ -118,6 +118,7 @@ public class IntentDispatcher {
 					else if (!matchUser.getMiniAvatar().isEmpty())
 						user.setMiniAvatar(matchUser.getMiniAvatar());
 					user.setSelveRenFee(matchUser.getSelveRenFee());
+					user.setIsSelveRenFee(matchUser.getIsSelveRenFee());
 					// The result, which finishes this screen, comes once PcHelper has loaded the user and
 					// found the balance enough (as the chat case waits for its conversation); a low balance
 					// keeps this screen for the first-recharge offer or the store PcHelper shows on it.

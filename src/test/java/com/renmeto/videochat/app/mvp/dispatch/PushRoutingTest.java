@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.mvp.common.MainActivity;
 import com.renmeto.videochat.app.mvp.videocall.VideoCallActivity;
 import com.renmeto.videochat.app.service.AppFirebaseMessagingService;
@@ -58,6 +59,8 @@ public class PushRoutingTest {
         // the person taps the notification
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         Robolectric.buildActivity(NotificationDispatchActivity.class, tap).setup();
-        assertTrue(MainLooperAwait.opens(VideoCallActivity.class, 20_000));
+        Intent call = MainLooperAwait.started(VideoCallActivity.class, 20_000);
+        // at her own price, which no coupon lowers
+        assertTrue(call.<User>getParcelableExtra("data").getIsSelveRenFee());
     }
 }
