@@ -43,6 +43,7 @@ public class RtcEngine {
     private volatile String channel;
     private long joinedAt;
     private int streams;
+    private boolean frontCamera = true;
 
     static {
         BackendEvents.register("rtc_join", e -> onRemote(e, true));
@@ -117,6 +118,12 @@ public class RtcEngine {
     }
 
     public int muteLocalVideoStream(boolean muted) {
+        return 0;
+    }
+
+    public int switchCamera() {
+        frontCamera = !frontCamera;
+        LOG.debug("capturing from the {} camera", frontCamera ? "front" : "back");
         return 0;
     }
 

@@ -381,6 +381,21 @@ public class AgoraChannelManager extends LooperThread {
     }
 
     /**
+     * 切换前后摄像头
+     */
+    public final void switchCamera2() {
+        if (Thread.currentThread() != this) {
+            LOGGER.debug("switchCamera() = worker thread asynchronously");
+            Message message = Message.obtain();
+            message.what = 8214;
+            workerHandler.sendMessage(message);
+            return;
+        }
+        ensureEngine();
+        rtcEngine.switchCamera();
+    }
+
+    /**
      * 关闭远端音频流的接收和解码
      *
      * @param targetUid：远端用户uid
@@ -918,6 +933,10 @@ public class AgoraChannelManager extends LooperThread {
                     manager.muteRemoteVideoStream((Long) object[0], (Boolean) object[1]);
                 }
                 break;
+
+                case 8214:
+                    manager.switchCamera2();
+                    break;
 
                 default:
                     break;

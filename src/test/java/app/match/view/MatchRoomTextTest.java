@@ -4,6 +4,7 @@ import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.OldMatchMessage;
 import com.renmeto.videochat.app.data.OldUser;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
@@ -16,14 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.config.AgoraChannelManager;
 import app.config.SessionManager;
 import app.util.TestBackend;
 import backend.BackendServer;
+import io.agora.rtc2.RtcEngine;
 
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
 
-/** The random match room's texts: the matched user's reach the room's list, the user's own as his own. */
+/**
+ * The random match room's texts: the matched user's reach the room's list, the user's own as his own; its camera
+ * button switches the RTC engine's camera.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class)
 public class MatchRoomTextTest {
@@ -69,5 +75,30 @@ public class MatchRoomTextTest {
         presenter.sendMessage(mine);
         waitFor(() -> roomTexts.equals(Arrays.asList("Oi from the room")) && myTexts.equals(Arrays.asList("Hi back")));
         presenter.onDestroy();
+    }
+
+    @Test
+    public void theCameraButtonSwitchesTheEngineCamera() throws Exception {
+        signIn("match-room-camera-test");
+        MatchPresenter2 presenter = new MatchPresenter2();
+        presenter.attachView((MatchFragmentView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MatchFragmentView.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null), null);
+        presenter.switchCamera();
+        waitFor(() -> !engineFrontCamera());
+    }
+
+    /** Whether the RTC engine's stand-in captures from the front camera, as one not yet made will. */
+    private static boolean engineFrontCamera() {
+        try {
+            Field engine = AgoraChannelManager.class.getDeclaredField("rtcEngine");
+            Field front = RtcEngine.class.getDeclaredField("frontCamera");
+            engine.setAccessible(true);
+            front.setAccessible(true);
+            Object rtc = engine.get(AgoraChannelManager.getInstance());
+            return rtc == null || front.getBoolean(rtc);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
