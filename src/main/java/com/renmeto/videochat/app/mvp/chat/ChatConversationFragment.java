@@ -85,9 +85,15 @@ public class ChatConversationFragment extends MainActivity.AbstractMainFragment
    * 官方消息和引导消息，置顶
    */
   private void addAdministratorIfMissing(List<CombinedConversationWrapper> list) {
-    // Only index 0 is checked, so the administrator entry is added at most once per call. A null
-    // list is left alone, and the list is changed in place.
-    if (list != null && (list.size() == 0 || !list.get(0).isHollaTeam())) {
+    // The sorted list may hold the team row lower down: it is moved to the top. A null list is left
+    // alone, and the list is changed in place.
+    for (int i = 0; list != null && i < list.size(); i++) {
+      if (list.get(i).isHollaTeam()) {
+        list.add(0, list.remove(i));
+        return;
+      }
+    }
+    if (list != null) {
       Conversation conversation = new Conversation();
       RelationUser user = new RelationUser();
       user.setUid(1L);// 官方消息uid
