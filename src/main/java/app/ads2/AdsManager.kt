@@ -805,7 +805,6 @@ object AdsManager {
     /** An ad started playing; [type] is the look kind ("1" free, "2" double, "3" notice, "5" free match). */
     fun addAdLookCount22(type: String) {
         rewardAdShown = true
-        pendingAdLook = type
         reportAdEvent(type, false)
     }
 
@@ -818,7 +817,7 @@ object AdsManager {
         reportAdEvent(type, true)
     }
 
-    /** The look of an ad the user left early is reported once the page closes. */
+    /** Reports a look still pending once the page closes; addAdLookCount22 reports each look at the ad start and keeps none. */
     fun sendPendingAdLook() {
         val type = pendingAdLook ?: return
         pendingAdLook = null

@@ -42,15 +42,17 @@ public class PointsExchangeTest {
     public void adPointsBuyAProductThatTheHistoryLists() throws Exception {
         signIn("points-exchange-test");
         PointsExchangeViewModel model = new PointsExchangeViewModel();
-        // ten free-reward looks at 10 points each: the 100 points of the first product
+        // ten free-reward looks at 10 points each, each ad's progress pop closed after its reward:
+        // the 100 points of the first product
         for (int look = 1; look <= 10; look++) {
             AdsManager.INSTANCE.addAdLookCount22("1");
             int points = look * 10;
             waitFor(() -> {
                 model.loadProducts();
                 return model.getProductResponse().getValue() != null
-                        && model.getProductResponse().getValue().getMyPoints() >= points;
+                        && model.getProductResponse().getValue().getMyPoints() == points;
             });
+            AdsManager.INSTANCE.sendPendingAdLook();
         }
 
         model.exchangePoints("pts_20");
