@@ -375,6 +375,7 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
         // The first-recharge offer is hidden: true withdraws it (the pendant goes), false only
         // ends its countdown.
         ((DiscoverFragment) tabs.get(TAB_DISCOVER)).updateFirstRechargeView(isNetworkSlow ? -2 : -1);
+        ((WaterFallMainFragment) tabs.get(TAB_LIST)).updateFloatRecharge(isNetworkSlow ? -2 : -1);
     }
 
     @Override
@@ -385,6 +386,7 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
     @Override
     public void updateTimer(long millisUntilFinished) {
         ((DiscoverFragment) tabs.get(TAB_DISCOVER)).updateFirstRechargeView(millisUntilFinished / 1000);
+        ((WaterFallMainFragment) tabs.get(TAB_LIST)).updateFloatRecharge(millisUntilFinished / 1000);
     }
 
     @Override
