@@ -28,7 +28,7 @@ class FloatFirstRechargeView @JvmOverloads constructor(
         countdownText.setTextColor(Color.WHITE)
         countdownText.setBackgroundColor(0x99000000.toInt())
         countdownText.textSize = 10f
-        addView(countdownText)
+        addView(countdownText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
 
     /** Shows the seconds left as h:mm:ss. */
