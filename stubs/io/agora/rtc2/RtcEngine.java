@@ -1,6 +1,6 @@
 // Stand-in for Agora RTC (io.agora; the served full-sdk 4.2.6 needs native code and lacks queryDeviceScore):
 // a plain engine. It joins and leaves channels, shows video in plain views whose picture (getBitmap) is one
-// dark grey frame of the view's size, sends and
+// dark grey frame of the view's size, keeps which camera captures (front first; switchCamera turns it), sends and
 // receives no media, and has a remote user join or leave a channel when the backend stand-in's event
 // queue says the other side did ("rtc_join"/"rtc_leave" with channel and uid). Handler callbacks run on
 // the main looper.
