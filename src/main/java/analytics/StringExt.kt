@@ -8,8 +8,9 @@ fun String?.isValidString(): Boolean = !isNullOrBlank()
 /** A country code shown as the country's name in the device language; other text as it is. */
 fun String?.toDisplayText(): String {
     if (this.isNullOrBlank()) return ""
-    val name = Locale("", this).displayCountry
-    return if (name.isNullOrEmpty()) this else name
+    val locale = Locale("", this)
+    val name = locale.displayCountry
+    return if (name.isNullOrEmpty() || name == locale.country) this else name
 }
 
 /** The text read as a number, or [default] when it is not one. */
