@@ -85,10 +85,12 @@ public class AccountPresenter extends BasePresenter {
                 if (success) {
                     // clearSession does nothing without an activity, and the navigation below then
                     // falls back to the current activity.
+                    Activity activity = view.getActivity2();
                     clearSession();
                     PrefsManager.getInstance().putBoolean("LOGINED130", false);
-                    Activity activity = view.getActivity2();
-                    Navigator.openLogin(activity == null ? CCApplication.getInstance().getCurrentActivity() : activity);
+                    if (activity == null) {
+                        Navigator.openLogin(CCApplication.getInstance().getCurrentActivity());
+                    }
                     view.showDeleteScheduled(deleteAt);
                 } else {
                     // A non-success response goes through onFailure, so the view gets the message
@@ -135,10 +137,12 @@ public class AccountPresenter extends BasePresenter {
                             return;
                         }
                         if (success) {
+                            Activity activity = view.getActivity2();
                             clearSession();
                             ToastUtils.showToast(ResourceUtils.getStringById(R.string.recover_account_tips));
-                            Activity activity = view.getActivity2();
-                            Navigator.openLogin(activity == null ? CCApplication.getInstance().getCurrentActivity() : activity);
+                            if (activity == null) {
+                                Navigator.openLogin(CCApplication.getInstance().getCurrentActivity());
+                            }
                             view.showResumed();
                         } else {
                             onFailure(call, new IllegalStateException("Response error"));
