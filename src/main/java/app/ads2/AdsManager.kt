@@ -109,10 +109,11 @@ class ConsentGatheringHandler(
             // The upload level is set only for this consent status; for any other status the SDK
             // level is left untouched.
             if (ConsentManager.getInstance(activity).getConsentInformation2().consentStatus == 3) {
-                // The "-1" default means a missing IAB TCF key never matches "0" and falls through
-                // to level 0.
+                // The "-1" default means a missing IAB TCF key never matches an all-zero string and
+                // falls through to level 0.
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
-                        .getString("IABTCF_PurposeConsents", "-1") == "0") {
+                        .getString("IABTCF_PurposeConsents", "-1")
+                        ?.let { it.isNotEmpty() && it.all { c -> c == '0' } } == true) {
                     if (DebugFlags.DEBUG_MODE) {
                         ToastUtils.showText("\u62d2\u7edd\u6536\u96c6\u7528\u6237\u4fe1\u606f")
                     }
