@@ -51,20 +51,28 @@ public class ViewAnimator {
 
   /**
    * ArgbEvaluator blends each ARGB channel separately; halfway from 0xFF000000 to 0xFFFFFFFF gives
-   * about 0xFF7F7F7F. The animator is stored under the key after it starts, and a later call with
-   * the same key replaces the map entry.
+   * about 0xFF7F7F7F. The animator is stored under the key before it starts and removed when it
+   * ends; a later call with the same key cancels the earlier animator and replaces the map entry.
    */
-  public void animateBackgroundColor(String animator, final View view, int fromColor, int toColor, long duration) {
-    ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
+  public void animateBackgroundColor(final String animator, final View view, int fromColor, int toColor, long duration) {
+    this.cancelAnimation(animator);
+    final ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
     colorAnimation.addUpdateListener(new AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animator) {
         int color = (Integer)animator.getAnimatedValue();
         view.setBackgroundColor(color);
       }
     });
+    colorAnimation.addListener(new AnimatorListenerAdapter() {
+      public void onAnimationEnd(Animator a) {
+        if (ViewAnimator.this.animators.get(animator) == colorAnimation) {
+          ViewAnimator.this.animators.remove(animator);
+        }
+      }
+    });
     colorAnimation.setDuration(duration);
-    colorAnimation.start();
     this.animators.put(animator, colorAnimation);
+    colorAnimation.start();
   }
 
   /**
