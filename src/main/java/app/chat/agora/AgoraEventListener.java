@@ -111,7 +111,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
         try {
             msg = GsonUtils.fromJson(buffer, OldMatchMessage.class);
         } catch (Exception e) {
-            LOGGER.warn("can not convert {} to OldMatchMessage");
+            LOGGER.warn("can not convert {} to OldMatchMessage", buffer, e);
             msg = null;
         }
         if (msg == null) {
