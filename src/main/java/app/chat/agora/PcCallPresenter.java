@@ -150,6 +150,7 @@ public class PcCallPresenter implements CallView {
     private int continueRetryCount = 0;
     private PcCouponTicket coupon = null;
     private ConversationMessageForwarder conversationForwarder;
+    private final List<CombinedConversationWrapper> forwardedConversations = new ArrayList<>();
     private boolean recharged;
     private boolean stopped;
 
@@ -275,6 +276,7 @@ public class PcCallPresenter implements CallView {
                     }
                     conversationForwarder.setConversation(wrapper, text, data);
                     ChatMessageManager.getInstance().addListener(wrapper, conversationForwarder);
+                    forwardedConversations.add(wrapper);
                     view.onVideoReceived(wrapper, text, data, pushId);
                 }
             };
@@ -301,9 +303,11 @@ public class PcCallPresenter implements CallView {
                 giftIds.add(gift.getId());
             }
             view.onGiftPicked(gift, isFromMessage, currentUser, conversation);
-            AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
-            AnalyticsEventLogger.getInstance().trackEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
-            AnalyticsTracker2.getInstance().trackEventWithParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
+            if (gift != null) {
+                AnalyticsTracker.getInstance().logEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
+                AnalyticsEventLogger.getInstance().trackEventWithTwoParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
+                AnalyticsTracker2.getInstance().trackEventWithParams("SPEND_GEMS", "reason", "gift", "amount", String.valueOf(gift.getPrice()));
+            }
         }
 
         @Override
@@ -1249,7 +1253,10 @@ public class PcCallPresenter implements CallView {
         // Captured before the server call, so the shown duration and the finish message use the
         // same end time.
         callEndTime = TimeUtils.getServerTime();   //这里记录结束时间
-        requestEndVideoCall(byMe);   //通知server结束通话
+        hangUpByMe = byMe;
+        if (needCallEnd) {
+            requestEndVideoCall(byMe);   //通知server结束通话
+        }
         view.onProgressFinished(TimeUtils.formatDuration(callEndTime - callBeginTime));
         StoreProductCache.Companion.getInstance().clearProducts();
         close();
@@ -1335,6 +1342,10 @@ public class PcCallPresenter implements CallView {
         ImMessageManager.getInstance().getListenerRegistry().removeMatchListener(imStatusListener);
         AgoraChannelManager.getInstance().getEventDispatcher().removeListener(agoraEventListener);
         ChatMessageManager.getInstance().removeListener(conversation, conversationListener);
+        for (CombinedConversationWrapper forwarded : forwardedConversations) {
+            ChatMessageManager.getInstance().removeListener(forwarded, conversationForwarder);
+        }
+        forwardedConversations.clear();
         handler.removeCallbacks(closeTask);
         handler.removeCallbacksAndMessages(null);
 
@@ -1369,7 +1380,7 @@ public class PcCallPresenter implements CallView {
             SessionManager.getInstance().loadCurrentUser(new UserCallbackBase() {
                 @Override
                 public void onUserLoaded(OldUser user) {
-                    if (appConfig == null || handler == null) {
+                    if (isCallFinished() || appConfig == null || handler == null) {
                         return;
                     }
                     currentUser = user;
@@ -1527,7 +1538,7 @@ public class PcCallPresenter implements CallView {
         }
         if (callConnected) {
             LOG.debug("onReportResult stop finish =======>");
-            finishCall(true, "", sendBySDK);
+            finishCall(true, "", !sendBySDK);
         } else {
             // An unconnected stop counts as this side cancelling: end notice and reject log, then
             // cancel analytics.
