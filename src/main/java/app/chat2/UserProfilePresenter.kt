@@ -45,9 +45,9 @@ class UserProfilePresenter : AppLifecycle {
     private fun loadSayHiMessages() {
         AccountInfoManager.getInstance().fetchSayHiList(object : FetchCallback<List<String>> {
             override fun onFetched(result: List<String>?) {
-                if (result != null) {
-                    // Filled in place, so sendSayHi picks from the latest list; a null result
-                    // keeps the current greetings.
+                if (!result.isNullOrEmpty()) {
+                    // Filled in place, so sendSayHi picks from the latest list; a null or empty
+                    // result keeps the current greetings.
                     sayHiMessages.clear()
                     sayHiMessages.addAll(result)
                 }
@@ -184,9 +184,9 @@ class UserProfilePresenter : AppLifecycle {
         )
         val request = SendConversationMessageRequest()
         request.token = SessionManager.getInstance().getStoredToken()
-        // Requires the wrapper to hold a conversation; checkConversation does not check this
-        // before calling here.
-        request.setConvId(conversation.conversation!!.convId)
+        // Without a conversation in the wrapper only the local message is sent.
+        val conv = conversation.conversation ?: return
+        request.setConvId(conv.convId)
         request.setMessagae(message)
         // The server reply is ignored, so only the local send reports success to the view.
         ApiClient2
