@@ -809,8 +809,9 @@ public class ChatMessageManager {
                 String errorSession = message.getSession();
                 if (conversationWrapper.hasNewConversationWrapper()) {
                     message.setSession(conversationWrapper.getNewConversationSession());
+                } else {
+                    message.setSession(errorSession);
                 }
-                message.setSession(errorSession);
                 callback.onFinished(message);
             }
 
