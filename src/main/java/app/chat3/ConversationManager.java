@@ -99,6 +99,10 @@ public class ConversationManager {
         conversationApi.persistConversation(wrapper.getConversation(), new FinishCallback<Boolean>() {
             @Override
             public void onFinished(Boolean isSuc){
+                if (!Boolean.TRUE.equals(isSuc)) {
+                    finishCallback.onFinished(Boolean.FALSE);
+                    return;
+                }
                 ChatMessageManager.getInstance().removeMessage(wrapper, new FinishCallback<Boolean>() {
                     @Override
                     public void onFinished(Boolean isSuc1) {
