@@ -82,6 +82,7 @@ public class AccountInfoManager {
       return;
     }
     GetAccountInfoRequest request = new GetAccountInfoRequest();
+    final OldUser requestUser = user;
     request.setToken(user.getToken());
     List<String> getFields = new ArrayList<>();
     getFields.add("say_hi_list");
@@ -102,7 +103,9 @@ public class AccountInfoManager {
             // keeps the old value.
             if (ResponseUtils.isValidResponse(response)) {
               GetResAccountInfoResponse accountInfoResponse = response.body().getData();
-              accountInfo = accountInfoResponse;
+              if (requestUser == user) {
+                accountInfo = accountInfoResponse;
+              }
               callback.onFetched(accountInfoResponse);
               return;
             }
