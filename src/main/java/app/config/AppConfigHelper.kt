@@ -38,7 +38,21 @@ object AppConfigHelper {
         logger.info("-------------------------------------------")
         logger.error("refreshAppConfig")
         val now = System.currentTimeMillis()
-        ApiClient2.getApiService().getAppInfo(AppInfoRequest()).enqueue(AppInfoCallback(now))
+        val appInfoCallback = AppInfoCallback(now)
+        ApiClient2.getApiService().getAppInfo(AppInfoRequest()).enqueue(object : Callback<HttpResponse<GetAppInfoResp>> {
+            override fun onResponse(
+                call: Call<HttpResponse<GetAppInfoResp>>,
+                response: Response<HttpResponse<GetAppInfoResp>>
+            ) {
+                appInfoCallback.onResponse(call, response)
+                callBack?.invoke(ResponseUtils.isSuccessful(response) && response.body()?.data != null)
+            }
+
+            override fun onFailure(call: Call<HttpResponse<GetAppInfoResp>>, t: Throwable) {
+                appInfoCallback.onFailure(call, t)
+                callBack?.invoke(false)
+            }
+        })
     }
 
     class AppInfoCallback(private val startTime: Long) :
