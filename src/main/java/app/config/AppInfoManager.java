@@ -41,7 +41,7 @@ public class AppInfoManager extends SignalLooperThread {
     private static final Logger LOG = LoggerFactory.getLogger(AppInfoManager.class);
 
     private AppInformationRepository appInformationRepository;
-    private OldUser user;
+    private volatile OldUser user;
     private volatile int matchFilterFee;
     private volatile int unlockConversationPrice = 0;
     private volatile boolean inReview = false;
@@ -257,6 +257,7 @@ public class AppInfoManager extends SignalLooperThread {
             @Override
             public void onDataNotAvailable() {
                 LOG.error("onDataNotAvailable");
+                unblock();
             }
         });
         awaitUnblocked();
