@@ -54,11 +54,11 @@ public class CardFilterStore {
   }
 
   /**
-   * Does nothing until ensureInitialized has run, and here only isLanguageSelected triggers it.
+   * Runs ensureInitialized first if no earlier call has triggered it.
    */
   public void setLanguages(List<String> languages) {
     if (request == null) {
-      return;
+      ensureInitialized();
     }
     request.setLanguage(languages);
     replaceAll(selectedLanguages, languages);
