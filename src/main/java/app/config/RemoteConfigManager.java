@@ -342,6 +342,7 @@ public class RemoteConfigManager {
         GetAccountInfoRequest request = new GetAccountInfoRequest();
         request.setToken(token);
         List<String> tmpKeys;
+        boolean queued = false;
         if (forceFetch) {
             tmpKeys = Arrays.asList(keys);
         } else {
@@ -356,13 +357,16 @@ public class RemoteConfigManager {
                 } else if (item.isRequested()) {
                     // a request for this key is already running; notify when it completes
                     addPendingCallback(callback, key);
+                    queued = true;
                 }
             }
         }
-        // Reached when every key is fetched or in flight. The callback fires now with null. If it
-        // was also queued for in-flight keys, it fires again when each of them completes.
+        // Reached when every key is fetched or in flight. The callback fires now with null only if
+        // it was not queued for in-flight keys; otherwise it fires when each of them completes.
         if (tmpKeys.isEmpty()) {
-            callback.onFetched(null);
+            if (!queued) {
+                callback.onFetched(null);
+            }
             return;
         }
         request.setFields(tmpKeys);
@@ -439,8 +443,7 @@ public class RemoteConfigManager {
             } catch (Exception e) {
             }
         } else {
-            // If this key is already in flight, the callback fires at once with the item's current
-            // data, and again when that request completes.
+            // If this key is already in flight, the callback fires when that request completes.
             fetchItemWithToken(new FetchCallback<String>() {
                 @Override
                 public void onFetched(String data) {
@@ -545,7 +548,7 @@ public class RemoteConfigManager {
                             // Read only after parsing so the field reflects the value just
                             // received.
                             if ("rvc2pc_v2_enable".equals(key)) {
-                                rvc2pcV2Enable = (boolean) item.getData2();
+                                rvc2pcV2Enable = Boolean.TRUE.equals(item.getData2());
                             }
                         } else {
                             // Absent keys lose their previous value but stay fetched.
@@ -564,6 +567,15 @@ public class RemoteConfigManager {
                     callback.onFetched(null);
                 } else {
                     callback.onError("getAccountInfo api no data");
+                    for (String key : keys) {
+                        resetItem(key);
+                        List<FetchCallback<String>> callbacks = removeCallbacks(key);
+                        if (callbacks != null && callbacks.size() > 0) {
+                            for (FetchCallback<String> tmp : callbacks) {
+                                tmp.onError("getAccountInfo api no data");
+                            }
+                        }
+                    }
                 }
             }
 
