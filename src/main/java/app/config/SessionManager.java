@@ -87,7 +87,7 @@ public class SessionManager extends SignalLooperThread {
     /**
      * Lazily created singleton. It is replaced with a fresh thread after exit5() clears it.
      */
-    private static SessionManager instance;
+    private static volatile SessionManager instance;
     private static final Object instanceLock = new Object();
 
     private static final Logger logger = LoggerFactory.getLogger(SessionManager.class);
@@ -440,6 +440,8 @@ public class SessionManager extends SignalLooperThread {
         }
 
         loggedIn = false;
+        currentUser = null;
+        lastMoney = -1;
 
         try {
             FirebaseCrashlytics.getInstance().setUserId("");
