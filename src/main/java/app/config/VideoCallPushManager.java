@@ -277,7 +277,9 @@ public class VideoCallPushManager {
     }
 
     public void removePushListener(AppFirebaseMessagingService.PushListener listener) {
-        pushListeners.remove(listener);
+        synchronized (lock) {
+            pushListeners.remove(listener);
+        }
     }
 
     public void resumePending() {
