@@ -38,6 +38,7 @@ public class VideoDownloader {
      * Static, so every instance shares one client. It is built on first use.
      */
     private static OkHttpClient httpClient;
+    private static final Object FILE_LOCK = new Object();
     VideoDownloadListener listener;
     Handler mainHandler;
     boolean cancelled;
@@ -224,13 +225,26 @@ public class VideoDownloader {
             logger.debug("onResponse {}", response);
             // The whole body is written to videoFile before any decryption, and decryption is
             // given that file.
-            BufferedSink sink = Okio.buffer(Okio.sink(videoFile));
-            sink.writeAll(response.body().source());
-            sink.close();
+            try {
+                if (!response.isSuccessful()) {
+                    mainHandler.post(new DownloadErrorNotifier());
+                    return;
+                }
+                synchronized (FILE_LOCK) {
+                    BufferedSink sink = Okio.buffer(Okio.sink(videoFile));
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
 
-            // A null or empty key leaves the file as downloaded.
-            if (!TextUtils.isEmpty(key)) {
-                FileDecryptor.decryptFile(videoFile, key, url);
+                    // A null or empty key leaves the file as downloaded.
+                    if (!TextUtils.isEmpty(key)) {
+                        FileDecryptor.decryptFile(videoFile, key, url);
+                    }
+                }
+            } finally {
+                response.body().close();
             }
 
             mainHandler.post(new DownloadSuccessNotifier());
