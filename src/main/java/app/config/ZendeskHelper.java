@@ -119,7 +119,7 @@ public class ZendeskHelper {
 
             @Override
             public void onError(String e) {
-
+                log.warn("fetchJwt failed: {}", e);
             }
         });
     }
