@@ -341,6 +341,7 @@ public class ConversationPresenter implements ConversationLifecycle {
             }
             // Copies fresh profile fields onto the conversation's relation user. It also overrides
             // the unlock flag for non-special conversations.
+            if (this.relationUser != null) {
             UserService.getInstance().fetchUser(this.relationUser.getUid(), true, new ResultCallback<User>() {
                 @Override
                 public void onResult(User result) {
@@ -387,6 +388,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                 public void onError(Throwable throwable) {
                 }
             });
+            }
             // Reads the unlock price from the APP_CONFIG JSON. If the entry is missing or does not
             // parse, the price stays 0, and every conversation then counts as free access.
             AppInfoManager.getInstance().getAppInformations(new FetchCallback<Map<String, AppInformation>>() {
@@ -463,7 +465,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
         logger.debug("isSupportTranslation = " + isSupportTranslation);
         logger.debug("sameLang = " + sameLang);
-        logger.debug("mConfigInformation.isSupportTranslator() = " + configInfo.isSupportTranslator());
+        logger.debug("mConfigInformation.isSupportTranslator() = " + (configInfo != null && configInfo.isSupportTranslator()));
         logger.debug("FirebaseRemoteConfigHelper.getInstance().enableTranslationVideoMode() = " + RemoteConfigManager2.getInstance().isTranslationVideoMode());
 
         // The second argument tells the view whether this page replaces the list (fresh load) or
@@ -850,6 +852,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
             @Override
             public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
+                if (isActivityGone()) return;
                 view.hideLoading();
             }
         });
@@ -1374,8 +1377,8 @@ public class ConversationPresenter implements ConversationLifecycle {
             // of type 10003. MSG_SEND uses it as the message being replied to.
             OldConversationMessage lastReplyMessage = null;
             if (messages != null && currentUser != null) {
-                if (messages.size() > 1) {
-                    for (int i = messages.size() - 1; i > 0; i--) {
+                if (messages.size() > 0) {
+                    for (int i = messages.size() - 1; i >= 0; i--) {
                         OldConversationMessage message = messages.get(i);
                         if (message.getMsgType() != 10003 && message.getSenderUid() != getCurrentUser().getUid()) {
                             lastReplyMessage = message;
@@ -1432,8 +1435,8 @@ public class ConversationPresenter implements ConversationLifecycle {
 
     /**
      * Paths: no conversation shows the unavailable state; a pc girl peer gets a fee lookup and
-     * balance check; any other peer gets the guide dialog. setFirstTalent2 and CONTACT_PC run
-     * after every path.
+     * balance check; any other peer gets the guide dialog. setFirstTalent2 runs after every path,
+     * and CONTACT_PC after every path that has a conversation.
      */
     public void contactPcGirl(final String source) {
         if (isActivityGone()) {
@@ -1468,7 +1471,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                     }
                     // The fee is updated only when the first returned entry matches the target
                     // uid. Otherwise the cached fee is kept.
-                    if (ResponseUtils.isSuccess(response)) {
+                    if (ResponseUtils.isSuccess(response) && !response.body().getData().getList().isEmpty()) {
                         GetOthersSelveRenFeeResponse.OtherPrivateFee otherPrivateFee = response.body().getData().getList().get(0);
                         if (otherPrivateFee != null && otherPrivateFee.getUserId() == targetUid) {
                             conversationWrapper.getConversation().getRelationUser().setSelveRenFee(otherPrivateFee.getSelveRenFee());
@@ -1497,7 +1500,9 @@ public class ConversationPresenter implements ConversationLifecycle {
         // pcGuideSource is "" when no peer uid was chosen, for example when the guide dialog was
         // not shown.
         setFirstTalent2(pcGuideSource);
-        EventTracker.trackEventWithParams("CONTACT_PC", "receiver_id", pcGuideSource, "with_dwh_app_id", String.valueOf(conversationWrapper.getRelationUser().getManageAppId()));
+        if (conversationWrapper != null) {
+            EventTracker.trackEventWithParams("CONTACT_PC", "receiver_id", pcGuideSource, "with_dwh_app_id", String.valueOf(conversationWrapper.getRelationUser().getManageAppId()));
+        }
     }
 
     /**
