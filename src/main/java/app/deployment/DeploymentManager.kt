@@ -28,7 +28,7 @@ object DeploymentManager {
         return all
     }
 
-    // Shows each queued message as a dialog, in weight order, after a 100 ms delay.
+    // Shows each queued message as a dialog after a 100 ms delay, stacked so the lowest weight is on top.
     fun showAll(fragmentManager: FragmentManager) {
         val tasks = drainPending()
         if (tasks.isEmpty()) return
@@ -36,7 +36,7 @@ object DeploymentManager {
             BasicDeploymentDialog().apply { setMessage(task) }
         }
         // Every dialog gets the same 100 ms delay, not a staggered one.
-        dialogs.forEach { dialog ->
+        dialogs.asReversed().forEach { dialog ->
             AsyncExecutor.postDelayed({ showDialog(dialog, fragmentManager) }, 100L)
         }
     }
