@@ -124,7 +124,7 @@ class WebDialogPresenter(
                     intent.setType("message/rfc822")
                     intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mail.to))
                     intent.putExtra(Intent.EXTRA_SUBJECT, mail.subject)
-                    intent.putExtra(Intent.EXTRA_CC, mail.cc)
+                    intent.putExtra(Intent.EXTRA_CC, arrayOf(mail.cc))
                     intent.putExtra(Intent.EXTRA_TEXT, mail.body)
                     activity.startActivity(intent)
                     view.reload()
@@ -134,6 +134,10 @@ class WebDialogPresenter(
                     }
                 } else if (url.startsWith("renmeto://")) {
                     (activity as? BaseTwoPInviteActivity)?.handleDeepLink(url)
+                } else if (!Uri.parse(url).host.equals(Uri.parse(data.link ?: "").host, true)) {
+                    if (!activity.isFinishing) {
+                        Navigator.openUrl(activity, url)
+                    }
                 } else {
                     return false
                 }
