@@ -462,6 +462,8 @@ public class DiscoverMatchProcess extends LifecyclePanel {
     updatePriceView();
     showRootView();
     registerAdListener();
+    MatchAvatarLoader.INSTANCE.removeListener(matchListener);
+    MatchAvatarLoader.INSTANCE.addListener(matchListener);
   }
 
   /**
@@ -493,8 +495,8 @@ public class DiscoverMatchProcess extends LifecyclePanel {
     match = null;
     opponent = null;
 
-    // The constructor is the only place that adds this listener, so after hide the search avatars
-    // stop receiving updates.
+    // showMatching adds this listener again, so the search avatars receive updates on the next
+    // match.
     MatchAvatarLoader.INSTANCE.removeListener(matchListener);
   }
 
