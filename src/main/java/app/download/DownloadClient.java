@@ -26,7 +26,7 @@ import javax.net.ssl.X509TrustManager;
 public class DownloadClient {
 
     private OkHttpClient okHttpClient;
-    private static DownloadClient instance;
+    private static volatile DownloadClient instance;
 
     public DownloadClient(int overtime){
         SslConfig sslConfig;
