@@ -16,7 +16,7 @@ public class DownloadManager{
 
     private Map<String,DownloadTask> tasks;
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
 
     private String saveDir;
 
