@@ -121,9 +121,12 @@ public class DownloadTask extends Handler {
                     FileOutputStream fileOutputStream = null;
                     byte[] array = new byte[2048];
 
-                    String dir = ensureDir(request.getSaveDir());
                     try {
                         inputStream = response.body().byteStream();
+                        if(!response.isSuccessful()){
+                            throw new IOException("status " + response.code());
+                        }
+                        String dir = ensureDir(request.getSaveDir());
                         response.body().contentLength();
                         int len;
 
@@ -133,9 +136,11 @@ public class DownloadTask extends Handler {
                             // Cancel or pause ends the copy at a chunk boundary, leaving a partial
                             // file and sending no callback.
                             if(cancelled){
+                                reset();
                                 return;
                             }
                             if(paused){
+                                reset();
                                 return;
                             }
                             fileOutputStream.write(array,0,len);
