@@ -85,7 +85,11 @@ class FollowListPresenter : AppLifecycle {
             }
 
             override fun onResponse(call: Call<HttpResponse<CommList<ListFollowId>>>, response: Response<HttpResponse<CommList<ListFollowId>>>) {
-                if (!ResponseUtils.isSuccessful(response)) return
+                if (!ResponseUtils.isSuccessful(response)) {
+                    if (isDetached()) return
+                    view?.showEmpty(isRefresh)
+                    return
+                }
                 val followList = response.body()!!.data!!.list
                 if (followList == null || followList.isEmpty()) {
                     if (isDetached()) return
