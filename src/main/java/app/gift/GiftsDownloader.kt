@@ -50,10 +50,10 @@ object GiftsDownloader {
                 if (!url.endsWith("svga")) {
                     return@forEach
                 }
-                // This return leaves the whole method, not just this gift, so no gift after this
-                // one is fetched.
+                // This return skips only this gift, and later gifts are still
+                // handled.
                 if (HttpResponseCache.getInstalled() == null) {
-                    return
+                    return@forEach
                 }
                 val giftUrl = URL(url)
                 val connection = giftUrl.openConnection()
