@@ -161,6 +161,9 @@ public class ConversationRepository {
                     updateConversation(user, conversation, new BaseDataSource.SetDataSourceCallback<Conversation>() {
                         @Override
                         public void onUpdated(@NonNull Conversation updatedConversation) {
+                            updatedConversation.setUnReadCount(0);
+                            ChatDatabase.getInstance().getDaoSession().getConversationDao().update(updatedConversation);
+                            ChatDatabase.getInstance().getDaoSession().clear();
                             callback.onUpdated(true);
                         }
 
