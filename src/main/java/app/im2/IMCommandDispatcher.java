@@ -49,8 +49,8 @@ public class IMCommandDispatcher {
 
     /**
      * Returns true for a null or empty id, so messages without an id always pass and are never
-     * recorded. A non-empty id passes only the first time it is seen. Nothing ever removes an
-     * entry, so the set grows by one per distinct id.
+     * recorded. A non-empty id passes only the first time it is seen. Only a failed dispatch
+     * removes its entry again, so the set grows by one per distinct id.
      */
     private boolean addIfNew(String id) {
         if (TextUtils.isEmpty(id)) {
@@ -245,7 +245,10 @@ public class IMCommandDispatcher {
 
                     return;
                 } catch (Exception e) {
-                    logger.warn("convert command match message failed");
+                    logger.warn("convert command match message failed", e);
+                    if (!TextUtils.isEmpty(imMessageType.getId())) {
+                        seenMessageIds.remove(imMessageType.getId());
+                    }
                 }
 
                 return;
@@ -447,24 +450,21 @@ public class IMCommandDispatcher {
                             break;
                         case 137:
                             logger.debug("request match ban message {}", data);
-                            for (Map.Entry<MatchListener, Integer> entry : matchListeners.entrySet()) {
-                                // The ban state is updated inside the listener loop. With three
-                                // match listeners, updateBanInfo or resetBanInfo runs three times,
-                                // and with none registered the ban state is not touched at all. A
-                                // ban type other than 1 or 2 changes no state but is still passed
-                                // to onMatchBan. An empty parameter or a null parse result
-                                // notifies nobody.
-                                MatchListener listener = entry.getKey();
-                                if (!TextUtils.isEmpty(data.getParameter())) {
-                                    PornBanInfo banInfo = GsonUtils.fromJson(data.getParameter(),
-                                            PornBanInfo.class);
-                                    if (banInfo != null) {
-                                        if (1 == banInfo.getBanImType()) {
-                                            PornBanManager.Companion.getInstance().updateBanInfo(banInfo);
-                                        } else if (2 == banInfo.getBanImType()) {
-                                            PornBanManager.Companion.getInstance().resetBanInfo();
-                                        }
-                                        listener.onMatchBan(banInfo);
+                            // The ban state is updated once, whether or not any match listener
+                            // is registered. A ban type other than 1 or 2 changes no state but is
+                            // still passed to onMatchBan. An empty parameter or a null parse
+                            // result notifies nobody.
+                            if (!TextUtils.isEmpty(data.getParameter())) {
+                                PornBanInfo banInfo = GsonUtils.fromJson(data.getParameter(),
+                                        PornBanInfo.class);
+                                if (banInfo != null) {
+                                    if (1 == banInfo.getBanImType()) {
+                                        PornBanManager.Companion.getInstance().updateBanInfo(banInfo);
+                                    } else if (2 == banInfo.getBanImType()) {
+                                        PornBanManager.Companion.getInstance().resetBanInfo();
+                                    }
+                                    for (Map.Entry<MatchListener, Integer> entry : matchListeners.entrySet()) {
+                                        entry.getKey().onMatchBan(banInfo);
                                     }
                                 }
                             }
@@ -489,7 +489,10 @@ public class IMCommandDispatcher {
 
                     return;
                 } catch (Exception e) {
-                    logger.warn("convert conv  message failed");
+                    logger.warn("convert conv  message failed", e);
+                    if (!TextUtils.isEmpty(imMessageType.getId())) {
+                        seenMessageIds.remove(imMessageType.getId());
+                    }
                 }
 
                 return;
