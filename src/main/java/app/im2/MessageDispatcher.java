@@ -225,10 +225,10 @@ public class MessageDispatcher {
         Log.e("TxImMessage", "收到重复消息，进行丢弃：" + message);
         return;
       }
+      // Once recorded, an id stays until removeListener clears the set or the fetch below
+      // fails.
+      recentMessageIds.add(message.getMessageId());
     }
-    // Once recorded, an id stays until removeListener clears the set, even if the fetch below
-    // fails.
-    recentMessageIds.add(message.getMessageId());
     // Messages from the stored user are marked read with status 1 before they are logged or
     // dispatched.
     if(message.getSenderUid() == SessionManager.getInstance().getStoredUid()) {
@@ -256,9 +256,12 @@ public class MessageDispatcher {
         dispatchToListeners(message, wrapper);
       }
 
-      // On a failed fetch nothing is dispatched, and the id stays recorded.
+      // On a failed fetch nothing is dispatched, and the id is released so a redelivery is handled.
       @Override
       public void onError(String err) {
+        synchronized (recentMessageIds) {
+          recentMessageIds.remove(message.getMessageId());
+        }
       }
     });
   }
@@ -269,7 +272,9 @@ public class MessageDispatcher {
    */
   public void removeListener(MessageListener l) {
     listeners.remove(l);
-    recentMessageIds.clear();
+    synchronized (recentMessageIds) {
+      recentMessageIds.clear();
+    }
   }
 
   /**
