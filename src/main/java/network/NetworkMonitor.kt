@@ -26,6 +26,10 @@ class NetworkMonitor private constructor(context: Context) {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
+    fun removeListener(listener: NetworkCallback) {
+        listeners.remove(listener)
+    }
+
     @Suppress("DEPRECATION")
     private fun currentStatus(context: Context): Int {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -356,6 +356,7 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
     activity = null;
     view = null;
 
+    NetworkMonitor.Companion.getInstance().removeListener(networkCallback);
     FirstRechargeManager.Companion.getInstance().removeListener(timerCallback);
 
     HistoryListManager.getInstance().clearCurrentUser();
@@ -503,9 +504,9 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
               return;
             }
 
-            PrefsManager.getInstance().putBoolean("MATCH_FREE_GUIDE_SHOW11", true);
             if (!PrefsManager.getInstance()
               .getBoolean("MATCH_FREE_GUIDE_SHOW11")) {
+              PrefsManager.getInstance().putBoolean("MATCH_FREE_GUIDE_SHOW11", true);
               view.showMatchGuide(true);
             }
 
