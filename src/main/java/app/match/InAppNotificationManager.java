@@ -182,7 +182,8 @@ public class InAppNotificationManager {
   private void processMessage(CombinedConversationWrapper wrapper, OldConversationMessage message) {
     if (wrapper != null && message != null) {
       long lastTime = PrefsManager.getInstance().getLong("LAST_CHECK_IN_APP_NOTIFICATION_TIME");
-      LOG.debug("checkMessageNotification time:{}, enable:{}, content:{}, local:{}", new Object[]{message.getCreateAtMillis() <= lastTime, this.activity.isTopBarEmpty(), this.fetching});
+      BaseTwoPInviteActivity current = this.activity;
+      LOG.debug("checkMessageNotification time:{}, enable:{}, content:{}, local:{}", new Object[]{message.getCreateAtMillis() <= lastTime, current != null && current.isTopBarEmpty(), this.fetching});
       if (message.getCreateAtMillis() <= lastTime) {
         this.clearInAppMessage();
       } else {
@@ -332,6 +333,7 @@ public class InAppNotificationManager {
 
           public void onError(String reason) {
             LOG.debug("checkMessageNotification:reason :{}", reason);
+            fetching = false;
           }
         });
       } else {
