@@ -264,6 +264,9 @@ object MatchAvatarLoader {
                     }
                     onAvatarsLoaded(avatarBitmaps)
                     fetchingPics = false
+                    if (GenderFilterHelper.getInstance().getSelectedGender() != newAvatarType) {
+                        retryCachedPics()
+                    }
                 }
                 continue
             }
@@ -288,12 +291,18 @@ object MatchAvatarLoader {
                                 this@MatchAvatarLoader.avatarType = newAvatarType
                                 this@MatchAvatarLoader.avatarBitmaps.clear()
                                 this@MatchAvatarLoader.avatarBitmaps.addAll(avatarBitmaps)
+                                // Cleared before onAvatarsLoaded so a gender-change retry inside it is
+                                // not rejected by the in-progress guard.
+                                fetchingPics = false
                             }
-                            // Cleared before onAvatarsLoaded so a gender-change retry inside it is
-                            // not rejected by the in-progress guard.
-                            fetchingPics = false
                             logger.debug("morgan 头像加载成功 onResourceReady size: {}", this@MatchAvatarLoader.avatarBitmaps.size)
                             onAvatarsLoaded(avatarBitmaps)
+                            if (avatarBitmaps.size < 12) {
+                                fetchingPics = false
+                                if (GenderFilterHelper.getInstance().getSelectedGender() != newAvatarType) {
+                                    retryCachedPics()
+                                }
+                            }
                         }
                     }
 
@@ -303,8 +312,11 @@ object MatchAvatarLoader {
                         // A failure leaves avatarType and the stored set unchanged.
                         loadedCount++
                         if (loadedCount >= 12) {
-                            fetchingPics = false
                             onAvatarsLoaded(avatarBitmaps)
+                            fetchingPics = false
+                            if (GenderFilterHelper.getInstance().getSelectedGender() != newAvatarType) {
+                                retryCachedPics()
+                            }
                         }
                     }
 
