@@ -63,7 +63,7 @@ public class OnlineOptionThread extends SignalLooperThread {
         return instance;
     }
 
-    private OldUser user;
+    private volatile OldUser user;
 
     /**
      * Polls every 20 ms until setUser() supplies a user or the thread stops running. An interrupt
