@@ -312,12 +312,13 @@ public class SelveRenSession {
     private void reportError(Response<HttpResponse<ContinueSelveRenResponse>> response,
                              ContinueSelveRenRequest req, boolean isErr) {
         // The NullPointerException only carries the message to Crashlytics. Any exception while
-        // building it, such as a null body on a failed reply, is swallowed.
+        // building it is swallowed.
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("\n").append(req.toString()).append("\n");
             if (response != null) {
-                sb.append("netCode:").append(response.body().getCode() == null ? "null" : response.body().getCode()).append("\n");
+                HttpResponse<ContinueSelveRenResponse> body = response.body();
+                sb.append("netCode:").append(body == null || body.getCode() == null ? "null" : body.getCode()).append("\n");
                 sb.append("isErr:").append(isErr).append("\n");
             }
             if (user != null) {
