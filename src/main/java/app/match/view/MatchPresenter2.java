@@ -412,8 +412,8 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
         "alden 开始requestVideoChat mInternalPresenter.getCurrentMatch()：{} isTrue: {} =="
             + "空：{} "
             + "MatchStageHelper.getInstance()：{}",
-        internalPresenter.getMatch(),
-        !EventTracker.isValidMatch(internalPresenter.getMatch()),
+        getCurrentMatch(),
+        internalPresenter != null && !EventTracker.isValidMatch(internalPresenter.getMatch()),
         internalPresenter == null,
         MatchStageTracker.getInstance().getStage());
     if (internalPresenter == null || !EventTracker.isValidMatch(internalPresenter.getMatch())) {
@@ -618,7 +618,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
                 log.debug(
                     "OnRvcToPcSuccess:createCommonConversation,getAppConfigInformation:{}",
-                    internalPresenter.getAppConfig() == null);
+                    internalPresenter != null && internalPresenter.getAppConfig() == null);
                 if (wrapper == null
                     || isViewClosed2()
                     || getCurrentUser2() == null
@@ -1622,7 +1622,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void onMatchResult(boolean isAutoAccept, OldMatch match) {
     log.debug(
         "acceptMatch canAcceptMatch={}",
-        internalPresenter.isSayHiSent(true));
+        internalPresenter != null && internalPresenter.isSayHiSent(true));
     if (internalPresenter == null || match == null) {
       return;
     }
