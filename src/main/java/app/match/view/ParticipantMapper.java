@@ -964,7 +964,9 @@ public class ParticipantMapper {
 
         private void notifyMessage(CombinedConversationWrapper wrapper, OldConversationMessage message) {
 
-           listener.onTranslatedMessage(wrapper, message.getBody(), null);
+           if (listener != null) {
+               listener.onTranslatedMessage(wrapper, message.getBody(), null);
+           }
         }
 
 
@@ -1012,12 +1014,12 @@ public class ParticipantMapper {
 
             private void notifyUntranslatedAfterFetch(CombinedConversationWrapper wrapper, OldConversationMessage message) {
 
-             listener.onTranslatedMessage(wrapper, message.getBody(), null);
+             notifyMessage(wrapper, message);
             }
 
             private void notifyUntranslated(CombinedConversationWrapper wrapper, OldConversationMessage message) {
 
-              listener.onTranslatedMessage(wrapper, message.getBody(), null);
+              notifyMessage(wrapper, message);
 
             }
         }
@@ -1053,13 +1055,15 @@ public class ParticipantMapper {
             }
 
             private void notifyUntranslatedOnFailure(CombinedConversationWrapper wrapper, OldConversationMessage message) {
-                listener.onTranslatedMessage(wrapper, message.getBody(), null);
+                notifyMessage(wrapper, message);
 
             }
 
             private void notifyTranslated(CombinedConversationWrapper wrapper, OldConversationMessage message, String result) {
 
-                listener.onTranslatedMessage(wrapper, message.getBody(), result);
+                if (listener != null) {
+                    listener.onTranslatedMessage(wrapper, message.getBody(), result);
+                }
             }
         }
 
@@ -1264,6 +1268,8 @@ public class ParticipantMapper {
         matchUser = null;
         connected = false;
         callStartTime = 0;
+        callEndTime = 0;
+        callStartElapsed = 0;
         requestTime = 0;
         purchased = false;
         activeHangUp = false;
