@@ -141,6 +141,8 @@ public class MatchHistoryRepository {
                             }
                         }
                     }, token, peerIds);
+                } else {
+                    callback.onError(new Exception("onResponse unsuccessful"));
                 }
             }
         });
