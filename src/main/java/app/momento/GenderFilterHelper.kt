@@ -3,6 +3,8 @@ package app.momento
 import app.match.OnlineOptionThread
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.callback.FetchCallback
 import app.callback.FinishCallback
 import app.callback.UserCallback
@@ -123,6 +125,14 @@ class GenderFilterHelper private constructor() {
 
     fun showDialog(activity: FragmentActivity?, onSelect: ((gender: Int) -> Unit)) {
         this.activity = activity
+        activity?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                if (this@GenderFilterHelper.activity === owner) {
+                    this@GenderFilterHelper.activity = null
+                }
+                owner.lifecycle.removeObserver(this)
+            }
+        })
         // With a null activity this only logs, and onSelect is never invoked.
         if (activity != null) {
             fetchUserMoney(activity.supportFragmentManager, onSelect)
@@ -285,7 +295,7 @@ class GenderFilterHelper private constructor() {
     }
 
     fun updateDialogSelection(gender: Int) {
-        genderDialog?.setBalance(gender)
+        genderDialog?.setGender(gender)
     }
 
     fun getSelectedGender(): Int = selectedGender
