@@ -76,6 +76,8 @@ object FaceMonitor {
         val url = r.uploadRequest.url
         val form = r.uploadRequest.formData
         PictureUploader.uploadPictureMap(url, file, form, UploadCallback(monitorType, r, release, file, roomId))
+      } else {
+        releaseUpload(release, monitorType, file)
       }
     }
 
