@@ -150,6 +150,14 @@ public class SwipeDismissLayout extends FrameLayout {
 				lastY = y;
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL: {
+				touchStartY = -1;
+				dragging = false;
+				lastX = 0;
+				lastY = 0;
+				scrollBack();
+				break;
+			}
 			case MotionEvent.ACTION_UP: {
 				touchStartY = -1;
 				dragging = false;
