@@ -183,10 +183,9 @@ public class EditProfilePresenter implements AppLifecycle {
         if (isBirthdayChanged()) {
             request.setBirthday(birthday);
         }
-        // If neither the name nor the birthday changed and a file was picked, only the avatar
-        // upload runs. Without a file, the profile request still goes out, for example for an
-        // emotional-only change.
-        if (!isProfileChanged()) {
+        // If neither the name, the birthday nor the emotional status changed and a file was
+        // picked, only the avatar upload runs. Without a file, the profile request still goes out.
+        if (!isProfileChanged() && !isEmotionalChanged()) {
             if (Navigator.isActivityInvalid(activity) || view == null) {
                 return;
             }
@@ -340,7 +339,7 @@ public class EditProfilePresenter implements AppLifecycle {
     }
 
     private void updatePictureRemote(final String url) {
-        logger.debug("update picture for remote:imageUrl = ", url);
+        logger.debug("update picture for remote:imageUrl = {}", url);
 
         if(Navigator.isActivityInvalid(activity) || view == null) {
             return;
@@ -376,7 +375,7 @@ public class EditProfilePresenter implements AppLifecycle {
                     // The server returns the updated user, which replaces both currentUser and the
                     // session copy.
                     currentUser = updateProfilePictureResponse.getGetCurrentUserV4Response().toOldUser();
-                    logger.debug("updateUserPictureForRemote onResponse userAvatarUrl  = ", currentUser.getAvatar());
+                    logger.debug("updateUserPictureForRemote onResponse userAvatarUrl  = {}", currentUser.getAvatar());
 
                     SessionManager.getInstance().setUser(currentUser, new FinishCallback.DebugFinishCallback<OldUser>());
                     PrefsManager.getInstance().putBoolean("WAITE_AVATAR_CHECK", true); //需要等待头像审核
