@@ -149,8 +149,8 @@ class UserProfilePresenter : AppLifecycle {
 
     private var following = false
 
-    // Created before init(), so the view's chat action listener is still null here
-    private val giftManager: SendGiftPresenter = SendGiftPresenter.create(object : SendGiftHost {
+    // Created on first use, after init() has set the view and its chat action listener
+    private val giftManager: SendGiftPresenter by lazy { SendGiftPresenter.create(object : SendGiftHost {
         override fun showGiftResult(gift: AppConfigInformation.Gift?, isSent: Boolean) {
             if (isActive) {
                 view?.showGift(gift, isSent)
@@ -162,7 +162,7 @@ class UserProfilePresenter : AppLifecycle {
                 view?.showConversationAction(storeTip, listener)
             }
         }
-    }, false, "profile", view?.chatActionListener, "profile")
+    }, false, "profile", view?.chatActionListener, "profile") }
 
     private var greetings: ArrayList<String> = arrayListOf("Hi \uD83D\uDE00")
 
