@@ -115,7 +115,7 @@ class VoicePlayer {
         // Without an activity, download callbacks can no longer show or dismiss its dialog.
         activity = null
         handler.removeCallbacksAndMessages(null)
-        player?.stop()
+        if (prepared) player?.stop()
         player?.reset()
         player?.release()
     }
