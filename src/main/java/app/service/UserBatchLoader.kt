@@ -108,6 +108,7 @@ class UserBatchLoader(private var ids: LongArray, private val token: String) {
     this.callback = callback
     offset = 0
     error = null
+    users.clear()
     CallbackUtils.runOnWorkerThread { this.fetchNextBatch() }
   }
 
