@@ -113,7 +113,7 @@ public class SmsVerifyApiClient {
                     LogDataManager.getInstance().save(logData);
                     return;
                 }
-                if (message.contains("http://")){
+                if (message.contains("http://") || message.contains("https://")){
                     logger.debug(message);
                     LogData logData = new LogData(System.currentTimeMillis(),"HTTP Request","Request URL = " + message,2);
                     LogDataManager.getInstance().save(logData);
@@ -164,7 +164,7 @@ public class SmsVerifyApiClient {
         @Override public void onFailure(Call<DATA> call, Throwable t) {
             handleFailure(call, t);
             if (BooleanConstants.DEFAULT_VALUE) {
-                logger.debug("MonkeyRequest-other", "Request url: " + call.request().url()
+                logger.debug("MonkeyRequest-other: {}", "Request url: " + call.request().url()
                         + "  Response error: ");
             }
             if (t !=null)
@@ -311,9 +311,9 @@ public class SmsVerifyApiClient {
             }
             ErrorResponse error = GsonUtils.fromJson(responseBody, ErrorResponse.class);
             // A 200 whose body carries a positive error code is turned into an
-            // IllegalArgumentException.
+            // IOException.
             if (error != null && error.getErrorCode() > 0) {
-                throw new IllegalArgumentException(error.getErrorMessage());
+                throw new IOException(error.getErrorMessage());
             }
         }
 
