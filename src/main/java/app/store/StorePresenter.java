@@ -313,9 +313,10 @@ public class StorePresenter implements AppLifecycle {
     }
 
     /**
-     * Needs currentUser from loadCurrentUser; it is read here with no null check.
+     * Needs currentUser from loadCurrentUser; does nothing until a user has been loaded.
      */
     public void buyProduct(final PayInfo payInfo) {
+        if (currentUser == null) return;
 
         // Captured before the purchase so the change can be computed from the balance returned
         // afterwards.
@@ -490,19 +491,20 @@ public class StorePresenter implements AppLifecycle {
                 if(topGirls != null && topGirls.size() > 2) {
                     if(topGirls.size() > 3) {
                         List<Top100Girl> selectedGirls = new ArrayList<>();
-                        int r1 = RandomUtils.randomInRange(0, topGirls.size());
-                        selectedGirls.add(topGirls.get(r1));
+                        List<Top100Girl> pool = new ArrayList<>(topGirls);
+                        int r1 = RandomUtils.randomInRange(0, pool.size());
+                        selectedGirls.add(pool.get(r1));
                         // Each pick is removed before the next draw, so the three differ. The
-                        // removals stay in topGirls, which holds three fewer entries afterwards.
-                        topGirls.remove(r1);
+                        // removals are made on a copy, so topGirls keeps all its entries.
+                        pool.remove(r1);
 
-                        int r2 = RandomUtils.randomInRange(0, topGirls.size());
-                        selectedGirls.add(topGirls.get(r2));
-                        topGirls.remove(r2);
+                        int r2 = RandomUtils.randomInRange(0, pool.size());
+                        selectedGirls.add(pool.get(r2));
+                        pool.remove(r2);
 
-                        int r3 = RandomUtils.randomInRange(0, topGirls.size());
-                        selectedGirls.add(topGirls.get(r3));
-                        topGirls.remove(r3);
+                        int r3 = RandomUtils.randomInRange(0, pool.size());
+                        selectedGirls.add(pool.get(r3));
+                        pool.remove(r3);
                         view.showMatchFilterOptions(selectedGirls, conf.getMatchFilterFee());
                     } else {
                         view.showMatchFilterOptions(topGirls, conf.getMatchFilterFee());
