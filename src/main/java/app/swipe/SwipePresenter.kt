@@ -56,7 +56,7 @@ class SwipePresenter : AppLifecycle {
     if (user == null) {
       // Loads the user first, then re-enters; loadUser also runs initFreeTrail after this.
       loadUser {
-        fetchCard()
+        if (user != null) fetchCard()
       }
       return
     }
@@ -250,8 +250,8 @@ class SwipePresenter : AppLifecycle {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onVIPStatusRefresh(event: ConversationListEvent?) {
     SessionManager.getInstance().loadCurrentUser(object : UserCallbackBase() {
-      override fun onUserLoaded(oldUser: OldUser) {
-        if (isUnavailable()) {
+      override fun onUserLoaded(oldUser: OldUser?) {
+        if (isUnavailable() || oldUser == null) {
           return
         }
         view?.setVipStatus(oldUser.isVip)
