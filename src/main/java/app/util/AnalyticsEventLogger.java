@@ -29,7 +29,9 @@ public class AnalyticsEventLogger {
 
     /** Adds one more parameter to the caller's map and sends it. */
     public void trackEventWithMapAndParam(String event, Map<String, String> params, String name, String value) {
-        params.put(name, value);
+        if (name != null && value != null) {
+            params.put(name, value);
+        }
         trackEventWithMap(event, params);
     }
 
