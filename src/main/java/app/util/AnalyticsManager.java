@@ -164,7 +164,6 @@ public class AnalyticsManager {
             }
         });
 
-        AppLog.init(application, config);
         // Each call builds a fresh config and Picker, so the two instances share settings but not
         // objects.
         InitConfig otherConfig = createInitConfig(application, "YOUR_APPLOG_SECOND_APP_ID");
@@ -329,7 +328,7 @@ public class AnalyticsManager {
             }
         }
         properties.put("client_android_id", DeviceUtils.getAndroidId());
-        properties.put("client_device_id",DeviceUtils.getDeviceId());
+        properties.put("client_device_id",DeviceUtils.getKeychainId());
         properties.put("client_gaid", DeviceUtils.getDeviceId());
         properties.put("client_language",DeviceUtils.getSystemLanguage());
         properties.put("client_os","Android");
