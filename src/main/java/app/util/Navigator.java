@@ -475,12 +475,12 @@ public class Navigator {
       ((ChatRenmetoMessageActivity) activity).finish();
     // Only an Activity can set a transition. Any other Context needs FLAG_ACTIVITY_NEW_TASK, or
     // the start fails. setFlags replaces any flags already on the intent.
+    if (!(activity instanceof Activity))
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    activity.startActivity(intent);
     if (activity instanceof Activity)
       ((Activity) activity).overridePendingTransition(R.anim.enter_from_right,
               R.anim.exit_to_left);
-    else
-      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    activity.startActivity(intent);
   }
 
   /**
@@ -560,13 +560,13 @@ public class Navigator {
    * Returns null unless the current activity is alive and a BaseActivity.
    */
   public static FragmentActivity getTopFragmentActivity() {
-    FragmentActivity activity = (FragmentActivity) CCApplication.getInstance().getCurrentActivity();
+    Activity activity = CCApplication.getInstance().getCurrentActivity();
     if (activity == null
             || activity.isFinishing()
             || !(activity instanceof BaseActivity)) {
       return null;
     }
-    return activity;
+    return (FragmentActivity) activity;
   }
 
   public static void openProfilePreview(Activity context, @NonNull List<User> users, int currentIndex, String reqString, String from) {
