@@ -12,8 +12,13 @@ public class PayBundleSanitizer {
             // This works on a copy, so the caller's bundle is untouched. A missing value becomes
             // 0.0f, "19.99" becomes 19.99f, and an unparsable string stays a string.
             target = new Bundle(bundle);
-            String value = target.getString("value", "0");
-            target.putFloat("value", Float.parseFloat(value));
+            Object raw = target.get("value");
+            if (raw instanceof Number) {
+                target.putFloat("value", ((Number) raw).floatValue());
+            } else {
+                String value = target.getString("value", "0");
+                target.putFloat("value", Float.parseFloat(value));
+            }
         } catch (NumberFormatException exception) {
             exception.printStackTrace();
         }
