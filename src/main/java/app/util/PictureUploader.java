@@ -109,9 +109,8 @@ public class PictureUploader {
       public void onResponse(okhttp3.Call call, Response response) {
         //下载文件
         if (response.isSuccessful()) {
-          try {
+          try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
             //下载写入到文件
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
             sink.writeAll(response.body().source());
             sink.close();
 
@@ -121,8 +120,11 @@ public class PictureUploader {
           } catch (Exception e) {
             callback.onFailure();
             logger.debug("download failed at path:{}", file.getPath());
+          } finally {
+            response.close();
           }
         } else {
+          response.close();
           callback.onFailure();
         }
       }
@@ -147,9 +149,9 @@ public class PictureUploader {
           .readTimeout(10L, TimeUnit.SECONDS)
           .writeTimeout(30L, TimeUnit.SECONDS);
 
-      httpClient = builder.build();
-
       OkHttpConfigurer.configure(builder);
+
+      httpClient = builder.build();
     }
 
     return httpClient;
@@ -211,6 +213,7 @@ public class PictureUploader {
           callback.onSuccess(response);
         } else {
           logger.debug("uploadPicture api fail:{}", response);
+          response.close();
           callback.onFailure();
         }
       }
@@ -245,6 +248,7 @@ public class PictureUploader {
           callback.onSuccess(response);
         } else {
           logger.debug("uploadPicture fail: response = {}", response);
+          response.close();
           callback.onFailure();
         }
       }
@@ -309,6 +313,7 @@ public class PictureUploader {
             callback.onSuccess(response);
           } else {
             logger.debug("uploadPicture response fail:{}", response);
+            response.close();
             callback.onFailure();
           }
         };
@@ -371,6 +376,7 @@ public class PictureUploader {
               callback.onSuccess(response);
             } else {
               logger.debug("uploadPicture response fail:{}", response);
+              response.close();
               callback.onFailure();
             }
           }
