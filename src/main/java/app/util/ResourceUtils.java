@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -56,7 +58,7 @@ public class ResourceUtils {
         if(TextUtils.isEmpty(countryCode)){
             return 0;
         }
-        String countryFileName = "flag_" + countryCode.toLowerCase();
+        String countryFileName = "flag_" + countryCode.toLowerCase(Locale.ROOT);
         int flagId = CCApplication.getInstance().getResources().getIdentifier(countryFileName, "drawable", CCApplication.getInstance().getPackageName());
         return flagId;
     }
