@@ -156,7 +156,9 @@ public class SayHiHelper {
 
             @Override
             public void onError(String error) {
-
+                if (callback != null) {
+                    callback.onError(new Exception(error));
+                }
             }
         });
     }
