@@ -79,7 +79,7 @@ public class ViewInfoUtils {
             for (int i = 0; i < count; ++i) {
                 child = viewGroup.getChildAt(i);
                 if (child.getVisibility() != View.VISIBLE) {
-                    break;
+                    continue;
                 }
                 ArrayList<String> list = getViewTexts(viewGroup.getChildAt(i), null);
                 textList.addAll(list);
