@@ -171,7 +171,11 @@ public class LoginPresenter implements LoginView {
 
             @Override
             public void onError(String reason) {
-
+                LOGGER.error("auto login failed with reason {}", reason);
+                if (isViewGone()) {
+                    return;
+                }
+                view.showLogin();
             }
         });
 
