@@ -42,6 +42,7 @@ object BackpackManager {
     // 优惠券
     val pcCouponTickets = MutableLiveData<List<BaseTicket>>()
     private val backupTickets = MutableLiveData<List<BaseTicket>>()
+    private var latestTickets: List<BaseTicket>? = null
     // 礼物券
     val giftTickets = MutableLiveData<List<BaseTicket>>()
 
@@ -69,6 +70,7 @@ object BackpackManager {
         TaskScheduler.execute { publishTickets(result, type) }
     }
 
+    @Synchronized
     private fun publishTickets(result: BackpackResponse, type: Int) {
         val responseTicketList = result.ticketList
         val tmpList = ArrayList<BaseTicket>()
@@ -80,7 +82,7 @@ object BackpackManager {
 
         // 每次请求一个 type 进行融合, 所以首先获取之前已存在的其他 type 数据融合进来
         if (type != 0) {
-            val oldList = allTickets.value
+            val oldList = latestTickets
             if (oldList != null && oldList.isNotEmpty()) {
                 // 获取之前的不需要更新的数据
                 var nonRemoveTickets = oldList
@@ -121,6 +123,7 @@ object BackpackManager {
         frameTicketLiveData.postValue(currentFrame as? FrameTicket)
         chatBubbleLiveData.postValue(currentChatBubble as? ChatBubbleTicket)
 
+        latestTickets = tmpList
         allTickets.postValue(tmpList)
         frameTickets.postValue(frameTicketList)
         chatBubbleTickets.postValue(chatBubbleTicketList)
