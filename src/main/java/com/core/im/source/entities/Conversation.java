@@ -87,6 +87,11 @@ public class Conversation implements Parcelable {
         return Objects.equals(convId, that.convId);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(convId);
+    }
+
     /**
      * The write order must match the Parcel constructor exactly. The two parcelables come before
      * unReadCount, not in field order, so any new field must be added at the same position in
