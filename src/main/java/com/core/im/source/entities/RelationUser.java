@@ -419,11 +419,11 @@ public class RelationUser extends AbstractUser implements Parcelable {
     }
 
     /**
-     * Returns isTalent; the isPcGirl field is only written through the constructor, setIsPcGirl
+     * Returns isPcGirl; the isPcGirl field is only written through the constructor, setIsPcGirl
      * and the Parcel.
      */
     public boolean getIsPcGirl() {
-        return isTalent;
+        return isPcGirl;
     }
 
     public boolean getIsSelveRenFee() {
