@@ -388,9 +388,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // From API 31 a PendingIntent must declare its mutability. FLAG_ONE_SHOT lets the tap be
         // delivered only once.
         val pendingIntentFlag: Int = if (Build.VERSION.SDK_INT >= 31) {
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         }
         return PendingIntent.getActivity(
             CCApplication.getInstance(),
