@@ -38,7 +38,7 @@ public class AppNoticeInformation {
     public String toString() {
         return "AppNoticeInformation{" +
                 "version=" + version +
-                ", LaunchNoticeList='" + launchNoticeList.toString() + '\'' +
+                ", LaunchNoticeList='" + launchNoticeList + '\'' +
                 '}';
     }
 
