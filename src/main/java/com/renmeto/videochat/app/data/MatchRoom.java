@@ -56,7 +56,7 @@ public class MatchRoom {
          if(other instanceof MatchRoom) {
             MatchRoom room = (MatchRoom)other;
             if(this.mMatchUserList.isEmpty()) {
-               return true;
+               return room.mMatchUserList.isEmpty();
             }
 
             if(this.mMatchUserList.size() != room.mMatchUserList.size()) {
@@ -85,6 +85,16 @@ public class MatchRoom {
       }
 
       return false;
+   }
+
+   public int hashCode() {
+      int hash = 0;
+      if(this.mMatchUserList != null) {
+         for(OldMatchUser user : this.mMatchUserList) {
+            hash += Long.valueOf(user.getUid()).hashCode();
+         }
+      }
+      return hash;
    }
 
    /**
@@ -216,7 +226,8 @@ public class MatchRoom {
 
    @Nullable
    public OldMatchUser.MatchMedia getMatchMedia() {
-      return this.getFirstMatchUserWrapper().getOldMatchUser().getMatchMedia();
+      OtherUserWrapper firstWrapper = this.getFirstMatchUserWrapper();
+      return firstWrapper == null?null:firstWrapper.getOldMatchUser().getMatchMedia();
    }
 
    public String getMatchRoomToken() {
