@@ -363,6 +363,7 @@ public class OldMatchUser extends AbstractUser implements Comparable<OldMatchUse
     dest.writeByte(this.isTalent ? (byte) 1 : (byte) 0);
     dest.writeInt(this.pcgMomentoType);
     dest.writeInt(this.momentoId);
+    dest.writeByte(this.isQuality ? (byte) 1 : (byte) 0);
   }
 
   /**
@@ -435,6 +436,7 @@ public class OldMatchUser extends AbstractUser implements Comparable<OldMatchUse
     this.isTalent = in.readByte() != 0;
     this.pcgMomentoType = in.readInt();
     this.momentoId = in.readInt();
+    this.isQuality = in.readByte() != 0;
   }
 
   /**
@@ -540,7 +542,7 @@ public class OldMatchUser extends AbstractUser implements Comparable<OldMatchUse
   }
 
   public boolean getIsPcGirl() {
-    return isTalent;
+    return isPcGirl;
   }
 
   public boolean getIsSelveRenFee() {
