@@ -35,6 +35,10 @@ public class OnlineOption implements Serializable {
         && Objects.equals(regionFlagList, that.regionFlagList);
   }
 
+  @Override public int hashCode() {
+    return Objects.hash(gender, location, regionList, regionNameList, regionFlagList);
+  }
+
   /**
    * A null source leaves every field null. The three lists are shared with the source, not copied,
    * so changing a list through one object changes it in both.
