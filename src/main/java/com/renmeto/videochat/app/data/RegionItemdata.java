@@ -57,4 +57,8 @@ public  class RegionItemdata {
         return regionFlagRes == that.regionFlagRes && Objects
             .equals(regionCode, that.regionCode) && Objects.equals(regionName, that.regionName);
     }
+
+    @Override public int hashCode() {
+        return Objects.hash(regionCode, regionName, regionFlagRes);
+    }
 }
