@@ -56,7 +56,7 @@ public class ChatBubbleTicket extends BaseTicket {
      * Bubble settings from "extras". The parcel order (vip flag, background, text colour, theme,
      * title, using flag) differs from the declaration order, and only writeToParcel defines it.
      */
-    public class Extras implements Parcelable {
+    public static class Extras implements Parcelable {
         @SerializedName("is_using")
         private boolean isUsing;
         @SerializedName("is_vip_privilege")
@@ -113,7 +113,7 @@ public class ChatBubbleTicket extends BaseTicket {
             return 0;
         }
 
-        public final Creator<Extras> CREATOR = new Creator<Extras>() {
+        public static final Creator<Extras> CREATOR = new Creator<Extras>() {
             @Override
             public Extras createFromParcel(Parcel source) {
                 return new Extras(source);
