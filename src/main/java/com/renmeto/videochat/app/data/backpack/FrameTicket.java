@@ -54,7 +54,7 @@ public class FrameTicket extends BaseTicket {
      * Frame settings from "extras". The parcel order is vip flag, frame url, theme, title, using
      * flag.
      */
-    public class Extras implements Parcelable {
+    public static class Extras implements Parcelable {
         @SerializedName("is_vip_privilege")
         private boolean isVipPrivilege;
         @SerializedName("frame_url")
@@ -106,7 +106,7 @@ public class FrameTicket extends BaseTicket {
             return 0;
         }
 
-        public final Creator<Extras> CREATOR = new Creator<Extras>() {
+        public static final Creator<Extras> CREATOR = new Creator<Extras>() {
             @Override
             public Extras createFromParcel(Parcel source) {
                 return new Extras(source);
