@@ -83,6 +83,7 @@ data class Prize(
                         // If the fetch fails, the prize data is dropped: nothing is saved, flagged
                         // or posted.
                         override fun onError(reason: String) {
+                            super.onError(reason)
                         }
                     })
                 }
