@@ -129,20 +129,31 @@ public class LabelInfo implements Parcelable {
     }
 
     /**
-     * The write order id, name, type must match the read order in the Parcel constructor.
+     * The write order id, name, type, icon, mark count must match the read order in the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
         dest.writeString(this.name);
         dest.writeString(this.type);
-
+        dest.writeByte((byte) (this.icon == null ? 0 : 1));
+        if (this.icon != null) {
+            dest.writeString(this.icon.getSelected());
+            dest.writeString(this.icon.getUnselected());
+        }
+        dest.writeInt(this.markCount);
     }
 
     protected LabelInfo(Parcel in) {
         this.id = in.readInt();
         this.name = in.readString();
         this.type = in.readString();
+        if (in.readByte() != 0) {
+            this.icon = new IconInfo();
+            this.icon.setSelected(in.readString());
+            this.icon.setUnselected(in.readString());
+        }
+        this.markCount = in.readInt();
     }
 
     public static final Parcelable.Creator<LabelInfo> CREATOR = new Parcelable.Creator<LabelInfo>() {
