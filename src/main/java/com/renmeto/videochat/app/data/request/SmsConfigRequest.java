@@ -44,7 +44,7 @@ public class SmsConfigRequest extends BaseRequest{
 
 
   public void setLocaleCode(String localeCode) {
-    if(simCode!=null){
+    if(localeCode!=null){
       this.localeCode = localeCode.toUpperCase();
     }
   }
