@@ -36,7 +36,7 @@ public class CardListResponse  {
 
   @Override
   public String toString() {
-    return list.size()+" CardListResponse{" +
+    return (list == null ? 0 : list.size())+" CardListResponse{" +
         "list=" + list +
         '}';
   }
