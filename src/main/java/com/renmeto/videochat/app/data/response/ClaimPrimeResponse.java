@@ -47,6 +47,7 @@ public class ClaimPrimeResponse extends BaseResponse {
       stB.append(" times");
     }
     if(reclaimedMin > 0) {
+      if (stB.length() > 0) stB.append(" ");
       stB.append(reclaimedMin);
       stB.append(" mins");
     }
