@@ -144,7 +144,7 @@ public class GetOldOtherUserV2Response {
         @SerializedName("face_appear_time")
         private float faceTime;
 
-        @SerializedName("smile_appear_time ")
+        @SerializedName(value = "smile_appear_time", alternate = {"smile_appear_time "})
         private float smileTime;
 
         /**
