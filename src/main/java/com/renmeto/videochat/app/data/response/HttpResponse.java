@@ -38,7 +38,7 @@ public class HttpResponse<T> {
    * Only a result of 0 counts as success; every other code is a failure.
    */
   public boolean isSuccess() {
-    return code == 0;
+    return code != null && code == 0;
   }
 
   @Override
