@@ -13,7 +13,7 @@ import com.renmeto.videochat.app.data.source.OldMatchUserDataSource;
 import com.renmeto.videochat.app.data.source.remote.OldMatchUserRemoteDataSource;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -81,17 +81,19 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
           @Override
           public void onLoaded(@NonNull GetMatchListResponse response) {
             List<MatchRoom> matchRoomList = GetMatchListResponse.convert(response);
-            // The cursor moves only when the server reports more pages and sends a non-empty
-            // cursor.
+            // The cursor moves when the server reports more pages and sends a non-empty
+            // cursor; otherwise it is cleared.
             if (response.isHasNext() && !TextUtils.isEmpty(response.getPageCursor())) {
               mNextCursor = response.getPageCursor();
+            } else {
+              mNextCursor = "";
             }
 
             logger.debug("get match room remote:{}", matchRoomList);
 
             // keep one room per matched user
             if (matchRoomList.size() > 0) {
-              Map<Long, MatchRoom> matchRoomMap = new HashMap<>();
+              Map<Long, MatchRoom> matchRoomMap = new LinkedHashMap<>();
               for (MatchRoom matchRoom : matchRoomList) {
                 OldMatchUser matchUser = matchRoom.getMatchUserList().get(0);
                 matchRoomMap.put(matchUser.getUid(), matchRoom);
@@ -119,6 +121,8 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
           public void onDataNotAvailable() {
             if (!isLoadMore) {
               mLocalDataSource.getMatchRoomList(currentUser, 0, callback);
+            } else {
+              callback.onDataNotAvailable();
             }
           }
         });
