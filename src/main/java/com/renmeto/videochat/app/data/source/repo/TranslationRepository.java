@@ -77,6 +77,8 @@ public class TranslationRepository implements TranslationDataSource {
                             callback.onError(message);
                         }
                     });
+                } else {
+                    callback.onError(message);
                 }
             }
         });
