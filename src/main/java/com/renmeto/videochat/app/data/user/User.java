@@ -211,6 +211,7 @@ public class User  implements Parcelable,  AbstractDaoService.DaoEntity<Long>, I
         isTalent = in.readByte() != 0;
         isNewPcg = in.readByte() != 0;
         pcgirlTaskLevel = in.readString();
+        isHD = in.readInt();
     }
 
     /**
@@ -679,6 +680,7 @@ public class User  implements Parcelable,  AbstractDaoService.DaoEntity<Long>, I
         isTalent = in.readByte() != 0;
         isNewPcg = in.readByte() != 0;
         pcgirlTaskLevel = in.readString();
+        isHD = in.readInt();
     }
 
     @Override
@@ -745,6 +747,7 @@ public class User  implements Parcelable,  AbstractDaoService.DaoEntity<Long>, I
         // back as TRUE or FALSE, never null.
         dest.writeByte(isNewPcg ? (byte) 1 : (byte) 0);
         dest.writeString(pcgirlTaskLevel);
+        dest.writeInt(isHD);
     }
 
     /**
