@@ -114,7 +114,7 @@ public class IMOnlineStatusService implements OnlineStatusService {
             }
 
             private static void reportStatus(SingleStatusCallback callback, String userId, List<V2TIMUserStatus> v2TIMUserStatuses) {
-                callback.onResult(userId, v2TIMUserStatuses
+                callback.onResult(userId, !v2TIMUserStatuses.isEmpty() && v2TIMUserStatuses
                     .get(0)
                     .getStatusType() == 1);
             }
@@ -155,9 +155,6 @@ public class IMOnlineStatusService implements OnlineStatusService {
                     if(status.getStatusType() == 1) {
                         map.put(status.getUserID(), true);
                     }
-                }
-                if(map.isEmpty()){
-                    return;
                 }
                 MainThread.post(()->{
                     notifyStatuses(callback, map);
