@@ -112,7 +112,7 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
 
         // Example: points 120 gives "…: 120 [pointspic]"; "120" is tinted and the token becomes a
         // 16dp icon.
-        val subTitle = "${ResourceUtil.getString(R.string.points_pop_bottom)}: ${AdsManager.getRewardParameter()?.points} [pointspic]"
+        val subTitle = "${ResourceUtil.getString(R.string.points_pop_bottom)}: ${AdsManager.getRewardParameter()?.points ?: 0} [pointspic]"
         val amount = AdsManager.getRewardParameter()?.points ?: 0
 
         SpannableTextBuilder(subTitle)
