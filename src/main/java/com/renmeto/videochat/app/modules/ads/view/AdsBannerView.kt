@@ -113,9 +113,10 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
         nativeLoader = null
     }
 
-    /** The host screen is back in front: the banner shows again, or loads when there is none yet. */
+    /** The host screen is back in front: the banner shows again, or loads when it is missing or detached. */
     fun resume() {
-        if (bannerView == null) {
+        if (bannerView == null || bannerView?.parent == null) {
+            bannerView?.visibility = View.VISIBLE
             loadAdIfFree()
         } else {
             bannerView?.visibility = View.VISIBLE
