@@ -89,9 +89,9 @@ class AdsProgressView(context: Context, attrs: AttributeSet?) : View(context, at
             // RTL mirrors the LTR stop position, measured from the right edge, with the stop
             // pinned at width minus padding.
             start = if (progressValue == 0.0) {
-                width.toFloat() - padding * 2
+                width.toFloat() - padding
             } else if (progressValue <= 1) {
-                width - indicatorWidth + padding * 2
+                width - (indicatorWidth + padding)
             } else {
                 width - ((progressValue - 1) * 1.0 / maxProgress * (width - (indicatorWidth + padding * 2)) + indicatorWidth + padding * 2).toFloat()
             }
@@ -139,6 +139,8 @@ class AdsProgressView(context: Context, attrs: AttributeSet?) : View(context, at
         from = 0.0,
         to = 100.0
     ) progress: Double) {
+        progressAnimator?.cancel()
+        progressAnimator = null
         progressValue = progress
         // Clamped to 0 to 100 before drawing.
         if (progressValue < 0) {
@@ -154,6 +156,8 @@ class AdsProgressView(context: Context, attrs: AttributeSet?) : View(context, at
         from = 0.0,
         to = 10.0
     ) progress: Double) {
+        progressAnimator?.cancel()
+        progressAnimator = null
         // Captured before the overwrite, so the animation starts from what is currently drawn.
         val progress1 = progressValue
         progressValue = progress
@@ -183,5 +187,6 @@ class AdsProgressView(context: Context, attrs: AttributeSet?) : View(context, at
     fun setProgressStr(text: String?) {
         // Null is stored as empty, so draw can always measure the text.
         this.progressText = text ?: ""
+        invalidate()
     }
 }
