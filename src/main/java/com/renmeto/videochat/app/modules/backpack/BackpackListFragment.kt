@@ -203,7 +203,7 @@ class BackpackListFragment : BaseFragment() {
     }
 
     fun observeTickets() {
-        BackpackManager.loadState.observe(requireActivity(), Observer {
+        BackpackManager.loadState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is Resource.Loading -> {
                     showLoading2()
