@@ -31,6 +31,7 @@ class LotteryWebView @JvmOverloads constructor(
 
     private var lotteryConfig: LotteryConfigResponse? = null
     private var listener: LotteryListener? = null
+    private var jsBridge: JsBridge? = null
 
     /**
      * The JsBridge methods call these on the WebView's JavaBridge thread, not the main thread.
@@ -79,6 +80,7 @@ class LotteryWebView @JvmOverloads constructor(
      */
     fun updateLotteryConfig(config: LotteryConfigResponse) {
         this.lotteryConfig = config
+        jsBridge?.updateConfig(config)
         // activityCountdown holds the seconds left, measured against the server clock rather than
         // the device clock. For example, expire 1000 with server time 400 gives 600. It goes
         // negative once the activity has expired.
@@ -106,7 +108,7 @@ class LotteryWebView @JvmOverloads constructor(
 
         // The bridge object is injected only into pages loaded after it is added, so this must run
         // before the URL is loaded below. Page scripts reach it as window.nativeClient.
-        addJavascriptInterface(JsBridge(logger, config, listener), "nativeClient")
+        jsBridge = JsBridge(logger, config, listener).also { addJavascriptInterface(it, "nativeClient") }
         webViewClient = LotteryWebViewClient(listener, this)
         val token = SessionManager.getInstance().getStoredToken()
         // The page gets the source, the session token and the device language as query parameters.
@@ -121,9 +123,13 @@ class LotteryWebView @JvmOverloads constructor(
      */
     private class JsBridge(
         private val logger: Logger,
-        private val lotteryConfig: LotteryConfigResponse?,
+        @Volatile private var lotteryConfig: LotteryConfigResponse?,
         private val listener: LotteryListener?,
     ) {
+
+        fun updateConfig(config: LotteryConfigResponse) {
+            lotteryConfig = config
+        }
 
         /**
          * Lottery start
