@@ -15,9 +15,10 @@ import com.core.im.source.entities.OldConversationMessage
 class OperationBannerViewModel(application: Application) : AndroidViewModel(application) {
     private val banners = MutableLiveData<BannersConfig>()
     private val messages = MutableLiveData<OldConversationMessage>()
+    private val conversationListeners = mutableListOf<IMCommandDispatcher.NoOpConversationListener>()
 
     private fun observeConversation() {
-        ImMessageManager.getInstance().listenerRegistry.addConversationListener(object : IMCommandDispatcher.NoOpConversationListener() {
+        val listener = object : IMCommandDispatcher.NoOpConversationListener() {
             override fun onVideoRoomTimePrivilege(message: OldConversationMessage?) {
                 super.onVideoRoomTimePrivilege(message)
                 // A room state change may alter which banners apply, so fetch them again.
@@ -31,7 +32,9 @@ class OperationBannerViewModel(application: Application) : AndroidViewModel(appl
                 messages.postValue(message)
                 return false
             }
-        })
+        }
+        conversationListeners.add(listener)
+        ImMessageManager.getInstance().listenerRegistry.addConversationListener(listener)
         // Load once now so banners appear before any room state change.
         loadBanners()
     }
@@ -77,6 +80,14 @@ class OperationBannerViewModel(application: Application) : AndroidViewModel(appl
             override fun onError(error: String?) {
             }
         })
+    }
+
+    override fun onCleared() {
+        conversationListeners.forEach {
+            ImMessageManager.getInstance().listenerRegistry.removeConversationListener(it)
+        }
+        conversationListeners.clear()
+        super.onCleared()
     }
 
     fun getBanners(): MutableLiveData<BannersConfig> = banners
