@@ -88,6 +88,8 @@ class PointsExchangeActivity : BaseTwoPInviteActivity() {
             } else {
                 viewBinding.layoutAdsEntranceNum.root.isVisible = false
             }
+        } else {
+            viewBinding.layoutAdsEntranceNum.root.isVisible = false
         }
 
         if (AdsManager.isPushNoviceReady()) {
