@@ -132,7 +132,10 @@ class PointsExchangeProductFragment : BaseFragment() {
             }
         }
 
+        // A success already held when the view is created was handled by an earlier view.
+        val handledResult = viewModel.exchangeResult.value?.takeIf { it is Resource.Success }
         viewModel.exchangeResult.observe(viewLifecycleOwner) { result ->
+            if (result === handledResult) return@observe
             when (result) {
                 is Resource.Loading -> {
                     showLoading2()
