@@ -27,6 +27,7 @@ public class AboutMeetNowFragment extends BaseFragment implements SettingsView {
 
     private ActAboutInfoBinding binding;
     private SettingsPresenter presenter;
+    private boolean presenterStopped;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,10 +72,19 @@ public class AboutMeetNowFragment extends BaseFragment implements SettingsView {
 
     @Override
     public void onStop() {
-        // Stop is not paired with an onStart override. The presenter only starts again when the
-        // view is recreated.
+        // Stop is paired with onStart below, which starts the presenter again when the page returns.
         presenter.onStop();
+        presenterStopped = true;
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (presenterStopped) {
+            presenterStopped = false;
+            presenter.onStart();
+        }
     }
 
     @Override
@@ -82,6 +92,7 @@ public class AboutMeetNowFragment extends BaseFragment implements SettingsView {
         super.onViewCreated(view, savedInstanceState);
         // Starting after inflation means any view callback it triggers, such as setUid, finds
         // binding set.
+        presenterStopped = false;
         presenter.onStart();
     }
 
