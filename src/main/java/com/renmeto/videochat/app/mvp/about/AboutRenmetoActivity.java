@@ -39,12 +39,13 @@ public class AboutRenmetoActivity extends BaseTwoPInviteActivity implements Acti
             return;
         }
         Intent intent = new Intent(context, AboutRenmetoActivity.class);
-        if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
-        } else {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+        }
     }
 
     @Override
@@ -56,7 +57,9 @@ public class AboutRenmetoActivity extends BaseTwoPInviteActivity implements Acti
         presenter = new UserPresenter(this, this);
         presenter.onCreate();
         // The page content lives entirely in AboutMeetNowFragment inside fl_container.
-        showAboutFragment();
+        if (savedInstanceState == null) {
+            showAboutFragment();
+        }
         adsBanner = findViewById(R.id.ads_banner_view);
     }
 
