@@ -113,7 +113,9 @@ public class CustomPlayerView extends AspectRatioFrameLayout
     }
 
     public void setZOrderMediaOverlay(boolean zOrderMediaOverlay) {
-        handle.setZOrderMediaOverlay(zOrderMediaOverlay);
+        if (handle != null) {
+            handle.setZOrderMediaOverlay(zOrderMediaOverlay);
+        }
     }
 
     protected FrameLayout.LayoutParams createLayoutParams() {
@@ -203,6 +205,10 @@ public class CustomPlayerView extends AspectRatioFrameLayout
     public void prepare() {
         startPlayback();
         pendingPause = !playWhenReady;
+        VideoPlayer basePlayer = getPlayer();
+        if (pendingPause && basePlayer != null) {
+            basePlayer.pause();
+        }
     }
 
     public void stop() {
@@ -326,6 +332,7 @@ public class CustomPlayerView extends AspectRatioFrameLayout
         private VideoPlayer player;
         private String source;
         private TextureView textureView;
+        private Surface surface;
         private boolean sourcePending = false;
         private boolean released = false;
 
@@ -356,6 +363,10 @@ public class CustomPlayerView extends AspectRatioFrameLayout
                 basePlayer.setSurface(null);
                 basePlayer.release();
                 this.player = null;
+            }
+            if (this.surface != null) {
+                this.surface.release();
+                this.surface = null;
             }
             this.textureView = null;
         }
@@ -422,7 +433,8 @@ public class CustomPlayerView extends AspectRatioFrameLayout
                 // nothing to reload.
                 sourcePending = false;
                 basePlayer.setLooping(looping);
-                basePlayer.setSurface(new Surface(surface));
+                this.surface = new Surface(surface);
+                basePlayer.setSurface(this.surface);
             }
             startPlayer(basePlayer);
             if (pendingPause) {
