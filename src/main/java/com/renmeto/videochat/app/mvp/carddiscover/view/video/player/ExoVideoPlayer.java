@@ -335,8 +335,12 @@ public class ExoVideoPlayer
             return;
         }
         try {
-            // States 3 and above resume the loaded media; lower states load the source again.
+            // States 3 and above resume the loaded media, an ended one from its start; lower states
+            // load the source again.
             if (this.state >= 3) {
+                if (this.state == 6) {
+                    this.exoPlayer.seekToDefaultPosition();
+                }
                 this.resume();
             } else {
                 this.setState(1, false);
