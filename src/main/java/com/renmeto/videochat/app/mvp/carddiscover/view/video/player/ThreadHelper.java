@@ -62,14 +62,17 @@ public class ThreadHelper {
         if (dedicatedThread == null || !dedicatedThread.hasQueue()) {
             dedicatedThread = new LooperThread("DedicatedThread", 8);
             dedicatedThread.start();
-            // When the thread crashes, its looper is quit, the thread is joined and marked
-            // queue-less, and a new thread replaces it, so later posts reach a live looper.
+            // When the thread crashes, its looper is quit, the thread is joined unless the
+            // handler runs on it, marked queue-less, and a new thread replaces it, so later
+            // posts reach a live looper.
             dedicatedThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
                     try {
                         dedicatedThread.quit();
-                        dedicatedThread.join();
+                        if (Thread.currentThread() != dedicatedThread) {
+                            dedicatedThread.join();
+                        }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     } finally {
@@ -81,6 +84,10 @@ public class ThreadHelper {
             // getLooper waits until the new thread has prepared its looper, so the handler is
             // built on that looper.
             dedicatedHandler = new Handler(dedicatedThread.getLooper());
+            // Wait for onLooperPrepared so hasQueue reports the new thread as running.
+            while (!dedicatedThread.hasQueue() && dedicatedThread.isAlive()) {
+                Thread.yield();
+            }
         }
     }
 
@@ -112,7 +119,7 @@ public class ThreadHelper {
      * so callers can tell whether the thread is still alive.
      */
     public static class LooperThread extends HandlerThread {
-        private MessageQueue messageQueue;
+        private volatile MessageQueue messageQueue;
 
         public LooperThread(String name, int priority) {
             super(name, priority);
