@@ -409,6 +409,14 @@ public class ChatConversationFragment extends MainActivity.AbstractMainFragment
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                            @Nullable Bundle savedInstanceState) {
+    if (conversationPresenter == null) {
+      conversationPresenter = new ConversationListPresenter(getActivity(), this);
+      conversationPresenter.onCreate();
+    }
+    if (presenter == null) {
+      presenter = new ChatListPresenter(requireActivity(), this);
+      presenter.onCreate();
+    }
     binding = FragMainChatConversationBinding.inflate(inflater, container, false);
     rootView = binding.getRoot();
     setupRecyclerView();
@@ -434,6 +442,10 @@ public class ChatConversationFragment extends MainActivity.AbstractMainFragment
     conversationPresenter = null;
     presenter.onDestroy();
     presenter = null;
+    if (chatListHelper != null) {
+      chatListHelper.release();
+      chatListHelper = null;
+    }
   }
 
   public int getConversationCount() {
