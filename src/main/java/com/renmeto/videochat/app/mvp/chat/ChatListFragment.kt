@@ -210,9 +210,9 @@ class ChatListFragment : MainActivity.AbstractMainFragment() {
     }
 
     fun setCurrentTab(tab: Int) {
-        // Only positive positions move the pager, so 0 and negatives leave the current tab. No
+        // Only non-negative positions move the pager, so negatives leave the current tab. No
         // upper bound is checked here.
-        if (tab > 0) {
+        if (tab >= 0) {
             mbinding.viewPager.currentItem = tab
         }
     }
