@@ -68,7 +68,9 @@ class HistoryFragment : BaseFragment() {
         // The first load starts before registering, so an UpdateCallHistoryEvent only triggers
         // later reloads.
         loadFirstPage()
-        EventBus.getDefault().register(eventHandler)
+        if (!EventBus.getDefault().isRegistered(eventHandler)) {
+            EventBus.getDefault().register(eventHandler)
+        }
     }
 
     private fun onRefresh(layout: f_2) {
@@ -114,8 +116,8 @@ class HistoryFragment : BaseFragment() {
     private fun loadHistory(reload: Boolean) {
         HistoryListManager.getInstance().requestHistoryList(reload, object : ResultCallback<List<HistoryArrayResponse.History>?> {
             override fun onResult(list: List<HistoryArrayResponse.History>?) {
-                // Any result, even null, hides the loading view. onError leaves the loading state
-                // unchanged.
+                // Any result, even null, hides the loading view. onError also ends the loading
+                // state.
                 viewBinding.loadingView.visibility = View.GONE
                 viewBinding.refreshLayout.finishLoadMore()
                 page++
@@ -136,6 +138,8 @@ class HistoryFragment : BaseFragment() {
             }
 
             override fun onError(error: Throwable) {
+                viewBinding.loadingView.visibility = View.GONE
+                viewBinding.refreshLayout.finishLoadMore()
             }
         })
     }
