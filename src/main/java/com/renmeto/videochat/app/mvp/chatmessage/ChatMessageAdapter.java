@@ -477,7 +477,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Only acts on received rows (view type 2) that are found in the list and whose holder is
-     * currently attached. The holder is looked up at index + 1.
+     * currently attached. The holder is looked up at index.
      */
     public void updateReplyText(String replyText, OldConversationMessage message, RecyclerView recyclerView) {
         int index = messages.indexOf(message);
@@ -485,7 +485,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         if (getItemViewType(index) == 2 && recyclerView != null) {
-            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index + 1);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
             if (holder == null) {
                 return;
             }
@@ -503,7 +503,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (recyclerView == null) {
                     return;
                 }
-                recyclerView.scrollToPosition(getItemCount());
+                recyclerView.scrollToPosition(getItemCount() - 1);
             });
         }
     }
@@ -727,6 +727,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (anim != null) {
                     anim.cancel();
                 }
+                if (spinAnimator != null) {
+                    spinAnimator.cancel();
+                }
             } else if (msg.getSendStatus() == 1) {
                 binding.viewLoadingBg.setVisibility(View.VISIBLE);
                 binding.ivSendImgStatusLoading.setVisibility(View.VISIBLE);
@@ -736,6 +739,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 binding.ivSendImgStatusLoading.setVisibility(View.GONE);
                 binding.ivSendImgStatusError.setVisibility(View.GONE);
+                if (spinAnimator != null) {
+                    spinAnimator.cancel();
+                }
             }
 
             // Same set of video-call types that gets the icon on received rows.
@@ -813,14 +819,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
 
+        private ObjectAnimator spinAnimator;
+
         /**
          * Spins the view through a full turn every 500 ms and repeats indefinitely once started.
          */
         private void spinView(AppCompatImageView view){
-            ObjectAnimator animator=ObjectAnimator.ofFloat(view,"rotation",0,360);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(500);
-            animator.start();
+            if (spinAnimator == null) {
+                spinAnimator=ObjectAnimator.ofFloat(view,"rotation",0,360);
+                spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                spinAnimator.setDuration(500);
+            }
+            if (!spinAnimator.isStarted()) {
+                spinAnimator.start();
+            }
         }
 
         @Override
@@ -992,7 +1004,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     binding.flMediaLayout.setVisibility(View.VISIBLE);
                     // A media id with a stored URL in unlockedUrls counts as unlocked. An empty id
                     // always gives null, which means locked.
-                    final String url = !TextUtils.isEmpty(media.getId()) ? unlockedUrls.get(media.getId()) : null;
+                    final String url = !TextUtils.isEmpty(media.getId()) && unlockedUrls != null ? unlockedUrls.get(media.getId()) : null;
 
                     int width = media.getWidth();
                     int height = media.getHeight();
@@ -1287,6 +1299,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static class AskGiftViewHolder extends BaseViewHolder {
         private ItemRecycleChatMessageGiftBinding binding;
         private Context context;
+        private String boundRequestId;
 
         public AskGiftViewHolder(Context context, ItemRecycleChatMessageGiftBinding binding) {
             super(binding.getRoot());
@@ -1319,12 +1332,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     GsonUtils.fromJson(strParams, AskGiftParameter.class);
 
             // The request id is this message's hashCode as a string. The result is applied only
-            // when the callback returns that same id. On error nothing is updated, and the card
-            // stays unclickable because its listener was cleared above.
+            // when the callback's id still matches the message this row is bound to. On error
+            // nothing is updated, and the card stays unclickable because its listener was cleared above.
+            boundRequestId = String.valueOf(msg.hashCode());
             GiftManager.getInstance().getGiftItem(params.getGiftId(), String.valueOf(msg.hashCode()), new GiftManager.GiftItemCallback() {
                 @Override
                 public void onGiftReady(AppConfigInformation.Gift ticketGift, String requestId) {
-                    if (String.valueOf(msg.hashCode()).equals(requestId)) {
+                    if (requestId != null && requestId.equals(boundRequestId)) {
                         // A gift with a ticket id shows its discount price. Otherwise the normal
                         // price is shown.
                         if(!TextUtils.isEmpty(ticketGift.getTicketId())){
