@@ -573,7 +573,11 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    @Override
    public void resumePendingCard() {
       if (this.pendingUser != null && !TextUtils.isEmpty(this.pendingUserSource)) {
-         this.openConversationCard(this.pendingUser, this.pendingUserSource);
+         User user = this.pendingUser;
+         String source = this.pendingUserSource;
+         this.pendingUser = null;
+         this.pendingUserSource = null;
+         this.openConversationCard(user, source);
       }
 
    }
@@ -697,9 +701,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             });
          }
 
-         // The photo badge is visible only at level exactly 2, the same level sendPhotoRequest
+         // The photo badge is visible from level 2 upward, the same level sendPhotoRequest
          // requires.
-         this.binding.chatInputBar.ivSendImageCoins.setVisibility(this.intimacyLevel == 2 ? 0 : 8);
+         this.binding.chatInputBar.ivSendImageCoins.setVisibility(this.intimacyLevel >= 2 ? 0 : 8);
          this.binding.intimacyLevelText.setText("Lv." + this.intimacyLevel);
          this.binding.topLevelLayout.setVisibility(0);
          this.binding.topNoLevelLayout.setVisibility(8);
@@ -940,9 +944,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    public void onSendMessageClick() {
       logger.debug("onSendMessageClick :{}", this.binding.chatInputBar.etChatMessageInputMessage.getText());
-      // Empty input is ignored here, but whitespace-only text is not. The send button, though, is
+      // Blank input, including whitespace-only text, is ignored here. The send button, too, is
       // enabled only for non-blank text.
-      if (this.binding.chatInputBar.etChatMessageInputMessage.getText().length() == 0) {
+      if (TextUtils.isEmpty(this.binding.chatInputBar.etChatMessageInputMessage.getText().toString().trim())) {
          return;
       }
       this.sendTextMessage(true);
