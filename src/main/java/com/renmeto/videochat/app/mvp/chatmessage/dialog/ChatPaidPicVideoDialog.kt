@@ -104,9 +104,9 @@ class ChatPaidPicVideoDialog : BaseDialog() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChargeSuccessEvent(event: BuyProductEvent) {
-        // The token is refreshed only when one is already held. While unlockToken is null, the
+        // The token is loaded from the session when none is held yet. If it is still null, the
         // unlock below does nothing.
-        if (unlockToken != null) {
+        if (unlockToken == null) {
             unlockToken = SessionManager.getInstance().storedToken
         }
         unlockWithCachedToken()
