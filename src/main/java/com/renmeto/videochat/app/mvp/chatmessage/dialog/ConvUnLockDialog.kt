@@ -27,7 +27,7 @@ import kotlin.random.Random
  * the balance is too low.
  */
 class ConvUnLockDialog(
-  private val onUnlockSuccess: () -> Unit
+  private val onUnlockSuccess: () -> Unit = {}
 ) : BaseDialog() {
   private var user: OldUser? = null
   private var conversation: Conversation? = null
