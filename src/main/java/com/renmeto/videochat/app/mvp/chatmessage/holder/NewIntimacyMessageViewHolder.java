@@ -62,6 +62,8 @@ public class NewIntimacyMessageViewHolder extends RecyclerView.ViewHolder {
     // 设置等级徽章
     if (parameter.getLevel() > 0 && parameter.getLevel() <= IntimacyLevelIcons.Companion.getLevelIconRes().length) {
       binding.ivLevelBadge.setImageResource(IntimacyLevelIcons.Companion.getLevelIconRes()[parameter.getLevel() - 1]);
+    } else {
+      binding.ivLevelBadge.setImageDrawable(null);
     }
 
     Glide.with(context).load(selfAvatar).apply(glideOptions).into(binding.ivSelfAvatar);
