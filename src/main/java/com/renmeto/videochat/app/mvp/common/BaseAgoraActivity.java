@@ -788,7 +788,11 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                 return;
             }
             AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.video_tone);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mediaPlayer.prepare();
             musicStarted = true;
             mediaPlayer.start();
