@@ -162,9 +162,9 @@ public abstract class BaseRVAdapter<DATA, VH extends RecyclerView.ViewHolder> ex
                 @Override
                 public boolean onLongClick(View v) {
                     performItemLongClick(holder);
-                    // Returning false leaves the long press unconsumed, so the view's regular
-                    // click may still fire afterwards.
-                    return false;
+                    // Returning true consumes the long press, so the view's regular
+                    // click does not fire afterwards.
+                    return true;
                 }
             });
         }
