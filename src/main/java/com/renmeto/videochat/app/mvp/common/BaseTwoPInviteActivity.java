@@ -119,17 +119,18 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     }
 
     /**
-     * Hides the keyed bar at once and cancels its timer. It then runs the timer's Runnable right
-     * away, so the removal and topBarViews cleanup still happen.
+     * Cancels the keyed bar's timer and runs its Runnable right away, so the slide-out, removal
+     * and topBarViews cleanup still happen. A bar without a timer is hidden at once.
      */
     public void dismissTopBar(int key) {
         dismissedKeys.add(key);
         View jsonTopBar = topBarViews.get(key);
         if (jsonTopBar != null) {
-            jsonTopBar.setVisibility(View.GONE);
             if (jsonTopBar.getTag() instanceof Runnable) {
                 handler.removeCallbacks((Runnable) jsonTopBar.getTag());
                 ((Runnable) jsonTopBar.getTag()).run();
+            } else {
+                jsonTopBar.setVisibility(View.GONE);
             }
         }
     }
@@ -642,6 +643,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
