@@ -110,11 +110,11 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
         binding = ActMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        tabs.add(new DiscoverFragment());
-        tabs.add(new WaterFallMainFragment());
-        tabs.add(new SwipeFragment());
-        tabs.add(new ChatListFragment());
-        tabs.add(new MeRenmetoFragment());
+        tabs.add(restoredOr(TAB_DISCOVER, new DiscoverFragment()));
+        tabs.add(restoredOr(TAB_LIST, new WaterFallMainFragment()));
+        tabs.add(restoredOr(TAB_VIDEO, new SwipeFragment()));
+        tabs.add(restoredOr(TAB_CHAT, new ChatListFragment()));
+        tabs.add(restoredOr(TAB_ME, new MeRenmetoFragment()));
         binding.mainViewpager.setUserInputEnabled(false);
         binding.mainViewpager.setOffscreenPageLimit(tabs.size());
         binding.mainViewpager.setAdapter(new FragmentStateAdapter(this) {
@@ -142,6 +142,13 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
         presenter = new MainPresenter(this, this);
         presenter.onCreate();
         openTarget(getIntent());
+    }
+
+    /** The pager's own fragment for this position when the activity is recreated, else the new one. */
+    private AbstractMainFragment restoredOr(int position, AbstractMainFragment created) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + position);
+        return restored != null && restored.getClass() == created.getClass()
+                ? (AbstractMainFragment) restored : created;
     }
 
     @Override
