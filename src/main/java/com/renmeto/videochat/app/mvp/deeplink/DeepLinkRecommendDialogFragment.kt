@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
@@ -286,6 +287,9 @@ class DeepLinkRecommendDialogFragment : BaseManagedDialog() {
             }
 
             override fun onError(t: Throwable) {
+                val context = context ?: return
+                val message = t.localizedMessage ?: return
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }
         })
     }
