@@ -37,6 +37,8 @@ class FullScreenPushAdapter(private var users: MutableList<User>) : RecyclerView
                 val sb = (users[position].getSelveRenFee().toString() +
                         "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min))
                 SpanUtils.setPriceText(binding.tvUserPrice, sb, 12, false, 0, 0, DensityUtils.dpToPx(14f), DensityUtils.dpToPx(14f))
+            } else {
+                binding.tvUserPrice.text = ""
             }
         } catch (e: Exception) {
         }
