@@ -114,8 +114,9 @@ public class DiscoverRegionDialog extends BaseDialog {
         LOG5.debug("refreshViewState :{}, select:{}, vip:{}", onlineOption.getRegionList(), selectedRegions.size(), hasVipAccess());
         // 全球在首位 如果没有选择vip或选择的是全球，清空列表后
         if (!hasVipAccess() || selectedRegions.size() == 0) {
-            // With no access, or with no matching code, the global entry is selected so the list
-            // is never empty.
+            // With no access, or with no matching code, only the global entry is selected so the
+            // list is never empty.
+            selectedRegions.clear();
             addOrReplaceRegion(selectedRegions, allRegions.get(0));
         }
 
@@ -362,13 +363,14 @@ public class DiscoverRegionDialog extends BaseDialog {
                 e.printStackTrace();
             }
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] split = line.split(",");
-                // Column 1 of each line is the lookup key matched against region codes. Column 0
-                // is the display name.
-                countryNames.put(split[1], split[0]);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    String[] split = line.split(",");
+                    // Column 1 of each line is the lookup key matched against region codes. Column 0
+                    // is the display name.
+                    countryNames.put(split[1], split[0]);
+                }
             }
         }
 
