@@ -74,8 +74,8 @@ class PCDiscountDialog : BaseManagedDialog() {
             // countdown. An already expired ticket makes the timer call onFinish at once.
             startCountdown(ticket!!.expireAt * 1000L - TimeUtils.getServerMillis())
         }
-        mBinding.ivCloseBtn.setThrottledClickListener { dismiss() }
-        mBinding.ivBg.setThrottledClickListener { dismiss() }
+        mBinding.ivCloseBtn.setThrottledClickListener { cancelAndDismiss() }
+        mBinding.ivBg.setThrottledClickListener { cancelAndDismiss() }
     }
 
     /**
