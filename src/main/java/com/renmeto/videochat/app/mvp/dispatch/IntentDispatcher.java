@@ -249,7 +249,7 @@ public class IntentDispatcher {
 				// turns into a log entry.
 				final long uid = Long.parseLong(String.valueOf(params.get("fromuser_id")));
 				dest.putLong("uid", uid);
-				dest.putString("conv_id", String.valueOf(params.get("conv_id")));
+				dest.putString("conv_id", params.get("conv_id"));
 				dest.putInt("DIRECT_TYPE_AFTER_LOGIN", 6);
 				break;
 			}
