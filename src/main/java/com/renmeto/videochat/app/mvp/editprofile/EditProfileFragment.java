@@ -651,6 +651,7 @@ public class EditProfileFragment extends BaseFragment
   @Override
   public void showEditFormError(OldUser user) {
     ageSelectable = false;
+    nameEditable = false;
     nameEdit.setVisibility(View.GONE);
     nameText.setVisibility(View.VISIBLE);
     nameText.setText(user.getFirstName());
@@ -702,6 +703,12 @@ public class EditProfileFragment extends BaseFragment
   public void onDestroy() {
     presenter.onDestroy();
     presenter = null;
+    if (defaultTempFile != null) {
+      defaultTempFile.delete();
+    }
+    if (pictureTempFile != null) {
+      pictureTempFile.delete();
+    }
     super.onDestroy();
   }
 
