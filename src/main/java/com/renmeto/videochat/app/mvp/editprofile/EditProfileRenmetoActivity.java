@@ -134,14 +134,15 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 		Bundle args = new Bundle();
 		args.putString("flag_source", from);
 		intent.putExtras(args);
-		if (context instanceof Activity) {
-			((Activity) context)
-					.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
-		} else {
+		if (!(context instanceof Activity)) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 
 		context.startActivity(intent);
+		if (context instanceof Activity) {
+			((Activity) context)
+					.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+		}
 	}
 
 	@Override
