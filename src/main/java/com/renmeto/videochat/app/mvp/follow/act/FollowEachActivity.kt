@@ -1,5 +1,6 @@
 package com.renmeto.videochat.app.mvp.follow.act
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -95,10 +96,13 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
         // Tab selection moves the pager, and page changes select the tab. select() on the tab
         // already selected only fires onTabReselected, so the two don't loop.
         viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+            private var defaultTextColors: ColorStateList? = null
+
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     viewBinding.viewPager.setCurrentItem(tab.position, true)
                     val textView = tab.customView?.findViewById<TextView>(R.id.tv_tabTitle)
+                    if (defaultTextColors == null) defaultTextColors = textView?.textColors
                     textView?.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
                     textView?.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                     textView?.setTextColor(Color.WHITE)
@@ -115,6 +119,7 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
                     val textView = tab.customView?.findViewById<TextView>(R.id.tv_tabTitle)
                     textView?.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
                     textView?.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+                    defaultTextColors?.let { textView?.setTextColor(it) }
 
                     val indicatorView = tab.customView?.findViewById<View>(R.id.view_indicator)
                     indicatorView?.let {
