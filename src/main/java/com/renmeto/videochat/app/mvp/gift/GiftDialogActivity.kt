@@ -41,7 +41,7 @@ class GiftDialogActivity : BaseTwoPInviteActivity() {
 
     override fun onStart() {
         super.onStart()
-        presenter.onStop()
+        presenter.onStart()
     }
 
     override fun onStop() {
