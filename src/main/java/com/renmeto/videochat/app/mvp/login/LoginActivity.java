@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements LoginView, PhoneScore
 
   /**
    * Runs 10 * 60 * 1000 = 600000 ms, ten minutes, ticking every 500 ms with no work per tick; only
-   * onFinish acts. Started from onPause and cancelled in onDestroy.
+   * onFinish acts. Started from onPause and cancelled in onResume and onDestroy.
    */
   private CountDownTimer timeoutTimer =
       new CountDownTimer(10 * 60 * 1000, 500L) {
@@ -280,6 +280,7 @@ public class LoginActivity extends BaseActivity implements LoginView, PhoneScore
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
+    setButtonsClickable(true);
     ToastUtils.showToast(R.string.string_reject_string);
   }
 
@@ -468,6 +469,9 @@ public class LoginActivity extends BaseActivity implements LoginView, PhoneScore
     // isInstanceStateSaved reports it.
     stateSaved = false;
     leaving = false;
+    if (timeoutTimer != null) {
+      timeoutTimer.cancel();
+    }
     AnalyticsTracker.getInstance().logEventWithParam("LOGIN_PAGE", "guest", String.valueOf(bindMode));
     AnalyticsEventLogger.getInstance().trackEventWithParam("LOGIN_PAGE", "guest", String.valueOf(bindMode));
 
