@@ -337,12 +337,18 @@ public class LoginPresenter implements AppLifecycle {
                                 @Override
                                 public void onFinished(Boolean result) {
                                     super.onFinished(result);
+                                    if (isActivityGone()) {
+                                        return;
+                                    }
                                     view.onLoginResult(bindAccount);
                                 }
 
                                 @Override
                                 public void onError(String msg) {
                                     super.onError(msg);
+                                    if (isActivityGone()) {
+                                        return;
+                                    }
                                     view.onLoginResult(bindAccount);
                                 }
                             });
@@ -369,13 +375,14 @@ public class LoginPresenter implements AppLifecycle {
             Resources resources = CCApplication.getInstance().getResources();
             InputStream inputStream = resources.openRawResource(R.raw.login_config);
 
-            BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
-            StringBuilder total = new StringBuilder();
-            String line;
-            while ((line = r.readLine()) != null) {
-                total.append(line);
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(inputStream))) {
+                StringBuilder total = new StringBuilder();
+                String line;
+                while ((line = r.readLine()) != null) {
+                    total.append(line);
+                }
+                text = total.toString();
             }
-            text = total.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
