@@ -53,7 +53,7 @@ class FirstRechargeDialog : BaseDialog() {
 
         override fun onHidden(hidden: Boolean) {
             // When the manager hides the offer, the dialog closes whatever the hidden flag says.
-            dismiss()
+            dismissAllowingStateLoss()
         }
 
         // remaining is in milliseconds. A value of zero or less hides the countdown in both modes.
@@ -109,7 +109,7 @@ class FirstRechargeDialog : BaseDialog() {
             storeItem?.let { item ->
                 if (item.isLimitOneLife) {
                     binding.tvTimesCount.visibility = View.VISIBLE
-                    "${item.duration / 3600 / 1000} ${
+                    binding.tvTimesCount.text = "${item.duration / 3600 / 1000} ${
                         ResourceUtils.getStringById(R.string.string_hour)
                     }"
                     // 缩小字体
