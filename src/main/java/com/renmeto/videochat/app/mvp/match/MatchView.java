@@ -135,7 +135,7 @@ public class MatchView extends FrameLayout {
      * 132px.
      */
     public void showAvatars(boolean animate) {
-        vipTag.setVisibility(GONE);
+        vipTag.setVisibility(PrimeManager.getInstance().isPrime() ? VISIBLE : GONE);
         resetAvatarState();
         setVisibility(VISIBLE);
 
