@@ -401,7 +401,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // The listener is removed in onDestroyView.
+        // The listener is removed in onDestroy.
         AdsManager.addListener(refreshListener)
     }
 
@@ -419,8 +419,8 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         return binding.root
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         AdsManager.removeListener(refreshListener)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
