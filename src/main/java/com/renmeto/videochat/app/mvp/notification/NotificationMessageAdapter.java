@@ -335,8 +335,8 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<RecyclerVie
             OldConversationMessage messageInfo = messageInfos.get(position);
             logger.debug("RewardMessageViewHolder messageInfo:{}", messageInfo);
 
-            // Any exception ends the bind at the failing step and is only logged. Views not yet
-            // set keep whatever a previously bound message left in this recycled holder.
+            // Any exception ends the bind at the failing step and is logged. The texts and the
+            // claim listener are then cleared so no previously bound message shows through.
             try {
                 binding.ivUnread.setVisibility(messageInfo.isRead() ? View.GONE : View.VISIBLE);
                 messageInfo.getMsgType();
@@ -386,6 +386,11 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
             } catch (Exception e) {
                 logger.error("chat message reward error:{}", e.toString());
+                binding.tvContent.setText("");
+                binding.tvReward.setText("");
+                binding.tvTitle.setText("");
+                binding.tvTime.setVisibility(View.GONE);
+                binding.btnClaim.setOnClickListener(null);
             }
         }
     }
