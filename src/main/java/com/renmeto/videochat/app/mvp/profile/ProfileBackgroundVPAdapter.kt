@@ -61,6 +61,9 @@ class ProfileBackgroundVPAdapter(
 
     private lateinit var players: Array<CustomPlayerView>
 
+    // Players reserved by a download that has not finished yet. Accessed on the UI thread.
+    private val pendingPlayers = mutableSetOf<CustomPlayerView>()
+
     /**
      * ViewHolder
      */
@@ -149,9 +152,10 @@ class ProfileBackgroundVPAdapter(
             if (picture.isVideo && !picture.isLocked) {
                 // Load available player
                 for (player in players) {
-                    // A player counts as free only while it has no parent view. Only the first
-                    // free one of the three is used, and if none is free nothing plays.
-                    if (player.getParent() == null) {
+                    // A player counts as free only while it has no parent view and no pending
+                    // download. Only the first free one of the three is used, and if none is free
+                    // nothing plays.
+                    if (player.getParent() == null && !pendingPlayers.contains(player)) {
                         loadVideo(picture.picUrl, holder.videoHolder, player)
                         break
                     }
@@ -179,6 +183,8 @@ class ProfileBackgroundVPAdapter(
 
             return
         }
+        val requestedPosition = playPosition
+        pendingPlayers.add(player)
         val manager = DownloadManager.getInstance()
         manager.enqueue(
             videoUrl,
@@ -187,13 +193,20 @@ class ProfileBackgroundVPAdapter(
             10,
             object : DownloadListener {
                 override fun onSuccess(filePath: String) {
-                    attachPlayer(container, player, filePath, videoUrl)
+                    context.runOnUiThread {
+                        pendingPlayers.remove(player)
+                        if (requestedPosition == playPosition) {
+                            attachPlayer(container, player, filePath, videoUrl)
+                        }
+                    }
                 }
 
                 override fun onFailed(error: String) {
+                    context.runOnUiThread { pendingPlayers.remove(player) }
                 }
 
                 override fun onTimeout(error: String) {
+                    context.runOnUiThread { pendingPlayers.remove(player) }
                 }
             })
         manager.resume(videoUrl)
