@@ -88,6 +88,7 @@ class ProfilePictureIndicator constructor(mContext: Context, owner: LifecycleOwn
      * 将视图挂载到传入的父容器里
      */
     fun attachTo(parent: ViewGroup) {
+        if (parentView !== parent) detachFromParent()
         parentView = parent
         // Attaching again to the same parent skips both addView and setup.
         if (parent.children.contains(binding.root)) return
