@@ -1191,8 +1191,9 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
                 pictureIndicator?.setSelectedIndex(picIndex)
 
                 backgroundAdapter?.let { videoAdapter->
+                    val previousIndex = currentPicIndex
                     binding.viewPager.post {
-                        videoAdapter.updatePlaybackPositions(currentPicIndex, position)
+                        videoAdapter.updatePlaybackPositions(previousIndex, position)
                     }
                 }
                 // 更新当前索引
