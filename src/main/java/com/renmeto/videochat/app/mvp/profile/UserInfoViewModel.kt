@@ -32,7 +32,7 @@ class UserInfoViewModel : ViewModel() {
             ) {
                 if (ResponseUtils.isSuccess(response)) {
 
-                    if (response.body()?.data!!.list.size > 0) {
+                    if ((response.body()?.data?.list?.size ?: 0) > 0) {
                         if (true == response.body()?.data?.list?.isNullOrEmpty()) return
                         val data = response.body()?.data?.list?.get(0)
                         // postValue can be called from any thread. Observers receive the value
