@@ -548,10 +548,15 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
 
                 // The position is recorded even if the refresh above failed.
                 unlockedMediaIds.add(position)
+                unlockingIndex = -1
+                unlockingMediaId = ""
                 this@VideoPreviewActivity.showTipsIfLocked()
             }
 
             override fun onError(e: Throwable?) {
+                logger.warn("unlockMedia failed", e)
+                unlockingIndex = -1
+                unlockingMediaId = ""
             }
         })
     }
