@@ -204,6 +204,7 @@ class VideoPreviewVPAdapter(
                 10,
                 object : DownloadListener {
                     override fun onSuccess(path: String) {
+                        if (currentPosition !in items.indices || items[currentPosition] !== video) return
                         playCachedVideo(
                             playerContainer,
                             player,
@@ -382,12 +383,14 @@ class VideoPreviewVPAdapter(
      * @see .onBindViewHolder
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        // Every new holder rebuilds the context, the three-player pool, the width and the cache
-        // path. `releasePlayers` reaches only the pool built most recently.
+        // Every new holder rebuilds the context, the width and the cache path. The three-player
+        // pool is built once and shared, so `releasePlayers` reaches all of it.
         mContext = parent.context
-        mArrHolder = Array(3) { CustomPlayerView(mContext) }
-        mArrHolder.forEach { player ->
-            configurePlayer(player)
+        if (!::mArrHolder.isInitialized) {
+            mArrHolder = Array(3) { CustomPlayerView(mContext) }
+            mArrHolder.forEach { player ->
+                configurePlayer(player)
+            }
         }
         // The progress bar spans the screen width less 32 dp.
         playerWidth = ColorResUtil.getScreenWidth() - DimenUtils.dp(mContext, 32)
