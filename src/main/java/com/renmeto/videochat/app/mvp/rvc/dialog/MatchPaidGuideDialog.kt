@@ -53,6 +53,7 @@ class MatchPaidGuideDialog : BaseDialog() {
     private var autoSlideTask = Runnable { startAnimation() }
     private var slideDistance: Float = 0f
     private var loaded = false
+    private var dismissed = false
     private var animator: ValueAnimator? = null
 
     private var girls: MutableList<Top100Girl> = ArrayList()
@@ -96,6 +97,7 @@ class MatchPaidGuideDialog : BaseDialog() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        dismissed = true
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -112,6 +114,7 @@ class MatchPaidGuideDialog : BaseDialog() {
     private fun setupContent() {
         RemoteConfigManager.getInstance().fetchTop100Girls(object : FetchCallback<List<Top100Girl>> {
             override fun onFetched(beans: List<Top100Girl>?) {
+                if (dismissed) return
                 // A null or empty list, like a fetch error, closes the dialog since there is
                 // nothing to rotate.
                 if (!beans.isNullOrEmpty()) {
