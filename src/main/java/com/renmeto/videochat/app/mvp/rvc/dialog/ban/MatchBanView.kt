@@ -108,6 +108,7 @@ class MatchBanView @JvmOverloads constructor(
     ) {
         this.dismissCallback = dismissCallback
         if (pornBanInfo == null) return
+        cancelCountDown()
         logger.debug("pornBanInfo:{}", pornBanInfo)
         this.banInfo = pornBanInfo
         setVisibleOrGone(true)
