@@ -78,7 +78,9 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragDiscoverBinding.inflate(inflater, container, false);
         // onePageFragment was created in onCreate, which runs before this.
-        showChildFragment(onePageFragment);
+        if (!onePageFragment.isAdded()) {
+            showChildFragment(onePageFragment);
+        }
         return binding.getRoot();
     }
 
@@ -170,7 +172,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         }
         // Acts only while the one-page child is current.
         if (currentIndex == 0) {
-            onePageFragment.onMainTabHidden();
+            onePageFragment.refreshContent();
         }
     }
 
@@ -294,7 +296,8 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LOG.debug("DiscoverFragment onCreate:{}", getMainActivity() == null);
-        onePageFragment = new DiscoverOnePFragment();
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.main_page_video_layout);
+        onePageFragment = restored instanceof DiscoverOnePFragment ? (DiscoverOnePFragment) restored : new DiscoverOnePFragment();
         onePageFragment.setMainActivity((MainActivity) getActivity());
         onePageFragment.setDiscoverFragment(this);
         // Guarded so a repeat onCreate doesn't register twice.
