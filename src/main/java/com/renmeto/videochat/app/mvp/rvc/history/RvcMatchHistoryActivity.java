@@ -242,7 +242,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
                 binding.viewPager.setCurrentItem(cur-1);
             }
             else {
-                historyAdapter.notifyItemRangeRemoved(cur, historyAdapter.getItemCount());
+                historyAdapter.notifyItemRemoved(cur);
             }
             if (historyAdapter.getItemCount() == 0) {
                 showRetry();
@@ -343,6 +343,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
 
     @Override
     public void onReport(MatchHistory history) {
+        if (history.getUser() == null) return;
         showReportDialog(history.getUid(),history.getUser().getManageAppId());
     }
 
