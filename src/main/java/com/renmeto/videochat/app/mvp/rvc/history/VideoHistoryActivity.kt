@@ -1,5 +1,6 @@
 package com.renmeto.videochat.app.mvp.rvc.history
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -45,7 +46,7 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
     }
 
     /**
-     * Built once. createFragment returns these same instances by position.
+     * Built once. createFragment creates a new instance of the same type for each position.
      */
     private val fragments by lazy {
         listOf<BaseFragment>(
@@ -111,6 +112,7 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
                     .inflate(R.layout.layout_follow_tab_item, viewBinding.tabLayout, false) as RelativeLayout
 
                 val tvTabTitle = customTabView.findViewById<TextView>(R.id.tv_tabTitle)!!
+                tvTabTitle.tag = tvTabTitle.textColors
 
                 //设置Tab的值
                 (tab.text as? String)?.let { title ->
@@ -159,6 +161,7 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
                     tvTabTitle?.let { textView ->
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                         textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+                        (textView.tag as? ColorStateList)?.let { textView.setTextColor(it) }
                     }
 
                     val bottomLayout =
@@ -176,7 +179,8 @@ class VideoHistoryActivity : BaseTwoPInviteActivity() {
         viewBinding.viewPager2.adapter = object : FragmentStateAdapter(this) {
             // Page count comes from fragments, which must stay the same length as tabTitles.
             override fun getItemCount(): Int = fragments.size
-            override fun createFragment(position: Int): Fragment = fragments[position]
+            override fun createFragment(position: Int): Fragment =
+                if (position == 0) HistoryFragment() else MatchHistoryFragment()
         }
 
         // 设置页面变化回调
