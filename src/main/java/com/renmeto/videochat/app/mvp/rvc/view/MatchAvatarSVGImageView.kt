@@ -47,7 +47,7 @@ class MatchAvatarSVGImageView(
         // bitmap映射到的svga图片序号
         for ((index, it) in bitmaps.withIndex()) {
             val imageNameNumber = 13 + index * 2
-            if (imageNameNumber > 35) return
+            if (imageNameNumber > 35) break
 
             bitmapMap.setDynamicImage(it, "discover_matching_ic_0$imageNameNumber")
         }
