@@ -212,6 +212,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
     }
 
     fun startTimer() {
+        countDownTimer?.cancel()
         countDownTimer = null
         showActionButtons()
 
