@@ -551,6 +551,7 @@ public class RvcMatchView extends LifecyclePanel {
 
         ViewKt.setVisible(binding.tvVideoCallDuration, false);
         exitLockModel();
+        updatePopupState(PopupState.none);
         if (roomHelper != null) {
             roomHelper.release();
             roomHelper = null;
@@ -669,8 +670,9 @@ public class RvcMatchView extends LifecyclePanel {
         objectAnimator.setDuration(250);
         objectAnimator.start();
 
-        // Replaces any earlier reference without cancelling it, so hide() cancels only the latest
+        // Cancels any earlier pending hide task before replacing it, so hide() cancels the latest
         // hide task.
+        TaskScheduler.cancel(couponHideTask);
         couponHideTask = () -> hideCouponTip();
         TaskScheduler.postDelayed(couponHideTask, 5000);
 
@@ -1004,7 +1006,7 @@ public class RvcMatchView extends LifecyclePanel {
                 null);
         messagesAdapter.addMessage(message);
         try {
-            binding.rvChatMessages.scrollToPosition(messagesAdapter.getItemCount());
+            binding.rvChatMessages.scrollToPosition(messagesAdapter.getItemCount() - 1);
         } catch (Exception ignored) {
         }
     }
