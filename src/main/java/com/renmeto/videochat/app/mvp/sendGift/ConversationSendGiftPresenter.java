@@ -204,9 +204,9 @@ class ConversationSendGiftPresenter extends SendGiftPresenter {
   }
 
   /**
-   * Assumes currentUser, currentMatch, its match room and first match user are all non-null, since
-   * they are dereferenced without checks. sending is set before enqueueing and cleared on both
-   * response and failure.
+   * Assumes currentUser, currentMatch and the match room's first match user are all non-null, since
+   * they are dereferenced without checks. A missing match room fails the send. sending is set
+   * before enqueueing and cleared on both response and failure.
    */
   @Override
   public void sendGiftToServer(AppConfigInformation.Gift gift, boolean ask) {
@@ -215,6 +215,10 @@ class ConversationSendGiftPresenter extends SendGiftPresenter {
     request.setToken(currentUser.getToken());
     request.setGiftId(gift.getId());
     request.setRoomId(currentMatch.getChannelName());
+    if (currentMatch.getMatchRoom() == null) {
+      onSendGiftFailure(gift);
+      return;
+    }
     // Captured once so the response callbacks track the uid this request targeted.
     long uid = currentMatch.getMatchRoom().getFirstMatchUserWrapper().getUid();
     request.setTargetUid(uid);
