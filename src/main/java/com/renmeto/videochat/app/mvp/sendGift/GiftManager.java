@@ -68,7 +68,7 @@ public enum GiftManager {
         // Only the load flag, the ids and the observers are reset. giftMap and localGiftMap are
         // kept, and the next getGiftList loads again.
         dataLoaded = false;
-        displayGiftIds.clear();
+        if (displayGiftIds != null) displayGiftIds.clear();
         displayGiftIds = null;
         removeAllObserver();
     }
@@ -141,6 +141,10 @@ public enum GiftManager {
             RemoteConfigManager.getInstance().getGiftVersionConfig(new FetchCallback<GiftVersionConfig>() {
                 @Override
                 public void onFetched(GiftVersionConfig items) {
+                    if (items == null || items.getGiftVersionInfo() == null) {
+                        callback.onError("");
+                        return;
+                    }
                     // Register the waiter before loadData so that it receives the result of this
                     // load.
                     addGiftListObserver(new GiftListObserver() {
@@ -231,7 +235,7 @@ public enum GiftManager {
 
     public void loadData(GiftVersionConfig items) {
         // Set before loading so getGiftList can page with the same ids once dataLoaded is true.
-        displayGiftIds = items.getDisplayGiftIdList();
+        displayGiftIds = items.getDisplayGiftIdList() == null ? null : new ArrayList<>(items.getDisplayGiftIdList());
         loadData(items.getGiftVersionInfo().getGiftVersion(), items.getGiftVersionInfo().getGiftJsonUrl(),
                 items.getDisplayGiftIdList());
     }
@@ -268,8 +272,12 @@ public enum GiftManager {
     private void loadAndNotify(long version, File jsonFile, List<Integer> giftIds) {
         loadLocalGiftMap(version, jsonFile, giftIds);
         // A null giftMap means the file was unreadable or empty, or there were no ids. In that
-        // case observers get no callback here.
-        if (giftMap == null) return;
+        // case the file is deleted and observers are told the load failed.
+        if (giftMap == null) {
+            clearCache();
+            notifyLoadFailed();
+            return;
+        }
         List<List<AppConfigInformation.Gift>> giftPages = buildGiftPages(giftMap, giftIds);
         if (giftPages == null || giftPages.isEmpty()) {
             notifyLoadFailed();
@@ -341,13 +349,13 @@ public enum GiftManager {
         for (int i = 0; i < totalSize; i++) {
             AppConfigInformation.Gift gift = _giftMap.get(giftIdList.get(i));
             // Ids that are missing from the json are skipped and take no slot on a page.
-            if (gift == null) {
+            if (gift == null && (i < totalSize - 1 || pageGift == null)) {
                 continue;
             }
             if (pageGift == null) {
                 pageGift = new ArrayList<>();
             }
-            if (pageGift.size() < 8) {
+            if (gift != null && pageGift.size() < 8) {
                 // Work on a clone so that coupon fields never leak into the shared giftMap
                 // entries.
                 AppConfigInformation.Gift _gift = gift.clone();
@@ -431,8 +439,9 @@ public enum GiftManager {
 
     private List<AppConfigInformation.Gift> readGiftsFromFile(File file) {
         List<AppConfigInformation.Gift> _giftList = null;
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(
+            bufferedReader = new BufferedReader(new FileReader(
                     file));
             String temp = null;
             StringBuilder builder = new StringBuilder();
@@ -446,6 +455,14 @@ public enum GiftManager {
             _giftList = GsonUtils.fromJsonType(builder.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return _giftList;
     }
@@ -518,6 +535,12 @@ public enum GiftManager {
                         @Override
                         public void onResult(LottieComposition result) {
                             callback.onSuccess();
+                        }
+                    })
+                    .addFailureListener(new LottieListener<Throwable>() {
+                        @Override
+                        public void onResult(Throwable result) {
+                            callback.onError("Lottie fromUrl Error");
                         }
                     });
         } else if (giftUrl.endsWith("svga")) {
