@@ -241,15 +241,17 @@ public class GiftDisplayView extends FrameLayout implements LifecycleEventObserv
             };
         }
 
-        // On a malformed URL the exception is printed and neither listener method runs.
+        // On a malformed URL the exception is printed and the listener's error path runs.
         try {
             SVGAParser.Companion.shareParser().decodeFromURL(new URL(dynamic_url), svgaListener);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            svgaListener.onError();
         }
     }
     //只给用户看，不需要回调
     public void showGift(AppConfigInformation.Gift modal, LifecycleOwner owner) {
+        this.finishCallback = null;
         // The lottie field is required even when an MP4 is played; a null gift or empty lottie URL
         // plays nothing.
         if (modal == null||TextUtils.isEmpty(modal.getLottie())) {
