@@ -57,15 +57,16 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
       return;
     }
     Intent intent = new Intent(context, SettingActivity.class);
-    if (context instanceof Activity) {
-      ((Activity) context).overridePendingTransition(
-          R.anim.enter_from_right, R.anim.exit_to_left);
-    } else {
+    if (!(context instanceof Activity)) {
       // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is started from a context that is
       // not an Activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     context.startActivity(intent);
+    if (context instanceof Activity) {
+      ((Activity) context).overridePendingTransition(
+          R.anim.enter_from_right, R.anim.exit_to_left);
+    }
   }
 
   @Override
