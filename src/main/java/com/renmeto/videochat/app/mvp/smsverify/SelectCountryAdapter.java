@@ -24,6 +24,8 @@ public class SelectCountryAdapter extends
 
   public CountrySelectListener listener;
   private boolean showInitials;
+  private int selectedIndex = -1;
+  private SelectCountryAdapterHolder selectedHolder;
 
   @Override
   protected SelectCountryAdapterHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -68,6 +70,11 @@ public class SelectCountryAdapter extends
       Tracker.onClick(v);
       // With no listener, a click changes nothing, including the selected state.
       if (listener != null) {
+        if (selectedHolder != null) {
+          selectedHolder.binding.countryContainer.setSelected(false);
+        }
+        selectedHolder = this;
+        selectedIndex = index;
         binding.countryContainer.setSelected(true);
         listener.onCountrySelected(country, index);
       }
@@ -101,6 +108,7 @@ public class SelectCountryAdapter extends
       binding.countryName.setText(country.getLabel());
       // A country code of 44 is shown as "(+44)".
       binding.countryCode.setText("(+" + country.getCode() + ")");
+      binding.countryContainer.setSelected(index == selectedIndex);
       binding.countryContainer
           .setOnClickListener(v -> SelectCountryAdapterHolder.this.onItemClick(country, index, v));
 
