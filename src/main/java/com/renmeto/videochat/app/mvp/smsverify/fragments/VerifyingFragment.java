@@ -27,7 +27,6 @@ import app.util.GsonUtils;
 import app.util.ImageViewUtils;
 import app.util.MainThread;
 import app.util.ResourceUtils;
-import app.util.TaskScheduler;
 
 import com.airbnb.lottie.Cancellable;
 import com.airbnb.lottie.LottieComposition;
@@ -210,10 +209,15 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
             case warning:
                 showAnimation("sms_login_error.json", false);
                 break;
-            // On error this fragment is popped, and the message text is still set afterwards.
+            // On error this fragment is popped, deferred to onStart if state is saved, and the
+            // message text is still set afterwards.
             case error:
                 VerificationEvents.logFailure();
-                getFragmentManager().popBackStack();
+                if (!getFragmentManager().isStateSaved()) {
+                    getFragmentManager().popBackStack();
+                } else {
+                    pendingAction = () -> getFragmentManager().popBackStack();
+                }
                 break;
             case sent:
                 showAnimation("sms_login_sent.json", false);
@@ -256,8 +260,8 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
         @JavascriptInterface
         public void onCaptcha(final String result) {
             // WebView calls bridge methods on its own background thread, and the work is handed to
-            // TaskScheduler from there.
-            TaskScheduler.runAsync(() -> verifyCaptcha(result));
+            // the main thread from there.
+            MainThread.post(() -> verifyCaptcha(result));
         }
     }
 
