@@ -130,14 +130,16 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
         private LiProduct210Binding binding;
         private Context context;
         /**
-         * Created on the first lottery bind of this holder and reused by later binds.
+         * Created anew on each lottery bind of this holder.
          */
         CountDownTimer countDownTimer;
+        private int priceOffMinWidth;
 
         public ViewHolder(Context context, LiProduct210Binding binding) {
             super(binding.getRoot());
             this.context = context;
             this.binding = binding;
+            this.priceOffMinWidth = binding.tvPriceOff.getMinWidth();
         }
 
         /**
@@ -147,6 +149,13 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
         private static void unregisterCountdown(FirstRechargeListener listener, LifecycleOwner source, Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 FirstRechargeManager.Companion.getInstance().removeListener(listener);
+            }
+        }
+
+        private static void clearCountdown(TextView textView) {
+            if (textView.getTag(R.id.app_onelife_countdown_tag) instanceof FirstRechargeListener) {
+                FirstRechargeManager.Companion.getInstance().removeListener((FirstRechargeListener) textView.getTag(R.id.app_onelife_countdown_tag));
+                textView.setTag(R.id.app_onelife_countdown_tag, null);
             }
         }
 
@@ -215,10 +224,15 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
             // A null item leaves the row showing whatever it was last bound to.
             if (null == item) return;
 
-            // Only the lottery branch sets this background and padding, so they are cleared first
-            // for rows reused from a lottery item.
+            // Only the lottery branch sets this background, padding and min width, so they are
+            // cleared first for rows reused from a lottery item.
             binding.tvPriceOff.setBackground(null);
             binding.tvPriceOff.setPadding(0, 0, 0, 0);
+            binding.tvPriceOff.setMinWidth(priceOffMinWidth);
+            // A row that no longer shows a limited countdown stops receiving its ticks.
+            if (!(item.isOneLife() && item.isLimitOneLife() && item.getDuration() > 0)) {
+                clearCountdown(binding.tvItemLabel);
+            }
 
             if (item.isOneLife()) {
                 binding.flProductBg.setBackgroundResource(R.drawable.corner_f7b750_fedd75_r16);
@@ -256,7 +270,7 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
                 binding.flProductBg.setBackgroundResource(R.drawable.bg_lottery_product_item);
                 Glide.with(context).load(item.getIcon()).into(binding.ivProductImg);
                 binding.tvGemCount.setTextColor(ResourceUtils.getColorValue(R.color.white_normal));
-                Drawable drawable = ResourceUtils.getDrawableById(R.drawable.ic_store_only_time);
+                Drawable drawable = ResourceUtils.getDrawableById(R.drawable.ic_store_only_time).mutate();
                 drawable.setTint(ResourceUtils.getColorValue(R.color.white80));
                 binding.tvPriceOff.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
                 binding.tvPriceOff.setCompoundDrawablePadding(DimenUtils.dpToPx(2f));
@@ -280,6 +294,11 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
                 binding.tvSalePrice.setBackgroundResource(R.drawable.shape_f7b750_fedd75_r20);
                 binding.tvSalePrice.setTextColor(Color.parseColor("#844f00"));
                 binding.tvSalePrice.setText(item.getStorePrice());
+                if (countDownTimer != null) {
+                    // A timer from an earlier bind counts down that bind's duration.
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
                 if (countDownTimer == null) {
                     // Ticks once a second, starting from duration converted to milliseconds.
                     countDownTimer = new CountDownTimer(duration * 1000, 1000) {
