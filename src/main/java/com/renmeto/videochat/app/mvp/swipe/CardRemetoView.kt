@@ -69,8 +69,10 @@ class CardRemetoView(context: Context, attrs: AttributeSet?) :
                         // Results are posted to the UI thread before the player or listener is
                         // touched.
                         context.runOnUiThread {
-                            startPlay(path)
-                            listener?.onVideoReady()
+                            if (listener != null) {
+                                startPlay(path)
+                                listener?.onVideoReady()
+                            }
                         }
                     }
 
@@ -177,6 +179,7 @@ class CardRemetoView(context: Context, attrs: AttributeSet?) :
     fun release() {
         // Clears the shared pause flag so the next card loaded plays automatically.
         userPaused = false
+        listener = null
         viewBinding.videoCard.stopPlayback()
     }
 }
