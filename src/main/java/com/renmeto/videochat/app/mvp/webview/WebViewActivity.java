@@ -199,7 +199,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 					intent.setType("message/rfc822");
 					intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
 					intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-					intent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+					intent.putExtra(Intent.EXTRA_CC, new String[]{mailTo.getCc()});
 					intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
 					startActivity(intent);
 					view.reload();
