@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import app.callback.FetchCallback;
 import app.config.ImMessageManager;
+import app.im2.MessageDispatcher;
 import app.im2.NoOpMessageEventListener;
 import app.util.TestBackend;
 import backend.BackendServer;
@@ -63,6 +64,23 @@ public class MessageRoutingTest {
 
         assertEquals(List.of("Sofia again"), inSofiaChat);
         assertEquals(List.of("Mia again"), inMiaChat);
+    }
+
+    @Test
+    public void aMessageWhoseChatCouldNotBeLoadedIsHeardWhenDeliveredAgain() throws Exception {
+        // The message arrives before its conversation can be loaded from the server.
+        String convId = "c_" + Math.min(10003L, me.getUid()) + "_" + Math.max(10003L, me.getUid());
+        OldConversationMessage early = incoming(convId, 10003, "Are you there?");
+        ImMessageManager.getInstance().getMessageHandler().handleIncomingMessage(early, true);
+        until(() -> !MessageDispatcher.recentMessageIds.contains(early.getMessageId()));
+
+        assertEquals(convId, message("10003", "Hi, it is Elena"));
+        List<String> heard = new CopyOnWriteArrayList<>();
+        listen(convId, heard);
+        ImMessageManager.getInstance().getMessageHandler().handleIncomingMessage(early, true);
+        until(() -> !heard.isEmpty());
+
+        assertEquals(List.of("Are you there?"), heard);
     }
 
     private void listen(String convId, List<String> heard) throws Exception {
