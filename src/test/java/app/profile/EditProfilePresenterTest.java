@@ -139,4 +139,22 @@ public class EditProfilePresenterTest {
         assertNotEquals(me.getAvatar(), avatar);
         presenter.onDestroy();
     }
+
+    /** A new emotional status saved together with a picked picture reaches the backend too. */
+    @Test
+    public void anEmotionalChangeSavedWithAPickedAvatarIsKept() throws Exception {
+        OldUser me = TestBackend.signInGuest("edit-emotional-test");
+        SessionManager.getInstance().refreshUser();
+        EditProfilePresenter presenter = editing(me);
+        File picture = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        presenter.setEmotional("1");
+        presenter.setAvatarFile(picture);
+        presenter.save();
+        assertTrue(MainLooperAwait.await(updated));
+        assertEquals("1", mine(me).getUser().getEmotional());
+        presenter.onDestroy();
+    }
 }
