@@ -132,6 +132,18 @@ public class RandomMatchTest {
         presenter.onDestroy();
     }
 
+    /** A match result or a call start that comes in after the match screen closed is dropped. */
+    @Test
+    public void aLateMatchResultAfterLeavingIsIgnored() throws Exception {
+        TestBackend.signInGuest("random-match-late-test");
+        MatchPresenter2 presenter = matching();
+        presenter.onDestroy();
+        int before = shown.size();
+        presenter.onMatchResult(true, new OldMatch());
+        presenter.start();
+        assertEquals(before, shown.size());
+    }
+
     /** The IM command the server queued for the user, if any. */
     private static String command(OldUser me) throws Exception {
         JsonObject data = JsonParser.parseString(TestBackend.stub(server, "events?uid=" + me.getUid(), null))
