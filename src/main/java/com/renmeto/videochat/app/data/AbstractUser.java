@@ -8,6 +8,7 @@ import com.renmeto.videochat.lite.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public abstract class AbstractUser {
 
@@ -111,7 +112,7 @@ public abstract class AbstractUser {
 
         // Country names map to drawable names, e.g. "Cote d'Ivoire" becomes "cote_d_ivoire".
         // getIdentifier returns 0 when no drawable matches, the same as an empty country.
-        String flagStr = getCountry().toLowerCase().replace(" ", "_").replace("'", "_");
+        String flagStr = getCountry().toLowerCase(Locale.ROOT).replace(" ", "_").replace("'", "_");
         int flag = context.getResources().getIdentifier(flagStr, "drawable", context.getPackageName());
         return flag;
     }
