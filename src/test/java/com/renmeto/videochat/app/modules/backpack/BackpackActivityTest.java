@@ -3,13 +3,18 @@ package com.renmeto.videochat.app.modules.backpack;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.backpack.BaseTicket;
+import com.renmeto.videochat.app.data.backpack.GiftTicket;
 import com.renmeto.videochat.lite.R;
 
 import org.junit.AfterClass;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import backpack.BackpackManager;
 import app.util.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +57,22 @@ public class BackpackActivityTest {
         assertEquals(backpack.getString(R.string.string_backpak_giftcoupon) + " (1)",
                 ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Rose", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aCouponFetchAnsweredTogetherWithTheFullFetchKeepsTheGiftCoupon() throws Exception {
+        OldUser user = signIn("backpack-merge-test");
+        // the main screen fetches the whole backpack on start and the call coupons on a new coupon
+        BackpackManager.INSTANCE.fetchBackpackList(0);
+        BackpackManager.INSTANCE.fetchBackpackList(1);
+        Thread.sleep(3000); // both answers wait on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        int gifts = 0;
+        for (BaseTicket ticket : BackpackManager.INSTANCE.getAllTickets().getValue()) {
+            if (ticket instanceof GiftTicket && String.valueOf(ticket.getId()).startsWith(String.valueOf(user.getUid()))) {
+                gifts++;
+            }
+        }
+        assertEquals(1, gifts);
     }
 }
