@@ -145,7 +145,10 @@ class PointsExchangeHistoryFragment : BaseFragment() {
                 else -> {}
             }
         }
+        // A success already held when the view is created is covered by the load below.
+        val handledResult = viewModel.exchangeResult.value?.takeIf { it is Resource.Success }
         viewModel.exchangeResult.observe(viewLifecycleOwner) {
+            if (it === handledResult) return@observe
             when (it) {
                 is Resource.Success -> {
                     // Only a successful exchange (data true) reloads history from the first page.
