@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
+import com.renmeto.videochat.app.data.Media;
 import com.renmeto.videochat.app.data.OldUser;
+import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.mvp.chat.ChatRenmetoMessageActivity;
+import com.renmeto.videochat.app.mvp.chatmessage.dialog.ChatPaidPicVideoDialog;
 import com.renmeto.videochat.app.view.imageviewer.ImageViewerActivity;
 import com.renmeto.videochat.lite.R;
 import com.core.im.source.entities.OldConversationMessage;
@@ -25,6 +29,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import kotlin.Unit;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +44,14 @@ import app.callback.FetchCallback;
 import app.callback.FinishCallback;
 import app.chat3.ChatMessageManager;
 import app.chat3.ConversationManager;
+import app.service.UserService;
 import app.config.SessionManager;
 import app.util.MainLooperAwait;
 import app.util.Navigator;
 import app.util.TestBackend;
 import backend.BackendServer;
+import event.BuyProductEvent;
+import payment.googleplay.ResultCallback;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CCApplication.class)
@@ -140,6 +150,36 @@ public class PictureMessageTest {
         OldConversationMessage fetched = fetch(MainLooperAwait.await(sofia)).get(0);
         assertEquals(reported.getMessageId(), fetched.getMessageId());
         assertTrue("still reported", fetched.isReport());
+    }
+
+    /** A private picture whose reveal sent the user to recharge opens once the recharge succeeds. */
+    @Test
+    public void aPrivatePictureUnlocksWhenTheRechargeSucceeds() throws Exception {
+        CompletableFuture<User> sofia = new CompletableFuture<>();
+        UserService.getInstance().getUser(10001, new ResultCallback<User>() {
+            @Override
+            public void onResult(User user) {
+                sofia.complete(user);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                sofia.completeExceptionally(error);
+            }
+        });
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CompletableFuture<Media> unlocked = new CompletableFuture<>();
+        new ChatPaidPicVideoDialog().configure("s10001a", false, "", MainLooperAwait.await(sofia), "Sofia", "", media -> {
+            unlocked.complete(media);
+            return Unit.INSTANCE;
+        }).showDialog(chat.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the store reports the bought coins
+        EventBus.getDefault().post(new BuyProductEvent("coins"));
+        Media media = MainLooperAwait.await(unlocked);
+        assertNotNull("the picture is unlocked", media);
+        assertEquals("s10001a", media.getSid());
     }
 
     private List<OldConversationMessage> fetch(CombinedConversationWrapper conversation) throws Exception {
