@@ -474,8 +474,12 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
             }
             mediaPlayer2 = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = getResources().openRawResourceFd(R.raw.video_tone);
-            mediaPlayer2.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
-                    assetFileDescriptor.getLength());
+            try {
+                mediaPlayer2.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
+                        assetFileDescriptor.getLength());
+            } finally {
+                assetFileDescriptor.close();
+            }
             mediaPlayer2.prepare();
             musicStarted2 = true;
             mediaPlayer2.start();
