@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.get
 import androidx.viewpager.widget.PagerAdapter
@@ -530,6 +531,8 @@ class UserProfileView @JvmOverloads constructor(
                         }
 
                         override fun onError(e: Throwable) {
+                            val message = e.localizedMessage ?: return
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }
                     })
                 }
