@@ -2,6 +2,7 @@ package com.renmeto.videochat.app.mvp.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import start.StartSession;
@@ -111,5 +113,27 @@ public class LoginActivityTest {
 
         shadowOf(login).receiveResult(verify, Activity.RESULT_OK, new Intent().putExtra("data", ticket.getData()));
         assertEquals(RegisterActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestLoginThatFailsOnTheNetworkLeavesTheLoginButtonsUsable() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(new CompletableFuture<>(), 1000); // the login methods come from the server first
+        server.stop();
+        try {
+            login.findViewById(R.id.linearlayout_login_guest).performClick();
+            String failed = login.getString(R.string.string_reject_string);
+            long end = System.currentTimeMillis() + 20_000;
+            while (!failed.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+
+            // The user can try again.
+            assertTrue(login.findViewById(R.id.linearlayout_login_guest).isClickable());
+        } finally {
+            server = TestBackend.start();
+        }
     }
 }
