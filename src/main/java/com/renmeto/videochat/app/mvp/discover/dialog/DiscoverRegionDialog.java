@@ -41,6 +41,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.match.view.MatchPresenter;
@@ -399,7 +400,7 @@ public class DiscoverRegionDialog extends BaseDialog {
 
                 // A flag drawable is looked up by name. For example, "Cote d'Ivoire" becomes
                 // "cote_d_ivoire". getIdentifier returns 0 when no drawable matches.
-                String name = region.getRegionName().toLowerCase().replace(" ", "_").replace("'", "_");
+                String name = region.getRegionName().toLowerCase(Locale.ROOT).replace(" ", "_").replace("'", "_");
                 region.setRegionFlagRes(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
             }
             // The global entry always uses the worldwide icon, whatever the name lookup found.
