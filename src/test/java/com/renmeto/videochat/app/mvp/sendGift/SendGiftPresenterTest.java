@@ -4,6 +4,7 @@ import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.serverBalanc
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.signIn;
 import static com.renmeto.videochat.app.mvp.store.StoreActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.core.im.source.entities.Conversation;
 import com.core.im.source.entities.RelationUser;
@@ -13,7 +14,10 @@ import com.renmeto.videochat.app.data.AppConfigInformation;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.ConversationWrapper;
 import com.renmeto.videochat.app.data.OldUser;
+import com.holla.datawarehouse.util.SharedPrefUtils;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.AfterClass;
@@ -80,5 +84,33 @@ public class SendGiftPresenterTest {
         waitFor(store::isDone);
         assertEquals(StoreTip.gift_female, store.get());
         assertEquals(me.getMoney() - 10, serverBalance(me));
+    }
+
+    /** A displayed id the gift json lacks, listed last, costs the gifts before it no place in the panel. */
+    @Test
+    public void theGiftsBeforeAMissingLastIdStillMakeTheirPage() throws Exception {
+        TestBackend.signInGuest("gift-list-test");
+        GiftManager.getInstance().onDestroy();
+        SharedPrefUtils.getInstance().putLong("GIFT_CACHE_VERSION", 1); // gifts of this version were fetched before
+        CompletableFuture<List<List<AppConfigInformation.Gift>>> pages = new CompletableFuture<>();
+        GiftManager.getInstance().addGiftListObserver(new GiftManager.GiftListObserver() {
+            @Override
+            public void onLoadFailed() {
+                pages.complete(null);
+            }
+
+            @Override
+            public void onLoaded(List<List<AppConfigInformation.Gift>> data) {
+                pages.complete(data);
+            }
+        });
+        GiftManager.getInstance().loadData(1, server.baseUrl() + "static/gifts.json", Arrays.asList(1, 2, 3, 4, 5, 99));
+        waitFor(pages::isDone);
+
+        assertNotNull("the panel gets no gifts", pages.get());
+        assertEquals(1, pages.get().size());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i + 1, pages.get().get(0).get(i).getId());
+        }
     }
 }
