@@ -148,6 +148,11 @@ public class GiftDisplayView extends FrameLayout implements LifecycleEventObserv
         // mid-way.
         lottieView.cancelAnimation();
         lottieView.setProgress(0);
+        // A download that fails hides the view and finishes like the end of the animation.
+        lottieView.setFailureListener(result -> {
+            setVisibility(GONE);lottieView.setVisibility(GONE);
+            if (finishCallback!=null){ finishCallback.onFinish();}
+        });
         lottieView.setAnimationFromUrl(dynamic_url);
         // Removing first keeps exactly one copy attached, so the finish callback fires once per
         // play.
