@@ -16,7 +16,7 @@ class SwipeActivity : BaseAgoraActivity() {
 
 
     val swipeFragment by lazy {
-        SwipeFragment()
+        supportFragmentManager.findFragmentById(R.id.fl_container) as? SwipeFragment ?: SwipeFragment()
     }
 
     /** The progress dialog is up; SwipeFragment holds a card back until it is dismissed. */
@@ -54,7 +54,9 @@ class SwipeActivity : BaseAgoraActivity() {
         window.run {
             setFormat(PixelFormat.TRANSLUCENT)
         }
-        addFragment()
+        if (savedInstanceState == null) {
+            addFragment()
+        }
         ImmersionBar.with(this)
             .fitsSystemWindows(false)
             .statusBarColor(R.color.transparent)
@@ -73,7 +75,7 @@ class SwipeActivity : BaseAgoraActivity() {
         super.onDestroy()
         // If no listed task has MainActivity at its root, the welcome screen is opened as this one
         // closes.
-        if (!isActivityRunning(MainActivity::class.java)) {
+        if (isFinishing && !isActivityRunning(MainActivity::class.java)) {
             Navigator.openWelcomeDefault()
         }
     }
