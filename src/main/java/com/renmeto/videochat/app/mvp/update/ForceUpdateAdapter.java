@@ -44,6 +44,8 @@ public class ForceUpdateAdapter extends RecyclerView.Adapter<ForceUpdateAdapter.
 
     class ForceUpdateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ItemRecycleForceUpdateBinding binding;
+        // URL of the image the row currently shows; a delivered bitmap for any other URL is dropped.
+        private String boundImageUrl;
 
         ForceUpdateViewHolder(ItemRecycleForceUpdateBinding binding) {
             super(binding.getRoot());
@@ -83,6 +85,7 @@ public class ForceUpdateAdapter extends RecyclerView.Adapter<ForceUpdateAdapter.
             holder.binding.titleLayout.setVisibility(View.VISIBLE);
         }
 
+        holder.boundImageUrl = item.imageUrl;
         if (item.imageUrl != null && item.imageUrl.length() > 0) {
             holder.binding.ivBackground.setVisibility(View.VISIBLE);
             holder.binding.ivImage.setVisibility(View.VISIBLE);
@@ -91,7 +94,7 @@ public class ForceUpdateAdapter extends RecyclerView.Adapter<ForceUpdateAdapter.
             Glide.with(context).asBitmap().load(item.imageUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    if (resource != null) {
+                    if (resource != null && item.imageUrl.equals(holder.boundImageUrl)) {
                         ImageViewUtils.setScaledBitmap(resource, holder.binding.ivImage, holder.binding.ivImage.getMeasuredWidth());
                         // ivBackground is scaled from the same bitmap and width as ivImage.
                         ImageViewUtils.scaleViewHeight(resource, holder.binding.ivBackground, holder.binding.ivImage.getMeasuredWidth());
