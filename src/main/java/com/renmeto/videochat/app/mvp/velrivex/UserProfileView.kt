@@ -399,7 +399,7 @@ class UserProfileView @JvmOverloads constructor(
             viewBinding.tvName.text = firstName
             viewBinding.tvAge.text = ", $age"
             viewBinding.ivCountry.setImageResource(EventTracker.getNationFlagRes(CCApplication.getInstance(), nation))
-            viewBinding.tvInformation.setVisibleOrGone(true)
+            viewBinding.tvInformation.setVisibleOrGone(false)
 
             if (introduction.isValidString()) {
                 viewBinding.tvInformation.setVisibleOrGone(true)
@@ -468,9 +468,9 @@ class UserProfileView @JvmOverloads constructor(
                             coupon?.also { coinCheck = coupon!!.getDiscountPrice(coinCheck, newPrice) }
                             SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
                                 override fun onUserLoaded(currentUser: OldUser) {
-                                    // The comparison is strict. With a fee of 100 and a balance of
-                                    // 100, gem_enough is reported as "false".
-                                    trackClick("pc", (currentUser.money > coinCheck).toString())
+                                    // The comparison is inclusive. With a fee of 100 and a balance of
+                                    // 100, gem_enough is reported as "true".
+                                    trackClick("pc", (currentUser.money >= coinCheck).toString())
                                 }
                             })
                         }
@@ -515,6 +515,7 @@ class UserProfileView @JvmOverloads constructor(
                                 }
 
                                 override fun onError(error: String?) {
+                                    clicked = false
                                 }
                             })
                         }
