@@ -321,11 +321,11 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
                     logger.debug("realCoverTrack:{}", i)
                     // Once position 9 or later has been exposed, the event below is posted at most
                     // once per stored uid, guarded by the per-user pref flag. When ClickDebouncer
-                    // reports a double click, the whole pass returns, and later positions in this
-                    // range stay unlogged.
+                    // reports a double click, this position skips the check and the pass moves on
+                    // to the next position in the range.
                     if (i >= 9) {
                         if (ClickDebouncer.isDoubleClick()) {
-                            return
+                            continue
                         }
                         val uid = SessionManager.getInstance().storedUid
                         if (!PrefsManager.getInstance().getBooleanForUser(
