@@ -1329,7 +1329,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (faceDetectHelper != null) {
             faceDetectHelper.release();
         }
-        if (binding.includeConnect.videoView != null) {
+        if (binding != null && binding.includeConnect.videoView != null) {
             binding.includeConnect.videoView.stopPlayback();
             binding.includeConnect.videoView.releasePlayer();
         }
