@@ -390,7 +390,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                         if (noMoneyDialog != null && noMoneyDialog.isPendingShow()) {
                             noMoneyDialog.dismissNow();
                         } else {
-                            presenter.startVideoChatPre((int) peerUid, user.getMoney());
+                            presenter.startVideoChatPre((int) peerUid, couponPrice < 0 ? privateFee : couponPrice);
                         }
                     } else {
                         if (noMoneyDialog != null) {
