@@ -172,7 +172,7 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
         countDownTimer = null
         // Stops the pending download, the delayed start of playback and the player, so no listener
         // calls back into this finished activity.
-        DownloadManager.getInstance().cancel(mUser.videoUrl)
+        if (::mUser.isInitialized) DownloadManager.getInstance().cancel(mUser.videoUrl)
         TaskScheduler.cancel("tag_load_video")
         customPlayerView?.stopPlayback()
         customPlayerView?.releasePlayer()
@@ -180,8 +180,10 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
         videoDownloader?.release(mUser.uid)
         videoDownloader?.cancelAll()
         videoDownloader = null
-        roomBinding.tvVideoCallDuration.visibility = View.GONE
-        roomBinding.tvVideoCallDuration.stop()
+        if (::roomBinding.isInitialized) {
+            roomBinding.tvVideoCallDuration.visibility = View.GONE
+            roomBinding.tvVideoCallDuration.stop()
+        }
     }
 
     /**
