@@ -42,6 +42,7 @@ class VideoCallInReviewViewModel : ViewModel() {
                     call: Call<HttpResponse<CommList<ReportReason>>>,
                     t: Throwable
                 ) {
+                    reportReasonsLiveData.postValue(Resource.Error(t))
                 }
             })
     }
