@@ -353,6 +353,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
         // it ends up clickable whatever state applyVipInfo set.
         applyVipInfo(vipInfo);
         enableClaimButton();
+        coinsClaimed = false;
         loadingDialog.dismiss();
     }
 
