@@ -376,6 +376,10 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
         handler.removeCallbacksAndMessages(null);
         handler = null;
 
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+
         super.onDestroy();
     }
 
