@@ -18,7 +18,8 @@ class WaterFallActivity : BaseAgoraActivity() {
     }
 
     val mainFragment by lazy {
-        WaterFallMainFragment()
+        supportFragmentManager.findFragmentById(R.id.fl_container) as? WaterFallMainFragment
+            ?: WaterFallMainFragment()
     }
 
     private var fragmentStarted = false
@@ -62,7 +63,9 @@ class WaterFallActivity : BaseAgoraActivity() {
         pageType = intent?.getIntExtra("type", 0) ?: 0
         window.setFormat(PixelFormat.TRANSLUCENT)
         // The fragment reads pageType from its arguments, so it must be set before this call.
-        showMainFragment()
+        if (savedInstanceState == null) {
+            showMainFragment()
+        }
 
         ImmersionBar.with(this)
             .fitsSystemWindows(false)
@@ -80,7 +83,7 @@ class WaterFallActivity : BaseAgoraActivity() {
         super.onDestroy()
         // If no task is rooted at MainActivity, the welcome screen opens so closing this page does
         // not leave the app with no entry screen.
-        if ( !isActivityRunning(MainActivity::class.java) ) {
+        if ( !isChangingConfigurations && !isActivityRunning(MainActivity::class.java) ) {
             Navigator.openWelcomeDefault()
         }
     }
