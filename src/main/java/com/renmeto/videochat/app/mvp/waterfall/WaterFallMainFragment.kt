@@ -43,7 +43,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
         ColorResUtil.getString(R.string.string_popular),
         ColorResUtil.getString(R.string.string_new)
     )
-    private val fragments = listOf(
+    private var fragments = listOf(
         CommonVelriVexFragment(),
         CommonVelriVexFragment(),
     )
@@ -68,6 +68,10 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
         fragments[0].setTabType(0)
         fragments[1].setTabType(1)
         super.onCreate(savedInstanceState)
+        // After recreation the pager shows the pages restored by the child fragment manager.
+        fragments = fragments.mapIndexed { i, f ->
+            childFragmentManager.findFragmentByTag("f$i") as? CommonVelriVexFragment ?: f
+        }
         // EventBus throws if the same subscriber registers twice, so registration is checked
         // first.
         if (!EventBus.getDefault().isRegistered(this)) {
