@@ -73,6 +73,8 @@ class SwipeChooseGirlDialog : BaseDialog() {
             val location = intArrayOf(0, 0)
             val imageView = binding.llContent
             imageView.getLocationOnScreen(location)
+            val offsetX = location[0] - imageView.x
+            val offsetY = location[1] - imageView.y
             val start = Point(location[0], location[1])
             // Centres the content on a point 24dp right of the filter x and on the filter y. For
             // example, filter x=300, 24dp=72px and width 400 give end.x=172.
@@ -88,8 +90,8 @@ class SwipeChooseGirlDialog : BaseDialog() {
             bezierAnim.start()
             bezierAnim.addUpdateListener {
                 val point = it.animatedValue as Point
-                imageView.x = point.x.toFloat()
-                imageView.y = point.y.toFloat()
+                imageView.x = point.x.toFloat() - offsetX
+                imageView.y = point.y.toFloat() - offsetY
             }
             bezierAnim.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -134,10 +136,10 @@ class SwipeChooseGirlDialog : BaseDialog() {
         override fun evaluate(t: Float, startValue: Point, endValue: Point): Point {
             val oneMinusT = 1 - t
             val x = oneMinusT * oneMinusT * startValue.x +
-                    oneMinusT * t * controllerPoint.x +
+                    2 * oneMinusT * t * controllerPoint.x +
                     t * t * endValue.x
             val y = oneMinusT * oneMinusT * startValue.y +
-                    oneMinusT * t * controllerPoint.y +
+                    2 * oneMinusT * t * controllerPoint.y +
                     t * t * endValue.y
             // toInt truncates toward zero, so the position moves in whole-pixel steps.
             return Point(x.toInt(), y.toInt())
