@@ -322,13 +322,13 @@ class SwipeFilterDialog : BaseDialog() {
 
         // t是百分比，100%的时候也就是变化结束的时候
         override fun evaluate(t: Float, startValue: Point, endValue: Point): Point {
-            // 按控制点计算当前位置：（1-t)平方*起始点 + t*（1-t）*控制点 + t平方*结束点
+            // 按控制点计算当前位置：（1-t)平方*起始点 + 2*t*（1-t）*控制点 + t平方*结束点
             val point = Point()
-            // The weights are (1-t)², t(1-t) and t², so t=0 gives the start point and t=1 gives
+            // The weights are (1-t)², 2t(1-t) and t², so t=0 gives the start point and t=1 gives
             // the end point. Fractions are truncated by toInt.
-            val x = (1 - t) * (1 - t) * startValue.x + t * (1 - t) * controllerPoint.x + t * t * endValue.x
+            val x = (1 - t) * (1 - t) * startValue.x + 2 * t * (1 - t) * controllerPoint.x + t * t * endValue.x
             point.x = x.toInt()
-            val y = (1 - t) * (1 - t) * startValue.y + t * (1 - t) * controllerPoint.y + t * t * endValue.y
+            val y = (1 - t) * (1 - t) * startValue.y + 2 * t * (1 - t) * controllerPoint.y + t * t * endValue.y
             point.y = y.toInt()
             return point
         }
