@@ -314,8 +314,8 @@ class WaterFallFilterDialog : BaseDialog() {
             // begins and ends exactly there. Coordinates are truncated to whole pixels.
             val t0 = 1 - t
             return Point(
-                ((t0 * t0 * startValue.x + t0 * t * controllerPoint.x + t * t * endValue.x).toInt()),
-                ((t0 * t0 * startValue.y + t0 * t * controllerPoint.y + t * t * endValue.y).toInt())
+                ((t0 * t0 * startValue.x + 2 * t0 * t * controllerPoint.x + t * t * endValue.x).toInt()),
+                ((t0 * t0 * startValue.y + 2 * t0 * t * controllerPoint.y + t * t * endValue.y).toInt())
             )
         }
     }
