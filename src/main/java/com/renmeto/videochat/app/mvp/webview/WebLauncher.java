@@ -99,7 +99,7 @@ public final class WebLauncher {
 				loadUrl = url;
 			} else {
 				String uid = SessionManager.getInstance().getStoredToken();
-				loadUrl = url + "?token=" + uid + "&lang=" + DeviceUtils.getLanguageCode();
+				loadUrl = url + (url.substring(url.indexOf("/#/")).contains("?") ? "&" : "?") + "token=" + uid + "&lang=" + DeviceUtils.getLanguageCode();
 			}
 		} else {
 			loadUrl = buildUrl(url, extraParams);
