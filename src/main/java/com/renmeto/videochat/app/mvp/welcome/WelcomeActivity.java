@@ -242,6 +242,8 @@ public class WelcomeActivity extends BaseActivity implements LoginContract {
                 adShowPending = false;
                 if(splashAd != null && splashAd.isAdReady()) {
                     splashAd.show(this, binding.adsContainer, AdsManager.INSTANCE.getSplashPlacementKey(true));
+                } else {
+                    onSplashFinished();
                 }
             } else if (!stopped && pendingGoToChat) {
                 goToChat();
@@ -316,6 +318,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract {
             String placementKey = AdsManager.INSTANCE.getSplashPlacementKey(true);
             if(TextUtils.isEmpty(placementId) || TextUtils.isEmpty(placementKey)) {
                 AdsManager.INSTANCE.logInfo("anythink_nova冷启开屏广告，广告位或场景吗为空");
+                splashLoading = false;
                 return false;
             }
             // Report entry into the splash ad scenario
