@@ -47,6 +47,7 @@ import app.util.NotificationUtil;
 import app.util.ResourceUtils;
 import app.util.StatisticUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -275,15 +276,16 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     break;
                 }
-                // This case has no break. It continues into the 97 block and on through the
-                // 112/116 and 30–122 blocks to the break after 122, so reordering these cases
-                // changes what runs for 109.
+                // In the background this case ends after its own notification. In the foreground
+                // it continues into the 97 block, which ends at its break, so reordering these
+                // cases changes what runs for 109.
                 case 109: {
                     EventBus.getDefault().postSticky(new CacheDirs());
                     if (!CCApplication.getInstance().isAppForeground()) {
                         GetFirebaseMessageNotificationResponse response = GsonUtils.fromJson(intentBundle.getString("notification"),
                                 GetFirebaseMessageNotificationResponse.class);
                         sendDefaultNotification(intentBundle, source, response);
+                        break;
                     }
                 }
                 // fall through
@@ -296,7 +298,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     } else {
                         ForegroundPushHandler.Companion.getInstance().onPushReceived();
                     }
-                    // fall through
+                    break;
                 case 112:
                 case 116:
                     if (!CCApplication.getInstance().isAppForeground()) {
@@ -305,7 +307,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                                 GetFirebaseMessageNotificationResponse.class);
                         sendDefaultNotification(intentBundle, source, notification);
                     }
-                    // fall through
+                    break;
                 case 30:
                 case 31:
                 case 101:
@@ -357,10 +359,10 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // On S and later a PendingIntent must declare mutability, so FLAG_IMMUTABLE is added
             // there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(this, 112, intent,
+                pendingIntent = PendingIntent.getActivity(this, id, intent,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 112, intent,
+                pendingIntent = PendingIntent.getActivity(this, id, intent,
                         PendingIntent.FLAG_ONE_SHOT);
             }
             String channelId = String.valueOf(id);
@@ -382,16 +384,16 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelName = "notification";
-                NotificationChannel channel = new NotificationChannel(channelId, channelName,
+                NotificationChannel channel = new NotificationChannel(channelName, channelName,
                         NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
-                builder.setChannelId(channelId);// 设置channelId
+                builder.setChannelId(channelName);// 设置channelId
             }
-            // Uses the same random value as the channel id, so each notification gets its own
-            // channel.
+            // The random value is the notification id only; on O and later the named channel
+            // above is shared by every notification.
             notificationManager.notify(id, builder.build());
         } catch (Exception e) {
-
+            logger.error("sendFacebookNotification", e);
         }
     }
 
@@ -400,8 +402,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // Clears earlier notifications before the new one is posted.
             NotificationUtil.cancelAllNotifications();
             // The random id can be negative or collide with an earlier one; a collision replaces
-            // that notification. The same value is reused as the channel id, so every notification
-            // gets its own channel on O and later.
+            // that notification. The same value is passed to the builder as its channel id; on O
+            // and later the named channel set below replaces it.
             int id = UUID.randomUUID().hashCode();// 随机数
             logger.debug("sendNotification:{}", id);
             Intent intent = new Intent(this, NotificationDispatchActivity.class);
@@ -412,10 +414,10 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // On S and later a PendingIntent must declare mutability, so FLAG_IMMUTABLE is added.
             // FLAG_ONE_SHOT lets the tap fire once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(this, 112, intent,
+                pendingIntent = PendingIntent.getActivity(this, id, intent,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 112, intent,
+                pendingIntent = PendingIntent.getActivity(this, id, intent,
                         PendingIntent.FLAG_ONE_SHOT);
             }
             String channelId = String.valueOf(id);
@@ -449,7 +451,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 // bundled logo, but decodeStream returning null leaves largeIcon null.
                 try {
                     URL url = new URL(response.getImage());
-                    largeIcon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        largeIcon = BitmapFactory.decodeStream(in);
+                    }
                 } catch (Exception e) {
                     int notificationIconRes = R.drawable.kit_logo_100;
                     largeIcon = BitmapFactory.decodeResource(
@@ -474,8 +478,11 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel(channelId, channelName,
-                        NotificationManager.IMPORTANCE_DEFAULT);
+                if (type == 124) {
+                    channelName = "notification_ad";
+                }
+                NotificationChannel channel = new NotificationChannel(channelName, channelName,
+                        type == 124 ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_DEFAULT);
                 if (isCall) {
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -484,7 +491,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     channel.setSound(soundUri, audioAttributes);
                 }
                 notificationManager.createNotificationChannel(channel);
-                builder.setChannelId(channelId);// 设置channelId
+                builder.setChannelId(channelName);// 设置channelId
             }
             notificationManager.notify(id, builder.build());
         } catch (Exception e) {
@@ -551,8 +558,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             customNotificationLayout.setTextViewText(R.id.tv_desc, ResourceUtils.getStringById(R.string.push_points_describe));
 
             RemoteViews smallNotificationLayout = new RemoteViews(getPackageName(), R.layout.notification_big_ads);
-            // This layout sets no sound or large icon. Heads-up display relies on the high
-            // priority and the default vibration.
+            // This layout sets no sound or large icon. Heads-up display relies on the
+            // high-importance channel on O and later, the high priority before O, and the default
+            // vibration.
             return new NotificationCompat.Builder(this, id)
                     .setSmallIcon(R.drawable.icon_logo_white)
                     .setAutoCancel(true)
