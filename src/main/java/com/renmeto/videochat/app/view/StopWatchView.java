@@ -28,6 +28,8 @@ public class StopWatchView extends AppCompatTextView {
 
     private int timeoutSeconds;
 
+    private boolean ticking;
+
 
     public StopWatchView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -61,6 +63,7 @@ public class StopWatchView extends AppCompatTextView {
             return;
         }
         handler.removeCallbacks(tickRunnable);
+        ticking = false;
 
         long second = TimeUtils.getNanoTimeSeconds() - startTime;
 
@@ -72,6 +75,7 @@ public class StopWatchView extends AppCompatTextView {
         }
 
         handler.postDelayed(tickRunnable, 1000);
+        ticking = true;
 
         String content = TimeUtils.formatMinutesSeconds(second);
         notifyUpdate(content, second);
@@ -92,6 +96,7 @@ public class StopWatchView extends AppCompatTextView {
     public void stop() {
         if (handler != null) {
             handler.removeCallbacks(tickRunnable);
+            ticking = false;
         }
     }
 
@@ -103,6 +108,7 @@ public class StopWatchView extends AppCompatTextView {
             return;
         }
         handler.removeCallbacks(tickRunnable);
+        ticking = false;
 
         String content = "00:00";
         notifyUpdate(content, 0);
@@ -119,6 +125,22 @@ public class StopWatchView extends AppCompatTextView {
         return TimeUtils.getNanoTimeSeconds() - startTime;
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ticking) {
+            tick();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
+        super.onDetachedFromWindow();
+    }
 
     public void setUpdateListener(UpdateListener updateListener) {
         this.updateListener = updateListener;
