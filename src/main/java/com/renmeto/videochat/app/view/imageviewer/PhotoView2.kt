@@ -46,7 +46,7 @@ class PhotoView2(context: Context, attrs: AttributeSet? = null) : AppCompatImage
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                velocityTracker?.addMovement(event)
+                trackMovement(event)
                 velocityTracker?.computeCurrentVelocity(1000)
                 val velocityY = velocityTracker?.yVelocity ?: 0f
                 velocityTracker?.recycle()
@@ -65,8 +65,15 @@ class PhotoView2(context: Context, attrs: AttributeSet? = null) : AppCompatImage
                 return true
             }
         }
-        velocityTracker?.addMovement(event)
+        trackMovement(event)
         return true
+    }
+
+    private fun trackMovement(event: MotionEvent) {
+        val copy = MotionEvent.obtain(event)
+        copy.offsetLocation(event.rawX - event.x, event.rawY - event.y)
+        velocityTracker?.addMovement(copy)
+        copy.recycle()
     }
 
 }
