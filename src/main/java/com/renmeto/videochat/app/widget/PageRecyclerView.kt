@@ -62,13 +62,13 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(con
                             if (currentPage < lastPage) {
                                 currentPage = if (currentPage < lastPage) currentPage + 1 else lastPage
                                 // For page 1, width 1000 and offset 0, this scrolls by -1000.
-                                smoothScrollBy((scrollOffset - (currentPage * width)).toInt(), 0)
+                                smoothScrollBy((-(currentPage * width) - scrollOffset).toInt(), 0)
                             }
                         }
                         swipeDelta < 0 -> {
                             if (currentPage > 0) {
                                 currentPage = if (currentPage == 0) 0 else currentPage - 1
-                                smoothScrollBy(((currentPage * width) - scrollOffset).toInt(), 0)
+                                smoothScrollBy((-(currentPage * width) - scrollOffset).toInt(), 0)
                             }
                         }
                         else -> return false
