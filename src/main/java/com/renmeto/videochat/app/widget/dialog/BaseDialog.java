@@ -181,6 +181,9 @@ public abstract class BaseDialog extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (showing) {
+            updateDialogCount(false);
+        }
         showing = false;
         pendingShow = false;
         // Runs with both flags already cleared and before super.onDismiss.
