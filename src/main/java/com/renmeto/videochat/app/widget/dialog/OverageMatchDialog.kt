@@ -212,6 +212,7 @@ class OverageMatchDialog(private var top100Girls: List<Top100Girl>) : BaseDialog
      * and the back view shows the new girl until the next cycle.
      */
     private fun startAnimation() {
+        if (girlQueue.isEmpty()) return
         mBinding.girlsAvatar?.alpha = 1.0f
 
         loadNextAvatar()
