@@ -45,7 +45,9 @@ class RadiusCardView(context: Context, attrs: AttributeSet? = null) : CardView(c
         )
         // INTERSECT limits everything the superclass draws next to the rounded path.
         canvas.clipPath(path, Region.Op.INTERSECT)
-        this.setCardBackgroundColor(this.backgroundColor)
+        if (this.backgroundColor != 0 && this.cardBackgroundColor.defaultColor != this.backgroundColor) {
+            this.setCardBackgroundColor(this.backgroundColor)
+        }
         super.onDraw(canvas)
     }
 }
