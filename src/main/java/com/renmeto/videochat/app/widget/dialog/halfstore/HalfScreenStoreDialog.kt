@@ -69,6 +69,7 @@ class HalfScreenStoreDialog : BaseDialog() {
 
     private var countDownTimer: CountDownTimer? = null
     private val countdownPayload = "payloads_lottery_countdown"
+    private val expiredReloadIds = mutableSetOf<String?>()
     private var countdownDuration: Long = 25
     private val storeItems = mutableListOf<GetStoreItemResponse>()
     private var selectedIndex = 1
@@ -145,7 +146,7 @@ class HalfScreenStoreDialog : BaseDialog() {
                             tvTime.text = remainTime
                             // The listener is stored as a tag on the TextView so a rebound row
                             // does not register a second FirstRechargeManager listener. It is
-                            // removed only when the context's lifecycle reaches ON_DESTROY, and it
+                            // removed when the dialog's view lifecycle reaches ON_DESTROY, and it
                             // keeps the dialog and the view referenced until then.
                             val listener = (tvTime.getTag(R.id.app_onelife_countdown_tag)
                                     as? FirstRechargeListener)
@@ -154,7 +155,7 @@ class HalfScreenStoreDialog : BaseDialog() {
                                     OneLifeCountdownListener(this@HalfScreenStoreDialog, tvTime, data)
                                 FirstRechargeManager.getInstance().addListener(listener)
                                 tvTime.setTag(R.id.app_onelife_countdown_tag, listener)
-                                val owner = tvTime.context
+                                val owner = viewLifecycleOwner
                                 if (owner is LifecycleOwner) {
                                     owner.lifecycle.addObserver(LifecycleEventObserver { _, event: Lifecycle.Event ->
                                         if (event == Lifecycle.Event.ON_DESTROY) {
@@ -311,9 +312,9 @@ class HalfScreenStoreDialog : BaseDialog() {
                     if (it is String && it == countdownPayload && bean.isLotteryProduct) {
                         val expireSeconds = (bean.expireTime - TimeUtils.getServerUnixSeconds())
                         tvTime.text = TimeUtils.formatHhMmSs(expireSeconds * 1000)
-                        // An expired lottery product triggers a reload, but only while the
+                        // An expired lottery product triggers one reload, but only while the
                         // fragment is still attached.
-                        if (isAdded && !isDetached && expireSeconds <= 0) {
+                        if (isAdded && !isDetached && expireSeconds <= 0 && expiredReloadIds.add(bean.productId)) {
                             loadStoreData()
                         }
                     }
