@@ -197,17 +197,18 @@ class RateUsDialog : BaseManagedDialog() {
     if (RemoteConfigManager2.getInstance().isZendeskHelpCenterEnabled) {
       ZendeskHelper.getInstance().showMessage(requireContext())
     } else {
+      val hostActivity = activity
       AppInfoManager.getInstance().getAppConfigInformation(object : FetchCallback.LoggingFetchCallback<AppConfigInformation>() {
         override fun onFetched(appConfigInformation: AppConfigInformation) {
-          // The config arrives asynchronously, so the fragment may already be gone. Skip all view
-          // and activity access in that case.
-          if (isViewRemoving()) {
+          // The config arrives asynchronously, so the dialog may already be dismissed. The host
+          // activity is taken beforehand, and nothing is done if it is gone or finishing.
+          if (hostActivity == null || hostActivity.isFinishing) {
             return
           }
           val faqDeepLink = appConfigInformation.faqUrl
           // An empty FAQ link, or a host that is not BaseTwoPInviteActivity, does nothing.
-          if (!TextUtils.isEmpty(faqDeepLink) && activity is BaseTwoPInviteActivity) {
-            val inviteActivity = activity as BaseTwoPInviteActivity?
+          if (!TextUtils.isEmpty(faqDeepLink) && hostActivity is BaseTwoPInviteActivity) {
+            val inviteActivity = hostActivity as BaseTwoPInviteActivity?
             inviteActivity?.handleDeepLink(faqDeepLink)
           }
         }
