@@ -11,7 +11,7 @@ import com.daimajia.swipe.interfaces.SwipeAdapter;
 public abstract class SimpleCursorSwipeAdapter extends SimpleCursorAdapter implements
         SwipeAdapter {
 
-    private SwipeItemMangerImpl swipeItemManager;
+    private SwipeItemMangerImpl swipeItemManager = new SwipeItemMangerImpl(this);
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
