@@ -244,9 +244,12 @@ public class CountDownView extends View {
     }
 
     /**
-     * Segment angles are only recomputed in onSizeChanged, and remaining is not changed here.
+     * Recomputes the segment angle and resets remaining to the new start count.
      */
     public void setStartCount(int startCount) {
         this.startCount = startCount;
+        this.remaining = startCount;
+        segmentAngle = (float) 360 / startCount;
+        invalidate();
     }
 }
