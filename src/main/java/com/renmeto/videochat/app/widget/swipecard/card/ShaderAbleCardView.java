@@ -1,6 +1,8 @@
 package com.renmeto.videochat.app.widget.swipecard.card;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
@@ -46,5 +48,13 @@ public class ShaderAbleCardView extends CardView {
 
     protected ShaderAbleCardView() {
         super(null);
+    }
+
+    public ShaderAbleCardView(Context context) {
+        super(context);
+    }
+
+    public ShaderAbleCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
