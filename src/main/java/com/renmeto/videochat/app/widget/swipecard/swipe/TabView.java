@@ -310,7 +310,7 @@ public class TabView extends FrameLayout implements ValueAnimator.AnimatorUpdate
             outlinePaint.setColor(outlineColor);
             View wrapper = binding.tabWrapper;
             rect.set(wrapper.getX() + strokeWidth, wrapper.getY() + strokeWidth,
-                wrapper.getX() + getTabWidth() - strokeWidth, wrapper.getY() + getTabHeight() - strokeWidth - strokeWidth);
+                wrapper.getX() + getTabWidth() - strokeWidth, wrapper.getY() + getTabHeight() - strokeWidth);
 
             //绘制外框
             canvas.drawRoundRect(rect, getTabHeight() / 2, getTabHeight() / 2, outlinePaint);
