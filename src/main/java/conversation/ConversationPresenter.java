@@ -43,6 +43,9 @@ public class ConversationPresenter implements AppLifecycle {
 
     private List<OldConversationMessage> messages = new ArrayList<>();
 
+    // Messages received from fetched pages only; live messages are not counted.
+    private int fetchedCount;
+
     private MessageEventListener listener = new NoOpMessageEventListener() {
 
         // Drops the event when append is false or the view is gone. contains() stops a repeated
@@ -132,7 +135,9 @@ public class ConversationPresenter implements AppLifecycle {
                 // is added to it.
                 if (from == null) {
                     messages.clear();
+                    fetchedCount = 0;
                 }
+                fetchedCount += list.size();
                 // A page comes newest first; it goes in oldest first, before the pages shown.
                 List<OldConversationMessage> page = new ArrayList<>();
                 for (OldConversationMessage m : list) {
@@ -141,7 +146,8 @@ public class ConversationPresenter implements AppLifecycle {
                 }
                 Collections.reverse(page);
                 messages.addAll(0, page);
-                view.showMessages(messages, from == null);
+                // A later page goes to the view alone; the view puts it above the rows shown.
+                view.showMessages(from == null ? messages : page, from == null);
                 PrefsManager.getInstance().putInt("NOTIFICATION_LAST_SHOW_UNREAD_COUNT", 0);
                 ConversationManager.getInstance().updateConversation(conversation);
             }
@@ -188,7 +194,7 @@ public class ConversationPresenter implements AppLifecycle {
         // A partly filled last page means nothing more exists. For example, 350 loaded gives 350 %
         // 200 = 150, so nothing is fetched, while an empty list (0 % 200 = 0) loads the first
         // page.
-        if (messages.size() % 200 != 0) {
+        if (fetchedCount % 200 != 0) {
             if (isDetached()) {
                 return;
             }
@@ -222,6 +228,12 @@ public class ConversationPresenter implements AppLifecycle {
 
                     @Override
                     public void onFetched(CombinedConversationWrapper c) {
+                        if (isDetached()) {
+                            return;
+                        }
+                        if (conversation != null) {
+                            ChatMessageManager.getInstance().removeListener(conversation, listener);
+                        }
                         conversation = c;
                         // The listener is registered once the conversation is known and is removed
                         // in onDestroy.
