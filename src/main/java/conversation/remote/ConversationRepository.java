@@ -289,6 +289,10 @@ public class ConversationRepository {
             public void onResponse(Call<HttpResponse<GetNormalListResponse>> call, Response<HttpResponse<GetNormalListResponse>> response) {
                 if (ResponseUtils.isSuccessful(response)) {
                     GetNormalListResponse getNormalListResponse = response.body().getData();
+                    if (getNormalListResponse == null) {
+                        callback.onError("no data");
+                        return;
+                    }
                     logger.debug("GetNormalListResponse size={}", getNormalListResponse.getConversations().size());
                     List<ConversationResponse> conversationResponseList = getNormalListResponse.getConversationResponseList();
                     // User records are refreshed from the page before the callback, so the
