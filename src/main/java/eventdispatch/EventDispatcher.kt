@@ -5,13 +5,14 @@ import events.EventListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * A set, so adding a listener already present keeps one entry. Every add, remove and notify runs
  * on this dispatcher.
  */
 class EventDispatcher(private val dispatcher: CoroutineDispatcher = Dispatchers.Default) {
-    private val listeners = mutableSetOf<EventListener>()
+    private val listeners = CopyOnWriteArraySet<EventListener>()
 
     suspend fun addEventListener(listener: EventListener) {
         withContext(dispatcher) {
