@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -126,7 +127,8 @@ public class CornerRadiusTransformation extends BitmapTransformation {
       retVal = this.topLeft == other.topLeft &&
         this.topRight == other.topRight &&
         this.bottomLeft == other.bottomLeft &&
-        this.bottomRight == other.bottomRight;
+        this.bottomRight == other.bottomRight &&
+        this.scaleType == other.scaleType;
     }
     return retVal;
   }
@@ -145,5 +147,7 @@ public class CornerRadiusTransformation extends BitmapTransformation {
   @Override
   public void updateDiskCacheKey(MessageDigest messageDigest) {
     messageDigest.update(ID_BYTES);
+    messageDigest.update(ByteBuffer.allocate(16).putInt(topLeft).putInt(bottomLeft).putInt(topRight).putInt(bottomRight).array());
+    messageDigest.update(String.valueOf(scaleType).getBytes(Key.CHARSET));
   }
 }
