@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.renmeto.videochat.app.data.NewMatchOption;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -20,8 +21,8 @@ class SaveCallback implements BaseDataSource.SetDataSourceCallback<List<NewMatch
 
   @Override
   public void onUpdated(@NonNull List<NewMatchOption> newMatchOptions) {
-    // This passes the live cache map, not a copy, so changes made by the caller reach the cache.
-    loadCallback.callback.onLoaded(loadCallback.repository.cache);
+    // This passes a copy of the cache map, so changes made by the caller do not reach the cache.
+    loadCallback.callback.onLoaded(new LinkedHashMap<>(loadCallback.repository.cache));
   }
 
   @Override
