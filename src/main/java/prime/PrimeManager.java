@@ -271,7 +271,7 @@ public abstract class PrimeManager {
             updatePendingRefresh(remain);
 
             for(PrimeStateListener listener : this.listeners) {
-                listener.onPageInfo(this.storePageInfo);
+                listener.onPageInfo(pageInfo);
             }
             runPendingTasks();
             LOG.debug("onStorePageInfoReady :  mIsPrime = {},remain = {}，pageInfo ={}",isPrime,remain,storePageInfo);
@@ -514,8 +514,10 @@ public abstract class PrimeManager {
                             SessionManager.getInstance().loadCurrentUser(loadCallback);
                             // Page info is marked reclaimed and republished before the user reload
                             // finishes.
-                            PrimeManagerImpl.this.storePageInfo.setReclaimed(true);
-                            onStorePageInfoReady(PrimeManagerImpl.this.storePageInfo);
+                            if (PrimeManagerImpl.this.storePageInfo != null) {
+                                PrimeManagerImpl.this.storePageInfo.setReclaimed(true);
+                                onStorePageInfoReady(PrimeManagerImpl.this.storePageInfo);
+                            }
                             callback.onSuccess();
                         } else {
                             callback.onError("failed: response = " + response);
