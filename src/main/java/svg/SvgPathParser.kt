@@ -18,12 +18,14 @@ class SvgPathParser(originValue: String) {
     // Used for caching path data, avoiding parse path frequently.
     private var cachedPath: Path? = null
 
+    // Current point kept across commands while parsing.
+    private var startP = Point3(0f, 0f, 0f)
+
     /**
      * Reads up to six numbers and leaves any unread argument at 0. Tokens after the sixth are
      * consumed unparsed. A non-numeric token ends reading silently.
      */
     private fun applyCommand(path: Path, command: String, st: StringTokenizer) {
-        var startP = Point3(0f, 0f, 0f)
         var firstArg = 0f
         var secondArg = 0f
         var thirdArg = 0f
@@ -155,6 +157,6 @@ class SvgPathParser(originValue: String) {
         /**
          * Delimiters for splitting pathData, listed in both upper and lower case.
          */
-        private const val COMMANDS = "MLHVCSQRAZmlhvcsqraz"
+        private const val COMMANDS = "MLHVCSQTRAZmlhvcsqtraz"
     }
 }
