@@ -331,6 +331,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         } else {
             viewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
             viewModel.fetchUser(matchUser.getUid());
+            viewModel.getUserLiveData().observe(this, this::playFirstVideo);
             setupViews();
 
             if(matchUser.isQuality() && SessionManager.getInstance().hasFreeQualityCall()){
@@ -385,9 +386,9 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPurchaseSuccess(GiftSelectionState state) {
         // The event's getGiftId value is compared with the call fee and then stored as the user's
-        // money. A call starts only when the value is strictly greater: with a fee of 60, a value
-        // of 60 starts nothing.
-        if (state.getGiftId() > matchUser.getSelveRenFee()) {
+        // money. A call starts when the value covers the fee: with a fee of 60, a value of 60
+        // starts the call.
+        if (state.getGiftId() >= matchUser.getSelveRenFee()) {
             sendCallRequest();
         }
         if (user != null) {
@@ -414,8 +415,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart and relies on viewModel having been created in onCreate.
-        viewModel.getUserLiveData().observe(this, this::playFirstVideo);
+        // Runs on every onStart.
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser u) {
