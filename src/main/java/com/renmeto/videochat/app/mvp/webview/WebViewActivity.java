@@ -159,7 +159,9 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setLoadWithOverviewMode(true);
-		mWebView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
+		if (!isFestivalPage) {
+			mWebView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
+		}
 
 		mWebView.addJavascriptInterface(new NativeBridge(), "nativeClient");
 
@@ -199,7 +201,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 					intent.setType("message/rfc822");
 					intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
 					intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-					intent.putExtra(Intent.EXTRA_CC, new String[]{mailTo.getCc()});
+					intent.putExtra(Intent.EXTRA_CC, mailTo.getCc() == null ? null : new String[]{mailTo.getCc()});
 					intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
 					startActivity(intent);
 					view.reload();
@@ -613,6 +615,9 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 			PayReporter.INSTANCE.reportPayFailed("web", webOrderId);
 		}
 		navigationListener = null;
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
