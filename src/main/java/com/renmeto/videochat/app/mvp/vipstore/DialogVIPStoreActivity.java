@@ -492,6 +492,9 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
         // The handler is cleared and set to null, so nothing may post to it after destroy.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
