@@ -142,6 +142,8 @@ class SwipeFilterDialog : BaseDialog() {
         val startPosition = intArrayOf(0, 0)
         val rootView = binding.dialogBgLy
         rootView.getLocationOnScreen(startPosition)
+        val offsetX = startPosition[0] - rootView.x
+        val offsetY = startPosition[1] - rootView.y
 
         // 设置动画参数
         val pointStart = Point(startPosition[0], startPosition[1])
@@ -162,7 +164,7 @@ class SwipeFilterDialog : BaseDialog() {
         animator.start()
         animator.addUpdateListener(
             ValueAnimator.AnimatorUpdateListener { valueAnimator ->
-                updateAnimatedPoint(rootView, valueAnimator)
+                updateAnimatedPoint(rootView, valueAnimator, offsetX, offsetY)
             }
         )
         animator.addListener(object : AnimatorListenerAdapter() {
@@ -189,10 +191,10 @@ class SwipeFilterDialog : BaseDialog() {
 
     }
 
-     private fun updateAnimatedPoint(targetView: ConstraintLayout, animator: ValueAnimator) {
+     private fun updateAnimatedPoint(targetView: ConstraintLayout, animator: ValueAnimator, offsetX: Float, offsetY: Float) {
          val point = animator.animatedValue as Point
-         targetView.setX(point.x.toFloat())
-         targetView.setY(point.y.toFloat())
+         targetView.setX(point.x.toFloat() - offsetX)
+         targetView.setY(point.y.toFloat() - offsetY)
      }
 
     private fun onCloseClick(dialog: SwipeFilterDialog, view: View)= run {
