@@ -166,6 +166,8 @@ class WaterFallFilterDialog : BaseDialog() {
         val startLocation = IntArray(2)
         val contentLy = binding.dialogBgLy
         contentLy.getLocationOnScreen(startLocation)
+        val offsetX = startLocation[0] - contentLy.x
+        val offsetY = startLocation[1] - contentLy.y
         val start = Point(startLocation[0], startLocation[1])
         // Places the panel's centre on the anchor, offset 24dp to the right. For example, with
         // anchor (300, 100), a 600x400 panel and 24dp = 72px, the end point is (72, -100).
@@ -181,8 +183,8 @@ class WaterFallFilterDialog : BaseDialog() {
         valueAnimator.start()
         valueAnimator.addUpdateListener { animation: ValueAnimator ->
             val point = animation.animatedValue as Point
-            contentLy.x = point.x.toFloat()
-            contentLy.y = point.y.toFloat()
+            contentLy.x = point.x.toFloat() - offsetX
+            contentLy.y = point.y.toFloat() - offsetY
         }
 
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
