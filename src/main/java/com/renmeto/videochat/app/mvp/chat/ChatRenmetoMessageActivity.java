@@ -128,7 +128,7 @@ public class ChatRenmetoMessageActivity extends BaseAgoraActivity {
         VoicePlayer.getInstance().release();
         EventBus.getDefault().post(new EmptyState());
         // If MainActivity is no longer running, closing the chat opens the welcome screen instead.
-        if(!ActivityLifecycleTracker.Companion.isActivityAlive(MainActivity.class)){
+        if(!isChangingConfigurations() && !ActivityLifecycleTracker.Companion.isActivityAlive(MainActivity.class)){
             Navigator.openWelcomeDefault();
         }
         super.onDestroy();
