@@ -64,7 +64,6 @@ import com.bumptech.glide.request.transition.Transition as ImageTransition
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Random
-import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
@@ -610,14 +609,12 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     fun createNotificationBuilder(): NotificationCompat.Builder {
-        // Each notification gets its own channel whose id and name come from a random UUID hash,
-        // which may be negative. notificationManager must already be set, as loadAvatarAndNotify
-        // does.
-        val randomId = UUID.randomUUID().hashCode()
-        val notificationId = randomId.toString()
+        // Every hang push shares one named channel. notificationManager must already be set, as
+        // loadAvatarAndNotify does.
+        val notificationId = "notification_hang"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
-                notificationId, randomId.toString(),
+                notificationId, notificationId,
                 NotificationManager.IMPORTANCE_HIGH
             )
             channel.enableLights(true)
