@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.callback.FetchCallback;
@@ -180,6 +185,32 @@ public class PictureMessageTest {
         Media media = MainLooperAwait.await(unlocked);
         assertNotNull("the picture is unlocked", media);
         assertEquals("s10001a", media.getSid());
+    }
+
+    /** A quick flick down over a short way closes the image viewer, as a long drag does. */
+    @Test
+    public void aQuickShortFlickDownClosesTheImageViewer() {
+        Intent open = ImageViewerActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
+                server.baseUrl() + "files/gift/950.png", new Rect(0, 0, 100, 100));
+        Activity viewer = Robolectric.buildActivity(ImageViewerActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View photo = viewer.findViewById(R.id.photo_view);
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        float x = at[0] + photo.getWidth() / 2f;
+        float y = at[1] + photo.getHeight() / 2f;
+        // an eighth of the height, at twice the speed that counts as a fling
+        float way = photo.getHeight() / 8f;
+        float speed = ViewConfiguration.get(viewer).getScaledMinimumFlingVelocity() * 8 * 2;
+        long t = SystemClock.uptimeMillis();
+        long took = (long) (way * 1000 / speed);
+        viewer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + took * i / 8, MotionEvent.ACTION_MOVE, x, y + way * i / 8, 0));
+        }
+        viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + took, MotionEvent.ACTION_UP, x, y + way, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the viewer closes", viewer.isFinishing());
     }
 
     private List<OldConversationMessage> fetch(CombinedConversationWrapper conversation) throws Exception {
