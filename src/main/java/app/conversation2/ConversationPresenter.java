@@ -127,6 +127,8 @@ public class ConversationPresenter implements ConversationLifecycle {
      * older page in loadMoreMessages.
      */
     private List<OldConversationMessage> messages;
+    // Messages received from fetched pages only; live and sent messages are not counted.
+    private int fetchedCount;
     /**
      * Texts typed before the conversation exists. They are flushed and cleared once
      * createConversation succeeds.
@@ -435,7 +437,9 @@ public class ConversationPresenter implements ConversationLifecycle {
         if (current == null) {
             PrefsManager.getInstance().putLong("LAST_MESSAGE_SEND_TIME_" + matchUid + currentUser.getUid(), TimeUtils.getServerTime());
             messages.clear();
+            fetchedCount = 0;
         }
+        fetchedCount += fetchedMessages.size();
 
         // Reverses the caller's list in place before prepending. The same reversed list is then
         // handed to view.appendMessages.
@@ -908,7 +912,7 @@ public class ConversationPresenter implements ConversationLifecycle {
      * = 20, so history has ended. 100 loads another page before messages.get(0).
      */
     public void loadMoreMessages() {
-        if (messages.size() % 50 != 0) {
+        if (fetchedCount % 50 != 0) {
             view.onHistoryEnd();
         } else {
             if (messages.isEmpty()) {
