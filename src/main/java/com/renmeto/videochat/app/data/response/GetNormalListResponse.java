@@ -18,12 +18,12 @@ public class GetNormalListResponse extends BaseResponse {
   private boolean hasNext;
 
   /**
-   * Builds a fresh list on each call and skips null entries. conversation_list must be non-null.
-   * An empty list gives an empty result.
+   * Builds a fresh list on each call and skips null entries. An absent or empty
+   * conversation_list gives an empty result.
    */
   public List<Conversation> getConversations() {
     List<Conversation> conversations = new ArrayList<>();
-    if (this.conversations.size() > 0) {
+    if (this.conversations != null && this.conversations.size() > 0) {
       for (ConversationResponse conversationResponse : this.conversations) {
         if (conversationResponse != null) {
           conversations.add(conversationResponse.getConversation());
