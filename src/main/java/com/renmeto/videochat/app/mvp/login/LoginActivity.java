@@ -429,6 +429,9 @@ public class LoginActivity extends BaseActivity implements LoginView, PhoneScore
     if (binding != null && binding.mLottieAnimLoop != null) {
       binding.mLottieAnimLoop.cancelAnimation();
     }
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+    }
     super.onDestroy();
   }
 
