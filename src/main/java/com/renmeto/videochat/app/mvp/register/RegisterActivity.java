@@ -359,6 +359,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         presenter.onDestroy();
         // Nulled so that callbacks arriving after destruction can test for it.
         presenter = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
