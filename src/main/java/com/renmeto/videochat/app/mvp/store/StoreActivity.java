@@ -1157,6 +1157,9 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     }
     releaseResources();
     AdsManager.INSTANCE.removeListener(adListener);
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+    }
     super.onDestroy();
   }
 
