@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, gem is 0 and icon is empty.
  */
 data class FreeProduct(
-    @c("gems")
+    @SerializedName("gems")
     var gem: Int = 0,
-    @c("icon")
+    @SerializedName("icon")
     var icon: String = ""
 )

@@ -1,30 +1,30 @@
 package com.renmeto.videochat.app.data.ban
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * genderOption and banImType have no defaults, so this class has no no-argument constructor.
  */
 data class PornBanInfo(
-    @c("ban_expired")
+    @SerializedName("ban_expired")
     var banExpired: Long = 0,
-    @c("ban_start_time")
+    @SerializedName("ban_start_time")
     var banStartTime: Long = 0,
-    @c("unseal_type")
+    @SerializedName("unseal_type")
     var banType: Int = 0, // 1 警告 2 付费解封 3 禁止付费解封 4 永久封禁
-    @c("gems")
+    @SerializedName("gems")
     var gems: Int = 60,
-    @c("route_id")
+    @SerializedName("route_id")
     var routeId: String = "",
-    @c("ban_have_notice")
+    @SerializedName("ban_have_notice")
     var banHaveNotice: String = "",
-    @c("ban_group")
+    @SerializedName("ban_group")
     var banGroup: String = "",
-    @c("ban_content_type")
+    @SerializedName("ban_content_type")
     var banContextType: String = "",
-    @c("gender_option")
+    @SerializedName("gender_option")
     var genderOption: Int, //1 male 2 female 0 both
-    @c("ban_im_type")
+    @SerializedName("ban_im_type")
     var banImType: Int
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.renmeto.videochat.app.data.ban
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as gems_total but held as moneyTotal; starts at 0.
  */
 data class RespPornBanUnlock(
-    @c("gems_total")
+    @SerializedName("gems_total")
     var moneyTotal: Int = 0
 )

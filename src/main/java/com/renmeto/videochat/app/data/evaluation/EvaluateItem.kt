@@ -2,15 +2,15 @@ package com.renmeto.videochat.app.data.evaluation
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class EvaluateItem(
-    @c("id") var id: Int = 0,
-    @c("name") var name: String = "",
-    @c("type") var type: String = "",
-    @c("icon") var icon: EvaluateIcon? = null,
-    @c("mark_count") var markCount: Int = 0,
+    @SerializedName("id") var id: Int = 0,
+    @SerializedName("name") var name: String = "",
+    @SerializedName("type") var type: String = "",
+    @SerializedName("icon") var icon: EvaluateIcon? = null,
+    @SerializedName("mark_count") var markCount: Int = 0,
     var isSelected: Boolean = false
 ) : Parcelable {
     /**

@@ -2,12 +2,12 @@ package com.renmeto.videochat.app.data.follow
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class FollowCountBean(
-    @c("follow_me_count")
+    @SerializedName("follow_me_count")
     var followMeCount: Int = 0, // 我的粉丝数
-    @c("my_follow_count")
+    @SerializedName("my_follow_count")
     var myFollowCount: Int = 0, // 我关注的人数
 ) : Parcelable {
     companion object {

@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.gift
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class equality and hashCode cover only giftId, not inherited BaseRequest fields.
  */
 data class BuyGiftReq(
-    @c("gift_id")
+    @SerializedName("gift_id")
     var giftId: Int = 0
 ) : BaseRequest()

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.gift
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values default to 0, so a zero cannot be told apart from unset.
@@ -9,12 +9,12 @@ data class BuyGiftResp(
     /**
      * 用户购买礼物数量
      */
-    @c("gift_number")
+    @SerializedName("gift_number")
     var giftBoughtNumber: Int = 0,
 
     /**
      * 购买后账户Money总量
      */
-    @c("money")
+    @SerializedName("money")
     var money: Int = 0
 )

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.gift
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stored per gift in GiftDiscountBought.giftDiscount; zero defaults look the same as unset.
@@ -9,12 +9,12 @@ data class GiftDiscountItem(
     /**
      * 当前礼物折扣价格
      */
-    @c("discount_price")
+    @SerializedName("discount_price")
     var discountPrice: Int = 0,
 
     /**
      * 当前礼物折扣数量
      */
-    @c("discount_number")
+    @SerializedName("discount_number")
     var discountNumber: Int = 0
 )

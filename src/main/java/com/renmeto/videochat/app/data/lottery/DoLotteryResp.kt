@@ -1,31 +1,31 @@
 package com.renmeto.videochat.app.data.lottery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 转盘返回
  */
 data class DoLotteryResp(
-    @c("coin_total")
+    @SerializedName("coin_total")
     var coinTotal: Int = 0,
-    @c("score_total")
+    @SerializedName("score_total")
     var scoreTotal: Int = 0,
 
     // 免费转倒计时
-    @c("free_countdown_expire")
+    @SerializedName("free_countdown_expire")
     var freeCountdownExpire: Long = 0,
 
-    @c("once_cost_coin")
+    @SerializedName("once_cost_coin")
     var onceCostCoin: Int = 0,
-    @c("can_free_num")
+    @SerializedName("can_free_num")
     var canFreeNum: Int = 0,
 
-    @c("gems_type")
+    @SerializedName("gems_type")
     var gemsType: String = "",
 
     // 转盘奖品
-    @c("prize")
+    @SerializedName("prize")
     var prize: Prize,
-    @c("pc_game_once_second")
+    @SerializedName("pc_game_once_second")
     var pcGameOnceSecond: Int = 0
 )

@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.lottery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 幸运转盘入口
  */
 data class LotteryEnter(
-    @c("icon")
+    @SerializedName("icon")
     var iconUrl: String = "",
 
     // 是否显示免费转Tips
-    @c("icon_tips")
+    @SerializedName("icon_tips")
     var iconTips: Boolean = false
 )

@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.lottery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.util.TimeUtils
 
 /**
@@ -8,14 +8,14 @@ import app.util.TimeUtils
  */
 data class LotteryInfo(
     // 免费转倒计时
-    @c("free_countdown_expire")
+    @SerializedName("free_countdown_expire")
     var freeCountdownExpire: Long = 0,
-    @c("once_cost_coin")
+    @SerializedName("once_cost_coin")
     var onceCostCoin: Int = 0,
-    @c("can_free_num")
+    @SerializedName("can_free_num")
     var canFreeNum: Int = 0,
 
-    @c("prize_list")
+    @SerializedName("prize_list")
     var prizeList: List<Prize> = ArrayList()
 ) {
     // 免费转剩余倒计时

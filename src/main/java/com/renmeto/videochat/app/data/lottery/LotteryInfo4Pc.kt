@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.lottery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * PC幸运转信息接口返回的
  */
 data class LotteryInfo4Pc(
-    @c("enable")
+    @SerializedName("enable")
     var enable: Boolean = false,
-    @c("initial_play_count")
+    @SerializedName("initial_play_count")
     var initialPlayCount: Int = 1000,
-    @c("prize_list")
+    @SerializedName("prize_list")
     var prizeList: List<Prize> = emptyList()
 )

@@ -1,17 +1,17 @@
 package com.renmeto.videochat.app.data.report
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so Kotlin also generates a no-argument constructor.
  */
 data class ReportReason(
         /** 描述文字 */
-        @c("title") var title: String = "",
+        @SerializedName("title") var title: String = "",
         /** 处罚类型 */
-        @c("treatment") var treatment: Int = 0,
+        @SerializedName("treatment") var treatment: Int = 0,
         /** 原因 */
-        @c("report_reason") var reportReason: Int = 0) {
+        @SerializedName("report_reason") var reportReason: Int = 0) {
 
     companion object {
         const val Type_Upload = 0

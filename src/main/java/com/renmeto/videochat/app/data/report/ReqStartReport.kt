@@ -1,24 +1,24 @@
 package com.renmeto.videochat.app.data.report
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 发起举报
  */
 data class ReqStartReport(
     /** 房间id */
-    @c("room_id") var roomId: String = "",
+    @SerializedName("room_id") var roomId: String = "",
     /** 举报平台 */
-    @c("report_platform") var reportPlatform: Int = 1,
+    @SerializedName("report_platform") var reportPlatform: Int = 1,
     /** 对面的id */
-    @c("target_uid") var targetid: Long = 0,
+    @SerializedName("target_uid") var targetid: Long = 0,
     /** 视频url */
-    @c("report_video_url") var reportVideoUrl: String = "",
+    @SerializedName("report_video_url") var reportVideoUrl: String = "",
     /** 举报来源 */
-    @c("report_source") var reportSource: Int = 0,
+    @SerializedName("report_source") var reportSource: Int = 0,
     /** 举报原因 */
-    @c("report_reason") var reportReason: Int = 0,
+    @SerializedName("report_reason") var reportReason: Int = 0,
     /** 举报方式 */
-    @c("report_mode") var reportMode: Int = 0
+    @SerializedName("report_mode") var reportMode: Int = 0
 ) : BaseRequest()

@@ -1,8 +1,8 @@
 package com.renmeto.videochat.app.data.report
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * status defaults to true; only an explicit false makes it false.
  */
-data class RespStartReport(@c("status") var status: Boolean = true)
+data class RespStartReport(@SerializedName("status") var status: Boolean = true)

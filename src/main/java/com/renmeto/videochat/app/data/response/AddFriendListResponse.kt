@@ -1,17 +1,17 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class AddFriendListResponse(
-    @c("id")
+    @SerializedName("id")
     var tpId: String,
-    @c("first_name")
+    @SerializedName("first_name")
     var firstName: String,
-    @c("icon")
+    @SerializedName("icon")
     var icon: String,
-    @c("age")
+    @SerializedName("age")
     var age: String,
-    @c("nation")
+    @SerializedName("nation")
     var nation: String,
     var isCancel: Boolean,
 ) : BaseResponse()

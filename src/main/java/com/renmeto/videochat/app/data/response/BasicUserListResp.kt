@@ -1,11 +1,11 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * list has no default value, so every instance must be given one.
  */
 data class BasicUserListResp(
-    @c("list")
+    @SerializedName("list")
     val list: List<BasicUserResp>
 )

@@ -1,27 +1,27 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * age and money are Int and userId is Long; no field has a default.
  */
 data class BasicUserResp(
-    @c("age")
+    @SerializedName("age")
     val age: Int,
-    @c("app_name")
+    @SerializedName("app_name")
     val appName: String,
-    @c("first_name")
+    @SerializedName("first_name")
     val firstName: String,
-    @c("gender")
+    @SerializedName("gender")
     val gender: String,
-    @c("icon_mini")
+    @SerializedName("icon_mini")
     val iconMini: String,
-    @c("money")
+    @SerializedName("money")
     val money: Int,
-    @c("nation")
+    @SerializedName("nation")
     val nation: String,
-    @c("nation_code")
+    @SerializedName("nation_code")
     val nationCode: String,
-    @c("user_id")
+    @SerializedName("user_id")
     val userId: Long
 )

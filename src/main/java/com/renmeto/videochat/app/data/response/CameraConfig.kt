@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * codeRate is a plain Int; resolution is a nested Resolution object.
  */
 data class CameraConfig(
-    @c("code_rate")
+    @SerializedName("code_rate")
     val codeRate: Int,
-    @c("resolution")
+    @SerializedName("resolution")
     val resolution: Resolution
 )

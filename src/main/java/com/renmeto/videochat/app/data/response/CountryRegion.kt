@@ -1,17 +1,17 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null Strings with no default value.
  */
 data class CountryRegion(
-    @c("city")
+    @SerializedName("city")
     val city: String,
-    @c("region")
+    @SerializedName("region")
     val region: String,
-    @c("nation")
+    @SerializedName("nation")
     val nation: String,
-    @c("nation_code")
+    @SerializedName("nation_code")
     val nationCode: String
 )

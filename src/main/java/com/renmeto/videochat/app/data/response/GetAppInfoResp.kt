@@ -1,9 +1,9 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class GetAppInfoResp(
-    @c("control")
+    @SerializedName("control")
     var control: HashMap<String, SwitchParams> = hashMapOf()
 ) {
     /**

@@ -1,9 +1,9 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * countryRegion has no default, so it must always be supplied.
  */
-data class GetCountryRegionResponse(@c("data") val countryRegion: CountryRegion) :
+data class GetCountryRegionResponse(@SerializedName("data") val countryRegion: CountryRegion) :
   BaseResponse()

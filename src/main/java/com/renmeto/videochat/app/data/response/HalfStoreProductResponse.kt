@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 //以下用于半屏商城
 data class HalfStoreProductResponse(
-    @c("products")
+    @SerializedName("products")
     var mProductInfoResponseList: List<GetStoreItemResponse>? = null,
 
-    @c("product_type")
+    @SerializedName("product_type")
     var productType: Int? = null
 ) : BaseResponse()

@@ -2,43 +2,43 @@ package com.renmeto.videochat.app.data.response
 
 import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.app.helper.online.OnlineUser
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class IntimacyUserResp : OnlineUser {
-    @c("age")
+    @SerializedName("age")
     var age: Int = 0
 
-    @c("id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @c("intimacy_relation_level")
+    @SerializedName("intimacy_relation_level")
     var intimacyRelationLevel: Int = 0
 
-    @c("intimacy_relation_score")
+    @SerializedName("intimacy_relation_score")
     var intimacyRelationScore: Int = 0
 
-    @c("is_private_call_fee")
+    @SerializedName("is_private_call_fee")
     var isSelveRenFee: Boolean = false
 
-    @c("private_call_fee")
+    @SerializedName("private_call_fee")
     var selveRenFee: Int = 0
 
-    @c("target_user_id")
+    @SerializedName("target_user_id")
     var targetUserId: Long = 0
 
-    @c("icon")
+    @SerializedName("icon")
     var icon: String = ""
 
-    @c("icon_mini")
+    @SerializedName("icon_mini")
     var iconMini: String = ""
 
-    @c("first_name")
+    @SerializedName("first_name")
     var firstName: String = ""
 
-    @c("nation_code")
+    @SerializedName("nation_code")
     var nationCode: String = ""
 
-    @c("mbx_uid")
+    @SerializedName("mbx_uid")
     var mbxId: String = ""
 
     /**

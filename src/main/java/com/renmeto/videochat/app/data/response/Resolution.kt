@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 //分辨率
-data class Resolution(@c("h") val h: Int, @c("w") val w: Int)
+data class Resolution(@SerializedName("h") val h: Int, @SerializedName("w") val w: Int)

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.response
 
 import com.google.gson.JsonElement as i_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SwitchParams(
-    @c("type")
+    @SerializedName("type")
     var type: Int,
 
-    @c("conf_val")
+    @SerializedName("conf_val")
     var confVal: i_2
 ) {
     /**

@@ -4,10 +4,10 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
-data class CommUrlBean(@field:c("url") var url: String = "",
+data class CommUrlBean(@field:SerializedName("url") var url: String = "",
                        var isRead: Boolean = false/*true: read*/,
                        var isVideo: Boolean = false/*true: video*/,
                        var isLocked: Boolean = false/*true: locked*/,

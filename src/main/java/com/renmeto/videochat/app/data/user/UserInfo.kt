@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.renmeto.videochat.app.data.evaluation.EvaluateItem
 import com.renmeto.videochat.app.data.response.UserPicture
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.analytics.CountryUtils.pickUrl as toUrl
 import kotlinx.parcelize.parcelableCreator
 
@@ -15,60 +15,60 @@ import kotlinx.parcelize.parcelableCreator
  */
 data class UserInfo(
     var id: Long = 0,
-    @c("first_name")
+    @SerializedName("first_name")
     var firstName: String = "",
-    @c("picture_list")
+    @SerializedName("picture_list")
     var pictureList: MutableList<UserPicture> = mutableListOf(),
-    @c("nation")
+    @SerializedName("nation")
     var nation: String = "",
-    @c("introduction")
+    @SerializedName("introduction")
     var introduction: String? = null,
-    @c("age")
+    @SerializedName("age")
     var age: Int = 18,
-    @c("total_score")
+    @SerializedName("total_score")
     var totalScore: Float = 5f,
-    @c("labels")
+    @SerializedName("labels")
     var labels: MutableList<EvaluateItem> = mutableListOf(),
-    @c("private_call_fee")
+    @SerializedName("private_call_fee")
     var selveRenFee: Int = 0,
-    @c("is_private_call_fee")
+    @SerializedName("is_private_call_fee")
     var isSelveRenFee: Boolean = false,
-    @c("private_call_setting_fee")
+    @SerializedName("private_call_setting_fee")
     var selveRenSettingFee: Int = 0,
-    @c("rvc_to_pc_fee")
+    @SerializedName("rvc_to_pc_fee")
     var rvcToPcFee: Int = 0,
 
-    @c("is_like_talent")
+    @SerializedName("is_like_talent")
     var isLikeTalent: Boolean = false,  //用户是否已收藏本Talent
-    @c("device_type")
+    @SerializedName("device_type")
     var deviceType: String = "",
-    @c("app_version")
+    @SerializedName("app_version")
     var appVersion: String = "",
-    @c("talent_etp")
+    @SerializedName("talent_etp")
     var talentEtp: Int = -1,
-    @c("talent_pc")
+    @SerializedName("talent_pc")
     var talentPc: Int = -1,
-    @c("app_id")
+    @SerializedName("app_id")
     var appId: Int = 0,
-    @c("online_status")
+    @SerializedName("online_status")
     var onlineStatus: Int = 1,  //0:online
-    @c("icon")
+    @SerializedName("icon")
     var icon: String = "",
-    @c("icon_mini")
+    @SerializedName("icon_mini")
     var iconMini: String = "",
-    @c("video_url")
+    @SerializedName("video_url")
     var videoUrl: String = "",
-    @c("new_talent")
+    @SerializedName("new_talent")
     var newTalent: Int = -1,
-    @c("manage_app_id")
+    @SerializedName("manage_app_id")
     var manageAppId: Int = 0,
-    @c("is_hd")
+    @SerializedName("is_hd")
     var isHD: Int = 0, //是否支持hd
-    @c("is_new_pcg")
+    @SerializedName("is_new_pcg")
     var isNewPcg: Boolean? = false,
-    @c("pc_girl_task_level")
+    @SerializedName("pc_girl_task_level")
     var pcgirlTaskLevel: String = "",
-    @c("app_name")
+    @SerializedName("app_name")
     var appName: String = "",
 
     /** 此处为单独补的本地属性*/

@@ -2,9 +2,9 @@ package com.renmeto.videochat.app.data.userprofile
 
 import com.renmeto.videochat.app.data.request.BaseRequest
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
-data class GetOtherInformationReq(@field:c("ids") var ids: List<Long> = ArrayList()) : BaseRequest() {
+data class GetOtherInformationReq(@field:SerializedName("ids") var ids: List<Long> = ArrayList()) : BaseRequest() {
     companion object {
         /**
          * Each builder sets the token inherited from BaseRequest, since the constructor does not

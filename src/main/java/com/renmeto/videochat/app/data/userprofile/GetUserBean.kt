@@ -5,18 +5,18 @@ import com.renmeto.videochat.app.data.response.UserPictureCurt
 import com.renmeto.videochat.app.data.user.CommUrlBean
 import com.renmeto.videochat.app.data.user.User
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class GetUserBean(
-        @field:c("user") var user: User? = null,
-        @field:c("pic_list") var picList: List<UserPictureCurt> = ArrayList(),
-        @field:c("follow_count") var followCount: FollowCountBean = FollowCountBean(),
-        @field:c("video_list") var videoList: List<CommUrlBean> = ArrayList(),
-        @field:c("user_intimacy_relation") var userIntimacyRelation: UserIntimacyRelationResp? = null,
-        @field:c("private_list") var privateList: List<UserPictureCurt>? = null/*私图*/,
-        @field:c("profile_more") var profileBasic: List<ProfileBasic>? = null/*基本信息*/,
-        @field:c("profile_hash_tag") var profileHashTag: List<String>? = null/*interest*/,
-        @field:c("pc_girl_speech_sounds") var mSound: PcGirlSound? = null/*优质主播打招呼语*/
+        @field:SerializedName("user") var user: User? = null,
+        @field:SerializedName("pic_list") var picList: List<UserPictureCurt> = ArrayList(),
+        @field:SerializedName("follow_count") var followCount: FollowCountBean = FollowCountBean(),
+        @field:SerializedName("video_list") var videoList: List<CommUrlBean> = ArrayList(),
+        @field:SerializedName("user_intimacy_relation") var userIntimacyRelation: UserIntimacyRelationResp? = null,
+        @field:SerializedName("private_list") var privateList: List<UserPictureCurt>? = null/*私图*/,
+        @field:SerializedName("profile_more") var profileBasic: List<ProfileBasic>? = null/*基本信息*/,
+        @field:SerializedName("profile_hash_tag") var profileHashTag: List<String>? = null/*interest*/,
+        @field:SerializedName("pc_girl_speech_sounds") var mSound: PcGirlSound? = null/*优质主播打招呼语*/
 ) {
 
     /**

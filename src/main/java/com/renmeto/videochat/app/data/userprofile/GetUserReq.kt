@@ -2,14 +2,14 @@ package com.renmeto.videochat.app.data.userprofile
 
 import com.renmeto.videochat.app.data.request.BaseRequest
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unless fields is passed, the request asks for pic_list, video_list, follow_count and
  * pc_unlock_info.
  */
-data class GetUserReq(@field:c("target_uids") var targetUIds: List<Long> = ArrayList(),
-                      @field:c("fields") var fields: List<String> = listOf("pic_list", "video_list", "follow_count", "pc_unlock_info")) : BaseRequest() {
+data class GetUserReq(@field:SerializedName("target_uids") var targetUIds: List<Long> = ArrayList(),
+                      @field:SerializedName("fields") var fields: List<String> = listOf("pic_list", "video_list", "follow_count", "pc_unlock_info")) : BaseRequest() {
     companion object {
         /**
          * private_list: 私图
