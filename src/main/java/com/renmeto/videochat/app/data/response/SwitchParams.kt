@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.response
 
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 data class SwitchParams(
@@ -8,7 +8,7 @@ data class SwitchParams(
     var type: Int,
 
     @SerializedName("conf_val")
-    var confVal: i_2
+    var confVal: JsonElement
 ) {
     /**
      * True only when confVal.toString() is exactly "1"; anything else is false.
