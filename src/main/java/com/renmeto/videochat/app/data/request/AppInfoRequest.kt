@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.request
 
-import app.util.TimeUtils as CommonUtils
-import app.util.DeviceUtils as DeviceInfo
+import app.util.TimeUtils
+import app.util.DeviceUtils
 import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  */
 class AppInfoRequest : BaseRequest() {
     @field:JsonFieldName("device_id")
-    var deviceId: String? = DeviceInfo.getDeviceId()
+    var deviceId: String? = DeviceUtils.getDeviceId()
     @field:JsonFieldName("app_id")
     var appId: Int? = 4
     @field:JsonFieldName("app_version")
@@ -18,7 +18,7 @@ class AppInfoRequest : BaseRequest() {
     @field:JsonFieldName("bundle_id")
     var bundleId: String? = "com.renmeto.videochat.lite"
     @field:JsonFieldName("timezone")
-    var timezone: Int? = CommonUtils.getUtcOffsetHours()
+    var timezone: Int? = TimeUtils.getUtcOffsetHours()
     @field:JsonFieldName("phone_model_name")
-    var phoneModelName: String? = DeviceInfo.getDeviceModel()
+    var phoneModelName: String? = DeviceUtils.getDeviceModel()
 }
