@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.data.request
 
-import app.util.GsonUtils as BackendParamsEncoder
+import app.util.GsonUtils
 import com.google.gson.annotations.SerializedName as JsonFieldName
 
 class TriggerClientEventRequest : BaseRequest() {
@@ -17,7 +17,7 @@ class TriggerClientEventRequest : BaseRequest() {
     fun setOrdId(ordId: String) {
         val param = ExtraParam()
         param.orderId = ordId
-        extra = BackendParamsEncoder.toJson(param)
+        extra = GsonUtils.toJson(param)
     }
 
     inner class ExtraParam {
