@@ -7,7 +7,7 @@ import com.renmeto.videochat.app.data.evaluation.EvaluateItem
 import com.renmeto.videochat.app.data.response.UserPicture
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import app.analytics.CountryUtils.pickUrl as toUrl
+import app.analytics.CountryUtils.pickUrl
 import kotlinx.parcelize.parcelableCreator
 
 /**
@@ -101,12 +101,12 @@ data class UserInfo(
     // pictures, the icon is used instead.
     fun randomImg(): String {
         return if ( pictureList.isEmpty()){
-            toUrl(icon)
+            pickUrl(icon)
         }else{
             if(randomImgIndex < 0){
                 randomImgIndex = (0 until pictureList.size).random()
             }
-            toUrl(pictureList[randomImgIndex].fullSize)
+            pickUrl(pictureList[randomImgIndex].fullSize)
         }
     }
 
