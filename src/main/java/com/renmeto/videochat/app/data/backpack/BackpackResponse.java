@@ -31,13 +31,13 @@ public class BackpackResponse extends BaseResponse {
                 int type = ticketResponse.get("type").getAsInt();
                 // Only types 5, 6, 1 and 3 produce tickets; entries with any other type are
                 // skipped.
-                if (type == 5) {
+                if (type == BackpackConstant.TYPE_USER_FRAME) {
                     ticketList.add(GsonUtils.convertToClass(ticketResponse, FrameTicket.class));
-                } else if (type == 6) {
+                } else if (type == BackpackConstant.TYPE_CHAT_BUBBLE) {
                     ticketList.add(GsonUtils.convertToClass(ticketResponse, ChatBubbleTicket.class));
-                } else if (type == 1) {
+                } else if (type == BackpackConstant.TYPE_PC_COUPON) {
                     ticketList.add(GsonUtils.convertToClass(ticketResponse, PcCouponTicket.class));
-                } else if (type == 3) {
+                } else if (type == BackpackConstant.TYPE_GIFT_COUPON) {
                     ticketList.add(GsonUtils.convertToClass(ticketResponse, GiftTicket.class));
                 }
             }
