@@ -3,6 +3,7 @@ package com.renmeto.videochat.app.data;
 import android.text.TextUtils;
 
 import com.renmeto.videochat.app.data.response.EuropeInfo;
+import com.renmeto.videochat.app.data.response.GetAppConfigResponse;
 
 import app.util.GsonUtils;
 
@@ -56,7 +57,7 @@ public class AppConfigInformation {
 
     public boolean displayFreeNewCall() {
         // Only the value 2 enables this; any other source, including the default 0, returns false.
-        return freeCallSource == 2;
+        return freeCallSource == GetAppConfigResponse.FREE_CALL_SOURCE_REPURCHASE;
     }
 
     public int getIsEnableSwapTab() {
