@@ -531,8 +531,7 @@ public class AppConfigInformation {
     }
 
     public AppInformation getAppInformation() {
-        AppInformation config = new AppInformation("APP_CONFIG", GsonUtils.toJson(this));
-        return config;
+        return new AppInformation("APP_CONFIG", GsonUtils.toJson(this));
     }
 
     public String getCallPopupText1() {
@@ -572,8 +571,7 @@ public class AppConfigInformation {
     }
 
     public static AppConfigInformation convert(AppInformation information) {
-        AppConfigInformation config = GsonUtils.convertToClass(information, AppConfigInformation.class);
-        return config;
+        return GsonUtils.convertToClass(information, AppConfigInformation.class);
     }
 
     public int getCallId() {
