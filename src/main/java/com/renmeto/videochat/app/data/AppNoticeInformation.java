@@ -43,8 +43,7 @@ public class AppNoticeInformation {
     }
 
     public AppInformation getAppInformation() {
-        AppInformation config = new AppInformation("APP_NOTICE", GsonUtils.toJson(this));
-        return config;
+        return new AppInformation("APP_NOTICE", GsonUtils.toJson(this));
     }
 
     public void setLaunchNoticeList(List<AppLaunchNoticeInformation> launchNoticeList) {
@@ -60,7 +59,6 @@ public class AppNoticeInformation {
     }
 
     public static AppNoticeInformation convert(AppInformation information){
-        AppNoticeInformation config = GsonUtils.convertToClass(information, AppNoticeInformation.class);
-        return config;
+        return GsonUtils.convertToClass(information, AppNoticeInformation.class);
     }
 }
