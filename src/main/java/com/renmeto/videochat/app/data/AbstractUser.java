@@ -113,8 +113,7 @@ public abstract class AbstractUser {
         // Country names map to drawable names, e.g. "Cote d'Ivoire" becomes "cote_d_ivoire".
         // getIdentifier returns 0 when no drawable matches, the same as an empty country.
         String flagStr = getCountry().toLowerCase(Locale.ROOT).replace(" ", "_").replace("'", "_");
-        int flag = context.getResources().getIdentifier(flagStr, "drawable", context.getPackageName());
-        return flag;
+        return context.getResources().getIdentifier(flagStr, "drawable", context.getPackageName());
     }
 
 
