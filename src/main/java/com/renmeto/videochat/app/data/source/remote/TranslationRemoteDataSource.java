@@ -95,12 +95,12 @@ public class TranslationRemoteDataSource implements TranslationDataSource {
     }
 
     @Override
-    public void translate(@NonNull String targetLanguage, @NonNull String translationEntity, FinishCallback<String> callback) {
+    public void translate(@NonNull String targetLanguage, @NonNull String rawText, FinishCallback<String> callback) {
         // A local copy means the null check and the uid read see the same reference, even if
         // setCurrentUser runs in between.
         OldUser currentUser = mCurrentUser;
         if (currentUser != null) {
-            translatorNew(currentUser.getUid(), targetLanguage, translationEntity, callback);
+            translatorNew(currentUser.getUid(), targetLanguage, rawText, callback);
         } else {
             callback.onError("TranslationRemoteDataSource: mCurrentUser = null");
         }
