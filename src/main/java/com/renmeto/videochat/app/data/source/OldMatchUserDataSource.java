@@ -25,7 +25,7 @@ public interface OldMatchUserDataSource extends BaseDataSource {
     /**
      * MatchRoom
      */
-    void getMatchRoomList(OldUser currentUser, int countOnce, GetDataSourceCallback<List<MatchRoom>> callback);
+    void getMatchRoomList(OldUser currentUser, int page, GetDataSourceCallback<List<MatchRoom>> callback);
 
     /**
      * 更新数据
