@@ -89,7 +89,7 @@ public class OldUserRepository implements OldUserDataSource {
       @Override
       public void onLoaded(final OldUser oldUser) {
         log.debug("get olduser {} from remote source", oldUser);
-        // Users fetched from remote are stored with registered=false. set() stores them with true.
+        // Users fetched from remote are stored with isLocalOnly=false. set() stores them with true.
         refreshLocalDataSource(oldUser, false, new BaseDataSource.SetDataSourceCallback<OldUser>() {
           @Override
           public void onUpdated(@NonNull OldUser element) {
@@ -110,9 +110,9 @@ public class OldUserRepository implements OldUserDataSource {
     });
   }
 
-  public void refreshLocalDataSource(OldUser oldUser, boolean registered,
+  public void refreshLocalDataSource(OldUser oldUser, boolean isLocalOnly,
       final BaseDataSource.SetDataSourceCallback<OldUser> callback) {
-    mLocalDataSource.set(oldUser, registered, new BaseDataSource.SetDataSourceCallback<OldUser>() {
+    mLocalDataSource.set(oldUser, isLocalOnly, new BaseDataSource.SetDataSourceCallback<OldUser>() {
       @Override
       public void onError() {
         // A failed save empties memory and marks it dirty, so the next get goes remote if a token
