@@ -105,8 +105,8 @@ class ProductDetailsWrapper() : Parcelable {
         }
 
         @JvmStatic
-        fun getWrapperProductId(wrapper: ProductDetails?): String {
-            return wrapper?.productId ?: ""
+        fun getWrapperProductId(details: ProductDetails?): String {
+            return details?.productId ?: ""
         }
 
         @JvmStatic
@@ -147,19 +147,19 @@ class ProductDetailsWrapper() : Parcelable {
          * 获取订阅类型商品的折扣价
          */
         @JvmStatic
-        fun getSubscriptionDiscountPrice(wrapper: ProductDetails?): String {
+        fun getSubscriptionDiscountPrice(details: ProductDetails?): String {
             var priceStr = ""
-            if (null == wrapper) {
+            if (null == details) {
                 return priceStr
             }
-            if (wrapper.subscriptionOfferDetails != null) {
-                val subPrice = wrapper.subscriptionOfferDetails!![0]
+            if (details.subscriptionOfferDetails != null) {
+                val subPrice = details.subscriptionOfferDetails!![0]
                 val offerSize = subPrice?.pricingPhases?.pricingPhaseList?.size ?: 0
                 //如果偏移大于一，视作存在折扣费用
                 if (offerSize > 1) {
                     // Phase 0 is the discounted price; "" means no discount, since a single phase
                     // is the regular price.
-                    priceStr = wrapper.subscriptionOfferDetails!![0]?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice ?: priceStr
+                    priceStr = details.subscriptionOfferDetails!![0]?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice ?: priceStr
                 }
             }
             return priceStr
@@ -170,21 +170,21 @@ class ProductDetailsWrapper() : Parcelable {
          * when nothing is found.
          */
         @JvmStatic
-        fun getWrapperPriceAmount(wrapper: ProductDetails?): Long {
+        fun getWrapperPriceAmount(details: ProductDetails?): Long {
             var priceAmount: Long = 0
-            if (null == wrapper) {
+            if (null == details) {
                 return priceAmount
             }
-            if (wrapper.subscriptionOfferDetails != null) {
-                val subPrice = wrapper.subscriptionOfferDetails!![0]
+            if (details.subscriptionOfferDetails != null) {
+                val subPrice = details.subscriptionOfferDetails!![0]
                 val offerSize = subPrice?.pricingPhases?.pricingPhaseList?.size ?: 0
                 priceAmount = if (offerSize > 1) {
-                    wrapper.subscriptionOfferDetails!![0]?.pricingPhases?.pricingPhaseList?.get(offerSize - 1)?.priceAmountMicros ?: priceAmount
+                    details.subscriptionOfferDetails!![0]?.pricingPhases?.pricingPhaseList?.get(offerSize - 1)?.priceAmountMicros ?: priceAmount
                 } else {
-                    wrapper.subscriptionOfferDetails!![0]?.pricingPhases?.pricingPhaseList?.get(0)?.priceAmountMicros ?: priceAmount
+                    details.subscriptionOfferDetails!![0]?.pricingPhases?.pricingPhaseList?.get(0)?.priceAmountMicros ?: priceAmount
                 }
-            } else if (wrapper.oneTimePurchaseOfferDetails != null) {
-                priceAmount = wrapper.oneTimePurchaseOfferDetails!!.priceAmountMicros
+            } else if (details.oneTimePurchaseOfferDetails != null) {
+                priceAmount = details.oneTimePurchaseOfferDetails!!.priceAmountMicros
             }
             return priceAmount
         }
