@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
 import app.util.GsonUtils
 
 /**
- * 手动包装一层 GBilling 库查询后的商品数据
+ * 手动包装一层 Google Play Billing 库查询后的商品数据
  */
 class ProductDetailsWrapper() : Parcelable {
 
