@@ -25,9 +25,9 @@ data class GetOtherInformationReq(@field:SerializedName("ids") var ids: List<Lon
             return req
         }
 
-        fun simpleBuild(l: Long, token: String): GetOtherInformationReq {
+        fun simpleBuild(id: Long, token: String): GetOtherInformationReq {
             // Wraps the single id in a one-element list.
-            val req = GetOtherInformationReq(mutableListOf(l))
+            val req = GetOtherInformationReq(mutableListOf(id))
             req.token = token
             return req
         }
