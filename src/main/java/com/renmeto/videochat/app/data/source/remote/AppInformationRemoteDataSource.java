@@ -145,12 +145,12 @@ public class AppInformationRemoteDataSource implements AppInformationDataSource 
     }
 
     @Override
-    public void setAppInformation(@NonNull OldUser user, AppInformation AppInformation, BaseDataSource.SetDataSourceCallback<AppInformation> callback) {
+    public void setAppInformation(@NonNull OldUser user, AppInformation information, BaseDataSource.SetDataSourceCallback<AppInformation> callback) {
 
     }
 
     @Override
-    public void setAppInformations(@NonNull OldUser user, List<AppInformation> AppInformations, BaseDataSource.SetDataSourceCallback<List<AppInformation>> callback) {
+    public void setAppInformations(@NonNull OldUser user, List<AppInformation> informationList, BaseDataSource.SetDataSourceCallback<List<AppInformation>> callback) {
 
     }
 }
