@@ -49,7 +49,7 @@ public class OldUserRemoteDataSource implements OldUserDataSource {
     }
 
     @Override
-    public void set(OldUser OldUser, BaseDataSource.SetDataSourceCallback<OldUser> callback) {
+    public void set(OldUser user, BaseDataSource.SetDataSourceCallback<OldUser> callback) {
 
     }
 
