@@ -114,19 +114,19 @@ public class TranslationRepository implements TranslationDataSource {
             @Override
             public void onFinished(List<TranslationEntity> result) {
                 // 本地数据库没有查询到结果的数据
-                List<TranslationEntity> localTransList = new ArrayList<>();
+                List<TranslationEntity> notLocalTransList = new ArrayList<>();
                 for (TranslationEntity entity : unCacheTransList) {
                     // Local results are matched to the caller's entities through equals, via
                     // contains and indexOf.
                     if (result.contains(entity)) {
                         translationEntityList.get(translationEntityList.indexOf(entity)).setResultText(result.get(result.indexOf(entity)).getResultText());
-                    } else localTransList.add(entity);
+                    } else notLocalTransList.add(entity);
                 }
 
                 // 本地数据库没有查询到的结果从服务器接口获取
-                if (localTransList.isEmpty()) {
+                if (notLocalTransList.isEmpty()) {
                     callback.onFinished(translationEntityList);
-                } else loadFromRemoteTranslate(targetLan, translationEntityList, localTransList, callback);
+                } else loadFromRemoteTranslate(targetLan, translationEntityList, notLocalTransList, callback);
             }
 
             @Override
