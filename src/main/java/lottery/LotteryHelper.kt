@@ -1,7 +1,7 @@
 package lottery
 
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.Subscribe
 
 import android.text.TextUtils
 
@@ -58,7 +58,7 @@ object LotteryHelper {
     // 用户当前选中的商品标识
     private var selectedProductId: String = ""
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppConfigFinish(event: AppConfigChangedEvent) {
         // Only the first config event of a signed-in user is acted on (a request without a token
         // gets 1001). Later events are ignored.
@@ -83,7 +83,7 @@ object LotteryHelper {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBuyProductSuccess(event: BuyProductEvent) {
         logger.debug(
             "lottery LotteryHelper收到支付成功通知 支付商品id: {}",
