@@ -7,6 +7,7 @@ import app.util.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils
 import app.util.TaskScheduler
+import com.renmeto.videochat.app.data.backpack.BackpackConstant
 import com.renmeto.videochat.app.data.backpack.BackpackRequest
 import com.renmeto.videochat.app.data.backpack.BackpackResponse
 import com.renmeto.videochat.app.data.backpack.BaseTicket
@@ -81,18 +82,18 @@ object BackpackManager {
         val giftTicketList = ArrayList<BaseTicket>()
 
         // 每次请求一个 type 进行融合, 所以首先获取之前已存在的其他 type 数据融合进来
-        if (type != 0) {
+        if (type != BackpackConstant.TYPE_ALL) {
             val oldList = latestTickets
             if (oldList != null && oldList.isNotEmpty()) {
                 // 获取之前的不需要更新的数据
                 var nonRemoveTickets = oldList
-                if (type == 1) {
+                if (type == BackpackConstant.TYPE_PC_COUPON) {
                     nonRemoveTickets = oldList.filter { it !is PcCouponTicket }
-                } else if (type == 3) {
+                } else if (type == BackpackConstant.TYPE_GIFT_COUPON) {
                     nonRemoveTickets = oldList.filter { it !is GiftTicket }
-                } else if (type == 5) {
+                } else if (type == BackpackConstant.TYPE_USER_FRAME) {
                     nonRemoveTickets = oldList.filter { it !is FrameTicket }
-                } else if (type == 6) {
+                } else if (type == BackpackConstant.TYPE_CHAT_BUBBLE) {
                     nonRemoveTickets = oldList.filter { it !is ChatBubbleTicket }
                 }
                 tmpList.addAll(nonRemoveTickets)
@@ -131,11 +132,11 @@ object BackpackManager {
         pcCouponTickets.postValue(pcCouponTicketList)
 
         // Keys mirror the ticket type codes, with 0 holding the merged list.
-        tmpMap[0] = tmpList
-        tmpMap[5] = frameTicketList
-        tmpMap[6] = chatBubbleTicketList
-        tmpMap[3] = giftTicketList
-        tmpMap[1] = pcCouponTicketList
+        tmpMap[BackpackConstant.TYPE_ALL] = tmpList
+        tmpMap[BackpackConstant.TYPE_USER_FRAME] = frameTicketList
+        tmpMap[BackpackConstant.TYPE_CHAT_BUBBLE] = chatBubbleTicketList
+        tmpMap[BackpackConstant.TYPE_GIFT_COUPON] = giftTicketList
+        tmpMap[BackpackConstant.TYPE_PC_COUPON] = pcCouponTicketList
         ticketsByType.postValue(tmpMap)
     }
 
@@ -189,11 +190,11 @@ object BackpackManager {
         // type.
         val ticketType = type.toIntOrNull() ?: return false
         return when (ticketType) {
-            0 -> true
-            1 -> true
-            3 -> true
-            5 -> true
-            6 -> true
+            BackpackConstant.TYPE_ALL -> true
+            BackpackConstant.TYPE_PC_COUPON -> true
+            BackpackConstant.TYPE_GIFT_COUPON -> true
+            BackpackConstant.TYPE_USER_FRAME -> true
+            BackpackConstant.TYPE_CHAT_BUBBLE -> true
             else -> false
         }
     }
