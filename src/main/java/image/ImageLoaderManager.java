@@ -64,8 +64,8 @@ public class ImageLoaderManager {
      * drawable is shown as placeholder and on error.
      */
     public static void loadTransformed(Context context, String imageUrl, ImageView imageView, long width, int placeHolder,boolean blur) {
-        BaseRequestOptions view_placeholderId = RequestOptions.frameOf(width).placeholder(placeHolder).error(placeHolder);
-        view_placeholderId.set(VideoDecoder.FRAME_OPTION,3);
+        BaseRequestOptions options = RequestOptions.frameOf(width).placeholder(placeHolder).error(placeHolder);
+        options.set(VideoDecoder.FRAME_OPTION,3);
 
         // Does nothing: it returns the input bitmap and adds nothing to the disk cache key.
         BitmapTransformation emptyTransformation = new BitmapTransformation() {
@@ -82,12 +82,12 @@ public class ImageLoaderManager {
         if(blur){
             // With blur, the no-op transformation and BlurTransformation(5,3) are applied together
             // as one pair.
-            view_placeholderId.transform(new MultiTransformation<>(emptyTransformation, new BlurTransformation(5,3)));
+            options.transform(new MultiTransformation<>(emptyTransformation, new BlurTransformation(5,3)));
         }else{
-            view_placeholderId.transform(emptyTransformation);
+            options.transform(emptyTransformation);
 
         }
-        Glide.with(context).load(imageUrl).apply(view_placeholderId).into(imageView);
+        Glide.with(context).load(imageUrl).apply(options).into(imageView);
     }
 
     /** A video's frame as cover, blurred when locked. */
