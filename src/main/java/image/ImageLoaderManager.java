@@ -63,8 +63,8 @@ public class ImageLoaderManager {
      * Static and not routed through the pluggable loader; Glide is called directly. The same
      * drawable is shown as placeholder and on error.
      */
-    public static void loadTransformed(Context context, String imageUrl, ImageView imageView, long width, int placeHolder,boolean blur) {
-        BaseRequestOptions options = RequestOptions.frameOf(width).placeholder(placeHolder).error(placeHolder);
+    public static void loadTransformed(Context context, String imageUrl, ImageView imageView, long frameTime, int placeHolder,boolean blur) {
+        BaseRequestOptions options = RequestOptions.frameOf(frameTime).placeholder(placeHolder).error(placeHolder);
         options.set(VideoDecoder.FRAME_OPTION,3);
 
         // Does nothing: it returns the input bitmap and adds nothing to the disk cache key.
