@@ -4,6 +4,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -65,7 +66,7 @@ public class ImageLoaderManager {
      */
     public static void loadTransformed(Context context, String imageUrl, ImageView imageView, long frameTime, int placeHolder,boolean blur) {
         BaseRequestOptions options = RequestOptions.frameOf(frameTime).placeholder(placeHolder).error(placeHolder);
-        options.set(VideoDecoder.FRAME_OPTION,3);
+        options.set(VideoDecoder.FRAME_OPTION,MediaMetadataRetriever.OPTION_CLOSEST);
 
         // Does nothing: it returns the input bitmap and adds nothing to the disk cache key.
         BitmapTransformation emptyTransformation = new BitmapTransformation() {
