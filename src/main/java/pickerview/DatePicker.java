@@ -22,7 +22,7 @@ import java.util.List;
 public class DatePicker {
 
   private View view;
-  private TimePickerDialog.TimeMode listener;
+  private TimePickerDialog.TimeMode mode;
   private WheelView dayWheel;
   private WheelView monthWheel;
   private WheelView yearWheel;
@@ -33,9 +33,9 @@ public class DatePicker {
   private int endYear = 2100;
   public static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-  public DatePicker(View view, final TimePickerDialog.TimeMode listener) {
+  public DatePicker(View view, final TimePickerDialog.TimeMode mode) {
     setView(view);
-    this.listener = listener;
+    this.mode = mode;
 
   }
 
