@@ -40,9 +40,9 @@ public class DatePicker {
   }
 
   /**
-   * Returns TimeUtils.calculateAge for the selected date, not a timestamp.
+   * Returns TimeUtils.calculateAge for the selected date.
    */
-  public int getTimestamp() {
+  public int getAge() {
 
     return TimeUtils.calculateAge(getYear(), getMonth(), getDay());
   }

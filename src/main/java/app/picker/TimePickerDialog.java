@@ -67,7 +67,7 @@ public class TimePickerDialog extends BasePickerView implements View.OnClickList
         }
 
         if (listener != null) {
-            listener.onTimeConfirmed(timePicker.getDateString(), timePicker.getTimestamp());
+            listener.onTimeConfirmed(timePicker.getDateString(), timePicker.getAge());
         }
 
         dismiss();
@@ -129,7 +129,7 @@ public class TimePickerDialog extends BasePickerView implements View.OnClickList
     }
 
     public interface OnTimeConfirmedListener {
-        void onTimeConfirmed(String dateString, int timestamp);
+        void onTimeConfirmed(String dateString, int age);
     }
 
 }
