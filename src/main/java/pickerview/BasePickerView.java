@@ -75,7 +75,7 @@ public class BasePickerView {
 
   protected void initViews() {
     Activity activity = (Activity) context;
-    parentView = (ViewGroup) activity.getWindow().getDecorView()
+    parentView = activity.getWindow().getDecorView()
         .findViewById(android.R.id.content);
     // The parent is given only to resolve layout params. The view is attached later in
     // addToParent.
@@ -85,7 +85,7 @@ public class BasePickerView {
     // and wraps its height.
     rootView.setLayoutParams(new FrameLayout.LayoutParams(
         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    pickerContainer = (ViewGroup) rootView.findViewById(R.id.content_container);
+    pickerContainer = rootView.findViewById(R.id.content_container);
     pickerContainer.setLayoutParams(contentParams);
   }
 
