@@ -85,21 +85,21 @@ public class DatePicker {
     this.view.getContext();
 
     // 年
-    yearWheel = (WheelView) this.view.findViewById(R.id.picker_year);
+    yearWheel = this.view.findViewById(R.id.picker_year);
     NumericWheelAdapter yearAdapter = new NumericWheelAdapter(startYear, endYear);
     yearWheel.setAdapter(yearAdapter);// 设置"年"的显示数据
     // Index is year minus startYear. For example, 2000 with startYear 1990 selects item 10.
     yearWheel.setCurrentItem(year - startYear);// 初始化时显示的数据
 
     // 月
-    monthWheel = (WheelView) this.view.findViewById(R.id.picker_month);
+    monthWheel = this.view.findViewById(R.id.picker_month);
     MonthAdapter monthAdapter = new MonthAdapter(1, 12);
 
     monthWheel.setAdapter(monthAdapter);
     monthWheel.setCurrentItem(month - 1);
 
     // 日
-    dayWheel = (WheelView) this.view.findViewById(R.id.picker_day);
+    dayWheel = this.view.findViewById(R.id.picker_day);
 
     // Day count depends on the month and on leap years: divisible by 4 but not by 100, or by 400.
     // So 2000 has 29 days in February and 1900 has 28.
