@@ -96,7 +96,7 @@ public class MatchOptionRepository implements BaseDataSource {
         // A missing "ONLINE_OPTION" entry is reported as unavailable, not as null.
         NewMatchOption option = optionMap.get("ONLINE_OPTION");
         if (option != null) {
-          callback.onLoaded((OnlineOption) GsonUtils.fromJson(option.getOption(), OnlineOption.class));
+          callback.onLoaded(GsonUtils.fromJson(option.getOption(), OnlineOption.class));
         } else {
           callback.onDataNotAvailable();
         }
