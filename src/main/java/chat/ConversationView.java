@@ -8,11 +8,11 @@ import com.renmeto.videochat.app.AppConstants;
  */
 public interface ConversationView {
 
-    void onCallAccepted(long audio);
+    void onCallAccepted(long remainTime);
 
-    void onCallRejected(long bye);
+    void onCallRejected(long remainTime);
 
-    void onCallTimeout(long magicNumber);
+    void onCallTimeout(long remainTime);
 
     void showCallInvite(
             String toUid,

@@ -25,15 +25,15 @@ public class RvcMatchListener implements ConversationView {
 
     // The new-user panel reports no accept, reject or timeout of its own.
     @Override
-    public void onCallAccepted(long audio) {
+    public void onCallAccepted(long remainTime) {
     }
 
     @Override
-    public void onCallRejected(long bye) {
+    public void onCallRejected(long remainTime) {
     }
 
     @Override
-    public void onCallTimeout(long magicNumber) {
+    public void onCallTimeout(long remainTime) {
     }
 
     @Override
