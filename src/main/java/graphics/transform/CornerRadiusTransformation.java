@@ -28,7 +28,7 @@ import com.bumptech.glide.load.Key;
 
 /**
  * Rounds each corner with its own radius; with CENTER_CROP the input first goes through
- * TransformationUtils.b.
+ * TransformationUtils.centerCrop.
  */
 public class CornerRadiusTransformation extends BitmapTransformation {
   /**
