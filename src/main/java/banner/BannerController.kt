@@ -58,22 +58,22 @@ class BannerController {
             val width = DisplayUtils.getScreenWidth() - DimenUtils.dp(30f)
             val height = (width * 0.218).toInt()
 
-            container?.let { builder ->
+            container?.let { frame ->
                 // Adjust the size of the container
-                val layoutParams = builder.layoutParams
+                val layoutParams = frame.layoutParams
                 layoutParams.width = width
                 layoutParams.height = height
 
-                builder.layoutParams = layoutParams
+                frame.layoutParams = layoutParams
             }
         } else {
-            container?.let { builder ->
+            container?.let { frame ->
                 // Adjust the size of the container
-                val layoutParams = builder.layoutParams
+                val layoutParams = frame.layoutParams
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 
-                builder.layoutParams = layoutParams
+                frame.layoutParams = layoutParams
             }
         }
 
