@@ -40,8 +40,8 @@ public class ResourceUriLoader<Data> implements ModelLoader<Uri, Data> {
   }
 
   @Override
-  public boolean handles(@NonNull Uri s) {
-    return SCHEMES.contains(s.getScheme());
+  public boolean handles(@NonNull Uri uri) {
+    return SCHEMES.contains(uri.getScheme());
   }
 
   public interface DataFetcherFactory<Data> {
