@@ -7,5 +7,5 @@ interface GiftPresenter : AppLifecycle {
     /**
      * Stores the dialog, then loads uid's conversation and requests gifts with from.
      */
-    fun attach(v: GiftDialogActivity, uid: Long, from: String)
+    fun attach(dialog: GiftDialogActivity, uid: Long, from: String)
 }

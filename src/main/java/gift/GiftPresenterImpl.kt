@@ -72,11 +72,11 @@ class GiftPresenterImpl() : GiftPresenter {
 
 
     override fun attach(
-        v: GiftDialogActivity,
+        dialog: GiftDialogActivity,
         uid: Long,
         from: String,
     ) {
-        activity = v
+        activity = dialog
         initSender()
         // In both the load path and the fallback path, setConversation runs before
         // requestGiftDialog.
