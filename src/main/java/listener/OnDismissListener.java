@@ -1,7 +1,7 @@
 package listener;
 
-/** A picker went away; o is the picker. */
+/** A picker went away. */
 public interface OnDismissListener {
 
-    void onDismiss(Object o);
+    void onDismiss(Object picker);
 }
