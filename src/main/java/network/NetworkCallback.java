@@ -1,6 +1,6 @@
 package network;
 
-/** Hears network changes from NetworkMonitor; mobStatus is the type of the network now up, or -1 for none. */
+/** Hears network changes from NetworkMonitor; networkType is the type of the network now up, or -1 for none. */
 public interface NetworkCallback {
-    void onNetworkChanged(int mobStatus);
+    void onNetworkChanged(int networkType);
 }

@@ -443,7 +443,7 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
 
   NetworkCallback networkCallback = new NetworkCallback() {
     @Override
-    public void onNetworkChanged(int mobStatus) {
+    public void onNetworkChanged(int networkType) {
       if (isViewInvalid()) {
         return;
       }
