@@ -92,7 +92,7 @@ public class SettingsPresenter implements AppLifecycle {
    * Analytics and the server logout run only when a user was loaded. The local session cleanup and
    * the login screen run in every case.
    */
-  public void logOut2() {
+  public void logOut() {
     if (user != null) {
       String method = user.isLoginFromFB() ? "FB" : "phone";
       AnalyticsTracker.getInstance().logEventWithTwoParams("LOG_OUT", "method", method, "result", "user");

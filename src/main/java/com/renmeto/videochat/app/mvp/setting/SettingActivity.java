@@ -259,7 +259,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
         .confirmButton(getString(R.string.string_ok), new Function0<Unit>() {
           @Override
           public Unit invoke() {
-            presenter.logOut2();
+            presenter.logOut();
             // Returning null satisfies the Kotlin Function0<Unit> signature from Java.
             return null;
           }
