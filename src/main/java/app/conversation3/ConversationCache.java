@@ -167,7 +167,7 @@ public class ConversationCache {
 
             @Override
             public void onDataNotAvailable() {
-                remote.getConversation2(owner, convId, new ResultCallback<Conversation>() {
+                remote.getConversation(owner, convId, new ResultCallback<Conversation>() {
                     @Override
                     public void onUpdated(Conversation result) {
                         saveConversation(owner, result, new BaseDataSource.SetDataSourceCallback<CombinedConversationWrapper>() {
@@ -477,7 +477,7 @@ public class ConversationCache {
     /** The server opens (or returns) the conversation with this user; it is saved locally. */
     public void fetchConversationRemote(OldUser owner, long otherUid, ResultCallback<CombinedConversationWrapper> callback) {
         user = owner;
-        remote.createConversation2(owner, otherUid, new ResultCallback<Conversation>() {
+        remote.createConversation(owner, otherUid, new ResultCallback<Conversation>() {
             @Override
             public void onUpdated(Conversation result) {
                 saveConversation(owner, result, new BaseDataSource.SetDataSourceCallback<CombinedConversationWrapper>() {

@@ -44,7 +44,7 @@ public class ConversationRepository {
      * Creates a conversation with the matched user, authenticated by the owner's token. owner is
      * dereferenced before any check, so it must not be null.
      */
-    public void createConversation2(OldUser owner,
+    public void createConversation(OldUser owner,
                                     long matchedId,
                                     ResultCallback<Conversation> callback) {
         CreateConversationRequest requestBean = new CreateConversationRequest();
@@ -77,10 +77,10 @@ public class ConversationRepository {
     }
 
     /**
-     * Same flow as createConversation2 but a different endpoint: the id goes in as the target id
+     * Same flow as createConversation but a different endpoint: the id goes in as the target id
      * and the source is fixed to "flow". The type rule is identical.
      */
-    public void createNewConversation2(OldUser owner,
+    public void createNewConversation(OldUser owner,
                                     long matchedId,
                                     ResultCallback<Conversation> callback) {
         CreatNewConversationRequest requestBean = new CreatNewConversationRequest();
@@ -116,7 +116,7 @@ public class ConversationRepository {
      * @param convId     单个 convId
      * @param callback 回调
      */
-    public void getConversation2(OldUser owner,
+    public void getConversation(OldUser owner,
                                 String convId,
                                 ResultCallback<Conversation> callback) {
         // Fails fast without a request when owner is null or convId is null or empty.
