@@ -343,7 +343,7 @@ class AllProductsRepository {
     this.user = user;
   }
 
-  public void setLotteryProduct2(GetStoreItemResponse source) {
+  public void setLotteryProduct(GetStoreItemResponse source) {
     // This does nothing until a coins response has been loaded.
     if (allProductsResponse != null && allProductsResponse.getCoinsResponse() != null) {
       allProductsResponse.getCoinsResponse().setLotteryProduct(source);

@@ -91,7 +91,7 @@ data class Prize(
             // Type 7 carries a store product
             7 -> {
                 // Gson returns null here when the product is null.
-                StoreRepository.getInstance().setLotteryProduct2(
+                StoreRepository.getInstance().setLotteryProduct(
                         Gson().fromJson(jsonObject, GetStoreItemResponse::class.java))
             }
         }
