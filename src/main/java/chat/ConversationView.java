@@ -15,8 +15,8 @@ public interface ConversationView {
     void onCallTimeout(long remainTime);
 
     void showCallInvite(
-            String toUid,
-            String channelId,
+            String reason,
+            String content,
             AppConstants.ReportCallback reportCallback);
 
     void onCallStarted();

@@ -37,8 +37,8 @@ public class RvcMatchListener implements ConversationView {
     }
 
     @Override
-    public void showCallInvite(String toUid, String channelId, AppConstants.ReportCallback reportCallback) {
-        host.reportUser(toUid, channelId, reportCallback);
+    public void showCallInvite(String reason, String content, AppConstants.ReportCallback reportCallback) {
+        host.reportUser(reason, content, reportCallback);
     }
 
     // The matched call's block button: the block flow blocks the matched user, and its
