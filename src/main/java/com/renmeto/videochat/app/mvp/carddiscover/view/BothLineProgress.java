@@ -92,12 +92,12 @@ public class BothLineProgress extends LinearLayout {
      * @param progressValue 已经播放时长
      * @param duration      总时长
      */
-    public void startProgress(long progressValue, long duration, int i, int j) {
+    public void startProgress(long progressValue, long duration, int i, int mode) {
         // This is ignored while a run is active; reset() first to restart.
         if (!idle) return;
 
         this.duration = duration;
-        this.mode = j;
+        this.mode = mode;
         if (getVisibility() != VISIBLE) setVisibility(VISIBLE);
         // Example: 5000 of 15000 ms elapsed gives scaleX 0.667, shrinking over the remaining 10000
         // ms.
@@ -118,8 +118,8 @@ public class BothLineProgress extends LinearLayout {
         finishListener = listener;
     }
 
-    public void setPause(boolean t) {
-        paused = t;
+    public void setPause(boolean paused) {
+        this.paused = paused;
     }
 
     public void setPorgressColor(String colorStr) {
