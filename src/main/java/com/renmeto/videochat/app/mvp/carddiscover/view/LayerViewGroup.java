@@ -47,14 +47,14 @@ public class LayerViewGroup extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.renmeto.videochat.lite.R.styleable.LayerViewGroup);
 
-        float width = typedArray.getDimension(3, DimenUtils.dpToPx(154.0f));
-        float height = typedArray.getDimension(2, DimenUtils.dpToPx(40.0f));
+        float width = typedArray.getDimension(R.styleable.LayerViewGroup_lvg_width, DimenUtils.dpToPx(154.0f));
+        float height = typedArray.getDimension(R.styleable.LayerViewGroup_lvg_height, DimenUtils.dpToPx(40.0f));
         // The attribute is per side. Doubling covers both sides, e.g. 12dp becomes 24dp extra
         // width and height.
-        borderWidth = typedArray.getDimension(4, DimenUtils.dpToPx(12.0f)) * 2;
+        borderWidth = typedArray.getDimension(R.styleable.LayerViewGroup_lvg_borderWidth, DimenUtils.dpToPx(12.0f)) * 2;
 
-        int background = typedArray.getResourceId(1, R.drawable.shape_corner_24dp_green_02cc38_solid);
-        matchParent = typedArray.getBoolean(0, true);
+        int background = typedArray.getResourceId(R.styleable.LayerViewGroup_lvg_background, R.drawable.shape_corner_24dp_green_02cc38_solid);
+        matchParent = typedArray.getBoolean(R.styleable.LayerViewGroup_lvg_matchParent, true);
 
         layerView.setBackgroundResource(background);
         backgroundView.setBackgroundResource(background);
