@@ -153,13 +153,11 @@ public class LayerViewGroup extends RelativeLayout {
         // Both images are shrunk by borderWidth so the expanded layer still fits, e.g. width 300
         // with a 24 px border gives 276.
         if (matchParent) {
-            float tempBorderWidth = borderWidth;
-            ImageView layerView = this.layerView;
-            int realWidth = (int) (w - tempBorderWidth);
-            int realHeight = (int) (h - tempBorderWidth);
+            int realWidth = (int) (w - borderWidth);
+            int realHeight = (int) (h - borderWidth);
 
             setSize(layerView, realWidth, realHeight);
-            setSize(this.backgroundView, realWidth, realHeight);
+            setSize(backgroundView, realWidth, realHeight);
             requestLayout();
         }
     }
