@@ -154,19 +154,19 @@ public class ExoVideoPlayer
         int state;
 
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 state = 2;
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 state = 6;
                 break;
-            case 1:
+            case Player.STATE_IDLE:
                 state = 0;
                 break;
             // Duration is stored only when positive, because seekTo is ignored while duration is
             // 0. A pending pause wins over playing. Otherwise listeners get 3 before 4 when coming
             // from any state other than 4.
-            case 3: {
+            case Player.STATE_READY: {
                 if (this.exoPlayer != null && this.exoPlayer.getDuration() > 0) {
                     this.duration = this.exoPlayer.getDuration();
                 }
@@ -194,7 +194,7 @@ public class ExoVideoPlayer
      */
     @Override
     public void onPositionDiscontinuity(int reason) {
-        if (reason == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             this.dispatchState(6);
             if (isPlaying()) {
                 this.dispatchState(4);
@@ -307,9 +307,9 @@ public class ExoVideoPlayer
     public void setLooping(boolean looping) {
         if (this.exoPlayer == null) return;
         if (looping) {
-            this.exoPlayer.setRepeatMode(1);
+            this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         } else {
-            this.exoPlayer.setRepeatMode(0);
+            this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
     }
 
