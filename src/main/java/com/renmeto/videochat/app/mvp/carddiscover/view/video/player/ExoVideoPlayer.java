@@ -236,8 +236,8 @@ public class ExoVideoPlayer
     }
 
     @Override
-    public void onSurfaceSizeChanged(int i, int i1) {
-        Player.Listener.super.onSurfaceSizeChanged(i, i1);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
