@@ -111,7 +111,7 @@ public class ChatConversationFragment extends MainActivity.AbstractMainFragment
       int totalCount = recyclerView.getAdapter().getItemCount();
       // This is the last partly visible position, so a load triggers as soon as the final row
       // shows at all.
-      int lastCompletelyVisibleItemPosition = llm.findLastVisibleItemPosition();
+      int lastVisibleItemPosition = llm.findLastVisibleItemPosition();
       //当前RecyclerView显示出来的item数量
       int visibleItemCount = recyclerView.getChildCount();
 
@@ -124,7 +124,7 @@ public class ChatConversationFragment extends MainActivity.AbstractMainFragment
 
       //判断RecyclerView的状态 是空闲时，同时，是最后一个可见的ITEM时才加载
       if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-          lastCompletelyVisibleItemPosition == totalCount - 1 &&
+          lastVisibleItemPosition == totalCount - 1 &&
           visibleItemCount > 0) {
         conversationPresenter.loadMoreConversations(true);
         binding.loadingView.setVisibility(View.VISIBLE);
