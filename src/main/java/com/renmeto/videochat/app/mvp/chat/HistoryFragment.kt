@@ -21,7 +21,7 @@ import event.BlockUserEvent
 import event.UpdateCallHistoryEvent
 import app.analytics.setVisibleOrGone
 import app.history.HistoryListManager
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,14 +73,14 @@ class HistoryFragment : BaseFragment() {
         }
     }
 
-    private fun onRefresh(layout: f_2) {
+    private fun onRefresh(layout: RefreshLayout) {
         layout.finishRefresh()
     }
 
     /**
      * Passes false, so this page is appended rather than replacing the list.
      */
-    private fun onLoadMore(layout: f_2) {
+    private fun onLoadMore(layout: RefreshLayout) {
         reloadFirstPage()
     }
 
