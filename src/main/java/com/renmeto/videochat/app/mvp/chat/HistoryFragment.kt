@@ -81,7 +81,7 @@ class HistoryFragment : BaseFragment() {
      * Passes false, so this page is appended rather than replacing the list.
      */
     private fun onLoadMore(layout: RefreshLayout) {
-        reloadFirstPage()
+        loadNextPage()
     }
 
     private fun setupListeners() {
@@ -101,7 +101,7 @@ class HistoryFragment : BaseFragment() {
         }
     }
 
-    private fun reloadFirstPage() {
+    private fun loadNextPage() {
         loadHistory(false)
     }
 
