@@ -120,7 +120,7 @@ public class ChatRenmetoMessageActivity extends BaseAgoraActivity {
             finish();
         }
         // Still reached after finish() above, so adsBannerView is set for onPause.
-        adsBannerView = (AdsBannerView) findViewById(R.id.ads_banner_view);
+        adsBannerView = findViewById(R.id.ads_banner_view);
     }
 
     @Override
