@@ -35,7 +35,7 @@ import org.slf4j.LoggerFactory;
  */
 public class ChatRenmetoMessageActivity extends BaseAgoraActivity {
 
-    private static final Logger LOG4 = LoggerFactory.getLogger(ChatRenmetoMessageActivity.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(ChatRenmetoMessageActivity.class);
     private ChatMessageFragment chatFragment;
     private CombinedConversationWrapper conversation;
     private boolean fromVideoCall;
