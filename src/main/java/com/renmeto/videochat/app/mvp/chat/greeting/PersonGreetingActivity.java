@@ -51,7 +51,7 @@ public class PersonGreetingActivity extends BaseTwoPInviteActivity {
         ImmersionBar.with(this).fitsSystemWindows(false).titleBar(findViewOf(R.id.llc_titleBar)).statusBarColor(R.color.black15).init();
         findViewOf(R.id.iv_backBtn).setOnClickListener(this::onBackClicked);
         getSupportFragmentManager().beginTransaction().add(R.id.common_fragments_container, new PersonGreetingFragment(), PersonGreetingFragment.class.getName()).commit();
-        adsBanner = (AdsBannerView) findViewOf(R.id.ads_banner_view);
+        adsBanner = findViewOf(R.id.ads_banner_view);
     }
 
     private void onBackClicked(View view) {
