@@ -104,9 +104,9 @@ public class PersonGreetingFragment extends BaseFragment implements Conversation
     private void setupViews() {
         // The key includes the stored uid, so closing the description is remembered per account. A
         // true value means the description is hidden.
-        boolean isShowhideDescription = PrefsManager.getInstance().getBoolean("GREETING_DES_SHOW" + SessionManager.getInstance().getStoredUid());
-        binding.llDescription.setVisibility(isShowhideDescription ? View.GONE : View.VISIBLE);
-        if (!isShowhideDescription) {
+        boolean isDescriptionHidden = PrefsManager.getInstance().getBoolean("GREETING_DES_SHOW" + SessionManager.getInstance().getStoredUid());
+        binding.llDescription.setVisibility(isDescriptionHidden ? View.GONE : View.VISIBLE);
+        if (!isDescriptionHidden) {
             // The marquee only scrolls on a single line while the view is selected and focusable.
             binding.tvDescription.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             binding.tvDescription.setSingleLine(true);
