@@ -146,7 +146,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         offsetTopMargin(topBarContainer, statusBarHeight);
         bottomBarContainer = findViewOf(R.id.ll_receive_gift_ask_container);
 
-        logView = (ImageView) findViewById(R.id.iv_log_base_call_activity);
+        logView = findViewById(R.id.iv_log_base_call_activity);
         logView.setOnClickListener(this::openLog);
 
         setLogVisible(BooleanConstants.DEFAULT_VALUE);
@@ -333,11 +333,11 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         final View barView = getLayoutInflater().inflate(R.layout.common_notification_top_bar, null, false);
         // The icon is made visible only for a positive resource id.
         if (iconResId > 0) {
-            ImageView icon = (ImageView) barView.findViewById(R.id.iv_common_top_bar_icon);
+            ImageView icon = barView.findViewById(R.id.iv_common_top_bar_icon);
             icon.setImageResource(iconResId);
             barView.findViewById(R.id.iv_common_top_bar_icon).setVisibility(View.VISIBLE);
         }
-        TextView textView = (TextView) barView.findViewById(R.id.tv_common_top_bar_text);
+        TextView textView = barView.findViewById(R.id.tv_common_top_bar_text);
         textView.setText(text);
 
         return addTopBarView(barView, displayDuration);
@@ -352,11 +352,11 @@ public class BaseTwoPInviteActivity extends BaseActivity {
 
         final View barView = getLayoutInflater().inflate(R.layout.common_notification_top_bar, null, false);
         if (iconResId > 0) {
-            ImageView icon = (ImageView) barView.findViewById(R.id.iv_common_top_bar_icon);
+            ImageView icon = barView.findViewById(R.id.iv_common_top_bar_icon);
             icon.setImageResource(iconResId);
             barView.findViewById(R.id.iv_common_top_bar_icon).setVisibility(View.VISIBLE);
         }
-        TextView textView = (TextView) barView.findViewById(R.id.tv_common_top_bar_text);
+        TextView textView = barView.findViewById(R.id.tv_common_top_bar_text);
         textView.setText(text);
 
         return addTopBarView(barView, displayDuration);
