@@ -210,9 +210,9 @@ public class BaseTwoPInviteActivity extends BaseActivity {
      * non-null. With 0 or less the bar ignores touches and stays until removed elsewhere.
      */
     public void showNotificationBar(final String iconUrl, final String text, int displayDuration,
-                                    final BarActionListener listener, int package_name) {
+                                    final BarActionListener listener, int bottomMarginDp) {
 
-        StatusBarUtils.a(bottomBarContainer, DimenUtils.a(package_name));
+        StatusBarUtils.a(bottomBarContainer, DimenUtils.a(bottomMarginDp));
         if (iconUrl == null || text == null) {
             return;
         }
