@@ -124,13 +124,13 @@ public class BaseTwoPInviteActivity extends BaseActivity {
      */
     public void dismissTopBar(int key) {
         dismissedKeys.add(key);
-        View jsonTopBar = topBarViews.get(key);
-        if (jsonTopBar != null) {
-            if (jsonTopBar.getTag() instanceof Runnable) {
-                handler.removeCallbacks((Runnable) jsonTopBar.getTag());
-                ((Runnable) jsonTopBar.getTag()).run();
+        View topBar = topBarViews.get(key);
+        if (topBar != null) {
+            if (topBar.getTag() instanceof Runnable) {
+                handler.removeCallbacks((Runnable) topBar.getTag());
+                ((Runnable) topBar.getTag()).run();
             } else {
-                jsonTopBar.setVisibility(View.GONE);
+                topBar.setVisibility(View.GONE);
             }
         }
     }
