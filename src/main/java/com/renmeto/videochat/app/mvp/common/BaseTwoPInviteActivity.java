@@ -529,14 +529,14 @@ public class BaseTwoPInviteActivity extends BaseActivity {
                 break;
                 case "renmeto://store":
                 case "camsealite://store": {
-                    StoreLauncher build = new StoreLauncher.Builder()
+                    new StoreLauncher.Builder()
                             .setStoreChannel(AppConstants.ChatActionListener.homepage_pendant)
                             .setStoreTip(StoreTip.common)
                             .setFg(false)
                             .setBackendStoreSource("store_push")
                             .setRechargeReason("recharge")
-                            .build();
-                    build.launch(this);
+                            .build()
+                            .launch(this);
 
                 }
                 break;
