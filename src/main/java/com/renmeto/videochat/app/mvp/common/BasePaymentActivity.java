@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 public abstract class BasePaymentActivity extends BaseTwoPInviteActivity {
 
     @SuppressWarnings("unused")
-    private static final Logger LOG3 = LoggerFactory.getLogger(BasePaymentActivity.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(BasePaymentActivity.class);
     /**
      * Maps the billing result onto the two abstract callbacks: true goes to onPaymentSucceeded,
      * false to onPaymentFailed.
