@@ -289,10 +289,10 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
             }
             return true;
         } else {
-            boolean audioAsk = PrefsManager.getInstance().getBoolean("AUDIO_PERMISSION_NEVER_ASK", false);
-            boolean cameraAsk = PrefsManager.getInstance().getBoolean("CAMERA_PERMISSION_NEVER_ASK", false);
+            boolean audioNeverAsk = PrefsManager.getInstance().getBoolean("AUDIO_PERMISSION_NEVER_ASK", false);
+            boolean cameraNeverAsk = PrefsManager.getInstance().getBoolean("CAMERA_PERMISSION_NEVER_ASK", false);
             // 永久拒绝要跳至设置页授权
-            if (audioAsk || cameraAsk) {
+            if (audioNeverAsk || cameraNeverAsk) {
                 Navigator.openAppSettings(this);
                 return false;
             }
