@@ -453,10 +453,10 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                 // per-permission part is skipped then.
                 if (grantResults.length > 0) {
                     boolean allowed = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean result = ActivityCompat.shouldShowRequestPermissionRationale(BaseAgoraActivity.this, Manifest.permission.BLUETOOTH_CONNECT);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseAgoraActivity.this, Manifest.permission.BLUETOOTH_CONNECT);
                     // A denial with no rationale to show means the user chose not to be asked
                     // again, so the never-ask flag is stored.
-                    if (!allowed && !result) {
+                    if (!allowed && !showRationale) {
                         PrefsManager.getInstance().putBoolean("BLUETOOTH_CONNECT_NEVER_ASK", true);
                     }
                     String permissionStatus = allowed ? "allow" : "refuse";
@@ -479,7 +479,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                 // report to listeners which implements this interface
                 if (grantResults.length > 0) {
                     boolean granted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-                    boolean result = ActivityCompat.shouldShowRequestPermissionRationale(BaseAgoraActivity.this, Manifest.permission.CAMERA);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseAgoraActivity.this, Manifest.permission.CAMERA);
                     if (canNotifyListeners() && !granted) {
                         for (WeakReference<PermissionListener> weakRef : listeners) {
                             PermissionListener listener = weakRef.get();
@@ -504,7 +504,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                         // sending the user to settings.
                         PrefsManager.getInstance().putBoolean("CAMERA_PERMISSION_NEVER_ASK", false);
                     }
-                    if (!granted && !result) {
+                    if (!granted && !showRationale) {
                         PrefsManager.getInstance().putBoolean("CAMERA_PERMISSION_NEVER_ASK", true);
                         if (canNotifyListeners()) {
                             for (WeakReference<PermissionListener> weakRef : listeners) {
@@ -545,7 +545,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                 // report to listeners which implements this interface
                 if (grantResults.length > 0) {
                     boolean granted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-                    boolean result = ActivityCompat.shouldShowRequestPermissionRationale(BaseAgoraActivity.this, Manifest.permission.RECORD_AUDIO);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseAgoraActivity.this, Manifest.permission.RECORD_AUDIO);
                     if (canNotifyListeners() && !granted) {
                         for (WeakReference<PermissionListener> weakRef : listeners) {
                             PermissionListener listener = weakRef.get();
@@ -567,7 +567,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                         }
                         PrefsManager.getInstance().putBoolean("AUDIO_PERMISSION_NEVER_ASK", false);
                     }
-                    if (!granted && !result) {
+                    if (!granted && !showRationale) {
                         PrefsManager.getInstance().putBoolean("AUDIO_PERMISSION_NEVER_ASK", true);
                         if (canNotifyListeners()) {
                             for (WeakReference<PermissionListener> weakRef : listeners) {
@@ -622,7 +622,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                     for (int i = 0; i < grantResults.length; i++) {
                         String permission = permissions[i];
                         boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-                        boolean result = ActivityCompat.shouldShowRequestPermissionRationale(BaseAgoraActivity.this, permission);
+                        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BaseAgoraActivity.this, permission);
                         if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
                             if (canNotifyListeners()) {
                                 for (WeakReference<PermissionListener> weakRef : listeners) {
@@ -652,7 +652,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                                     }
                                 }
                             }
-                            if (canNotifyListeners() && !granted && !result) {
+                            if (canNotifyListeners() && !granted && !showRationale) {
                                 PrefsManager.getInstance().putBoolean("LOCATION_PERMISSION_NEVER_ASK", true);
                                 for (WeakReference<PermissionListener> weakRef : listeners) {
                                     PermissionListener listener = weakRef.get();
