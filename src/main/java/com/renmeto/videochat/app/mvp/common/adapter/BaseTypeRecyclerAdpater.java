@@ -124,12 +124,12 @@ public abstract class BaseTypeRecyclerAdpater<T>
    */
   private int getFooterViewType(int position)
   {
-    return position | 0xFFFF00;
+    return position | TYPE_FOOTER;
   }
   
   private int getHeaderViewType(int position)
   {
-    return position | 0xFF00;
+    return position | TYPE_HEADER;
   }
   
   protected abstract int getChildItemViewType(int paramInt);
