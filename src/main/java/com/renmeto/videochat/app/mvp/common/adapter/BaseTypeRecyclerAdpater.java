@@ -238,8 +238,8 @@ public abstract class BaseTypeRecyclerAdpater<T>
       baseItemHolder = new BaseItemHolder(getItemView(curretPosition - getHeadersCount()));
     }
     if (isFill) {
-      // -1 is MATCH_PARENT, so each row fills the RecyclerView in both directions.
-      baseItemHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+      // Each row fills the RecyclerView in both directions.
+      baseItemHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     return baseItemHolder;
   }
