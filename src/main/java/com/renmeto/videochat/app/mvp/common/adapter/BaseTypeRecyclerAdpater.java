@@ -132,7 +132,7 @@ public abstract class BaseTypeRecyclerAdpater<T>
     return position | TYPE_HEADER;
   }
   
-  protected abstract int getChildItemViewType(int paramInt);
+  protected abstract int getChildItemViewType(int position);
   
   public ArrayList<T> getDatas()
   {
@@ -174,7 +174,7 @@ public abstract class BaseTypeRecyclerAdpater<T>
     return -1;
   }
   
-  protected abstract View getItemView(int paramInt);
+  protected abstract View getItemView(int position);
   
   public int getListCount()
   {
@@ -266,12 +266,12 @@ public abstract class BaseTypeRecyclerAdpater<T>
   
   public static abstract interface OnItemClickListener<T>
   {
-    public abstract void onItemClick(View paramView, int position, T item);
+    public abstract void onItemClick(View view, int position, T item);
   }
   
   public static abstract interface OnItemLongClickListener
   {
-    public abstract void onItemLongClick(View paramView, int position, Object paramObject);
+    public abstract void onItemLongClick(View view, int position, Object item);
   }
   
   class BaseItemHolder
