@@ -32,7 +32,7 @@ public class SingleTypeRecyclerAdpater<T>
    * The argument is the data index. Any failure to build the view is printed, and null is
    * returned.
    */
-  protected View getItemView(int type)
+  protected View getItemView(int position)
   {
     View view = null;
     try
