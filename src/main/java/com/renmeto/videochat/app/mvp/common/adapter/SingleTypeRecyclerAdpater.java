@@ -25,7 +25,7 @@ public class SingleTypeRecyclerAdpater<T>
   protected int getChildItemViewType(int position)
   {
     // All data rows share a single view type.
-    return 1;
+    return TYPE_ITEM;
   }
   
   /**
