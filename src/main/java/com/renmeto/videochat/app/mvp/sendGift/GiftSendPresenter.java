@@ -60,11 +60,11 @@ class GiftSendPresenter extends SendGiftPresenter {
      */
     private boolean sending;
 
-    private String source2;
-    GiftSendPresenter(SendGiftHost host,AppConstants.ChatActionListener entrySource,String where) {
+    private String drSource;
+    GiftSendPresenter(SendGiftHost host,AppConstants.ChatActionListener entrySource,String drSource) {
         super(host);
         this.entrySource = entrySource;
-        this.source2 = where;
+        this.drSource = drSource;
     }
 
     /**
@@ -275,7 +275,7 @@ class GiftSendPresenter extends SendGiftPresenter {
         // The target uid is captured now and reused for tracking after the response arrives.
         long uid = conversation.getRelationUser().getUid();
         request.setTargetUid(uid);
-        request.setDrSource(source2);
+        request.setDrSource(drSource);
         if (!TextUtils.isEmpty(this.label)) {
             request.setRoomId(this.label);
         }
