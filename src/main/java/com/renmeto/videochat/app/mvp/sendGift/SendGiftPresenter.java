@@ -76,9 +76,9 @@ public abstract class SendGiftPresenter implements SendGiftDialog.GiftSendListen
     return source;
   }
 
-  public abstract void setConversation(OldUser user, CombinedConversationWrapper wrapper, String hasConversation);
+  public abstract void setConversation(OldUser user, CombinedConversationWrapper wrapper, String label);
 
-  public abstract void bind(OldUser user, OldMatch wrapper);
+  public abstract void bind(OldUser user, OldMatch match);
 
   public abstract void requestGiftDialog(String src);
 
