@@ -343,11 +343,11 @@ class ConversationSendGiftPresenter extends SendGiftPresenter {
   }
 
   /**
-   * money is the price the caller chose. For example, a balance of 100 and a price of 120 leads to
+   * price is the one the caller chose. For example, a balance of 100 and a price of 120 leads to
    * the store instead of sending.
    */
-  private void checkBalanceAndSend(final AppConfigInformation.Gift gift, boolean ask, int money) {
-    if (currentUser.getMoney() >= money) {
+  private void checkBalanceAndSend(final AppConfigInformation.Gift gift, boolean ask, int price) {
+    if (currentUser.getMoney() >= price) {
       sendGiftNow(gift, ask);
     } else {
       BackgroundRunner.INSTANCE.run(new Function0<Unit>() {
