@@ -521,7 +521,7 @@ public enum GiftManager {
     }
 
     private void loadGiftAnimation(final AppConfigInformation.Gift gift, final ActionCallback callback) {
-        SVGAParser networkDownloads = SVGAParser.Companion.shareParser();
+        SVGAParser svgaParser = SVGAParser.Companion.shareParser();
         String giftUrl = gift.getLottie();
         if (TextUtils.isEmpty(giftUrl)) {
             callback.onError("Gift url empty");
@@ -545,7 +545,7 @@ public enum GiftManager {
                     });
         } else if (giftUrl.endsWith("svga")) {
             try {
-                networkDownloads.decodeFromURL(new URL(giftUrl), new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromURL(new URL(giftUrl), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity svgaVideoItem) {
                         callback.onSuccess();
