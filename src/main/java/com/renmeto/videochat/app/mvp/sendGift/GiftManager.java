@@ -319,7 +319,7 @@ public enum GiftManager {
 
         List<List<AppConfigInformation.Gift>> result = new ArrayList<>();
         List<AppConfigInformation.Gift> pageGift = null;
-        int largeFlag;
+        int lastGiftFlag;
         int totalSize = giftIdList.size();
 
         List<GiftTicket> ticketGifts = BackpackManager.INSTANCE.getOwnedGifts();
@@ -370,10 +370,10 @@ public enum GiftManager {
 
             }
             // check if last gift
-            largeFlag = i == totalSize - 1 ? 1 : 0;
-            if (pageGift.size() == 8 || largeFlag == 1) {
+            lastGiftFlag = i == totalSize - 1 ? 1 : 0;
+            if (pageGift.size() == 8 || lastGiftFlag == 1) {
                 // check if need add dummy gift
-                if (largeFlag == 1) {
+                if (lastGiftFlag == 1) {
                     // Pad the last page to exactly 8 with empty Gift objects so every page has the
                     // same size.
                     int dummyCount = 8 - pageGift.size();
