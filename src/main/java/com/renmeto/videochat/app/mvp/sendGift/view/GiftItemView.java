@@ -42,12 +42,12 @@ public class GiftItemView extends ConstraintLayout implements RecyclerViewItem<A
     /**
      * show discount UI
      */
-    public void showDiscountUI(int oriPriceStr,int  disCountPriceStr) {
+    public void showDiscountUI(int oriPrice,int  discountPrice) {
          // Both arguments are ints written out with String.valueOf.
          ViewExtsKt.setAllVisible(true, mBinding.clOriPrice, mBinding.ivGiftPriceIcon);
          mBinding.tvGiftGemPrice.setTextColor(ColorResUtil.getColorValue(R.color.white_normal));
-         mBinding.tvOriPrice.setText(String.valueOf(oriPriceStr));
-         mBinding.tvGiftGemPrice.setText(String.valueOf(disCountPriceStr));
+         mBinding.tvOriPrice.setText(String.valueOf(oriPrice));
+         mBinding.tvGiftGemPrice.setText(String.valueOf(discountPrice));
     }
 
     public GiftItemView(Context context, @Nullable AttributeSet attrs) {
