@@ -114,8 +114,8 @@ public class SendGiftDialog extends BaseDialog {
         setCancelOnBack(false);
         setCancelOnTouchOutside(true);
 
-        binding.viewGifts.setOnItemClickListener((view12, position, gift) -> {
-            onGiftClick(view12, position, gift);
+        binding.viewGifts.setOnItemClickListener((itemView, position, gift) -> {
+            onGiftClick(itemView, position, gift);
         });
         loadData();
         initListeners();
