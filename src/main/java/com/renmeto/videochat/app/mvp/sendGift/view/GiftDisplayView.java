@@ -73,12 +73,12 @@ public class GiftDisplayView extends FrameLayout implements LifecycleEventObserv
             return;
         }
         SVGARect videoSize = videoItem.getVideoSize(); //获取到礼物视频的实际尺寸
-        double ratioX = videoSize.getHeight();
-        double ratioY = videoSize.getWidth();
+        double videoHeight = videoSize.getHeight();
+        double videoWidth = videoSize.getWidth();
         // A zero or negative dimension would give a zero, infinite or NaN ratio, so the existing
         // height is kept.
-        if (ratioX>0&&ratioY>0){
-            double ratio_heightDivWidth = ratioX/ratioY;
+        if (videoHeight>0&&videoWidth>0){
+            double ratio_heightDivWidth = videoHeight/videoWidth;
             int targetWidth = DisplayUtils.getScreenWidth();
             int targetHeight =(int)(targetWidth*ratio_heightDivWidth);     // 按比例获取设配后的实际尺寸
             svgaView.getLayoutParams().height =  targetHeight;
