@@ -191,13 +191,13 @@ public class GiftDisplayView extends FrameLayout implements LifecycleEventObserv
                     logger.info("startAction");
                 }
                 @Override
-                public void onVideoSizeChanged(int i, int i1, @NonNull VideoSizeInfo videoSizeInfo) {
+                public void onVideoSizeChanged(int videoWidth, int videoHeight, @NonNull VideoSizeInfo videoSizeInfo) {
                     logger.info("onVideoSizeChanged:"+videoSizeInfo);
                 }
             }, new PlayerEventListener() {
                 @Override
-                public void onMonitor(boolean monitor, @NonNull String s, int i, int i1, @NonNull String s1) {
-                    logger.info("monitor:"+monitor+"  S:"+s+"  s1:"+s1);
+                public void onMonitor(boolean monitor, @NonNull String playType, int what, int extra, @NonNull String errorInfo) {
+                    logger.info("monitor:"+monitor+"  S:"+playType+"  s1:"+errorInfo);
                 }
             });
             mp4View.prepare();
