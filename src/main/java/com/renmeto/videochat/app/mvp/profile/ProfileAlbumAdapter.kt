@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.renmeto.videochat.app.data.response.UserPictureCurt
 import com.renmeto.videochat.databinding.LiProfileAlbumBinding
@@ -29,7 +29,7 @@ class ProfileAlbumAdapter(
     private val roundedOptions: RequestOptions =
         RequestOptions().transform(
             TransformationPair(
-                i_2(),
+                CenterCrop(),
                 BlurTransformation(
                     16,
                     22
