@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.response.UserPictureCurt
@@ -50,7 +50,7 @@ class ProfileBackgroundVPAdapter(
     private val roundedOptions: RequestOptions =
         RequestOptions().transform(
             TransformationPair(
-                i_2(),
+                CenterCrop(),
                 BlurTransformation(
                     16,
                     22
