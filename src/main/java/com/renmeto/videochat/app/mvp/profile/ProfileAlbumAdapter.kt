@@ -15,7 +15,7 @@ import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
 import image.ImageLoaderManager
 import jp.wasabeef.glide.transformations.BlurTransformation
-import com.bumptech.glide.load.MultiTransformation as TransformationPair
+import com.bumptech.glide.load.MultiTransformation
 
 class ProfileAlbumAdapter(
     private val mList: List<UserPictureCurt>,
@@ -28,7 +28,7 @@ class ProfileAlbumAdapter(
         .error(R.drawable.ic_profile_placeholder_172)
     private val roundedOptions: RequestOptions =
         RequestOptions().transform(
-            TransformationPair(
+            MultiTransformation(
                 CenterCrop(),
                 BlurTransformation(
                     16,

@@ -23,7 +23,7 @@ import app.util.CacheUtils as CacheDirs
 import app.util.StringUtils
 import image.ImageLoaderManager
 import jp.wasabeef.glide.transformations.BlurTransformation
-import com.bumptech.glide.load.MultiTransformation as TransformationPair
+import com.bumptech.glide.load.MultiTransformation
 import org.jetbrains.anko.runOnUiThread
 import java.io.File
 import org.slf4j.Logger
@@ -49,7 +49,7 @@ class ProfileBackgroundVPAdapter(
             .error(R.color.transparent)
     private val roundedOptions: RequestOptions =
         RequestOptions().transform(
-            TransformationPair(
+            MultiTransformation(
                 CenterCrop(),
                 BlurTransformation(
                     16,

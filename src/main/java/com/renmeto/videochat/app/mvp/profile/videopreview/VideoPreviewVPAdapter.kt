@@ -29,7 +29,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import app.download.DownloadListener
 import app.download.DownloadManager
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.load.MultiTransformation as TransformationPair
+import com.bumptech.glide.load.MultiTransformation
 import app.util.DimenUtils
 import app.util.TaskScheduler
 import app.util.CacheUtils as CacheDirs
@@ -70,7 +70,7 @@ class VideoPreviewVPAdapter(
         .placeholder(R.color.transparent)
         .error(R.color.transparent)
     private val unlockOptions = RequestOptions()
-        .transform(TransformationPair(CenterCrop(), BlurTransformation(16, 22)))
+        .transform(MultiTransformation(CenterCrop(), BlurTransformation(16, 22)))
         .placeholder(R.color.transparent)
         .error(R.color.transparent)
     /**
