@@ -243,18 +243,18 @@ class ProfileBackgroundVPAdapter(
     /**
      * Stops the video at one position and plays the video at another.
      *
-     * @param action  position whose playback stops
-     * @param color   position whose video plays
+     * @param stopAt  position whose playback stops
+     * @param playAt  position whose video plays
      */
-    fun updatePlaybackPositions(action: Int, color: Int) {
+    fun updatePlaybackPositions(stopAt: Int, playAt: Int) {
         // Each in-range position is rebound, and onBindViewHolder does the stop or play. Values
         // outside 0 until itemCount, such as -1, are stored but trigger no rebind.
-        stopPosition = action
+        stopPosition = stopAt
         if (stopPosition >= 0 && stopPosition < itemCount) {
             notifyItemChanged(stopPosition)
         }
 
-        playPosition = color
+        playPosition = playAt
         if (playPosition >= 0 && playPosition < itemCount) {
             notifyItemChanged(playPosition)
         }
