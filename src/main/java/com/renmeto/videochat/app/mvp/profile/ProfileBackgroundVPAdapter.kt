@@ -225,8 +225,8 @@ class ProfileBackgroundVPAdapter(
             if (player.getParent() != null) {
                 (player.getParent() as FrameLayout).removeAllViews()
             }
-            // -1 is MATCH_PARENT, so the player fills the container.
-            container.addView(player, FrameLayout.LayoutParams(-1, -1))
+            // The player fills the container.
+            container.addView(player, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             player.setVisibility(View.VISIBLE)
             player.setSource(absolutePath)
             player.startPlayback()
