@@ -26,7 +26,7 @@ class ProfileAlbumAdapter(
     private val centerCropOptions: RequestOptions =
         RequestOptions().centerCrop().placeholder(R.drawable.ic_profile_placeholder_172)
         .error(R.drawable.ic_profile_placeholder_172)
-    private val roundedOptions: RequestOptions =
+    private val blurredOptions: RequestOptions =
         RequestOptions().transform(
             MultiTransformation(
                 CenterCrop(),
@@ -86,7 +86,7 @@ class ProfileAlbumAdapter(
             } else {
                 Glide.with(context)
                     .load(data.picUrl)
-                    .apply(if (data.isLocked) roundedOptions else centerCropOptions)
+                    .apply(if (data.isLocked) blurredOptions else centerCropOptions)
                     .into(binding.sivCover)
             }
             // Set in both directions on every bind so a recycled holder never keeps the lock icon
