@@ -47,7 +47,7 @@ class ProfileBackgroundVPAdapter(
         RequestOptions().centerCrop()
             .placeholder(R.color.transparent)
             .error(R.color.transparent)
-    private val roundedOptions: RequestOptions =
+    private val blurredOptions: RequestOptions =
         RequestOptions().transform(
             MultiTransformation(
                 CenterCrop(),
@@ -128,7 +128,7 @@ class ProfileBackgroundVPAdapter(
             )
         } else {
             Glide.with(context).load(picture.picUrl)
-                .apply(if (picture.isLocked) roundedOptions else centerCropOptions)
+                .apply(if (picture.isLocked) blurredOptions else centerCropOptions)
                 .into(holder.picture)
         }
         holder.lockedContainer.visibility = if (picture.isLocked) View.VISIBLE else View.GONE
