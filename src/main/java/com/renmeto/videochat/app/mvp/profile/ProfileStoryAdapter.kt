@@ -29,8 +29,7 @@ class ProfileStoryAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val it = mList[position]
-        holder.bind(it, position)
+        holder.bind(mList[position], position)
     }
 
     override fun getItemCount(): Int = mList.size
