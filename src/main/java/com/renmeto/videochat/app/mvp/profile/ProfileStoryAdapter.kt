@@ -35,13 +35,13 @@ class ProfileStoryAdapter(
     override fun getItemCount(): Int = mList.size
 
     inner class ViewHolder(private val binding: LiProfileStoryBinding, itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(data: CommUrlBean, i: Int) {
+        fun bind(data: CommUrlBean, position: Int) {
             binding.apply {
                 ImageLoaderManager.loadTransformed(mContext, data.url, cover, 0L, R.drawable.ic_profile_placeholder_58, false)
                 // Clicks are filtered twice, by the throttled listener and by ClickDebouncer. A
                 // click the debouncer rejects is dropped silently.
                 root.setThrottledClickListener{ if (ClickDebouncer.isDoubleClick()) return@setThrottledClickListener
-                    onItemClick.invoke(i)
+                    onItemClick.invoke(position)
                 }
             }
 
