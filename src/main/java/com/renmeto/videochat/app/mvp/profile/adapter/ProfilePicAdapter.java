@@ -24,7 +24,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class ProfilePicAdapter extends BaseRVAdapter<UserPictureCurt, ProfilePicAdapter.ViewHolder> {
-    private final OnItemClickListener itemClickListener2;
+    private final OnItemClickListener pictureClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -37,7 +37,7 @@ public class ProfilePicAdapter extends BaseRVAdapter<UserPictureCurt, ProfilePic
         this.activity = activity;
         // The host activity must implement this adapter's own OnItemClickListener, or the cast
         // throws ClassCastException at construction.
-        this.itemClickListener2 = (OnItemClickListener) activity;
+        this.pictureClickListener = (OnItemClickListener) activity;
     }
 
     private boolean isItemSelected(final UserPictureCurt item) {
@@ -54,7 +54,7 @@ public class ProfilePicAdapter extends BaseRVAdapter<UserPictureCurt, ProfilePic
         // The selected state must be set before bind, because bind reads it to pick the frame
         // drawable.
         holder.setSelectedState(isItemSelected(item));
-        holder.setClickListener(itemClickListener2);
+        holder.setClickListener(pictureClickListener);
         holder.bind(item, position);
     }
 
