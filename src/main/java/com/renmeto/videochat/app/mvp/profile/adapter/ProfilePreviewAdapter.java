@@ -24,7 +24,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class ProfilePreviewAdapter extends BaseRVAdapter<CommUrlBean, ProfilePreviewAdapter.ViewHolder> {
-    private final OnItemClickListener itemClickListener3;
+    private final OnItemClickListener previewClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -37,7 +37,7 @@ public class ProfilePreviewAdapter extends BaseRVAdapter<CommUrlBean, ProfilePre
         this.activity = activity;
         // The host activity must implement this adapter's own OnItemClickListener, not the one in
         // ProfilePicAdapter, or the cast throws ClassCastException.
-        this.itemClickListener3 = (OnItemClickListener) activity;
+        this.previewClickListener = (OnItemClickListener) activity;
     }
 
     private boolean isItemSelected(final CommUrlBean item) {
@@ -53,7 +53,7 @@ public class ProfilePreviewAdapter extends BaseRVAdapter<CommUrlBean, ProfilePre
     protected void onBindItem(ViewHolder holder, CommUrlBean item, int position) {
         // Set the selection before bind, which reads it to choose the frame drawable.
         holder.setSelectedState(isItemSelected(item));
-        holder.setClickListener(itemClickListener3);
+        holder.setClickListener(previewClickListener);
         holder.bind(item, position);
     }
 
