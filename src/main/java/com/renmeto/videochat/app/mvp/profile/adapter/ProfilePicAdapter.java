@@ -89,8 +89,8 @@ public class ProfilePicAdapter extends BaseRVAdapter<UserPictureCurt, ProfilePic
         OnItemClickListener clickListener;
 
         /**
-         * Locked items use a separate option set that adds a transformation. Both sets pass
-         * ic_profile_placeholder_min to X and j.
+         * Locked items use a separate option set that adds a transformation. Both sets use
+         * ic_profile_placeholder_min as placeholder and error image.
          */
         private RequestOptions defaultOptions = new RequestOptions().circleCrop().placeholder(R.drawable.ic_profile_placeholder_min).error(R.drawable.ic_profile_placeholder_min);
         // lock 图片加载配置

@@ -88,8 +88,8 @@ public class ProfilePreviewAdapter extends BaseRVAdapter<CommUrlBean, ProfilePre
         OnItemClickListener clickListener;
 
         /**
-         * Locked items get an extra transformation. Both option sets pass
-         * ic_profile_placeholder_min to X and j.
+         * Locked items get an extra transformation. Both option sets use
+         * ic_profile_placeholder_min as placeholder and error image.
          */
         private RequestOptions defaultOptions = new RequestOptions().circleCrop().placeholder(R.drawable.ic_profile_placeholder_min).error(R.drawable.ic_profile_placeholder_min);
         // lock 图片加载配置
