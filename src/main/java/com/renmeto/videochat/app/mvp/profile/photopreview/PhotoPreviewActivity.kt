@@ -245,7 +245,7 @@ class PhotoPreviewActivity : BaseAgoraActivity(), ConversationView {
         }
     }
 
-    override fun showSayHiResult(combinedConversationWrapper: CombinedConversationWrapper, show: Boolean) {
+    override fun showSayHiResult(combinedConversationWrapper: CombinedConversationWrapper, success: Boolean) {
     }
 
     override fun onUserBlocked(uid: Long) {
