@@ -134,9 +134,9 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
     override fun onBackPressed() {
         // A result is set only when something was unlocked. Otherwise the caller gets the default
         // result.
-        if (unlockedMediaIds.isNotEmpty()) {
+        if (unlockedPositions.isNotEmpty()) {
             setResult(Activity.RESULT_OK, Intent().also {
-                it.putExtra("unlock_list", unlockedMediaIds.toIntArray())
+                it.putExtra("unlock_list", unlockedPositions.toIntArray())
             })
         }
         super.onBackPressed()
@@ -468,7 +468,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
      * Holds positions, not media ids. Insertion order is kept and repeats are ignored. It is
      * returned as "unlock_list" when leaving by back.
      */
-    private val unlockedMediaIds = LinkedHashSet<Int>()
+    private val unlockedPositions = LinkedHashSet<Int>()
     /**
      * -1 and an empty id mean no unlock is pending. Both are set before the balance check, so a
      * recharge can resume the same item.
@@ -547,7 +547,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
                 }
 
                 // The position is recorded even if the refresh above failed.
-                unlockedMediaIds.add(position)
+                unlockedPositions.add(position)
                 unlockingIndex = -1
                 unlockingMediaId = ""
                 this@VideoPreviewActivity.showTipsIfLocked()
