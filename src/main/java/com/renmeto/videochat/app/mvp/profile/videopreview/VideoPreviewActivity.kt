@@ -591,15 +591,15 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
         )
     }
 
-    override fun onItemClick(i: Int) {
+    override fun onItemClick(position: Int) {
         try {
-            profileAdapter?.selectItem(i)
+            profileAdapter?.selectItem(position)
             if (!scrolling) {
                 scrolling = true
-                viewBinding.viewPager.setCurrentItem(i)
+                viewBinding.viewPager.setCurrentItem(position)
                 viewBinding.viewPager.post { scrolling = false }
             }
-            logger.debug("updateSelect{}", i)
+            logger.debug("updateSelect{}", position)
         } catch (e: Exception) {
         }
     }
