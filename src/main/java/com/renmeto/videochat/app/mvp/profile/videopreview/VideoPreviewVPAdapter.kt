@@ -60,7 +60,7 @@ class VideoPreviewVPAdapter(
 
     private val log: Logger = LoggerFactory.getLogger(VideoPreviewVPAdapter::class.java)
     private lateinit var mContext: Context
-    private lateinit var mArrHolder: Array<CustomPlayerView>
+    private lateinit var players: Array<CustomPlayerView>
     private var playerWidth = 0
     private val items = mList
     private var playingPosition: Int = -1
@@ -340,7 +340,7 @@ class VideoPreviewVPAdapter(
                     setVisibleOrGone(holder.progressBar, true)
                     // The first player without a parent is used. If all three are attached, no
                     // video loads and the spinner stays.
-                    for (player in mArrHolder) {
+                    for (player in players) {
                         if (player.parent == null) {
                             loadVideo(
                                 video,
@@ -386,9 +386,9 @@ class VideoPreviewVPAdapter(
         // Every new holder rebuilds the context, the width and the cache path. The three-player
         // pool is built once and shared, so `releasePlayers` reaches all of it.
         mContext = parent.context
-        if (!::mArrHolder.isInitialized) {
-            mArrHolder = Array(3) { CustomPlayerView(mContext) }
-            mArrHolder.forEach { player ->
+        if (!::players.isInitialized) {
+            players = Array(3) { CustomPlayerView(mContext) }
+            players.forEach { player ->
                 configurePlayer(player)
             }
         }
@@ -405,7 +405,7 @@ class VideoPreviewVPAdapter(
     }
 
     fun releasePlayers() {
-        mArrHolder.forEach { player ->
+        players.forEach { player ->
             player.stopPlayback()
             player.releasePlayer()
         }
