@@ -69,7 +69,7 @@ class VideoPreviewVPAdapter(
         .centerCrop()
         .placeholder(R.color.transparent)
         .error(R.color.transparent)
-    private val unlockOptions = RequestOptions()
+    private val blurredOptions = RequestOptions()
         .transform(MultiTransformation(CenterCrop(), BlurTransformation(16, 22)))
         .placeholder(R.color.transparent)
         .error(R.color.transparent)
@@ -300,7 +300,7 @@ class VideoPreviewVPAdapter(
         val isLock = video.isLocked
         Glide.with(mContext)
             .load(video.url)
-            .apply(if (isLock) unlockOptions else placeHolderOptions)
+            .apply(if (isLock) blurredOptions else placeHolderOptions)
             .into(holder.background)
         // The params are changed in place, not reassigned, so the margin applies at the next
         // layout pass.
