@@ -139,8 +139,8 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
         initPresenter()
 
-        lifecycleObserver = AgoraActivityAdapter(this)
-        setListenerRegistered(lifecycleObserver, true)
+        permissionListener = AgoraActivityAdapter(this)
+        setListenerRegistered(permissionListener, true)
     }
 
     private fun initData() {
@@ -849,7 +849,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
         releaseHandlers()
 
-        setListenerRegistered(lifecycleObserver, false)
+        setListenerRegistered(permissionListener, false)
     }
 
     override fun onPause() {
@@ -1294,7 +1294,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
     private var onlineListener: BatchStatusCallback? = null
 
-    private var lifecycleObserver: AgoraActivityAdapter? = null
+    private var permissionListener: AgoraActivityAdapter? = null
 
     companion object {
         private const val PROFILE_PRIVATEPHOTO_SHOW = "PROFILE_PRIVATEPHOTO_SHOW"
