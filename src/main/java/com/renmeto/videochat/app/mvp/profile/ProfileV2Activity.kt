@@ -114,9 +114,9 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         )
 
     // 高度需要跟设计稿一致
-    private var screenHeight: Int = (ColorResUtil.dp(463))
-    private var topMargin: Int = (screenHeight - ColorResUtil.dp(20))
-    private var scrollThreshold: Float = (screenHeight / 2 - ColorResUtil.dp(48)).toFloat()
+    private var pageHeight: Int = (ColorResUtil.dp(463))
+    private var topMargin: Int = (pageHeight - ColorResUtil.dp(20))
+    private var scrollThreshold: Float = (pageHeight / 2 - ColorResUtil.dp(48)).toFloat()
     private var coverPosition: Int? = null // 上个页面从第几张封面进入的
 
     private val presenter by lazy { UserProfilePresenter() }
@@ -148,17 +148,17 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         handler = Handler(Looper.getMainLooper())
         // The page height scales with screen width, using a 360-wide design. Multiplying before
         // dividing keeps integer precision, e.g. 1080px × 463 / 360 = 1389px.
-        screenHeight = ColorResUtil.screenWidth() * 463 / 360 // 页面高度以屏幕宽度360 为基准设计
+        pageHeight = ColorResUtil.screenWidth() * 463 / 360 // 页面高度以屏幕宽度360 为基准设计
         // 需要中间透出隐信息条
-        topMargin = screenHeight - ColorResUtil.dp(20)
+        topMargin = pageHeight - ColorResUtil.dp(20)
         // 滚动阈值
-        tipsTopThreshold = screenHeight / 2 - ColorResUtil.dp(48)
+        tipsTopThreshold = pageHeight / 2 - ColorResUtil.dp(48)
         // The title bar starts fading in at the same scroll distance where the top tip switches to
         // the bottom one.
         scrollThreshold = tipsTopThreshold.toFloat()
 
         // Past this scroll distance the tip moves into the title bar.
-        tipsBottomThreshold = screenHeight - ColorResUtil.dp(85)
+        tipsBottomThreshold = pageHeight - ColorResUtil.dp(85)
 
         user = intent.getParcelableExtra("Comm_User")
         fromSource = intent.getStringExtra("Comm_TrackSource").orEmpty()
@@ -201,7 +201,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
 
         // 设置图片/视频区域高度
         val lp = binding.viewPager.layoutParams as? ConstraintLayout.LayoutParams
-        lp?.height = screenHeight
+        lp?.height = pageHeight
 
         // 设置页面内容透出区域的上边距
         val cl = binding.clPageContent.layoutParams as? ConstraintLayout.LayoutParams
