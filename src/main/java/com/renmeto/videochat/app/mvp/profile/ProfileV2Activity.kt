@@ -1069,13 +1069,13 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
     /**
      * 更新在线状态UI
      */
-    private fun setOnlineStatus(b: Boolean) {
-        user?.setOnline(if (b) 1 else 0)
-        binding.tvUserOnline.visibility = if (b) View.VISIBLE else View.GONE
+    private fun setOnlineStatus(online: Boolean) {
+        user?.setOnline(if (online) 1 else 0)
+        binding.tvUserOnline.visibility = if (online) View.VISIBLE else View.GONE
 
         val lp = binding.tvUserAge.layoutParams as? ConstraintLayout.LayoutParams
         // The age label gets an 8dp start margin only while the online badge sits before it.
-        lp?.setMarginStart(if (b) DimenUtils.dpToPx(8f) else 0)
+        lp?.setMarginStart(if (online) DimenUtils.dpToPx(8f) else 0)
         binding.tvUserAge.layoutParams = lp
     }
 
