@@ -1273,12 +1273,12 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
             /**
              * 设置在线监听
              */
-            onlineListener = BatchStatusCallback { imIds ->
+            onlineListener = BatchStatusCallback { statuses ->
                 TaskScheduler.runOnMainThread {
                     try {
                         // Statuses arrive as a map keyed by mbxUid. A missing key leaves the
                         // current status unchanged.
-                        val isOnline = imIds[user?.mbxUid]
+                        val isOnline = statuses[user?.mbxUid]
                         isOnline?.let {
                             setOnlineStatus(isOnline)
                         }
