@@ -41,10 +41,10 @@ public class ChatMediaLayout extends FrameLayout {
   private void init(Context context) {
     this.context = context;
     View view = LayoutInflater.from(context).inflate(R.layout.chat_media_layout, this);
-    playerView = (CustomPlayerView) view.findViewById(R.id.video_player);
-    progressBar = (CircleProgressBar) view.findViewById(R.id.circle_progress);
-    videoContainer = (FrameLayout) view.findViewById(R.id.fl_media_video);
-    imageView = (ImageView) view.findViewById(R.id.iv_media_image);
+    playerView = view.findViewById(R.id.video_player);
+    progressBar = view.findViewById(R.id.circle_progress);
+    videoContainer = view.findViewById(R.id.fl_media_video);
+    imageView = view.findViewById(R.id.iv_media_image);
     // fitCenter shows the whole photo, and the black placeholder fills the view until the image
     // loads.
     glideOptions = new RequestOptions().fitCenter().dontAnimate().placeholder(R.color.black_normal);
