@@ -326,12 +326,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // Public videos and unlocked media both play in the inline preview panel, which
          // handleBackPressed or a tap on the panel closes.
          if (parameter.isPublicVideo()) {
-            ChatMessageFragment.this.binding.mediaLayout.setVisibility(0);
+            ChatMessageFragment.this.binding.mediaLayout.setVisibility(View.VISIBLE);
             ChatMessageFragment.this.binding.chatMessageLayout.setConversationMessage(message);
             return;
          }
          if (parameter.getUnlock()) {
-            ChatMessageFragment.this.binding.mediaLayout.setVisibility(0);
+            ChatMessageFragment.this.binding.mediaLayout.setVisibility(View.VISIBLE);
             ChatMessageFragment.this.binding.chatMessageLayout.setConversationMessage(message);
             return;
          }
@@ -426,10 +426,10 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       public void onSizeChanged(int height, int orientation) {
          ChatMessageFragment.logger.debug("onKeyboardHeightChanged height:{}", Integer.valueOf(height));
          if (ChatMessageFragment.this.bottomBarController != null && ChatMessageFragment.this.messageAdapter != null) {
-            ChatMessageFragment.this.binding.videoCallRestrictText.setVisibility(8);
+            ChatMessageFragment.this.binding.videoCallRestrictText.setVisibility(View.GONE);
             if (height > 0) {
                StatusBarUtils.setMargins(ChatMessageFragment.this.binding.chatInputBar.getRoot(), 0, 0, 0, height);
-               ChatMessageFragment.this.binding.touchableLayout.setVisibility(0);
+               ChatMessageFragment.this.binding.touchableLayout.setVisibility(View.VISIBLE);
                ChatMessageFragment.this.binding.touchableLayout.setFocusableInTouchMode(true);
                // The first touch anywhere on the overlay removes the overlay and hides the
                // keyboard. It returns false so the touch still reaches the views underneath.
@@ -439,7 +439,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                      if (ChatMessageFragment.this.binding.touchableLayout == null) {
                         return false;
                      } else {
-                        ChatMessageFragment.this.binding.touchableLayout.setVisibility(8);
+                        ChatMessageFragment.this.binding.touchableLayout.setVisibility(View.GONE);
                         ChatMessageFragment.this.binding.touchableLayout.setFocusableInTouchMode(false);
                         ChatMessageFragment.this.binding.touchableLayout.setOnTouchListener(null);
                         ((InputMethodManager) ChatMessageFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(ChatMessageFragment.this.binding.chatInputBar.etChatMessageInputMessage.getWindowToken(), 0);
@@ -453,12 +453,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
                }
 
                StatusBarUtils.setMargins(ChatMessageFragment.this.binding.chatInputBar.getRoot(), 0, 0, 0, 0);
-               ChatMessageFragment.this.binding.touchableLayout.setVisibility(8);
+               ChatMessageFragment.this.binding.touchableLayout.setVisibility(View.GONE);
                ChatMessageFragment.this.binding.touchableLayout.setFocusableInTouchMode(false);
                ChatMessageFragment.this.binding.touchableLayout.setOnTouchListener(null);
             } else {
                StatusBarUtils.setMargins(ChatMessageFragment.this.binding.chatInputBar.getRoot(), 0, 0, 0, 0);
-               ChatMessageFragment.this.binding.touchableLayout.setVisibility(8);
+               ChatMessageFragment.this.binding.touchableLayout.setVisibility(View.GONE);
                ChatMessageFragment.this.binding.touchableLayout.setFocusableInTouchMode(false);
                ChatMessageFragment.this.binding.touchableLayout.setOnTouchListener(null);
             }
@@ -483,8 +483,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (this.messageAdapter != null) {
          // Shows the friends tip on the first message added to a conversation of type 28 while the
          // tip is still gone. It assumes the wrapper has a conversation and a relation user.
-         if (this.friendTipView != null && this.friendTipView.getVisibility() == 8 && this.conversationWrapper != null && this.conversationWrapper.getConversation().getAddScene() == 28) {
-            this.friendTipView.setVisibility(0);
+         if (this.friendTipView != null && this.friendTipView.getVisibility() == View.GONE && this.conversationWrapper != null && this.conversationWrapper.getConversation().getAddScene() == 28) {
+            this.friendTipView.setVisibility(View.VISIBLE);
             this.friendTipView.setText(ResourceUtils.formatString(R.string.convo_friends_now_tips, this.conversationWrapper.getRelationUser().getFirstName()));
          }
 
@@ -551,9 +551,9 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     */
    public boolean handleBackPressed() {
       FrameLayout mediaPreview = this.binding.mediaLayout;
-      if (mediaPreview != null && mediaPreview.getVisibility() == 0) {
+      if (mediaPreview != null && mediaPreview.getVisibility() == View.VISIBLE) {
          this.binding.chatMessageLayout.release();
-         this.binding.mediaLayout.setVisibility(8);
+         this.binding.mediaLayout.setVisibility(View.GONE);
          return true;
       } else {
          return false;
@@ -562,12 +562,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    @Override
    public void showUnavailable() {
-      this.binding.videoCallRestrictText.setVisibility(0);
+      this.binding.videoCallRestrictText.setVisibility(View.VISIBLE);
    }
 
    @Override
    public void clearTypingState() {
-      this.binding.videoCallRestrictText.setVisibility(8);
+      this.binding.videoCallRestrictText.setVisibility(View.GONE);
    }
 
    @Override
@@ -703,14 +703,14 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
          // The photo badge is visible from level 2 upward, the same level sendPhotoRequest
          // requires.
-         this.binding.chatInputBar.ivSendImageCoins.setVisibility(this.intimacyLevel >= 2 ? 0 : 8);
+         this.binding.chatInputBar.ivSendImageCoins.setVisibility(this.intimacyLevel >= 2 ? View.VISIBLE : View.GONE);
          this.binding.intimacyLevelText.setText("Lv." + this.intimacyLevel);
-         this.binding.topLevelLayout.setVisibility(0);
-         this.binding.topNoLevelLayout.setVisibility(8);
+         this.binding.topLevelLayout.setVisibility(View.VISIBLE);
+         this.binding.topNoLevelLayout.setVisibility(View.GONE);
       } else {
-         this.binding.chatInputBar.ivSendImageCoins.setVisibility(8);
-         this.binding.topLevelLayout.setVisibility(8);
-         this.binding.topNoLevelLayout.setVisibility(0);
+         this.binding.chatInputBar.ivSendImageCoins.setVisibility(View.GONE);
+         this.binding.topLevelLayout.setVisibility(View.GONE);
+         this.binding.topNoLevelLayout.setVisibility(View.VISIBLE);
       }
 
       // The profile block needs a non-empty picture list and the remote switch. Otherwise it is
@@ -718,17 +718,17 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (userBean.getPicList() != null && userBean.getPicList().size() != 0 && RemoteConfigManager2.getInstance().isChatTpProfileEnabled()) {
          this.tpInfoLayout.setBackgroundResource(R.drawable.shape_ababab_r15);
          if (userBean.getUser().getNation() != null && !userBean.getUser().getNation().isEmpty()) {
-            this.tpCountryText.setVisibility(0);
+            this.tpCountryText.setVisibility(View.VISIBLE);
             this.tpCountryText.setText(ResourceUtils.getString(R.string.string_from) + " : " + userBean.getUser().getNation());
          } else {
-            this.tpCountryText.setVisibility(8);
+            this.tpCountryText.setVisibility(View.GONE);
          }
 
          if (userBean.getUser().getIntroduction() != null && !userBean.getUser().getIntroduction().isEmpty()) {
-            this.tpDescText.setVisibility(0);
+            this.tpDescText.setVisibility(View.VISIBLE);
             this.tpDescText.setText(userBean.getUser().getIntroduction());
          } else {
-            this.tpDescText.setVisibility(8);
+            this.tpDescText.setVisibility(View.GONE);
          }
 
          // The photo adapter and its click handler are created once and reused on later user
@@ -765,7 +765,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // or onConversationLoaded gave it.
          return;
       }
-      this.tpInfoLayout.setVisibility(8);
+      this.tpInfoLayout.setVisibility(View.GONE);
    }
 
    @Override
@@ -791,8 +791,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    @Override
    public void updateUnlockState(boolean unlocked, int price) {
       // The quality badge is shown only while the video call button is visible.
-      if (this.isQualityUser() && this.binding.inputVideoAnimation.getVisibility() == 0) {
-         this.binding.freeCallText.setVisibility(0);
+      if (this.isQualityUser() && this.binding.inputVideoAnimation.getVisibility() == View.VISIBLE) {
+         this.binding.freeCallText.setVisibility(View.VISIBLE);
       }
 
       // The unlock gift bar is shown only for a locked chat with a positive price and a loaded
@@ -1015,7 +1015,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    public void hideMediaPanel(View view) {
       this.binding.chatMessageLayout.release();
-      this.binding.mediaLayout.setVisibility(8);
+      this.binding.mediaLayout.setVisibility(View.GONE);
    }
 
    private void onMoreClick(View view) {
@@ -1135,7 +1135,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // The flag is set before the animation so initQuickMessages will not show the bar again,
       // even if it is already hidden.
       this.quickMsgDismissed = true;
-      if (this.binding.quickMsgList.getVisibility() == 0) {
+      if (this.binding.quickMsgList.getVisibility() == View.VISIBLE) {
          this.binding.quickMsgList.getTranslationY();
          ViewGroup quickMsgView = this.binding.quickMsgList;
          // Slides the bar down by 42dp over 140ms and sets it to GONE when the slide ends.
@@ -1146,7 +1146,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             @Override
             public void onAnimationEnd(Animator animation) {
                super.onAnimationEnd(animation);
-               ChatMessageFragment.this.binding.quickMsgList.setVisibility(8);
+               ChatMessageFragment.this.binding.quickMsgList.setVisibility(View.GONE);
             }
          });
          animator.start();
@@ -1212,12 +1212,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private void setupHeaders() {
       this.headerView = LayoutInflater.from(this.activity).inflate(R.layout.recycle_header_chat_message, null);
       this.tpInfoLayout = (LinearLayout) this.headerView.findViewById(R.id.ll_tp_info);
-      this.tpInfoLayout.setVisibility(0);
+      this.tpInfoLayout.setVisibility(View.VISIBLE);
       this.tpCountryText = (TextView) this.headerView.findViewById(R.id.tv_tp_country);
       this.tpDescText = (TextView) this.headerView.findViewById(R.id.tv_tp_desc);
       this.tpPhotoList = (RecyclerView) this.headerView.findViewById(R.id.rv_tp_photo);
       // Overrides the VISIBLE set a few lines above with the remote switch.
-      this.tpInfoLayout.setVisibility(RemoteConfigManager2.getInstance().isChatTpProfileEnabled() ? 0 : 8);
+      this.tpInfoLayout.setVisibility(RemoteConfigManager2.getInstance().isChatTpProfileEnabled() ? View.VISIBLE : View.GONE);
       if (this.binding.topViewLayout.getChildCount() > 0) {
          this.binding.topViewLayout.removeAllViews();
       }
@@ -1226,7 +1226,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.matchHeaderView = LayoutInflater.from(this.activity).inflate(R.layout.recycle_header_chat_message, null);
       this.friendTipView = (TextView) this.matchHeaderView.findViewById(R.id.tv_we_are_friend);
       this.addFriendText = (TextView) this.matchHeaderView.findViewById(R.id.tv_add_friend);
-      this.matchHeaderView.findViewById(R.id.ll_recycle_header_chat_match).setVisibility(0);
+      this.matchHeaderView.findViewById(R.id.ll_recycle_header_chat_match).setVisibility(View.VISIBLE);
    }
 
    /**
@@ -1320,7 +1320,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          return;
       }
       this.relationUser = wrapper.getRelationUser();
-      this.binding.titleNameText.setVisibility(0);
+      this.binding.titleNameText.setVisibility(View.VISIBLE);
       // Team conversations show a fixed name and icon and skip the adapter's avatar, name and fee
       // setup.
       if (this.relationUser.isChaChaTeam()) {
@@ -1350,21 +1350,21 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       // Team relations hide the input bar. The header buttons and the video call button are made
       // INVISIBLE, so they keep their space.
       if (wrapper.getRelationUser().isChaChaTeam()) {
-         this.binding.chatInputBar.getRoot().setVisibility(8);
-         this.setHeaderVisibility(4);
-         this.binding.inputVideoAnimation.setVisibility(4);
-         this.binding.freeCallText.setVisibility(8);
+         this.binding.chatInputBar.getRoot().setVisibility(View.GONE);
+         this.setHeaderVisibility(View.INVISIBLE);
+         this.binding.inputVideoAnimation.setVisibility(View.INVISIBLE);
+         this.binding.freeCallText.setVisibility(View.GONE);
       } else {
          // The HIDE_VIDEO_CALL argument keeps the call button hidden even for non-team users.
          if (!this.hideVideoCall) {
-            this.binding.inputVideoAnimation.setVisibility(0);
+            this.binding.inputVideoAnimation.setVisibility(View.VISIBLE);
             if (this.isQualityUser()) {
-               this.binding.freeCallText.setVisibility(0);
+               this.binding.freeCallText.setVisibility(View.VISIBLE);
             }
          }
 
-         this.binding.chatInputBar.getRoot().setVisibility(0);
-         this.setHeaderVisibility(0);
+         this.binding.chatInputBar.getRoot().setVisibility(View.VISIBLE);
+         this.setHeaderVisibility(View.VISIBLE);
       }
 
    }
@@ -1384,8 +1384,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             try {
                Boolean online = (Boolean) statusMap.get(uid);
                if (online != null) {
-                  ChatMessageFragment.this.binding.titleOnlineView.setVisibility(online.booleanValue() ? 0 : 8);
-                  ChatMessageFragment.this.binding.onlineView.setVisibility(!online.booleanValue() ? 8 : 0);
+                  ChatMessageFragment.this.binding.titleOnlineView.setVisibility(online.booleanValue() ? View.VISIBLE : View.GONE);
+                  ChatMessageFragment.this.binding.onlineView.setVisibility(!online.booleanValue() ? View.GONE : View.VISIBLE);
                }
             } catch (Exception e) {
             }
@@ -1501,7 +1501,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             }
          });
          this.binding.quickMsgList.setAdapter(this.quickMsgAdapter);
-         this.binding.quickMsgList.setVisibility(0);
+         this.binding.quickMsgList.setVisibility(View.VISIBLE);
       }
    }
 
@@ -1520,45 +1520,45 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          // Type 28 shows the add-friend text, plus the friends tip once a latest message exists.
          // Other friend relations show only the tip, except in official chats.
          if (wrapper.getConversation().getAddScene() == 28) {
-            this.addFriendText.setVisibility(0);
+            this.addFriendText.setVisibility(View.VISIBLE);
             this.addFriendText.setText(ResourceUtils.formatString(R.string.convo_friend_add_success_tips, wrapper.getRelationUser().getFirstName()));
             if (wrapper.getLatestMessage() != null) {
-               this.friendTipView.setVisibility(0);
+               this.friendTipView.setVisibility(View.VISIBLE);
                this.friendTipView.setText(ResourceUtils.formatString(R.string.convo_friends_now_tips, wrapper.getRelationUser().getFirstName()));
             }
          } else if (wrapper.getRelationUser().getRelationUser().isFriend() && !this.isOfficial) {
-            this.addFriendText.setVisibility(8);
-            this.friendTipView.setVisibility(0);
+            this.addFriendText.setVisibility(View.GONE);
+            this.friendTipView.setVisibility(View.VISIBLE);
             this.friendTipView.setText(ResourceUtils.formatString(R.string.friends_now_tips, wrapper.getRelationUser().getFirstName()));
          } else {
-            this.addFriendText.setVisibility(8);
-            this.friendTipView.setVisibility(8);
+            this.addFriendText.setVisibility(View.GONE);
+            this.friendTipView.setVisibility(View.GONE);
          }
 
-         this.binding.titleMuteImage.setVisibility(wrapper.isNotificationMuted() ? 0 : 8);
+         this.binding.titleMuteImage.setVisibility(wrapper.isNotificationMuted() ? View.VISIBLE : View.GONE);
       } else {
          mbxUid = user.getMbxUid();
          this.imageOptions.placeholder(AbstractUser.getDefaultAvatar());
-         this.binding.titleNameText.setVisibility(0);
-         this.binding.titleAvatar.setVisibility(0);
+         this.binding.titleNameText.setVisibility(View.VISIBLE);
+         this.binding.titleAvatar.setVisibility(View.VISIBLE);
          this.binding.titleNameText.setText(this.matchUser.getAvailableName());
-         this.friendTipView.setVisibility(0);
+         this.friendTipView.setVisibility(View.VISIBLE);
          Glide.with(this).load(this.matchUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.titleAvatar);
          Glide.with(this).load(this.matchUser.getMiniAvatar()).apply(this.imageOptions).into(this.binding.rightTitleAvatar);
          Glide.with(this).load(currentUser.getAvatar()).apply(this.imageOptions).into(this.binding.leftTitleAvatar);
-         this.setHeaderVisibility(0);
-         this.binding.chatInputBar.getRoot().setVisibility(0);
+         this.setHeaderVisibility(View.VISIBLE);
+         this.binding.chatInputBar.getRoot().setVisibility(View.VISIBLE);
       }
 
       // Official chats override the header set above and always show the online indicator.
       if (this.isOfficial) {
-         this.setHeaderVisibility(8);
-         this.tpInfoLayout.setVisibility(8);
-         this.binding.inputVideoAnimation.setVisibility(8);
-         this.binding.freeCallText.setVisibility(8);
-         this.binding.chatInputBar.ivShowGiftList.setVisibility(8);
-         this.binding.titleOnlineView.setVisibility(0);
-         this.binding.onlineView.setVisibility(0);
+         this.setHeaderVisibility(View.GONE);
+         this.tpInfoLayout.setVisibility(View.GONE);
+         this.binding.inputVideoAnimation.setVisibility(View.GONE);
+         this.binding.freeCallText.setVisibility(View.GONE);
+         this.binding.chatInputBar.ivShowGiftList.setVisibility(View.GONE);
+         this.binding.titleOnlineView.setVisibility(View.VISIBLE);
+         this.binding.onlineView.setVisibility(View.VISIBLE);
       }
 
       // Subscribes with the uid of the wrapper or the match user chosen above. A null wrapper uses
@@ -1656,17 +1656,17 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       this.rootView.post(() -> this.attachKeyboard());
       this.quickMsgDismissed = false;
       if (this.hideVideoCall) {
-         this.binding.inputVideoAnimation.setVisibility(4);
-         this.binding.freeCallText.setVisibility(8);
+         this.binding.inputVideoAnimation.setVisibility(View.INVISIBLE);
+         this.binding.freeCallText.setVisibility(View.GONE);
       }
 
       // The paid-photo button is shown only when a send-picture fee is configured, and it shows
       // that fee.
       ImSendPicFeeBean feeBean = AppConfigHelper.INSTANCE.getImSendPicFee();
       if (feeBean == null) {
-         this.binding.chatInputBar.clSendImg.setVisibility(8);
+         this.binding.chatInputBar.clSendImg.setVisibility(View.GONE);
       } else {
-         this.binding.chatInputBar.clSendImg.setVisibility(0);
+         this.binding.chatInputBar.clSendImg.setVisibility(View.VISIBLE);
          this.binding.chatInputBar.tvSendImgCoin.setText("" + feeBean.getConf_val());
       }
 
@@ -1853,7 +1853,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       if (this.messageAdapter != null) {
          this.onHistoryEnd();
          this.messageAdapter.setMessages(messages, this.conversationWrapper, scrollToEnd, hasMore);
-         this.binding.refreshLayout.setVisibility(0);
+         this.binding.refreshLayout.setVisibility(View.VISIBLE);
          // When not scrolling to the end, the list is positioned at messages.size().
          if (scrollToEnd) {
             this.binding.messagesList.scrollToPosition(this.messageAdapter.getItemCount());
@@ -1890,7 +1890,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    @Override
    public void updateMuteState(CombinedConversationWrapper wrapper, boolean muted) {
-      this.binding.titleMuteImage.setVisibility(muted ? 0 : 8);
+      this.binding.titleMuteImage.setVisibility(muted ? View.VISIBLE : View.GONE);
       this.dismissLoading();
    }
 
@@ -1968,7 +1968,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
    private void playUnlockGiftEnter() {
       if (this.unlockGiftBinding != null) {
          this.unlockGiftBinding.tvUnlockGiftCoins.setText(String.valueOf(AppInfoManager.getInstance().getUnlockConversationPrice()));
-         this.unlockGiftBinding.llFakeGiftLayout.setVisibility(0);
+         this.unlockGiftBinding.llFakeGiftLayout.setVisibility(View.VISIBLE);
          // Slides in from 160dp off to the side (-160dp in RTL) to 0 over 250ms.
          int offset = DimenUtils.dp2px(160.0F);
          int startX = DeviceUtils.isRtlLayout() ? DimenUtils.dp2px(-160.0F) : offset;
@@ -1996,7 +1996,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
             @Override
             public void onAnimationEnd(Animator animation, boolean isReverse) {
                SimpleAnimatorListener.super.onAnimationEnd(animation, isReverse);
-               ChatMessageFragment.this.unlockGiftBinding.llFakeGiftLayout.setVisibility(8);
+               ChatMessageFragment.this.unlockGiftBinding.llFakeGiftLayout.setVisibility(View.GONE);
             }
          });
          this.unlockSlideAnimator.start();
@@ -2018,12 +2018,12 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          this.unlockGiftAnimatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animation) {
-               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(8);
+               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(8);
+               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(View.GONE);
             }
 
             @Override
@@ -2032,7 +2032,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
             @Override
             public void onAnimationStart(Animator animation) {
-               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(0);
+               ChatMessageFragment.this.unlockGiftBinding.ivAnim.setVisibility(View.VISIBLE);
             }
          });
          this.unlockGiftAnimatorSet.start();
