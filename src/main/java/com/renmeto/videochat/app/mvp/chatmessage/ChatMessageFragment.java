@@ -1211,11 +1211,11 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
     */
    private void setupHeaders() {
       this.headerView = LayoutInflater.from(this.activity).inflate(R.layout.recycle_header_chat_message, null);
-      this.tpInfoLayout = (LinearLayout) this.headerView.findViewById(R.id.ll_tp_info);
+      this.tpInfoLayout = this.headerView.findViewById(R.id.ll_tp_info);
       this.tpInfoLayout.setVisibility(View.VISIBLE);
-      this.tpCountryText = (TextView) this.headerView.findViewById(R.id.tv_tp_country);
-      this.tpDescText = (TextView) this.headerView.findViewById(R.id.tv_tp_desc);
-      this.tpPhotoList = (RecyclerView) this.headerView.findViewById(R.id.rv_tp_photo);
+      this.tpCountryText = this.headerView.findViewById(R.id.tv_tp_country);
+      this.tpDescText = this.headerView.findViewById(R.id.tv_tp_desc);
+      this.tpPhotoList = this.headerView.findViewById(R.id.rv_tp_photo);
       // Overrides the VISIBLE set a few lines above with the remote switch.
       this.tpInfoLayout.setVisibility(RemoteConfigManager2.getInstance().isChatTpProfileEnabled() ? View.VISIBLE : View.GONE);
       if (this.binding.topViewLayout.getChildCount() > 0) {
@@ -1224,8 +1224,8 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
       this.binding.topViewLayout.addView(this.headerView);
       this.matchHeaderView = LayoutInflater.from(this.activity).inflate(R.layout.recycle_header_chat_message, null);
-      this.friendTipView = (TextView) this.matchHeaderView.findViewById(R.id.tv_we_are_friend);
-      this.addFriendText = (TextView) this.matchHeaderView.findViewById(R.id.tv_add_friend);
+      this.friendTipView = this.matchHeaderView.findViewById(R.id.tv_we_are_friend);
+      this.addFriendText = this.matchHeaderView.findViewById(R.id.tv_add_friend);
       this.matchHeaderView.findViewById(R.id.ll_recycle_header_chat_match).setVisibility(View.VISIBLE);
    }
 
