@@ -29,11 +29,11 @@ public class AdapterOnLineHelper {
         if (recyclerView == null) {
             return;
         }
-        // For a SmartRecyclerAdapter, the adapter returned by c() is the one that must implement
+        // For a SmartRecyclerAdapter, the adapter returned by getInnerAdapter() is the one that must implement
         // UserListProvider and receive notifyDataSetChanged.
         if (recyclerView.getAdapter() instanceof SmartRecyclerAdapter) {
             SmartRecyclerAdapter smartRecyclerAdapter = (SmartRecyclerAdapter) recyclerView.getAdapter();
-            this.adapter = smartRecyclerAdapter.c();
+            this.adapter = smartRecyclerAdapter.getInnerAdapter();
         } else {
             this.adapter = recyclerView.getAdapter();
         }

@@ -62,7 +62,7 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /** The wrapped adapter. */
     @SuppressWarnings("rawtypes")
-    public RecyclerView.Adapter c() {
+    public RecyclerView.Adapter getInnerAdapter() {
         return inner;
     }
 
