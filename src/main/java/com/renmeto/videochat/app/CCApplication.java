@@ -78,10 +78,6 @@ public class CCApplication extends Application {
         return getCurrentActivity();
     }
 
-    public Activity g() {
-        return getCurrentActivity();
-    }
-
     /** Whether any activity of the app is started (visible). */
     public boolean isAppForeground() {
         return ActivityLifecycleTracker.Companion.getStartedCount() > 0;

@@ -145,7 +145,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                                     @Override
                                     public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
                                         if (ResponseUtils.isSuccessful(response)) {
-                                            Activity activity = CCApplication.i().g();
+                                            Activity activity = CCApplication.i().getCurrentActivity();
                                             if (activity != null && !Navigator.isActivityInvalid(activity)) {
                                                 new ExpiredLogoutDialog(activity).show();
                                             }

@@ -321,7 +321,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     }
 
     public View showCommonTopBar(int iconResId, CharSequence text, int displayDuration) {
-        Activity cur = CCApplication.i().g();
+        Activity cur = CCApplication.i().getCurrentActivity();
         LOG.debug("showCommonTopBar current:{}, this:{}", cur, this);
 
         // Only the current activity shows the bar, except the payment-failed text, which shows
@@ -347,7 +347,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
      * Same as showCommonTopBar, but without the current-activity check.
      */
     public View showCommonTopBarWithoutCurrent(int iconResId, String text, int displayDuration) {
-        Activity cur = CCApplication.i().g();
+        Activity cur = CCApplication.i().getCurrentActivity();
         LOG.debug("showCommonTopBarWithoutCurrent current:{}, this:{}", cur, this);
 
         final View barView = getLayoutInflater().inflate(R.layout.common_notification_top_bar, null, false);
@@ -367,7 +367,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
      * InAppNotificationManager reports, or if the activity is invalid. Load errors are ignored.
      */
     public View showOnlineTipTopBar(final long uid, String uname, String icon, String text) {
-        Activity cur = CCApplication.i().g();
+        Activity cur = CCApplication.i().getCurrentActivity();
         LOG.debug("showCommonTopBarWithoutCurrent current:{}, this:{}", cur, this);
 
         final View barView = getLayoutInflater().inflate(R.layout.notification_online_tip_top_bar, null, false);
@@ -484,7 +484,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     }
 
     public View showTopBar(final View topBar, int key, int displayDuration) {
-        Activity cur = CCApplication.i().g();
+        Activity cur = CCApplication.i().getCurrentActivity();
         LOG.debug("showTopBar current:{}, this:{}, key:{}", cur, this, key);
 
         // Key 2 shows even when this is not the current activity; other keys need the current

@@ -81,7 +81,7 @@ public final class WebLauncher {
 	public void launch() {
 		Activity activity = this.activity;
 		if (activity == null) {
-			activity = CCApplication.i().g();
+			activity = CCApplication.i().getCurrentActivity();
 		}
 		if (activity == null || Navigator.isActivityInvalid(activity)) {
 			return;
