@@ -102,7 +102,7 @@ public class SettingsPresenter implements AppLifecycle {
       // The response is ignored. The local logout goes ahead without waiting for the server.
       ApiClient2.getApiService().logOut(baseRequest).enqueue(new ApiClient2.IgnoreResponseCallback<>());
     }
-    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(CCApplication.i());
+    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(CCApplication.getInstance());
     // Clear the Firebase user id so that later events are not linked to this account.
     firebaseAnalytics.setUserId(null);
     SessionManager.getInstance().logout2();

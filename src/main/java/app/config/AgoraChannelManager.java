@@ -227,7 +227,7 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             try {
-                rtcEngine = RtcEngine.create(CCApplication.i(), appId, eventDispatcher.getEventHandler());
+                rtcEngine = RtcEngine.create(CCApplication.getInstance(), appId, eventDispatcher.getEventHandler());
                 int score = rtcEngine.queryDeviceScore();
                 AgoraConfigHelper.INSTANCE.setDeviceScore(score);
                 // The broadcaster role in the live broadcasting profile lets the local user both

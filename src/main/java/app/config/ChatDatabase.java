@@ -56,7 +56,7 @@ public class ChatDatabase {
      * and may run onCreate or onUpgrade, on the caller's thread.
      */
     private ChatDatabase() {
-        DbOpenHelper helper = new DbOpenHelper(CCApplication.i().getApplicationContext(), "chacha-db");
+        DbOpenHelper helper = new DbOpenHelper(CCApplication.getInstance().getApplicationContext(), "chacha-db");
         Database db = helper.getWritableDb();
         daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();

@@ -27,7 +27,7 @@ public class LoginAnalyticsTracker {
      */
     public void trackSignUpLogin(Activity activity, OldUser user, String loginIdType) {
         // 设置 Firebase 用户ID
-        FirebaseAnalytics.getInstance(CCApplication.i()).setUserId(String.valueOf(user.getUid()));
+        FirebaseAnalytics.getInstance(CCApplication.getInstance()).setUserId(String.valueOf(user.getUid()));
         AnalyticsTracker.getInstance().reportUser(user);
         
         String result;

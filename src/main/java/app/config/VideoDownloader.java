@@ -52,7 +52,7 @@ public class VideoDownloader {
         this.listener = listener;
         // Fixed name: every download and every release on any instance uses this one file. A newer
         // download overwrites an older one.
-        videoFile = new File(CCApplication.i().getCacheDir(), "tmpvideo.mp4");
+        videoFile = new File(CCApplication.getInstance().getCacheDir(), "tmpvideo.mp4");
         roomViews = new LongSparseArray<>();
         mainHandler = new Handler(Looper.getMainLooper());
     }

@@ -157,7 +157,7 @@ object MatchAvatarLoader {
             avatars.forEach { avatar ->
                 val width = DimenUtils.dpToPx(20f)
                 val height = DimenUtils.dpToPx(20f)
-                Glide.with(CCApplication.i())
+                Glide.with(CCApplication.getInstance())
                     .asBitmap()
                     .load(avatar)
                     .transform(k_2())
@@ -272,7 +272,7 @@ object MatchAvatarLoader {
             }
             val width = DimenUtils.dpToPx(20f)
             val height = DimenUtils.dpToPx(20f)
-            Glide.with(CCApplication.i())
+            Glide.with(CCApplication.getInstance())
                 .asBitmap()
                 .load(avatar)
                 .transform(k_2())

@@ -18,11 +18,11 @@ public class AnalyticsTracker implements StatisticUtils.Tracker2 {
     private static AnalyticsTracker instance;
 
     private AnalyticsTracker() {
-        firebaseAnalytics = FirebaseAnalytics.getInstance(CCApplication.i());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(CCApplication.getInstance());
     }
 
     /**
-     * Created on first call, using CCApplication.i() for the Firebase instance.
+     * Created on first call, using CCApplication.getInstance() for the Firebase instance.
      */
     public static AnalyticsTracker getInstance() {
         if (instance == null) {

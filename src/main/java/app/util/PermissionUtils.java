@@ -21,7 +21,7 @@ public class PermissionUtils {
    * False while the application instance is not available.
    */
   public static boolean notificationsEnabled() {
-    return CCApplication.i() != null && NotificationManagerCompat.from(CCApplication.i())
+    return CCApplication.getInstance() != null && NotificationManagerCompat.from(CCApplication.getInstance())
         .areNotificationsEnabled();
   }
 
@@ -74,7 +74,7 @@ public class PermissionUtils {
     }
 
     // With no application instance, every permission reads as denied.
-    return CCApplication.i() != null && ContextCompat
-        .checkSelfPermission(CCApplication.i(), permission) == PackageManager.PERMISSION_GRANTED;
+    return CCApplication.getInstance() != null && ContextCompat
+        .checkSelfPermission(CCApplication.getInstance(), permission) == PackageManager.PERMISSION_GRANTED;
   }
 }

@@ -199,10 +199,10 @@ public class VerificationCodePagePresenter extends BasePresenter implements Veri
 
   private void onVerificationSuccess(String data) {
     logger.debug("onVerificationSuccess");
-    // The screen finishes only when the activity returned by CCApplication.i().getCurrentActivity() is an
+    // The screen finishes only when the activity returned by CCApplication.getInstance().getCurrentActivity() is an
     // InHouseVerifyActivity. The result carries data under the "data" extra with RESULT_OK.
-    if (CCApplication.i().getCurrentActivity() instanceof InHouseVerifyActivity) {
-      InHouseVerifyActivity activity = ((InHouseVerifyActivity) CCApplication.i().getCurrentActivity());
+    if (CCApplication.getInstance().getCurrentActivity() instanceof InHouseVerifyActivity) {
+      InHouseVerifyActivity activity = ((InHouseVerifyActivity) CCApplication.getInstance().getCurrentActivity());
       Intent intent = new Intent();
       intent.putExtra("data", data);
       activity.setResult(Activity.RESULT_OK, intent);

@@ -33,10 +33,6 @@ public class CCApplication extends Application {
         return instance;
     }
 
-    public static CCApplication i() {
-        return instance;
-    }
-
     public static CCApplication getApp() {
         return instance;
     }

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected boolean checkPlayServices(boolean showDialog) {
         boolean result = false;
         GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-        if (instance.isGooglePlayServicesAvailable(CCApplication.i()) == ConnectionResult.SUCCESS) {
+        if (instance.isGooglePlayServicesAvailable(CCApplication.getInstance()) == ConnectionResult.SUCCESS) {
             result = true;
         }
 

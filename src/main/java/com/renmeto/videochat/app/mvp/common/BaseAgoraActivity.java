@@ -85,7 +85,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
      * makes the parsed region, city and nation names come back in English.
      */
     public static void reverseGeocode(double latitude, double longitude, boolean forceUpdate) {
-        Geocoder reverseGeocoder = new Geocoder(CCApplication.i(), Locale.ENGLISH);
+        Geocoder reverseGeocoder = new Geocoder(CCApplication.getInstance(), Locale.ENGLISH);
         ThreadHelper.execute(() -> resolveAddress(reverseGeocoder, latitude, longitude, forceUpdate));
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                                     @Override
                                     public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
                                         if (ResponseUtils.isSuccessful(response)) {
-                                            Activity activity = CCApplication.i().getCurrentActivity();
+                                            Activity activity = CCApplication.getInstance().getCurrentActivity();
                                             if (activity != null && !Navigator.isActivityInvalid(activity)) {
                                                 new ExpiredLogoutDialog(activity).show();
                                             }
@@ -718,7 +718,7 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
     public void startLocationUpdates(boolean forceUpdate) {
         // The lint check is suppressed; callers must already hold a location permission, or the
         // LocationManager calls throw SecurityException.
-        locationManager = (LocationManager) CCApplication.i().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) CCApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
         // The network provider is preferred over GPS. If neither is enabled, the method returns
         // silently and no update is requested.

@@ -249,7 +249,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
             return;
         }
 
-        barView.startAnimation(AnimationUtils.loadAnimation(CCApplication.i(), R.anim.slide_in_from_right));
+        barView.startAnimation(AnimationUtils.loadAnimation(CCApplication.getInstance(), R.anim.slide_in_from_right));
 
         if (displayDuration > 0) {
             final Runnable r = () -> hideBottomBar(barView);
@@ -321,7 +321,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     }
 
     public View showCommonTopBar(int iconResId, CharSequence text, int displayDuration) {
-        Activity cur = CCApplication.i().getCurrentActivity();
+        Activity cur = CCApplication.getInstance().getCurrentActivity();
         LOG.debug("showCommonTopBar current:{}, this:{}", cur, this);
 
         // Only the current activity shows the bar, except the payment-failed text, which shows
@@ -347,7 +347,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
      * Same as showCommonTopBar, but without the current-activity check.
      */
     public View showCommonTopBarWithoutCurrent(int iconResId, String text, int displayDuration) {
-        Activity cur = CCApplication.i().getCurrentActivity();
+        Activity cur = CCApplication.getInstance().getCurrentActivity();
         LOG.debug("showCommonTopBarWithoutCurrent current:{}, this:{}", cur, this);
 
         final View barView = getLayoutInflater().inflate(R.layout.common_notification_top_bar, null, false);
@@ -367,7 +367,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
      * InAppNotificationManager reports, or if the activity is invalid. Load errors are ignored.
      */
     public View showOnlineTipTopBar(final long uid, String uname, String icon, String text) {
-        Activity cur = CCApplication.i().getCurrentActivity();
+        Activity cur = CCApplication.getInstance().getCurrentActivity();
         LOG.debug("showCommonTopBarWithoutCurrent current:{}, this:{}", cur, this);
 
         final View barView = getLayoutInflater().inflate(R.layout.notification_online_tip_top_bar, null, false);
@@ -447,13 +447,13 @@ public class BaseTwoPInviteActivity extends BaseActivity {
             return barView;
         }
 
-        barView.startAnimation(AnimationUtils.loadAnimation(CCApplication.i(), R.anim.slide_in_from_top_400_overshot));
+        barView.startAnimation(AnimationUtils.loadAnimation(CCApplication.getInstance(), R.anim.slide_in_from_top_400_overshot));
 
         if (displayDuration > 0) {
             final Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    Animation a = AnimationUtils.loadAnimation(CCApplication.i(), R.anim.slide_out_to_top_300);
+                    Animation a = AnimationUtils.loadAnimation(CCApplication.getInstance(), R.anim.slide_out_to_top_300);
                     a.setAnimationListener(new SimpleAnimationListener() {
                         @Override
                         public void onAnimationEnd(Animation a) {
@@ -484,7 +484,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     }
 
     public View showTopBar(final View topBar, int key, int displayDuration) {
-        Activity cur = CCApplication.i().getCurrentActivity();
+        Activity cur = CCApplication.getInstance().getCurrentActivity();
         LOG.debug("showTopBar current:{}, this:{}, key:{}", cur, this, key);
 
         // Key 2 shows even when this is not the current activity; other keys need the current
@@ -556,7 +556,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
         // Without bottomBarContainer nothing happens, not even the animation. Setting the listener
         // after startAnimation still works, since the animation begins on the next drawn frame.
         if (bottomBarContainer != null) {
-            Animation a = AnimationUtils.loadAnimation(CCApplication.i(), R.anim.fade_out);
+            Animation a = AnimationUtils.loadAnimation(CCApplication.getInstance(), R.anim.fade_out);
             target.startAnimation(a);
             a.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -589,7 +589,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
      */
     public void hideBottomWithTranslate(final View target) {
         if (bottomBarContainer != null) {
-            Animation a = AnimationUtils.loadAnimation(CCApplication.i(), R.anim.slide_out_to_right_300);
+            Animation a = AnimationUtils.loadAnimation(CCApplication.getInstance(), R.anim.slide_out_to_right_300);
             target.startAnimation(a);
             a.setAnimationListener(new Animation.AnimationListener() {
                 @Override

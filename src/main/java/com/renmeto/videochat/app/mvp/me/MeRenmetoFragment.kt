@@ -178,7 +178,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         val country = me.country
         val introduction = me.introduction
         val age = me.age
-        val countryFlag = me.getCountryFlag(CCApplication.i())
+        val countryFlag = me.getCountryFlag(CCApplication.getInstance())
 
         // Rapid taps or a re-show would otherwise stack a second dialog; the tag check lets only
         // one exist at a time.

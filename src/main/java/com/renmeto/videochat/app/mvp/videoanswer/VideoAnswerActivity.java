@@ -233,7 +233,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * example screenshot_1700000000000.jpeg. showScreenshotDialog hops back to the UI thread.
      */
     private void saveScreenshot(Bitmap screenBitmap, boolean noLongerLike) {
-        File directory = CacheUtils.getTempDir(CCApplication.i());
+        File directory = CacheUtils.getTempDir(CCApplication.getInstance());
         String fileName = "screenshot_" + System.currentTimeMillis() + ".jpeg";
         final File file = new File(directory, fileName);
         CacheUtils.saveBitmap(screenBitmap, file);

@@ -81,7 +81,7 @@ public final class WebLauncher {
 	public void launch() {
 		Activity activity = this.activity;
 		if (activity == null) {
-			activity = CCApplication.i().getCurrentActivity();
+			activity = CCApplication.getInstance().getCurrentActivity();
 		}
 		if (activity == null || Navigator.isActivityInvalid(activity)) {
 			return;

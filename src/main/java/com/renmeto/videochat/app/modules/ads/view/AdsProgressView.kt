@@ -52,7 +52,7 @@ class AdsProgressView(context: Context, attrs: AttributeSet?) : View(context, at
             color = Color.parseColor("#ffffff")
             textSize = DimenUtils.spToPx(10f)
             typeface = Typeface.create(
-                ResourcesCompat.getFont(CCApplication.i(), R.font.sf_ui_text_medium),
+                ResourcesCompat.getFont(CCApplication.getInstance(), R.font.sf_ui_text_medium),
                 Typeface.BOLD
             )
         }

@@ -64,7 +64,7 @@ class ProtocolUpdateDialog : BaseManagedDialog() {
     fun openWebPage(url: String, title: String) {
         // Built from the application context, but started through the dialog's own startActivity,
         // which runs on its host.
-        val intent = Intent(CCApplication.i(), WebViewActivity::class.java)
+        val intent = Intent(CCApplication.getInstance(), WebViewActivity::class.java)
         val bundle = Bundle()
         // These extra key names must match the ones WebViewActivity reads.
         bundle.putString("LOAD_URL", url)
