@@ -208,7 +208,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             )
 
             // 热启动，检查是否展示开屏广告
-            onColdStart()
+            onWarmStart()
         }
         // 处理待接的视频通话，跳过WelcomeActivity
         if (startedCount == 1 && activity !is WelcomeActivity) {
@@ -242,7 +242,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
      * Reached only from the warm-start branch of onActivityStarted. The cold-start branch does not
      * schedule a splash ad.
      */
-    private fun onColdStart() {
+    private fun onWarmStart() {
         scheduleSplashAd()
     }
 
