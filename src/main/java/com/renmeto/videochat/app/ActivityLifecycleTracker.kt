@@ -565,7 +565,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
          * True only when the resumed activity is a MainActivity that is not finishing and has its
          * chat tab selected.
          */
-        fun isMainTabVisible(): Boolean {
+        fun isChatTabVisible(): Boolean {
             if (resumedActivity != null && !resumedActivity!!.isFinishing) {
                 if (resumedActivity is MainActivity) {
                     return (resumedActivity as MainActivity).isChatTabSelected()
@@ -578,7 +578,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
          * True only when the resumed activity is a MainActivity that is not finishing and has its
          * discover tab selected.
          */
-        fun isMainTabActive(): Boolean {
+        fun isDiscoverTabVisible(): Boolean {
             if (resumedActivity != null && !resumedActivity!!.isFinishing) {
                 if (resumedActivity is MainActivity) {
                     return (resumedActivity as MainActivity).isDiscoverTabSelected()
