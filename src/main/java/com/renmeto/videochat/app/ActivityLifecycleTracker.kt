@@ -434,10 +434,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 isActivityAlive(VIPStoreActivity::class.java)
 
     private fun isPushTargetActivity(activity: Activity?): Boolean {
-        val isPush = activity is ChatRenmetoMessageActivity || activity is StoreActivity ||
+        return activity is ChatRenmetoMessageActivity || activity is StoreActivity ||
                 activity is VIPStoreActivity || activity is DialogVIPStoreActivity ||
                 activity is ProfileV2Activity
-        return isPush
     }
 
     /**
@@ -556,9 +555,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
          */
         fun isActivityAlive(cla: Class<*>): Boolean {
             val activity = activityInstances[cla]
-            val isAlive =
-                (activity != null && !activity.isFinishing && !activity.isDestroyed)
-            return isAlive
+            return (activity != null && !activity.isFinishing && !activity.isDestroyed)
         }
 
         /**
@@ -628,8 +625,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             channel.shouldShowLights()
             notificationManager!!.createNotificationChannel(channel)
         }
-        val builder: NotificationCompat.Builder =
-            NotificationCompat.Builder(CCApplication.getInstance(), notificationId)
+        return NotificationCompat.Builder(CCApplication.getInstance(), notificationId)
                 .setContentTitle(
                     ResourceUtils.getStringById(R.string.string_new_message)
                 )
@@ -637,6 +633,5 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_ALL)
-        return builder
     }
 }
