@@ -608,10 +608,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     fun createNotificationBuilder(): NotificationCompat.Builder {
         // Every hang push shares one named channel. notificationManager must already be set, as
         // loadAvatarAndNotify does.
-        val notificationId = "notification_hang"
+        val channelId = "notification_hang"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
-                notificationId, notificationId,
+                channelId, channelId,
                 NotificationManager.IMPORTANCE_HIGH
             )
             channel.enableLights(true)
@@ -625,7 +625,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             channel.shouldShowLights()
             notificationManager!!.createNotificationChannel(channel)
         }
-        return NotificationCompat.Builder(CCApplication.getInstance(), notificationId)
+        return NotificationCompat.Builder(CCApplication.getInstance(), channelId)
                 .setContentTitle(
                     ResourceUtils.getStringById(R.string.string_new_message)
                 )
