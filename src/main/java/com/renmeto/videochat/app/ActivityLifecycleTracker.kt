@@ -553,8 +553,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
          * Matches only the exact class used as the key, not subclasses. An entry is alive only
          * while it is neither finishing nor destroyed.
          */
-        fun isActivityAlive(cla: Class<*>): Boolean {
-            val activity = activityInstances[cla]
+        fun isActivityAlive(activityClass: Class<*>): Boolean {
+            val activity = activityInstances[activityClass]
             return (activity != null && !activity.isFinishing && !activity.isDestroyed)
         }
 
