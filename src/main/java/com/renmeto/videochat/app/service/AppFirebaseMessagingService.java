@@ -523,8 +523,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             RemoteViews customNotificationLayout = new RemoteViews(getPackageName(), R.layout.notification);
             customNotificationLayout.setTextViewText(R.id.tv_desc, source.getOnlineNotificationContent());
 
-            RemoteViews smallNotificationLayout = new RemoteViews(getPackageName(), R.layout.notification_big);
-            smallNotificationLayout.setTextViewText(R.id.tv_user_name, source.getOnlineNotificationName());
+            RemoteViews bigNotificationLayout = new RemoteViews(getPackageName(), R.layout.notification_big);
+            bigNotificationLayout.setTextViewText(R.id.tv_user_name, source.getOnlineNotificationName());
             // The Glide get() blocks until the image loads. onMessageReceived runs off the main
             // thread, and Glide requires that for get(). A failed load is rethrown, so
             // sendNotification's catch drops the whole notification.
@@ -539,16 +539,16 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             } catch (InterruptedException | ExecutionException e) {
                 throw new RuntimeException(e);
             }
-            smallNotificationLayout.setBitmap(
+            bigNotificationLayout.setBitmap(
                     R.id.iv_icon,
                     "setImageBitmap",
                     bitmap);
-            smallNotificationLayout.setTextViewText(R.id.tv_desc, source.getOnlineNotificationContent());
+            bigNotificationLayout.setTextViewText(R.id.tv_desc, source.getOnlineNotificationContent());
             return new NotificationCompat.Builder(this, id)
                     .setSmallIcon(R.drawable.logo_90)
                     .setAutoCancel(true)
                     .setCustomContentView(customNotificationLayout)
-                    .setCustomBigContentView(smallNotificationLayout)
+                    .setCustomBigContentView(bigNotificationLayout)
                     .setSound(soundUri)
                     .setContentIntent(pendingIntent);
         } else if (type == 124) {
@@ -557,7 +557,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             RemoteViews customNotificationLayout = new RemoteViews(getPackageName(), R.layout.notification);
             customNotificationLayout.setTextViewText(R.id.tv_desc, ResourceUtils.getStringById(R.string.push_points_describe));
 
-            RemoteViews smallNotificationLayout = new RemoteViews(getPackageName(), R.layout.notification_big_ads);
+            RemoteViews bigNotificationLayout = new RemoteViews(getPackageName(), R.layout.notification_big_ads);
             // This layout sets no sound or large icon. Heads-up display relies on the
             // high-importance channel on O and later, the high priority before O, and the default
             // vibration.
@@ -567,7 +567,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                     .setPriority(NotificationCompat.PRIORITY_HIGH) //设置 浮窗
                     .setCustomContentView(customNotificationLayout)
-                    .setCustomBigContentView(smallNotificationLayout)
+                    .setCustomBigContentView(bigNotificationLayout)
                     .setContentIntent(pendingIntent)
                     .setDefaults(Notification.DEFAULT_VIBRATE); //振动
         } else {
