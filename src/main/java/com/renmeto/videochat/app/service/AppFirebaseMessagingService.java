@@ -506,7 +506,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     private NotificationCompat.Builder buildNotification(
             int type,
             NotificationSource source,
-            String id,
+            String channelId,
             String notificationTitle,
             Bitmap largeIcon,
             Uri soundUri,
@@ -544,7 +544,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     "setImageBitmap",
                     bitmap);
             bigNotificationLayout.setTextViewText(R.id.tv_desc, source.getOnlineNotificationContent());
-            return new NotificationCompat.Builder(this, id)
+            return new NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.drawable.logo_90)
                     .setAutoCancel(true)
                     .setCustomContentView(customNotificationLayout)
@@ -553,7 +553,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent);
         } else if (type == 124) {
             // 记录通知 id, 收到下一条同类推送时取消旧通知
-            setNotificationId(id);
+            setNotificationId(channelId);
             RemoteViews customNotificationLayout = new RemoteViews(getPackageName(), R.layout.notification);
             customNotificationLayout.setTextViewText(R.id.tv_desc, ResourceUtils.getStringById(R.string.push_points_describe));
 
@@ -561,7 +561,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // This layout sets no sound or large icon. Heads-up display relies on the
             // high-importance channel on O and later, the high priority before O, and the default
             // vibration.
-            return new NotificationCompat.Builder(this, id)
+            return new NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.drawable.icon_logo_white)
                     .setAutoCancel(true)
                     .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
@@ -571,7 +571,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent)
                     .setDefaults(Notification.DEFAULT_VIBRATE); //振动
         } else {
-            return new NotificationCompat.Builder(this, id)
+            return new NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.drawable.icon_logo_white)
                     .setLargeIcon(largeIcon)
                     .setContentTitle(notificationTitle)
