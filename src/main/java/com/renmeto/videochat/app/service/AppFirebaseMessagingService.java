@@ -333,12 +333,12 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
 
     // 使用 extras 中的 title 和 body 展示普通通知
-    private void sendFacebookNotification(Bundle bd) {
+    private void sendFacebookNotification(Bundle intentBundle) {
         logger.debug("sendNotificationFromFacebook");
         try {
             int id = UUID.randomUUID().hashCode();// 随机数
-            String title = bd.getString("title");
-            String text = bd.getString("body");
+            String title = intentBundle.getString("title");
+            String text = intentBundle.getString("body");
             // Without a body nothing is shown. A missing title falls back to the app string below.
             if (TextUtils.isEmpty(text)) {
                 return;
@@ -351,7 +351,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             Intent intent = new Intent(this, NotificationDispatchActivity.class);
-            intent.putExtras(bd);
+            intent.putExtras(intentBundle);
             intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             //PendingIntent Build.VERSION_CODES.S(31) 适配
