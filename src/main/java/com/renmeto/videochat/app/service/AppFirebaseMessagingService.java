@@ -139,8 +139,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 // {"source":[1]} the split gives split[1] = ":[1]}", and the character at index 2
                 // is "[". The length must be over 3 so that substring(2, 3) has a character to
                 // read.
-                if (split != null && split.length > 1 && split[1] != null && split[1].toString() != null && split[1].toString().length() > 3) {
-                    String substring = split[1].toString().substring(2, 3);
+                if (split != null && split.length > 1 && split[1] != null && split[1].length() > 3) {
+                    String substring = split[1].substring(2, 3);
                     if ("[".equals(substring)) {
                         isSourceContainJSONArray = true;
                     }
