@@ -293,11 +293,11 @@ class HalfScreenStoreDialog : BaseDialog() {
                     }
                 })
             // Three items per page: 9 items give 3 pages, and selectedIndex 4 opens page 1.
-            val pageSize = ceil(storeItems.size / 3.0).toInt()
+            val pageCount = ceil(storeItems.size / 3.0).toInt()
             val curPagePos = selectedIndex / 3
-            mBinding.indicator.setItemCount(pageSize, curPagePos)
+            mBinding.indicator.setItemCount(pageCount, curPagePos)
             mBinding.rvStoreProduct?.setIndicator(mBinding.indicator)
-            mBinding.rvStoreProduct?.setTotalPage(pageSize)
+            mBinding.rvStoreProduct?.setTotalPage(pageCount)
             mBinding.rvStoreProduct?.adapter = adapter
             // Scrolling to the selected page is posted 200 ms later, after the adapter assignment
             // above.
