@@ -207,8 +207,8 @@ class HalfScreenStoreDialog : BaseDialog() {
                         activity?.let {
                             Glide.with(it).load(data.icon).into(ivCoinsIcon)
                         }
-                        val scaleRes = R.drawable.bg_lottery_product_item2
-                        item.setBackgroundResource(scaleRes)
+                        val lotteryBackgroundRes = R.drawable.bg_lottery_product_item2
+                        item.setBackgroundResource(lotteryBackgroundRes)
                         // Lottery products with bonus gems show both parts, for example "100+20".
                         if (data.extraGem > 0) {
                             tvCoinsCount.text =
@@ -232,7 +232,7 @@ class HalfScreenStoreDialog : BaseDialog() {
                             if (position == selectedIndex) {
                                 R.drawable.bg_lottery_product_item2_checked
                             } else {
-                                scaleRes
+                                lotteryBackgroundRes
                             }
                         )
 
