@@ -187,7 +187,7 @@ class StoreProductCache {
             prioritizeProducts()
             return
         }
-        var sortProduct = productIdList?.mapNotNull { to -> products.firstOrNull { it.productId == to } }?.toMutableList()
+        var sortProduct = productIdList?.mapNotNull { id -> products.firstOrNull { it.productId == id } }?.toMutableList()
         products.firstOrNull { it.isNoLimitOneLife }?.let {
             sortProduct?.remove(it)
             sortProduct?.add(0, it)
