@@ -39,7 +39,7 @@ class OverageMatchDialog(private var top100Girls: List<Top100Girl>) : BaseDialog
     private var animator: ValueAnimator? = null
     private val girlQueue = arrayListOf<Top100Girl>()
 
-    private var mode = 1// MODE_NEXT_CONTINUE or MODE_RVC_ONLY
+    private var mode = MODE_NEXT_CONTINUE // or MODE_RVC_ONLY
     private var entranceType = "no_match"
 
     private val handler = Handler()
