@@ -3,10 +3,10 @@ package com.renmeto.videochat.app.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.scwang.smart.refresh.layout.api.RefreshFooter as c
-import com.scwang.smart.refresh.layout.api.RefreshKernel as e_2
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.constant.RefreshState as b_2
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
@@ -17,22 +17,22 @@ class RefreshEmptyFooter @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr), c {
-    override fun onFinish(refreshLayout: f_2, success: Boolean): Int =
+) : View(context, attrs, defStyleAttr), RefreshFooter {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int =
         0
 
-    override fun onInitialized(kernel: e_2, height: Int, maxDragHeight: Int) {}
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {}
 
-    override fun onStartAnimator(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
 
     override fun onStateChanged(
-        refreshLayout: f_2,
-        oldState: b_2,
-        newState: b_2
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
     }
 
-    override fun onReleased(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
 
     override fun onMoving(
         isDragging: Boolean,

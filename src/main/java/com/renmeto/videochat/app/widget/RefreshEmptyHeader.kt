@@ -3,11 +3,11 @@ package com.renmeto.videochat.app.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.scwang.smart.refresh.layout.api.RefreshHeader as d_2
-import com.scwang.smart.refresh.layout.api.RefreshKernel as e_2
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.constant.RefreshState as b_2
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle as c
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * A blank header, like RefreshEmptyFooter. Every callback does nothing and every query returns a
@@ -17,15 +17,15 @@ class RefreshEmptyHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr), d_2 {
-    override fun onInitialized(kernel: e_2, height: Int, maxDragHeight: Int) {}
+) : View(context, attrs, defStyleAttr), RefreshHeader {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {}
 
-    override fun onStartAnimator(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
 
     override fun onStateChanged(
-        refreshLayout: f_2,
-        oldState: b_2,
-        newState: b_2
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
     }
 
@@ -38,9 +38,9 @@ class RefreshEmptyHeader @JvmOverloads constructor(
     ) {
     }
 
-    override fun onFinish(refreshLayout: f_2, success: Boolean): Int = 0
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int = 0
 
-    override fun onReleased(refreshLayout: f_2, height: Int, maxDragHeight: Int) {}
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
 
     override fun onHorizontalDrag(
         percentX: Float,
@@ -51,7 +51,7 @@ class RefreshEmptyHeader @JvmOverloads constructor(
 
     override fun isSupportHorizontalDrag(): Boolean = false
 
-    override fun getSpinnerStyle(): c = c.Translate
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
 
     override fun getView(): View = this
 
