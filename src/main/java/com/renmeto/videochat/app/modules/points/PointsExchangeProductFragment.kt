@@ -22,8 +22,8 @@ import com.renmeto.videochat.databinding.LayoutCommonListBinding
 import com.renmeto.videochat.lite.R
 import com.scwang.smart.refresh.footer.BallPulseFooter
 import com.scwang.smart.refresh.header.MaterialHeader
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 积分兑换 - 兑换商品
@@ -104,12 +104,12 @@ class PointsExchangeProductFragment : BaseFragment() {
             setEnableLoadMoreWhenContentNotFull(true)
             setEnableHeaderTranslationContent(false)
             setEnableAutoLoadMore(true)
-            setOnRefreshLoadMoreListener(object : h_2 {
-                override fun onRefresh(refreshLayout: f_2) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.loadProducts()
                 }
 
-                override fun onLoadMore(refreshLayout: f_2) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                 }
             })
         }
