@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.setVisibleOrGone
-import app.deployment.BannerBean as BannerBean2
+import app.deployment.BannerBean
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.renmeto.videochat.lite.R
 import com.youth.banner.adapter.BannerAdapter
 
-class ImageAdapter(private val images: List<BannerBean2>) :
-    BannerAdapter<BannerBean2, ImageAdapter.BannerViewHolder>(images) {
+class ImageAdapter(private val images: List<BannerBean>) :
+    BannerAdapter<BannerBean, ImageAdapter.BannerViewHolder>(images) {
 
     /**
      * Built once and shared by every bind. ALL caches both the source and the transformed image,
@@ -24,11 +24,11 @@ class ImageAdapter(private val images: List<BannerBean2>) :
     private val requestOptions =
         RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .transform(i_2())
+            .transform(CenterCrop())
             .dontAnimate()
             .placeholder(0)
 
-    override fun onBindView(holder: BannerViewHolder?, data: BannerBean2, position: Int, size: Int) {
+    override fun onBindView(holder: BannerViewHolder?, data: BannerBean, position: Int, size: Int) {
         // A null holder is skipped without loading anything.
         holder?.let {
             Glide.with(it.imageView)
