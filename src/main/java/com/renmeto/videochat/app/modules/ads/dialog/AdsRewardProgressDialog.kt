@@ -26,7 +26,7 @@ import com.renmeto.videochat.app.modules.points.PointsExchangeActivity
 import com.renmeto.videochat.databinding.DialogAdsRewardProgressBinding
 import com.renmeto.videochat.lite.R
 import event.BooleanHolder
-import kotlinx.coroutines.Job as y1_2
+import kotlinx.coroutines.Job
 
 /**
  * Reward progress dialog — shows reward progress, countdown timers, and triggers ad playback.
@@ -58,8 +58,8 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
 
     private lateinit var binding: DialogAdsRewardProgressBinding
 
-    private var interCountdownTimer: y1_2? = null
-    private var unlockCountdownTimer: y1_2? = null
+    private var interCountdownTimer: Job? = null
+    private var unlockCountdownTimer: Job? = null
 
     private var type = TYPE_GUIDE
     private var source = ""
