@@ -55,16 +55,16 @@ public abstract  class DotIndicatorView extends LinearLayout {
             removeAllViews();
         }
 
-        int J = getChildCount();
+        int childCount = getChildCount();
         // Existing dots are reused, and dots are added or removed only at the end. For example,
         // going from 5 to 3 removes indices 4 and then 3.
-        if (J <= count) {
-            for (int I = J; I < count; I++) {
+        if (childCount <= count) {
+            for (int index = childCount; index < count; index++) {
                 addView(getNewItemView());
             }
         } else {
-            for (int I = J - 1; I >= count; I--) {
-                removeViewAt(I);
+            for (int index = childCount - 1; index >= count; index--) {
+                removeViewAt(index);
             }
         }
         setCurrentPosition(mSelected);
@@ -80,10 +80,10 @@ public abstract  class DotIndicatorView extends LinearLayout {
         if (selected > (getChildCount() - 1)) {
             selected = 0;
         }
-        int i = getChildCount();
-        for (int I = 0; I < i; I++) {
-            View localView = getChildAt(I);
-            boolean selectCurrent = I == selected ;
+        int childCount = getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            View localView = getChildAt(index);
+            boolean selectCurrent = index == selected ;
             localView.setBackground(selectCurrent ? selectedDrawable : unselectedDrawable);
         }
 
