@@ -53,18 +53,18 @@ public class SecureUtil {
     }
 
     /**
-     * Returns "" for null or empty content. Otherwise it keeps the first ful characters and
-     * appends "...", so ("abcdef", 3) gives "abc...". A negative ful makes substring throw.
+     * Returns "" for null or empty content. Otherwise it keeps the first maxLength characters and
+     * appends "...", so ("abcdef", 3) gives "abc...". A negative maxLength makes substring throw.
      */
-    public static String ellpise(final String content,final int ful) {
+    public static String ellpise(final String content,final int maxLength) {
         if (TextUtils.isEmpty(content)) {
             return "";
         }
 
         String result=content;
 
-        if (content.length() > ful) {
-            result = content.substring(0, ful) + "...";
+        if (content.length() > maxLength) {
+            result = content.substring(0, maxLength) + "...";
         }
         return result;
     }
