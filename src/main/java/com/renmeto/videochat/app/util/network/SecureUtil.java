@@ -144,15 +144,13 @@ public class SecureUtil {
      * characters (32 bytes).
      */
     public static String signature(String data, String key) throws Exception {
-        String signature = null;
         SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256");
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(secretKey);
         byte[] text = data.getBytes("UTF-8");
         byte[] rawHmac = mac.doFinal(text);
-        signature = toHexString(rawHmac);
 
-        return signature;
+        return toHexString(rawHmac);
     }
 
     /**
