@@ -109,11 +109,11 @@ public abstract class BaseDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // DialogFragment installs the view returned by onCreateView as the dialog content, so this
         // empty layout only remains when that view is null.
-        RelativeLayout froot = new RelativeLayout(getActivity());
-        froot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout emptyRoot = new RelativeLayout(getActivity());
+        emptyRoot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(froot);
+        dialog.setContentView(emptyRoot);
         // The window fills the screen with a transparent background, so the outside area is
         // whatever part of the content root its children leave uncovered.
         dialog.getWindow().setDimAmount(getDimAmount());
