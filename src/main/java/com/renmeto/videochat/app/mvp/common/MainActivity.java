@@ -357,7 +357,7 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
         }
         BaseForceUpdateDialog dialog = new BaseForceUpdateDialog();
         // the dialog's flag lets it be closed (Cancel, back): only a recommended update may be
-        dialog.setForceUpdate(!force);
+        dialog.setUpdateOptional(!force);
         dialog.setMessage(updateInfo.getDescription());
         dialog.setDisplayInfos(updateInfo.getDisplayInfos());
         dialog.setConfirmListener(() -> startActivity(new Intent(Intent.ACTION_VIEW,

@@ -38,7 +38,7 @@ public class BaseForceUpdateDialog extends BaseManagedDialog {
     private DialogBaseForceUpdateBinding binding;
     private List<ForceUpdateItem> displayItems;
     private String message;
-    private boolean forceUpdate;
+    private boolean updateOptional;
     private ConfirmListener confirmListener;
     /**
      * -1 means no back press has been recorded yet, so the first press only records its time.
@@ -91,7 +91,7 @@ public class BaseForceUpdateDialog extends BaseManagedDialog {
                     }
                 });
         }
-        binding.cancel.setVisibility(forceUpdate ? View.VISIBLE: View.GONE);
+        binding.cancel.setVisibility(updateOptional ? View.VISIBLE: View.GONE);
     }
 
     private void populateList() {
@@ -115,10 +115,10 @@ public class BaseForceUpdateDialog extends BaseManagedDialog {
 
     @Override
     protected void onBackPressed() {
-        if (forceUpdate) {
+        if (updateOptional) {
             dismiss();
         } else {
-            // Without forceUpdate, back never closes the dialog. Two presses within 2000 ms finish
+            // Without updateOptional, back never closes the dialog. Two presses within 2000 ms finish
             // the activity, but only a MainActivity. Presses at t=0 and t=1500 finish it. Presses
             // at t=0 and t=2500 only restart the window at 2500.
             if (System.currentTimeMillis() - lastBackPressTime < 2000) {
@@ -138,8 +138,8 @@ public class BaseForceUpdateDialog extends BaseManagedDialog {
         }
     }
 
-    public void setForceUpdate(boolean scheme) {
-        this.forceUpdate = scheme;
+    public void setUpdateOptional(boolean updateOptional) {
+        this.updateOptional = updateOptional;
     }
 
     public void setMessage(String message) {
