@@ -14,7 +14,7 @@ import manager.ManagedDialogCallbacks;
  * Adapts BaseDialog to ManagedDialogCallbacks. Cancel and dismiss are always allowed.
  */
 public abstract class BaseManagedDialog extends BaseDialog implements ManagedDialogCallbacks {
-    private boolean resumed;
+    private boolean visible;
 
     @Override
     public boolean isCancelAllowed() {
@@ -34,7 +34,7 @@ public abstract class BaseManagedDialog extends BaseDialog implements ManagedDia
     @Override
     public void setVisibleState(boolean visible) {
         // Stored for the dismiss callback. The dialog is dismissed whatever the value.
-        this.resumed = visible;
+        this.visible = visible;
 
         dismissNow();
     }
@@ -52,7 +52,7 @@ public abstract class BaseManagedDialog extends BaseDialog implements ManagedDia
     }
 
     private void notifyState(ActiveStateCallback activeStateCallback, DialogInterface dialog) {
-        activeStateCallback.onStateChanged(this.resumed);
+        activeStateCallback.onStateChanged(this.visible);
     }
 
     private static void notifyShow(VoidCallback callback, DialogInterface dialog) {
