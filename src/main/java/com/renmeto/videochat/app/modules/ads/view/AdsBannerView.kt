@@ -178,26 +178,26 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
                     AdsManager.logInfo("anythink_acmematch banner 加载成功：")
                 }
 
-                override fun onBannerFailed(p0: AdError?) {
+                override fun onBannerFailed(adError: AdError?) {
                     listener?.onLoadFailed()
-                    AdsManager.logInfo("anythink_acmematch banner 加载失败：$p0")
+                    AdsManager.logInfo("anythink_acmematch banner 加载失败：$adError")
                     // Clears state and detaches the view but keeps bannerView, so a later load can
                     // retry with it.
                     reset()
                 }
 
-                override fun onBannerClicked(p0: ATAdInfo?) {
+                override fun onBannerClicked(adInfo: ATAdInfo?) {
                     StatisticUtils.create("ad_banner_click")
                         .putParam("source", "match_circle")
                         .putParam("type", "small")
                         .reportAll()
                 }
 
-                override fun onBannerShow(p0: ATAdInfo?) {
+                override fun onBannerShow(adInfo: ATAdInfo?) {
                     startPlay()
                 }
 
-                override fun onBannerClose(p0: ATAdInfo?) {
+                override fun onBannerClose(adInfo: ATAdInfo?) {
                     listener?.onClosed()
                     // Only detaches the view. The banner object stays for the next load.
                     if (bannerView != null && bannerView?.parent != null) {
@@ -211,14 +211,14 @@ class AdsBannerView(context: Context, attrs: AttributeSet) : FrameLayout(context
                         .reportAll()
                 }
 
-                override fun onBannerAutoRefreshed(p0: ATAdInfo?) {
+                override fun onBannerAutoRefreshed(adInfo: ATAdInfo?) {
                     AdsManager.logInfo("anythink_acme match banner 自动刷新")
                     startPlay()
                 }
 
-                override fun onBannerAutoRefreshFail(p0: AdError?) {
+                override fun onBannerAutoRefreshFail(adError: AdError?) {
                     listener?.onLoadFailed()
-                    AdsManager.logInfo("anythink_acme match banner 自动刷新失败：$p0")
+                    AdsManager.logInfo("anythink_acme match banner 自动刷新失败：$adError")
                     // Refresh failure drops the banner entirely, unlike a first-load failure.
                     destroyBanner()
                 }
