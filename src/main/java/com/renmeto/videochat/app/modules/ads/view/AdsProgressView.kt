@@ -152,14 +152,14 @@ class AdsProgressView(context: Context, attrs: AttributeSet?) : View(context, at
         invalidate()
     }
 
-    fun setProgress2(@FloatRange(
+    fun setProgressAnimated(@FloatRange(
         from = 0.0,
         to = 10.0
     ) progress: Double) {
         progressAnimator?.cancel()
         progressAnimator = null
         // Captured before the overwrite, so the animation starts from what is currently drawn.
-        val progress1 = progressValue
+        val previousProgress = progressValue
         progressValue = progress
         if (progressValue < 0) {
             progressValue = 0.0
@@ -168,10 +168,10 @@ class AdsProgressView(context: Context, attrs: AttributeSet?) : View(context, at
             progressValue = 100.0
         }
         // An unchanged value returns without starting an animator.
-        if (progressValue == progress1) return
+        if (progressValue == previousProgress) return
 
         progressAnimator = ValueAnimator.ofFloat(
-            progress1.toFloat(), progressValue.toFloat()
+            previousProgress.toFloat(), progressValue.toFloat()
         )
         progressAnimator?.apply {
             duration = 500
