@@ -211,7 +211,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                     // applied 300 ms later; onDestroyView drops it too.
                     ThreadHelper.cancel(TAG_REWARD_ANIM)
                     ThreadHelper.postDelayed(
-                        { binding.progressView.setProgress2(computeProgress()) },
+                        { binding.progressView.setProgressAnimated(computeProgress()) },
                         300L,
                         TAG_REWARD_ANIM
                     )
