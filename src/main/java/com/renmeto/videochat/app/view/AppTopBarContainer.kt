@@ -26,7 +26,7 @@ class AppTopBarContainer(context: Context, attrs: AttributeSet) : LinearLayout(c
         super.addView(child, index, params)
     }
 
-    private fun onSwiped2() {
+    private fun onSwiped() {
         logger.debug("onSwiped()")
         removeAllViews()
     }
@@ -93,7 +93,7 @@ class AppTopBarContainer(context: Context, attrs: AttributeSet) : LinearLayout(c
         // More than 40px in either direction removes all children. Shorter releases leave them in
         // place.
         if(deltaY > 40) {
-            onSwiped2()
+            onSwiped()
         }
     }
 
