@@ -84,7 +84,7 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
         // however it closed.
         AdsManager.startAdsFlow()
         AdsManager.removeListener(adListener)
-        // Only for the "match_over" source is a BooleanHolder with flag true passed to c.c().l.
+        // Only for the "match_over" source is a BooleanHolder with flag true posted to EventBus.
         if (TextUtils.equals(AdsManager.eventSource, "match_over")) {
             EventBus.getDefault().post(BooleanHolder().apply {
                 flag = true
