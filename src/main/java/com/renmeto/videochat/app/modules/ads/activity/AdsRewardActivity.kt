@@ -59,7 +59,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
     }
     private var adActivity: Activity? = null
     private var autoPlay = false
-    private var rewardClosed = false
+    private var rewardGranted = false
     private var adPlaying = false
     private var playClicked = false
     private var doubleReward = false
@@ -86,7 +86,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
         AdsManager.startAdsFlow()
         AdsManager.removeListener(adListener)
         //广告中退出或广告实际未播放
-        if (adPlaying && !rewardClosed) {
+        if (adPlaying && !rewardGranted) {
             //播放广告失败
             AdsManager.showNoRewardDialogDelayed()
             //# ad_video_fail_play ad 视频播放失败
@@ -292,9 +292,8 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
 
                 override fun onReward(entity: ATAdInfo?) {
                     ThreadHelper.post {
-                        // Despite its name, rewardClosed is set only when the reward is granted.
-                        // onDestroy reads it to decide whether to report a failed play.
-                        rewardClosed = true
+                        // onDestroy reads rewardGranted to decide whether to report a failed play.
+                        rewardGranted = true
                         if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告激励回调 , 广告信息：${entity?.toString() ?: ""}")
                         } else {
