@@ -19,7 +19,7 @@ import com.renmeto.videochat.lite.R
 import app.util.DebugFlags.DEBUG_MODE
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
-import app.util.TimeUtils as CommonUtils
+import app.util.TimeUtils
 import app.analytics.EventTracker
 import app.util.PrefsManager
 import app.util.ResourceUtils
@@ -336,6 +336,6 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
         //#AD_RECEIVED　広告承認
         EventTracker.create("AD_RECEIVED").putAllParams(mapOf("result" to "success")).reportAll()
         // The start time is kept in server Unix seconds, not device time.
-        rewardStartTime = CommonUtils.getServerUnixSeconds()
+        rewardStartTime = TimeUtils.getServerUnixSeconds()
     }
 }
