@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.mvp.common.BaseFragment
 import app.util.Resource
@@ -80,7 +80,7 @@ class PointsExchangeProductFragment : BaseFragment() {
             product = item
             // The points check runs first, so an item with status 0 still gets the not-enough
             // dialog when the score is too low.
-            if (UserManager.getInstance().matchScore < item.points) {
+            if (SessionManager.getInstance().matchScore < item.points) {
                 showNotEnoughPointsDialog()
             } else if (item.status == 0) {
                 showApplyReviewDialog()
@@ -147,7 +147,7 @@ class PointsExchangeProductFragment : BaseFragment() {
                     if (result.data == true) {
                         // Refreshes user data, the list and the score before the success dialog
                         // appears. The dialog reads the stored product, not the response.
-                        UserManager.getInstance().refreshUser()
+                        SessionManager.getInstance().refreshUser()
                         viewModel.loadProducts()
                         viewModel.refreshMatchScore()
                         showSuccessDialog()

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.UserCallback
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.data.request.BaseRequest
@@ -51,7 +51,7 @@ class PointsExchangeViewModel : ViewModel() {
         // through as is and may be null.
         exchangeResult.postValue(Resource.Loading())
         val request = PointsExchangeRequest()
-        request.token = UserManager.getInstance().getStoredToken()
+        request.token = SessionManager.getInstance().getStoredToken()
         request.id = productId
         ApiClient2.getApiService().pointsExchange(request).enqueue(
             object : Callback<HttpResponse<CommonStatusResponse?>?> {
@@ -78,7 +78,7 @@ class PointsExchangeViewModel : ViewModel() {
 
     fun loadHistory(refresh: Boolean) {
         val request = PointsHistoryRequest()
-        request.token = UserManager.getInstance().getStoredToken()
+        request.token = SessionManager.getInstance().getStoredToken()
         // A refresh leaves the cursor off so the first page is fetched. lastId itself is only
         // replaced once a non-empty page arrives.
         if (!refresh && !TextUtils.isEmpty(lastId)) {
@@ -118,7 +118,7 @@ class PointsExchangeViewModel : ViewModel() {
 
     fun loadProducts() {
         val request = BaseRequest()
-        request.token = UserManager.getInstance().getStoredToken()
+        request.token = SessionManager.getInstance().getStoredToken()
         ApiClient2.getApiService().getPointsProductList(request).enqueue(
             object : Callback<HttpResponse<PointsExchangeProductResponse?>?> {
                 override fun onResponse(
@@ -148,7 +148,7 @@ class PointsExchangeViewModel : ViewModel() {
     }
 
     fun refreshMatchScore() {
-        UserManager.getInstance().loadCurrentUser(object : UserCallback {
+        SessionManager.getInstance().loadCurrentUser(object : UserCallback {
             override fun onLoginRequired() {
 
             }

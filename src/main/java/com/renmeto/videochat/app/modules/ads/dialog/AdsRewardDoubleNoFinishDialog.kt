@@ -7,7 +7,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.ads2.AdsManager
 import app.callback.UserCallback
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
 import app.util.DimenUtils as DensityUtils
@@ -78,7 +78,7 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
 
     private fun setupViews() {
         // Loaded asynchronously; on login-required or error tvTitle2 keeps its layout text.
-        UserManager.getInstance().loadCurrentUser(object : UserCallback {
+        SessionManager.getInstance().loadCurrentUser(object : UserCallback {
             override fun onUserLoaded(user: OldUser?) {
                 // Example: matchScore 350 gives "…: 350 [pointspic]" with "350" tinted; a null
                 // user shows 0.

@@ -37,7 +37,7 @@ import app.ads.FirstRechargeListener
 import app.ads.FirstRechargeManager
 import lottery.LotteryHelper
 import app.config.RemoteConfigManager2
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import com.renmeto.videochat.app.widget.dialog.halfstore.StoreProductCache
 import app.util.ClickDebouncer
 import app.util.DimenUtils
@@ -418,15 +418,15 @@ class HalfScreenStoreDialog : BaseDialog() {
 
     private fun recordRetain() {
         var count = PrefsManager.getInstance()
-            .getInt("STORE_RETAIN_NUM" + UserManager.getInstance().storedUid, 0)
+            .getInt("STORE_RETAIN_NUM" + SessionManager.getInstance().storedUid, 0)
         // The retention counter is kept per user id and capped at the remote retentionPopupTimes.
         // Past the cap, nothing is stored and onRetainShown is not called.
         if (count < RemoteConfigManager2.getInstance().retentionPopupTimes) {
             count += 1
             PrefsManager.getInstance()
-                .putInt("STORE_RETAIN_NUM" + UserManager.getInstance().storedUid, count)
+                .putInt("STORE_RETAIN_NUM" + SessionManager.getInstance().storedUid, count)
             PrefsManager.getInstance().putLong(
-                "STORE_RETAIN_TIME" + UserManager.getInstance().storedUid,
+                "STORE_RETAIN_TIME" + SessionManager.getInstance().storedUid,
                 TimeUtils.getServerTime()
             )
             listener?.onRetainShown(displayMode)
@@ -553,7 +553,7 @@ class HalfScreenStoreDialog : BaseDialog() {
     fun initData() {
         // The balance arrives asynchronously and may update the label after the list has been
         // built.
-        UserManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(oldUser: OldUser) {
                 gemBalance = oldUser.money
                 mBinding.tvMineCoins?.text = "$gemBalance"
