@@ -23,7 +23,7 @@ import app.util.TimeUtils
 import app.analytics.EventTracker
 import app.util.PrefsManager
 import app.util.ResourceUtils
-import app.util.MainThread as ThreadHelper
+import app.util.MainThread
 
 class AdsRewardActivity : BaseTwoPInviteActivity() {
     companion object Launcher {
@@ -145,14 +145,14 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
         if (DEBUG_MODE) {
             if (doubleReward) {
                 if (PrefsManager.getInstance().getBoolean("ads_test_double_noreward", false)) {
-                    ThreadHelper.postDelayed({
+                    MainThread.postDelayed({
                         closeAdPage()
                         PrefsManager.getInstance().putBoolean("ads_test_double_noreward", false)
                     }, 3000)
                 }
             } else {
                 if (PrefsManager.getInstance().getBoolean("ads_test_noreward", false)) {
-                    ThreadHelper.postDelayed({
+                    MainThread.postDelayed({
                         closeAdPage()
                         PrefsManager.getInstance().putBoolean("ads_test_noreward", false)
                     }, 3000)
@@ -188,13 +188,13 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
         if (isAdReady) {
             ATRewardVideoAutoAd.show(this, AdsManager.getPlacementId(), AdsManager.getPlacementKey(), object : ATRewardVideoAutoEventListener() {
                 override fun onRewardedVideoAdPlayStart(entity: ATAdInfo?) {
-                    // SDK callbacks do their state and view work inside ThreadHelper.post rather
+                    // SDK callbacks do their state and view work inside MainThread.post rather
                     // than directly in the callback.
-                    ThreadHelper.post {
+                    MainThread.post {
                         checkNoRewardTest()
                         // After 200 ms the top activity is taken as the ad page, so closeAdPage
                         // and onAdsShown can finish it. It stays null until then.
-                        ThreadHelper.postDelayed({
+                        MainThread.postDelayed({
                                            // 记录当前显示的广告页面
                                            adActivity = CCApplication.getInstance().getTopActivity()
                                        }, 200)
@@ -228,7 +228,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                 }
 
                 override fun onRewardedVideoAdPlayEnd(entity: ATAdInfo?) {
-                    ThreadHelper.post {
+                    MainThread.post {
                         if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告结束播放")
                         } else {
@@ -238,7 +238,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                 }
 
                 override fun onRewardedVideoAdPlayFailed(error: AdError?, entity: ATAdInfo?) {
-                    ThreadHelper.post {
+                    MainThread.post {
                         if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告播放失败")
                         } else {
@@ -254,7 +254,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                 }
 
                 override fun onRewardedVideoAdClosed(entity: ATAdInfo?) {
-                    ThreadHelper.post {
+                    MainThread.post {
                         // Cleared before closeAdPage because the SDK is already closing its own
                         // page.
                         adActivity = null
@@ -268,7 +268,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                 }
 
                 override fun onRewardedVideoAdPlayClicked(entity: ATAdInfo?) {
-                    ThreadHelper.post {
+                    MainThread.post {
                         if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {
                             AdsManager.logInfo("anythink_holla 广告页面点击")
                         } else {
@@ -291,7 +291,7 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                 }
 
                 override fun onReward(entity: ATAdInfo?) {
-                    ThreadHelper.post {
+                    MainThread.post {
                         // onDestroy reads rewardGranted to decide whether to report a failed play.
                         rewardGranted = true
                         if (AdsManager.getAdsType() == AdConfig.AdType.REWARD) {

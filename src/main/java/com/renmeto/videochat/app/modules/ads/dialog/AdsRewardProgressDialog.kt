@@ -17,7 +17,7 @@ import app.util.DimenUtils as DensityUtils
 import app.util.PopupSuppressor
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
-import app.util.TaskScheduler as ThreadHelper
+import app.util.TaskScheduler
 import app.util.TimeUtils
 import util.ToastUtils
 import com.bytedance.applog.tracker.Tracker
@@ -107,7 +107,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
         super.onDestroyView()
         // A guide dialog leaves the reward parameter in place; every other type clears it.
         if (type != TYPE_GUIDE) AdsManager.clearRewardParameter()
-        ThreadHelper.cancel(TAG_REWARD_ANIM)
+        TaskScheduler.cancel(TAG_REWARD_ANIM)
         AdsManager.resetExitPageState()
     }
 
@@ -209,8 +209,8 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
                 if (isCallbackEvent) {
                     // Repeated ad events drop the pending delayed update, so only the newest is
                     // applied 300 ms later; onDestroyView drops it too.
-                    ThreadHelper.cancel(TAG_REWARD_ANIM)
-                    ThreadHelper.postDelayed(
+                    TaskScheduler.cancel(TAG_REWARD_ANIM)
+                    TaskScheduler.postDelayed(
                         { binding.progressView.setProgressAnimated(computeProgress()) },
                         300L,
                         TAG_REWARD_ANIM
