@@ -87,9 +87,9 @@ class PointsNoEnoughDialog : BaseAdsDialog() {
             val pushResidueNum = adConfig?.adPushResidueNum
             // For example, a remaining count of 3 gives "<label>: 3", and the "3" text is then
             // highlighted by colorText.
-            val string: String =
+            val remainText: String =
                 ResourceUtils.getStringById(R.string.notice_points_remain_times) + ": " + pushResidueNum
-            SpannableTextBuilder(string)
+            SpannableTextBuilder(remainText)
                 .colorText(pushResidueNum.toString(), Color.parseColor("#ffdc7b"))
                 .into(binding.tvTitle2)
             binding.llTitle2.visibility = View.VISIBLE
