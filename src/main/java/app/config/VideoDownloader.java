@@ -105,12 +105,12 @@ public class VideoDownloader {
             }
 
             @Override
-            public void onPrepared2(VideoPlayerView view) {
+            public void onPrepared(VideoPlayerView view) {
                 listener.onViewAttached(view);
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 listener.onPlaybackPause();
             }
 

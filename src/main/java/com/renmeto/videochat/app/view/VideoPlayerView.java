@@ -36,9 +36,9 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
         void onCutoffReached();
 
-        void onPrepared2(VideoPlayerView view);
+        void onPrepared(VideoPlayerView view);
 
-        void onCompletion2();
+        void onCompletion();
 
         void onLimitReached();
 
@@ -92,13 +92,13 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
         setSurfaceTextureListener(this);
     }
 
-    /** Opens the file; the listener hears onPrepared2 once it can play. */
+    /** Opens the file; the listener hears onPrepared once it can play. */
     public void prepare() {
         player = new MediaPlayer();
-        player.setOnPreparedListener(mp -> listener.onPrepared2(this));
+        player.setOnPreparedListener(mp -> listener.onPrepared(this));
         player.setOnCompletionListener(mp -> {
             handler.removeCallbacks(progressCheck);
-            listener.onCompletion2();
+            listener.onCompletion();
         });
         player.setOnErrorListener((mp, what, extra) -> {
             logger.warn("playback error {} {}", what, extra);
