@@ -14,13 +14,12 @@ class ValueAnimatorCompat {
     }
 
     /**
-     * Callbacks receive the compat wrapper, not the platform animator; end and cancel arrive as
-     * onAnimationEnd2 and onAnimationCancel2.
+     * Callbacks receive the compat wrapper, not the platform animator.
      */
     interface AnimatorStateListener {
         void onAnimationStart(ValueAnimatorCompat animator);
-        void onAnimationEnd2(ValueAnimatorCompat animator);
-        void onAnimationCancel2(ValueAnimatorCompat animator);
+        void onAnimationEnd(ValueAnimatorCompat animator);
+        void onAnimationCancel(ValueAnimatorCompat animator);
     }
 
     interface AnimatorFactory {
@@ -103,12 +102,12 @@ class ValueAnimatorCompat {
 
                 @Override
                 public void onAnimationEnd() {
-                    listener.onAnimationEnd2(ValueAnimatorCompat.this);
+                    listener.onAnimationEnd(ValueAnimatorCompat.this);
                 }
 
                 @Override
                 public void onAnimationCancel() {
-                    listener.onAnimationCancel2(ValueAnimatorCompat.this);
+                    listener.onAnimationCancel(ValueAnimatorCompat.this);
                 }
             });
         } else {
@@ -158,11 +157,11 @@ class ValueAnimatorCompat {
         }
 
         @Override
-        public void onAnimationEnd2(ValueAnimatorCompat animator) {
+        public void onAnimationEnd(ValueAnimatorCompat animator) {
         }
 
         @Override
-        public void onAnimationCancel2(ValueAnimatorCompat animator) {
+        public void onAnimationCancel(ValueAnimatorCompat animator) {
         }
     }
 }
