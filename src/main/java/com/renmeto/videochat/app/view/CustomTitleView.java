@@ -37,29 +37,27 @@ public class CustomTitleView extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The numeric indices below are positions in this styleable array, so they must match the
-        // attribute order in its declaration.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleView, defStyleAttr, 0);
         binding = ViewCustomTitleBinding.inflate(LayoutInflater.from(context), this, true);
 
         // The title and back texts share titleTextColor. Missing colours fall back to main_text,
         // and a missing background falls back to white_normal.
-        int titleTextColor = typedArray.getColor(6, getResources().getColor(R.color.main_text));
-        int rightTextColor = typedArray.getColor(4, getResources().getColor(R.color.main_text));
-        int backgroundColor = typedArray.getColor(0, getResources().getColor(R.color.white_normal));
+        int titleTextColor = typedArray.getColor(R.styleable.CustomTitleView_ctv_titleTextColor, getResources().getColor(R.color.main_text));
+        int rightTextColor = typedArray.getColor(R.styleable.CustomTitleView_ctv_rightTextColor, getResources().getColor(R.color.main_text));
+        int backgroundColor = typedArray.getColor(R.styleable.CustomTitleView_ctv_backgroundColor, getResources().getColor(R.color.white_normal));
 
 
         binding.getRoot().setBackgroundColor(backgroundColor);
 
         binding.tvCustomTitleInfo.setTextColor(titleTextColor);
-        setTitle(typedArray.getString(8), typedArray.getDrawable(7));
+        setTitle(typedArray.getString(R.styleable.CustomTitleView_ctv_titleText), typedArray.getDrawable(R.styleable.CustomTitleView_ctv_titleDrawable));
 
 
         binding.tvCustomTitleRight.setTextColor(rightTextColor);
-        setRightButton(typedArray.getString(5), typedArray.getDrawable(2));
+        setRightButton(typedArray.getString(R.styleable.CustomTitleView_ctv_rightText), typedArray.getDrawable(R.styleable.CustomTitleView_ctv_rightDrawable));
 
         binding.tvCustomTitleBack.setTextColor(titleTextColor);
-        setLeftButton(typedArray.getString(3), typedArray.getDrawable(1));
+        setLeftButton(typedArray.getString(R.styleable.CustomTitleView_ctv_leftText), typedArray.getDrawable(R.styleable.CustomTitleView_ctv_leftDrawable));
 
         // Recycled only after every attribute has been read, because a recycled TypedArray throws
         // on access.
