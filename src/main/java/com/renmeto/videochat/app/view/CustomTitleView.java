@@ -112,13 +112,13 @@ public class CustomTitleView extends RelativeLayout {
      * Places the drawable at the start of the back text. A null drawable clears any earlier one,
      * and null or empty text shows as "".
      */
-    public void setLeftButton(String text, Drawable drawableResId) {
+    public void setLeftButton(String text, Drawable drawable) {
         setLeftBtnText(text);
 
-        if (drawableResId != null) {
-            int drawableSize =  drawableResId.getIntrinsicHeight();
-            drawableResId.setBounds(0, 0, drawableResId.getIntrinsicWidth(), drawableSize);
-            binding.tvCustomTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableResId, null, null, null);
+        if (drawable != null) {
+            int drawableSize =  drawable.getIntrinsicHeight();
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawableSize);
+            binding.tvCustomTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         } else {
             binding.tvCustomTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
@@ -127,13 +127,13 @@ public class CustomTitleView extends RelativeLayout {
     /**
      * Places the drawable at the end of the right text. A null drawable clears any earlier one.
      */
-    public void setRightButton(String text, Drawable drawableResId) {
+    public void setRightButton(String text, Drawable drawable) {
         setRightBtnText(text);
 
-        if (drawableResId != null) {
-            int drawableSize = drawableResId.getIntrinsicHeight();
-            drawableResId.setBounds(0, 0, drawableResId.getIntrinsicWidth(), drawableSize);
-            binding.tvCustomTitleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableResId, null);
+        if (drawable != null) {
+            int drawableSize = drawable.getIntrinsicHeight();
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawableSize);
+            binding.tvCustomTitleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
         } else {
             binding.tvCustomTitleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
