@@ -38,14 +38,14 @@ public class RoundRatioLayout extends FrameLayout {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundRatioLayout);
 
             // When cornerRadius is set, it overrides the four per-corner radii in dispatchDraw.
-            cornerRadius = a.getDimensionPixelSize(2, -1);
-            topLeftRadius = a.getDimensionPixelSize(5, -1);
-            topRightRadius = a.getDimensionPixelSize(6, -1);
-            bottomRightRadius = a.getDimensionPixelSize(4, -1);
-            bottomLeftRadius = a.getDimensionPixelSize(3, -1);
-            ratio = a.getFloat(7, ratio);
-            borderColor = a.getColor(0, -1);
-            borderWidth = a.getDimensionPixelSize(1, -1);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.RoundRatioLayout_rrl_cornerRadius, -1);
+            topLeftRadius = a.getDimensionPixelSize(R.styleable.RoundRatioLayout_rrl_topLeftRadius, -1);
+            topRightRadius = a.getDimensionPixelSize(R.styleable.RoundRatioLayout_rrl_topRightRadius, -1);
+            bottomRightRadius = a.getDimensionPixelSize(R.styleable.RoundRatioLayout_rrl_bottomRightRadius, -1);
+            bottomLeftRadius = a.getDimensionPixelSize(R.styleable.RoundRatioLayout_rrl_bottomLeftRadius, -1);
+            ratio = a.getFloat(R.styleable.RoundRatioLayout_rrl_ratio, ratio);
+            borderColor = a.getColor(R.styleable.RoundRatioLayout_rrl_borderColor, -1);
+            borderWidth = a.getDimensionPixelSize(R.styleable.RoundRatioLayout_rrl_borderWidth, -1);
             a.recycle();
         }
 
