@@ -181,7 +181,7 @@ public class IMOnlineStatusService implements OnlineStatusService {
 
     /**
      * Reports both online and offline users to all registered listeners. They are called directly
-     * in the SDK callback, not through ThreadHelper.post, and errors are dropped.
+     * in the SDK callback, not through MainThread.post, and errors are dropped.
      */
     public void fetchStatus(List<String> userIdList) {
         V2TIMManager.getInstance().getUserStatus(userIdList, new V2TIMValueCallback<List<V2TIMUserStatus>>() {
