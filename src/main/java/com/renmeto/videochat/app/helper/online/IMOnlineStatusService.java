@@ -201,7 +201,7 @@ public class IMOnlineStatusService implements OnlineStatusService {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
