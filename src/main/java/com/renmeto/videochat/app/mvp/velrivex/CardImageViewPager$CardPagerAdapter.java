@@ -44,11 +44,10 @@ public class CardImageViewPager$CardPagerAdapter extends PagerAdapter {
    public Object instantiateItem(@NotNull ViewGroup container, int position) {
       // Reuses a view that destroyItem already removed from the container, so it never has two
       // parents.
-      View view = this.obtainView();
-      ImageView imageView = (ImageView)view;
+      ImageView imageView = this.obtainView();
       // ViewPager only asks for positions below getCount, so the index is at most 2 and always
       // inside the list.
-      String url = ((UserPicture)this.pictures.get(position)).getFullSize();
+      String url = this.pictures.get(position).getFullSize();
       RequestOptions option;
       // only the first picture of a high-priority pager is loaded with high priority
       if (this.priorityMode == 0 && position == 0) {
@@ -58,7 +57,7 @@ public class CardImageViewPager$CardPagerAdapter extends PagerAdapter {
       }
 
       Glide.with(this.getContext()).load(url).apply(option).into(imageView);
-      container.addView((View)imageView);
+      container.addView(imageView);
       return imageView;
    }
 
@@ -85,8 +84,7 @@ public class CardImageViewPager$CardPagerAdapter extends PagerAdapter {
 
    private ImageView obtainView() {
       if (!this.recycledViews.isEmpty()) {
-         Object recycled = this.recycledViews.removeFirst();
-         return (ImageView)recycled;
+         return this.recycledViews.removeFirst();
       } else {
          return new ImageView(this.getContext());
       }
