@@ -80,7 +80,7 @@ public class ImageCardView extends RelativeLayout implements CardView2 {
     // 创建ImageCardView
     public ImageCardView(Context context) {
         super(context);
-        this.initView(context, (AttributeSet) null, 0, 0);
+        this.initView(context, null, 0, 0);
     }
 
     protected void initView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -150,7 +150,7 @@ public class ImageCardView extends RelativeLayout implements CardView2 {
             // Clearing the request stops a pending load from filling the view after it is unbound.
             Glide.with(this.getContext()).clear(this.coverView);
             this.setLoadState(0);
-            this.coverView.setImageDrawable((Drawable) null);
+            this.coverView.setImageDrawable(null);
             if (this.isLoadEnabled() && (oldCard != null && this.loadState == 1)) {
                 this.finishLoad(false, false);
             }
@@ -181,7 +181,7 @@ public class ImageCardView extends RelativeLayout implements CardView2 {
     }
 
     protected void bindViews() {
-        this.coverView = (ImageView) this.findViewById(R.id.cover_view);
+        this.coverView = this.findViewById(R.id.cover_view);
     }
 
     public boolean isLoadEnabled() {
