@@ -101,9 +101,9 @@ class VelriVexFilterDialog : BaseDialog() {
     private fun getSelectedLanguageKeys(): List<String> {
         val adapter = languageAdapter ?: return emptyList()
         val languages = adapter.tagDatas
-        val selectedLanguageKeys = binding.languageFlowLayout.selectedList
+        val selectedPositions = binding.languageFlowLayout.selectedList
         val selectedLanguages = mutableListOf<String>()
-        selectedLanguageKeys.forEach { selectedLanguages.add(languages[it].key) }
+        selectedPositions.forEach { selectedLanguages.add(languages[it].key) }
         return selectedLanguages
     }
 
