@@ -21,32 +21,32 @@ public final class FragVelriVexBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout c;
+  public final FrameLayout flBanner;
 
   @NonNull
-  public final LinearLayout d;
+  public final LinearLayout llEmpty;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvRetry;
 
   @NonNull
-  public final SmartRefreshLayout f;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView e;
+  public final RecyclerView rvCards;
 
   private FragVelriVexBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout c,
-      @NonNull LinearLayout d,
-      @NonNull TextView g,
-      @NonNull SmartRefreshLayout f,
-      @NonNull RecyclerView e) {
+      @NonNull FrameLayout flBanner,
+      @NonNull LinearLayout llEmpty,
+      @NonNull TextView tvRetry,
+      @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull RecyclerView rvCards) {
     this.rootView = rootView;
-    this.c = c;
-    this.d = d;
-    this.g = g;
-    this.f = f;
-    this.e = e;
+    this.flBanner = flBanner;
+    this.llEmpty = llEmpty;
+    this.tvRetry = tvRetry;
+    this.refreshLayout = refreshLayout;
+    this.rvCards = rvCards;
   }
 
   @Override
@@ -75,36 +75,36 @@ public final class FragVelriVexBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_banner;
-      FrameLayout c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      FrameLayout flBanner = ViewBindings.findChildViewById(rootView, id);
+      if (flBanner == null) {
         break missingId;
       }
 
       id = R.id.ll_empty;
-      LinearLayout d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (llEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_retry;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
+      if (tvRetry == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_cards;
-      RecyclerView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      RecyclerView rvCards = ViewBindings.findChildViewById(rootView, id);
+      if (rvCards == null) {
         break missingId;
       }
 
-      return new FragVelriVexBinding((LinearLayout) rootView, c, d, g, f, e);
+      return new FragVelriVexBinding((LinearLayout) rootView, flBanner, llEmpty, tvRetry, refreshLayout, rvCards);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -95,14 +95,14 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
         // Makes the next refresh callback log "auto". The callback resets it, so later pulls log
         // "fetch".
         showJustLeft = true
-        binding.f.autoRefresh()
+        binding.refreshLayout.autoRefresh()
         showBanner()
     }
 
     private fun initEmptyRetry() {
-        binding.g.setThrottledClickListener {
-            binding.d.setVisibleOrGone(false)
-            binding.f.autoRefresh()
+        binding.tvRetry.setThrottledClickListener {
+            binding.llEmpty.setVisibleOrGone(false)
+            binding.refreshLayout.autoRefresh()
         }
     }
 
@@ -137,12 +137,12 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
     }
 
     private fun initRefreshLayout() {
-        binding.f.setEnableRefresh(true).setEnableLoadMore(true)
+        binding.refreshLayout.setEnableRefresh(true).setEnableLoadMore(true)
           .setEnableLoadMoreWhenContentNotFull(false).setEnableHeaderTranslationContent(true)
           .setEnableAutoLoadMore(true).setOnRefreshListener {
               trackEvent(if (showJustLeft) "auto" else "fetch", "false")
               showJustLeft = false
-              binding.f.setEnableLoadMore(false)
+              binding.refreshLayout.setEnableLoadMore(false)
               // A refresh drops this tab's language-changed mark, which showInsertedAt sets.
               when (tabType) {
                   0 -> {
@@ -178,7 +178,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
     }
 
     private fun initRecyclerView() {
-        binding.e.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvCards.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 handleScrollState(newState)
             }
@@ -186,8 +186,8 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             }
         })
-        binding.e.layoutManager = layoutManager
-        binding.e.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvCards.layoutManager = layoutManager
+        binding.rvCards.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Span assignments are cleared and a new layout requested on every scroll-state
@@ -225,7 +225,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
             VideoClickTracker.track(t, tabType == 1)
             openUserDetail(t, position)
         }
-        binding.e.adapter = adapter
+        binding.rvCards.adapter = adapter
     }
 
     fun handleScrollState(newState: Int) {
@@ -369,7 +369,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
         if (exposureEnabled) {
             layoutManager.scrollToPositionWithOffset(0, 0)
             showJustLeft = true
-            binding.f.autoRefresh()
+            binding.refreshLayout.autoRefresh()
         }
         exposureEnabled = true
         handleScrollState(RecyclerView.SCROLL_STATE_IDLE)
@@ -390,36 +390,36 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
             (a.getUsers()?.firstOrNull { t: UserInfo -> userId == (t.id) })?.also {
                 a.getUsers().remove(it)
             }
-            binding.d.setVisibleOrGone(a.getUsers().isEmpty())
+            binding.llEmpty.setVisibleOrGone(a.getUsers().isEmpty())
             a.notifyDataSetChanged()
         }
     }
 
     override fun setListVisible(visible: Boolean) {
         if(visible) {
-            binding.f.setEnableLoadMore(true)
-            binding.f.finishLoadMore()
+            binding.refreshLayout.setEnableLoadMore(true)
+            binding.refreshLayout.finishLoadMore()
         } else {
-            binding.f.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
     private var resumed = false
     override fun showCards(cardListResp: FetchVelriVexListResp, refresh: Boolean) {
-        binding.f.finishRefresh()
+        binding.refreshLayout.finishRefresh()
         // An empty page keeps the loaded cards. The empty view shows only if the adapter holds no
         // users.
         if (cardListResp.list.isNullOrEmpty()) {
             // 无数据时，按列表是否为空显示空视图
             adapter?.apply {
-                binding.d.setVisibleOrGone(getUsers().isEmpty())
+                binding.llEmpty.setVisibleOrGone(getUsers().isEmpty())
             }
         } else {
-            binding.d.setVisibleOrGone(false)
+            binding.llEmpty.setVisibleOrGone(false)
             // A refresh resets exposure state and re-runs it, so the new first screen is counted.
             if (refresh) {
                 adapter?.replaceData(cardListResp.list)
-                binding.e.scrollToPosition(0)
+                binding.rvCards.scrollToPosition(0)
                 trackedPositions.clear()
                 coverTrackTask?.let { handler.removeCallbacks(it) }
                 handleScrollState(RecyclerView.SCROLL_STATE_IDLE)
@@ -432,15 +432,15 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
 
     private fun setLoadingState(refresh: Boolean) {
         if (refresh) {
-            binding.f.finishRefresh()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.f.finishLoadMore()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
     override fun showLoadError(refresh: Boolean) {
         adapter?.apply {
-            binding.d.setVisibleOrGone(getUsers().isEmpty())
+            binding.llEmpty.setVisibleOrGone(getUsers().isEmpty())
         }
         setLoadingState(refresh)
         (activity as? BaseTwoPInviteActivity)?.showCommonTopBar(
@@ -470,7 +470,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
         showJustLeft = true
         // The language is captured here and written back to CardFilter when the refresh runs.
         selectedLanguage = CardFilter.getInstance().language
-        binding.f.autoRefresh()
+        binding.refreshLayout.autoRefresh()
     }
 
     fun setTabType(type: Int) {
@@ -513,13 +513,13 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
             bannerAd = BannerController().apply {
                 bind(
                   "flow",
-                  binding.c, requireActivity()
+                  binding.flBanner, requireActivity()
                 ) {
-                    // The cast requires binding.c's parent to be an AppBarLayout.
-                    val params = binding.c.layoutParams as AppBarLayout.LayoutParams
+                    // The cast requires binding.flBanner's parent to be an AppBarLayout.
+                    val params = binding.flBanner.layoutParams as AppBarLayout.LayoutParams
                     params.topMargin = DimenUtils.dp2px(8F)
                     params.bottomMargin = DimenUtils.dp2px(5F)
-                    binding.c.layoutParams = params
+                    binding.flBanner.layoutParams = params
                 }
             }
         }
