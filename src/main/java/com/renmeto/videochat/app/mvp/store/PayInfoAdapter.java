@@ -77,8 +77,7 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
         LiProduct210Binding rowBinding =
             LiProduct210Binding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
 
-        ViewHolder viewHolder = new ViewHolder(viewGroup.getContext(), rowBinding);
-        return viewHolder;
+        return new ViewHolder(viewGroup.getContext(), rowBinding);
     }
 
     @Override
