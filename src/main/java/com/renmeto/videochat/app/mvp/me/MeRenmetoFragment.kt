@@ -59,7 +59,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
     )
     private var vipBought = false
     private var showVipEntrance = false
-    private var resumed2 = false
+    private var resumed = false
     private lateinit var binding: FragmentMeRenmetoBinding
     private var menuAdapter: MeMenuAdapter? = null
     private lateinit var presenter: UserInfoPresenter
@@ -79,7 +79,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
     private fun showCommonDialogs() {
         // Dialogs are shown only while resumed. A sticky DeploymentEvent that arrives earlier is
         // picked up by the call in onResume.
-        if (resumed2) {
+        if (resumed) {
             DeploymentManager.showAll(childFragmentManager)
         }
     }
@@ -438,14 +438,14 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
 
     override fun onPause() {
         super.onPause()
-        resumed2 = false
+        resumed = false
     }
 
     override fun onResume() {
         super.onResume()
         logger.debug("onResume")
         // Set before showCommonDialogs so dialogs queued while paused are shown now.
-        resumed2 = true
+        resumed = true
         refreshUser2()
         FollowActions.getInstance().fetchFollowCount()
         showCommonDialogs()
