@@ -324,7 +324,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         binding.tvFollower.text = followers
     }
 
-    fun refreshUser2() {
+    fun refreshUser() {
         logger.debug("refreshUser()")
         // The presenter call is posted to the handler, so it runs later on that handler's thread,
         // not inside the caller's stack.
@@ -388,7 +388,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
 
     override fun showGuestLoginIfNeeded() {
         super.showGuestLoginIfNeeded()
-        refreshUser2()
+        refreshUser()
         presenter.syncVipState()
     }
 
@@ -446,7 +446,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         logger.debug("onResume")
         // Set before showCommonDialogs so dialogs queued while paused are shown now.
         resumed = true
-        refreshUser2()
+        refreshUser()
         FollowActions.getInstance().fetchFollowCount()
         showCommonDialogs()
     }
@@ -463,7 +463,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscriptionChanged(ev: ConversationListEvent?) {
-        refreshUser2()
+        refreshUser()
         presenter.syncVipState()
     }
 
