@@ -35,7 +35,7 @@ import app.util.ResourceUtils
 class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
 
     private lateinit var viewBinding: FragWaterFallMainBinding
-    private var resumed3 = false
+    private var resumed = false
     private var inMainActivity = false
     private var initialTab = 0
     private val logger = LoggerFactory.getLogger(WaterFallMainFragment::class.java)
@@ -97,12 +97,12 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
 
     override fun onPause() {
         super.onPause()
-        resumed3 = false
+        resumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        resumed3 = true
+        resumed = true
         showCommonDialog()
     }
 
@@ -111,7 +111,7 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
      * paused is picked up by the next onResume.
      */
     private fun showCommonDialog() {
-        if (resumed3) {
+        if (resumed) {
             DeploymentManager.showAll(childFragmentManager)
         }
     }
