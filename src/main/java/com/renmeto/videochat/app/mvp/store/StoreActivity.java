@@ -140,7 +140,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
   private long pcTargetUid;
 
   // 订单完成的延迟 handler
-  private Handler handler5 = new Handler();
+  private Handler handler = new Handler();
 
   // 支付中加载框超时自动关闭的时间
   private long dismissDelayMillis = 20000;
@@ -265,8 +265,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     }
 
     isPaying = false;
-    if (handler5 != null) {
-      handler5.postDelayed(StoreActivity.this::onBackPressed, 1500);
+    if (handler != null) {
+      handler.postDelayed(StoreActivity.this::onBackPressed, 1500);
     }
 
     if (ChatActionListener.rebuy_popup == storeChannel) {
@@ -299,7 +299,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     }
     loadingDialog.show();
     isPaying = true;
-    handler5.postDelayed(dismissDialogTask, dismissDelayMillis);
+    handler.postDelayed(dismissDialogTask, dismissDelayMillis);
     presenter.buyProduct(item);
   }
 
@@ -404,9 +404,9 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
 
     // Opened from the me channel, the store stays open after a VIP purchase. A null storeChannel
     // also counts as not me, so the page goes back.
-    if (handler5 != null && storeChannel != ChatActionListener.me) {
+    if (handler != null && storeChannel != ChatActionListener.me) {
       // 1.5秒以后回到上一页
-      handler5.postDelayed(StoreActivity.this::onBackPressed, 1500);
+      handler.postDelayed(StoreActivity.this::onBackPressed, 1500);
     }
   }
 
@@ -1146,9 +1146,9 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
       presenter.onDestroy();
     }
     // Pending back and timeout runnables are dropped. handleUserUpdate and onVipSuccess check
-    // handler5 for null afterwards.
-    handler5.removeCallbacksAndMessages(null);
-    handler5 = null;
+    // handler for null afterwards.
+    handler.removeCallbacksAndMessages(null);
+    handler = null;
     presenter = null;
     payInfoListener = null;
     payInfoAdapter = null;
