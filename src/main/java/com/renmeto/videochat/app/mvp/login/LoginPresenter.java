@@ -651,8 +651,8 @@ public class LoginPresenter implements AppLifecycle {
      * Loads the current guest user first, because the migration check request needs its session
      * token.
      */
-    private void checkMigration(final String loginToken, final LoginType fb) {
-        final MigrationCheckTask callback = new MigrationCheckTask(this, loginToken, fb);
+    private void checkMigration(final String loginToken, final LoginType loginType) {
+        final MigrationCheckTask callback = new MigrationCheckTask(this, loginToken, loginType);
         SessionManager.getInstance().loadCurrentUser(callback);
     }
 
