@@ -29,10 +29,10 @@ class MigrationCheckTask extends UserCallback.UserCallbackBase {
                 .enqueue(callback);
     }
 
-    MigrationCheckTask(LoginPresenter presenter, String loginToken, LoginType fb) {
+    MigrationCheckTask(LoginPresenter presenter, String loginToken, LoginType loginType) {
 
         this.presenter = presenter;
         this.loginToken = loginToken;
-        loginType = fb;
+        this.loginType = loginType;
     }
 }
