@@ -115,7 +115,6 @@ public class LoginPresenter implements AppLifecycle {
      * an "OTHERS" entry gives that same list for every country.
      */
     private void loadLocalConfig() {
-        final Logger logger = LoginPresenter.logger;
         logger.debug("getLocalConfig");
         String config = readLoginConfigText();
         Map<String, List<String>> methods =
