@@ -144,9 +144,9 @@ public class LoginPresenter implements AppLifecycle {
         loadLocalConfig();
     }
 
-    final void trackLoginVerify(LoginType fbVerify) {
+    final void trackLoginVerify(LoginType loginType) {
         try {
-            switch (fbVerify) {
+            switch (loginType) {
                 case facebook:
                     AnalyticsEventLogger.getInstance()
                             .trackEventWithParam("LOGIN_FB_VERIFY", "guest", String.valueOf(guest));
