@@ -228,8 +228,7 @@ public class LoginPresenter implements AppLifecycle {
      */
     private void loginExistingUser(@NonNull LoginResponse response, String loginType) {
         OldUser currentUser = response.getCurrentUser();
-        final OldUser user2 = response.getCurrentUser();
-        SessionManager.getInstance().setUser(user2, new FinishCallback<OldUser>() {
+        SessionManager.getInstance().setUser(response.getCurrentUser(), new FinishCallback<OldUser>() {
             @Override
             public void onFinished(OldUser user) {
                 if (isActivityGone()) {
@@ -307,8 +306,7 @@ public class LoginPresenter implements AppLifecycle {
     private void onLoginSuccess(LoginResponse response, boolean bindAccount) {
 
         SessionManager.getInstance().logout2();
-        final OldUser user2 = response.getCurrentUser();
-        SessionManager.getInstance().setUser(user2, new FinishCallback<OldUser>() {
+        SessionManager.getInstance().setUser(response.getCurrentUser(), new FinishCallback<OldUser>() {
             @Override
             public void onFinished(OldUser user) {
                 if (isActivityGone()) {
