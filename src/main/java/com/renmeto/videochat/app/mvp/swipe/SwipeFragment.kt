@@ -109,7 +109,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
             .confirmButton(getString(R.string.string_ok)) { autoPassRemindDialog.dismissAllowingStateLoss() }
             .setCloseAction { }
             .setDismissAction {
-                pauseCardView()
+                resumeCardView()
                 // Clearing reminderShown lets showGuestLoginIfNeeded refetch on its next run.
                 reminderShown = false
             }.build()
@@ -518,7 +518,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         // While the auto-pass reminder is up, the refresh-and-refetch below is skipped. The
         // reminder's dismiss action clears reminderShown again.
         if (reminderShown) return
-        pauseCardView()
+        resumeCardView()
         // 10分钟切后台 重新请求
         if (lastHiddenTime != 0L && System.currentTimeMillis() - lastHiddenTime < 10 * 60 * 1000) {
             if (cardAdapter == null || cardAdapter!!.itemCount != 0) return
@@ -674,7 +674,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         autoPassCount = 0
         isViewShown = false
         cardGlView?.onPause()
-        resumeCardView()
+        pauseCardView()
         // This timestamp drives the 10-minute refetch rule in showGuestLoginIfNeeded.
         lastHiddenTime = System.currentTimeMillis()
         super.onMainTabHidden()
@@ -697,7 +697,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
                 DialogQueueManager.getInstance().add(queuedDialog)
                 EventTracker.trackAction("ACTION_NOTICE_POPUP")
 
-                resumeCardView()
+                pauseCardView()
                 autoPassCount = 0
                 reminderShown = true
             }
@@ -892,11 +892,11 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         viewBinding.tvFreeTrialChances.text = ResourceUtils.getFormattedString(R.string.swipe_free_trial_chances, freeChance)
     }
 
-    private fun pauseCardView() {
+    private fun resumeCardView() {
         cardAdapter?.getCurrentHolder()?.getRemetoView()?.resumeVideo()
     }
 
-    private fun resumeCardView() {
+    private fun pauseCardView() {
         cardAdapter?.getCurrentHolder()?.getRemetoView()?.pauseVideo()
     }
 }
