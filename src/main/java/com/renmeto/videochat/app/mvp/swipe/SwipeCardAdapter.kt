@@ -366,7 +366,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
                         }
 
                         override fun onPlayStarted() {
-                            fragment.showFreeTrialFilterAt(1)
+                            fragment.controlVideoProgress(1)
                         }
 
                         override fun onPlayProgress(position: Long, duration: Long) {
@@ -383,7 +383,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
                             }, random) }
 
                         override fun onVideoPause() {
-                            fragment.showFreeTrialFilterAt(0)
+                            fragment.controlVideoProgress(0)
                         }
                     }) }
                 }

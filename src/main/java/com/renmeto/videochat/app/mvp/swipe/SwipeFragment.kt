@@ -717,8 +717,8 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         }
     }
 
-    fun showFreeTrialFilterAt(pos: Int) {
-        when (pos) {
+    fun controlVideoProgress(state: Int) {
+        when (state) {
             0 -> viewBinding.videoPlayProgress.resume()
             1 -> viewBinding.videoPlayProgress.cancelAnimation()
         }
