@@ -74,18 +74,16 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        // 12 is ItemTouchHelper.LEFT | RIGHT (4 | 8). Under any other layout manager swiping is
-        // disabled.
-        return makeMovementFlags(0, recyclerView.getLayoutManager() instanceof CardLayoutManager ? 12 : 0);
+        // Under any other layout manager swiping is disabled.
+        return makeMovementFlags(0, recyclerView.getLayoutManager() instanceof CardLayoutManager ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
     }
 
     @Override
     public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View itemView = viewHolder.itemView;
-        // 1 is ItemTouchHelper.ACTION_STATE_SWIPE. Only swipe drawing drives rotation, scaling and
-        // listener updates.
-        if (actionState == 1) {
+        // Only swipe drawing drives rotation, scaling and listener updates.
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // A width of 1080 px gives a swipe distance of 216 px. Then dX = 108 gives 0.5, and dX
             // = -400 is clamped to -1.
             float ratio = dX / this.getSwipeDistance(recyclerView, viewHolder);
