@@ -31,13 +31,13 @@ import image.ImageLoaderManager
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.random.Random
-import com.bumptech.glide.request.RequestListener as g_2
-import com.bumptech.glide.request.RequestOptions as h_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import org.slf4j.LoggerFactory
-import com.bumptech.glide.request.target.Target as j_2
+import com.bumptech.glide.request.target.Target
 import app.util.ResourceUtils
 import app.util.DimenUtils as ScreenUtils
-import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.load.DataSource
 
 class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact: Boolean) : RecyclerView.Adapter<SwipeCardAdapter.MyViewHolder>() {
     private val logger = LoggerFactory.getLogger(SwipeCardAdapter::class.java)
@@ -304,16 +304,16 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
             holder.getHdTagView2().visibility = View.GONE
         }
         Glide.with(fragment).load(u.icon)
-                .apply(h_2().placeholder(R.drawable.ic_default_card_head).circleCrop())
-                .listener(object : g_2<Drawable?> {
-                    // Keeps this request to at most one exposure call however many times g runs.
+                .apply(RequestOptions().placeholder(R.drawable.ic_default_card_head).circleCrop())
+                .listener(object : RequestListener<Drawable?> {
+                    // At most one exposure call per request, however often onResourceReady runs.
                     private var exposureReported: Boolean = false
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: j_2<Drawable?>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                         // Returning false leaves the normal drawable handling to Glide.
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any, target: j_2<Drawable?>, dataSource: a_2, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (!exposureReported) {
                             reportExposure(u)
                             exposureReported = true
