@@ -17,7 +17,7 @@ import com.renmeto.videochat.databinding.FragFollowEachBinding
 import com.renmeto.videochat.lite.R
 import app.follow2.FollowListPresenter
 import app.follow2.FollowView
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.slf4j.LoggerFactory
 import app.analytics.EventTracker.getNationFlagRes
 import androidx.core.view.isVisible
@@ -204,11 +204,11 @@ class FollowEachFragment : BaseFragment(), FollowView {
         }
     }
 
-    private fun onRefreshAction(refreshlayout: f) {
+    private fun onRefreshAction(refreshlayout: RefreshLayout) {
         presenter.loadFollowList(true)
     }
 
-    private fun onLoadMoreAction(refreshlayout: f) {
+    private fun onLoadMoreAction(refreshlayout: RefreshLayout) {
         presenter.loadFollowList(false)
     }
 
