@@ -61,7 +61,7 @@ import app.util.ResourceUtils;
  */
 public class DiscoverRegionDialog extends BaseDialog {
 
-    private static final Logger LOG5 = LoggerFactory.getLogger(DiscoverRegionDialog.class);
+    private static final Logger LOG = LoggerFactory.getLogger(DiscoverRegionDialog.class);
     private List<RegionItemdata> allRegions = new ArrayList<>();
     private List<RegionItemdata> selectedRegions = new ArrayList<>();
     private DialogDiscoverRegionBinding binding;
@@ -93,17 +93,17 @@ public class DiscoverRegionDialog extends BaseDialog {
         if (onlineOption == null || regionVip == null || binding == null || binding.tvGetVip.tipContainer == null) {
             return;
         }
-        LOG5.debug("refreshViewState :mOnlineOption{}", onlineOption.getRegionList());
+        LOG.debug("refreshViewState :mOnlineOption{}", onlineOption.getRegionList());
 
         if (hasVipAccess()) {
-            LOG5.debug("region select refreshViewState :{}, {}", regionVip.getEnd(), regionVip.getLastDays());
+            LOG.debug("region select refreshViewState :{}, {}", regionVip.getEnd(), regionVip.getLastDays());
             binding.tvGetVip.tipContainer.setVisibility(View.GONE);
         } else {
             binding.tvGetVip.tipContainer.setVisibility(View.VISIBLE);
         }
 
         selectedRegions.clear();
-        LOG5.debug("refreshViewState :{}, select:{}, vip:{}", onlineOption.getRegionList(), selectedRegions.size());
+        LOG.debug("refreshViewState :{}, select:{}, vip:{}", onlineOption.getRegionList(), selectedRegions.size());
         if (onlineOption.getRegionList() != null && onlineOption.getRegionList().size() > 0) {
             for (RegionItemdata item : allRegions) {
                 if (onlineOption.getRegionList().contains(item.getRegionCode())) {
@@ -112,7 +112,7 @@ public class DiscoverRegionDialog extends BaseDialog {
             }
         }
 
-        LOG5.debug("refreshViewState :{}, select:{}, vip:{}", onlineOption.getRegionList(), selectedRegions.size(), hasVipAccess());
+        LOG.debug("refreshViewState :{}, select:{}, vip:{}", onlineOption.getRegionList(), selectedRegions.size(), hasVipAccess());
         // 全球在首位 如果没有选择vip或选择的是全球，清空列表后
         if (!hasVipAccess() || selectedRegions.size() == 0) {
             // With no access, or with no matching code, only the global entry is selected so the
@@ -121,7 +121,7 @@ public class DiscoverRegionDialog extends BaseDialog {
             addOrReplaceRegion(selectedRegions, allRegions.get(0));
         }
 
-        LOG5.debug("region select:{}", selectedRegions);
+        LOG.debug("region select:{}", selectedRegions);
         adapter.notifyDataSetChanged();
     }
 
@@ -131,7 +131,7 @@ public class DiscoverRegionDialog extends BaseDialog {
      */
     private void toggleRegion(RegionItemdata item, boolean select) {
         // 重复点击 保证 至少选择一个
-        LOG5.debug("region select item:{}, click:{}", item, select);
+        LOG.debug("region select item:{}, click:{}", item, select);
         if (onlineOption == null) {
             return;
         }
