@@ -235,11 +235,11 @@ public class DiscoverRegionDialog extends BaseDialog {
 
     /**
      * Must run before the view is created, because onCreateView uses playbackController. The
-     * dialog keeps its own OnlineOption built from oo.
+     * dialog keeps its own OnlineOption built from option.
      */
-    public void setup(OldUser user, OnlineOption oo, MatchPresenter playbackController) {
+    public void setup(OldUser user, OnlineOption option, MatchPresenter playbackController) {
         this.isVip = PrimeManager.getInstance().isPrime();
-        this.onlineOption = new OnlineOption(oo);
+        this.onlineOption = new OnlineOption(option);
         this.playbackController = playbackController;
     }
 
