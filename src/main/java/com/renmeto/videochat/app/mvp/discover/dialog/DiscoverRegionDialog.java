@@ -322,9 +322,9 @@ public class DiscoverRegionDialog extends BaseDialog {
                                 regionAll.setRegionCode(ResourceUtils.getStringById(R.string.string_global));
                                 allRegions.add(regionAll);
                                 for (String item : data.getCountryList()) {
-                                    RegionItemdata regionCode = new RegionItemdata();
-                                    regionCode.setRegionCode(item);
-                                    allRegions.add(regionCode);
+                                    RegionItemdata region = new RegionItemdata();
+                                    region.setRegionCode(item);
+                                    allRegions.add(region);
                                 }
                                 // Names and flags are resolved off the main thread. The view
                                 // refreshes when that finishes.
