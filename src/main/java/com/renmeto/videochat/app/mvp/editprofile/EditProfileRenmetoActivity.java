@@ -44,7 +44,7 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 
 	private EditProfileFragment fragment;
 
-	private static final Logger LOGGER2
+	private static final Logger LOGGER
 			= LoggerFactory.getLogger(EditProfileRenmetoActivity.class);
 
 	private boolean stateSaved, cameraRequestPending;
@@ -160,7 +160,7 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		LOGGER2.debug("onActivityResult requestCode:{}, resultCode :{}, data:{}", requestCode, resultCode, data);
+		LOGGER.debug("onActivityResult requestCode:{}, resultCode :{}, data:{}", requestCode, resultCode, data);
 		// This check runs before the RESULT_OK test, so it acts on any result code. If camera
 		// permission is now granted, it records the preference and opens the camera.
 		if (requestCode == 108) {
@@ -208,7 +208,7 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 				} catch (Exception e) {
 					// Any failure reading the crop output is only logged, and the avatar stays
 					// unchanged.
-					LOGGER2.warn("failed to upload image", e);
+					LOGGER.warn("failed to upload image", e);
 				}
 
 			}
@@ -264,7 +264,7 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LOGGER2.debug("onResume");
+		LOGGER.debug("onResume");
 		// Both flags are reset every time the activity comes back to the foreground.
 		cameraRequestPending = false;
 		stateSaved = false;
