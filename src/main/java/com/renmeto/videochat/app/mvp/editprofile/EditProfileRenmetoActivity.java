@@ -195,7 +195,7 @@ public class EditProfileRenmetoActivity extends BaseTwoPInviteActivity {
 
 				break;
 
-			case 69: // UCrop.REQUEST_CROP
+			case UCrop.REQUEST_CROP:
 			{
 				// cropped
 				try {
