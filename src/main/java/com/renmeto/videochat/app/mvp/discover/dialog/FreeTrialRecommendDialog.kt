@@ -64,10 +64,10 @@ class FreeTrialRecommendDialog : BaseManagedDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val cu: OldUser? = UserManager.getInstance().currentUser
+        val currentUser: OldUser? = UserManager.getInstance().currentUser
         // With no current user, the time parameter is the string "null".
         StatisticUtils.create("free_trial_pop_show").putParam("time",
-            cu?.freeTrialNum.toString()).reportAll()
+            currentUser?.freeTrialNum.toString()).reportAll()
         // Without arguments, no cards are bound and the dialog stays open.
         val args = arguments ?: return
         val response = args.get("response") as GetTalentListResponse
