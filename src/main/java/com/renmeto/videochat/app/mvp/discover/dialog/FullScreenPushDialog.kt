@@ -151,13 +151,13 @@ class FullScreenPushDialog : BaseTwoPInviteActivity() {
                     ConversationManager.getInstance().loadConversationByUid(
                         it.uid,
                         object : FetchCallback<CombinedConversationWrapper> {
-                            override fun onFetched(`object`: CombinedConversationWrapper?) {
+                            override fun onFetched(conversation: CombinedConversationWrapper?) {
                                 // The activity is still a usable context right after finish(),
                                 // which only schedules closing.
                                 finish()
                                 Navigator.openChat(
                                     this@FullScreenPushDialog,
-                                    `object`
+                                    conversation
                                 )
                             }
 
