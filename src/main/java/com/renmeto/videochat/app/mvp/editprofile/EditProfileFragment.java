@@ -186,8 +186,8 @@ public class EditProfileFragment extends BaseFragment
   }
 
   private void initViews() {
-    avatarView = (CircleImageView) rootView.findViewById(R.id.circle_avatar);
-    avatarArea = (RelativeLayout) rootView.findViewById(R.id.ll_avatar_area);
+    avatarView = rootView.findViewById(R.id.circle_avatar);
+    avatarArea = rootView.findViewById(R.id.ll_avatar_area);
     editNameHolder = rootView.findViewById(R.id.tv_edit_name_holder);
     nameEdit = rootView.findViewById(R.id.et_name);
     nameText = rootView.findViewById(R.id.tv_name);
@@ -197,9 +197,9 @@ public class EditProfileFragment extends BaseFragment
     invalidAgeText = rootView.findViewById(R.id.tv_invalid_age);
     registerAgeText = rootView.findViewById(R.id.tv_register_age);
     ageLine = rootView.findViewById(R.id.view_age_line);
-    savingView = (LoadingView) rootView.findViewById(R.id.pb_saving);
-    cameraView = (ImageView) rootView.findViewById(R.id.iv_camera);
-    vipStrokeView = (ImageView) rootView.findViewById(R.id.iv_vip_stroke);
+    savingView = rootView.findViewById(R.id.pb_saving);
+    cameraView = rootView.findViewById(R.id.iv_camera);
+    vipStrokeView = rootView.findViewById(R.id.iv_vip_stroke);
     // The VIP stroke is shown only for prime users.
     if (vipStrokeView != null) {
       vipStrokeView.setVisibility(
