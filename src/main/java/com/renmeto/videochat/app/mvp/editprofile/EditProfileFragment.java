@@ -570,7 +570,7 @@ public class EditProfileFragment extends BaseFragment
     }
     numberPickerDialog = new NumberPickerDialog(getContext(), new NumberPickerDialog.OnConfirmListener() {
       @Override
-      public void onConfirm(Object o) {
+      public void onConfirm(Object value) {
         // The picker can outlive the view. onDestroy nulls presenter, and this guard stops late
         // confirms.
         if (presenter == null || registerAgeText == null) {
@@ -579,9 +579,9 @@ public class EditProfileFragment extends BaseFragment
 
         // The value is parsed back to an int from the picker's object. Its text is also reused for
         // the label.
-        int selected = Integer.parseInt(o.toString());
+        int selected = Integer.parseInt(value.toString());
         presenter.setAge(selected);
-        registerAgeText.setText(o.toString());
+        registerAgeText.setText(value.toString());
 
         if (selected == initialAge) {
           hideAgeError();
