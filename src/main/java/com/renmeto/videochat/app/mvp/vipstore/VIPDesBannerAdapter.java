@@ -40,9 +40,9 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
     public View getView(ViewGroup container, int position) {
         VIPDescription des = descriptions[position];
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_vip_description_layout, container, false);
-        ImageView banner = (ImageView) view.findViewById(R.id.iv_banner);
-        TextView title = (TextView) view.findViewById(R.id.vip_banner_title);
-        TextView content = (TextView) view.findViewById(R.id.vip_banner_desc);
+        ImageView banner = view.findViewById(R.id.iv_banner);
+        TextView title = view.findViewById(R.id.vip_banner_title);
+        TextView content = view.findViewById(R.id.vip_banner_desc);
         Glide.with(context).load(des.getImage()).into(banner);
         // getKey() is dereferenced, so every description needs a key. Only the "coin" page
         // switches its text with the period.
