@@ -541,7 +541,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
                 }
                 ProductDetailsWrapper productDetailsWrapper = productsMap.get(productId);
                 if (productDetailsWrapper != null) {
-                    TextView priceText = (AppCompatTextView) freeTailView.findViewById(R.id.tv_price);
+                    TextView priceText = freeTailView.findViewById(R.id.tv_price);
                     priceText.setText(productDetailsWrapper.getPrice());
                     priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     priceText.getPaint().setAntiAlias(true);
