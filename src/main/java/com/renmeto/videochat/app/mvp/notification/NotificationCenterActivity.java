@@ -102,7 +102,7 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         binding.recycleNotificationCenter.setAdapter(messageAdapter);
         binding.recycleNotificationCenter.addOnScrollListener(scrollListener);
         messageAdapter.setActionListener(actionListener);
-        binding.ivBack.setOnClickListener(this::openLog);
+        binding.ivBack.setOnClickListener(this::onBackClicked);
         binding.tvContact.setOnClickListener(this::onCloseClicked);
     }
 
@@ -129,7 +129,7 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         super.onStop();
     }
 
-    private void openLog(View view) {
+    private void onBackClicked(View view) {
         Tracker.onClick(view);
         finish();
     }
