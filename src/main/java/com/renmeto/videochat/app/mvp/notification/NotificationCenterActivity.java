@@ -103,7 +103,7 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         binding.recycleNotificationCenter.addOnScrollListener(scrollListener);
         messageAdapter.setActionListener(actionListener);
         binding.ivBack.setOnClickListener(this::onBackClicked);
-        binding.tvContact.setOnClickListener(this::onCloseClicked);
+        binding.tvContact.setOnClickListener(this::onContactClicked);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         finish();
     }
 
-    private void onCloseClicked(View view) {
+    private void onContactClicked(View view) {
         Tracker.onClick(view);
         closeConversation();
     }
