@@ -136,10 +136,10 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
 
     private void onContactClicked(View view) {
         Tracker.onClick(view);
-        closeConversation();
+        openHelpCenter();
     }
 
-    private void closeConversation() {
+    private void openHelpCenter() {
         if (presenter == null) {
             return;
         }
