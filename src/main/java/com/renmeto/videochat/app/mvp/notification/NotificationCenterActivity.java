@@ -91,7 +91,7 @@ public class NotificationCenterActivity extends BaseTwoPInviteActivity implement
         presenter = new ConversationPresenter(this, this);
         presenter.onCreate();
 
-        conversationWrapper = (CombinedConversationWrapper) intent.getExtras().getParcelable("conversationWrapper");
+        conversationWrapper = intent.getExtras().getParcelable("conversationWrapper");
 
         if (conversationWrapper != null) {
             presenter.setConversation(conversationWrapper);
