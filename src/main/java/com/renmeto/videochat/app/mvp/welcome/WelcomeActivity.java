@@ -421,7 +421,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract {
     }
 
     private void setupVideo() {
-        String uri = "android.resource://" + getPackageName() + "/2131820554";
+        String uri = "android.resource://" + getPackageName() + "/" + R.raw.welcome_video;
         videoView.setVideoURI(Uri.parse(uri));
         videoView.setVideoSize(DimenUtils.dpToPx(360.0F), DimenUtils.dpToPx(384.0F));
         // The clip plays once, because looping is turned off when the player is prepared.
