@@ -62,9 +62,9 @@ public final class WebLauncher {
 		if (extra != null) {
 			queryParams.putAll(extra);
 		}
-		String uid = SessionManager.getInstance().getStoredToken();
-		if (!TextUtils.isEmpty(uid) && !external) {
-			queryParams.put("token", uid);
+		String token = SessionManager.getInstance().getStoredToken();
+		if (!TextUtils.isEmpty(token) && !external) {
+			queryParams.put("token", token);
 		}
 		queryParams.put("lang", DeviceUtils.getLanguageCode());
 		Uri.Builder uriBuilder = parsedUri.buildUpon().clearQuery();
@@ -98,8 +98,8 @@ public final class WebLauncher {
 			if (url.contains("token=") || url.contains("lang=")) {
 				loadUrl = url;
 			} else {
-				String uid = SessionManager.getInstance().getStoredToken();
-				loadUrl = url + (url.substring(url.indexOf("/#/")).contains("?") ? "&" : "?") + "token=" + uid + "&lang=" + DeviceUtils.getLanguageCode();
+				String token = SessionManager.getInstance().getStoredToken();
+				loadUrl = url + (url.substring(url.indexOf("/#/")).contains("?") ? "&" : "?") + "token=" + token + "&lang=" + DeviceUtils.getLanguageCode();
 			}
 		} else {
 			loadUrl = buildUrl(url, extraParams);
