@@ -419,9 +419,8 @@ public class WebViewActivity extends BaseTwoPInviteActivity {
 			map.put("source", from);
 			map.put("receiver_id", otherUid);
 			EventTracker.track("FOLLOW_BUTTON_CLICK", map);
-			final boolean finalUnFollow = unFollow;
 			FollowActions.Companion.getInstance().follow(Long.parseLong(otherUid), null, () -> {
-				return onFollowUser(finalUnFollow);
+				return onFollowUser(unFollow);
 			});
 		}
 
