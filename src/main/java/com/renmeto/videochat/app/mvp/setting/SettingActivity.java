@@ -281,8 +281,8 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
    */
   private void setClickListener() {
     // Each handler reports the click to Tracker before acting. The privacy policy row goes through
-    // openLog.
-    binding.rlAboutPrivacyPolicy.setOnClickListener(this::openLog);
+    // onPrivacyPolicyClick.
+    binding.rlAboutPrivacyPolicy.setOnClickListener(this::onPrivacyPolicyClick);
     binding.rlAboutTermsOfService.setOnClickListener(this::onTermsClick);
     binding.rlAboutCommunity.setOnClickListener(this::onCheckLoginClick);
     binding.llAbout.setOnClickListener(this::onContactClick);
@@ -294,7 +294,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingsV
     binding.llHelperCenter.setOnClickListener(this::onHelpCenterClick);
   }
 
-  private void openLog(View v) {
+  private void onPrivacyPolicyClick(View v) {
     Tracker.onClick(v);
     openPrivacyPolicy();
   }
