@@ -42,23 +42,23 @@ class DebugTestActivity : BaseActivity() {
         // A fresh random id is used per post as the notify id, the PendingIntent request code and
         // the channel id. A zero id means nothing has been posted yet.
         notificationId = UUID.randomUUID().hashCode()
-        val b = Bundle()
+        val bundle = Bundle()
         val map = HashMap<String, String>()
         map["fromuser_id"] = "1111"
-        b.putString("type", "1")
-        b.putString("data", GsonUtils.toJson(map))
-        val i =
+        bundle.putString("type", "1")
+        bundle.putString("data", GsonUtils.toJson(map))
+        val intent =
             Intent(this, NotificationDispatchActivity::class.java)
-        i.putExtras(b)
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        i.putExtra("NOTIFICATION_LAUNCH_TO_WELCOME", true)
+        intent.putExtras(bundle)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra("NOTIFICATION_LAUNCH_TO_WELCOME", true)
         // The request code differs per post, so each notification gets its own PendingIntent
         // instead of one that is reused. ONE_SHOT lets it fire once, and newer Android requires
         // IMMUTABLE or MUTABLE to be set.
         val pendingIntent = PendingIntent.getActivity(
             this,
             notificationId,
-            i,
+            intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 
