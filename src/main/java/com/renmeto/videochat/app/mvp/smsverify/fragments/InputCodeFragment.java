@@ -127,7 +127,7 @@ public class InputCodeFragment extends BaseFragment {
     }
   }
 
-  private void clearInput() {
+  private void showCodeKeyboard() {
     if (binding.codeview != null) {
       binding.codeview.showKeyboard();
     }
@@ -144,9 +144,9 @@ public class InputCodeFragment extends BaseFragment {
   public void onResume() {
     super.onResume();
 
-    // clearInput shows the code view's keyboard. It is posted 200 ms after resume instead of being
+    // showCodeKeyboard is posted 200 ms after resume instead of being
     // called directly.
-    MainThread.postDelayed(this::clearInput, 200L);
+    MainThread.postDelayed(this::showCodeKeyboard, 200L);
   }
 
   public void verifyCode(final View view) {
