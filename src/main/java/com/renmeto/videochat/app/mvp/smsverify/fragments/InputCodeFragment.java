@@ -98,14 +98,14 @@ public class InputCodeFragment extends BaseFragment {
     String stringText = ResourceUtils.getStringById(R.string.login_statement_sms);
     // Links are added only if both the terms and the privacy strings occur in the statement.
     // Otherwise the text stays plain.
-    int s1 = stringText.indexOf(promteTerms);
-    int s2 = stringText.indexOf(promptPrivacy);
+    int termsStart = stringText.indexOf(promteTerms);
+    int privacyStart = stringText.indexOf(promptPrivacy);
     SpannableStringBuilder builderLicense = new SpannableStringBuilder(stringText);
-    if (s1 != -1 && s2 != -1) {
+    if (termsStart != -1 && privacyStart != -1) {
       builderLicense.setSpan(new SpanUtils.TermsSpan(getActivity()),
-          s1, s1 + promteTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          termsStart, termsStart + promteTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       builderLicense.setSpan(new SpanUtils.PrivacySpan(getActivity()),
-          s2, s2 + promptPrivacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          privacyStart, privacyStart + promptPrivacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     // The movement method lets the link spans receive taps, and the transparent highlight hides
     // the tap background.
