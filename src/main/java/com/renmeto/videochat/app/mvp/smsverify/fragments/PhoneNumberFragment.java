@@ -235,16 +235,16 @@ public class PhoneNumberFragment extends BaseFragment {
         String terms = ResourceUtils.getStringById(R.string.terms_of_service);
         String privacy = ResourceUtils.getStringById(R.string.privacy_policy);
         String msg = ResourceUtils.getStringById(R.string.login_statement_sms);
-        int start1, start2;
+        int termsStart, privacyStart;
         // Only the first occurrence of each phrase is linked. If either phrase is missing from the
         // statement, both links are skipped and plain text is shown.
-        start1 = msg.indexOf(terms);
-        start2 = msg.indexOf(privacy);
+        termsStart = msg.indexOf(terms);
+        privacyStart = msg.indexOf(privacy);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
-        if (start1 != -1 && start2 != -1) {
-            builder.setSpan(new SpanUtils.TermsSpan(getActivity()), start1, start1 + terms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new SpanUtils.PrivacySpan(getActivity()), start2, start2 + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (termsStart != -1 && privacyStart != -1) {
+            builder.setSpan(new SpanUtils.TermsSpan(getActivity()), termsStart, termsStart + terms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new SpanUtils.PrivacySpan(getActivity()), privacyStart, privacyStart + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Without LinkMovementMethod the spans never receive clicks. The transparent highlight
         // stops a tapped link from being painted.
