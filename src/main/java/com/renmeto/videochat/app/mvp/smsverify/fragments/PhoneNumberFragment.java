@@ -265,9 +265,9 @@ public class PhoneNumberFragment extends BaseFragment {
             return;
         }
         // getActivity is null once the fragment is detached, so the back press is skipped then.
-        ComponentActivity fa = getActivity();
-        if (fa != null) {
-            fa.onBackPressed();
+        ComponentActivity activity = getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
         }
     }
 
