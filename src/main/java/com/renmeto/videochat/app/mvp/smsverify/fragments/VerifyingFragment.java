@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.renmeto.videochat.app.data.Captcha;
@@ -159,11 +160,11 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
         // replayed in onStart.
         if (!getFragmentManager().isStateSaved()) {
             int count = getFragmentManager().getBackStackEntryCount();
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE. With more than one entry, everything down to and
+            // With more than one entry, everything down to and
             // including the last "onSendCodeSuccess" entry is popped. Otherwise the top entry is
             // popped, e.g. the VerifyingFragment added by PhoneNumberFragment.
             getFragmentManager()
-                    .popBackStack(count > 1 ? "onSendCodeSuccess" : null, 1);
+                    .popBackStack(count > 1 ? "onSendCodeSuccess" : null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
@@ -182,7 +183,7 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
         }
         int count = getFragmentManager().getBackStackEntryCount();
         getFragmentManager()
-                .popBackStack(count > 1 ? "onSendCodeSuccess" : null, 1);
+                .popBackStack(count > 1 ? "onSendCodeSuccess" : null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
