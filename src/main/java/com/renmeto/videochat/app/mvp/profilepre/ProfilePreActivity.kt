@@ -278,7 +278,7 @@ class ProfilePreActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // API level 26 keeps the default orientation; every other level is locked to portrait.
-        if (Build.VERSION.SDK_INT == 26) { } else requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) { } else requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(getBinding().root)
         // 添加滑动返回功能
         SwipeDismissLayout(this).attachToActivity(this);
