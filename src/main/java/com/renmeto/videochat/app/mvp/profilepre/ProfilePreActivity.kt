@@ -248,7 +248,6 @@ class ProfilePreActivity :
     }
 
     override fun onUserBlocked(userId: Long) {
-        val adapter = adapter
         val iterator = adapter.getUsers()
         var targetUser: User? = null // 目标元素
 
