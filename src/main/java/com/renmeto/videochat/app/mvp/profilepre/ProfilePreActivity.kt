@@ -248,11 +248,11 @@ class ProfilePreActivity :
     }
 
     override fun onUserBlocked(userId: Long) {
-        val iterator = adapter.getUsers()
+        val users = adapter.getUsers()
         var targetUser: User? = null // 目标元素
 
         // 查找目标元素
-        for (user in iterator) {
+        for (user in users) {
             // Matched by id, not uid; only the first match is removed.
             if (user.id == userId) {
                 targetUser = user
@@ -262,7 +262,7 @@ class ProfilePreActivity :
 
         // 如果找到了目标元素，从 List 中移除
         targetUser?.let {
-            iterator.remove(targetUser)
+            users.remove(targetUser)
         }
 
         // Blocking the last remaining user closes the screen instead of leaving an empty pager.
