@@ -55,7 +55,7 @@ class ProfilePreVPAdapter(
     private val mRequestOptions: RequestOptions =
         RequestOptions().centerCrop().placeholder(R.drawable.ic_profile_placeholder_172).error(
             R.drawable.ic_profile_placeholder_172
-        ) as RequestOptions
+        )
     /**
      * One animator is shared by all items, so only one progress bar fills at a time.
      */
