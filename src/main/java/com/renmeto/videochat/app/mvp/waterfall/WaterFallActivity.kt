@@ -33,17 +33,17 @@ class WaterFallActivity : BaseAgoraActivity() {
         val cn = intent.resolveActivity(packageManager) ?: return false
         val am: ActivityManager =
             getSystemService(ACTIVITY_SERVICE) as ActivityManager
-        var flag = false
+        var running = false
         // Only the 10 most recent tasks are checked, and MainActivity counts only as a task's base
         // activity. On newer Android versions this list is limited to the caller's own tasks.
         val taskInfoList: List<ActivityManager.RunningTaskInfo> = am.getRunningTasks(10)
         for (taskInfo in taskInfoList) {
             if (taskInfo.baseActivity == cn) {
-                flag = true
+                running = true
                 break
             }
         }
-        return flag
+        return running
     }
 
     private fun showMainFragment() {
