@@ -118,7 +118,6 @@ class WaterFallMainFragment : MainActivity.AbstractMainFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val activity = activity
         ImmersionBar.with(this)
             .fitsSystemWindows(false)
             .titleBar(viewBinding.fallTitleView)
