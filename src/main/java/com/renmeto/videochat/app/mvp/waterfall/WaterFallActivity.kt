@@ -50,11 +50,11 @@ class WaterFallActivity : BaseAgoraActivity() {
         val args = Bundle()
         args.putInt("type", pageType)
         mainFragment.arguments = args
-        val transition = supportFragmentManager.beginTransaction()
-        transition.add(R.id.fl_container, mainFragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fl_container, mainFragment)
         // This allows adding after state is saved without throwing, at the risk of losing the
         // transaction.
-        transition.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
