@@ -121,14 +121,14 @@ class WaterFallHintDialog : BaseDialog() {
             PrefsManager.getInstance().putBooleanForUser(SessionManager.getInstance().storedUid, "WATER_UNLOCK_SHOW", true)
             mBinding.startText.text = ResourceUtils.getStringById(R.string.string_go_now)
         } else {
-            val s1 = "$${conditionNum}"
-            val s2 = "$${number}"
+            val goalText = "$${conditionNum}"
+            val paidText = "$${number}"
             // Shows e.g. "$2.5 / $5". number is a Float, so it keeps its decimals.
-            mBinding.progressText.text = s2 + " / " + s1
+            mBinding.progressText.text = paidText + " / " + goalText
             mBinding.progressText.visibility = View.VISIBLE
             mBinding.rechargeProgress.visibility = View.VISIBLE
             mBinding.rechargeProgress.max = 100
-            // Zero is replaced before dividing. s1 already holds the original value, and the field
+            // Zero is replaced before dividing; goalText keeps the original value, and the field
             // keeps 5 for later refreshes and unlock checks.
             if (conditionNum == 0) {
                 conditionNum = 5
@@ -137,8 +137,8 @@ class WaterFallHintDialog : BaseDialog() {
             val progress = (number * 100 / conditionNum).toInt()
             mBinding.rechargeProgress.progress = progress
 
-            val string = ResourceUtils.getFormattedString(R.string.hot_profiles_content_locked, s1)
-            val colorString = SpanUtils.colorSubstring(string, s1, ResourceUtils.getColorValue(R.color.yellow_ffe12d))
+            val string = ResourceUtils.getFormattedString(R.string.hot_profiles_content_locked, goalText)
+            val colorString = SpanUtils.colorSubstring(string, goalText, ResourceUtils.getColorValue(R.color.yellow_ffe12d))
             mBinding.descText.text = colorString
             mBinding.startText.text = ResourceUtils.getStringById(R.string.recharge_to_unlock_btn)
         }
