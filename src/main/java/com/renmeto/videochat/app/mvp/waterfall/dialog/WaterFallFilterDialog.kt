@@ -195,10 +195,10 @@ class WaterFallFilterDialog : BaseDialog() {
         })
 
 
-        val k1 = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.75f, 0.5f, 0.25f, 0f)
-        val k2 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.75f, 0.5f, 0.25f, 0f)
+        val scaleXHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.75f, 0.5f, 0.25f, 0f)
+        val scaleYHolder = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.75f, 0.5f, 0.25f, 0f)
         val objectAnimator =
-            ObjectAnimator.ofPropertyValuesHolder(binding.dialogBgLy, k1, k2)
+            ObjectAnimator.ofPropertyValuesHolder(binding.dialogBgLy, scaleXHolder, scaleYHolder)
         // The scale runs 580 ms against the 600 ms move, so the panel has shrunk to zero before
         // the move ends and the dialog is dismissed.
         objectAnimator.setInterpolator(LinearInterpolator())
