@@ -314,10 +314,10 @@ class WaterFallFilterDialog : BaseDialog() {
         override fun evaluate(t: Float, startValue: Point, endValue: Point): Point {
             // At t = 0 this returns the start point and at t = 1 the end point, so the motion
             // begins and ends exactly there. Coordinates are truncated to whole pixels.
-            val t0 = 1 - t
+            val oneMinusT = 1 - t
             return Point(
-                ((t0 * t0 * startValue.x + 2 * t0 * t * controllerPoint.x + t * t * endValue.x).toInt()),
-                ((t0 * t0 * startValue.y + 2 * t0 * t * controllerPoint.y + t * t * endValue.y).toInt())
+                ((oneMinusT * oneMinusT * startValue.x + 2 * oneMinusT * t * controllerPoint.x + t * t * endValue.x).toInt()),
+                ((oneMinusT * oneMinusT * startValue.y + 2 * oneMinusT * t * controllerPoint.y + t * t * endValue.y).toInt())
             )
         }
     }
