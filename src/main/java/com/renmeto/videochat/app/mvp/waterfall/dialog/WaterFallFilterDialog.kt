@@ -132,14 +132,14 @@ class WaterFallFilterDialog : BaseDialog() {
                 }
             }
             submitListener?.onSubmit()
-            val familyTrackMap: MutableMap<String, String> = HashMap()
-            familyTrackMap["source"] = "waterfall"
+            val trackMap: MutableMap<String, String> = HashMap()
+            trackMap["source"] = "waterfall"
             if (selectedLanguageCodes.isNotEmpty()) {
-                familyTrackMap["language"] = selectedLanguageCodes.toString()
+                trackMap["language"] = selectedLanguageCodes.toString()
             }
             EventTracker.trackEventWithParams(
                     "FILTER_SUBMIT",
-                    familyTrackMap
+                    trackMap
                 )
 
             playDismissAnimation()
