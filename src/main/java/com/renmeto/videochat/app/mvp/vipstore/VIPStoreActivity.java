@@ -354,7 +354,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
         btnLayoutParams.height = h;
         binding.flContinueToBuy.setLayoutParams(btnLayoutParams);
         binding.ivLeave.setOnClickListener(v-> {
-            openLog(v);
+            onLeaveClick(v);
         });
         binding.flContinueToBuy.setOnClickListener(v -> {
             onPurchaseClick(v);
@@ -442,7 +442,7 @@ public class VIPStoreActivity extends BaseTwoPInviteActivity implements VipView 
         countDownTimer.start();
     }
 
-    private void openLog(View v) {
+    private void onLeaveClick(View v) {
         Tracker.onClick(v);
         onBackPressed();
     }
