@@ -274,7 +274,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
      * only reapplies the claimed look. Otherwise it asks the presenter to restore purchases, which
      * answers through showRestoreSuccess or showRestoreError.
      */
-    private void openLog(View view) {
+    private void onReclaimClick(View view) {
         Tracker.onClick(view);
         if (presenter == null) {
             return;
@@ -481,7 +481,7 @@ public class DialogVIPStoreActivity extends BaseTwoPInviteActivity implements Vi
         // is handled.
         loadingDialog = ProgressDialogFactory.getInstance().createProgressDialog(this);
         loadingDialog.show();
-        binding.reclaimLayout.setOnClickListener(this::openLog);
+        binding.reclaimLayout.setOnClickListener(this::onReclaimClick);
         binding.closeText.setOnClickListener(this::onCloseClick);
     }
 
