@@ -417,9 +417,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
   }
 
   private void reloadProducts() {
-    StorePresenter p = presenter;
-    if (p != null) {
-      p.loadCurrentUser();
+    if (presenter != null) {
+      presenter.loadCurrentUser();
     }
   }
 
@@ -1170,9 +1169,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
     Tracker.onClick(view);
     if (ClickDebouncer.isDoubleClick()) return;
     loadingDialog.show();
-    StorePresenter p = presenter;
-    if (p != null) {
-      p.loadCurrentUser();
+    if (presenter != null) {
+      presenter.loadCurrentUser();
     }
   }
 
@@ -1185,9 +1183,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
       ToastUtils.showToast(ResourceUtils.getStringById(R.string.string_event_over));
     }
     refreshLottery();
-    StorePresenter p = presenter;
-    if (p != null) {
-      p.loadCurrentUser();
+    if (presenter != null) {
+      presenter.loadCurrentUser();
     }
   }
 
