@@ -971,15 +971,15 @@ public class StoreActivity extends BasePaymentActivity implements StoreView {
       int state = data.getIntExtra("CONFIG_STATE", 0);
       if (state == 10001) {
         ContactTracker.INSTANCE.setEnabled(false);
-        final String data2 = data.getStringExtra("CONFIG_DATA");
+        final String gemCount = data.getStringExtra("CONFIG_DATA");
         SessionManager.getInstance().refreshUser();
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
           @Override
           public void onUserLoaded(OldUser currentUser) {
             // CONFIG_DATA is shown as the amount in the success toast when present.
-            if (!TextUtils.isEmpty(data2)) {
+            if (!TextUtils.isEmpty(gemCount)) {
               showCommonTopBar(0,
-                  ResourceUtils.getFormattedString(R.string.store_pay_succeed, data2),
+                  ResourceUtils.getFormattedString(R.string.store_pay_succeed, gemCount),
                   5000);
             }
             GiftsDownloader.INSTANCE.loadAffordableGifts(currentUser.getMoney());
