@@ -26,9 +26,9 @@ class DeepLinkRecommendDialogAdapter : RecyclerView.Adapter<DeepLinkRecommendDia
     fun getUserAt(index: Int): UserInfo? {
         // Looped positions fold back onto the real list; with 3 users, position 1504 maps to 1504
         // % 3 = 1.
-        val item = index % userList.size
-        if (item in userList.indices)
-            return userList[item]
+        val realIndex = index % userList.size
+        if (realIndex in userList.indices)
+            return userList[realIndex]
         return null
     }
 
@@ -53,8 +53,8 @@ class DeepLinkRecommendDialogAdapter : RecyclerView.Adapter<DeepLinkRecommendDia
             ResourceUtil.getColorValue(R.color.black_t30)
         )
         // The count is nonzero here, so the list is not empty.
-        val item = index % userList.size
-        val user = userList[item]
+        val realIndex = index % userList.size
+        val user = userList[realIndex]
         val drawable = ResourceUtil.getDrawableById(
             EventTracker.getCountryFlagId(holder.itemView.context, CountryUtils.toCountryCode(user.nation))
         )
