@@ -24,7 +24,7 @@ import app.callback.FetchCallback
 import payment.googleplay.ResultCallback
 import app.selveren.PcHelper
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -191,7 +191,7 @@ class IntimacyFragment : BaseFragment() {
         binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
         binding.refreshLayout.setEnableHeaderTranslationContent(true)
         binding.refreshLayout.setEnableAutoLoadMore(true)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // When the model holds no cursor, this answers at once with an empty page and sends no
             // request.
             override fun onLoadMore(refreshLayout: RefreshLayout) {
