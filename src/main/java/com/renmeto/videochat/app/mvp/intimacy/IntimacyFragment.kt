@@ -121,11 +121,11 @@ class IntimacyFragment : BaseFragment() {
         adapter = IntimacyAdapter()
         adapter?.setListener(object : IntimacyAdapter.IntimacyListener {
             // The profile is opened with the user returned by fetchUser; toUser is not used.
-            override fun onAvatarClick(position: Long, toUser: User) {
+            override fun onAvatarClick(targetUserId: Long, toUser: User) {
                 // Every fetch path calls dismissLoading, so the loading state never outlives the
                 // request.
                 showLoading2()
-                UserService.getInstance().fetchUser(position, true, object : ResultCallback<User> {
+                UserService.getInstance().fetchUser(targetUserId, true, object : ResultCallback<User> {
                     override fun onResult(result: User) {
                         dismissLoading()
                         Navigator.openProfile(activity, result, "intimacy_list")
@@ -137,8 +137,8 @@ class IntimacyFragment : BaseFragment() {
                 })
             }
 
-            override fun onGoChatClick(position: Long, toUser: User) {
-                ConversationManager.getInstance().loadConversationByUid(position, object : FetchCallback<CombinedConversationWrapper> {
+            override fun onGoChatClick(targetUserId: Long, toUser: User) {
+                ConversationManager.getInstance().loadConversationByUid(targetUserId, object : FetchCallback<CombinedConversationWrapper> {
                     override fun onFetched(data: CombinedConversationWrapper?) {
                         Navigator.openChatFrom(context, data, "intimacy_list")
                     }
@@ -149,9 +149,9 @@ class IntimacyFragment : BaseFragment() {
                 })
             }
 
-            override fun onPcCallClick(position: Long, toUser: User) {
+            override fun onPcCallClick(targetUserId: Long, toUser: User) {
                 showLoading2()
-                UserService.getInstance().fetchUser(position, true, object : ResultCallback<User> {
+                UserService.getInstance().fetchUser(targetUserId, true, object : ResultCallback<User> {
                     override fun onResult(result: User) {
                         dismissLoading()
                         PcHelper.createBuilder(result)
