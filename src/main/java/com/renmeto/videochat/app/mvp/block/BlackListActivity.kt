@@ -106,7 +106,7 @@ class BlackListActivity : BaseTwoPInviteActivity(), CustomTitleView.NavigationLi
             .confirmButton(ResourceUtils.getStringById(R.string.unblock_confirm)) {
                 // The view model updates the list and the loading state; this dialog does not
                 // refresh anything itself.
-                viewModel.unblockUser2(user)
+                viewModel.unblockUser(user)
             }
             .cancelButton(ResourceUtils.getStringById(R.string.unblock_cancel), CancelAction)
             .setClosable(false)

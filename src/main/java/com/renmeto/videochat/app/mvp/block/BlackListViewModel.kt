@@ -58,7 +58,7 @@ class BlackListViewModel : ViewModel() {
             })
     }
 
-    fun unblockUser2(user: BasicUser) {
+    fun unblockUser(user: BasicUser) {
         loading.postValue(true)
         val req = TargetUidReq(user.uid).apply { token = SessionManager.getInstance().storedToken }
         ApiClient2.getApiService().unblockUser(req).enqueue(object : Callback<HttpResponse<BaseResponse>> {

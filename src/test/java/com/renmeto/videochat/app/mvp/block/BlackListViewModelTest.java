@@ -63,7 +63,7 @@ public class BlackListViewModelTest {
         assertEquals(10003L, blocked.get(0).getUid());
 
         model.getLoading().setValue(true);
-        model.unblockUser2(blocked.get(0));
+        model.unblockUser(blocked.get(0));
         assertTrue(settle(model).isEmpty());
         model.load();
         assertTrue(settle(model).isEmpty());
