@@ -310,14 +310,14 @@ public class IntentDispatcher {
 				{
 					Map<String, Object> map = GsonUtils.fromJson(dest.getString("data"), Map.class);
 					Map<String, Object> user = (Map<String, Object>) map.get("user");
-					OldMatchUser muser = new OldMatchUser();
-					muser.setUid((long) Double.parseDouble(String.valueOf(user.get("uid"))));
-					muser.setFirstName(String.valueOf(user.get("first_name")));
-					muser.setMiniAvatar(String.valueOf(user.get("icon_mini")));
-					muser.setAvatar(String.valueOf(user.get("icon")));
-					muser.setSelveRenFee((int) Double.parseDouble(String.valueOf(user.get("private_call_fee"))));
-					muser.setIsSelveRenFee(Boolean.parseBoolean(String.valueOf(user.get("is_private_call_fee"))));
-					dest.putString("data", GsonUtils.toJson(muser));
+					OldMatchUser matchUser = new OldMatchUser();
+					matchUser.setUid((long) Double.parseDouble(String.valueOf(user.get("uid"))));
+					matchUser.setFirstName(String.valueOf(user.get("first_name")));
+					matchUser.setMiniAvatar(String.valueOf(user.get("icon_mini")));
+					matchUser.setAvatar(String.valueOf(user.get("icon")));
+					matchUser.setSelveRenFee((int) Double.parseDouble(String.valueOf(user.get("private_call_fee"))));
+					matchUser.setIsSelveRenFee(Boolean.parseBoolean(String.valueOf(user.get("is_private_call_fee"))));
+					dest.putString("data", GsonUtils.toJson(matchUser));
 					dest.putInt("DIRECT_TYPE_AFTER_LOGIN", 110);
 					break;
 				}
