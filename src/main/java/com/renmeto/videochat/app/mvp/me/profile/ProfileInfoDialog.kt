@@ -26,7 +26,7 @@ class ProfileInfoDialog : BaseDialog() {
     private var subtitle: String = ""
     private val pictures = mutableListOf<UserPicture>()
     private var bio: String = ""
-    private var avatarRes: Int = 0
+    private var countryFlagRes: Int = 0
 
     companion object {
         private val LOGGER = LoggerFactory.getLogger(ProfileInfoDialog::class.java)
@@ -46,7 +46,7 @@ class ProfileInfoDialog : BaseDialog() {
                 fragment.pictures.addAll(it)
             }
             fragment.bio = bio.orEmpty()
-            fragment.avatarRes = countryFlagRes
+            fragment.countryFlagRes = countryFlagRes
             fragment.subtitle = subtitle.orEmpty()
             fragment.age = age
             return fragment
@@ -67,7 +67,7 @@ class ProfileInfoDialog : BaseDialog() {
     private fun bindContent() {
         mBinding.tvName.text = name
         mBinding.tvAge.text = ", $age"
-        mBinding.ivCountry.setImageResource(avatarRes)
+        mBinding.ivCountry.setImageResource(countryFlagRes)
         // The information text is only made visible here, never hidden.
         if (!subtitle.isNullOrEmpty()) {
             mBinding.tvInformation.setVisibleOrGone(true)
