@@ -25,7 +25,7 @@ class ProfileInfoDialog : BaseDialog() {
     private var age: Int = 0
     private var subtitle: String = ""
     private val pictures = mutableListOf<UserPicture>()
-    private var bio: String = ""
+    private var country: String = ""
     private var countryFlagRes: Int = 0
 
     companion object {
@@ -35,7 +35,7 @@ class ProfileInfoDialog : BaseDialog() {
          * Null strings become empty. A null picture list leaves the pager with no pages.
          */
         fun newInstance(
-            name: String?, pictures: List<UserPicture>?, bio: String?,
+            name: String?, pictures: List<UserPicture>?, country: String?,
             subtitle: String?, age: Int,
             countryFlagRes: Int,
         ): ProfileInfoDialog {
@@ -45,7 +45,7 @@ class ProfileInfoDialog : BaseDialog() {
                 fragment.pictures.clear()
                 fragment.pictures.addAll(it)
             }
-            fragment.bio = bio.orEmpty()
+            fragment.country = country.orEmpty()
             fragment.countryFlagRes = countryFlagRes
             fragment.subtitle = subtitle.orEmpty()
             fragment.age = age
@@ -73,7 +73,7 @@ class ProfileInfoDialog : BaseDialog() {
             mBinding.tvInformation.setVisibleOrGone(true)
             mBinding.tvInformation.text = subtitle
         }
-        mBinding.tvCountryName.text = bio
+        mBinding.tvCountryName.text = country
 
         val views = mutableListOf<ProfileCardView>()
         if (pictures.isNotEmpty()) {
