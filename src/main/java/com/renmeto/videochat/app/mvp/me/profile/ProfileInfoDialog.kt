@@ -23,7 +23,7 @@ class ProfileInfoDialog : BaseDialog() {
     private lateinit var mBinding: DialogMyProfileInfoBinding
     private var name: String = ""
     private var age: Int = 0
-    private var subtitle: String = ""
+    private var introduction: String = ""
     private val pictures = mutableListOf<UserPicture>()
     private var country: String = ""
     private var countryFlagRes: Int = 0
@@ -36,7 +36,7 @@ class ProfileInfoDialog : BaseDialog() {
          */
         fun newInstance(
             name: String?, pictures: List<UserPicture>?, country: String?,
-            subtitle: String?, age: Int,
+            introduction: String?, age: Int,
             countryFlagRes: Int,
         ): ProfileInfoDialog {
             val fragment = ProfileInfoDialog()
@@ -47,7 +47,7 @@ class ProfileInfoDialog : BaseDialog() {
             }
             fragment.country = country.orEmpty()
             fragment.countryFlagRes = countryFlagRes
-            fragment.subtitle = subtitle.orEmpty()
+            fragment.introduction = introduction.orEmpty()
             fragment.age = age
             return fragment
         }
@@ -69,9 +69,9 @@ class ProfileInfoDialog : BaseDialog() {
         mBinding.tvAge.text = ", $age"
         mBinding.ivCountry.setImageResource(countryFlagRes)
         // The information text is only made visible here, never hidden.
-        if (!subtitle.isNullOrEmpty()) {
+        if (!introduction.isNullOrEmpty()) {
             mBinding.tvInformation.setVisibleOrGone(true)
-            mBinding.tvInformation.text = subtitle
+            mBinding.tvInformation.text = introduction
         }
         mBinding.tvCountryName.text = country
 
