@@ -232,7 +232,7 @@ class FirstRechargeDialog : BaseDialog() {
                     dismissAllowingStateLoss()
                 }
                 binding.buyNowLayout.setThrottledClickListener {
-                    buyListener?.let { it1 -> it1(item) }
+                    buyListener?.invoke(item)
                     EventTracker.trackWithThreeParams(
                         "DISCOUNT_POPUP_CLICK",
                         "from",
@@ -307,7 +307,7 @@ class FirstRechargeDialog : BaseDialog() {
                     dismissAllowingStateLoss()
                 }
                 binding.oldBuyNowText.setThrottledClickListener {
-                    buyListener?.let { it1 -> it1(item) }
+                    buyListener?.invoke(item)
                     EventTracker.trackWithThreeParams(
                         "DISCOUNT_POPUP_CLICK",
                         "from",
