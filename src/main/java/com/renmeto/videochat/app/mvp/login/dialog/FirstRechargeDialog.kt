@@ -40,7 +40,7 @@ class FirstRechargeDialog : BaseDialog() {
     private var storeItem: GetStoreItemResponse? = null
     private var useNewLayout: Boolean = true
     private var buyListener: ((GetStoreItemResponse) -> Unit)? = null
-    private var dismissListener2: (() -> Unit)? = null
+    private var dismissCallback: (() -> Unit)? = null
     private var viewBinding: DialogFirstRechargeBinding? = null
     private var adsBinding: DialogFirstRechargeAdsBinding? = null
     private val logger: Logger = LoggerFactory.getLogger(FirstRechargeDialog::class.java)
@@ -147,7 +147,7 @@ class FirstRechargeDialog : BaseDialog() {
                     )
 
                     // closeListener only runs from the close icon. A back press dismisses through
-                    // onDismiss, which only calls dismissListener2.
+                    // onDismiss, which only calls dismissCallback.
                     closeListener?.invoke()
                     // Allowing state loss keeps a late click, after the host has saved its state,
                     // from throwing.
@@ -435,13 +435,13 @@ class FirstRechargeDialog : BaseDialog() {
         }
         // This runs on every dismissal path, including close, buy, back and countdown hide, before
         // the countdown listener is removed.
-        dismissListener2?.invoke()
+        dismissCallback?.invoke()
         val firstChargeManager = FirstRechargeManager.getInstance()
         firstChargeManager.removeListener(countdownListener)
     }
 
     fun setDismissListener(listener: () -> Unit) {
-        dismissListener2 = listener
+        dismissCallback = listener
     }
 
     fun setFrom(from: String) {
