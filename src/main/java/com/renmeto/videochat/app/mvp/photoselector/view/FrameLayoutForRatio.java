@@ -22,9 +22,9 @@ public class FrameLayoutForRatio extends FrameLayout {
         // Only an exact width drives the height. Any other width mode keeps the parent's specs and
         // ignores the ratio.
         if (specModeWidth == MeasureSpec.EXACTLY) {
-            int specSizeWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * ratio);
-            int newWidthSpec = MeasureSpec.makeMeasureSpec(specSizeWidth, MeasureSpec.EXACTLY);
-            super.onMeasure(widthMeasureSpec, newWidthSpec);
+            int height = (int) (MeasureSpec.getSize(widthMeasureSpec) * ratio);
+            int newHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            super.onMeasure(widthMeasureSpec, newHeightSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
