@@ -20,9 +20,9 @@ public class DepthPageTransformer implements ViewPager2.PageTransformer {
             }
             // Scale shrinks about 0.1 per page of offset, floored at 0.9. For example, position
             // 0.5 gives 0.95.
-            float i = Math.max(0.9f, 1.0f - Math.abs(position) * 0.100000024f);
-            page.setScaleX(i);
-            page.setScaleY(i);
+            float scale = Math.max(0.9f, 1.0f - Math.abs(position) * 0.100000024f);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
         } else {
             page.setAlpha(0.5f);
             page.setScaleX(0.9f);
