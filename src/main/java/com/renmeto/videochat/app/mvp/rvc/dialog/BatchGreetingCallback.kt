@@ -7,10 +7,10 @@ class BatchGreetingCallback(private val dialog: MatchRecommendedAnchorDialog) : 
 
     override fun onUserLoaded(oldUser: OldUser) {
         // Only the last recommended user triggers the recommend request.
-        for ((index, i) in (dialog.recommendedUsers).withIndex()) {
+        for ((index, user) in (dialog.recommendedUsers).withIndex()) {
             // Only the last index passes true. For 3 users, indices 0 and 1 pass false and index 2
             // passes true.
-            dialog.fetchConversationAndGreet(i.tpId.toLong(), oldUser, index == dialog.recommendedUsers.size - 1)
+            dialog.fetchConversationAndGreet(user.tpId.toLong(), oldUser, index == dialog.recommendedUsers.size - 1)
         }
     }
 }
