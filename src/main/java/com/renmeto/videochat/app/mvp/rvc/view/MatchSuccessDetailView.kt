@@ -15,7 +15,7 @@ import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.databinding.StubMatchSuccessDetailBinding
 import com.renmeto.videochat.lite.R
 import app.config.RemoteConfigManager2
-import com.bumptech.glide.request.RequestOptions as h_2
+import com.bumptech.glide.request.RequestOptions
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
@@ -106,7 +106,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                 avatar.context?.let { _ ->
                     Glide.with(avatar.context)
                         .load(it.miniAvatar)
-                        .apply(h_2().dontAnimate().circleCrop().placeholder(R.drawable.icon_head_80))
+                        .apply(RequestOptions().dontAnimate().circleCrop().placeholder(R.drawable.icon_head_80))
                         .into(avatar)
                 }
             }
