@@ -1,6 +1,6 @@
 package com.renmeto.videochat.app.mvp.videocall
 
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.Subscribe
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -190,7 +190,7 @@ class VideoCallInReviewActivity : BasePaymentActivity() {
      * Event bus subscriber delivered on the main thread. It closes the call when the user shown
      * here is the one who was blocked.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlockUserEvent(event: BlockUserEvent) {
         if (mUser.uid == event.uid) {
             finish()
