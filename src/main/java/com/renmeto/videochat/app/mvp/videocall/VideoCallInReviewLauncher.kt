@@ -12,7 +12,7 @@ import com.renmeto.videochat.app.data.userprofile.GetUserReq
 import com.renmeto.videochat.app.data.userprofile.GetUserResp
 import app.store.StoreTip
 import app.util.ApiClient2
-import app.util.ResponseUtils as MessageStatus
+import app.util.ResponseUtils
 import app.util.Navigator
 import app.util.StoreLauncher
 import retrofit2.Call
@@ -98,7 +98,7 @@ object VideoCallInReviewLauncher {
             call: Call<HttpResponse<VideoCallInReviewResponse>>,
             response: Response<HttpResponse<VideoCallInReviewResponse>>
         ) {
-            if (MessageStatus.isResponseSuccessful(response)) {
+            if (ResponseUtils.isResponseSuccessful(response)) {
                 val data = response.body()!!.data
                 if (TextUtils.isEmpty(data.url) || data.getmId() <= 0) {
                     Navigator.hideBaseOverlay()
@@ -124,7 +124,7 @@ object VideoCallInReviewLauncher {
             call: Call<HttpResponse<GetUserResp>>,
             response: Response<HttpResponse<GetUserResp>>
         ) {
-            if (MessageStatus.isResponseSuccessful(response)) {
+            if (ResponseUtils.isResponseSuccessful(response)) {
                 val data = response.body()!!.data
                 if (data.list.size > 0) {
                     val targetUser = response.body()?.data?.list?.takeIf { it.isNotEmpty() }?.get(0)?.user

@@ -11,7 +11,7 @@ import com.renmeto.videochat.app.data.response.ContinueSelveRenResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import app.util.Resource
 import app.util.ApiClient2
-import app.util.ResponseUtils as MessageStatus
+import app.util.ResponseUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -30,7 +30,7 @@ class VideoCallInReviewViewModel : ViewModel() {
                     call: Call<HttpResponse<CommList<ReportReason>>>,
                     response: Response<HttpResponse<CommList<ReportReason>>>
                 ) {
-                    if (MessageStatus.isResponseOk(response)) {
+                    if (ResponseUtils.isResponseOk(response)) {
                         val items = response.body()!!.data.list
                         if (items != null && !items.isEmpty()) {
                             reportReasonsLiveData.postValue(Resource.Success(items))
@@ -59,7 +59,7 @@ class VideoCallInReviewViewModel : ViewModel() {
                     call: Call<HttpResponse<ContinueSelveRenResponse>>,
                     response: Response<HttpResponse<ContinueSelveRenResponse>>
                 ) {
-                    if (MessageStatus.isResponseOk(response)) {
+                    if (ResponseUtils.isResponseOk(response)) {
                         SessionManager.getInstance().loadCurrentUser(
                             ContinueCallUserUpdate(response)
                         )
