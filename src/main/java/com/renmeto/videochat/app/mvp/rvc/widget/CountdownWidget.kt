@@ -41,15 +41,14 @@ class CountdownWidget @JvmOverloads constructor(
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountdownWidget)
-        // Attribute indices: 0 progress color, 1 stroke width, 2 track color
         strokeWidth = typedArray.getDimension(
-            1, DimenUtils.dp2px(context, 3).toFloat()
+            R.styleable.CountdownWidget_cw_strokeWidth, DimenUtils.dp2px(context, 3).toFloat()
         )
         trackColor = typedArray.getColor(
-            2, Color.parseColor("#33ffffff")
+            R.styleable.CountdownWidget_cw_trackColor, Color.parseColor("#33ffffff")
         )
         progressColor = typedArray.getColor(
-            0, Color.parseColor("#904df9")
+            R.styleable.CountdownWidget_cw_progressColor, Color.parseColor("#904df9")
         )
         typedArray.recycle()
         paint.style = Paint.Style.STROKE
