@@ -64,10 +64,8 @@ public class MatchView extends FrameLayout {
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.renmeto.videochat.lite.R.styleable.MatchView);
-            // Styleable indices are read by position: 1 is the size and 0 is the bottom margin.
-            // Reordering the attributes would swap them.
-            avatarSize = typedArray.getDimensionPixelSize(1, avatarSize);
-            avatarBottomMargin = typedArray.getDimensionPixelSize(0, avatarBottomMargin);
+            avatarSize = typedArray.getDimensionPixelSize(R.styleable.MatchView_mv_avatarSize, avatarSize);
+            avatarBottomMargin = typedArray.getDimensionPixelSize(R.styleable.MatchView_mv_avatarBottomMargin, avatarBottomMargin);
             typedArray.recycle();
         }
 
