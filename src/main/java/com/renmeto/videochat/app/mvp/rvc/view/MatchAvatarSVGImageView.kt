@@ -42,7 +42,6 @@ class MatchAvatarSVGImageView(
             return
         }
         this.bitmaps = bitmaps
-        val bitmaps = bitmaps
         val bitmapMap = SVGADynamicEntity()
         // bitmap映射到的svga图片序号
         for ((index, it) in bitmaps.withIndex()) {
