@@ -44,11 +44,11 @@ class MatchAvatarSVGImageView(
         this.bitmaps = bitmaps
         val bitmapMap = SVGADynamicEntity()
         // bitmap映射到的svga图片序号
-        for ((index, it) in bitmaps.withIndex()) {
+        for ((index, bitmap) in bitmaps.withIndex()) {
             val imageNameNumber = 13 + index * 2
             if (imageNameNumber > 35) break
 
-            bitmapMap.setDynamicImage(it, "discover_matching_ic_0$imageNameNumber")
+            bitmapMap.setDynamicImage(bitmap, "discover_matching_ic_0$imageNameNumber")
         }
 
        setImageDrawable(SVGADrawable(videoItem, bitmapMap))
