@@ -110,7 +110,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                         .into(avatar)
                 }
             }
-            viewBinding.userInfo?.let { user ->
+            viewBinding.userInfo?.let { userInfo ->
                 val builder = StringBuilder()
                 // In RTL layouts the age is written before the name.
                 if (DeviceUtils.isRtlLayout()) {
@@ -120,7 +120,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
                     builder.append(it.firstName)
                     builder.append(", ${it.age}")
                 }
-                user.text = builder.toString()
+                userInfo.text = builder.toString()
             }
             val drawable = ResourceUtils.getDrawableById(
                 EventTracker.getCountryFlagResId(
