@@ -84,18 +84,18 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
             requireContext(),
             recommendedUsers.toMutableList(),
             R.layout.item_match_say_hi
-        ) { rv: View, di: AddFriendListResponse, _: Int ->
-            val headIv = rv.findViewById<CircleImageView>(R.id.dialog_say_hi_ly)
+        ) { itemView: View, user: AddFriendListResponse, _: Int ->
+            val headIv = itemView.findViewById<CircleImageView>(R.id.dialog_say_hi_ly)
             // With no attached activity the avatar load is skipped and the placeholder is not
             // applied either.
             activity?.let {
-                Glide.with(it).load(di.icon)
+                Glide.with(it).load(user.icon)
                     .apply(imageOptions)
                     .into(headIv)
             }
-            rv.findViewById<AppCompatTextView>(R.id.dialog_say_hi_name).text = di.firstName
-            val flagIv = rv.findViewById<ImageView>(R.id.dialog_say_hi_flag)
-            flagIv.setImageResource(EventTracker.getFlagResId(requireContext(), CountryUtils.getCountryCode(di.nation)))
+            itemView.findViewById<AppCompatTextView>(R.id.dialog_say_hi_name).text = user.firstName
+            val flagIv = itemView.findViewById<ImageView>(R.id.dialog_say_hi_flag)
+            flagIv.setImageResource(EventTracker.getFlagResId(requireContext(), CountryUtils.getCountryCode(user.nation)))
         }
         mBinding.dialogSayHiList.adapter = adapter
 
