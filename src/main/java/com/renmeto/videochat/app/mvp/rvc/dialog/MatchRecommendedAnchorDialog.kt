@@ -140,10 +140,9 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
      *
      */
     fun sendGreeting(combinedConversationWrapper: CombinedConversationWrapper, oldUser: OldUser, greet: Boolean) {
-        val myCallback = SendMessageCallback()
         // random() throws on an empty list, so greetings must keep at least one entry. With the
         // single entry it always sends "Hi ❤️".
-        ChatMessageManager.sendTextMessage(combinedConversationWrapper, greetings.random(), myCallback)
+        ChatMessageManager.sendTextMessage(combinedConversationWrapper, greetings.random(), SendMessageCallback())
         // greet is true for only one user per batch, so the recommend request goes out once.
         if(greet) {
             sendRecommendRequest()
