@@ -109,7 +109,7 @@ class MatchHistoryFragment : BaseFragment() {
                     openChat(user)
                 }
 
-                override fun onCallClick(user: User, p: Int) {
+                override fun onCallClick(user: User, position: Int) {
                     if (activity is BaseActivity) {
                         // Users flagged isFaker go to the review launcher and never reach the
                         // private-call builder.
