@@ -134,9 +134,9 @@ public class HistoryPresenter extends MatchPresenter {
                 // never gets a user, and removeEmptyHistories drops it.
                 Map<Long, MatchHistory> uid2MatchHistoryMap = new HashMap<>();
                 for (int i = 0; i < len; i++) {
-                  MatchHistory _history = listData.get(i);
-                  uids[i] = _history.getUid();
-                  uid2MatchHistoryMap.put(uids[i], _history);
+                  MatchHistory history = listData.get(i);
+                  uids[i] = history.getUid();
+                  uid2MatchHistoryMap.put(uids[i], history);
                 }
                 UserService.getInstance().getUsers(new ResultCallback<List<User>>() {
                   @Override
