@@ -250,7 +250,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
         }
     }
 
-    public void loadMoreHistory() {
+    public void openChat() {
         if (presenter != null){
             presenter.openChat();
         }
@@ -310,7 +310,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
     private void onSecondaryActionClick(View v) {
         Tracker.onClick(v);
-        loadMoreHistory();
+        openChat();
     }
     private void onCloseClick(View v) {
         Tracker.onClick(v);
