@@ -262,7 +262,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
         RefreshEvent.post();
     }
 
-    public void reloadHistory() {
+    public void sayHi() {
         if (presenter != null){
             presenter.sayHi();
         }
@@ -306,7 +306,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
 
     private void onPrimaryActionClick(View v) {
         Tracker.onClick(v);
-        reloadHistory();
+        sayHi();
     }
     private void onSecondaryActionClick(View v) {
         Tracker.onClick(v);
