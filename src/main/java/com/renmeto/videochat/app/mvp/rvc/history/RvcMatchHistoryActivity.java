@@ -268,7 +268,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
         }
     }
 
-    public void clearHistory() {
+    public void startPrivateCall() {
         if (presenter != null){
             presenter.openProfile();
         }
@@ -318,7 +318,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
     private void onTertiaryActionClick(View v) {
         Tracker.onClick(v);
-        clearHistory();
+        startPrivateCall();
     }
 
     @Override
