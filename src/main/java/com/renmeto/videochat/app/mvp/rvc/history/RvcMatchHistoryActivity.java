@@ -230,13 +230,13 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     public void showCountdown(long seconds) {
         if(historyAdapter!=null && historyAdapter.getItemCount()>0) {
             int cur = binding.viewPager.getCurrentItem();
-            int size = historyAdapter.getItemCount() - 1;
+            int lastIndex = historyAdapter.getItemCount() - 1;
             topAdapter.removeItemAt(cur);
             topAdapter.notifyItemRangeRemoved(cur, topAdapter.getItemCount());
             topAdapter.notifyDataSetChanged();
             historyAdapter.removeItemAt(cur);
-            if (cur == size) {//删的最后一个
-                currentPosition = size - 1;
+            if (cur == lastIndex) {//删的最后一个
+                currentPosition = lastIndex - 1;
                 topAdapter.setSelectedPosition(cur);
                 historyAdapter.notifyDataSetChanged();
                 binding.viewPager.setCurrentItem(cur-1);
