@@ -73,7 +73,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 	 * must run only once per view: an inflated stub is gone from the layout and cannot be found or
 	 * inflated again.
 	 */
-	private void setupViews(View data, boolean visible) {
+	private void setupViews(View root, boolean visible) {
 
 		DiscoverMainFragment mainFragment;
 		if (visible) {
@@ -96,11 +96,11 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 		DiscoverVerticalViewPagerListener pagerListener = new DiscoverVerticalViewPagerListener(binding.discoverPager);
 		binding.discoverPager.setOnPageChangeListener(pagerListener);
 
-		View videoCallNewView = ((ViewStub) data.findViewById(R.id.stub_video_call_new)).inflate();
+		View videoCallNewView = ((ViewStub) root.findViewById(R.id.stub_video_call_new)).inflate();
 		videoCallNewController = new VideoCallPanel(videoCallNewView);
 		videoCallNewController.setListener(new ConversationCallbackAdapter(discoverPresenter));
 
-		View pcGirlViewNew = ((ViewStub) data.findViewById(R.id.stub_video_call_pc_girl)).inflate();
+		View pcGirlViewNew = ((ViewStub) root.findViewById(R.id.stub_video_call_pc_girl)).inflate();
 		pcGirlVideoCallController = new PcGirlCallPopup(pcGirlViewNew);
 		pcGirlVideoCallController.setListener(new PcGirlCallbackAdapter(discoverPresenter));
 	}
