@@ -160,10 +160,10 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 	 * 选择上一页
 	 */
 	public synchronized void selectPreviousPage() {
-		final int count = binding.discoverPager.getCurrentItem();
+		final int current = binding.discoverPager.getCurrentItem();
 		// Page 0 has no previous page, so nothing changes there.
-		if (count == 0) return;
-		binding.discoverPager.setCurrentItem(count - 1);
+		if (current == 0) return;
+		binding.discoverPager.setCurrentItem(current - 1);
 
 	}
 
