@@ -307,7 +307,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment
 	}
 
 	@Override
-	public void onViewCreated(View par, @Nullable Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		// swipeEnabled is never set to true in this class, so swiping the pager stays disabled.
 		binding.discoverPager.setEnableSwipe(this.swipeEnabled);
 	}
