@@ -432,7 +432,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
     /** The matched user is followed: the matched call's follow button says so. */
     @Override
     public void showUserLiked(OldUser user) {
-        if (binding != null) viewManager().getNewUserView().pauseDetail();
+        if (binding != null) viewManager().getNewUserView().showFollowSuccess();
     }
 
     @Override

@@ -870,7 +870,7 @@ public class RvcMatchView extends LifecyclePanel {
         binding.matchSuccessDetailView.hideFollowButton();
     }
 
-    public void pauseDetail() {
+    public void showFollowSuccess() {
         binding.matchSuccessDetailView.showFollowSuccess();
     }
 
