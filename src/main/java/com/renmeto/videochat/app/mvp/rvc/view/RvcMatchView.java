@@ -866,7 +866,7 @@ public class RvcMatchView extends LifecyclePanel {
         }
     }
 
-    public void stopDetail() {
+    public void hideFollowButton() {
         binding.matchSuccessDetailView.hideFollowButton();
     }
 
