@@ -188,8 +188,8 @@ public class RvcMatchView extends LifecyclePanel {
         StatusBarUtils.setPadding(rootView, 0, 0, 0, padding);
     }
 
-    public void setCallback(ConversationView response) {
-        this.callback = response;
+    public void setCallback(ConversationView callback) {
+        this.callback = callback;
     }
 
     public void setMatchIndex(int matchIndex) {
