@@ -39,7 +39,7 @@ public class ForceUpdateAdapter extends RecyclerView.Adapter<ForceUpdateAdapter.
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void onItemClick(int position, ForceUpdateItem v);
+        void onItemClick(int position, ForceUpdateItem item);
     }
 
     class ForceUpdateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
