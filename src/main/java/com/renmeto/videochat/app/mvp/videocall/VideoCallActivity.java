@@ -658,20 +658,19 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             }
         });
         //聊天控件
-        final VideoCallActivity a = this;
-        binding.includeBaseElement.includeMessageInput.ivChat.setOnClickListener(v -> a.onStartChatClicked(v));
-        binding.includeBaseElement.includeMessageInput.ivClose.setOnClickListener(v -> a.onEndButtonClicked(v));
-        binding.includeBaseElement.ivQuickProduct.setOnClickListener(v -> a.onOneClickPurchaseClicked(v));
-        binding.includeBaseElement.llcAccountMoney.setOnClickListener(v -> a.onCoinsClicked(v));
-        binding.includeBaseElement.includeMessageInput.ivGift.setOnClickListener(v -> a.onSwipeTrialClicked(v));
+        binding.includeBaseElement.includeMessageInput.ivChat.setOnClickListener(v -> onStartChatClicked(v));
+        binding.includeBaseElement.includeMessageInput.ivClose.setOnClickListener(v -> onEndButtonClicked(v));
+        binding.includeBaseElement.ivQuickProduct.setOnClickListener(v -> onOneClickPurchaseClicked(v));
+        binding.includeBaseElement.llcAccountMoney.setOnClickListener(v -> onCoinsClicked(v));
+        binding.includeBaseElement.includeMessageInput.ivGift.setOnClickListener(v -> onSwipeTrialClicked(v));
         //建联控件
-        binding.includeConnect.tvCardCancel.setOnClickListener(v -> a.onCloseClicked(v));
-        binding.includeConnect.btCallCancel.setOnClickListener(v -> a.onCancelClicked(v));
-        binding.includeConnect.btCallStart.setOnClickListener(v -> a.onPriceClicked(v));
-        binding.includeConnect.allowBtn.setOnClickListener(v -> a.onPermissionClicked(v));
+        binding.includeConnect.tvCardCancel.setOnClickListener(v -> onCloseClicked(v));
+        binding.includeConnect.btCallCancel.setOnClickListener(v -> onCancelClicked(v));
+        binding.includeConnect.btCallStart.setOnClickListener(v -> onPriceClicked(v));
+        binding.includeConnect.allowBtn.setOnClickListener(v -> onPermissionClicked(v));
 
-        binding.includeBaseElement.includeCommonInput.ivChatMsgSend.setOnClickListener(v -> a.onSendClicked(v));
-        binding.videoCallFull.setOnClickListener(v -> a.onChatPanelToggleClicked(v));
+        binding.includeBaseElement.includeCommonInput.ivChatMsgSend.setOnClickListener(v -> onSendClicked(v));
+        binding.videoCallFull.setOnClickListener(v -> onChatPanelToggleClicked(v));
 
         //消息列表
         binding.includeBaseElement.rvChatMessages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
