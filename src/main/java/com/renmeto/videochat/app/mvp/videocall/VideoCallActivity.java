@@ -140,7 +140,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     Handler handler = new Handler();
     private long peerUid = 0L;
     private boolean panelHidden = true;
-    private KeyboardAwarePopup sessionHelper;
+    private KeyboardAwarePopup keyboardPopup;
 
 
     private void showExitConfirmDialog() {
@@ -538,14 +538,14 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     protected void initRenderer() {
-        sessionHelper = new KeyboardAwarePopup(this);
-        sessionHelper.setListener(softKeyboardListener);
+        keyboardPopup = new KeyboardAwarePopup(this);
+        keyboardPopup.setListener(softKeyboardListener);
         // The popup is shown on a later message, once the container is attached and laid out. A
         // popup window cannot be shown before its anchor has a window token.
         binding.videoCallFull.post(new Runnable() {
             @Override
             public void run() {
-                sessionHelper.showAtAnchor(binding.container);
+                keyboardPopup.showAtAnchor(binding.container);
             }
         });
     }
@@ -1754,8 +1754,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        if (sessionHelper != null) {
-            sessionHelper.release();
+        if (keyboardPopup != null) {
+            keyboardPopup.release();
         }
         if (binding != null && binding.includeConnect != null && binding.includeConnect.videoView != null) {
             binding.includeConnect.videoView.stopPlayback();
