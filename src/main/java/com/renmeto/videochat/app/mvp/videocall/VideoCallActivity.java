@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -639,7 +638,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                     keyboardShown = true;
                     logger.debug("show keyboard {}", showed);
                 } else {
-                    boolean hidden = imm.hideSoftInputFromWindow(((EditText) v).getWindowToken(), 0);
+                    boolean hidden = imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     keyboardShown = false;
                     logger.debug("hide keyboard {}", hidden);
                 }
