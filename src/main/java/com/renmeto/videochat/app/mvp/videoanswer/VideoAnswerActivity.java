@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -653,7 +652,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     LOGGER.debug("show keyboard {}", ime);
                 }
                 else {
-                    boolean ime = imm.hideSoftInputFromWindow(((EditText) v).getWindowToken(), 0);
+                    boolean ime = imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     keyboardShown = false;
                     LOGGER.debug("hide keyboard {}", ime);
                 }
@@ -1208,7 +1207,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 finish();
                 return;
             }
-            CombinedConversationWrapper conversation = (CombinedConversationWrapper) bundle.getParcelable("data");
+            CombinedConversationWrapper conversation = bundle.getParcelable("data");
             String channelKey = bundle.getString("channel_key");
             channelName = bundle.getString("channel_name");
             boolean accepted = bundle.getBoolean("is_accepted");
