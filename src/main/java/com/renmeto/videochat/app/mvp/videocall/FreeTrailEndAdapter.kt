@@ -44,9 +44,8 @@ class FreeTrailEndAdapter :
         } else {
             holder.priceView.visibility = View.VISIBLE
             holder.offView.visibility = View.VISIBLE
-            val v = 1 - item.discountProportion
             holder.priceView.text =
-                StringUtils.formatDiscountedValue(item.storePrice, v)
+                StringUtils.formatDiscountedValue(item.storePrice, 1 - item.discountProportion)
         }
         holder.itemView.setThrottledClickListener {
             clickListener?.invoke(item)
