@@ -26,7 +26,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void onGiftSent(long key, GetStoreItemResponse response);
 
-    void showUserProfile(OldUser user, String from);
+    void showSentMessage(OldUser user, String text);
 
     void showTip(String message);
 

@@ -1473,8 +1473,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void showUserProfile(OldUser user, String messageId) {
-        messageAdapter.addMessage(new ChatMessage(user.getMiniAvatar(), messageId, null, true));
+    public void showSentMessage(OldUser user, String text) {
+        messageAdapter.addMessage(new ChatMessage(user.getMiniAvatar(), text, null, true));
     }
 
     @Override

@@ -506,13 +506,13 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showUserProfile(currentUser, userUrl);
+        mView.showSentMessage(currentUser, userUrl);
     }
 
     private void sendFollowMessage(String text) {
         OldUser user = this.currentUser;
         if (user != null && mCombinedConversationWrapper != null) {
-            mView.showUserProfile(user, text);
+            mView.showSentMessage(user, text);
             ImMessageSender.sendMatchText(SessionManager.getInstance().getStoredUid(), mCombinedConversationWrapper.getMbxUid(), text);
         }
     }
