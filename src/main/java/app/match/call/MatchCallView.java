@@ -50,7 +50,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showCallInvite(OldUser user, String sourceId, String sourceName);
 
-    void openConversation(CombinedConversationWrapper conversation, String peerName, String peerAvatar);
+    void showReceivedMessage(CombinedConversationWrapper conversation, String message, String translated);
 
     void showReportDialog();
 

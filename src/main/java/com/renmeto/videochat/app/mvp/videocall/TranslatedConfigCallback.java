@@ -28,7 +28,7 @@ class TranslatedConfigCallback implements FetchCallback<AppConfigInformation> {
             if (presenter.isInvalid()) {
                 return;
             }
-            presenter.mView.openConversation(wrapper, content, null);
+            presenter.mView.showReceivedMessage(wrapper, content, null);
         }
 
     }
@@ -41,7 +41,7 @@ class TranslatedConfigCallback implements FetchCallback<AppConfigInformation> {
         if (presenter.isInvalid()) {
             return;
         }
-        presenter.mView.openConversation(wrapper, content, null);
+        presenter.mView.showReceivedMessage(wrapper, content, null);
     }
 
     TranslatedConfigCallback(VideoCallPresenter presenter, String content, CombinedConversationWrapper wrapper) {

@@ -21,14 +21,14 @@ class TranslatorCallback implements FinishCallback<String> {
         if (translatedConfigCallback.presenter.isInvalid()) {
             return;
         }
-        translatedConfigCallback.presenter.mView.openConversation(wrapper, orign, null);
+        translatedConfigCallback.presenter.mView.showReceivedMessage(wrapper, orign, null);
     }
 
     private void sendTranslated(CombinedConversationWrapper wrapper, String origin, String translated) {
         if (translatedConfigCallback.presenter.isInvalid()) {
             return;
         }
-        translatedConfigCallback.presenter.mView.openConversation(wrapper, origin, translated);
+        translatedConfigCallback.presenter.mView.showReceivedMessage(wrapper, origin, translated);
     }
 
     @Override

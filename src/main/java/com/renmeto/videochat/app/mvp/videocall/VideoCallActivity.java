@@ -1478,8 +1478,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void openConversation(CombinedConversationWrapper user, String message, String name) {
-        messageAdapter.addMessage(new ChatMessage(user.getRelationUser().getMiniAvatar(), message, name, false));
+    public void showReceivedMessage(CombinedConversationWrapper conversation, String message, String translated) {
+        messageAdapter.addMessage(new ChatMessage(conversation.getRelationUser().getMiniAvatar(), message, translated, false));
     }
 
     @Override

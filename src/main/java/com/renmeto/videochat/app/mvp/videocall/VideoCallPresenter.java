@@ -672,7 +672,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             });
         } else {
             if (isInvalid()) return;
-            mView.openConversation(wrapper, message, null);
+            mView.showReceivedMessage(wrapper, message, null);
         }
     }
 
