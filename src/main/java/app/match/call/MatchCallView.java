@@ -56,7 +56,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void updateConversation(boolean online, CombinedConversationWrapper conversation);
 
-    void finishActivity();
+    void switchCamera();
 
     void refreshList();
 

@@ -461,7 +461,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void finishActivity() {
+    public void switchCamera() {
         // Only switches the local camera; the activity stays open.
         if (glSurface != null) {
             glSurface.switchCamera();

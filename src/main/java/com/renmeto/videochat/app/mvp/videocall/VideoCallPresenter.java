@@ -1838,7 +1838,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         // track reverse camera button click event
         EventTracker.logParamEvent("REVERSE_CAMERA_CLICK", "room_type", "pc_room");
         if (currentUser.getIsVip()) {
-            mView.finishActivity();
+            mView.switchCamera();
         } else {
             Navigator.openVipStore(mActivity, false, "reverse_cam_in_room", "camera", "reverse_cam");
         }
