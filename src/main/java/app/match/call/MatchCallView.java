@@ -58,7 +58,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void switchCamera();
 
-    void refreshList();
+    void showFollowSuccess();
 
     void showUserMenu(View anchor, OldUser user, boolean recommend);
 

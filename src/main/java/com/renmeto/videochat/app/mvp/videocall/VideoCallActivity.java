@@ -1056,7 +1056,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void refreshList() {
+    public void showFollowSuccess() {
         binding.includeBaseElement.matchSuccessDetailView.showFollowSuccess();
     }
 

@@ -1342,7 +1342,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         followPcg = Boolean.TRUE;
         if (!isInvalid()) {
             sendFollowMessage(ResourceUtils.getString(R.string.pc_room_follow_msg));
-            mView.refreshList();
+            mView.showFollowSuccess();
         }
         if (EventTracker.hasRelationUser(mCombinedConversationWrapper)) {
             Map<String, String> params = new HashMap<>();
