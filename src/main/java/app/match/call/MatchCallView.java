@@ -38,7 +38,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void hideMatchCard();
 
-    void onUserRemoved(long coins);
+    void showFreeTrialCountdown(long seconds);
 
     void onPermissionDenied2();
 

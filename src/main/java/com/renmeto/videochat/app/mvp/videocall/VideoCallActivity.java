@@ -1499,10 +1499,10 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void onUserRemoved(long coins) {
+    public void showFreeTrialCountdown(long seconds) {
         // Shows the value as seconds in both countdown texts; the call shows one of them.
-        binding.includeBaseElement.tvFreeTrialConutdown.setText(coins + "s");
-        binding.includeBaseElement.tvNewFreeTrialConutdown.setText(coins + "s");
+        binding.includeBaseElement.tvFreeTrialConutdown.setText(seconds + "s");
+        binding.includeBaseElement.tvNewFreeTrialConutdown.setText(seconds + "s");
     }
 
     @Override

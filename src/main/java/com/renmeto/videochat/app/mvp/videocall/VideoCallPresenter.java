@@ -2697,7 +2697,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         @Override
         protected void handleTick(VideoCallPresenter presenter, long secondsLeft) {
             if(presenter.mView == null)  return;
-            presenter.mView.onUserRemoved(secondsLeft);
+            presenter.mView.showFreeTrialCountdown(secondsLeft);
         }
 
         @Override
