@@ -30,7 +30,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showTip(String message);
 
-    void showProgress();
+    void onRejected();
 
     void hideProgress();
 

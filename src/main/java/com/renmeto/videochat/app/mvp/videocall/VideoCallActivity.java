@@ -1016,7 +1016,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void showProgress() {
+    public void onRejected() {
         // Resets the call views and shows the end text.
         logger.debug("onRejected");
         resetCallViews();

@@ -2504,7 +2504,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid() || mCombinedConversationWrapper == null) {
             return;
         }
-        mView.showProgress();
+        mView.onRejected();
         if (cancelled) {
             ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
         }
