@@ -52,7 +52,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showReceivedMessage(CombinedConversationWrapper conversation, String message, String translated);
 
-    void showReportDialog();
+    void onCancelled();
 
     void updateConversation(boolean online, CombinedConversationWrapper conversation);
 

@@ -1173,7 +1173,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void showReportDialog() {
+    public void onCancelled() {
         // Resets the call views and shows the end text; no report dialog is opened here.
         logger.debug("onCancelled");
         resetCallViews();

@@ -2462,7 +2462,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showReportDialog();
+        mView.onCancelled();
         // Before the call is placed (price card) there is no conversation yet: nothing to withdraw, the screen closes.
         if (cancelFromCaller && mCombinedConversationWrapper != null) {
             ChatMessageManager.sendNoticeMessage(mCombinedConversationWrapper, ResourceUtils.getString(R.string.chat_video_end), new FinishCallback.DebugFinishCallback<>());
