@@ -46,7 +46,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void onClosed();
 
-    void showUserDetail(OldUser user);
+    void onWaiting(OldUser user);
 
     void showCallInvite(OldUser user, String sourceId, String sourceName);
 

@@ -1953,7 +1953,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void showUserDetail(OldUser user) {
+    public void onWaiting(OldUser user) {
         logger.debug("onWaiting");
         // The camera view is created once and kept; later calls only restart capture and show it
         // full screen.

@@ -352,7 +352,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showUserDetail(currentUser);
+        mView.onWaiting(currentUser);
 
         TargetUidReq request = new TargetUidReq(targetUid);
         request.setToken(currentUser.getToken());
@@ -541,7 +541,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 // This is set before the request is enqueued, so a call from the other trigger
                 // path is turned away while this request is still in flight.
                 requestSent = true;
-                mView.showUserDetail(currentUser);
+                mView.onWaiting(currentUser);
 
                 final PrefsManager pref = PrefsManager.getInstance();
                 // Stores the send time. rejectIncomingCall compares against it to decide whether a
@@ -1057,7 +1057,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showUserDetail(currentUser);
+        mView.onWaiting(currentUser);
         StartSpecialRvcRequest request = new StartSpecialRvcRequest();
         request.setToken(currentUser.getToken());
         request.setTargetUid(targetUid);
@@ -1135,7 +1135,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.showUserDetail(currentUser);
+        mView.onWaiting(currentUser);
         StartSpecialRvcRequest request = new StartSpecialRvcRequest();
         request.setToken(currentUser.getToken());
         request.setTargetUid(targetUid);
@@ -2334,7 +2334,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         } else if (sceneType == 4) {
             req.setPcScene(sceneMatchCall);
         }
-        mView.showUserDetail(currentUser);
+        mView.onWaiting(currentUser);
         ApiClient2.getService().videoChatPre(req).enqueue(new Callback<HttpResponse<VideoChatPreResponse>>() {
             @Override
             public void onResponse(Call<HttpResponse<VideoChatPreResponse>> call, Response<HttpResponse<VideoChatPreResponse>> response) {
