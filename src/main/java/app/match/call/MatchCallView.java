@@ -60,7 +60,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showFollowSuccess();
 
-    void showUserMenu(View anchor, OldUser user, boolean recommend);
+    void onAccepted(View videoView, OldUser user, boolean videoEnabled);
 
     void hideLoading();
 

@@ -1409,7 +1409,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void showUserMenu(View videoPlayerView, OldUser target, boolean videoEnabled) {
+    public void onAccepted(View videoPlayerView, OldUser target, boolean videoEnabled) {
         logger.debug("onAccepted");
         binding.includeBaseElement.rootLayout.setVisibility(View.VISIBLE);
         // Without a relation user, the call root is shown but nothing else is set up.

@@ -2032,7 +2032,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                 }
                 startCheckGemOut();
             }
-            mView.showUserMenu(view, currentUser, false);
+            mView.onAccepted(view, currentUser, false);
             // The beginPending check limits this block to the first connect with a PC girl peer.
             // Other peers connect without billing, trial timers or the begin request.
             if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl() && beginPending) {
