@@ -40,7 +40,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showFreeTrialCountdown(long seconds);
 
-    void onPermissionDenied2();
+    void onBusy();
 
     void onConnectionLost();
 

@@ -1186,7 +1186,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void onPermissionDenied2() {
+    public void onBusy() {
         stopMusic();
         binding.includeConnect.llDes.setVisibility(View.GONE);
         binding.includeConnect.busyTipsGroup.setVisibility(View.VISIBLE);

@@ -192,7 +192,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         if (isInvalid()) {
             return;
         }
-        mView.onPermissionDenied2();
+        mView.onBusy();
         // Removing cancelRunnable first keeps a repeated message from stacking two closes.
         mHandler.removeCallbacks(cancelRunnable);
         mHandler.removeCallbacks(timeoutRunnable);
