@@ -28,7 +28,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showSentMessage(OldUser user, String text);
 
-    void showTip(String message);
+    void onCallFinished(String duration);
 
     void onRejected();
 

@@ -1947,7 +1947,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void showTip(String text) {
+    public void onCallFinished(String text) {
         logger.debug("onProgressFinished text={}", text);
         resetCallViews();
     }

@@ -2185,7 +2185,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         sendEndCallRequest(activeHangup);
 
         this.activeHangup = activeHangup;
-        this.mView.showTip(TimeUtils.formatDuration(callEndTime - callStartTime));
+        this.mView.onCallFinished(TimeUtils.formatDuration(callEndTime - callStartTime));
         StoreProductCache.Companion.getInstance().clearProducts();
 
         close();
