@@ -32,7 +32,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void onRejected();
 
-    void hideProgress();
+    void openStoreAfterHangup();
 
     void showMatchCard();
 

@@ -987,7 +987,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void hideProgress() {
+    public void openStoreAfterHangup() {
         // The name falls back from displayName to the relation user's name, then to "she". Avatar,
         // uid and price stay empty or 0 without a relation user.
         String name = TextUtils.isEmpty(displayName) ? (relationUser == null ? "she" : relationUser.getAvailableName()) : displayName;

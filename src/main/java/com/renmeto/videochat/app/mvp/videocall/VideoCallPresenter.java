@@ -2803,7 +2803,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             stopVideoCall();
             mView.onClosed();
             if (mCombinedConversationWrapper != null && mCombinedConversationWrapper.getConversation().getRelationUser().getIsPcGirl() && autoHangup) {
-                mView.hideProgress();
+                mView.openStoreAfterHangup();
             }
             if (swipeFreeCallCancelled) {
                 mView.showToast(ResourceUtils.getString(R.string.swipe_free_call_cancel));
