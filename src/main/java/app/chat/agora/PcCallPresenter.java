@@ -1214,7 +1214,7 @@ public class PcCallPresenter implements CallView {
         EventTracker.logEventWithParam("REVERSE_CAMERA_CLICK", "room_type", "pc_room");
         // The click is logged for everyone; non-VIP users get the VIP dialog instead.
         if (currentUser.getIsVip()) {
-            view.onVideoPause();
+            view.switchCamera();
         } else {
             Navigator.openVipStore(activity, false,
                     "reverse_cam_in_room", "camera", "reverse_cam");

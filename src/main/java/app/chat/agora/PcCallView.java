@@ -50,7 +50,7 @@ public interface PcCallView extends MvpView<CallView> {
 
     void onNeedLogin();
 
-    void onVideoPause();
+    void switchCamera();
 
     void onGiftSent(StoreTip storeTip, AppConstants.ChatActionListener actionListener, AppConfigInformation.Gift giftItem);
 

@@ -1080,7 +1080,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     @Override
-    public void onVideoPause() {
+    public void switchCamera() {
         if (localView != null) {
             localView.switchCamera();
         }
