@@ -831,7 +831,7 @@ public class PcCallPresenter implements CallView {
         followedPcg = true;
         if (!isCallFinished()) {
             sendTextMessage(ResourceUtils.getStringById(R.string.pc_room_follow_msg));
-            view.hideMatchDetail();
+            view.showFollowSuccess();
         }
         if (EventTracker.isPcConversation(conversation)) {
             Map<String, String> m = new HashMap<>();

@@ -94,7 +94,7 @@ public interface PcCallView extends MvpView<CallView> {
 
     void setCoinsCount(int coins);
 
-    void hideMatchDetail();
+    void showFollowSuccess();
 
     void onClosed();
 

@@ -1740,7 +1740,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     @Override
-    public void hideMatchDetail() {
+    public void showFollowSuccess() {
         binding.includeBaseElement.matchSuccessDetailView.showFollowSuccess();
     }
 
