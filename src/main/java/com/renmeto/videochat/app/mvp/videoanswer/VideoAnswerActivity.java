@@ -1770,8 +1770,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     @Override
-    public void showChatMessage(CombinedConversationWrapper conversation, String avatar, String message) {
-        messagesAdapter.addMessage(new ChatMessage(conversation.getRelationUser().getMiniAvatar(), avatar, message, false));
+    public void showChatMessage(CombinedConversationWrapper conversation, String text, String translated) {
+        messagesAdapter.addMessage(new ChatMessage(conversation.getRelationUser().getMiniAvatar(), text, translated, false));
     }
 
     @Override
