@@ -501,7 +501,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeBaseElement.tvVideoCallDuration.start();
         //设置视频通话计时监听
         binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((str, l) -> {
-            onRemoteUidUpdated(str, l);
+            onCallTimerTick(str, l);
         });
         binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
         binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     /**
      * Only positive durations are forwarded to the presenter and the gem timer.
      */
-    private void onRemoteUidUpdated(String str, long l) {
+    private void onCallTimerTick(String str, long l) {
         if (callController != null && l > 0) {
             callController.updateCallDuration(l);
             VideoCallGemTimer.Companion.getInstance().onTick(l);
