@@ -500,8 +500,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         binding.includeBaseElement.includeMessageInput.llBottomBar.setVisibility(View.VISIBLE);
         binding.includeBaseElement.tvVideoCallDuration.start();
         //设置视频通话计时监听
-        binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((str, l) -> {
-            onCallTimerTick(str, l);
+        binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((timeText, seconds) -> {
+            onCallTimerTick(timeText, seconds);
         });
         binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
         binding.includeBaseElement.lottieBackgroundViewVideoCallActivity.setVisibility(View.GONE);
@@ -691,10 +691,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     /**
      * Only positive durations are forwarded to the presenter and the gem timer.
      */
-    private void onCallTimerTick(String str, long l) {
-        if (callController != null && l > 0) {
-            callController.updateCallDuration(l);
-            VideoCallGemTimer.Companion.getInstance().onTick(l);
+    private void onCallTimerTick(String timeText, long seconds) {
+        if (callController != null && seconds > 0) {
+            callController.updateCallDuration(seconds);
+            VideoCallGemTimer.Companion.getInstance().onTick(seconds);
         }
     }
 
