@@ -838,10 +838,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     @Override
-    public void onGemOut(long l, GetStoreItemResponse response) {
+    public void onGemOut(long leftSeconds, GetStoreItemResponse response) {
         // Only one gem-out dialog exists at a time, until dismissGemDialogs clears it.
         if (gemOutDialog == null) {
-            gemOutDialog = new GemOutDialog().configure(l, response, "pc").setOnToBuyListener(item -> {
+            gemOutDialog = new GemOutDialog().configure(leftSeconds, response, "pc").setOnToBuyListener(item -> {
                 if (callController != null) {
                     callController.showGiftDialog(
                             ChatActionListener.one_click_purchase_popup,
