@@ -72,7 +72,7 @@ import backpack.BackpackManager;
  * starts a private call through PcHelper and then finishes itself.
  */
 public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements BaseAgoraActivity.PermissionListener {
-    private static final Logger logger6 = LoggerFactory.getLogger(AgencyVideoAnswerActivity.class);
+    private static final Logger logger = LoggerFactory.getLogger(AgencyVideoAnswerActivity.class);
     private ActivityAgencyVideoAnswerBinding binding;
     private LayoutVideoAnswerConnectBinding connectBinding;
     private OldMatchUser matchUser;
@@ -462,7 +462,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
 
     @Override
     public void startMusic() {
-        logger6.debug("startMusic");
+        logger.debug("startMusic");
         // musicStarted2 is only ever set to true, so the tone is created at most once per
         // instance. onResume restarts it through mediaPlayer2 directly.
         if (musicStarted2) {
@@ -493,14 +493,14 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
             });
         } catch (IOException e) {
             // Only IOException is caught, and the screen carries on without the tone.
-            logger6.warn("Failed to play music", e);
+            logger.warn("Failed to play music", e);
         }
     }
 
 
     @Override
     public boolean stopMusic() {
-        logger6.debug("stopMusic");
+        logger.debug("stopMusic");
         if (mediaPlayer2 != null) {
             // Read before stop, since stop ends playback.
             boolean isPlaying = mediaPlayer2.isPlaying();
