@@ -94,7 +94,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
      * Created only after the extras pass the checks in onCreate, and nulled in onDestroy. Every
      * use checks it for null.
      */
-    private Handler handler6;
+    private Handler handler;
     private final Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
@@ -128,9 +128,9 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         // Starts the call, then schedules this screen to finish 1 s later. Removing first keeps a
         // single pending finish.
         builder.build().startCall(this);
-        if(handler6 != null){
-            handler6.removeCallbacks(finishRunnable);
-            handler6.postDelayed(finishRunnable, 1000);
+        if(handler != null){
+            handler.removeCallbacks(finishRunnable);
+            handler.postDelayed(finishRunnable, 1000);
         }
     }
 
@@ -256,9 +256,9 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         if(countDownTimer != null) countDownTimer.cancel();
         // sendCallRequest has already posted finishRunnable. Reposting here keeps one pending
         // finish, 1 s from now.
-        if(handler6 != null){
-            handler6.removeCallbacks(finishRunnable);
-            handler6.postDelayed(finishRunnable, 1000);
+        if(handler != null){
+            handler.removeCallbacks(finishRunnable);
+            handler.postDelayed(finishRunnable, 1000);
         }
         if (matchUser != null) {
             StatisticUtils.create("VIDEO_CHAT_RECEIVED_CLICK")
@@ -342,7 +342,7 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
 
             // Created only on this path; sendCallRequest and onDestroy both tolerate it being
             // null.
-            handler6 = new Handler();
+            handler = new Handler();
 
             StatisticUtils.create("VIDEO_CHAT_RECEIVED")
                     .putParam("from",source.equals(defaultSource) ? "false_video_replace" : "card_false_pc")
@@ -364,11 +364,11 @@ public class AgencyVideoAnswerActivity extends BaseAgoraActivity implements Base
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if(handler6 != null){
-            handler6.removeCallbacks(finishRunnable);
+        if(handler != null){
+            handler.removeCallbacks(finishRunnable);
         }
         // Nulled so a late sendCallRequest posts nothing.
-        handler6 = null;
+        handler = null;
         stopMusic();
         releaseVideoPlayer();
         setListenerRegistered(this, false);
