@@ -316,9 +316,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     private void setupConnectedViews() {
         resetSurfaceLayout();
         //set percent listener
-        final VideoCallActivity activity = this;
         binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((fileUrl, progressPercent) -> {
-            activity.onVideoProgress(fileUrl, progressPercent);
+            onVideoProgress(fileUrl, progressPercent);
         });
         binding.includeBaseElement.tvVideoCallDuration.start();
         binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
