@@ -317,7 +317,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         resetSurfaceLayout();
         //set percent listener
         binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((fileUrl, progressPercent) -> {
-            onVideoProgress(fileUrl, progressPercent);
+            onCallTimerTick(fileUrl, progressPercent);
         });
         binding.includeBaseElement.tvVideoCallDuration.start();
         binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
@@ -741,7 +741,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
     }
 
-    private void onVideoProgress(String fileUrl, long progressPercent) {
+    private void onCallTimerTick(String fileUrl, long progressPercent) {
         if (presenter == null) return;
         // Zero and negative values are dropped; positive values update the presenter's call
         // duration and the gem timer.
