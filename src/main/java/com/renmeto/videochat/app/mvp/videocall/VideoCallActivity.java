@@ -316,8 +316,8 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     private void setupConnectedViews() {
         resetSurfaceLayout();
         //set percent listener
-        binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((fileUrl, progressPercent) -> {
-            onCallTimerTick(fileUrl, progressPercent);
+        binding.includeBaseElement.tvVideoCallDuration.setUpdateListener((timeText, seconds) -> {
+            onCallTimerTick(timeText, seconds);
         });
         binding.includeBaseElement.tvVideoCallDuration.start();
         binding.includeBaseElement.tvVideoCallEnterBackground.setVisibility(View.GONE);
@@ -741,13 +741,13 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
     }
 
-    private void onCallTimerTick(String fileUrl, long progressPercent) {
+    private void onCallTimerTick(String timeText, long seconds) {
         if (presenter == null) return;
         // Zero and negative values are dropped; positive values update the presenter's call
         // duration and the gem timer.
-        if (progressPercent > 0) {
-            presenter.setCouponDuration(progressPercent);
-            VideoCallGemTimer.Companion.getInstance().onTick(progressPercent);
+        if (seconds > 0) {
+            presenter.setCouponDuration(seconds);
+            VideoCallGemTimer.Companion.getInstance().onTick(seconds);
         }
     }
 
