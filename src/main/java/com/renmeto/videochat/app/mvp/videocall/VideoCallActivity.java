@@ -535,7 +535,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
     }
 
-    protected void initRenderer() {
+    protected void initKeyboardPopup() {
         keyboardPopup = new KeyboardAwarePopup(this);
         keyboardPopup.setListener(softKeyboardListener);
         // The popup is shown on a later message, once the container is attached and laid out. A
@@ -1444,7 +1444,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
         binding.includeConnect.tvCardCancel.setVisibility(View.GONE);
         binding.includeConnect.getRoot().setVisibility(View.GONE);
-        initRenderer();
+        initKeyboardPopup();
         //show match info
         binding.includeBaseElement.matchSuccessDetailView.startTimer();
         showGuide();
