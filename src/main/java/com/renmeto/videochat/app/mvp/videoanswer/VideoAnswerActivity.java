@@ -138,7 +138,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     private boolean insufficientBalanceHandled;
 
     private BannerController roomTipsHelper;
-    private KeyboardAwarePopup faceDetectHelper;
+    private KeyboardAwarePopup keyboardPopup;
     /**
      * Popup height changes are the keyboard height reports that drive onKeyboardHeightChanged.
      */
@@ -607,8 +607,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * Showing the popup is posted to a later main-loop pass, after callFull is laid out.
      */
     private void startFaceDetection() {
-        faceDetectHelper = new KeyboardAwarePopup(this);
-        faceDetectHelper.setListener(cameraListener);
+        keyboardPopup = new KeyboardAwarePopup(this);
+        keyboardPopup.setListener(cameraListener);
         binding.videoCallFull.post(this::hideFaceView);
     }
 
@@ -1325,8 +1325,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             callController = null;
         }
         handler.removeCallbacksAndMessages(null);
-        if (faceDetectHelper != null) {
-            faceDetectHelper.release();
+        if (keyboardPopup != null) {
+            keyboardPopup.release();
         }
         if (binding != null && binding.includeConnect.videoView != null) {
             binding.includeConnect.videoView.stopPlayback();
@@ -1619,7 +1619,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     private void hideFaceView() {
-        faceDetectHelper.showAtAnchor(binding.container);
+        keyboardPopup.showAtAnchor(binding.container);
     }
 
     private void onCancelCallClicked(View view) {
