@@ -142,7 +142,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     /**
      * Popup height changes are the keyboard height reports that drive onKeyboardHeightChanged.
      */
-    private PopupSizeListener cameraListener = (height, orientation) -> onPopupSizeChanged(height, orientation);
+    private PopupSizeListener keyboardListener = (height, orientation) -> onPopupSizeChanged(height, orientation);
     private Timer detectFaceTimer;
 
     /**
@@ -608,7 +608,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      */
     private void startFaceDetection() {
         keyboardPopup = new KeyboardAwarePopup(this);
-        keyboardPopup.setListener(cameraListener);
+        keyboardPopup.setListener(keyboardListener);
         binding.videoCallFull.post(this::hideFaceView);
     }
 
