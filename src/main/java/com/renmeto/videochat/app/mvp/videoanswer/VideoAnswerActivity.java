@@ -161,7 +161,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     RelationUserWrapper relationUser;
     private boolean panelHidden = true;
 
-    private VipBadgeView screenHelper;
+    private VipBadgeView vipBadgeView;
     private GemOutDialog gemOutDialog = null;
     private final List<ReportReason> reportReasons = new ArrayList<>();
     private ReportDialog reportDialog = null;
@@ -518,7 +518,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     private void showEndedView() {
         binding.includeBaseElement.rootLayout.setVisibility(View.GONE);
-        screenHelper.hide();
+        vipBadgeView.hide();
         ViewUtils.setVisible(binding.includeConnect.btCallStart, false);
         binding.includeConnect.btCallCancel.setVisibility(View.GONE);
         binding.includeConnect.videoCallDes.setVisibility(View.GONE);
@@ -921,10 +921,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             return;
         }
         if (PrimeManager.getInstance().isPrime()) {
-            screenHelper.show(this);
+            vipBadgeView.show(this);
         }
         else {
-            screenHelper.hide();
+            vipBadgeView.hide();
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(100), DimenUtils.dpToPx(150));
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -1056,7 +1056,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
         binding.includeBaseElement.matchSuccessDetailView.setControlsVisible(panelHidden);
 
-        screenHelper.setHidden(panelHidden);
+        vipBadgeView.setHidden(panelHidden);
         binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(panelHidden ? View.GONE
                 : View.VISIBLE);
         panelHidden = !panelHidden;
@@ -1270,7 +1270,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             });
             // Chat input is capped at 500 characters, and a toast appears when the cap is hit.
             ViewExtsKt.limitInputLength(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 500, ResourceUtils.getString(R.string.toast_input_limit));
-            this.screenHelper = new VipBadgeView(binding.videoCallMini);
+            this.vipBadgeView = new VipBadgeView(binding.videoCallMini);
         }
 
         // This is reached only on the normal path. Both early-finish branches above return before
@@ -1423,7 +1423,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             localView.setZOrderMediaOverlay(false);
         }
 
-        screenHelper.hide();
+        vipBadgeView.hide();
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(1, 1);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
