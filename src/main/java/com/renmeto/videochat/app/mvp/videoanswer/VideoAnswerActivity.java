@@ -137,7 +137,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     private boolean connecting;
     private boolean insufficientBalanceHandled;
 
-    private BannerController roomTipsHelper;
+    private BannerController bannerController;
     private KeyboardAwarePopup keyboardPopup;
     /**
      * Popup height changes are the keyboard height reports that drive onKeyboardHeightChanged.
@@ -317,15 +317,15 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     }
 
     private void showRoomTips() {
-        if (roomTipsHelper != null) {
+        if (bannerController != null) {
             return;
         }
         if (isFinishing()) {
             return;
         }
 
-        roomTipsHelper = new BannerController();
-        roomTipsHelper.bind("room",
+        bannerController = new BannerController();
+        bannerController.bind("room",
                 binding.includeBaseElement.flBannerContainer, VideoAnswerActivity.this);
     }
 
@@ -1335,8 +1335,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         setListenerRegistered(this, false);
         stopMusic();
 
-        if (roomTipsHelper != null) {
-            roomTipsHelper.release();
+        if (bannerController != null) {
+            bannerController.release();
         }
 
         stopFaceTimer();
