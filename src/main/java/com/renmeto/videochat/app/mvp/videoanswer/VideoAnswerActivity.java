@@ -176,20 +176,20 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * remoteView is set by onConnected; before that nothing is taken. Anything that is not a
      * VideoPlayerView is cast to TextureView.
      */
-    private void takeScreenshot(boolean noLongerLike) {
+    private void takeScreenshot(boolean disconnect) {
         if (remoteView instanceof VideoPlayerView) {
             VideoPlayerView player = (VideoPlayerView) remoteView;
             player.captureScreenshot(new VideoPlayerView.ScreenshotCallback() {
                 @Override
                 public void onScreenshotSaved(File file) {
-                    showScreenshotDialog(file, noLongerLike);
+                    showScreenshotDialog(file, disconnect);
                 }
 
                 @Override
                 public void onScreenshotFailed() {
                     // When the report was triggered by hanging up, a failed capture still ends the
                     // call, but no report dialog is shown.
-                    if (noLongerLike) {
+                    if (disconnect) {
                         hangUpReal();
                     }
                 }
@@ -199,7 +199,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             // background. Before the call connects there is no remote picture to report.
             Bitmap screenBitmap = ((TextureView) remoteView).getBitmap();
             TaskScheduler.runInBackground(() -> {
-                saveScreenshot(screenBitmap, noLongerLike);
+                saveScreenshot(screenBitmap, disconnect);
             });
         }
     }
@@ -231,12 +231,12 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * This runs on a background thread. The file name carries the current millisecond time, for
      * example screenshot_1700000000000.jpeg. showScreenshotDialog hops back to the UI thread.
      */
-    private void saveScreenshot(Bitmap screenBitmap, boolean noLongerLike) {
+    private void saveScreenshot(Bitmap screenBitmap, boolean disconnect) {
         File directory = CacheUtils.getTempDir(CCApplication.getInstance());
         String fileName = "screenshot_" + System.currentTimeMillis() + ".jpeg";
         final File file = new File(directory, fileName);
         CacheUtils.saveBitmap(screenBitmap, file);
-        showScreenshotDialog(file, noLongerLike);
+        showScreenshotDialog(file, disconnect);
     }
 
     /**
@@ -1611,11 +1611,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * A null file means no capture, and then no report dialog appears. The dialog is always shown
      * on the UI thread, because saveScreenshot calls this from a background thread.
      */
-    private void showScreenshotDialog(File file, boolean noLongerLike) {
+    private void showScreenshotDialog(File file, boolean disconnect) {
         if (file == null) {
             return;
         }
-        runOnUiThread(() -> showReportDialog(noLongerLike, file));
+        runOnUiThread(() -> showReportDialog(disconnect, file));
     }
 
     private void hideFaceView() {
