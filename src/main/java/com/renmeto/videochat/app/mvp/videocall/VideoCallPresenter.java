@@ -695,10 +695,10 @@ public class VideoCallPresenter implements MatchCallPresenter {
             GiftManager.getInstance().getGiftItem(Integer.valueOf(parameter.getGiftId()),
                     channelName, new GiftManager.GiftItemCallback() {
                         @Override
-                        public void onGiftReady(AppConfigInformation.Gift gift, String visitedUrl) {
+                        public void onGiftReady(AppConfigInformation.Gift gift, String key) {
                             if (isInvalid()) return;
                             // 不同通道的礼物不应该相互响应
-                            if (!visitedUrl.equals(channelName)) return;
+                            if (!key.equals(channelName)) return;
 
                             // When the gift is not in the local catalogue, one is built from the
                             // message's price and id so the received gift still shows.
