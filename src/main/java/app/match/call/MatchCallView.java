@@ -24,7 +24,7 @@ import app.main.mvp.MvpView;
  */
 public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
-    void onGiftSent(long key, GetStoreItemResponse response);
+    void onPurchaseIconShow(long leftSeconds, GetStoreItemResponse storeItem);
 
     void showSentMessage(OldUser user, String text);
 

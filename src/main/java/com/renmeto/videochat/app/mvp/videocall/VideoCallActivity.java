@@ -1251,7 +1251,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void onGiftSent(long balance, GetStoreItemResponse storeItem) {
+    public void onPurchaseIconShow(long leftSeconds, GetStoreItemResponse storeItem) {
         // Acts only while the purchase icon is GONE. Because the icon stays GONE whenever
         // panelHidden is false, a call in that state restarts the countdown and rewrites the
         // texts.
@@ -1262,7 +1262,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
             if (panelHidden) {
                 binding.includeBaseElement.ivQuickProduct.setVisibility(View.VISIBLE);
             }
-            binding.includeBaseElement.countdownWidget.startCountdown(balance);
+            binding.includeBaseElement.countdownWidget.startCountdown(leftSeconds);
             binding.includeBaseElement.tvProductCoins.setText(String.valueOf(storeItem.getGemcount()));
             if (storeItem.getStorePrice() != null) {
                 binding.includeBaseElement.tvProductPrice.setText(storeItem.getStorePrice());

@@ -1222,7 +1222,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                             return;
                         }
                         if (storeItem != null) {
-                            mView.onGiftSent(time, storeItem);
+                            mView.onPurchaseIconShow(time, storeItem);
                         }
                     }
 
