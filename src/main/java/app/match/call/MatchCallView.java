@@ -108,7 +108,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
      */
     void showGiftReceived(AppConfigInformation.Gift gift, boolean incoming, OldUser sender, CombinedConversationWrapper cvs);
 
-    void onStoreItemLoaded(long uid, GetStoreItemResponse response);
+    void onGemOut(long leftSeconds, GetStoreItemResponse storeItem);
 
     void showRecommendTalents(List<User> list);
 

@@ -1217,10 +1217,10 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void onStoreItemLoaded(long balance, GetStoreItemResponse storeItem) {
+    public void onGemOut(long leftSeconds, GetStoreItemResponse storeItem) {
         if (gemOutDialog == null) {
             gemOutDialog = new GemOutDialog()
-                    .configure(balance, storeItem, "pc")
+                    .configure(leftSeconds, storeItem, "pc")
                     .setOnToBuyListener(new Function1<GetStoreItemResponse, Unit>() {
                         @Override
                         public Unit invoke(GetStoreItemResponse itemResponse) {

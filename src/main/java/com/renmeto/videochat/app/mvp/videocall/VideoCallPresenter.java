@@ -1237,7 +1237,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
                     @Override
                     public void onAlertWarning(long time) {
                         if (storeItem != null && !isInvalid() && !isNewFreeTrialCall()) {
-                            mView.onStoreItemLoaded(time, storeItem);
+                            mView.onGemOut(time, storeItem);
                         }
                     }
 
