@@ -880,7 +880,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
     }
 
-    private void showGuide() {
+    private void bindBanner() {
         // The banner is bound once and never while the activity is finishing.
         if (bannerController == null && !isFinishing()) {
             bannerController = new BannerController();
@@ -1447,7 +1447,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         initKeyboardPopup();
         //show match info
         binding.includeBaseElement.matchSuccessDetailView.startTimer();
-        showGuide();
+        bindBanner();
         showCouponTips();
     }
 
