@@ -1034,12 +1034,12 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
     }
 
-    public void adjustMessageListMargin(int remaining) {
-        boolean coinShowing = remaining > 0;
+    public void adjustMessageListMargin(int keyboardHeight) {
+        boolean keyboardOpen = keyboardHeight > 0;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.includeBaseElement.rvChatMessages.getLayoutParams();
         // With the keyboard up, the list sits 60dp above it: for a 800px keyboard the bottom
         // margin is 800 + dpToPx(60). Otherwise the margin is a fixed 70dp.
-        layoutParams.bottomMargin = coinShowing ? remaining + DimenUtils.dpToPx(60) : DimenUtils.dpToPx(70);
+        layoutParams.bottomMargin = keyboardOpen ? keyboardHeight + DimenUtils.dpToPx(60) : DimenUtils.dpToPx(70);
         binding.includeBaseElement.rvChatMessages.setLayoutParams(layoutParams);
     }
 
