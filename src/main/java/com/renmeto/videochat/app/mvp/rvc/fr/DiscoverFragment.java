@@ -68,7 +68,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     private DiscoverOnePFragment onePageFragment;
 
     private FragDiscoverBinding binding;
-    private boolean isStateSaved2;
+    private boolean stateSaved;
     private boolean isPageShown;
     private boolean isPendantHidden = false;
     private boolean isWaterfallPending = false;
@@ -87,7 +87,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     private void showChildFragment(Fragment fragment) {
         // Committing after onSaveInstanceState throws, so the add is skipped until onResume clears
         // the flag.
-        if (isStateSaved2) {
+        if (stateSaved) {
             return;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -139,7 +139,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     public void onResume() {
         // Cleared before super.onResume so child transactions started during resume aren't
         // skipped.
-        isStateSaved2 = false;
+        stateSaved = false;
         super.onResume();
         // The target is used once and then cleared; only "GO_TO_VIDEO" with auto set does
         // anything.
@@ -528,6 +528,6 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        isStateSaved2 = true;
+        stateSaved = true;
     }
 }
