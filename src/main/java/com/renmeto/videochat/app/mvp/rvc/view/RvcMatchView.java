@@ -254,8 +254,8 @@ public class RvcMatchView extends LifecyclePanel {
         // Space left beside the bar is screen width minus bar width minus 124 dp. If under 12 dp,
         // the bar is clamped to screen minus 136 dp, leaving exactly 12 dp. At density 3 on a 1080
         // px screen, a 700 px bar gives 8 px, under 36 px, so the bar becomes 672 px.
-        float canvasWidth = DisplayUtils.getScreenWidth() - binding.llRvc2pcNoMoney.getWidth() - DimenUtils.dpToPx(124);
-        if (canvasWidth < DimenUtils.dpToPx(12)) {
+        float spaceLeft = DisplayUtils.getScreenWidth() - binding.llRvc2pcNoMoney.getWidth() - DimenUtils.dpToPx(124);
+        if (spaceLeft < DimenUtils.dpToPx(12)) {
             ViewGroup.LayoutParams layoutParams = binding.llRvc2pcNoMoney.getLayoutParams();
             layoutParams.width = DisplayUtils.getScreenWidth() - DimenUtils.dpToPx(136);
             binding.llRvc2pcNoMoney.setLayoutParams(layoutParams);
