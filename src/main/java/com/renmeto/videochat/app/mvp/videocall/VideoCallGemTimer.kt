@@ -41,8 +41,7 @@ class VideoCallGemTimer private constructor() {
     fun updateBalance(
         oldUser: OldUser,
     ) {
-        val insufficientFunds = requiredGems > oldUser.money;
-        this.insufficientFunds = insufficientFunds
+        insufficientFunds = requiredGems > oldUser.money;
         if(insufficientFunds == false) {listener?.onBalanceRestored()}
     }
 
