@@ -484,11 +484,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
      * through the text watcher disables the send button again.
      */
     private boolean sendMessage() {
-        String str = binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.getText().toString();
-        if (TextUtils.isEmpty(str)) {
+        String text = binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
-        callController.showMessage(str);
+        callController.showMessage(text);
         binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setText("");
         binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.clearFocus();
         return true;
