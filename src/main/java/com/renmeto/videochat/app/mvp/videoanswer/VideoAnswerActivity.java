@@ -606,7 +606,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     /**
      * Showing the popup is posted to a later main-loop pass, after callFull is laid out.
      */
-    private void startFaceDetection() {
+    private void initKeyboardPopup() {
         keyboardPopup = new KeyboardAwarePopup(this);
         keyboardPopup.setListener(keyboardListener);
         binding.videoCallFull.post(this::hideFaceView);
@@ -1012,7 +1012,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         stopMusic();
         connecting = false;
         binding.includeConnect.matchAvatar.resetAvatarState();
-        startFaceDetection();
+        initKeyboardPopup();
         binding.includeBaseElement.includeMessageInput.ivClose.setVisibility(View.VISIBLE);
         binding.includeBaseElement.matchSuccessDetailView.setUser(MatchDetailMapper.toMatchDetail(relationUser));
         binding.includeBaseElement.matchSuccessDetailView.setVisibility(View.VISIBLE);
