@@ -609,7 +609,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
     private void initKeyboardPopup() {
         keyboardPopup = new KeyboardAwarePopup(this);
         keyboardPopup.setListener(keyboardListener);
-        binding.videoCallFull.post(this::hideFaceView);
+        binding.videoCallFull.post(this::showKeyboardPopup);
     }
 
     private void bindListeners() {
@@ -1618,7 +1618,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         runOnUiThread(() -> showReportDialog(disconnect, file));
     }
 
-    private void hideFaceView() {
+    private void showKeyboardPopup() {
         keyboardPopup.showAtAnchor(binding.container);
     }
 
