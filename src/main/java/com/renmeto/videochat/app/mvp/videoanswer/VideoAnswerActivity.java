@@ -647,7 +647,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 Tracker.onFocusChange(v, hasFocus);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (hasFocus) {
-                    boolean ime = imm.showSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, 2);
+                    boolean ime = imm.showSoftInput(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage, InputMethodManager.SHOW_FORCED);
                     keyboardShown = true;
                     LOGGER.debug("show keyboard {}", ime);
                 }
