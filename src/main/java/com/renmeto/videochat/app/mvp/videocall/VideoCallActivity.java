@@ -243,7 +243,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
         }
     }
 
-    private void onCallConnected() {
+    private void startWaitingCountdown() {
         if (binding.includeConnect.tvCardCancel == null) return;
         try {
             checkAgoraPermissions();
@@ -1506,7 +1506,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     @Override
     public void showRetry() {
-        onCallConnected();
+        startWaitingCountdown();
     }
 
     public void showHangUpHint() {
