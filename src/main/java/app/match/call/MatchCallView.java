@@ -88,7 +88,7 @@ public interface MatchCallView extends MvpView<MatchCallPresenter> {
 
     void showEmpty();
 
-    void showRetry();
+    void onPreCallStarted();
 
     void showCoinCount(int count);
 

@@ -258,7 +258,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
                 binding.includeConnect.videoCallDes.setText(ResourceUtils.getFormattedString(R.string.chat_video_send_request, displayName));
             if (null != handler) {
                 // Removing the pending task first keeps two countdown chains from running when
-                // this is entered again through showRetry. countdownSeconds is also reset from
+                // this is entered again through onPreCallStarted. countdownSeconds is also reset from
                 // remote config on every entry.
                 handler.removeCallbacks(countdownTask);
                 handler.postDelayed(countdownTask, 1000);
@@ -1505,7 +1505,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
     @Override
-    public void showRetry() {
+    public void onPreCallStarted() {
         startWaitingCountdown();
     }
 

@@ -2306,7 +2306,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
             return;
         }
         preCallStarted = true;
-        mView.showRetry();
+        mView.onPreCallStarted();
         if (isMomentoCall()) {
             startMomentoFreeCall(id);
             return;
