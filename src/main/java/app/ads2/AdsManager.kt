@@ -54,7 +54,7 @@ import com.google.android.ump.FormError
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 // Callbacks and listeners used by AdsManager.
 
@@ -278,7 +278,7 @@ class AdStatusCallback(
     }
 }
 
-class AdConfigListType : a_2<List<AdConfig>>()
+class AdConfigListType : TypeToken<List<AdConfig>>()
 
 class RewardConfigCallback : FetchCallback<UserRewardConfig> {
     override fun onFetched(config: UserRewardConfig?) {
