@@ -108,7 +108,7 @@ class ConsentGatheringHandler(
             AdsManager.consentCompleted = true
             // The upload level is set only for this consent status; for any other status the SDK
             // level is left untouched.
-            if (ConsentManager.getInstance(activity).getConsentInformation2().consentStatus == 3) {
+            if (ConsentManager.getInstance(activity).getConsentInformation().consentStatus == 3) {
                 // The "-1" default means a missing IAB TCF key never matches an all-zero string and
                 // falls through to level 0.
                 if (PreferenceManager.getDefaultSharedPreferences(activity)

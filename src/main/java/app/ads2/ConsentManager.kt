@@ -68,7 +68,7 @@ class ConsentManager private constructor(context: Context) {
         listener.onConsentGatheringComplete(error)
     }
 
-    fun getConsentInformation2(): ConsentInformation = consentInformation
+    fun getConsentInformation(): ConsentInformation = consentInformation
 
     fun showPrivacyOptionsForm(
         activity: Activity,
