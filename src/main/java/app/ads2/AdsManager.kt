@@ -50,6 +50,7 @@ import com.renmeto.videochat.app.data.response.BaseResponse
 import com.renmeto.videochat.app.data.response.CommonStatusResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.lite.R
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import retrofit2.Call
 import retrofit2.Callback
@@ -108,7 +109,7 @@ class ConsentGatheringHandler(
             AdsManager.consentCompleted = true
             // The upload level is set only for this consent status; for any other status the SDK
             // level is left untouched.
-            if (ConsentManager.getInstance(activity).getConsentInformation().consentStatus == 3) {
+            if (ConsentManager.getInstance(activity).getConsentInformation().consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
                 // The "-1" default means a missing IAB TCF key never matches an all-zero string and
                 // falls through to level 0.
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
