@@ -266,7 +266,7 @@ class FirstRechargeManager private constructor() {
         // Only one timer runs; a new countdown replaces the old one.
         countDownTimer?.cancel()
 
-        val timerListener = object : CountDownTimer(duration, 1000L) {
+        val timer = object : CountDownTimer(duration, 1000L) {
             // The refetch decides whether the offer stays; hiding with false keeps
             // hasFirstRecharge until then.
             override fun onFinish() {
@@ -288,8 +288,8 @@ class FirstRechargeManager private constructor() {
             }
         }
 
-        countDownTimer = timerListener
-        timerListener.start()
+        countDownTimer = timer
+        timer.start()
     }
 
     /**
