@@ -5,7 +5,6 @@ import app.util.ApiClient2
 import com.renmeto.videochat.app.data.request.TriggerClientEventRequest
 import com.renmeto.videochat.app.data.response.BaseResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
-import app.config.SessionManager as UserManager
 
 object ClientEventTrigger {
     var defaultEvent = 0x1
@@ -24,7 +23,7 @@ object ClientEventTrigger {
 
     fun triggerEventWithOrderId(event: Int, orderId: String?) {
         val request = TriggerClientEventRequest()
-        request.token = UserManager.getInstance().storedToken
+        request.token = SessionManager.getInstance().storedToken
         request.eventId = event
         // isEmpty is true for null, so the !! below only runs on a non-empty string.
         if (!TextUtils.isEmpty(orderId)) {
