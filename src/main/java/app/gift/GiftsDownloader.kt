@@ -4,7 +4,7 @@ import android.net.http.HttpResponseCache
 import android.text.TextUtils
 import com.renmeto.videochat.app.CCApplication
 import app.callback.UserCallback
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.OldUser
 import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
@@ -171,7 +171,7 @@ object GiftsDownloader {
      * money 100, a 50 gift is cached and a 200 gift waits.
      */
     fun loadGiftsForUser(gifts: List<AppConfigInformation.Gift>) {
-        UserManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(user: OldUser?) {
                 val money = user?.money ?: 0
                 gifts.forEach { gift ->
