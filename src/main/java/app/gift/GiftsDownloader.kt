@@ -7,7 +7,7 @@ import app.callback.UserCallback
 import app.config.SessionManager
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.OldUser
-import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import com.renmeto.videochat.app.mvp.sendGift.view.GiftFileCache
 import com.renmeto.videochat.app.mvp.carddiscover.view.video.player.ThreadHelper
 import java.io.ByteArrayOutputStream
@@ -43,7 +43,7 @@ object GiftsDownloader {
                     return@forEach
                 }
                 if (url.endsWith("json")) {
-                    LottieLoader.fromUrl(CCApplication.getInstance(), url)
+                    LottieCompositionFactory.fromUrl(CCApplication.getInstance(), url)
                     return@forEach
                 }
 
@@ -131,7 +131,7 @@ object GiftsDownloader {
         // The !! throws if gift.lottie is null.
         val giftUrl = gift.lottie!!
         if (giftUrl.endsWith("json")) {
-            LottieLoader.fromUrl(CCApplication.getInstance(), giftUrl)
+            LottieCompositionFactory.fromUrl(CCApplication.getInstance(), giftUrl)
             return
         } else if (!giftUrl.endsWith("svga")) {
             return
