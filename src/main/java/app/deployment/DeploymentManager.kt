@@ -2,7 +2,7 @@ package app.deployment
 
 import org.greenrobot.eventbus.EventBus
 import androidx.fragment.app.FragmentManager
-import app.util.TaskScheduler as AsyncExecutor
+import app.util.TaskScheduler
 import com.renmeto.videochat.app.widget.dialog.commdialog.BasicDeploymentDialog
 
 /**
@@ -37,7 +37,7 @@ object DeploymentManager {
         }
         // Every dialog gets the same 100 ms delay, not a staggered one.
         dialogs.asReversed().forEach { dialog ->
-            AsyncExecutor.postDelayed({ showDialog(dialog, fragmentManager) }, 100L)
+            TaskScheduler.postDelayed({ showDialog(dialog, fragmentManager) }, 100L)
         }
     }
 
