@@ -15,13 +15,11 @@ import com.renmeto.videochat.databinding.DialogDeploymentImageLayoutBinding
 import com.renmeto.videochat.lite.R
 import app.util.ResourceUtils
 import app.util.TimeUtils
-import app.deployment.BasicDeploymentDialogMessage as DeploymentMessage
-import app.deployment.BasicDeploymentTextBean as DeploymentTextBean
 
 class ImageDialogPresenter(
     private val activity: FragmentActivity,
     private val container: ViewGroup,
-    private val data: DeploymentMessage,
+    private val data: BasicDeploymentDialogMessage,
     private val closeListener: DeploymentListener?
 ) : DeploymentViewer {
 
@@ -60,7 +58,7 @@ class ImageDialogPresenter(
         }
         if (hasContent()) {
             val descText = data.descText?.takeIf { it.isNotEmpty() }
-            val contentList = if (descText != null) listOf(DeploymentTextBean(descText)) else null
+            val contentList = if (descText != null) listOf(BasicDeploymentTextBean(descText)) else null
             binding.rvButtons.also {
                 it.setVisibleOrGone(true)
                 it.layoutManager = LinearLayoutManager(it.context)
