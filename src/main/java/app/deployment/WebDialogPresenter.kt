@@ -46,12 +46,11 @@ import app.util.GsonUtils
 import app.util.Navigator
 import app.util.TaskScheduler
 import app.webbridge.WebJsBridge
-import app.deployment.BasicDeploymentDialogMessage as DeploymentMessage
 
 class WebDialogPresenter(
     private val activity: FragmentActivity,
     private val container: ViewGroup,
-    private val data: DeploymentMessage,
+    private val data: BasicDeploymentDialogMessage,
     private val closeListener: DeploymentListener?
 ) : DeploymentViewer {
 
