@@ -40,11 +40,11 @@ public class ViewAnimator {
    * An unknown key does nothing. The entry is removed before cancelling, so a second cancel with
    * the same key also does nothing.
    */
-  public void cancelAnimation(String animator) {
-    Animator an = (Animator)this.animators.get(animator);
-    if (an != null) {
-      this.animators.remove(animator);
-      an.cancel();
+  public void cancelAnimation(String key) {
+    Animator animator = (Animator)this.animators.get(key);
+    if (animator != null) {
+      this.animators.remove(key);
+      animator.cancel();
     }
 
   }
@@ -54,8 +54,8 @@ public class ViewAnimator {
    * about 0xFF7F7F7F. The animator is stored under the key before it starts and removed when it
    * ends; a later call with the same key cancels the earlier animator and replaces the map entry.
    */
-  public void animateBackgroundColor(final String animator, final View view, int fromColor, int toColor, long duration) {
-    this.cancelAnimation(animator);
+  public void animateBackgroundColor(final String key, final View view, int fromColor, int toColor, long duration) {
+    this.cancelAnimation(key);
     final ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
     colorAnimation.addUpdateListener(new AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animator) {
@@ -65,13 +65,13 @@ public class ViewAnimator {
     });
     colorAnimation.addListener(new AnimatorListenerAdapter() {
       public void onAnimationEnd(Animator a) {
-        if (ViewAnimator.this.animators.get(animator) == colorAnimation) {
-          ViewAnimator.this.animators.remove(animator);
+        if (ViewAnimator.this.animators.get(key) == colorAnimation) {
+          ViewAnimator.this.animators.remove(key);
         }
       }
     });
     colorAnimation.setDuration(duration);
-    this.animators.put(animator, colorAnimation);
+    this.animators.put(key, colorAnimation);
     colorAnimation.start();
   }
 
