@@ -41,7 +41,7 @@ public class ViewAnimator {
    * the same key also does nothing.
    */
   public void cancelAnimation(String key) {
-    Animator animator = (Animator)this.animators.get(key);
+    Animator animator = this.animators.get(key);
     if (animator != null) {
       this.animators.remove(key);
       animator.cancel();
