@@ -87,7 +87,7 @@ public class ViewAnimator {
     int i;
     for(i = 0; i < count; ++i) {
       View view = viewArray[i];
-      if (view != null && view.getVisibility() == 0) {
+      if (view != null && view.getVisibility() == View.VISIBLE) {
         visibleViews.add(view);
       }
     }
@@ -124,7 +124,7 @@ public class ViewAnimator {
     int i;
     for(i = 0; i < count; ++i) {
       View view = viewArray[i];
-      if (view != null && view.getVisibility() != 0) {
+      if (view != null && view.getVisibility() != View.VISIBLE) {
         visibleViews.add(view);
       }
     }
@@ -143,7 +143,7 @@ public class ViewAnimator {
             View v = (View)iterator.next();
             v.setAlpha(progress);
             v.setTranslationY(yPos);
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
           }
 
         }
@@ -158,7 +158,7 @@ public class ViewAnimator {
             View v = (View)iterator.next();
             v.setAlpha(1.0F);
             v.setTranslationY(0.0F);
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
           }
 
         }
@@ -168,7 +168,7 @@ public class ViewAnimator {
 
           while(iterator.hasNext()) {
             View v = (View)iterator.next();
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
             v.setTranslationY((float)height);
           }
 
@@ -195,7 +195,7 @@ public class ViewAnimator {
     int i;
     for(i = 0; i < count; ++i) {
       View view = viewArray[i];
-      if (view != null && view.getVisibility() == 0) {
+      if (view != null && view.getVisibility() == View.VISIBLE) {
         visibleViews.add(view);
       }
     }
@@ -213,7 +213,7 @@ public class ViewAnimator {
           while(iterator.hasNext()) {
             View v = (View)iterator.next();
             // A view hidden elsewhere during the animation is no longer updated.
-            if (v.getVisibility() == 0) {
+            if (v.getVisibility() == View.VISIBLE) {
               v.setAlpha(fade);
               v.setTranslationY(yPos);
             }
@@ -229,7 +229,7 @@ public class ViewAnimator {
             View v = (View)iterator.next();
             // Alpha goes back to 1 once the view is GONE, but translationY stays at height;
             // showViews resets it at start.
-            v.setVisibility(8);
+            v.setVisibility(View.GONE);
             v.setAlpha(1.0F);
           }
 
