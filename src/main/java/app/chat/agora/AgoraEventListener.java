@@ -51,7 +51,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onJoinChannelSuccess2(String s, int i, int i1) {
+    public void onJoinChannelSuccess2(String channel, int uid, int elapsed) {
     }
 
     @Override
