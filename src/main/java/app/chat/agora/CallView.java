@@ -48,7 +48,7 @@ public interface CallView extends AppLifecycle {
 
     void updateCallDuration(long uid);
 
-    void hangUp();
+    void blockReceiver();
 
     void follow();
 

@@ -1164,7 +1164,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void hangUp() {
+    public void blockReceiver() {
         // Opens the block dialog for the receiver.
         new BlockCase("pc", receiverUid, UserSession.from(activity)).showBlockDialog();
     }

@@ -1293,7 +1293,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             @Override
             public void onBlock() {
                 if (callController != null) {
-                    callController.hangUp();
+                    callController.blockReceiver();
                 }
             }
 
