@@ -44,7 +44,7 @@ public interface CallView extends AppLifecycle {
 
     void openCallScreen(CombinedConversationWrapper conversation, String preInfo, String source, boolean openRewardPrompt, String prompt, PcCallView callView, BaseAgoraActivity actionListener);
 
-    void switchCamera();
+    void openGiftDialog();
 
     void updateCallDuration(long uid);
 

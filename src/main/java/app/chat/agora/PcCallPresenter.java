@@ -1585,7 +1585,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void switchCamera() {
+    public void openGiftDialog() {
         // Opens the gift dialog and marks the click for PC_SESSION.
         clickedGiftIcon = true;
         giftSender.requestGiftDialog("VideoAnswer");

@@ -788,7 +788,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         }
         if (callController != null) {
             KeyboardUtils.hideKeyboard(binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage);
-            callController.switchCamera();
+            callController.openGiftDialog();
         }
     }
 
