@@ -26,7 +26,7 @@ public interface CallView extends AppLifecycle {
 
     void resetState();
 
-    void showLoading();
+    void switchCamera();
 
     void setSource(String source);
 

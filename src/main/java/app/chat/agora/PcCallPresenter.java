@@ -1207,7 +1207,7 @@ public class PcCallPresenter implements CallView {
      * 翻转摄像头，非 VIP 时引导开通
      */
     @Override
-    public void showLoading() {
+    public void switchCamera() {
         if (isCallFinished() || currentUser == null) {
             return;
         }

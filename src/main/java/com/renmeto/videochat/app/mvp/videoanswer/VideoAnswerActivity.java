@@ -1590,7 +1590,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     private void onSwitchCameraClicked(View view) {
         Tracker.onClick(view);
-        callController.showLoading();
+        callController.switchCamera();
     }
 
     private void onOneClickPurchaseClicked(View view) {
