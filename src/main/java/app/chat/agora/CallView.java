@@ -52,7 +52,7 @@ public interface CallView extends AppLifecycle {
 
     void follow();
 
-    void showGiftDialog(AppConstants.ChatActionListener actionListener, String source);
+    void purchaseStoreItem(AppConstants.ChatActionListener actionListener, String source);
 
     /**
      * uid is long, so Agora's int uids are widened by callers.

@@ -1492,7 +1492,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void showGiftDialog(ChatActionListener channel, String source) {
+    public void purchaseStoreItem(ChatActionListener channel, String source) {
         if (activity == null) {
             return;
         }

@@ -820,7 +820,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     public void oneClickPurchase() {
         if (callController != null) {
-            callController.showGiftDialog(ChatActionListener.one_click_purchase_icon, "one_click_purchase_icon");
+            callController.purchaseStoreItem(ChatActionListener.one_click_purchase_icon, "one_click_purchase_icon");
         }
     }
 
@@ -843,7 +843,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (gemOutDialog == null) {
             gemOutDialog = new GemOutDialog().configure(leftSeconds, response, "pc").setOnToBuyListener(item -> {
                 if (callController != null) {
-                    callController.showGiftDialog(
+                    callController.purchaseStoreItem(
                             ChatActionListener.one_click_purchase_popup,
                             "one_click_purchase_icon"
                     );
@@ -1096,7 +1096,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                 onInsufficientBalance(0L, 0, ChatActionListener.coins_balance, "coins_balance");
             }
             else {
-                callController.showGiftDialog(ChatActionListener.coins_entrance, "coins_balance");
+                callController.purchaseStoreItem(ChatActionListener.coins_entrance, "coins_balance");
             }
         }
     }
