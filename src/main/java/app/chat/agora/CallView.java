@@ -24,7 +24,7 @@ public interface CallView extends AppLifecycle {
 
     void initCall();
 
-    void resetState();
+    void joinCall();
 
     void switchCamera();
 

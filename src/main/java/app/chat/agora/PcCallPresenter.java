@@ -431,7 +431,7 @@ public class PcCallPresenter implements CallView {
         giftSender.setConversation(currentUser, conversation, roomId);
         // 自动应答时开始连接
         if (autoAnswer) {
-            // As the accept button does: resetState runs from onNetworkQualityChanged once the user
+            // As the accept button does: joinCall runs from onNetworkQualityChanged once the user
             // reloads (after onStart's onCalleeInfo), and only if the balance covers the price.
             onNetworkQualityChanged(selveRenFee, coupon == null ? -1 : coupon.getDiscountPrice(selveRenFee, selveRenFeeEnabled));    //连接视频
         }
@@ -853,7 +853,7 @@ public class PcCallPresenter implements CallView {
         connectTimeoutTask = null;
         view.onAutoHangUp();
         close();
-        // Timeout analytics only when resetState had already joined the channel.
+        // Timeout analytics only when joinCall had already joined the channel.
         if (connectStarted) {
             AnalyticsTracker.getInstance().logEventWithMap("VIDEO_CHAT_CONNECT_TIME_OUT",
                     buildConnectTrackParams());
@@ -1043,7 +1043,7 @@ public class PcCallPresenter implements CallView {
      * the ping is still sent with null config.
      */
     @Override
-    public void resetState() {
+    public void joinCall() {
         if (isCallFinished() || currentUser == null) {
             return;
         }
@@ -1812,7 +1812,7 @@ public class PcCallPresenter implements CallView {
                     }
                     view.onMoneyChecked(amount, false);
                 } else {
-                    resetState();
+                    joinCall();
                 }
             }
         });

@@ -1169,7 +1169,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                             noMoneyDialog.dismissDialog();
                         }
                         if (callController != null) {
-                            callController.resetState();
+                            callController.joinCall();
                         }
                     }
                     else {
