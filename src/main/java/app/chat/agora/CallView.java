@@ -67,7 +67,7 @@ public interface CallView extends AppLifecycle {
 
     void cancelMatch(CombinedConversationWrapper conversation);
 
-    void onNetworkQualityChanged(int uid, int quality);
+    void acceptCall(int uid, int quality);
 
     void onRemoteStreamRecovered();
 

@@ -431,9 +431,9 @@ public class PcCallPresenter implements CallView {
         giftSender.setConversation(currentUser, conversation, roomId);
         // 自动应答时开始连接
         if (autoAnswer) {
-            // As the accept button does: joinCall runs from onNetworkQualityChanged once the user
+            // As the accept button does: joinCall runs from acceptCall once the user
             // reloads (after onStart's onCalleeInfo), and only if the balance covers the price.
-            onNetworkQualityChanged(selveRenFee, coupon == null ? -1 : coupon.getDiscountPrice(selveRenFee, selveRenFeeEnabled));    //连接视频
+            acceptCall(selveRenFee, coupon == null ? -1 : coupon.getDiscountPrice(selveRenFee, selveRenFeeEnabled));    //连接视频
         }
     }
 
@@ -1798,7 +1798,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void onNetworkQualityChanged(int amount, int talentId) {
+    public void acceptCall(int amount, int talentId) {
         SessionManager.getInstance().loadCurrentUser(new UserCallbackBase() {   //获取个人信息
             @Override
             public void onUserLoaded(OldUser userByUid) {

@@ -342,7 +342,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (pcCouponTicket != null && pcCouponTicket.isValid()) {
             discountPrice = pcCouponTicket.getDiscountPrice(originPrice, isFree);
         }
-        callController.onNetworkQualityChanged(originPrice, discountPrice);
+        callController.acceptCall(originPrice, discountPrice);
     }
 
     private void animateThenHide(LottieAnimationView animation) {
