@@ -65,7 +65,7 @@ public interface CallView extends AppLifecycle {
 
     void onConversationMessage(CombinedConversationWrapper conversation, String preInfo, String source);
 
-    void cancelMatch(CombinedConversationWrapper conversation);
+    void declineIncomingCall(CombinedConversationWrapper conversation);
 
     void acceptCall(int uid, int quality);
 

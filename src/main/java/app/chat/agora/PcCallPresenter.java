@@ -1083,7 +1083,7 @@ public class PcCallPresenter implements CallView {
      * 发送挂断消息
      */
     @Override
-    public void cancelMatch(CombinedConversationWrapper conversation) {
+    public void declineIncomingCall(CombinedConversationWrapper conversation) {
         // Sends the end notice to the given conversation and logs VIDEO_CHAT_REJECT with from
         // "bar".
         if (conversation == null) {

@@ -34,7 +34,7 @@ public class PcCallDeclineTest {
         server.stop();
     }
 
-    /** Declining a ringing call from the bar (cancelMatch) ends it for the caller. */
+    /** Declining a ringing call from the bar (declineIncomingCall) ends it for the caller. */
     @Test
     public void declinedCallEndsForTheCaller() throws Exception {
         server = TestBackend.start();
@@ -56,7 +56,7 @@ public class PcCallDeclineTest {
                         conv.completeExceptionally(new AssertionError(msg));
                     }
                 });
-        new PcCallPresenter().cancelMatch(MainLooperAwait.await(conv));
+        new PcCallPresenter().declineIncomingCall(MainLooperAwait.await(conv));
 
         String events = "";
         for (int i = 0; i < 300 && !events.contains("call_decline"); i++) {

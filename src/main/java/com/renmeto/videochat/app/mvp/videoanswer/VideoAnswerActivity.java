@@ -1255,7 +1255,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     if (callController == null) {
                         return;
                     }
-                    callController.cancelMatch(wrapper);
+                    callController.declineIncomingCall(wrapper);
                     releaseMatchView();
                 }
 
@@ -1264,7 +1264,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                     if (callController == null) {
                         return;
                     }
-                    callController.cancelMatch(wrapper);
+                    callController.declineIncomingCall(wrapper);
                     releaseMatchView();
                 }
             });
