@@ -34,7 +34,7 @@ public interface CallView extends AppLifecycle {
 
     void stop(boolean status);
 
-    void showMessage(String text);
+    void sendChatMessage(String text);
 
     void onPause();
 

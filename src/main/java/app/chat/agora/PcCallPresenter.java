@@ -1222,7 +1222,7 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void sendChatMessage(String message) {
         if (currentUser == null || conversation == null || conversation.getConversation() == null) {
             return;
         }

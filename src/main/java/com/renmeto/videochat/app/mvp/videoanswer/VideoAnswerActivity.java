@@ -488,7 +488,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
         if (TextUtils.isEmpty(text)) {
             return false;
         }
-        callController.showMessage(text);
+        callController.sendChatMessage(text);
         binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.setText("");
         binding.includeBaseElement.includeCommonInput.etChatMessageInputMessage.clearFocus();
         return true;
