@@ -1798,19 +1798,19 @@ public class PcCallPresenter implements CallView {
     }
 
     @Override
-    public void acceptCall(int amount, int talentId) {
+    public void acceptCall(int originalPrice, int discountPrice) {
         SessionManager.getInstance().loadCurrentUser(new UserCallbackBase() {   //获取个人信息
             @Override
             public void onUserLoaded(OldUser userByUid) {
                 // The second argument is the price when it is not negative, else the first, e.g.
                 // (60, -1) → 60, (60, 40) → 40. The recharge prompt always shows the first.
-                final int price = (talentId < 0) ? amount : talentId;
+                final int price = (discountPrice < 0) ? originalPrice : discountPrice;
                 if (price > userByUid.getMoney()) {
                     // 余额不足
                     if (isCallFinished()) {
                         return;
                     }
-                    view.onMoneyChecked(amount, false);
+                    view.onMoneyChecked(originalPrice, false);
                 } else {
                     joinCall();
                 }
