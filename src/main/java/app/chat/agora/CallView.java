@@ -18,7 +18,7 @@ public interface CallView extends AppLifecycle {
 
     void close();
 
-    void cancelCall(boolean muted);
+    void cancelCall(boolean actively);
 
     boolean isConnected();
 
@@ -32,7 +32,7 @@ public interface CallView extends AppLifecycle {
 
     void start();
 
-    void stop(boolean status);
+    void stop(boolean sendBySDK);
 
     void sendChatMessage(String text);
 
@@ -40,19 +40,19 @@ public interface CallView extends AppLifecycle {
 
     void onResume();
 
-    void report(File file, int id, boolean star);
+    void report(File file, int reason, boolean isReportedVideo);
 
-    void openCallScreen(CombinedConversationWrapper conversation, String preInfo, String source, boolean openRewardPrompt, String prompt, PcCallView callView, BaseAgoraActivity actionListener);
+    void openCallScreen(CombinedConversationWrapper conversation, String channelName, String roomId, boolean autoAnswer, String pushSource, PcCallView view, BaseAgoraActivity activity);
 
     void openGiftDialog();
 
-    void updateCallDuration(long uid);
+    void updateCallDuration(long timeElapsed);
 
     void blockReceiver();
 
     void follow();
 
-    void purchaseStoreItem(AppConstants.ChatActionListener actionListener, String source);
+    void purchaseStoreItem(AppConstants.ChatActionListener channel, String source);
 
     /**
      * uid is long, so Agora's int uids are widened by callers.
@@ -67,7 +67,7 @@ public interface CallView extends AppLifecycle {
 
     void declineIncomingCall(CombinedConversationWrapper conversation);
 
-    void acceptCall(int uid, int quality);
+    void acceptCall(int originalPrice, int discountPrice);
 
     void onRemoteStreamRecovered();
 
