@@ -116,7 +116,7 @@ public class ImMessageSender {
         sendImMessage(user.getUid(), "", 30, null, findMbxUid(cpw));
     }
 
-    public static void sendConversationInvite(AppConfigInformation config, CombinedConversationWrapper cpw, OldUser user, String text) {
+    public static void sendConversationEnterBackground(AppConfigInformation config, CombinedConversationWrapper cpw, OldUser user, String text) {
         sendImMessage(user.getUid(), "", 1013, null, findMbxUid(cpw));
     }
 

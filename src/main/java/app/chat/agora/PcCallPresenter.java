@@ -1400,7 +1400,7 @@ public class PcCallPresenter implements CallView {
      */
     @Override
     public void onStart() {
-        // Pairs with the invite that onStop sends while connected. The user is loaded only once.
+        // Pairs with the enter-background message that onStop sends while connected. The user is loaded only once.
         if (callConnected) {
             ImMessageSender.sendConversationCancel(appConfig, conversation, currentUser, "");
         }
@@ -1457,7 +1457,7 @@ public class PcCallPresenter implements CallView {
     @Override
     public void onStop() {
         if (callConnected && currentUser != null) {
-            ImMessageSender.sendConversationInvite(appConfig, conversation, currentUser, "");
+            ImMessageSender.sendConversationEnterBackground(appConfig, conversation, currentUser, "");
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -242,7 +242,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onStop() {
         // Tells the peer over IM that the call is paused, only while connected.
         if (inCall && currentUser != null) {
-            ImMessageSender.sendConversationInvite(mAppInformation, mCombinedConversationWrapper, currentUser, acceptPath);
+            ImMessageSender.sendConversationEnterBackground(mAppInformation, mCombinedConversationWrapper, currentUser, acceptPath);
         }
     }
 
