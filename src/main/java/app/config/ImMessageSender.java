@@ -120,7 +120,7 @@ public class ImMessageSender {
         sendImMessage(user.getUid(), "", 1013, null, findMbxUid(cpw));
     }
 
-    public static void sendConversationCancel(AppConfigInformation config, CombinedConversationWrapper cpw, OldUser user, String text) {
+    public static void sendConversationEnterForeground(AppConfigInformation config, CombinedConversationWrapper cpw, OldUser user, String text) {
         sendImMessage(user.getUid(), "", 1014, null, findMbxUid(cpw));
     }
 }

@@ -1402,7 +1402,7 @@ public class PcCallPresenter implements CallView {
     public void onStart() {
         // Pairs with the enter-background message that onStop sends while connected. The user is loaded only once.
         if (callConnected) {
-            ImMessageSender.sendConversationCancel(appConfig, conversation, currentUser, "");
+            ImMessageSender.sendConversationEnterForeground(appConfig, conversation, currentUser, "");
         }
         if (userReady) {
             return;
@@ -1416,7 +1416,7 @@ public class PcCallPresenter implements CallView {
                 userReady = true;
                 currentUser = user;
                 if (callConnected) {
-                    ImMessageSender.sendConversationCancel(appConfig, conversation, currentUser, "");
+                    ImMessageSender.sendConversationEnterForeground(appConfig, conversation, currentUser, "");
                 } else {
                     view.onUserLoaded(currentUser, conversation);
                     tryStartCall();

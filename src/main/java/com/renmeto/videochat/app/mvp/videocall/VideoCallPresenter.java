@@ -2222,7 +2222,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     public void onStart() {
         LOG.debug("onStart");
         if (inCall) {
-            ImMessageSender.sendConversationCancel(mAppInformation, mCombinedConversationWrapper, currentUser, "");
+            ImMessageSender.sendConversationEnterForeground(mAppInformation, mCombinedConversationWrapper, currentUser, "");
         }
         if (userLoaded) return;
 
