@@ -76,7 +76,7 @@ public class ImMessageSender {
         sendMatchMessage(user.getUid(), match, "", 1010, null, mbxUid);
     }
 
-    public static void sendMatchInvite(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
+    public static void sendMatchEnterBackground(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
         sendMatchMessage(user.getUid(), match, "", 1013, null, mbxUid);
     }
 
