@@ -80,7 +80,7 @@ public class ImMessageSender {
         sendMatchMessage(user.getUid(), match, "", 1013, null, mbxUid);
     }
 
-    public static void sendMatchCancel(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
+    public static void sendMatchEnterForeground(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
         sendMatchMessage(user.getUid(), match, "", 1014, null, mbxUid);
     }
 
