@@ -507,12 +507,12 @@ public class PcCallPresenter implements CallView {
         }
         // Seconds with fractions, e.g. 90500 ms → "90.5".
         double duration = (callEndTime - callBeginTime) / 1000.0;
-        String feeText = String.valueOf(duration);
+        String durationText = String.valueOf(duration);
         //是否充值
         String recharged = this.recharged ? "true" : "false";
         String activeHangup = hangUpByMe ? "true" : "false";
 
-        map.put("duration", feeText);
+        map.put("duration", durationText);
         map.put("active_hangup", activeHangup);
         int selveRenFee = conversation.getConversation().getConversationUser().getSelveRenFee();
         boolean selveRenFeeEnabled = conversation.getConversation().getConversationUser().getIsSelveRenFee();
