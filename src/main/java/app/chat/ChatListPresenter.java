@@ -135,7 +135,7 @@ public class ChatListPresenter implements AppLifecycle {
             }
 
             @Override
-            public void onError(String callBackId) {
+            public void onError(String message) {
             }
         });
     }
