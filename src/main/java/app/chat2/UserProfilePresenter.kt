@@ -59,7 +59,7 @@ class UserProfilePresenter : AppLifecycle {
         })
     }
 
-    fun showProfile() {
+    fun showBlockDialog() {
 
         if (canUpdateView()) {
             activity?.let {
@@ -72,15 +72,15 @@ class UserProfilePresenter : AppLifecycle {
         }
     }
 
-    fun showProfileWhenReady() {
+    fun showBlockDialogWhenReady() {
         // If the user from onCreate has not arrived yet, load it and continue; a failed load
         // dismisses instead.
         if (user == null) {
             fetchUser {
-                showProfile()
+                showBlockDialog()
             }
         } else {
-            showProfile()
+            showBlockDialog()
         }
     }
 
@@ -126,7 +126,7 @@ class UserProfilePresenter : AppLifecycle {
     }
 
     fun reportUserWhenReady(reason: String, uid: Long, dwhAppId: Int) {
-        // Same wait as showProfileWhenReady: the report goes out only after the user is loaded.
+        // Same wait as showBlockDialogWhenReady: the report goes out only after the user is loaded.
         if (user == null) {
             fetchUser {
                 reportUser(reason, uid, dwhAppId)
