@@ -10,7 +10,7 @@ import com.renmeto.videochat.app.data.OldUser;
 class UserUpdateCallback implements FinishCallback<OldUser> {
 
 	@Override
-	public void onFinished(OldUser user1) {
+	public void onFinished(OldUser user) {
 
 	}
 
