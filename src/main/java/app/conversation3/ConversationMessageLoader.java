@@ -51,10 +51,10 @@ public class ConversationMessageLoader {
     });
   }
 
-  public void updateMessage(@NonNull final OldUser user, @NonNull OldConversationMessage convWrapper,
+  public void updateMessage(@NonNull final OldUser user, @NonNull OldConversationMessage message,
       final BaseDataSource.SetDataSourceCallback<OldConversationMessage> callback) {
     // The updated message or the error is forwarded unchanged to the caller.
-    repository.updateMessage(user, convWrapper, new BaseDataSource.SetDataSourceCallback<OldConversationMessage>() {
+    repository.updateMessage(user, message, new BaseDataSource.SetDataSourceCallback<OldConversationMessage>() {
       @Override public void onUpdated(@NonNull OldConversationMessage msg) {
         callback.onUpdated(msg);
       }
