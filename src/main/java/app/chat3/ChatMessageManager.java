@@ -80,7 +80,7 @@ public class ChatMessageManager {
     private MessageDispatcher.MessageListener messageListener = new MessageDispatcher.MessageListener() {
         @Override
         public void onMessage7(OldConversationMessage oldConversationMessage, CombinedConversationWrapper conversation) {
-            // The body names the conversation's B() user. Any incoming body is overwritten.
+            // The body names the conversation user. Any incoming body is overwritten.
             oldConversationMessage.setBody(ResourceUtils.getFormattedString(
                     R.string.chat_video_permission_request, conversation.getConversation().getConversationUser().getAvailableName()));
             saveMessage(oldConversationMessage, true, new FinishCallback.DebugFinishCallback<OldConversationMessage>() {
@@ -557,7 +557,7 @@ public class ChatMessageManager {
      */
     private void loadMessages(final CombinedConversationWrapper wrapper,
                               final OldConversationMessage current, final int limit, final FetchCallback<List<OldConversationMessage>> callback) {
-        // A wrapper with no conversation, or a conversation whose B() is null, fails fast. The
+        // A wrapper with no conversation, or a conversation with no user, fails fast. The
         // error is still posted to the main thread, so callers always get results there.
         if (wrapper == null || wrapper.getConversation() == null || wrapper.getConversation().getConversationUser() == null) {
             Navigator.runOnMainThread(new Runnable() {
@@ -568,7 +568,7 @@ public class ChatMessageManager {
             });
             return;
         }
-        // Messages are loaded for the mailbox uid of the conversation's B() user, starting
+        // Messages are loaded for the mailbox uid of the conversation user, starting
         // relative to current and capped at limit.
         messageRepository.loadMessages(user, wrapper.getConversation().getConversationUser().getMbxUid(), wrapper, current, limit, new BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>>() {
             @Override
