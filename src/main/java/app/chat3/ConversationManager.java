@@ -123,27 +123,27 @@ public class ConversationManager {
         });
     }
 
-    public void createConversation(String conversationType, OldUser OldUser, long otherUid, FetchCallback<CombinedConversationWrapper> callback) {
+    public void createConversation(String conversationType, OldUser user, long otherUid, FetchCallback<CombinedConversationWrapper> callback) {
         LOG.debug("createConversation: type = {}", conversationType);
         // A null type throws in this switch. "COMMON" and any unknown type take the default route.
         // Each other type maps to its own endpoint suffix, e.g. "VOICE_SUP_MSG" goes to
         // "History/Voice".
         switch (conversationType) {
             case "VIDEO_SUP_MSG":
-                createSupMsgConversation("History/Video", "video", OldUser, otherUid, callback);
+                createSupMsgConversation("History/Video", "video", user, otherUid, callback);
                 break;
             case "VOICE_SUP_MSG":
-                createSupMsgConversation("History/Voice", "voice", OldUser, otherUid, callback);
+                createSupMsgConversation("History/Voice", "voice", user, otherUid, callback);
                 break;
             case "GODDESS_SUP_MSG":
-                createSupMsgConversation("History/Goddess", "goddess", OldUser, otherUid, callback);
+                createSupMsgConversation("History/Goddess", "goddess", user, otherUid, callback);
                 break;
             case "SPOTLIGHT":
-                createSupMsgConversation("Spotlight", "spotlight", OldUser, otherUid, callback);
+                createSupMsgConversation("Spotlight", "spotlight", user, otherUid, callback);
                 break;
             case "COMMON":
             default:
-                createDefaultConversation(OldUser, otherUid, callback);
+                createDefaultConversation(user, otherUid, callback);
         }
     }
 
@@ -306,8 +306,8 @@ public class ConversationManager {
      * This sets the user without resetting the cache, unlike switchUser, and ignores the outcome
      * of the refresh.
      */
-    public void initUser(OldUser OldUser) {
-        this.currentUser = OldUser;
+    public void initUser(OldUser user) {
+        this.currentUser = user;
 
         conversationApi.refreshConversations(currentUser, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
@@ -326,19 +326,19 @@ public class ConversationManager {
      * The cache is reset only when an existing user is replaced by a different uid. Setting the
      * first user, or the same uid again, keeps the cached conversations.
      */
-    public synchronized void switchUser(OldUser OldUser) {
-        if (this.currentUser != null && this.currentUser.getUid() != OldUser.getUid()) {
+    public synchronized void switchUser(OldUser user) {
+        if (this.currentUser != null && this.currentUser.getUid() != user.getUid()) {
             conversationApi.reset();
         }
-        this.currentUser = OldUser;
+        this.currentUser = user;
     }
 
     public void syncConversations(List<V2TIMConversation> tccConversationList) {
         if (currentUser == null) {
             SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
-                public void onUserLoaded(OldUser OldUser) {
-                    currentUser = OldUser;
+                public void onUserLoaded(OldUser user) {
+                    currentUser = user;
                     syncConversations(tccConversationList);
                 }
             });
@@ -354,8 +354,8 @@ public class ConversationManager {
         if (currentUser == null) {
             SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
-                public void onUserLoaded(OldUser OldUser) {
-                    currentUser = OldUser;
+                public void onUserLoaded(OldUser user) {
+                    currentUser = user;
                     onMessageReceived(lastMessage);
                 }
             });
@@ -381,8 +381,8 @@ public class ConversationManager {
         if (currentUser == null) {
             SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
-                public void onUserLoaded(OldUser OldUser) {
-                    currentUser = OldUser;
+                public void onUserLoaded(OldUser user) {
+                    currentUser = user;
                     updateConversation(wrapper);
                 }
             });
@@ -409,8 +409,8 @@ public class ConversationManager {
         if (currentUser == null) {
             SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
-                public void onUserLoaded(OldUser OldUser) {
-                    currentUser = OldUser;
+                public void onUserLoaded(OldUser user) {
+                    currentUser = user;
                     fetchConversation(conv, callback);
                 }
             });
@@ -457,8 +457,8 @@ public class ConversationManager {
         if (currentUser == null) {
             SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                 @Override
-                public void onUserLoaded(OldUser OldUser) {
-                    currentUser = OldUser;
+                public void onUserLoaded(OldUser user) {
+                    currentUser = user;
                     updateRelationUsers(relatedUsers);
                 }
             });
@@ -475,10 +475,10 @@ public class ConversationManager {
         conversationApi.clearUnreadMessages(wrapper);
     }
 
-    public void createDefaultConversation(OldUser OldUser, long otherUid, FetchCallback<CombinedConversationWrapper> callback) {
+    public void createDefaultConversation(OldUser user, long otherUid, FetchCallback<CombinedConversationWrapper> callback) {
         // Results are handed over directly on whatever thread the cache uses; they are not posted
         // to the main thread.
-        conversationApi.fetchConversationRemote(OldUser, otherUid, new ResultCallback<CombinedConversationWrapper>(){
+        conversationApi.fetchConversationRemote(user, otherUid, new ResultCallback<CombinedConversationWrapper>(){
 
             @Override
             public void onError(String errorMsg) {
@@ -496,9 +496,9 @@ public class ConversationManager {
         });
     }
 
-    private void createSupMsgConversation(String apiSuffix, String type, OldUser OldUser, long otherUid, FetchCallback<CombinedConversationWrapper> callback) {
+    private void createSupMsgConversation(String apiSuffix, String type, OldUser user, long otherUid, FetchCallback<CombinedConversationWrapper> callback) {
         CreateSupMsgConversationRequest request = new CreateSupMsgConversationRequest();
-        request.setToken(OldUser.getToken());
+        request.setToken(user.getToken());
         request.setOtherUserId(otherUid);
         ApiClient2.getApiService().sendSuperMessage(apiSuffix, request).enqueue(new Callback<HttpResponse<CreateSupMsgConversationResponse>>() {
             @Override
@@ -513,9 +513,9 @@ public class ConversationManager {
                     // than one day old are tagged "d1".
                     SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
                         @Override
-                        public void onUserLoaded(OldUser OldUser) {
-                            SessionManager.getInstance().setUser(OldUser, new FinishCallback.DebugFinishCallback<>());
-                            if (OldUser.isLessOneDayCreate()) {
+                        public void onUserLoaded(OldUser user) {
+                            SessionManager.getInstance().setUser(user, new FinishCallback.DebugFinishCallback<>());
+                            if (user.isLessOneDayCreate()) {
                                 AnalyticsTracker.getInstance().logEventWithParam("SUPER_MSG_CONSUME", "sign_up", "d1");
                                 AnalyticsEventLogger.getInstance().trackEventWithParam("SUPER_MSG_CONSUME", "sign_up", "d1");
                             } else {
