@@ -177,7 +177,7 @@ public class ConversationManager {
         }
         // Local lookup comes first. When it has no data, the call falls back to the cached fetch
         // in fetchConversationByUid. A local hit is posted to the main thread.
-        conversationApi.loadConversationById(currentUser, otherUid, new BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper>(){
+        conversationApi.loadConversationByUid(currentUser, otherUid, new BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper>(){
 
             @Override
             public void onDataNotAvailable() {

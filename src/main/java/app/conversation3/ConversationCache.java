@@ -136,7 +136,7 @@ public class ConversationCache {
     }
 
     /** Only what is already held; the caller falls back to the server otherwise. */
-    public void loadConversationById(OldUser owner, long otherUid, BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper> callback) {
+    public void loadConversationByUid(OldUser owner, long otherUid, BaseDataSource.GetDataSourceCallback<CombinedConversationWrapper> callback) {
         user = owner;
         CombinedConversationWrapper cached = cachedByUid(otherUid);
         if (cached != null) {
