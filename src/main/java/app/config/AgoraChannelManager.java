@@ -741,9 +741,9 @@ public class AgoraChannelManager extends LooperThread {
         }
 
         LOGGER.debug("exit() > start");
-        // quit3 runs before leaveChannel2. leaveChannel2 calls into the engine only if one already
+        // markStopped runs before leaveChannel2. leaveChannel2 calls into the engine only if one already
         // exists and never creates one.
-        quit3();
+        markStopped();
 
         getLooper().quit();
 

@@ -52,7 +52,7 @@ public abstract class LooperThread extends Thread {
   /**
    * Only clears the flag; Looper.loop keeps running.
    */
-  protected void quit3() {
+  protected void markStopped() {
     running = false;
   }
 
