@@ -492,11 +492,11 @@ public class AppInfoManager extends SignalLooperThread {
     }
 
     /**
-     * quit2() runs on whichever thread calls. The rest is forwarded as message 8 so the looper is
+     * markStopped() runs on whichever thread calls. The rest is forwarded as message 8 so the looper is
      * quit from its own thread.
      */
     public final synchronized void exit() {
-        quit2();
+        markStopped();
         if (Thread.currentThread() != this) {
             LOG.debug("exit() = worker thread asynchronously");
             handler.sendEmptyMessage(8);

@@ -96,7 +96,7 @@ public abstract class SignalLooperThread extends Thread {
     Navigator.runOnMainThread(runnable);
   }
 
-  protected void quit2() {
+  protected void markStopped() {
     running = false;
   }
 

@@ -87,10 +87,10 @@ public class OnlineOptionThread extends SignalLooperThread {
 
     /**
      * From another thread this only posts EXIT and returns, so the teardown below always runs on
-     * the worker thread itself. quit2() is called on both paths.
+     * the worker thread itself. markStopped() is called on both paths.
      */
     public final synchronized void exit2() {
-        quit2();
+        markStopped();
 
         if (Thread.currentThread() != this) {
             logger.debug("exit() = worker thread asynchronously");
