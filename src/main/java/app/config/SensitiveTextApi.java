@@ -19,7 +19,7 @@ public class SensitiveTextApi {
    * Reports only the pass flag of the check. An invalid response and a transport failure both go
    * to onError, with different messages.
    */
-  public static void checkSensitiveText2(CheckSensitiveTextRequest request,
+  public static void checkSensitiveText(CheckSensitiveTextRequest request,
       final FetchCallback<Boolean> callback) {
     ApiClient2.getApiService().checkSensitiveText(request)
         .enqueue(new Callback<HttpResponse<CheckSensitiveTextResponse>>() {
