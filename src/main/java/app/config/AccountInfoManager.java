@@ -84,9 +84,9 @@ public class AccountInfoManager {
     GetAccountInfoRequest request = new GetAccountInfoRequest();
     final OldUser requestUser = user;
     request.setToken(user.getToken());
-    List<String> getFields = new ArrayList<>();
-    getFields.add("say_hi_list");
-    request.setFields(getFields);
+    List<String> fields = new ArrayList<>();
+    fields.add("say_hi_list");
+    request.setFields(fields);
     ApiClient2.getApiService().resAccountInfo(request)
         .enqueue(new Callback<HttpResponse<GetResAccountInfoResponse>>() {
 
