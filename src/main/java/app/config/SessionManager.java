@@ -475,7 +475,7 @@ public class SessionManager extends SignalLooperThread {
 
         CardFilter.getInstance().reset();
         LanguageFilter.getInstance().reset();
-        ZendeskHelper.getInstance().registerEvents();
+        ZendeskHelper.getInstance().logout();
         InAppNotificationManager.getInstance().reset();
         AccountInfoManager.getInstance().reset();
         RemoteConfigManager.getInstance().clear();

@@ -47,7 +47,7 @@ public class ZendeskHelper {
      * Removes the shared eventListener, then logs out with callbacks that ignore both success and
      * failure.
      */
-    public void registerEvents() {
+    public void logout() {
         Zendesk.getInstance().removeEventListener(eventListener);
         Zendesk.getInstance().logoutUser(new SuccessCallback<Unit>() {
             @Override
