@@ -302,7 +302,7 @@ public abstract class PrimeManager {
                     SessionManager.getInstance().loadCurrentUser((UserCallback)userCallback);
                 } else {
                     // On expiry, user data and page info are both requested again.
-                    SessionManager.getInstance().refresh4();
+                    SessionManager.getInstance().refresh();
                     this.getInstance().refresh();
                     userCallback = new UserCallback.UserCallbackBase() {
                         @Override

@@ -840,7 +840,7 @@ object AdsManager {
 
     /** Coins or points may have changed: reloads the user and the reward state. */
     fun refreshUserBalance() {
-        SessionManager.getInstance().refresh4()
+        SessionManager.getInstance().refresh()
         RemoteConfigManager.getInstance().getAdConfig(AdsAllConfigCallback())
     }
 

@@ -313,7 +313,7 @@ public class SessionManager extends SignalLooperThread {
 
     /** A finished call may have spent coins or a free call: reload the user from the server. */
     public void onCallClosed() {
-        refresh4();
+        refresh();
     }
 
     /**
@@ -339,7 +339,7 @@ public class SessionManager extends SignalLooperThread {
         }
 
         // refresh the user repository
-        refresh4();
+        refresh();
 
         UserService.getInstance().setCurrentUser(user);
 
@@ -497,7 +497,7 @@ public class SessionManager extends SignalLooperThread {
     /**
      * Refresh the current user data.
      */
-    public void refresh4() {
+    public void refresh() {
         if (Thread.currentThread() != this) {
             logger.debug("refresh() - worker thread asynchronously");
             handler.sendEmptyMessage(MessageHandler.REFRESH);
@@ -509,7 +509,7 @@ public class SessionManager extends SignalLooperThread {
     }
 
     public void refreshUser() {
-        refresh4();
+        refresh();
     }
 
     /**
@@ -776,7 +776,7 @@ public class SessionManager extends SignalLooperThread {
                     break;
                 }
                 case MessageHandler.REFRESH: {
-                    service.refresh4();
+                    service.refresh();
                     break;
                 }
                 case MessageHandler.UPDATE_FCM: {

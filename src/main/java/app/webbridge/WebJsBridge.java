@@ -55,7 +55,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void refreshUserInfo() {
-        SessionManager.getInstance().refresh4();
+        SessionManager.getInstance().refresh();
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override
             public void onUserLoaded(OldUser user) {

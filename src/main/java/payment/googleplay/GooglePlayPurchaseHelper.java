@@ -338,7 +338,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
                         if (ResponseUtils.isSuccess(response)) {
                             // The user is reloaded before the result is built, so convert receives
                             // the current user along with the response data.
-                            SessionManager.getInstance().refresh4();
+                            SessionManager.getInstance().refresh();
                             SessionManager.getInstance()
                                     .loadCurrentUser(new UserCallback.UserCallbackBase() {
                                         @Override
@@ -951,7 +951,7 @@ public class GooglePlayPurchaseHelper implements BillingService {
     }
 
     private void onConsumeSuccess(PayInfo payInfo) {
-        SessionManager.getInstance().refresh4();
+        SessionManager.getInstance().refresh();
         LOG.debug("onConsumeSuccess ：payInfo = {}", payInfo);
         // Marks the user as paid and records the dollar price as revenue in both trackers.
         AnalyticsTracker.getInstance().setUserProperty("Renmeto_pay", "paid");

@@ -1292,7 +1292,7 @@ public class ParticipantMapper {
         ChatMessageManager.getInstance().removeListener(conversation, messageListener);
         conversation = null;
 
-        SessionManager.getInstance().refresh4();
+        SessionManager.getInstance().refresh();
 
     }
 

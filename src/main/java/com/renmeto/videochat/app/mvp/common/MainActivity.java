@@ -387,7 +387,7 @@ public class MainActivity extends BaseAgoraActivity implements MainView {
 
     @Override
     public void refreshBalance() {
-        SessionManager.getInstance().refresh4();
+        SessionManager.getInstance().refresh();
     }
 
     @Override

@@ -35,7 +35,7 @@ class ConvUnLockViewModel : ViewModel() {
           // On success, user data is refreshed so the spent coins show up elsewhere; Success is
           // posted without waiting for the reload.
           if (ResponseUtils.isSuccess(response)) {
-            UserManager.getInstance().refresh4()
+            UserManager.getInstance().refresh()
             UserManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
               override fun onUserLoaded(oldUser: OldUser) {
               }
