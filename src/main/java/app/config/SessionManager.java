@@ -154,7 +154,7 @@ public class SessionManager extends SignalLooperThread {
 
         if (!TextUtils.isEmpty(fcmToken)) {
             final UpdateFirebasePushTokenRequest request = new UpdateFirebasePushTokenRequest();
-            // Reads the session token from preferences. login2() saves the session before asking
+            // Reads the session token from preferences. login() saves the session before asking
             // for the push token, so the new login token is the one sent.
             request.setToken(SessionManager.getInstance().getStoredToken());
             request.setPushToken(fcmToken);
@@ -323,7 +323,7 @@ public class SessionManager extends SignalLooperThread {
      * @param skipAppConfigRefresh  true if skip config refresh
      * @param callback              callback when finished
      */
-    public void login2(final OldUser user,
+    public void login(final OldUser user,
                        final boolean skipAppConfigRefresh,
                        final FinishCallback<Boolean> callback) {
         // Same pattern in every public operation: calls from other threads are queued as a message
@@ -768,7 +768,7 @@ public class SessionManager extends SignalLooperThread {
                 }
                 case MessageHandler.LOGIN: {
                     final Object[] args = (Object[]) msg.obj;
-                    service.login2((OldUser) args[0], (Boolean) args[1], (FinishCallback) args[2]);
+                    service.login((OldUser) args[0], (Boolean) args[1], (FinishCallback) args[2]);
                     break;
                 }
                 case MessageHandler.LOGOUT: {

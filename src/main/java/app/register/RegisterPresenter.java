@@ -173,7 +173,7 @@ public class RegisterPresenter implements AppLifecycle {
 
     /**
      * Completes the profile for a Facebook or guest account. On success the user is saved and then
-     * logged in, and the view hears of success only after login2 finishes.
+     * logged in, and the view hears of success only after login finishes.
      */
     private void completeInformation2() {
         CompleteInformationRequest completeInformationRequest = new CompleteInformationRequest();
@@ -235,9 +235,9 @@ public class RegisterPresenter implements AppLifecycle {
                                     if (loginType != LoginType.guest) {
                                         LoginAnalyticsTracker.getInstance().trackSignUpLogin(activity, newUser, loginType.toValue());
                                     }
-                                    // login2 starts only after setUser has finished, so it gets
+                                    // login starts only after setUser has finished, so it gets
                                     // the stored user.
-                                    SessionManager.getInstance().login2(user, false, new FinishCallback<Boolean>() {
+                                    SessionManager.getInstance().login(user, false, new FinishCallback<Boolean>() {
                                         @Override
                                         public void onFinished(Boolean result) {
                                             if (isDestroyed()) return;
@@ -252,7 +252,7 @@ public class RegisterPresenter implements AppLifecycle {
                                         }
                                     });
 
-                                    // Runs right after login2 is started, without waiting for its
+                                    // Runs right after login is started, without waiting for its
                                     // result.
                                     if (loginType != LoginType.guest) {
                                         switch (newUser.getGender()) {
@@ -357,7 +357,7 @@ public class RegisterPresenter implements AppLifecycle {
                     }
 
                     // Saves the user together with the app information from the same reply before
-                    // login2 runs.
+                    // login runs.
                     SessionManager.getInstance()
                             .setUserWithRegions(newUser, loginResponse.getAppInformations(),
                                     new FinishCallback<OldUser>() {
@@ -365,7 +365,7 @@ public class RegisterPresenter implements AppLifecycle {
                                         public void onFinished(final OldUser user) {
                                             LoginAnalyticsTracker.getInstance().trackSignUpLogin(activity, newUser, loginType.toValue());
 
-                                            SessionManager.getInstance().login2(user, false, new FinishCallback<Boolean>() {
+                                            SessionManager.getInstance().login(user, false, new FinishCallback<Boolean>() {
                                                 @Override
                                                 public void onFinished(Boolean result) {
 

@@ -140,8 +140,8 @@ public class LoginPresenter implements LoginView {
 
 
     private void performAutoLogin(OldUser user) {
-        // The Boolean result is not checked; app info is fetched whatever login2 reports.
-        SessionManager.getInstance().login2(user, true, new FinishCallback<Boolean>() {
+        // The Boolean result is not checked; app info is fetched whatever login reports.
+        SessionManager.getInstance().login(user, true, new FinishCallback<Boolean>() {
             @Override
             public void onFinished(Boolean result) {
                 AppInfoManager.getInstance().getAppInformations(new FetchCallback<Map<String, AppInformation>>() {

@@ -243,9 +243,9 @@ public class LoginPresenter implements AppLifecycle {
                 } else if (response.isComplete() || !loginType
                         .equals(LoginType.facebook.toValue())) {
 
-                    // The view is told the login completed even when login2 reports an error.
+                    // The view is told the login completed even when login reports an error.
                     // Either way the screen leaves the login flow once the session call returns.
-                    SessionManager.getInstance().login2(user, false,
+                    SessionManager.getInstance().login(user, false,
                             new FinishCallback.DebugFinishCallback<Boolean>() {
 
                                 @Override
@@ -327,7 +327,7 @@ public class LoginPresenter implements AppLifecycle {
                     activity.finish();
                 } else {
 
-                    SessionManager.getInstance().login2(user, false,
+                    SessionManager.getInstance().login(user, false,
                             new FinishCallback.DebugFinishCallback<Boolean>() {
 
 

@@ -72,7 +72,7 @@ public class PictureMessageTest {
         ChatMessageManager.getInstance().setUser(me);
         // as the login screen signs the guest in: IM, app config
         CompletableFuture<Boolean> login = new CompletableFuture<>();
-        SessionManager.getInstance().login2(me, false, new FinishCallback<Boolean>() {
+        SessionManager.getInstance().login(me, false, new FinishCallback<Boolean>() {
             @Override
             public void onFinished(Boolean result) {
                 login.complete(result);

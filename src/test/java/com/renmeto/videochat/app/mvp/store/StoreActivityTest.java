@@ -63,7 +63,7 @@ public class StoreActivityTest {
     public static OldUser signIn(String device) throws Exception {
         OldUser user = TestBackend.signInGuest(device);
         CompletableFuture<Boolean> done = new CompletableFuture<>();
-        SessionManager.getInstance().login2(user, false, new FinishCallback<Boolean>() {
+        SessionManager.getInstance().login(user, false, new FinishCallback<Boolean>() {
             @Override
             public void onFinished(Boolean ok) {
                 done.complete(ok);
