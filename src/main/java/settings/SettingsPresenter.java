@@ -105,7 +105,7 @@ public class SettingsPresenter implements AppLifecycle {
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(CCApplication.getInstance());
     // Clear the Firebase user id so that later events are not linked to this account.
     firebaseAnalytics.setUserId(null);
-    SessionManager.getInstance().logout2();
+    SessionManager.getInstance().logout();
     PrefsManager.getInstance().remove("NOTIFICATION_LINK");
     Navigator.openLogin(activity);
     GiftManager.getInstance().clearCache();

@@ -109,7 +109,7 @@ public class AccountPresenter extends BasePresenter {
         Activity activity = view.getActivity2();
         if (activity != null) {
             FirebaseAnalytics.getInstance(CCApplication.getInstance()).setUserId(null);
-            SessionManager.getInstance().logout2();
+            SessionManager.getInstance().logout();
             PrefsManager.getInstance().remove("NOTIFICATION_LINK");
             Navigator.openLogin(activity);
             activity.finish();

@@ -423,7 +423,7 @@ public class SessionManager extends SignalLooperThread {
     /**
      * Release resources when log out.
      */
-    public void logout2() {
+    public void logout() {
         if (Thread.currentThread() != this) {
             logger.debug("logout({}) - worker thread asynchronously");
             handler.sendEmptyMessage(MessageHandler.LOGOUT);
@@ -772,7 +772,7 @@ public class SessionManager extends SignalLooperThread {
                     break;
                 }
                 case MessageHandler.LOGOUT: {
-                    service.logout2();
+                    service.logout();
                     break;
                 }
                 case MessageHandler.REFRESH: {

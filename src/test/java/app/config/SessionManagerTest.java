@@ -59,7 +59,7 @@ public class SessionManagerTest {
             MainLooperAwait.await(loaded);
             assertNotNull(SessionManager.getInstance().getCurrentUser());
 
-            SessionManager.getInstance().logout2();
+            SessionManager.getInstance().logout();
             for (int i = 0; i < 500 && !SessionManager.getInstance().getStoredToken().isEmpty(); i++) {
                 Thread.sleep(10);
             }

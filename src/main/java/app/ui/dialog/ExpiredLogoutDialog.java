@@ -91,11 +91,11 @@ public class ExpiredLogoutDialog extends Dialog implements View.OnClickListener,
     }
 
     private void exitApp(){
-        SessionManager.getInstance().logout2();
+        SessionManager.getInstance().logout();
         Activity currentActivity = CCApplication.getInstance().getCurrentActivity();
         if (currentActivity != null) {
             // finish only schedules destruction, so the activity can still be the context for
-            // opening login. With no current activity, logout2 still runs but no login screen
+            // opening login. With no current activity, logout still runs but no login screen
             // opens.
             currentActivity.finish();
             Navigator.openLogin(currentActivity);

@@ -85,12 +85,12 @@ public class LoginLimitDialog extends Dialog implements View.OnClickListener, Di
     }
 
     private void exitApp(){
-        SessionManager.getInstance().logout2();
+        SessionManager.getInstance().logout();
         Activity currentActivity = CCApplication.getInstance().getCurrentActivity();
         if (currentActivity != null) {
             currentActivity.finish();
             // The finished activity still serves as the context for opening login. With no current
-            // activity, only logout2 runs.
+            // activity, only logout runs.
             Navigator.openLogin(currentActivity);
         }
     }

@@ -305,7 +305,7 @@ public class LoginPresenter implements AppLifecycle {
      */
     private void onLoginSuccess(LoginResponse response, boolean bindAccount) {
 
-        SessionManager.getInstance().logout2();
+        SessionManager.getInstance().logout();
         SessionManager.getInstance().setUser(response.getCurrentUser(), new FinishCallback<OldUser>() {
             @Override
             public void onFinished(OldUser user) {
@@ -596,7 +596,7 @@ public class LoginPresenter implements AppLifecycle {
     @Override
     public void onCreate() {
         if (!guest) {
-            SessionManager.getInstance().logout2();
+            SessionManager.getInstance().logout();
         }
         requestLoginConfig();
     }
