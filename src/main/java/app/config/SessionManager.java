@@ -372,7 +372,7 @@ public class SessionManager extends SignalLooperThread {
         RemoteConfigManager.getInstance().setUser(user).prefetchAll();
         InAppNotificationManager.getInstance().setUser(user);
 
-        // Saved before updateFirebasePushToken2() below. SharedPreferences.apply() updates memory
+        // Saved before updateFirebasePushToken() below. SharedPreferences.apply() updates memory
         // at once, so the token listener reads this login's token.
         saveSession(user.getToken(), user.getUid());
 
@@ -396,7 +396,7 @@ public class SessionManager extends SignalLooperThread {
         }
 
         //update fcm after login.
-        updateFirebasePushToken2();
+        updateFirebasePushToken();
 
         AdsManager.INSTANCE.initSdk(CCApplication.getInstance());
 
@@ -603,7 +603,7 @@ public class SessionManager extends SignalLooperThread {
     /**
      * Fetch the firebase push token and upload it to the server.
      */
-    public void updateFirebasePushToken2() {
+    public void updateFirebasePushToken() {
         if (Thread.currentThread() != this) {
             logger.debug("updateFirebasePushToken() - worker thread asynchronously");
             handler.sendEmptyMessage(MessageHandler.UPDATE_FCM);
@@ -780,7 +780,7 @@ public class SessionManager extends SignalLooperThread {
                     break;
                 }
                 case MessageHandler.UPDATE_FCM: {
-                    service.updateFirebasePushToken2();
+                    service.updateFirebasePushToken();
                     break;
                 }
                 case MessageHandler.EXIT: {

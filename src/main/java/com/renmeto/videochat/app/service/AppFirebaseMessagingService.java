@@ -617,7 +617,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
         // Nothing is uploaded while logged out.
         if (SessionManager.getInstance().isLoggedIn()) {
-            SessionManager.getInstance().updateFirebasePushToken2();
+            SessionManager.getInstance().updateFirebasePushToken();
         }
     }
 
