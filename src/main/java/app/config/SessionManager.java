@@ -85,7 +85,7 @@ import org.slf4j.LoggerFactory;
 public class SessionManager extends SignalLooperThread {
 
     /**
-     * Lazily created singleton. It is replaced with a fresh thread after exit5() clears it.
+     * Lazily created singleton. It is replaced with a fresh thread after exit() clears it.
      */
     private static volatile SessionManager instance;
     private static final Object instanceLock = new Object();
@@ -617,7 +617,7 @@ public class SessionManager extends SignalLooperThread {
      * Quits the looper and detaches the handler, so any message still delivered is dropped.
      * Clearing instance makes the next getInstance() start a new thread.
      */
-    public final void exit5() {
+    public final void exit() {
         if (Thread.currentThread() != this) {
             logger.debug("exit() = worker thread asynchronously");
             handler.sendEmptyMessage(MessageHandler.EXIT);
@@ -744,7 +744,7 @@ public class SessionManager extends SignalLooperThread {
 
         @Override
         public void handleMessage(Message msg) {
-            // Set to null by release() during exit5(); messages arriving later are ignored.
+            // Set to null by release() during exit(); messages arriving later are ignored.
             if (service == null) {
                 logger.debug("handler is already released" + msg.what);
                 return;
@@ -784,7 +784,7 @@ public class SessionManager extends SignalLooperThread {
                     break;
                 }
                 case MessageHandler.EXIT: {
-                    service.exit5();
+                    service.exit();
                     break;
                 }
                 default: {
