@@ -302,7 +302,7 @@ public class RtcEventDispatcher {
 
     void onLastmileQuality(int quality);
 
-    void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats d);
+    void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats stats);
   }
 
   /**
@@ -371,7 +371,7 @@ public class RtcEventDispatcher {
     }
 
     @Override
-    public void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats d) {
+    public void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats stats) {
 
     }
   }
