@@ -108,7 +108,7 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             @Override
-            public void onUserOffline2(int uid, int reason) {
+            public void onUserOffline(int uid, int reason) {
             }
 
             @Override

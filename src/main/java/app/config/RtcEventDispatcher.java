@@ -89,7 +89,7 @@ public class RtcEventDispatcher {
     public void onUserOffline(int uid, int reason) {
       LOG.debug("onUserOffline " + (uid & 0xFFFFFFFFL) + " " + reason);
       for (Map.Entry<RtcEventListener, Integer> entry : listeners.entrySet()) {
-        entry.getKey().onUserOffline2(uid, reason);
+        entry.getKey().onUserOffline(uid, reason);
       }
     }
 
@@ -278,7 +278,7 @@ public class RtcEventDispatcher {
 
   public interface RtcEventListener {
 
-    void onUserOffline2(int uid, int reason);
+    void onUserOffline(int uid, int reason);
 
     void onUserJoined2(int uid, int elapsed);
 
@@ -311,7 +311,7 @@ public class RtcEventDispatcher {
   public static class RtcEventAdapter implements RtcEventListener {
 
     @Override
-    public void onUserOffline2(int uid, int reason) {
+    public void onUserOffline(int uid, int reason) {
 
     }
 

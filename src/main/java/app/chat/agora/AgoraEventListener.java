@@ -36,7 +36,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onUserOffline2(int uid, int reason) {
+    public void onUserOffline(int uid, int reason) {
         // The int uid widens to long for isCurrentUser, and negative values stay negative.
         if (!callView.isCurrentUser(uid)) {
             return;

@@ -56,7 +56,7 @@ public class AgoraMatchListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onUserOffline2(int uid, int reason) {
+    public void onUserOffline(int uid, int reason) {
         // Only the current peer going offline ends the call. Passing false as self marks the stop
         // as not initiated by this side.
         if (!presenter.isCurrentUid(uid)) {

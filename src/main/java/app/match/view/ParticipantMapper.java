@@ -829,8 +829,8 @@ public class ParticipantMapper {
     private final RtcEventDispatcher.RtcEventAdapter peerListener = new RtcEventDispatcher.RtcEventAdapter() {
 
         @Override
-        public void onUserOffline2(int uid, int reason) {
-            super.onUserOffline2(uid, reason);
+        public void onUserOffline(int uid, int reason) {
+            super.onUserOffline(uid, reason);
 
             if (!ended && isCurrentMatch(uid)) {
                 TaskScheduler.post(() -> handleUserOffline(uid, reason));
