@@ -104,7 +104,7 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             @Override
-            public void onUserJoined2(int uid, int elapsed) {
+            public void onUserJoined(int uid, int elapsed) {
             }
 
             @Override

@@ -79,9 +79,9 @@ public class RtcEventDispatcher {
     public void onUserJoined(int uid, int elapsed) {
       LOG.debug("onUserJoined " + (uid & 0xFFFFFFFFL) + " " + elapsed);
       for (Map.Entry<RtcEventListener, Integer> entry : listeners.entrySet()) {
-        entry.getKey().onUserJoined2(uid, elapsed);
+        entry.getKey().onUserJoined(uid, elapsed);
       }
-      // Runs after every listener has had onUserJoined2.
+      // Runs after every listener has had onUserJoined.
       notifyLocalUserJoined(uid);
     }
 
@@ -280,7 +280,7 @@ public class RtcEventDispatcher {
 
     void onUserOffline(int uid, int reason);
 
-    void onUserJoined2(int uid, int elapsed);
+    void onUserJoined(int uid, int elapsed);
 
     void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed);
 
@@ -316,7 +316,7 @@ public class RtcEventDispatcher {
     }
 
     @Override
-    public void onUserJoined2(int uid, int elapsed) {
+    public void onUserJoined(int uid, int elapsed) {
 
     }
 

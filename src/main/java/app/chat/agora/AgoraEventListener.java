@@ -32,7 +32,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onUserJoined2(int uid, int elapsed) {
+    public void onUserJoined(int uid, int elapsed) {
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AgoraMatchListener implements RtcEventDispatcher.RtcEventListener {
      * thread.
      */
     @Override
-    public void onUserJoined2(final int uid, int elapsed) {
+    public void onUserJoined(final int uid, int elapsed) {
         if (!presenter.isCurrentUid(uid)) {
             return;
         }

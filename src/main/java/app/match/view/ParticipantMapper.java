@@ -839,8 +839,8 @@ public class ParticipantMapper {
 
 
         @Override
-        public void onUserJoined2(int uid, int b) {
-            super.onUserJoined2(uid, b);
+        public void onUserJoined(int uid, int b) {
+            super.onUserJoined(uid, b);
 
             if (!ended && isCurrentMatch(uid)) {
                 TaskScheduler.post(() -> handleUserJoined(uid));

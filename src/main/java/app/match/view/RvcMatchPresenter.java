@@ -193,7 +193,7 @@ public class RvcMatchPresenter implements VideoCallView {
     /** The matched user joins the room's channel: her video is set up in the room's frame. */
     private final RtcEventDispatcher.RtcEventAdapter rtcListener = new RtcEventDispatcher.RtcEventAdapter() {
         @Override
-        public void onUserJoined2(int uid, int elapsed) {
+        public void onUserJoined(int uid, int elapsed) {
             MainThread.runOnMainThread(() -> {
                 FrameLayout frame = match == null || view == null ? null : (FrameLayout) view.findViewById(R.id.fl_video);
                 if (frame == null) return;
