@@ -112,7 +112,7 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             @Override
-            public void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed) {
+            public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
             }
 
             @Override

@@ -64,7 +64,7 @@ public class RtcEventDispatcher {
       // The mask logs uid as an unsigned 32-bit value, so -1 prints as 4294967295.
       LOG.debug("onFirstRemoteVideoDecoded " + (uid & 0xFFFFFFFFL) + " " + width + " " + height + " " + elapsed);
       for (Map.Entry<RtcEventListener, Integer> entry : listeners.entrySet()) {
-        entry.getKey().onFirstRemoteVideoDecoded2(uid, width, height, elapsed);
+        entry.getKey().onFirstRemoteVideoDecoded(uid, width, height, elapsed);
       }
     }
 
@@ -282,7 +282,7 @@ public class RtcEventDispatcher {
 
     void onUserJoined(int uid, int elapsed);
 
-    void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed);
+    void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed);
 
     void onJoinChannelSuccess2(String channel, int uid, int elapsed);
 
@@ -321,7 +321,7 @@ public class RtcEventDispatcher {
     }
 
     @Override
-    public void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
 
     }
 

@@ -59,7 +59,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
         if (!callView.isCurrentUser(uid)) {
             return;
         }

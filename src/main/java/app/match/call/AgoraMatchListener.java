@@ -76,7 +76,7 @@ public class AgoraMatchListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onFirstRemoteVideoDecoded2(final int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoDecoded(final int uid, int width, int height, int elapsed) {
         if (!presenter.isCurrentUid(uid)) {
             return;
         }

@@ -849,8 +849,8 @@ public class ParticipantMapper {
 
 
         @Override
-        public void onFirstRemoteVideoDecoded2(int uid, int w, int h, int fps) {
-            super.onFirstRemoteVideoDecoded2(uid, w, h, fps);
+        public void onFirstRemoteVideoDecoded(int uid, int w, int h, int fps) {
+            super.onFirstRemoteVideoDecoded(uid, w, h, fps);
 
             if (!ended && isCurrentMatch(uid)) {
                 TaskScheduler.post(() -> handleFirstVideoDecoded(uid));
