@@ -75,7 +75,7 @@ public class AgoraChannelManager extends LooperThread {
         // 添加声网事件监听
         eventDispatcher.addListener(new RtcEventDispatcher.RtcEventListener() {
             @Override
-            public void onJoinChannelSuccess2(String channel, int uid, int elapsed) {
+            public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
                 // A data stream can only be created after joining. Until this sets a positive id,
                 // isDataStreamReady is false and pushVideoFrame drops frames. The two true flags
                 // ask for reliable, ordered delivery.

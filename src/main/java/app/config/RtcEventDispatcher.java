@@ -141,7 +141,7 @@ public class RtcEventDispatcher {
       // Logs uid both signed and unsigned.
       LOG.debug("onJoinChannelSuccess " + channel + " " + uid + " " + (uid & 0xFFFFFFFFL) + " " + elapsed);
       for (Map.Entry<RtcEventListener, Integer> entry : listeners.entrySet()) {
-        entry.getKey().onJoinChannelSuccess2(channel, uid, elapsed);
+        entry.getKey().onJoinChannelSuccess(channel, uid, elapsed);
       }
       notifyLocalUserJoined(uid);
     }
@@ -160,7 +160,7 @@ public class RtcEventDispatcher {
       super.onRtcStats(stats);
     }
 
-    // Rejoins are only logged; listeners get no onJoinChannelSuccess2 for them.
+    // Rejoins are only logged; listeners get no onJoinChannelSuccess for them.
     @Override
     public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
       LOG.debug("onRejoinChannelSuccess({})", channel + " " + uid + " " + (uid & 0xFFFFFFFFL) + " " + elapsed);
@@ -284,7 +284,7 @@ public class RtcEventDispatcher {
 
     void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed);
 
-    void onJoinChannelSuccess2(String channel, int uid, int elapsed);
+    void onJoinChannelSuccess(String channel, int uid, int elapsed);
 
     void onLocalUserJoined(int uid);
 
@@ -326,7 +326,7 @@ public class RtcEventDispatcher {
     }
 
     @Override
-    public void onJoinChannelSuccess2(String channel, int uid, int elapsed) {
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
 
     }
 

@@ -51,7 +51,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onJoinChannelSuccess2(String channel, int uid, int elapsed) {
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
     }
 
     @Override
