@@ -96,7 +96,7 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             @Override
-            public void onRequestToken2() {
+            public void onRequestToken() {
                 // The engine raises this on its own callback thread. fetchChannelKey reposts
                 // itself to the worker thread, and the key is requested for whatever channelName
                 // holds at that moment.

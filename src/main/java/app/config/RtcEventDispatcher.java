@@ -111,7 +111,7 @@ public class RtcEventDispatcher {
     @Override
     public void onRequestToken() {
       for (Map.Entry<RtcEventListener, Integer> entry : listeners.entrySet()) {
-        entry.getKey().onRequestToken2();
+        entry.getKey().onRequestToken();
       }
     }
 
@@ -288,7 +288,7 @@ public class RtcEventDispatcher {
 
     void onLocalUserJoined(int uid);
 
-    void onRequestToken2();
+    void onRequestToken();
 
     void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed);
 
@@ -336,7 +336,7 @@ public class RtcEventDispatcher {
     }
 
     @Override
-    public void onRequestToken2() {
+    public void onRequestToken() {
 
     }
 

@@ -89,7 +89,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onRequestToken2() {
+    public void onRequestToken() {
     }
 
     @Override

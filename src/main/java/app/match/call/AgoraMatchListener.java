@@ -32,7 +32,7 @@ public class AgoraMatchListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onRequestToken2() {
+    public void onRequestToken() {
 
     }
 
