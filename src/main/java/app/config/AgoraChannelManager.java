@@ -116,7 +116,7 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             @Override
-            public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
+            public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
             }
 
             @Override

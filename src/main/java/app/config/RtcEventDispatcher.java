@@ -97,7 +97,7 @@ public class RtcEventDispatcher {
     public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
       LOG.debug("onFirstRemoteVideoFrame " + width + " " + height + " " + elapsed);
       for (Map.Entry<RtcEventListener, Integer> entry : listeners.entrySet()) {
-        entry.getKey().onFirstRemoteVideoFrame2(uid, width, height, elapsed);
+        entry.getKey().onFirstRemoteVideoFrame(uid, width, height, elapsed);
       }
     }
 
@@ -290,7 +290,7 @@ public class RtcEventDispatcher {
 
     void onRequestToken();
 
-    void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed);
+    void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed);
 
     void onAudioQuality2(int uid, int quality, short delay, short lost);
 
@@ -341,7 +341,7 @@ public class RtcEventDispatcher {
     }
 
     @Override
-    public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
 
     }
 

@@ -55,7 +55,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
     }
 
     @Override

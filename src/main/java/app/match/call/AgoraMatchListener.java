@@ -71,7 +71,7 @@ public class AgoraMatchListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
 
     }
 
