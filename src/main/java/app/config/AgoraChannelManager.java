@@ -120,7 +120,7 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             @Override
-            public void onAudioQuality2(int uid, int quality, short delay, short lost) {
+            public void onAudioQuality(int uid, int quality, short delay, short lost) {
             }
 
             @Override

@@ -150,7 +150,7 @@ public class RtcEventDispatcher {
     public void onAudioQuality(int uid, int quality, short delay, short lost) {
       super.onAudioQuality(uid, quality, delay, lost);
       for (Map.Entry<RtcEventListener, Integer> entry : listeners.entrySet()) {
-        entry.getKey().onAudioQuality2(uid, quality, delay, lost);
+        entry.getKey().onAudioQuality(uid, quality, delay, lost);
       }
     }
 
@@ -292,7 +292,7 @@ public class RtcEventDispatcher {
 
     void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed);
 
-    void onAudioQuality2(int uid, int quality, short delay, short lost);
+    void onAudioQuality(int uid, int quality, short delay, short lost);
 
     void onStreamMessage2(int uid, int streamId, byte[] data);
 
@@ -346,7 +346,7 @@ public class RtcEventDispatcher {
     }
 
     @Override
-    public void onAudioQuality2(int uid, int quality, short delay, short lost) {
+    public void onAudioQuality(int uid, int quality, short delay, short lost) {
 
     }
 

@@ -72,7 +72,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onAudioQuality2(int uid, int quality, short delay, short lost) {
+    public void onAudioQuality(int uid, int quality, short delay, short lost) {
     }
 
     @Override

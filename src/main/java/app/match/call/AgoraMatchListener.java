@@ -134,7 +134,7 @@ public class AgoraMatchListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onAudioQuality2(int uid, int quality, short delay, short lost) {
+    public void onAudioQuality(int uid, int quality, short delay, short lost) {
 
     }
 
