@@ -124,7 +124,7 @@ public class AgoraChannelManager extends LooperThread {
             }
 
             @Override
-            public void onStreamMessage2(int uid, int streamId, byte[] data) {
+            public void onStreamMessage(int uid, int streamId, byte[] data) {
             }
 
             @Override

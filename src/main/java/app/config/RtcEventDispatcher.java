@@ -241,7 +241,7 @@ public class RtcEventDispatcher {
       // The same byte array reference goes to every listener, so one listener's changes are seen
       // by the next.
       for (Map.Entry<RtcEventListener, Integer> entry : listeners.entrySet()) {
-        entry.getKey().onStreamMessage2(uid, streamId, data);
+        entry.getKey().onStreamMessage(uid, streamId, data);
       }
     }
 
@@ -294,7 +294,7 @@ public class RtcEventDispatcher {
 
     void onAudioQuality(int uid, int quality, short delay, short lost);
 
-    void onStreamMessage2(int uid, int streamId, byte[] data);
+    void onStreamMessage(int uid, int streamId, byte[] data);
 
     void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakerInfos, int totalVolume);
 
@@ -351,7 +351,7 @@ public class RtcEventDispatcher {
     }
 
     @Override
-    public void onStreamMessage2(int uid, int streamId, byte[] data) {
+    public void onStreamMessage(int uid, int streamId, byte[] data) {
 
     }
 

@@ -99,7 +99,7 @@ public class AgoraEventListener implements RtcEventDispatcher.RtcEventListener {
 
 
     @Override
-    public void onStreamMessage2(int uid, int streamId, byte[] data) {
+    public void onStreamMessage(int uid, int streamId, byte[] data) {
         if (!callView.isCurrentUser(uid)) {
             return;
         }

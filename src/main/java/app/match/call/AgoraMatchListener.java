@@ -89,7 +89,7 @@ public class AgoraMatchListener implements RtcEventDispatcher.RtcEventListener {
     }
 
     @Override
-    public void onStreamMessage2(final int uid, int streamId, byte[] data) {
+    public void onStreamMessage(final int uid, int streamId, byte[] data) {
         if (!presenter.isCurrentUid(uid)) {
             return;
         }
