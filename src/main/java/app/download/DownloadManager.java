@@ -89,13 +89,13 @@ public class DownloadManager{
 
     /**
      * 运行某些下载任务
-     * @param url 指定任务
+     * @param urls 指定任务
      */
-    public void resume(String... url){
+    public void resume(String... urls){
         // URLs that were never enqueued are skipped.
-        for(String str : url){
-            if(tasks.containsKey(str)){
-                tasks.get(str).start();
+        for(String url : urls){
+            if(tasks.containsKey(url)){
+                tasks.get(url).start();
             }
         }
     }
