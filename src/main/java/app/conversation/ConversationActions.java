@@ -15,7 +15,7 @@ public interface ConversationActions extends MvpView<Object> {
 
     void showConversationUpdate(CombinedConversationWrapper combinedConversationPair);
 
-    void showConversations(List<CombinedConversationWrapper> combinedConversationWrappers, OldUser user, int action, boolean hasMoreToLoad);
+    void showConversations(List<CombinedConversationWrapper> combinedConversationWrappers, OldUser user, int unreadCount, boolean isLoadMore);
 
     void hideLoading();
 }
