@@ -1237,7 +1237,7 @@ public class ConversationPresenter implements ConversationLifecycle {
     /**
      * Only existing, non-empty files are sent, and only when the conversation and peer are known.
      */
-    public void sendImage(File file, int w, int h) {
+    public void sendImage(File file, int width, int height) {
         if (currentUser == null || conversationWrapper == null || conversationWrapper.getConversation() == null || conversationWrapper.getConversation().getRelationUser() == null || file == null || !file.exists() || file.length() <= 0L) {
             return;
         }
@@ -1264,12 +1264,12 @@ public class ConversationPresenter implements ConversationLifecycle {
             }
             request.setExtension(extension);
 
-            OldConversationMessage message = createMediaMessage(file.getAbsolutePath(), w, h);
+            OldConversationMessage message = createMediaMessage(file.getAbsolutePath(), width, height);
             // The message is saved and shown before the upload starts. ImageUploadCallback and
             // ImageUploadListener later send it or mark it -1.
             updateMessageStatus(message, 1);
             ApiClient2.getApiService().getIMRequest(request).enqueue(
-                    new ImageUploadCallback(this, file, w, h, message));
+                    new ImageUploadCallback(this, file, width, height, message));
         } else {
             ToastUtils.showToast(ResourceUtils.getFormattedString(R.string.file_size_check, 5));
         }
