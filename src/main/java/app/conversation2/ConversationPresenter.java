@@ -823,7 +823,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         view.showReportDialog(conversationWrapper, matchUser);
     }
 
-    public void setFirstTalent2(String pcGuideSource) {
+    public void setFirstTalent(String pcGuideSource) {
         SetFirstTalentRequest req = new SetFirstTalentRequest();
         req.setTargetId(pcGuideSource);
         req.setToken(currentUser.getToken());
@@ -1439,7 +1439,7 @@ public class ConversationPresenter implements ConversationLifecycle {
 
     /**
      * Paths: no conversation shows the unavailable state; a pc girl peer gets a fee lookup and
-     * balance check; any other peer gets the guide dialog. setFirstTalent2 runs after every path,
+     * balance check; any other peer gets the guide dialog. setFirstTalent runs after every path,
      * and CONTACT_PC after every path that has a conversation.
      */
     public void contactPcGirl(final String source) {
@@ -1503,7 +1503,7 @@ public class ConversationPresenter implements ConversationLifecycle {
         }
         // pcGuideSource is "" when no peer uid was chosen, for example when the guide dialog was
         // not shown.
-        setFirstTalent2(pcGuideSource);
+        setFirstTalent(pcGuideSource);
         if (conversationWrapper != null) {
             EventTracker.trackEventWithParams("CONTACT_PC", "receiver_id", pcGuideSource, "with_dwh_app_id", String.valueOf(conversationWrapper.getRelationUser().getManageAppId()));
         }
