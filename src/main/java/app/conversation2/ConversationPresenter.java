@@ -1067,7 +1067,7 @@ public class ConversationPresenter implements ConversationLifecycle {
      * The answer is tied to the agent and route index in the message's media parameter. The
      * response is ignored.
      */
-    public void submitAnswer2(int option, OldConversationMessage msg) {
+    public void submitAnswer(int option, OldConversationMessage msg) {
         if (currentUser == null || conversationWrapper == null || conversationWrapper.getRelationUser() == null || msg == null || msg.getMediaParameter() == null) {
             return;
         }

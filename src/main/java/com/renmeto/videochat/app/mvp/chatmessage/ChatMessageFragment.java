@@ -271,7 +271,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
       @Override
       public void onQuestionAnswer(int position, OldConversationMessage message) {
          if (ChatMessageFragment.this.presenter != null) {
-            ChatMessageFragment.this.presenter.submitAnswer2(position, message);
+            ChatMessageFragment.this.presenter.submitAnswer(position, message);
          }
       }
 
