@@ -165,9 +165,9 @@ class FollowListPresenter : AppLifecycle {
 
     fun openUserProfile(activity: Activity, uid: Long) {
         UserService.getInstance().getUser(uid, object : ResultCallback<User> {
-            override fun onResult(t: User?) {
-                if (t != null) {
-                    Navigator.openProfile(activity, t, if (myFollowList) "my_follow_list" else "followed_me_list")
+            override fun onResult(user: User?) {
+                if (user != null) {
+                    Navigator.openProfile(activity, user, if (myFollowList) "my_follow_list" else "followed_me_list")
                 }
             }
             override fun onError(e: Throwable) {}
