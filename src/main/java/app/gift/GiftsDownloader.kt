@@ -66,9 +66,9 @@ object GiftsDownloader {
                     // and full read matter here.
                     connection.inputStream.use { input ->
                         // just touch and discard bytes.
-                        val b = ByteArray(4096)
+                        val buffer = ByteArray(4096)
                         var len = 0
-                        while (input.read(b, 0, b.size).also { len = it } != -1) {
+                        while (input.read(buffer, 0, buffer.size).also { len = it } != -1) {
                         }
                     }
                 }
