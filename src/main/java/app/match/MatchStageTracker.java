@@ -38,7 +38,7 @@ public class MatchStageTracker {
    */
   public int getPreviousStage() {
     if (this.stageHistory.size() > 1) {
-      return (Integer)this.stageHistory.get(this.stageHistory.size() - 2);
+      return this.stageHistory.get(this.stageHistory.size() - 2);
     } else {
       return 0;
     }
@@ -51,7 +51,7 @@ public class MatchStageTracker {
   public boolean isMatchFirstStageOneToTwo() {
     if (this.stageHistory.size() < 2) {
       return false;
-    } else if ((Integer)this.stageHistory.getLast() != 2) {
+    } else if (this.stageHistory.getLast() != 2) {
       return false;
     } else {
       ListIterator it = this.stageHistory.listIterator();
