@@ -76,7 +76,7 @@ public class InAppNotificationManager {
     }
 
     public void onRichTextMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
-      TeamRichTextMessageParameter richTextMessageParameter = (TeamRichTextMessageParameter)GsonUtils.fromJson(message.getParameter(), TeamRichTextMessageParameter.class);
+      TeamRichTextMessageParameter richTextMessageParameter = GsonUtils.fromJson(message.getParameter(), TeamRichTextMessageParameter.class);
       pendingMessage = message;
       // The title is shown as the body, falling back to the body when the title is empty. This
       // changes the message object itself.
@@ -213,7 +213,7 @@ public class InAppNotificationManager {
       } else {
         String body = message.getParameter();
         LOG.debug("TAG123 parameter:{}}", body);
-        IntimacyMessageBean intimacyMessageBean = (IntimacyMessageBean)GsonUtils.fromJson(body, IntimacyMessageBean.class);
+        IntimacyMessageBean intimacyMessageBean = GsonUtils.fromJson(body, IntimacyMessageBean.class);
         long chatUserId = intimacyMessageBean.getUser_id();
         // No tip is shown while the chat screen is open with that same user, as set through
         // setChatUserId.
@@ -247,7 +247,7 @@ public class InAppNotificationManager {
       // For message type 76 with a parameter, media types 2 and 4 show the message_photo_two
       // label, and 1 and 3 show the message_photo_one label. Anything else shows the raw body.
       if (message.getMsgType() == 76 && !TextUtils.isEmpty(message.getParameter())) {
-        MediaMessageParameter bodyMsg = (MediaMessageParameter)GsonUtils.fromJson(message.getParameter(), MediaMessageParameter.class);
+        MediaMessageParameter bodyMsg = GsonUtils.fromJson(message.getParameter(), MediaMessageParameter.class);
         if (bodyMsg.getMessageType() != 2 && bodyMsg.getMessageType() != 4) {
           if (bodyMsg.getMessageType() != 1 && bodyMsg.getMessageType() != 3) {
             messageView.setText(message.getBody());
