@@ -59,8 +59,7 @@ public class ResourceUtils {
             return 0;
         }
         String countryFileName = "flag_" + countryCode.toLowerCase(Locale.ROOT);
-        int flagId = CCApplication.getInstance().getResources().getIdentifier(countryFileName, "drawable", CCApplication.getInstance().getPackageName());
-        return flagId;
+        return CCApplication.getInstance().getResources().getIdentifier(countryFileName, "drawable", CCApplication.getInstance().getPackageName());
     }
 
     /**
