@@ -186,8 +186,7 @@ public class CacheUtils {
     }
 
     public static File getFilesDirFromContext(Context context) {
-        File filesDir = context.getFilesDir();
-        return filesDir;
+        return context.getFilesDir();
     }
 
     public static boolean isExternalStorageMounted() {
