@@ -228,8 +228,7 @@ public class TimeUtils {
     public static long getServerSecondsFloor() {
         double serverUnixTimeMillis = System.currentTimeMillis() + timeOffset;
         double serverUnixTimeSeconds = serverUnixTimeMillis / 1000;
-        long resultNums = (long) Math.floor(serverUnixTimeSeconds);
-        return resultNums;
+        return (long) Math.floor(serverUnixTimeSeconds);
     }
 
     public static long currentTimeMillis() {
