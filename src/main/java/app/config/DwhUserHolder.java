@@ -89,7 +89,7 @@ public class DwhUserHolder {
      * step are ignored.
      */
     private void refreshRegionList() {
-        OnlineOptionThread.getInstance().getOnlineOption2(new FetchCallback<OnlineOption>() {
+        OnlineOptionThread.getInstance().getOnlineOption(new FetchCallback<OnlineOption>() {
             @Override
             public void onFetched(OnlineOption onlineOption) {
                 onlineOption.setRegionList(new ArrayList<>());

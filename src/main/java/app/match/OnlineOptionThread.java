@@ -114,7 +114,7 @@ public class OnlineOptionThread extends SignalLooperThread {
      * The result is handed over through post() rather than called directly. An unavailable result
      * reaches the callback as onError, and only the first loaded value is used.
      */
-    public void getOnlineOption2(FetchCallback<OnlineOption> callback) {
+    public void getOnlineOption(FetchCallback<OnlineOption> callback) {
         if (Thread.currentThread() != this) {
             logger.debug("getOnlineOption({}) - worker thread asynchronously", callback);
             Message msg = new Message();
@@ -255,7 +255,7 @@ public class OnlineOptionThread extends SignalLooperThread {
                     service.exit2();
                     break;
                 case MsgType.GET_ONLINE_OPTION:
-                    service.getOnlineOption2((FetchCallback<OnlineOption>) msg.obj);
+                    service.getOnlineOption((FetchCallback<OnlineOption>) msg.obj);
                     break;
                 case MsgType.SET_ONLINE_OPTION: {
                     Object[] args = (Object[]) msg.obj;

@@ -90,7 +90,7 @@ class GenderFilterHelper private constructor() {
     }
 
     fun fetchOnlineOption(onSuccess: (gender: Int) -> Unit, onErr: () -> Unit) {
-        OnlineOptionThread.getInstance().getOnlineOption2(object : FetchCallback<OnlineOption?> {
+        OnlineOptionThread.getInstance().getOnlineOption(object : FetchCallback<OnlineOption?> {
             override fun onFetched(option: OnlineOption?) {
                 // Always restore the saved preference first.
                 restoreGender()
@@ -266,7 +266,7 @@ class GenderFilterHelper private constructor() {
         // When no option is cached, one is fetched and updated only if non-null, and fetch errors
         // are ignored. Otherwise a new OnlineOption built from the cached one carries the gender.
         if (optRaw == null) {
-            OnlineOptionThread.getInstance().getOnlineOption2(object : FetchCallback<OnlineOption?> {
+            OnlineOptionThread.getInstance().getOnlineOption(object : FetchCallback<OnlineOption?> {
                 override fun onFetched(option: OnlineOption?) {
                     if (option != null) {
                         option.gender = gen

@@ -227,7 +227,7 @@ public class RvcMatchPresenter implements VideoCallView {
         });
         ImMessageManager.getInstance().getListenerRegistry().addMatchListener(roomListener);
         AgoraChannelManager.getInstance().getEventDispatcher().addListener(rtcListener);
-        OnlineOptionThread.getInstance().getOnlineOption2(new FetchCallback<OnlineOption>() {
+        OnlineOptionThread.getInstance().getOnlineOption(new FetchCallback<OnlineOption>() {
             @Override
             public void onFetched(OnlineOption option) {
                 MainThread.runOnMainThread(() -> {
