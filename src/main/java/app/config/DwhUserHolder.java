@@ -94,7 +94,7 @@ public class DwhUserHolder {
             public void onFetched(OnlineOption onlineOption) {
                 onlineOption.setRegionList(new ArrayList<>());
 
-                OnlineOptionThread.getInstance().setOnlineOption2(onlineOption, new FinishCallback<OnlineOption>() {
+                OnlineOptionThread.getInstance().setOnlineOption(onlineOption, new FinishCallback<OnlineOption>() {
                     @Override
                     public void onFinished(OnlineOption result) {
                         EventBus.getDefault().post(new EmptyMessageEvent());

@@ -175,7 +175,7 @@ public class OnlineOptionThread extends SignalLooperThread {
         repository.refresh();
     }
 
-    public void setOnlineOption2(OnlineOption option, FinishCallback<OnlineOption> callback) {
+    public void setOnlineOption(OnlineOption option, FinishCallback<OnlineOption> callback) {
         if (Thread.currentThread() != this) {
             logger.debug("setOnlineOption({}) - worker thread asynchronously", callback);
             Message msg = new Message();
@@ -259,7 +259,7 @@ public class OnlineOptionThread extends SignalLooperThread {
                     break;
                 case MsgType.SET_ONLINE_OPTION: {
                     Object[] args = (Object[]) msg.obj;
-                    service.setOnlineOption2((OnlineOption) args[0],
+                    service.setOnlineOption((OnlineOption) args[0],
                             (FinishCallback<OnlineOption>) args[1]);
                 }
                 break;

@@ -285,7 +285,7 @@ class GenderFilterHelper private constructor() {
 
     fun updateOnlineOption(onlineOption: OnlineOption) {
         // Both the result and any error of the update are ignored.
-        OnlineOptionThread.getInstance().setOnlineOption2(onlineOption, object: FinishCallback<OnlineOption?> {
+        OnlineOptionThread.getInstance().setOnlineOption(onlineOption, object: FinishCallback<OnlineOption?> {
             override fun onFinished(option: OnlineOption?) {
             }
 

@@ -1826,7 +1826,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     help.setGender("");
 
     OnlineOptionThread.getInstance()
-        .setOnlineOption2(
+        .setOnlineOption(
             help,
             new FinishCallback<OnlineOption>() {
 
