@@ -362,7 +362,7 @@ public class SessionManager extends SignalLooperThread {
         ChatMessageManager.getInstance().setUser(user);
         TranslationManager.getInstance().setUser(user);
         AgoraChannelManager.getInstance().setUser(user);
-        OnlineOptionThread.getInstance().setUser(user).refresh2();
+        OnlineOptionThread.getInstance().setUser(user).refresh();
         GooglePlayPurchaseHelper.getInstance().setUser(user);
         PrimeManager.getInstance().withUser(user).refresh();
         StoreRepository.getInstance().withUser(user).refresh();

@@ -165,7 +165,7 @@ public class OnlineOptionThread extends SignalLooperThread {
         return this;
     }
 
-    public void refresh2() {
+    public void refresh() {
         if (Thread.currentThread() != this) {
             logger.debug("refresh() - worker thread asynchronously");
             handler.sendEmptyMessage(MsgType.REFRESH);
@@ -264,7 +264,7 @@ public class OnlineOptionThread extends SignalLooperThread {
                 }
                 break;
                 case MsgType.REFRESH: {
-                    service.refresh2();
+                    service.refresh();
                 }
                 break;
             }
