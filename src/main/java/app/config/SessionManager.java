@@ -460,7 +460,7 @@ public class SessionManager extends SignalLooperThread {
         ChatMessageManager.getInstance().release();
         ConversationManager.getInstance().clearConversations();
 
-        OnlineOptionThread.getInstance().exit2();
+        OnlineOptionThread.getInstance().exit();
 
         PornBanManager.Companion.getInstance().reset();
 

@@ -81,7 +81,7 @@ public class OnlineOptionThread extends SignalLooperThread {
         }
 
         if (!isRunning()) {
-            exit2();
+            exit();
         }
     }
 
@@ -89,7 +89,7 @@ public class OnlineOptionThread extends SignalLooperThread {
      * From another thread this only posts EXIT and returns, so the teardown below always runs on
      * the worker thread itself. markStopped() is called on both paths.
      */
-    public final synchronized void exit2() {
+    public final synchronized void exit() {
         markStopped();
 
         if (Thread.currentThread() != this) {
@@ -252,7 +252,7 @@ public class OnlineOptionThread extends SignalLooperThread {
 
             switch (msg.what) {
                 case MsgType.EXIT:
-                    service.exit2();
+                    service.exit();
                     break;
                 case MsgType.GET_ONLINE_OPTION:
                     service.getOnlineOption((FetchCallback<OnlineOption>) msg.obj);
