@@ -51,7 +51,7 @@ public class MediaRepository {
         return result;
     }
 
-    public MediaDao getMediaDao2() {
+    public MediaDao getMediaDao() {
         return ChatDatabase.getInstance()
                 .getDaoSession().getMediaDao();
     }
@@ -62,7 +62,7 @@ public class MediaRepository {
     }
 
     public void saveMedia(Media media) {
-        getMediaDao2().insertOrReplace(media);
+        getMediaDao().insertOrReplace(media);
     }
 
     public void saveSecretMedias(SecretMedias secretMedias) {
@@ -70,6 +70,6 @@ public class MediaRepository {
     }
 
     public void saveMediaList(List<Media> mediaList) {
-        getMediaDao2().insertOrReplaceInTx(mediaList);
+        getMediaDao().insertOrReplaceInTx(mediaList);
     }
 }
