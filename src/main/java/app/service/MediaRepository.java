@@ -30,7 +30,7 @@ public class MediaRepository {
     }
 
     public HashMap<String, String> getSecretMediaMap(long userId) {
-        final SecretMedias secretMedias = getSecretMediasDao2().queryBuilder()
+        final SecretMedias secretMedias = getSecretMediasDao().queryBuilder()
                 .where(SecretMediasDao.Properties.Id.eq(userId)).build().unique();
         // null means no SecretMedias row exists for the user. SecretMediaService treats that as
         // not cached and goes to the network.
@@ -56,7 +56,7 @@ public class MediaRepository {
                 .getDaoSession().getMediaDao();
     }
 
-    public SecretMediasDao getSecretMediasDao2() {
+    public SecretMediasDao getSecretMediasDao() {
         return ChatDatabase.getInstance()
                 .getDaoSession().getSecretMediasDao();
     }
@@ -66,7 +66,7 @@ public class MediaRepository {
     }
 
     public void saveSecretMedias(SecretMedias secretMedias) {
-        getSecretMediasDao2().insertOrReplace(secretMedias);
+        getSecretMediasDao().insertOrReplace(secretMedias);
     }
 
     public void saveMediaList(List<Media> mediaList) {
