@@ -40,7 +40,7 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
     }
 
     public void syncVipState() {
-        // selfUser is only set once refreshUserInfo2 has loaded the user, so nothing happens
+        // selfUser is only set once refreshUserInfo has loaded the user, so nothing happens
         // before that.
         if (selfUser == null) {
             return;
@@ -48,7 +48,7 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
         view.setFollowVisible(PrimeManager.getInstance().isPrime());
     }
 
-    public void refreshUserInfo2() {
+    public void refreshUserInfo() {
         LOG.debug("refreshUserInfo()");
         SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
             @Override

@@ -61,7 +61,7 @@ public class UserInfoPresenterTest {
             @Override
             public void setFollowVisible(boolean visible) {
             }
-        }).refreshUserInfo2();
+        }).refreshUserInfo();
         OldUser user = MainLooperAwait.await(shown);
         assertEquals(me.getUid(), user.getUid());
         assertEquals(me.getFirstName(), user.getFirstName());

@@ -329,7 +329,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         // The presenter call is posted to the handler, so it runs later on that handler's thread,
         // not inside the caller's stack.
         MainThread.getHandler().post {
-            presenter.refreshUserInfo2()
+            presenter.refreshUserInfo()
         }
     }
 
