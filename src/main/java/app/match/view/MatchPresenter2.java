@@ -222,7 +222,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     }
     view.showMatchedCall(
         getCurrentMatch(),
-        internalPresenter.getUser2(),
+        internalPresenter.getUser(),
         internalPresenter.getOnlineOption(),
         internalPresenter.isInBackground(),
         internalPresenter.isLoading());
@@ -341,7 +341,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     // 展示匹配开始UI
     view.showMatchStart(
         match,
-        internalPresenter.getUser2(),
+        internalPresenter.getUser(),
         internalPresenter.getOnlineOption(),
         internalPresenter.isLoading(),
         false,
@@ -658,7 +658,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     }
     view.updateUserStatus(
         internalPresenter.isStarted() && !internalPresenter.isMatchActive(),
-        internalPresenter.getUser2());
+        internalPresenter.getUser());
     if (!internalPresenter.isStarted()) {
       return;
     }
@@ -1051,7 +1051,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void onBackPressed() {
     if (isViewClosed2()) return;
     if (internalPresenter.isStarted()) {
-      view.showSwipeCard(internalPresenter.getUser2());
+      view.showSwipeCard(internalPresenter.getUser());
     }
   }
 
@@ -1145,11 +1145,11 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onCountdownFinished() {
-    if (isViewClosed2() || internalPresenter.getOnlineOption() == null || internalPresenter.getUser2() == null) {
+    if (isViewClosed2() || internalPresenter.getOnlineOption() == null || internalPresenter.getUser() == null) {
       return;
     }
     handleCallResult(false, "other");
-    view.updateOnlineStatusFor(internalPresenter.getOnlineOption(), internalPresenter.getUser2());
+    view.updateOnlineStatusFor(internalPresenter.getOnlineOption(), internalPresenter.getUser());
     AnalyticsTracker.getInstance().logSimpleEvent("MATCH_NOMATCH");
     AnalyticsEventLogger.getInstance().trackEvent("MATCH_NOMATCH");
   }
@@ -1307,7 +1307,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     matchLocked = matchLocked || internalPresenter.isRecording();
     view.showMatchDialog(
         match,
-        internalPresenter.getUser2(),
+        internalPresenter.getUser(),
         internalPresenter.getOnlineOption(),
         internalPresenter.isLoading(),
         false,
@@ -1323,7 +1323,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     if (null != internalPresenter
         && !isMatchViewClosed2()
         && internalPresenter.isVideoEnabled()) {
-      view.showMatchResultCard(false, internalPresenter.getMatch(), internalPresenter.getUser2());
+      view.showMatchResultCard(false, internalPresenter.getMatch(), internalPresenter.getUser());
     }
   }
 
@@ -1332,7 +1332,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     if (view != null
         && !isMatchViewClosed2()
         && internalPresenter.isVideoEnabled()) {
-      view.showMatchResultCard(true, internalPresenter.getMatch(), internalPresenter.getUser2());
+      view.showMatchResultCard(true, internalPresenter.getMatch(), internalPresenter.getUser());
     }
   }
 
@@ -1467,7 +1467,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void setMuted(boolean enabled) {
     if (isViewClosed2()
-        || internalPresenter.getUser2() == null
+        || internalPresenter.getUser() == null
         || internalPresenter.getAppConfig() == null) {
       return;
     }
@@ -1648,7 +1648,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Nullable
   public OldUser getCurrentUser2() {
-    if (internalPresenter != null) return internalPresenter.getUser2();
+    if (internalPresenter != null) return internalPresenter.getUser();
     return null;
   }
 
@@ -1914,10 +1914,10 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void receiveNetworkChangeMessage(PositionHolder positionHolder) {
-    if (isViewClosed2() || internalPresenter.getUser2() == null) {
+    if (isViewClosed2() || internalPresenter.getUser() == null) {
       return;
     }
-    view.showUserAt(positionHolder.getPosition(), internalPresenter.getUser2());
+    view.showUserAt(positionHolder.getPosition(), internalPresenter.getUser());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1970,7 +1970,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
     view.showMatchStart(
         getCurrentMatch(),
-        internalPresenter.getUser2(),
+        internalPresenter.getUser(),
         internalPresenter.getOnlineOption(),
         internalPresenter.isLoading(),
         auto,

@@ -778,7 +778,7 @@ public class RvcMatchPresenter implements VideoCallView {
     public boolean isStarted() { return started; }
 
     @Override
-    public OldUser getUser2() { return user; }
+    public OldUser getUser() { return user; }
 
     @Override
     public boolean isVipUser() { return user != null && user.getIsVip(); }

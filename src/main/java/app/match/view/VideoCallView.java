@@ -92,7 +92,7 @@ public interface VideoCallView extends AppLifecycle{
     boolean isLoading();
     boolean isStarted();
     void updateOnlineOption(OnlineOption option);
-    OldUser getUser2();
+    OldUser getUser();
     boolean isVipUser();
 
     void startCallTimer();
