@@ -675,7 +675,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void appendMessage(OldMatchMessage message) {
 
     if (internalPresenter == null) return;
-    if (!isMatchViewClosed2() && isActiveMessage2(message)) {
+    if (!isMatchViewClosed2() && isActiveMessage(message)) {
       log.debug("receivedAcceptMatch :{}", message);
 
       internalPresenter.setSendBtnEnabled(false);
@@ -689,7 +689,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * active, so null passes straight through to callers such as onMessageSent.
    * getCurrentMatch() must be non-null when the message is not null.
    */
-  final boolean isActiveMessage2(OldMatchMessage message) {
+  final boolean isActiveMessage(OldMatchMessage message) {
     if (message == null) return true;
     for (OtherUserWrapper otherUser :
         getCurrentMatch().getMatchRoom().getOtherUserWrappers()) {
@@ -773,7 +773,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onLikeMessage(OldMatchMessage message) {
-    if (!isMatchViewClosed2() && isActiveMessage2(message)) {
+    if (!isMatchViewClosed2() && isActiveMessage(message)) {
       view.showLikeAnimation();
 
       if (null != internalPresenter) {
@@ -1100,7 +1100,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void onGiftMessage(OldMatchMessage message) {
-    if (!isMatchViewClosed2() && isActiveMessage2(message)) {
+    if (!isMatchViewClosed2() && isActiveMessage(message)) {
       long talentUid = getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid();
       if (talentUid != message.getUid()) return;
       OldMatchMessage.Parameter parameter =
@@ -1166,7 +1166,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void onTranslateMessage(OldMatchMessage message) {
-    if (isMatchViewClosed2() || !isActiveMessage2(message) || internalPresenter.getAppConfig() == null)
+    if (isMatchViewClosed2() || !isActiveMessage(message) || internalPresenter.getAppConfig() == null)
       return;
 
     log.error("receiveAskGift: parameter = {}" + message.toString());
@@ -1253,7 +1253,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void onEmojiMessage(OldMatchMessage message) {
 
-    if (isMatchViewClosed2() || !isActiveMessage2(message)) return;
+    if (isMatchViewClosed2() || !isActiveMessage(message)) return;
     OldMatchMessage.Parameter parameter = GsonUtils.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
 
     String statusText =
@@ -1272,12 +1272,12 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   /**
-   * A null message, which isActiveMessage2 treats as active, first applies localVideo mirroring.
+   * A null message, which isActiveMessage treats as active, first applies localVideo mirroring.
    * Either way the round ends.
    */
   @Override
   public void onMessageSent(OldMatchMessage message, Boolean localVideo) {
-    if (isMatchViewClosed2() || !isActiveMessage2(message)) {
+    if (isMatchViewClosed2() || !isActiveMessage(message)) {
       return;
     }
     if (null == message) {
@@ -1374,11 +1374,11 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
         "alden receivedTextMessage isMatchViewClosed(): {}  !isActiveMessage(message): {}   getCurrentUser() == null: {}  "
             + "mInternalPresenter.getAppConfigInformation() == null: {}",
         isMatchViewClosed2(),
-        !isActiveMessage2(message),
+        !isActiveMessage(message),
         getCurrentUser2() == null,
         internalPresenter.getAppConfig() == null);
     if (isMatchViewClosed2()
-        || !isActiveMessage2(message)
+        || !isActiveMessage(message)
         || getCurrentUser2() == null
         || internalPresenter.getAppConfig() == null) {
       return;
@@ -1406,7 +1406,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                           // Re-checked on the main thread, because the view may have closed or the
                           // room changed while translation ran.
                           if (!isMatchViewClosed2()) {
-                            if (isActiveMessage2(message)) {
+                            if (isActiveMessage(message)) {
                               view.showMatchMessage(message.getBody(), result);
                             }
                           }
@@ -1422,7 +1422,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                         @Override
                         public void run() {
                           if (!isMatchViewClosed2()) {
-                            if (isActiveMessage2(message)) {
+                            if (isActiveMessage(message)) {
                               view.showMatchMessage(message.getBody(), null);
                             }
                           }
@@ -1500,7 +1500,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onAddFriendMessage(OldMatchMessage message) {
-    if (isMatchViewClosed2() || !isActiveMessage2(message)) return;
+    if (isMatchViewClosed2() || !isActiveMessage(message)) return;
     view.showSkipHint();
     internalPresenter.stopCall();
   }
