@@ -239,10 +239,10 @@ public class InAppNotificationManager {
     this.fetching = false;
     if (!Navigator.isActivityInvalid(this.activity) && message != null && !message.isRead() && this.notificationEnabled && !this.isInCallOrChatScreen() && this.pendingWrapper != null && this.pendingWrapper.getConversation() != null && this.pendingWrapper.getRelationUser() != null && !this.pendingWrapper.isHollaTeam()) {
       View view = this.activity.getLayoutInflater().inflate(R.layout.view_in_app_message, null, false);
-      ImageView avatarView = (ImageView)view.findViewById(R.id.iv_tp_avater);
+      ImageView avatarView = view.findViewById(R.id.iv_tp_avater);
       Glide.with(CCApplication.getInstance()).load(this.pendingWrapper.getRelationUser().getMiniAvatar()).apply(this.avatarOptions).into(avatarView);
-      TextView messageView = (TextView)view.findViewById(R.id.tv_in_app_message);
-      TextView titleView = (TextView)view.findViewById(R.id.tv_tp_first_name);
+      TextView messageView = view.findViewById(R.id.tv_in_app_message);
+      TextView titleView = view.findViewById(R.id.tv_tp_first_name);
       titleView.setText(this.pendingWrapper.getRelationUser().getFirstName());
       // For message type 76 with a parameter, media types 2 and 4 show the message_photo_two
       // label, and 1 and 3 show the message_photo_one label. Anything else shows the raw body.
