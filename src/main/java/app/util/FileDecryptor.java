@@ -33,13 +33,13 @@ public class FileDecryptor {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // AES accepts only 16, 24 or 32 key bytes, so these bytes must total one of those
             // lengths.
-            byte[] pasds = StringUtils.toBytes("<ENCODE_KEY_PREFIX>" + key);
-            SecretKeySpec srcKey = new SecretKeySpec(pasds, "AES");
+            byte[] keyBytes = StringUtils.toBytes("<ENCODE_KEY_PREFIX>" + key);
+            SecretKeySpec srcKey = new SecretKeySpec(keyBytes, "AES");
             byte[] byTes = ivStr.getBytes();
             fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[(int) file.length()];
             fileInputStream.read(buffer);
-            logger.debug("decrypt read key:{}, iv:{}, file:{}, data:{}", pasds, byTes, file.length(), buffer.length);
+            logger.debug("decrypt read key:{}, iv:{}, file:{}, data:{}", keyBytes, byTes, file.length(), buffer.length);
 
             cipher.init(Cipher.DECRYPT_MODE, srcKey, new IvParameterSpec(byTes));
             byte[] data = cipher.doFinal(buffer);
