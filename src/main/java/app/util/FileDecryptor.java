@@ -35,13 +35,13 @@ public class FileDecryptor {
             // lengths.
             byte[] keyBytes = StringUtils.toBytes("<ENCODE_KEY_PREFIX>" + key);
             SecretKeySpec srcKey = new SecretKeySpec(keyBytes, "AES");
-            byte[] byTes = ivStr.getBytes();
+            byte[] ivBytes = ivStr.getBytes();
             fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[(int) file.length()];
             fileInputStream.read(buffer);
-            logger.debug("decrypt read key:{}, iv:{}, file:{}, data:{}", keyBytes, byTes, file.length(), buffer.length);
+            logger.debug("decrypt read key:{}, iv:{}, file:{}, data:{}", keyBytes, ivBytes, file.length(), buffer.length);
 
-            cipher.init(Cipher.DECRYPT_MODE, srcKey, new IvParameterSpec(byTes));
+            cipher.init(Cipher.DECRYPT_MODE, srcKey, new IvParameterSpec(ivBytes));
             byte[] data = cipher.doFinal(buffer);
             logger.debug("decrypt end:{}", data.length);
             // Opening this stream truncates the file, so it comes only after doFinal succeeds; a
