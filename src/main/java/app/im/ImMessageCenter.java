@@ -114,11 +114,11 @@ public class ImMessageCenter {
                 } else {
                     //获取消息二进制数据(自定义消息数据)
                     if(v2TIMCustomElem.getData() != null) {
-                        String s = new String(v2TIMCustomElem.getData());
+                        String command = new String(v2TIMCustomElem.getData());
 
-                        logger.debug("TxImMessage 腾讯云 command 消息解析  onMessage receive : {}" + s);
+                        logger.debug("TxImMessage 腾讯云 command 消息解析  onMessage receive : {}" + command);
                         for (ImMessageListener listener : listeners) {
-                            listener.onCommandReceived(s);
+                            listener.onCommandReceived(command);
                         }
                     }
                 }
