@@ -235,14 +235,14 @@ public class SelveRenSession {
         endOfMatchRequest.setToken(user.getToken());
         endOfMatchRequest.setVideoConnected(true);
         endOfMatchRequest.setStopReason("change");
-        // Here duration is a point in time from the listener, and d is the time elapsed since it.
-        // For example, now 1_000_120_000 and duration 1_000_000_000 give d = 120_000 ms. The match
+        // Here duration is a point in time from the listener, and elapsed is the time since it.
+        // For example, now 1_000_120_000 and duration 1_000_000_000 give elapsed = 120_000 ms. The match
         // event gets 120 s, and a value of 0 reports 0 for both.
-        long d = TimeUtils.getServerTime() - duration;
+        long elapsed = TimeUtils.getServerTime() - duration;
         if (duration == 0L) {
             endOfMatchRequest.setMatchDuration(0L);
         } else {
-            endOfMatchRequest.setMatchDuration(d);
+            endOfMatchRequest.setMatchDuration(elapsed);
         }
         endOfMatchRequest.setWasSkipped(false);
         endOfMatchRequest.setTimezone(TimeUtils.getUtcOffsetHours());
@@ -254,7 +254,7 @@ public class SelveRenSession {
         if (duration == 0L) {
             matchEvent.setDuration(0L);
         } else {
-            matchEvent.setDuration(d / 1000);
+            matchEvent.setDuration(elapsed / 1000);
         }
         List<Long> ids = new ArrayList<>();
         ids.add(targetUid);
