@@ -13,6 +13,7 @@ import com.renmeto.videochat.app.data.AppConfigInformation;
 import com.renmeto.videochat.app.data.AppInformation;
 import com.renmeto.videochat.app.data.AppVersionInformation;
 import com.renmeto.videochat.app.data.BigRUserResp;
+import com.renmeto.videochat.app.data.backpack.BackpackConstant;
 import com.renmeto.videochat.app.data.OldUser;
 import com.renmeto.videochat.app.data.gift.GiftVersionConfig;
 import com.renmeto.videochat.app.data.request.BaseRequest;
@@ -338,7 +339,7 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
     loadGiftVersionConfig();
 
     // 物品背包请求数据
-    BackpackManager.INSTANCE.fetchBackpackList(0);
+    BackpackManager.INSTANCE.fetchBackpackList(BackpackConstant.TYPE_ALL);
 
     // The counter is reset per user when the stored time is not today. Keys end in the uid, so uid
     // 42 uses STORE_RETAIN_NUM42.
@@ -533,6 +534,6 @@ public class MainPresenter implements AppLifecycle, PrimeStateListener {
    */
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onReceivedNewPcCouponEvent(NewPcCouponEvent storePageInfo) {
-    BackpackManager.INSTANCE.fetchBackpackList(1);
+    BackpackManager.INSTANCE.fetchBackpackList(BackpackConstant.TYPE_PC_COUPON);
   }
 }
