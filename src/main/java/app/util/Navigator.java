@@ -43,6 +43,7 @@ import com.renmeto.videochat.app.ActivityLifecycleTracker;
 import com.renmeto.videochat.app.data.AppConfigInformation;
 import com.renmeto.videochat.app.data.CombinedConversationWrapper;
 import com.renmeto.videochat.app.data.ConversationWrapper;
+import com.renmeto.videochat.app.data.backpack.BackpackConstant;
 import com.renmeto.videochat.app.data.user.CommUrlBean;
 import com.renmeto.videochat.app.data.user.User;
 import com.renmeto.videochat.app.modules.ads.activity.AdsInterActivity;
@@ -957,7 +958,7 @@ public class Navigator {
     if (BackpackManager.INSTANCE.isValidTicketType(String.valueOf(ticketType))) {
       BackpackActivity.Companion.start(activity, ticketType, false);
     } else {
-      BackpackActivity.Companion.start(activity,0, false);
+      BackpackActivity.Companion.start(activity,BackpackConstant.TYPE_ALL, false);
     }
   }
 }
