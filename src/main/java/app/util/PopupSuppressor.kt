@@ -2,6 +2,7 @@ package app.util
 
 import app.match.MatchStageTracker
 import backpack.BackpackManager
+import com.renmeto.videochat.app.data.backpack.BackpackConstant
 
 object PopupSuppressor {
 
@@ -27,7 +28,7 @@ object PopupSuppressor {
         suppressed = false
         // 确保背包PC Coupon数据是最新的
         if (BackpackManager.selectedPcCoupon != null) {
-            BackpackManager.fetchBackpackList(1)
+            BackpackManager.fetchBackpackList(BackpackConstant.TYPE_PC_COUPON)
         }
     }
 }
