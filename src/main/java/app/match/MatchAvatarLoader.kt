@@ -215,24 +215,24 @@ object MatchAvatarLoader {
         // 12 entries.
         if (data.size < 12) {
             avatars.addAll(data)
-            val avatars2 = ArrayList<Any>()
+            val defaultAvatars = ArrayList<Any>()
             when (newAvatarType) {
                 1 -> {
                     girlDefaultAvatars.shuffle()
-                    avatars2.addAll(girlDefaultAvatars)
+                    defaultAvatars.addAll(girlDefaultAvatars)
                 }
                 2 -> {
                     boyDefaultAvatars.shuffle()
-                    avatars2.addAll(boyDefaultAvatars)
+                    defaultAvatars.addAll(boyDefaultAvatars)
                 }
                 else -> {
                     bothDefaultAvatars.shuffle()
-                    avatars2.addAll(bothDefaultAvatars)
+                    defaultAvatars.addAll(bothDefaultAvatars)
                 }
             }
 
             (data.size until 12).forEach { i ->
-                avatars.add(avatars2[i])
+                avatars.add(defaultAvatars[i])
             }
         } else {
             if (data.size > 12) {
