@@ -189,11 +189,11 @@ class UserProfilePresenter : AppLifecycle {
     }
 
     fun recordVisit() {
-        val vd = UserVisitDataRequest()
-        vd.targetId = targetUid.toString()
+        val visitRequest = UserVisitDataRequest()
+        visitRequest.targetId = targetUid.toString()
         // The token comes from SessionManager's stored value rather than currentUser.
-        vd.token = SessionManager.getInstance().storedToken
-        ApiClient2.getApiService().userVisitData(vd).enqueue(ApiClient2.IgnoreResponseCallback())
+        visitRequest.token = SessionManager.getInstance().storedToken
+        ApiClient2.getApiService().userVisitData(visitRequest).enqueue(ApiClient2.IgnoreResponseCallback())
     }
 
     private fun loadFollowStatus() {
