@@ -19,7 +19,7 @@ import com.renmeto.videochat.app.data.response.GetMonitoringUploadReponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.response.SetPcPornStatusResponse
 import event.PornDetectedEvent
-import okhttp3.Response as d0_2
+import okhttp3.Response as OkHttpResponse
 import java.io.File
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -84,7 +84,7 @@ object FaceMonitor {
     private class UploadCallback(private val monitorType: String, private val data: GetMonitoringUploadReponse,
         private val release: Boolean, private val file: File, private val roomId: String)
         : PictureUploader.UploadCallback {
-      override fun onSuccess(response: d0_2) {
+      override fun onSuccess(response: OkHttpResponse) {
         var location: String? = null
         if ("one_face_per_day" == monitorType) {
           val uid = UserManager.getInstance().getStoredUid()
