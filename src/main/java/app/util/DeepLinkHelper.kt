@@ -23,7 +23,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config.PaymentPageManager
 import app.config.SessionManager
 import event.GiftSelectionState
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import payment.googleplay.GooglePlayPurchaseHelper
@@ -293,7 +293,7 @@ object DeepLinkHelper {
                             val state = GiftSelectionState()
                             state.giftId = result.money
                             state.setSending(true)
-                            EventHub.getDefault().post(state)
+                            EventBus.getDefault().post(state)
                         }
                     })
                 }
