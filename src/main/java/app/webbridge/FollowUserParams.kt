@@ -1,17 +1,17 @@
 package app.webbridge
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import message.BaseParams
 
 class FollowUserParams : BaseParams() {
 
-    @JsonFieldName("target_uid")
+    @SerializedName("target_uid")
     val targetUid: String = ""
 
-    @JsonFieldName("isSuccessBack")
+    @SerializedName("isSuccessBack")
     var successBack: Boolean = false
         private set
 
-    @JsonFieldName("source")
+    @SerializedName("source")
     val source: String = ""
 }

@@ -1,14 +1,14 @@
 package app.webbridge
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import message.BaseParams
 
 class GooglePriceParams : BaseParams() {
 
-    @JsonFieldName("product_ids")
+    @SerializedName("product_ids")
     val productIds = arrayOf<String>()
 
-    @JsonFieldName("is_subs")
+    @SerializedName("is_subs")
     var subs: Boolean = false
         private set
 }

@@ -1,13 +1,13 @@
 package app.webbridge
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import message.BaseParams
 
 class UrlParams : BaseParams() {
 
-    @JsonFieldName("url")
+    @SerializedName("url")
     val url: String = ""
 
-    @JsonFieldName("source")
+    @SerializedName("source")
     private val source: String = ""
 }
