@@ -67,8 +67,7 @@ public class ConversationEventDispatcher extends IMCommandDispatcher.NoOpConvers
                 PrimeManager.getInstance().refresh();
                 break;
             case 49:
-                WelcomeEvent welcomeEvent = new WelcomeEvent(messageModel);
-                EventBus.getDefault().post(welcomeEvent);
+                EventBus.getDefault().post(new WelcomeEvent(messageModel));
                 break;
             case 17:
                 SessionManager.getInstance().refreshUser();
@@ -150,8 +149,7 @@ public class ConversationEventDispatcher extends IMCommandDispatcher.NoOpConvers
                 });
                 break;
             case 37:
-                final DeleteMatchEvent deleteMatchEvent = new DeleteMatchEvent(messageModel);
-                EventBus.getDefault().post(deleteMatchEvent);
+                EventBus.getDefault().post(new DeleteMatchEvent(messageModel));
                 break;
             case 38:
                 final NewMatchEvent newMatchEvent = new NewMatchEvent(messageModel);
@@ -213,8 +211,7 @@ public class ConversationEventDispatcher extends IMCommandDispatcher.NoOpConvers
     public boolean onVideoChatTimeNotice(OldConversationMessage messageModel) {
         // Ordinary room messages are forwarded unchanged as a ConversationMessageEvent. This is
         // the only override besides onUnknownRoomMessage that does any work, and it returns false.
-        ConversationMessageEvent conversationMessageEvent = new ConversationMessageEvent(messageModel);
-        EventBus.getDefault().post(conversationMessageEvent);
+        EventBus.getDefault().post(new ConversationMessageEvent(messageModel));
         return false;
     }
 
