@@ -109,8 +109,7 @@ public class Navigator {
    * and never inline.
    */
   public static void runOnMainThread(Runnable runnable) {
-    Looper mainLooper = Looper.getMainLooper();
-    new Handler(mainLooper).post(runnable);
+    new Handler(Looper.getMainLooper()).post(runnable);
   }
 
   public static void showFreeMatchGuide(String source) {
