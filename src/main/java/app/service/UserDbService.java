@@ -41,7 +41,7 @@ public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
      */
     public void trimStaleUsers() {
         long count = count();
-        long trimCount = getTrimCount2();
+        long trimCount = getTrimCount();
         if (count < trimCount) {
             return;
         }
@@ -72,7 +72,7 @@ public class UserDbService extends AbstractDaoService<UserDao, User, Long> {
         }
     }
 
-    private long getTrimCount2() {
+    private long getTrimCount() {
         // Fixed threshold that trimStaleUsers compares the row count against.
         return 5800;
     }
