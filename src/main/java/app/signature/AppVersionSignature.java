@@ -22,7 +22,7 @@ public final class AppVersionSignature {
     private static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
     @Nullable
-    private static PackageInfo getPackageInfo2(@NonNull Context context) {
+    private static PackageInfo getPackageInfo(@NonNull Context context) {
         PackageInfo packageInfo = null;
         try {
             final PackageManager packageManager = context.getPackageManager();
@@ -58,7 +58,7 @@ public final class AppVersionSignature {
 
     @NonNull
     private static Key createSignature(@NonNull Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         String versionString = getVersionString(packageInfo);
 
         return new ObjectKey(versionString);
