@@ -35,7 +35,7 @@ object DeepLinkHelper {
 
     private val logger: Logger = LoggerFactory.getLogger("ARouterHelper")
 
-    fun getLogger3(): Logger = logger
+    fun getLogger(): Logger = logger
 
     /**
      * 处理链接，出现异常时返回 false
@@ -266,7 +266,7 @@ object DeepLinkHelper {
                     }
                 }
                 override fun onError(e: Throwable) {
-                    getLogger3().debug("pcCallWrap error: " + e.message)
+                    getLogger().debug("pcCallWrap error: " + e.message)
                 }
             })
         } catch (e: Exception) {
