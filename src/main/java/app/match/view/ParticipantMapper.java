@@ -222,7 +222,7 @@ public class ParticipantMapper {
                 request.setCouponId(coupon.getId());
             }
         }
-        continueSelveRen2(request, coupon);
+        continueSelveRen(request, coupon);
 
 
         // Removing before posting keeps a single pending tick, whether this was entered from
@@ -470,7 +470,7 @@ public class ParticipantMapper {
     /**
      * 调用续费接口，失败时重试
      */
-    private void continueSelveRen2(ContinueSelveRenRequest request, PcCouponTicket coupon) {
+    private void continueSelveRen(ContinueSelveRenRequest request, PcCouponTicket coupon) {
 
         // Sends one billing request. On success, the retry count is reset and the local balance is
         // synced. An insufficient-gems reply notifies the listener without retrying. Any other
