@@ -78,7 +78,7 @@ public class RegisterPresenter implements AppLifecycle {
         }
 
         if(loginType == LoginType.facebook || loginType == LoginType.guest){
-            completeInformation2();
+            completeInformation();
         } else {
             registerNewUser();
         }
@@ -175,7 +175,7 @@ public class RegisterPresenter implements AppLifecycle {
      * Completes the profile for a Facebook or guest account. On success the user is saved and then
      * logged in, and the view hears of success only after login finishes.
      */
-    private void completeInformation2() {
+    private void completeInformation() {
         CompleteInformationRequest completeInformationRequest = new CompleteInformationRequest();
         completeInformationRequest.setToken(token);
         completeInformationRequest.setFirstName(firstName);
