@@ -109,7 +109,7 @@ public class RegisterPresenter implements AppLifecycle {
     }
 
     // check if the first name available through api
-    public void checkFirstName2(final String firstName) {
+    public void checkFirstName(final String firstName) {
 
         // The name is stored only when the server accepts it. A network failure is reported as
         // taken, the same as a rejection.
@@ -146,7 +146,7 @@ public class RegisterPresenter implements AppLifecycle {
     }
 
     /**
-     * Stores the name with no server check, unlike checkFirstName2.
+     * Stores the name with no server check, unlike checkFirstName.
      */
     public void setFirstName(String firstName) {
         this.firstName = firstName;

@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         Tracker.onClick(view);
         // This only starts the name check. Registration is submitted from onFirstNameAvailable
         // once the presenter reports that the name is usable.
-        presenter.checkFirstName2(firstName);
+        presenter.checkFirstName(firstName);
         // inHouse logins are reported as "phone" in analytics.
         String type = LoginType.inHouse.toValue().equals(loginType) ? "phone" : loginType;
         StatisticUtils
