@@ -52,7 +52,7 @@ public enum LoginType {
     /**
      * inHouse, the only type 1, reports "phone" here instead of its value.
      */
-    public String toValue2() {
+    public String toAnalyticsValue() {
         if (type == 1) {
             return "phone";
         }

@@ -41,14 +41,14 @@ class MigrationCheckCallback implements Callback<HttpResponse<MigrationCheckResp
                 task.presenter.bindAccountAndRegister(data, task.loginType);
                 AnalyticsEventLogger.getInstance()
                         .trackEventWithThreeParams("GUEST_COMBINE_ACCOUNT", "from",
-                                task.presenter.from, "method", task.loginType.toValue2(), "combine",
+                                task.presenter.from, "method", task.loginType.toAnalyticsValue(), "combine",
                                 "false");
             } else {
                 task.presenter.view.showMigrationConflict(data, task.loginType);
                 AnalyticsEventLogger.getInstance()
                         .trackEventWithThreeParams("GUEST_COMBINE_ACCOUNT", "from",
                                 task.presenter.from,
-                                "method", task.loginType.toValue2(), "combine", "true");
+                                "method", task.loginType.toAnalyticsValue(), "combine", "true");
             }
         } else {
             task.presenter.view.showNetworkError();
