@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.request.BaseRequest
 import com.renmeto.videochat.app.data.response.HttpResponse
@@ -160,7 +160,7 @@ object MatchAvatarLoader {
                 Glide.with(CCApplication.getInstance())
                     .asBitmap()
                     .load(avatar)
-                    .transform(k_2())
+                    .transform(CircleCrop())
                     .into(object : c<Bitmap>(width, height) {
                         override fun onResourceReady(
                             resource: Bitmap,
@@ -275,7 +275,7 @@ object MatchAvatarLoader {
             Glide.with(CCApplication.getInstance())
                 .asBitmap()
                 .load(avatar)
-                .transform(k_2())
+                .transform(CircleCrop())
                 .into(object : c<Bitmap>(width, height) {
                     override fun onResourceReady(
                         resource: Bitmap,
