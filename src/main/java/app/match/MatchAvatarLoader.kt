@@ -19,7 +19,7 @@ import app.util.TaskScheduler
 import app.util.TimeUtils
 import app.config.SessionManager
 import org.slf4j.LoggerFactory
-import com.bumptech.glide.request.target.CustomTarget as c
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition as b_2
 import retrofit2.Call
 import retrofit2.Callback
@@ -161,7 +161,7 @@ object MatchAvatarLoader {
                     .asBitmap()
                     .load(avatar)
                     .transform(CircleCrop())
-                    .into(object : c<Bitmap>(width, height) {
+                    .into(object : CustomTarget<Bitmap>(width, height) {
                         override fun onResourceReady(
                             resource: Bitmap,
                             transition: b_2<in Bitmap>?
@@ -276,7 +276,7 @@ object MatchAvatarLoader {
                 .asBitmap()
                 .load(avatar)
                 .transform(CircleCrop())
-                .into(object : c<Bitmap>(width, height) {
+                .into(object : CustomTarget<Bitmap>(width, height) {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: b_2<in Bitmap>?
