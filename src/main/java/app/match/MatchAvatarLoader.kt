@@ -20,7 +20,7 @@ import app.util.TimeUtils
 import app.config.SessionManager
 import org.slf4j.LoggerFactory
 import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition as b_2
+import com.bumptech.glide.request.transition.Transition
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -164,7 +164,7 @@ object MatchAvatarLoader {
                     .into(object : CustomTarget<Bitmap>(width, height) {
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: b_2<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             placeHolderAvatar.add(resource)
                             placeholderCount++
@@ -279,7 +279,7 @@ object MatchAvatarLoader {
                 .into(object : CustomTarget<Bitmap>(width, height) {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: b_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         logger.debug("morgan 头像加载成功")
                         avatarBitmaps.add(resource)
