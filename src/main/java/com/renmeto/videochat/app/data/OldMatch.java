@@ -8,7 +8,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Match payload read from JSON by the JsonFieldName names. The match room and stage-three action
+ * Match payload read from JSON by the SerializedName names. The match room and stage-three action
  * have no such name and are only filled through their setters.
  */
 public class OldMatch {

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Chat message mapped two ways: by JsonFieldName names and by Firebase through its getters. The
+ * Chat message mapped two ways: by SerializedName names and by Firebase through its getters. The
  * Exclude and PropertyName annotations on the getters decide which properties Firebase reads and
  * writes.
  */

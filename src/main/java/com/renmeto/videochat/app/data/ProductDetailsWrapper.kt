@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.android.billingclient.api.ProductDetails
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import app.util.GsonUtils
 
 /**
@@ -58,31 +58,31 @@ class ProductDetailsWrapper() : Parcelable {
         /**
          * 手动拼装谷歌商品信息 JSON 字符串的模版
          */
-        @JsonFieldName(value = "productId")
+        @SerializedName(value = "productId")
         var productId = this@ProductDetailsWrapper.productId
 
-        @JsonFieldName(value = "type")
+        @SerializedName(value = "type")
         var type = this@ProductDetailsWrapper.type
 
-        @JsonFieldName(value = "title")
+        @SerializedName(value = "title")
         var title = this@ProductDetailsWrapper.title
 
-        @JsonFieldName(value = "name")
+        @SerializedName(value = "name")
         var name = this@ProductDetailsWrapper.name
 
-        @JsonFieldName(value = "description")
+        @SerializedName(value = "description")
         var description = this@ProductDetailsWrapper.description
 
-        @JsonFieldName(value = "price")
+        @SerializedName(value = "price")
         var price = this@ProductDetailsWrapper.price
 
         /**
          * Amount in micros of the currency unit, e.g. 4.99 becomes 4990000.
          */
-        @JsonFieldName(value = "price_amount_micros")
+        @SerializedName(value = "price_amount_micros")
         var priceAmountMicros = this@ProductDetailsWrapper.priceAmountMicros
 
-        @JsonFieldName(value = "price_currency_code")
+        @SerializedName(value = "price_currency_code")
         var priceCurrencyCode = this@ProductDetailsWrapper.priceCurrencyCode
     }
 

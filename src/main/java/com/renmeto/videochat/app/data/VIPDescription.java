@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public class VIPDescription {
 
     /**
-     * Fields are package-private and mapped by JsonFieldName. A key absent from the JSON leaves
+     * Fields are package-private and mapped by SerializedName. A key absent from the JSON leaves
      * its field null, and the getters return that null unchanged.
      */
     @SerializedName("title")

@@ -11,34 +11,34 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import event.AppConfigEvent
 import payment.googleplay.StoreRepository
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class Prize(
-        @JsonFieldName("id")
+        @SerializedName("id")
         var prizeId: Long = 0L,
 
-        @JsonFieldName("relation_type")
+        @SerializedName("relation_type")
         var relationType: Int = 0,
 
-        @JsonFieldName("relation_value")
+        @SerializedName("relation_value")
         var relationValue: String? = null,
 
-        @JsonFieldName("text")
+        @SerializedName("text")
         var text: String = "",
 
-        @JsonFieldName("dialog_message")
+        @SerializedName("dialog_message")
         var dialogMessage: String = "",
 
-        @JsonFieldName("dialog_button")
+        @SerializedName("dialog_button")
         var dialogButton: String = "",
 
-        @JsonFieldName("product")
+        @SerializedName("product")
         var jsonObject: JsonObject? = null,
 
-        @JsonFieldName("small_icon")
+        @SerializedName("small_icon")
         var smallIcon: String = "",
 
-        @JsonFieldName("icon")
+        @SerializedName("icon")
         var icon: String = "",
 
         var useInPc: Boolean = false

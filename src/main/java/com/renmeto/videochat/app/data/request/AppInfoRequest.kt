@@ -2,23 +2,23 @@ package com.renmeto.videochat.app.data.request
 
 import app.util.TimeUtils
 import app.util.DeviceUtils
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every default is read when the object is built, so device id, model and timezone reflect that
  * moment.
  */
 class AppInfoRequest : BaseRequest() {
-    @field:JsonFieldName("device_id")
+    @field:SerializedName("device_id")
     var deviceId: String? = DeviceUtils.getDeviceId()
-    @field:JsonFieldName("app_id")
+    @field:SerializedName("app_id")
     var appId: Int? = 4
-    @field:JsonFieldName("app_version")
+    @field:SerializedName("app_version")
     var appVersion: String? = "2.41.0"
-    @field:JsonFieldName("bundle_id")
+    @field:SerializedName("bundle_id")
     var bundleId: String? = "com.renmeto.videochat.lite"
-    @field:JsonFieldName("timezone")
+    @field:SerializedName("timezone")
     var timezone: Int? = TimeUtils.getUtcOffsetHours()
-    @field:JsonFieldName("phone_model_name")
+    @field:SerializedName("phone_model_name")
     var phoneModelName: String? = DeviceUtils.getDeviceModel()
 }

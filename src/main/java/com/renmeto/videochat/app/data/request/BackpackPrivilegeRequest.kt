@@ -1,11 +1,11 @@
 package com.renmeto.videochat.app.data.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ticket_id stays 0 until the caller assigns it.
  */
 class BackpackPrivilegeRequest : BaseRequest() {
-    @field:JsonFieldName("ticket_id")
+    @field:SerializedName("ticket_id")
     var ticketId: Long = 0
 }

@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with no defaults, so every caller passes them.
  */
 data class BeginRequest(
-        @field:JsonFieldName("room_id")
+        @field:SerializedName("room_id")
         var roomId: String?,
-        @field:JsonFieldName("target_uid")
+        @field:SerializedName("target_uid")
         var targetUid: Long?
 ) : BaseRequest()

@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * type has no JsonFieldName annotation, unlike target_uid beside it.
+ * type has no SerializedName annotation, unlike target_uid beside it.
  */
 data class DoLotteryReq(
         var type: String,
-        @field:JsonFieldName("target_uid")
+        @field:SerializedName("target_uid")
         var targetUid: Long = 0
 ) : BaseRequest()

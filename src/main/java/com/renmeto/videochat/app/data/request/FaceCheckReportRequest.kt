@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults report no face and an empty room id until set.
  */
 class FaceCheckReportRequest : BaseRequest() {
-    @field:JsonFieldName("is_face")
+    @field:SerializedName("is_face")
     var isHaveFace: Boolean = false
-    @field:JsonFieldName("room_id")
+    @field:SerializedName("room_id")
     var roomId: String = ""
 }

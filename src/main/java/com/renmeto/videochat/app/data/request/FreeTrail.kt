@@ -2,12 +2,12 @@ package com.renmeto.videochat.app.data.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class FreeTrail(
-        @field:JsonFieldName("product_id")
+        @field:SerializedName("product_id")
         var productId: String = "",
-        @field:JsonFieldName("free_trial_day")
+        @field:SerializedName("free_trial_day")
         var freeTrialDay: Int = 0
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other requests here, this class does not extend BaseRequest.
  */
 class PopCommandRequest (
-        @field:JsonFieldName("token")
+        @field:SerializedName("token")
         var token: String,
-        @field:JsonFieldName("pop_id")
+        @field:SerializedName("pop_id")
         var popId: String,
-        @field:JsonFieldName("dev_secret")
+        @field:SerializedName("dev_secret")
         var devSecret: String? = "YOUR_DEV_SECRET"
 )

@@ -2,7 +2,7 @@ package com.renmeto.videochat.app.data.request;
 
 public class ScheduleDeleteAccountRequest extends BaseRequest {
   /**
-   * reason has no JsonFieldName and is stored as passed, null included.
+   * reason has no SerializedName and is stored as passed, null included.
    */
   private String reason;
 

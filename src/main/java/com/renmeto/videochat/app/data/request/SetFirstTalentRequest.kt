@@ -1,11 +1,11 @@
 package com.renmeto.videochat.app.data.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The target id is a String here, while most requests use Long.
  */
 data class SetFirstTalentRequest(
-        @field:JsonFieldName("target_uid")
+        @field:SerializedName("target_uid")
         var targetId: String = "" //主播Id
 ) : BaseRequest()

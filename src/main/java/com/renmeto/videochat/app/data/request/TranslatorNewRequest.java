@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.request;
 
 /**
- * Unlike the other requests, there are no JsonFieldName annotations here, and the fields keep
+ * Unlike the other requests, there are no SerializedName annotations here, and the fields keep
  * names such as user_id.
  */
 public class TranslatorNewRequest {

@@ -1,14 +1,14 @@
 package com.renmeto.videochat.app.data.request
 
 import app.util.GsonUtils
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 class TriggerClientEventRequest : BaseRequest() {
 
-    @field:JsonFieldName("event_id")
+    @field:SerializedName("event_id")
     var eventId: Int = 0
 
-    @field:JsonFieldName("extra")
+    @field:SerializedName("extra")
     var extra: String = ""
 
     /**
@@ -21,7 +21,7 @@ class TriggerClientEventRequest : BaseRequest() {
     }
 
     inner class ExtraParam {
-        @field:JsonFieldName("order_id")
+        @field:SerializedName("order_id")
         var orderId: String = ""
     }
 }

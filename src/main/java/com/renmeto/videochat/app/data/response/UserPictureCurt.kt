@@ -3,18 +3,18 @@ package com.renmeto.videochat.app.data.response
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics.CountryUtils
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class UserPictureCurt(
-    @JsonFieldName("fullsize")
+    @SerializedName("fullsize")
     var fullSize: String? = "",
-    @JsonFieldName("thumbnail")
+    @SerializedName("thumbnail")
     var thumbnail: String? = "",
-    @JsonFieldName("type")
+    @SerializedName("type")
     var type: Int = 1,  // 1 图片 2 视频
-    @JsonFieldName("unlock_type")
+    @SerializedName("unlock_type")
     var unlockType: Boolean = true,
-    @JsonFieldName("media_id")
+    @SerializedName("media_id")
     var mediaId: String = ""
 ) : Parcelable {
     /**

@@ -1,7 +1,7 @@
 package com.renmeto.videochat.app.data.sayhi
 
 import com.renmeto.videochat.app.data.request.BaseRequest
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to empty. fields names which response fields to return.
@@ -10,13 +10,13 @@ data class ReqListCheckPCGStatus(
     /**
      * 目标用户列表
      */
-    @JsonFieldName("target_uids")
+    @SerializedName("target_uids")
     var targetUids: List<Long> = mutableListOf(),
 
     /**
      * 需要返回的字段
      */
-    @JsonFieldName("fields")
+    @SerializedName("fields")
     var fields: List<String> = mutableListOf(),
 
     ) : BaseRequest()

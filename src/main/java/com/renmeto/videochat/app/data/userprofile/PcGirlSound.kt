@@ -1,13 +1,13 @@
 package com.renmeto.videochat.app.data.userprofile
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have no defaults and must be supplied on construction.
  */
 data class PcGirlSound(
-    @JsonFieldName("pc_girl_speech_sounds_duration")
+    @SerializedName("pc_girl_speech_sounds_duration")
     val duration: Int,
-    @JsonFieldName("pc_girl_speech_sounds_url")
+    @SerializedName("pc_girl_speech_sounds_url")
     val url: String,
 )

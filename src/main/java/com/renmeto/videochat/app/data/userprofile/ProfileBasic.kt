@@ -1,12 +1,12 @@
 package com.renmeto.videochat.app.data.userprofile
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class ProfileBasic(
-    @JsonFieldName("icon")
+    @SerializedName("icon")
     var icon: String = "",
-    @JsonFieldName("value")
+    @SerializedName("value")
     var value: String = "",
-    @JsonFieldName("filed")
+    @SerializedName("filed")
     var filed: String = ""
 )

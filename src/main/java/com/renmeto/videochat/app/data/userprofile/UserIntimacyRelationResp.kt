@@ -1,15 +1,15 @@
 package com.renmeto.videochat.app.data.userprofile
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither value has a default, so both must be supplied on construction.
  */
 data class UserIntimacyRelationResp(
         // 亲密分数
-        @JsonFieldName("user_intimacy_relation_score")
+        @SerializedName("user_intimacy_relation_score")
         var userIntimacyRelationScore: Int,
         // 亲密等级
-        @JsonFieldName("user_intimacy_relation_level")
+        @SerializedName("user_intimacy_relation_level")
         var userIntimacyRelationLevel: Int
 )
