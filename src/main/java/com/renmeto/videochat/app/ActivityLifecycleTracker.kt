@@ -59,8 +59,8 @@ import app.util.shouldShowHangPush
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Random
@@ -323,10 +323,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         Glide.with(CCApplication.getInstance())
             .asBitmap()
             .load(wrapper.conversation!!.conversationUser!!.avatar)
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     // A failure while building or posting the notification is recorded, not thrown
                     // from the image callback.
