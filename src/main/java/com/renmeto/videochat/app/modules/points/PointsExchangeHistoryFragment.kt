@@ -17,7 +17,7 @@ import com.renmeto.videochat.lite.R
 import com.scwang.smart.refresh.footer.BallPulseFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class PointsExchangeHistoryFragment : BaseFragment() {
 
@@ -88,7 +88,7 @@ class PointsExchangeHistoryFragment : BaseFragment() {
             setEnableLoadMoreWhenContentNotFull(true)
             setEnableHeaderTranslationContent(false)
             setEnableAutoLoadMore(true)
-            setOnRefreshLoadMoreListener(object : OnRefreshListener {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.loadHistory(true)
                 }
