@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Function3 as ItemBinder
-import kotlin.Function4 as PayloadItemBinder
 
 /**
  * Every row uses the same layout; itemBinder receives the row view, its item and its position.
@@ -16,7 +14,7 @@ open class BaseRecyclerViewAdapter<T>(
     private var context: Context,
     private var data: MutableList<T>,
     private var layoutId: Int,
-    private var itemBinder: ItemBinder<View, T, Int, Unit>
+    private var itemBinder: Function3<View, T, Int, Unit>
 ) :
     RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder<T>>() {
 
@@ -31,8 +29,8 @@ open class BaseRecyclerViewAdapter<T>(
 
     class BaseViewHolder<in T>(
         v: View,
-        private val itemBinder: ItemBinder<View, T, Int, Unit>,
-        private var payloadBinder: PayloadItemBinder<View, T, Int, List<Any>, Unit>?
+        private val itemBinder: Function3<View, T, Int, Unit>,
+        private var payloadBinder: Function4<View, T, Int, List<Any>, Unit>?
     ) : RecyclerView.ViewHolder(v) {
 
         fun bind(
@@ -59,7 +57,7 @@ open class BaseRecyclerViewAdapter<T>(
         )
     }
 
-    fun setPayloadBinder(payloadBinder: PayloadItemBinder<View, T, Int, List<Any>, Unit>?) {
+    fun setPayloadBinder(payloadBinder: Function4<View, T, Int, List<Any>, Unit>?) {
         this.payloadBinder = payloadBinder
     }
 
@@ -102,7 +100,7 @@ open class BaseRecyclerViewAdapter<T>(
     private var maxItemCount = -1
     private var anchorPosition = -1
     private val defaultLimit = 1000
-    private var payloadBinder: PayloadItemBinder<View, T, Int, List<Any>, Unit>? = null
+    private var payloadBinder: Function4<View, T, Int, List<Any>, Unit>? = null
 
     init {
         inflater = LayoutInflater.from(context)
