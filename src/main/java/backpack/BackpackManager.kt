@@ -2,7 +2,7 @@ package backpack
 
 import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import app.util.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils
@@ -147,7 +147,7 @@ object BackpackManager {
         loadState.postValue(Resource.Loading())
 
         val request = BackpackPrivilegeRequest()
-        request.token = UserManager.getInstance().storedToken
+        request.token = SessionManager.getInstance().storedToken
         request.ticketId = id
 
         val api = ApiClient2.getApiService()
@@ -163,7 +163,7 @@ object BackpackManager {
         loadState.postValue(Resource.Loading())
 
         val request = BackpackPrivilegeRequest()
-        request.token = UserManager.getInstance().storedToken
+        request.token = SessionManager.getInstance().storedToken
         request.ticketId = id
 
         val api = ApiClient2.getApiService()
@@ -321,7 +321,7 @@ object BackpackManager {
     fun fetchBackpackList(type: Int) {
         val backpackRequest = BackpackRequest()
         backpackRequest.ticketType = type
-        backpackRequest.token = UserManager.getInstance().storedToken
+        backpackRequest.token = SessionManager.getInstance().storedToken
 
         val api = ApiClient2.getApiService()
         val call = api.getBackpackList(backpackRequest)

@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import app.callback.FetchCallback
 import app.config.ImMessageManager
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import app.im2.IMCommandDispatcher
 import app.util.ApiClient2
 import app.util.GsonUtils
@@ -62,7 +62,7 @@ object LotteryHelper {
     fun onAppConfigFinish(event: AppConfigChangedEvent) {
         // Only the first config event of a signed-in user is acted on (a request without a token
         // gets 1001). Later events are ignored.
-        if (luckDrawEnabled == null && !TextUtils.isEmpty(UserManager.getInstance().storedToken)) {
+        if (luckDrawEnabled == null && !TextUtils.isEmpty(SessionManager.getInstance().storedToken)) {
             logger.debug(
                 "lottery 抽奖开关是否开启: {}",
                 event.config.isLuckDrawGroup
@@ -123,7 +123,7 @@ object LotteryHelper {
             "lottery 开始刷新抽奖配置信息"
         )
         val requestData = BaseRequest().apply {
-            token = UserManager.getInstance().storedToken
+            token = SessionManager.getInstance().storedToken
         }
 
         ApiClient2.getApiService().getLuckDrawConfig(requestData)
@@ -379,7 +379,7 @@ object LotteryHelper {
      */
     fun uploadThreshold() {
         val uploadedLevelString = PrefsManager.getInstance().getStringForUser(
-            UserManager.getInstance().storedUid,
+            SessionManager.getInstance().storedUid,
             "UPLOAD_LOTTERY_THRESHOLD_LEVEL"
         )
         val curLevelString = config?.totalChance?.toString() ?: "0"
@@ -391,7 +391,7 @@ object LotteryHelper {
             curLevelString
         )
         val request = AddUserLuckDrawThresholdRequest()
-        request.token = UserManager.getInstance().storedToken
+        request.token = SessionManager.getInstance().storedToken
         request.totalChance = curLevelString
         ApiClient2.getApiService()
             .addUserLuckDrawThreshold(request)
@@ -399,7 +399,7 @@ object LotteryHelper {
         // The value is stored right after enqueueing, whatever the request's outcome, so the same
         // level is not sent again.
         PrefsManager.getInstance().putStringForUser(
-            UserManager.getInstance().storedUid,
+            SessionManager.getInstance().storedUid,
             "UPLOAD_LOTTERY_THRESHOLD_LEVEL", curLevelString
         )
     }

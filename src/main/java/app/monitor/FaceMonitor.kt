@@ -3,7 +3,7 @@ package app.monitor
 import android.net.Uri
 import android.text.TextUtils
 import org.greenrobot.eventbus.EventBus
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import app.util.ApiClient2
 import app.util.CacheUtils as CacheDirs
 import app.util.ImageCompressor
@@ -87,7 +87,7 @@ object FaceMonitor {
       override fun onSuccess(response: OkHttpResponse) {
         var location: String? = null
         if ("one_face_per_day" == monitorType) {
-          val uid = UserManager.getInstance().getStoredUid()
+          val uid = SessionManager.getInstance().getStoredUid()
           // Storing the server time makes isFacePerDayUploaded true for the rest of that day, so
           // at most one face upload per day per user.
           PrefsManager.getInstance().putLongForUser(uid, "UPLOAD_ONE_FACE_PER_DAY_TIME", TimeUtils.getServerMillis())
@@ -104,7 +104,7 @@ object FaceMonitor {
           return
         }
         // The uploaded image URL goes to the porn status report for either monitor type.
-        location?.let { reportPornStatus(UserManager.getInstance().getStoredToken(), roomId, it) }
+        location?.let { reportPornStatus(SessionManager.getInstance().getStoredToken(), roomId, it) }
         releaseUpload(release, monitorType, file)
       }
 
@@ -138,7 +138,7 @@ object FaceMonitor {
   }
 
   private fun isFacePerDayUploaded(): Boolean {
-    val uid = UserManager.getInstance().getStoredUid()
+    val uid = SessionManager.getInstance().getStoredUid()
     return TimeUtils.isToday(
         PrefsManager.getInstance().getLongForUser(uid, "UPLOAD_ONE_FACE_PER_DAY_TIME"))
   }
@@ -146,7 +146,7 @@ object FaceMonitor {
   private fun requestMonitoringUpload(file: File, monitorType: String, roomId: String,
       release: Boolean) {
     val req = GetMonitoringUploadRequest()
-    req.setToken(UserManager.getInstance().getStoredToken())
+    req.setToken(SessionManager.getInstance().getStoredToken())
     req.setExtension("jpeg")
     req.setMonitorType(monitorType)
     val call = ApiClient2.getApiService().getMonitoringRequest(req)
@@ -162,7 +162,7 @@ object FaceMonitor {
     if (hasFace) {
       // The face check is sent at most once until reset, and only when a room id is present.
       if (!faceCheckSent && (!TextUtils.isEmpty(roomId))) {
-        val token = UserManager.getInstance().getStoredToken()
+        val token = SessionManager.getInstance().getStoredToken()
         reportFace(token, roomId)
         faceCheckSent = true
       }

@@ -5,7 +5,7 @@ import app.analytics.EventTracker
 import app.callback.FetchCallback
 import app.callback.UserCallback
 import app.chat3.ConversationManager
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import com.renmeto.videochat.app.data.AppConfigInformation
 import com.renmeto.videochat.app.data.CombinedConversationWrapper
 import com.renmeto.videochat.app.data.OldUser
@@ -237,7 +237,7 @@ class ObraLorPresenter : AppLifecycle {
     }
 
     private fun loadCurrentUser(callback: ((OldUser) -> Unit)?) {
-        UserManager.getInstance().loadCurrentUser(
+        SessionManager.getInstance().loadCurrentUser(
             object : UserCallback.UserCallbackBase() {
                 override fun onUserLoaded(user: OldUser?) {
                     // A null user keeps the previous currentUser and skips the callback.

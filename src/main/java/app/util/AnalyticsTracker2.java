@@ -12,7 +12,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Sends events and revenue to the attribution SDK (AppsFlyer), whose customer id UserManager sets
+ * Sends events and revenue to the attribution SDK (AppsFlyer), whose customer id SessionManager sets
  * at login.
  */
 public class AnalyticsTracker2 implements StatisticUtils.Tracker2 {

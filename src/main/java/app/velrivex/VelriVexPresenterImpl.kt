@@ -2,7 +2,7 @@ package app.velrivex
 
 import android.app.Activity
 import app.callback.UserCallback
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.velrivex.FetchVelriVexListReq
@@ -130,7 +130,7 @@ class VelriVexPresenterImpl : VelriVexPresenter {
         callback: (() -> Unit)? = null,
     ) {
         logger.debug("initCurrentUser")
-        UserManager.getInstance().loadCurrentUser(
+        SessionManager.getInstance().loadCurrentUser(
             object : UserCallback {
                 override fun onLoginRequired() {
                     if (isInvalid()) return

@@ -10,7 +10,7 @@ import com.renmeto.videochat.app.data.response.DeepLinkRecommendResponse
 import com.renmeto.videochat.app.data.response.HttpResponse
 import com.renmeto.videochat.app.data.sayhi.RespListCheckPCGStatus
 import com.renmeto.videochat.app.data.user.UserInfo
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import payment.googleplay.ResultCallback
 import retrofit2.Call
 import retrofit2.Callback
@@ -39,7 +39,7 @@ class DeepLinkRecommendViewModel : ViewModel() {
     fun fetchDeepLinkRecommend(tags: Array<String>) {
         userListLiveData.postValue(Resource.Loading())
         val request = DeepLinkRecommendRequest()
-        request.setToken(UserManager.getInstance().storedToken)
+        request.setToken(SessionManager.getInstance().storedToken)
         request.setTag(tags)
         ApiClient2.getApiService().getDeepLinkRecommend(request).enqueue(object : Callback<HttpResponse<DeepLinkRecommendResponse>> {
             override fun onResponse(call: Call<HttpResponse<DeepLinkRecommendResponse>>, response: Response<HttpResponse<DeepLinkRecommendResponse>>) {

@@ -3,7 +3,7 @@ package com.renmeto.videochat.app.mvp.chatmessage.dialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.UserCallback
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import app.util.Resource
 import app.util.ApiClient2
 import app.util.ResponseUtils
@@ -25,7 +25,7 @@ class ConvUnLockViewModel : ViewModel() {
     // postValue is usable from any thread, so the Retrofit callback can report state directly.
     state.postValue(Resource.Loading())
     val params = UnlockTalentConvReq(uid, price)
-    params.token = UserManager.getInstance().getStoredToken()
+    params.token = SessionManager.getInstance().getStoredToken()
     val callback: Callback<HttpResponse<BaseResponse?>> =
       object : Callback<HttpResponse<BaseResponse?>> {
         override fun onResponse(
@@ -35,8 +35,8 @@ class ConvUnLockViewModel : ViewModel() {
           // On success, user data is refreshed so the spent coins show up elsewhere; Success is
           // posted without waiting for the reload.
           if (ResponseUtils.isSuccess(response)) {
-            UserManager.getInstance().refresh()
-            UserManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
+            SessionManager.getInstance().refresh()
+            SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
               override fun onUserLoaded(oldUser: OldUser) {
               }
             })

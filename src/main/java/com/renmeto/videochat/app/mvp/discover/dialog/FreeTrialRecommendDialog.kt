@@ -23,7 +23,7 @@ import com.renmeto.videochat.app.view.RoundRatioLayout
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeTrialRecommendBinding
 import com.renmeto.videochat.lite.R
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import app.util.DimenUtils as ScreenUtils
 import org.slf4j.LoggerFactory
 import app.selveren.PcHelper
@@ -64,7 +64,7 @@ class FreeTrialRecommendDialog : BaseManagedDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currentUser: OldUser? = UserManager.getInstance().currentUser
+        val currentUser: OldUser? = SessionManager.getInstance().currentUser
         // With no current user, the time parameter is the string "null".
         StatisticUtils.create("free_trial_pop_show").putParam("time",
             currentUser?.freeTrialNum.toString()).reportAll()

@@ -14,7 +14,7 @@ import app.analytics.setThrottledClickListener as throttleClick
 import app.callback.FetchCallback
 import app.chat3.ChatMessageManager
 import app.chat3.ConversationManager
-import app.config.SessionManager as UserManager
+import app.config.SessionManager
 import app.util.ApiClient2
 import app.util.ClickDebouncer
 import com.bumptech.glide.Glide
@@ -108,7 +108,7 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
     private fun onBotBgClick() {
         // The callback keeps a reference to this dialog and runs after dismiss(). It reads only
         // recommendedUsers and network helpers, never the view binding.
-        UserManager.getInstance().loadCurrentUser(BatchGreetingCallback(this))
+        SessionManager.getInstance().loadCurrentUser(BatchGreetingCallback(this))
         listener?.onAddFriends()
         // dismiss() reaches onDismiss, so the listener always gets onAddFriends before onDismiss.
         dismiss()
@@ -131,7 +131,7 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
 
     fun sendRecommendRequest() {
         val request = BaseRequest()
-        request.setToken(UserManager.getInstance().getStoredToken())
+        request.setToken(SessionManager.getInstance().getStoredToken())
         ApiClient2.getApiService().newUserSendRecommend(request).enqueue(ApiClient2.IgnoreResponseCallback())
     }
 
