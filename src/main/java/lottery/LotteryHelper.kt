@@ -13,7 +13,7 @@ import app.util.ApiClient2
 import app.util.GsonUtils
 import app.util.PrefsManager
 import app.util.StatisticUtils
-import app.util.TaskScheduler as ThreadHelper
+import app.util.TaskScheduler
 import app.util.TimeUtils
 
 import com.renmeto.videochat.app.AppConstants
@@ -139,7 +139,7 @@ object LotteryHelper {
             EventBus.getDefault().unregister(this)
         }
         ImMessageManager.getInstance().listenerRegistry.removeMatchListener(refreshListener)
-        ThreadHelper.cancel(refreshRunnable)
+        TaskScheduler.cancel(refreshRunnable)
     }
 
     fun hasSpentChance(): Boolean {
@@ -359,7 +359,7 @@ object LotteryHelper {
             // gives a delay of 65000 ms.
             val duration = (config?.activityExpire ?: 0) - TimeUtils.getServerUnixSeconds()
             if (duration > 5) {
-                ThreadHelper.postDelayed(refreshRunnable, (duration + 5) * 1000)
+                TaskScheduler.postDelayed(refreshRunnable, (duration + 5) * 1000)
             }
             logger.debug(
                 "lottery 开始通知页面刷新抽奖配置信息"

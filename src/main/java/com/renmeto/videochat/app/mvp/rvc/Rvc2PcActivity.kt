@@ -50,7 +50,7 @@ import app.util.GradientHelper
 import app.util.ResourceUtils as ResourceUtil
 import app.util.SpanUtils
 import app.util.StatusBarUtils
-import app.util.TaskScheduler as ThreadHelper
+import app.util.TaskScheduler
 
 class Rvc2PcActivity : BaseAgoraActivity() {
     private var skipTimer: CountDownTimer? = null
@@ -127,7 +127,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         skipTimer?.cancel()
         skipTimer = null
         // This drops any balance check still queued by onActivityResult or onPurchaseSuccess.
-        ThreadHelper.cancel(balanceCheckRunnable)
+        TaskScheduler.cancel(balanceCheckRunnable)
         super.onDestroy()
     }
 
@@ -491,8 +491,8 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         // check 250 ms later.
         if (requestCode == 135 && resultCode == RESULT_OK) {
             logger.debug("rvc2pc onActivityResult 支付成功回掉")
-            ThreadHelper.cancel(balanceCheckRunnable)
-            ThreadHelper.postDelayed(balanceCheckRunnable, 250L)
+            TaskScheduler.cancel(balanceCheckRunnable)
+            TaskScheduler.postDelayed(balanceCheckRunnable, 250L)
         }
     }
 
@@ -501,7 +501,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         logger.debug("rvc2pc onPurchaseSuccess 支付成功回掉")
         // The check is delayed by 250 ms, as in onActivityResult, but any check already queued is
         // not removed first.
-        ThreadHelper.postDelayed(balanceCheckRunnable, 250L)
+        TaskScheduler.postDelayed(balanceCheckRunnable, 250L)
     }
 
 
