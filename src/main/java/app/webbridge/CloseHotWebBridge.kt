@@ -3,7 +3,7 @@ package app.webbridge
 import android.view.View
 import android.view.ViewGroup
 import bridge.BaseBridge
-import app.util.TaskScheduler as AsyncExecutor
+import app.util.TaskScheduler
 import message.BaseParams
 import result.BridgeResult
 import webview.BridgeWebView
@@ -15,7 +15,7 @@ class CloseHotWebBridge : BaseBridge() {
     override fun paramsClass(): Class<out BaseParams> = BaseParams::class.java
 
     override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {
-        AsyncExecutor.execute { closeWeb(jsBridge, callback) }
+        TaskScheduler.execute { closeWeb(jsBridge, callback) }
     }
 
     private fun closeWeb(jsBridge: BridgeWebView?, callback: Callback?) {

@@ -4,7 +4,7 @@ import app.config.SessionManager
 import app.util.DeviceUtils
 import app.util.GsonUtils
 import bridge.BaseBridge
-import app.util.TaskScheduler as AsyncExecutor
+import app.util.TaskScheduler
 import message.BaseParams
 import result.BridgeResult
 import webview.BridgeWebView
@@ -19,7 +19,7 @@ class CurrentUserInfoBridge(private val type: String) : BaseBridge() {
     }
 
     override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {
-        AsyncExecutor.execute { fetchUserInfo(callback) }
+        TaskScheduler.execute { fetchUserInfo(callback) }
     }
 
     private fun fetchUserInfo(callback: Callback?) {

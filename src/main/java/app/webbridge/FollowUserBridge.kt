@@ -2,7 +2,7 @@ package app.webbridge
 
 import app.analytics.EventTracker
 import bridge.BaseBridge
-import app.util.TaskScheduler as AsyncExecutor
+import app.util.TaskScheduler
 import com.bytedance.applog.tracker.Tracker
 import follow.FollowActions
 import message.BaseParams
@@ -19,7 +19,7 @@ class FollowUserBridge : BaseBridge() {
     }
 
     override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {
-        AsyncExecutor.execute { followUser(params, jsBridge, callback) }
+        TaskScheduler.execute { followUser(params, jsBridge, callback) }
     }
 
     private fun followUser(params: BaseParams?, jsBridge: BridgeWebView?, callback: Callback?) {
@@ -32,7 +32,7 @@ class FollowUserBridge : BaseBridge() {
         }
         EventTracker.track("FOLLOW_BUTTON_CLICK", trackParams)
         FollowActions.getInstance().follow(params.targetUid.toLong(), null) {
-            AsyncExecutor.executeOnMain {
+            TaskScheduler.executeOnMain {
                 if (jsBridge != null && params.successBack) {
                     Tracker.loadUrl(jsBridge, "javascript:followUserSuccess()")
                     callback?.respond(BridgeResult("0", "", ""))

@@ -2,7 +2,7 @@ package app.webbridge
 
 import app.util.Navigator
 import bridge.BaseBridge
-import app.util.TaskScheduler as AsyncExecutor
+import app.util.TaskScheduler
 import message.BaseParams
 import result.BridgeResult
 import webview.BridgeWebView
@@ -17,7 +17,7 @@ class ShowGiftPageBridge : BaseBridge() {
     }
 
     override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {
-        AsyncExecutor.execute { openGiftPage(params, jsBridge, callback) }
+        TaskScheduler.execute { openGiftPage(params, jsBridge, callback) }
     }
 
     private fun openGiftPage(params: BaseParams?, jsBridge: BridgeWebView?, callback: Callback?) {

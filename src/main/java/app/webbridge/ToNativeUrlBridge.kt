@@ -2,7 +2,7 @@ package app.webbridge
 
 import app.util.DeepLinkHelper
 import bridge.BaseBridge
-import app.util.TaskScheduler as AsyncExecutor
+import app.util.TaskScheduler
 import message.BaseParams
 import result.BridgeResult
 import webview.BridgeWebView
@@ -14,7 +14,7 @@ class ToNativeUrlBridge : BaseBridge() {
     override fun paramsClass(): Class<out BaseParams> = UrlParams::class.java
 
     override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {
-        AsyncExecutor.execute { openNativeUrl(params, callback) }
+        TaskScheduler.execute { openNativeUrl(params, callback) }
     }
 
     private fun openNativeUrl(params: BaseParams?, callback: Callback?) {

@@ -1,7 +1,7 @@
 package app.webbridge
 
 import bridge.BaseBridge
-import app.util.TaskScheduler as AsyncExecutor
+import app.util.TaskScheduler
 import com.renmeto.videochat.app.mvp.webview.WebLauncher
 import message.BaseParams
 import result.BridgeResult
@@ -14,7 +14,7 @@ class ToUrlBridge : BaseBridge() {
     override fun paramsClass(): Class<out BaseParams> = UrlParams::class.java
 
     override fun handle(jsBridge: BridgeWebView?, params: BaseParams?, callback: Callback?) {
-        AsyncExecutor.execute { openUrl(params, callback) }
+        TaskScheduler.execute { openUrl(params, callback) }
     }
 
     private fun openUrl(params: BaseParams?, callback: Callback?) {
