@@ -7,7 +7,7 @@ import app.config.SessionManager
 import app.util.ApiClient2
 import app.util.CacheUtils as CacheDirs
 import app.util.ImageCompressor
-import app.util.ResponseUtils as MessageStatus
+import app.util.ResponseUtils
 import app.util.PictureUploader
 import app.util.PrefsManager
 import app.util.TimeUtils
@@ -71,7 +71,7 @@ object FaceMonitor {
 
     override fun onResponse(call: Call<HttpResponse<GetMonitoringUploadReponse>>,
         response: Response<HttpResponse<GetMonitoringUploadReponse>>) {
-      if (MessageStatus.isBodyOk(response)) {
+      if (ResponseUtils.isBodyOk(response)) {
         val r = response.body()!!.data!!
         val url = r.uploadRequest.url
         val form = r.uploadRequest.formData
@@ -131,7 +131,7 @@ object FaceMonitor {
     override fun onResponse(
         call: Call<HttpResponse<BaseResponse>>,
         response: Response<HttpResponse<BaseResponse>>) {
-      if (MessageStatus.isSuccess(response)) {
+      if (ResponseUtils.isSuccess(response)) {
         log.debug("faceCheckReport success")
       }
     }
@@ -224,7 +224,7 @@ object FaceMonitor {
         call: Call<HttpResponse<SetPcPornStatusResponse>>,
         response: Response<HttpResponse<SetPcPornStatusResponse>>) {
 
-      if (MessageStatus.isSuccess(response)) {
+      if (ResponseUtils.isSuccess(response)) {
         log.debug("setPcPornStatus success")
 
         // A successful response's isPorn decides whether later porn uploads are blocked.

@@ -3,7 +3,7 @@ package app.service
 import android.accounts.NetworkErrorException
 import app.config.CallbackUtils
 import app.util.ApiClient2
-import app.util.ResponseUtils as MessageStatus
+import app.util.ResponseUtils
 import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.app.data.userprofile.GetOtherInformationReq
 import payment.googleplay.ResultCallback
@@ -54,7 +54,7 @@ class UserBatchLoader(private var ids: LongArray, private val token: String) {
       if (!resp.isSuccessful) {
         throw NetworkErrorException(resp.message())
       }
-      if (!MessageStatus.isBodyOk(resp)) {
+      if (!ResponseUtils.isBodyOk(resp)) {
         throw NullPointerException("Fetched response no users")
       }
       val body = resp.body()!!
