@@ -5,7 +5,7 @@ import android.text.TextUtils
 import org.greenrobot.eventbus.EventBus
 import app.config.SessionManager
 import app.util.ApiClient2
-import app.util.CacheUtils as CacheDirs
+import app.util.CacheUtils
 import app.util.ImageCompressor
 import app.util.ResponseUtils
 import app.util.PictureUploader
@@ -54,7 +54,7 @@ object FaceMonitor {
     // The file is deleted only once no upload still needs it
     if (release) {
       if (!(uploadingFacePerDay || uploadingPcPorn)) {
-        CacheDirs.deleteRecursively(file)
+        CacheUtils.deleteRecursively(file)
       }
     }
   }
@@ -186,7 +186,7 @@ object FaceMonitor {
     // A recording frame that no upload took is deleted here; one that was taken is left for
     // releaseUpload once both uploads have finished.
     if (!uploadingFacePerDay && !uploadingPcPorn && isRecording) {
-      CacheDirs.deleteRecursively(file)
+      CacheUtils.deleteRecursively(file)
     }
   }
 

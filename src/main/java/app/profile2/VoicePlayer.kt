@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.CacheUtils as CacheDirs
+import app.util.CacheUtils
 import app.util.DownloadHelper
 import app.util.Md5Utils
 import util.ToastUtils
@@ -126,7 +126,7 @@ class VoicePlayer {
         // The cache file is named after the MD5 of the URL, so the same URL reuses the downloaded
         // file.
         val fileName = Md5Utils.md5(remoteUrl)
-        val cacheDir = CacheDirs.getACacheDir(CCApplication.getInstance())
+        val cacheDir = CacheUtils.getACacheDir(CCApplication.getInstance())
         val localFile = File(cacheDir, fileName)
         if (localFile.exists()) {
             playFile(localFile.absolutePath)

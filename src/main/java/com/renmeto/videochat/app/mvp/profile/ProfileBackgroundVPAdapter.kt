@@ -19,7 +19,7 @@ import app.analytics.MatchDetailMapper
 import app.analytics.setThrottledClickListener
 import app.download.DownloadListener
 import app.download.DownloadManager
-import app.util.CacheUtils as CacheDirs
+import app.util.CacheUtils
 import app.util.StringUtils
 import image.ImageLoaderManager
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -80,7 +80,7 @@ class ProfileBackgroundVPAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         context = parent.context
         // Set before any bind, so loadVideo always builds paths under the temp cache root.
-        cacheDir = CacheDirs.getTempRoot(CCApplication.getInstance()).absolutePath
+        cacheDir = CacheUtils.getTempRoot(CCApplication.getInstance()).absolutePath
 
         // Initialize the players
         players = Array(3){CustomPlayerView(context)}

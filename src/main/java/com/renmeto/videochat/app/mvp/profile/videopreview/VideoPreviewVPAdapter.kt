@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.MultiTransformation
 import app.util.DimenUtils
 import app.util.TaskScheduler
-import app.util.CacheUtils as CacheDirs
+import app.util.CacheUtils
 import app.util.StringUtils
 import app.util.markVideoRead
 
@@ -394,7 +394,7 @@ class VideoPreviewVPAdapter(
         }
         // The progress bar spans the screen width less 32 dp.
         playerWidth = ColorResUtil.getScreenWidth() - DimenUtils.dp(mContext, 32)
-        cacheFilePath = CacheDirs.getTempRoot(CCApplication.getInstance()).absolutePath
+        cacheFilePath = CacheUtils.getTempRoot(CCApplication.getInstance()).absolutePath
         val inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(
             R.layout.li_video_preview_4profile_vp,
