@@ -41,7 +41,7 @@ import com.renmeto.videochat.lite.R
 import com.gyf.immersionbar.ImmersionBar
 import app.config.SessionManager as UserManager
 import app.chat3.ConversationManager
-import event.BuyProductEvent as ChargeSuccessEvent
+import event.BuyProductEvent
 import app.profile2.LineLockType
 import app.service.SecretMediaService
 import org.greenrobot.eventbus.EventBus
@@ -162,7 +162,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
      * unlockMedia is then retried.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onChargeSuccessUnlockMediaEvent(event: ChargeSuccessEvent?) {
+    fun onChargeSuccessUnlockMediaEvent(event: BuyProductEvent?) {
         if (event == null) {
             return
         }
@@ -510,7 +510,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
                 return
             }
             // With enough coins the server unlock is requested. Otherwise the store opens asking
-            // for the missing amount, and a later ChargeSuccessEvent retries this unlock.
+            // for the missing amount, and a later BuyProductEvent retries this unlock.
             if (user.money >= required) {
                 activity.requestMediaUnlock(position, mediaId)
                 activity.unlockDialog?.dismissNow()
