@@ -12,7 +12,7 @@ import app.config.SessionManager
 import com.renmeto.videochat.app.data.product.PointsExchangeProduct
 import com.renmeto.videochat.app.mvp.common.BaseFragment
 import app.util.Resource
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.analytics.EventTracker
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
@@ -67,9 +67,9 @@ class PointsExchangeProductFragment : BaseFragment() {
         // The cast assumes refreshLayout sits directly in a ConstraintLayout. Any other parent
         // throws ClassCastException here.
         val lp = binding.refreshLayout.layoutParams as ConstraintLayout.LayoutParams
-        lp.topMargin = DensityUtils.dp(7f)
-        lp.marginStart = DensityUtils.dp(15f)
-        lp.marginEnd = DensityUtils.dp(15f)
+        lp.topMargin = DimenUtils.dp(7f)
+        lp.marginStart = DimenUtils.dp(15f)
+        lp.marginEnd = DimenUtils.dp(15f)
         binding.refreshLayout.layoutParams = lp
 
         // A two-column grid. GridLayoutManager extends LinearLayoutManager, so the field's type
@@ -167,7 +167,7 @@ class PointsExchangeProductFragment : BaseFragment() {
         // The format arguments are the points cost first and the reward count second.
         val desStr = ResourceUtils.getFormattedString(R.string.exchage_package_pop_describe, product.points, product.num)
         val describeText = SpannableTextBuilder(desStr)
-            .replaceIconTokens(DensityUtils.dp(16f))
+            .replaceIconTokens(DimenUtils.dp(16f))
             .build()
         
         BaseCommonDialog(

@@ -14,7 +14,7 @@ import app.analytics.EventTracker
 import app.analytics.CountryUtils
 import image.ImageLoaderManager
 import app.util.ClickDebouncer
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.GradientHelper
 import app.util.Navigator
 import app.util.ResourceUtils as ResourceUtil
@@ -49,7 +49,7 @@ class DeepLinkRecommendDialogAdapter : RecyclerView.Adapter<DeepLinkRecommendDia
             ResourceUtil.getColorValue(R.color.transparent)
         )
         holder.binding.country.background = GradientHelper.createHorizontalGradient(
-            DensityUtils.dp(12f),
+            DimenUtils.dp(12f),
             ResourceUtil.getColorValue(R.color.black_t30)
         )
         // The count is nonzero here, so the list is not empty.

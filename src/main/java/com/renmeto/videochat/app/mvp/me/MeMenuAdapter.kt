@@ -9,7 +9,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.databinding.ItemMeMenuBinding
 import com.renmeto.videochat.lite.R
 import app.userinfo.MenuItem
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.ResourceUtils as ResourceUtil
 
 /**
@@ -55,14 +55,14 @@ class MeMenuAdapter : RecyclerView.Adapter<MeMenuAdapter.MyViewHolder>() {
         if (menu.iconRes == R.drawable.icon_lottery_entrance2) {
             holder.viewBinding.ivItemIcon.layoutParams =
                 (holder.viewBinding.ivItemIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    width = DensityUtils.dpToPx(160f)
+                    width = DimenUtils.dpToPx(160f)
                     marginEnd = 0
                 }
         } else {
             holder.viewBinding.ivItemIcon.layoutParams =
                 (holder.viewBinding.ivItemIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    width = DensityUtils.dpToPx(100f)
-                    marginEnd = DensityUtils.dpToPx(32f)
+                    width = DimenUtils.dpToPx(100f)
+                    marginEnd = DimenUtils.dpToPx(32f)
                 }
         }
         holder.viewBinding.root.background =

@@ -45,7 +45,7 @@ import app.selveren.PcCallback
 import app.selveren.PcHelper
 import app.util.ApiClient2
 import app.util.ClickDebouncer
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.GradientHelper
 import app.util.ResourceUtils as ResourceUtil
 import app.util.SpanUtils
@@ -267,8 +267,8 @@ class Rvc2PcActivity : BaseAgoraActivity() {
     }
 
     private fun initViews() {
-        StatusBarUtils.setPadding(viewBinding.indicator,0,DensityUtils.dpToPx(12f) + DensityUtils.getStatusBarHeight(this),0,0)
-        StatusBarUtils.setPadding(viewBinding.clPrice,0,DensityUtils.dpToPx(26f) + DensityUtils.getStatusBarHeight(this),0,0)
+        StatusBarUtils.setPadding(viewBinding.indicator,0,DimenUtils.dpToPx(12f) + DimenUtils.getStatusBarHeight(this),0,0)
+        StatusBarUtils.setPadding(viewBinding.clPrice,0,DimenUtils.dpToPx(26f) + DimenUtils.getStatusBarHeight(this),0,0)
         viewBinding.viewTopShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.TOP_BOTTOM, 0,
             ResourceUtil.getColorValue(R.color.black_opacity_30),
@@ -403,8 +403,8 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                 false,
                 discountPrice,
                 0,
-                DensityUtils.dpToPx(16f),
-                DensityUtils.dpToPx(16f)
+                DimenUtils.dpToPx(16f),
+                DimenUtils.dpToPx(16f)
             )
             SpanUtils.setPriceText(
                 viewBinding.tvOriginalPrice, "${originalPrice}[coin_dis]${
@@ -415,8 +415,8 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                 true,
                 originalPrice,
                 0,
-                DensityUtils.dpToPx(16f),
-                DensityUtils.dpToPx(16f)
+                DimenUtils.dpToPx(16f),
+                DimenUtils.dpToPx(16f)
             )
         } else {
             viewBinding.tvOriginalPrice.visibility = View.GONE
@@ -430,8 +430,8 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                 false,
                 originalPrice,
                 0,
-                DensityUtils.dpToPx(16f),
-                DensityUtils.dpToPx(16f)
+                DimenUtils.dpToPx(16f),
+                DimenUtils.dpToPx(16f)
             )
         }
     }

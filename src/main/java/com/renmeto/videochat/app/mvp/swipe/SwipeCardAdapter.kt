@@ -26,7 +26,7 @@ import com.renmeto.videochat.app.helper.online.OnlineStatusManager
 import com.renmeto.videochat.lite.R
 import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import image.ImageLoaderManager
 import java.util.Locale
 import kotlin.math.abs
@@ -334,14 +334,14 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
         // Compact mode puts the name 8dp below the status bar, otherwise 50dp. With a 24px status
         // bar and density 2, compact gives 16 + 24 = 40px.
         var topMarginDp = if (compact) 8f else 50f
-        var topMargin = DensityUtils.dpToPx(topMarginDp) + ScreenUtils.getStatusBarHeight(fragment.activity)
+        var topMargin = DimenUtils.dpToPx(topMarginDp) + ScreenUtils.getStatusBarHeight(fragment.activity)
         params.setMargins(0, topMargin, 0, 0)
         holder.getNameView().layoutParams = params
 
         params = holder.getBottomLayout().layoutParams as ConstraintLayout.LayoutParams
         // Bottom margin is 86dp in compact mode and 50dp otherwise, without any status bar offset.
         topMarginDp = if (compact) 86f else 50f
-        topMargin = DensityUtils.dpToPx(topMarginDp)
+        topMargin = DimenUtils.dpToPx(topMarginDp)
         params.setMargins(0, 0, 0, topMargin)
         holder.getBottomLayout().layoutParams = params
 

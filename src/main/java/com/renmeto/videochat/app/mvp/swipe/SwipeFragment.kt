@@ -32,7 +32,6 @@ import com.renmeto.videochat.databinding.FragSwipeBinding
 import com.renmeto.videochat.lite.R
 import app.config.RemoteConfigManager2
 import app.config.SessionManager
-import app.util.DimenUtils as DensityUtils
 import app.filter.LanguageFilter
 import org.slf4j.LoggerFactory
 import outline.RoundedOutlineProvider
@@ -198,7 +197,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
             statusbar = DimenUtils.getStatusBarHeight(this)
             // Some devices report a status bar height of 0 or less, so 28dp is used instead as the
             // top margin.
-            if (statusbar <= 0) { statusbar = DensityUtils.dpToPx(28F) }
+            if (statusbar <= 0) { statusbar = DimenUtils.dpToPx(28F) }
             lpSetting.setMargins(0, statusbar, 0, 0)
         }
         viewBinding.clTitle.layoutParams = lpSetting
@@ -297,15 +296,15 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
 
         //根据tab主页和swipe achti情况调整组件的位置
         val videoCallMeLp = viewBinding.videoCallMe.layoutParams as ConstraintLayout.LayoutParams
-        videoCallMeLp.setMargins(0, 0, 0, if(isMainPage) DensityUtils.dpToPx(86F) else DensityUtils.dpToPx(50F))
+        videoCallMeLp.setMargins(0, 0, 0, if(isMainPage) DimenUtils.dpToPx(86F) else DimenUtils.dpToPx(50F))
         viewBinding.videoCallMe.layoutParams = videoCallMeLp
 
         val progressLp = viewBinding.videoPlayProgress.layoutParams as ConstraintLayout.LayoutParams
-        progressLp.setMargins(0, 0, 0, if(isMainPage) DensityUtils.dpToPx(56F) else DensityUtils.dpToPx(20F))
+        progressLp.setMargins(0, 0, 0, if(isMainPage) DimenUtils.dpToPx(56F) else DimenUtils.dpToPx(20F))
         viewBinding.videoPlayProgress.layoutParams = progressLp
 
         val freeTrailTipsLp = viewBinding.tvFreeTrialChances.layoutParams as ConstraintLayout.LayoutParams
-        freeTrailTipsLp.setMargins(0, 0, 0, if(isMainPage) DensityUtils.dpToPx(192F) else DensityUtils.dpToPx(156F))
+        freeTrailTipsLp.setMargins(0, 0, 0, if(isMainPage) DimenUtils.dpToPx(192F) else DimenUtils.dpToPx(156F))
         viewBinding.tvFreeTrialChances.layoutParams = freeTrailTipsLp
 
         val isVipUser = PrimeManager.getInstance().isPrime
@@ -855,12 +854,12 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
         if (vipStatus) {
             viewBinding.ivVipVideoTag.visibility = View.VISIBLE
             viewBinding.videoCallMe.setBackgroundResource(R.drawable.gradient_ffd5a3_e08319_r8)
-            val padding = DensityUtils.dpToPx(2F);
+            val padding = DimenUtils.dpToPx(2F);
             viewBinding.videoCallMe.setPadding(padding,padding,padding,padding)
         } else {
             viewBinding.ivVipVideoTag.visibility = View.GONE
             viewBinding.videoCallMe.setBackgroundResource(R.drawable.shape_corner_8dp_white_81ffffff_stroke)
-            val padding = DensityUtils.dpToPx(1F);
+            val padding = DimenUtils.dpToPx(1F);
             viewBinding.videoCallMe.setPadding(padding,padding,padding,padding)
         }
     }

@@ -16,7 +16,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogVipSubStateBinding
 import com.renmeto.videochat.lite.R
 import graphics.transform.RoundedBackgroundSpan
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 
 class VipSubStateDialog : BaseDialog() {
 
@@ -92,7 +92,7 @@ class VipSubStateDialog : BaseDialog() {
             val activeUserBg = RoundedBackgroundSpan(
                 Color.parseColor("#fed882"),
                 Color.parseColor("#844f00"),
-                DensityUtils.dpToPx(25f),
+                DimenUtils.dpToPx(25f),
             )
 
             // The background covers desc plus two padding spaces on each side

@@ -19,7 +19,7 @@ import com.renmeto.videochat.app.data.OldUser
 import com.renmeto.videochat.app.data.Top100Girl
 import com.renmeto.videochat.databinding.DialogOverageMatchBinding
 import com.renmeto.videochat.lite.R
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import prime.PrimeManager
 import app.config.SessionManager
 import app.util.DeviceUtils
@@ -131,7 +131,7 @@ class OverageMatchDialog(private var top100Girls: List<Top100Girl>) : BaseDialog
                 else R.string.btn_continue
             )
         )
-        slideDistance = DensityUtils.toPx(31f).toFloat()
+        slideDistance = DimenUtils.toPx(31f).toFloat()
 
         activity?.also { ctx ->
             val restIndex = mutableListOf<Int>()

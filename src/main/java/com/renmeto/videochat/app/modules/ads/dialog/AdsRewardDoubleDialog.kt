@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import app.ads2.AdsManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.ResourceUtils as ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils
@@ -108,7 +108,7 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
         // With no reward parameter this shows "+0".
         viewBinding.rewardCount.text = "+${AdsManager.getRewardParameter()?.rewardPoints ?: 0}"
 
-        val iconSize = DensityUtils.dpToPx(16f)
+        val iconSize = DimenUtils.dpToPx(16f)
 
         // Example: points 120 gives "…: 120 [pointspic]"; "120" is tinted and the token becomes a
         // 16dp icon.
@@ -127,7 +127,7 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
             val buttonText = ResourceUtil.getString(R.string.points_pop_mult_times)
 
             SpannableTextBuilder(buttonText)
-                .replaceIconTokens(DensityUtils.dpToPx(20f))
+                .replaceIconTokens(DimenUtils.dpToPx(20f))
                 .into(viewBinding.goAds)
 
             viewBinding.adsTag.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import app.callback.UserCallback
 import app.config.SessionManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.ResourceUtils as ResourceUtil
 import app.util.SpannableTextBuilder
 import util.ToastUtils
@@ -89,7 +89,7 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
 
                 SpannableTextBuilder(subTitle)
                     .colorText(amount.toString(), Color.parseColor("#ffdc7b"))
-                    .replaceIconTokens(DensityUtils.dpToPx(16f))
+                    .replaceIconTokens(DimenUtils.dpToPx(16f))
                     .into(viewBinding.subtitle)
             }
 
@@ -103,7 +103,7 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
         val buttonText = ResourceUtil.getString(R.string.points_pop_mult_times)
 
         SpannableTextBuilder(buttonText)
-            .replaceIconTokens(DensityUtils.dpToPx(20f))
+            .replaceIconTokens(DimenUtils.dpToPx(20f))
             .into(viewBinding.goAds)
 
         viewBinding.goAds.setOnClickListener { view -> onRewardClick(this, view) }

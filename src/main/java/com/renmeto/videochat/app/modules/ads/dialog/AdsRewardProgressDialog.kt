@@ -13,7 +13,7 @@ import app.analytics.countdownWrapFragment
 import app.config3.AdConfig.NameType
 import app.config3.UserRewardConfig
 import app.util.ClickDebouncer
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.PopupSuppressor
 import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
@@ -122,7 +122,7 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
         SpannableTextBuilder(fullDesString)
             .colorText(goalStr, Color.parseColor("#ffdc7b"))
             .colorText(coinsStr, Color.parseColor("#ffdc7b"))
-            .replaceIconTokens(DensityUtils.dpToPx(16f))
+            .replaceIconTokens(DimenUtils.dpToPx(16f))
             .into(binding.title2)
 
         if (type == TYPE_NO_REWARD) {

@@ -9,7 +9,7 @@ import com.renmeto.videochat.app.CCApplication
 import com.renmeto.videochat.app.data.user.User
 import com.renmeto.videochat.databinding.ItemFullScreenPushBinding
 import com.renmeto.videochat.lite.R
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.ResourceUtils
 import app.util.SpanUtils
 
@@ -36,7 +36,7 @@ class FullScreenPushAdapter(private var users: MutableList<User>) : RecyclerView
             if (users[position].getSelveRenFee() > 0) {
                 val sb = (users[position].getSelveRenFee().toString() +
                         "[coin]" + ResourceUtils.getStringById(R.string.pc_price_min))
-                SpanUtils.setPriceText(binding.tvUserPrice, sb, 12, false, 0, 0, DensityUtils.dpToPx(14f), DensityUtils.dpToPx(14f))
+                SpanUtils.setPriceText(binding.tvUserPrice, sb, 12, false, 0, 0, DimenUtils.dpToPx(14f), DimenUtils.dpToPx(14f))
             } else {
                 binding.tvUserPrice.text = ""
             }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.util.ClickDebouncer
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.DeviceUtils
 import app.util.DisplayUtils
 import app.util.PrefsManager
@@ -58,7 +58,7 @@ class MatchSuccessDetailView @JvmOverloads constructor(
         showActionButtons()
         // Leaves 242dp of the screen width for the other controls, e.g. a 1080px screen at density
         // 3 gives 1080 - 726 = 354px for the name text.
-        val maxWidth = DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(242f)
+        val maxWidth = DisplayUtils.getScreenWidth() - DimenUtils.dpToPx(242f)
         viewBinding.userInfo.maxWidth = maxWidth
         setThrottledClickListener(viewBinding.exitPc) {
             listener?.let {

@@ -25,7 +25,6 @@ import com.renmeto.videochat.lite.R
 import com.google.android.material.appbar.AppBarLayout
 import app.config.RemoteConfigManager2
 import app.config.SessionManager
-import app.util.DimenUtils as DensityUtils
 import event.WaterFallFilterEvent
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
@@ -82,7 +81,7 @@ class CommonVelriVexFragment : BaseFragment(), VelriVexView {
         // Screen width minus two 8dp margins, scaled by 80/344 with integer division. For example,
         // 1080px at density 3 gives (1080 - 48) * 80 / 344 = 240.
         coverWidth =
-          (ColorResUtil.getScreenWidth() - 2 * DensityUtils.dip(
+          (ColorResUtil.getScreenWidth() - 2 * DimenUtils.dip(
             requireContext(),
             8
           )) * 80 / 344

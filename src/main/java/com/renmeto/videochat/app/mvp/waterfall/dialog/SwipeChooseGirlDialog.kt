@@ -18,7 +18,7 @@ import com.renmeto.videochat.databinding.DialogCommonTipsBinding
 import com.renmeto.videochat.lite.R
 import app.analytics.setThrottledClickListener
 import app.analytics.setVisibleOrGone
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.Navigator
 
 class SwipeChooseGirlDialog : BaseDialog() {
@@ -79,7 +79,7 @@ class SwipeChooseGirlDialog : BaseDialog() {
             // Centres the content on a point 24dp right of the filter x and on the filter y. For
             // example, filter x=300, 24dp=72px and width 400 give end.x=172.
             val end = Point(
-                cardPosition[0] + DensityUtils.dpToPx(24f) - imageView.width / 2,
+                cardPosition[0] + DimenUtils.dpToPx(24f) - imageView.width / 2,
                 cardPosition[1] - imageView.height / 2
             )
             // The curve bends through start.x and start.y minus end.y. For example, start.y=800

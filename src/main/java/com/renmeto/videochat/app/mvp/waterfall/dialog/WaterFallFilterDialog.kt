@@ -29,7 +29,7 @@ import com.renmeto.videochat.lite.R
 import app.config.RemoteConfigManager
 import app.filter.CardFilter
 import app.util.ClickDebouncer
-import app.util.DimenUtils as DensityUtils
+import app.util.DimenUtils
 import app.util.ResourceUtils as ResourceUtil
 
 import java.util.ArrayList
@@ -171,7 +171,7 @@ class WaterFallFilterDialog : BaseDialog() {
         val start = Point(startLocation[0], startLocation[1])
         // Places the panel's centre on the anchor, offset 24dp to the right. For example, with
         // anchor (300, 100), a 600x400 panel and 24dp = 72px, the end point is (72, -100).
-        val end = Point(anchorLocation[0] + DensityUtils.dpToPx(24f) - contentLy.width / 2,
+        val end = Point(anchorLocation[0] + DimenUtils.dpToPx(24f) - contentLy.width / 2,
             anchorLocation[1] - contentLy.height / 2)
 
         // The control point keeps the start x, which bends the path toward the anchor instead of
