@@ -36,7 +36,6 @@ import com.bumptech.glide.request.RequestOptions
 import org.slf4j.LoggerFactory
 import com.bumptech.glide.request.target.Target
 import app.util.ResourceUtils
-import app.util.DimenUtils as ScreenUtils
 import com.bumptech.glide.load.DataSource
 
 class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact: Boolean) : RecyclerView.Adapter<SwipeCardAdapter.MyViewHolder>() {
@@ -334,7 +333,7 @@ class SwipeCardAdapter(private val fragment: SwipeFragment, private val compact:
         // Compact mode puts the name 8dp below the status bar, otherwise 50dp. With a 24px status
         // bar and density 2, compact gives 16 + 24 = 40px.
         var topMarginDp = if (compact) 8f else 50f
-        var topMargin = DimenUtils.dpToPx(topMarginDp) + ScreenUtils.getStatusBarHeight(fragment.activity)
+        var topMargin = DimenUtils.dpToPx(topMarginDp) + DimenUtils.getStatusBarHeight(fragment.activity)
         params.setMargins(0, topMargin, 0, 0)
         holder.getNameView().layoutParams = params
 

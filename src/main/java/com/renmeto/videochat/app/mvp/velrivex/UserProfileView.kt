@@ -53,7 +53,6 @@ import app.util.Navigator
 import app.util.PhotoSlideAnalytics
 import app.util.ResourceUtils
 import app.util.SayHiHelper
-import app.util.DimenUtils as ScreenUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -430,7 +429,7 @@ class UserProfileView @JvmOverloads constructor(
             viewBinding.vpPager.adapter = pagerAdapter
             viewBinding.vpPager.addOnPageChangeListener(pageListener)
             viewBinding.indicator.setViewPager(viewBinding.vpPager)
-            viewBinding.indicator.translationY = ScreenUtils.getStatusBarHeight(context).toFloat()
+            viewBinding.indicator.translationY = DimenUtils.getStatusBarHeight(context).toFloat()
 
             viewBinding.tvStar.setVisibleOrGone(true)
             viewBinding.ratingBar.setVisibleOrGone(true)

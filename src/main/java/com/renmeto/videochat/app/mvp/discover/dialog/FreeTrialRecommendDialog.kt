@@ -24,7 +24,7 @@ import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeTrialRecommendBinding
 import com.renmeto.videochat.lite.R
 import app.config.SessionManager
-import app.util.DimenUtils as ScreenUtils
+import app.util.DimenUtils
 import org.slf4j.LoggerFactory
 import app.selveren.PcHelper
 import app.util.ResourceUtils
@@ -107,7 +107,7 @@ class FreeTrialRecommendDialog : BaseManagedDialog() {
     private fun bindCard(user: User, card: View, imageView: ImageView, imageLayout: RoundRatioLayout, nameText: TextView, freeCallText: TextView) {
         var lp = imageLayout.layoutParams as ConstraintLayout.LayoutParams
         // Three cards share the screen width left after the 120dp margin
-        lp.width = (ScreenUtils.screenWidth(CCApplication.getInstance()) - ScreenUtils.dpToPx(
+        lp.width = (DimenUtils.screenWidth(CCApplication.getInstance()) - DimenUtils.dpToPx(
             CCApplication.getInstance(), 120)) / 3
         // The label is capped at the image width, e.g. a 1080px screen at density 3 gives (1080 −
         // 360) / 3 = 240px.
