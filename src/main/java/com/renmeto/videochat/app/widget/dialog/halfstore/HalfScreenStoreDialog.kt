@@ -31,7 +31,6 @@ import app.callback.UserCallback
 import app.analytics.ColorResUtil
 import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
-import app.util.DimenUtils as SizeUtils
 import event.BuyProductEvent
 import app.ads.FirstRechargeListener
 import app.ads.FirstRechargeManager
@@ -604,7 +603,7 @@ class HalfScreenStoreDialog : BaseDialog() {
         trackStoreShow(false)
         // Three columns share the screen width minus 36dp of margins. The value must be set before
         // initData, because the binder reads it.
-        itemWidth = (ColorResUtil.getScreenWidth() - SizeUtils.dp2px(36.0f)) / 3
+        itemWidth = (ColorResUtil.getScreenWidth() - DimenUtils.dp2px(36.0f)) / 3
         initData()
         setCancelOnBack(true)
         mBinding.constraintStore.setOnClickListener(this::onCloseClick)
