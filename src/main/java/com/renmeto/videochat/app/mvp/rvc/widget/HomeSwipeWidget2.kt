@@ -18,7 +18,6 @@ import com.renmeto.videochat.lite.R
 import app.util.DimenUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import app.util.DimenUtils as DensityUtil
 import app.util.DeviceUtils
 
 class HomeSwipeWidget2 @JvmOverloads constructor(
@@ -32,7 +31,7 @@ class HomeSwipeWidget2 @JvmOverloads constructor(
     private var girls = mutableListOf<Top100Girl>()
     private var currentIndex = 0
     private val glideOptions = RequestOptions().centerCrop().placeholder(R.drawable.swipe_icon_placeholder)
-        .override(DensityUtil.dip2px(54f), DensityUtil.dip2px(74f))
+        .override(DimenUtils.dip2px(54f), DimenUtils.dip2px(74f))
     /**
      * Bound to the looper of the thread that builds the view.
      */
@@ -102,8 +101,8 @@ class HomeSwipeWidget2 @JvmOverloads constructor(
     fun setData(girls: List<Top100Girl>) {
         binding.leftTopImage.setImageResource(R.drawable.icon_hot_profiles)
         binding.leftTopImage.layoutParams = binding.leftTopImage.layoutParams.apply {
-            width = DensityUtil.dip2px(62f)
-            height = DensityUtil.dip2px(30f)
+            width = DimenUtils.dip2px(62f)
+            height = DimenUtils.dip2px(30f)
         }
 
         // Same 54 dp as the icon width requested from Glide.
