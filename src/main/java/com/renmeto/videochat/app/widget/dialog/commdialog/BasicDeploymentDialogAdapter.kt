@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.setThrottledClickListener
 import app.deployment.BasicDeploymentBtnBean
 import app.deployment.DeploymentListener
-import app.deployment.BasicDeploymentTextBean as DeploymentTextBean
+import app.deployment.BasicDeploymentTextBean
 import app.util.DimenUtils
 import app.util.ResourceUtils as ResourceUtil
 import com.renmeto.videochat.databinding.DialogDeploymentBtnItemBinding
@@ -20,7 +20,7 @@ import com.renmeto.videochat.lite.R
  */
 class BasicDeploymentDialogAdapter(
     private val context: Context,
-    private val textItems: List<DeploymentTextBean>?,
+    private val textItems: List<BasicDeploymentTextBean>?,
     private val buttonItems: List<BasicDeploymentBtnBean>?,
     private val clickListener: DeploymentListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -99,7 +99,7 @@ class BasicDeploymentDialogAdapter(
 
     inner class TextViewHolder(private val binding: DialogDeploymentTextItemBinding) :
             RecyclerView.ViewHolder(binding.root) {
-        fun bind(bean: DeploymentTextBean, position: Int) {
+        fun bind(bean: BasicDeploymentTextBean, position: Int) {
             binding.textView.text = bean.text
         }
     }
