@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backpack.BackpackManager
 import app.callback.FinishCallback
-import app.callback.UserCallback as UserCallbacks
+import app.callback.UserCallback
 import com.bytedance.applog.tracker.Tracker
 import com.renmeto.videochat.app.AppConstants
 import com.renmeto.videochat.app.data.BackendStoreParamsBean
@@ -508,7 +508,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
 
     // 检查余额并拉起购买页
     private fun checkBalanceAndPurchase(isAutoJump: Boolean) {
-        SessionManager.getInstance().loadCurrentUser(object : UserCallbacks.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(oldUser: OldUser) {
                 val currentUser = user!!
                 val originalPrice = currentUser.selveRenFee
@@ -553,7 +553,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
      * balance is already above the price.
      */
     private fun checkBalance() {
-        SessionManager.getInstance().loadCurrentUser(object : UserCallbacks.UserCallbackBase() {
+        SessionManager.getInstance().loadCurrentUser(object : UserCallback.UserCallbackBase() {
             override fun onUserLoaded(oldUser: OldUser) {
                 val currentUser = user!!
                 val originalPrice = currentUser.selveRenFee
