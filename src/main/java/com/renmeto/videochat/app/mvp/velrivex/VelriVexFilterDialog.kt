@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
-import app.analytics.setThrottledClickListener as throttleClick
+import app.analytics.setThrottledClickListener
 import app.callback.FetchCallback
 import app.config.CardFilterStore
 import app.config.RemoteConfigManager
@@ -108,8 +108,8 @@ class VelriVexFilterDialog : BaseDialog() {
     }
 
     private fun setupClickListeners() {
-        binding.ivClose.throttleClick { dismissDialog() }
-        binding.ivCommit.throttleClick {
+        binding.ivClose.setThrottledClickListener { dismissDialog() }
+        binding.ivCommit.setThrottledClickListener {
             val params = HashMap<String, String>()
             params["source"] = "waterfall"
             // Each call rebuilds the list. The parameter is the list's toString, for example keys
@@ -125,7 +125,7 @@ class VelriVexFilterDialog : BaseDialog() {
             onConfirm?.invoke(getSelectedLanguageKeys())
             dismissDialog()
         }
-        binding.ivRemoveAll.throttleClick {
+        binding.ivRemoveAll.setThrottledClickListener {
             // Clears only the on-screen selection. Nothing is saved until commit.
             languageAdapter?.clearSelection()
         }

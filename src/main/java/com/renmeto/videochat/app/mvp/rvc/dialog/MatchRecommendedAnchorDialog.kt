@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.analytics.CountryUtils
 import app.analytics.EventTracker
-import app.analytics.setThrottledClickListener as throttleClick
+import app.analytics.setThrottledClickListener
 import app.callback.FetchCallback
 import app.chat3.ChatMessageManager
 import app.chat3.ConversationManager
@@ -99,10 +99,10 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
         }
         mBinding.dialogSayHiList.adapter = adapter
 
-        // Guarded twice, by throttleClick and ClickDebouncer, so a fast second tap cannot start a
+        // Guarded twice, by setThrottledClickListener and ClickDebouncer, so a fast second tap cannot start a
         // second batch of greetings.
-        mBinding.dialogSayHiBotBg.throttleClick { if (!ClickDebouncer.isDoubleClick()) onBotBgClick() }
-        mBinding.ivClose.throttleClick { onCloseClick() }
+        mBinding.dialogSayHiBotBg.setThrottledClickListener { if (!ClickDebouncer.isDoubleClick()) onBotBgClick() }
+        mBinding.ivClose.setThrottledClickListener { onCloseClick() }
     }
 
     private fun onBotBgClick() {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.analytics.setThrottledClickListener as throttleClick
+import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.UiMatchWarningBinding
 import com.renmeto.videochat.lite.R
@@ -26,8 +26,8 @@ class MatchWarningDialog: BaseDialog() {
     }
 
     private fun setupListeners() {
-        mBinding.ivClose.throttleClick { onCloseClick() }
-        mBinding.tvConfirm.throttleClick { onConfirmClick() }
+        mBinding.ivClose.setThrottledClickListener { onCloseClick() }
+        mBinding.tvConfirm.setThrottledClickListener { onConfirmClick() }
     }
 
     private fun onCloseClick() {

@@ -17,7 +17,7 @@ import com.renmeto.videochat.lite.R
 import java.io.File
 import app.util.DimenUtils
 import app.analytics.CountryUtils
-import app.analytics.setThrottledClickListener as throttleClick
+import app.analytics.setThrottledClickListener
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -51,7 +51,7 @@ class Report4HangUpDialog : BaseDialog() {
             view.isSelected = selectedIndex == index
             view.findViewById<TextView>(R.id.tv_desc).text =
                 CountryUtils.localize(item.title)
-            view.throttleClick {
+            view.setThrottledClickListener {
                 // A repeat tap on the selected row is ignored. Otherwise every row is rebound, so
                 // the old row loses its selected state.
                 if (index != selectedIndex) {
@@ -96,11 +96,11 @@ class Report4HangUpDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupList()
-        mBinding.ivClose.throttleClick {
+        mBinding.ivClose.setThrottledClickListener {
             dismissNow()
         }
 
-        mBinding.tvContinue.throttleClick {
+        mBinding.tvContinue.setThrottledClickListener {
             onContinueClick?.let {
                 // With an empty list no index is valid, so Continue does nothing.
                 if (selectedIndex >= 0 && selectedIndex < reasons.size) {

@@ -17,7 +17,7 @@ import com.renmeto.videochat.lite.R
 import java.io.File
 import app.util.DimenUtils
 import app.analytics.CountryUtils
-import app.analytics.setThrottledClickListener as throttleClick
+import app.analytics.setThrottledClickListener
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -44,7 +44,7 @@ class ReportDialog : BaseDialog() {
                     view.findViewById<TextView>(R.id.tv_reason).text =
                         CountryUtils.localize(item.title)
                     // The dialog stays open after a tap unless the callback dismisses it.
-                    view.throttleClick {
+                    view.setThrottledClickListener {
                         onItemClick?.invoke(item)
                     }
                 }
@@ -78,7 +78,7 @@ class ReportDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        mBinding.tvCancel.throttleClick {
+        mBinding.tvCancel.setThrottledClickListener {
             dismissNow()
         }
     }
