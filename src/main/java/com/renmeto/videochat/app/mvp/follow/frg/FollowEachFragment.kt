@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory
 import app.analytics.EventTracker.getNationFlagRes
 import androidx.core.view.isVisible
 import app.analytics.setVisibleOrGone
-import app.analytics.setThrottledClickListener as throttledClickListener
+import app.analytics.setThrottledClickListener
 
 class FollowEachFragment : BaseFragment(), FollowView {
 
@@ -128,18 +128,18 @@ class FollowEachFragment : BaseFragment(), FollowView {
                             tvFollowing.setVisibleOrGone(item.isMyFollow)
                             tvFollow.setVisibleOrGone(!item.isMyFollow)
                         }
-                        tvFollowing.throttledClickListener {
+                        tvFollowing.setThrottledClickListener {
                             // Unfollowing needs the dialog's confirmation, but following runs at
                             // once.
                             showUnfollowDialog(item)
                         }
-                        tvFollow.throttledClickListener {
+                        tvFollow.setThrottledClickListener {
                             presenter?.let {
                                 val manageAppId = item.userInfoLite?.manageAppId.toString()
                                 presenter.followPcg(item.id, manageAppId)
                             }
                         }
-                        view.throttledClickListener {
+                        view.setThrottledClickListener {
                             presenter?.let {
                                 activity?.let { act ->
                                     presenter.openUserProfile(act, item.id)
