@@ -19,7 +19,7 @@ import com.renmeto.videochat.lite.R
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
 import app.analytics.setThrottledClickListener
-import app.analytics.setVisibleOrGone as visibleOrGone
+import app.analytics.setVisibleOrGone
 import app.follow.FollowPresenter
 import app.follow.FollowView
 import org.slf4j.LoggerFactory
@@ -109,7 +109,7 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
 
                     val indicatorView = tab.customView?.findViewById<View>(R.id.view_indicator)
                     indicatorView?.let {
-                        indicatorView.visibleOrGone(true)
+                        indicatorView.setVisibleOrGone(true)
                     }
                 }
             }
@@ -123,7 +123,7 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
 
                     val indicatorView = tab.customView?.findViewById<View>(R.id.view_indicator)
                     indicatorView?.let {
-                        indicatorView.visibleOrGone(false)
+                        indicatorView.setVisibleOrGone(false)
                     }
                 }
             }
@@ -151,7 +151,7 @@ class FollowEachActivity : BaseTwoPInviteActivity(), FollowView {
         tabAt?.select()
         val initialTabIndicatorView = viewBinding.tabLayout.getTabAt(initialTab)?.customView?.findViewById<View>(R.id.view_indicator)
         initialTabIndicatorView?.let {
-            it.visibleOrGone(true)
+            it.setVisibleOrGone(true)
         }
         // Set initial current item
         viewBinding.viewPager.currentItem = initialTab
