@@ -13,7 +13,7 @@ import com.renmeto.videochat.app.mvp.store.StoreActivity
 import com.renmeto.videochat.lite.R
 import com.google.gson.Gson
 import org.slf4j.LoggerFactory
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 
 /**
  * Builds the store's launch extras from a Builder and opens StoreActivity with a slide-in
@@ -195,7 +195,7 @@ class StoreLauncher(builder: Builder) {
                 .setBackendStoreSource(AppConstants.ChatActionListener.unlockChat.tag)
                 .setRechargeReason("recharge")
                 .setIsRetain(true)
-                .setRetainString(ResourceUtil.getFormattedString(R.string.video_retention_tips_6, accumulatedTimeSec))
+                .setRetainString(ResourceUtils.getFormattedString(R.string.video_retention_tips_6, accumulatedTimeSec))
                 .setShowType(5)
                 .setConvId(convId)
                 .build()

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.setThrottledClickListener
 import app.config.SessionManager
 import com.renmeto.videochat.app.data.backpack.FrameTicket
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogBackpackFrameDetailBinding
 import image.ImageLoaderManager
@@ -56,11 +56,11 @@ class AvatarFrameDetailDialog : BaseDialog() {
     private fun populateViews() {
         mBinding.name.text = ticket!!.getExtras().getTitle()
         if (isInvalid) {
-            mBinding.expireAt.text = ResourceUtil.getStringById(R.string.string_backpack_expired_des)
-            mBinding.expireAt.setTextColor(ResourceUtil.getColorValue(R.color.red_f66146))
+            mBinding.expireAt.text = ResourceUtils.getStringById(R.string.string_backpack_expired_des)
+            mBinding.expireAt.setTextColor(ResourceUtils.getColorValue(R.color.red_f66146))
         } else {
-            mBinding.expireAt.text = ResourceUtil.getStringById(R.string.string_backpack_expirydate) + ticket!!.getExpiredFmtAt()
-            mBinding.expireAt.setTextColor(ResourceUtil.getColorValue(R.color.white50))
+            mBinding.expireAt.text = ResourceUtils.getStringById(R.string.string_backpack_expirydate) + ticket!!.getExpiredFmtAt()
+            mBinding.expireAt.setTextColor(ResourceUtils.getColorValue(R.color.white50))
         }
         val currentUser = SessionManager.getInstance().getCurrentUser()
         // With no current user the loader still receives a non-null avatar argument.

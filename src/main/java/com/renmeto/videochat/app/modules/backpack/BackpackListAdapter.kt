@@ -10,7 +10,7 @@ import com.renmeto.videochat.app.data.backpack.FrameTicket
 import com.renmeto.videochat.app.data.backpack.GiftTicket
 import backpack.ItemTicketWrapper
 import com.renmeto.videochat.app.data.backpack.PcCouponTicket
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.SpanUtils
 import com.renmeto.videochat.databinding.ItemBackpackFrameAndBubbleBinding
 import com.renmeto.videochat.databinding.ItemBackpackGiftBinding
@@ -64,14 +64,14 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
                     holder.viewBinding.name.text = frameTicket.getExtras().getTitle()
                     // This label is kept only when the list is disabled. Otherwise the enabled
                     // branch below replaces the text and background.
-                    holder.viewBinding.action.text = ResourceUtil.getStringById(R.string.string_backpack_expired)
+                    holder.viewBinding.action.text = ResourceUtils.getStringById(R.string.string_backpack_expired)
                 }
 
                 else -> {
                     val chatBubbleTicket = item.ticket as ChatBubbleTicket
                     ImageLoaderManager.getInstance().load(holder.viewBinding.icon, chatBubbleTicket.getExtras().getMsgBgUrl())
                     holder.viewBinding.name.text = chatBubbleTicket.getExtras().getTitle()
-                    holder.viewBinding.action.text = ResourceUtil.getStringById(R.string.string_backpack_expired)
+                    holder.viewBinding.action.text = ResourceUtils.getStringById(R.string.string_backpack_expired)
                 }
             }
 
@@ -83,12 +83,12 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
             val ticket = item.ticket as PcCouponTicket
             holder.viewBinding.name.text = ticket.extras.desc
             holder.viewBinding.expiration.text =
-                ResourceUtil.getStringById(R.string.string_backpack_expirydate) + " " + ticket.getExpiredFmtAt()
+                ResourceUtils.getStringById(R.string.string_backpack_expirydate) + " " + ticket.getExpiredFmtAt()
             holder.viewBinding.duration.text =
-                ResourceUtil.getFormattedString(R.string.countdown_mins, ticket.getExtras().getMinutesLen())
+                ResourceUtils.getFormattedString(R.string.countdown_mins, ticket.getExtras().getMinutesLen())
             // A discount of 20 renders as "-20%".
             holder.viewBinding.discount.text = "-" + ticket.getExtras().getDiscount() + "%"
-            holder.viewBinding.action.text = ResourceUtil.getStringById(R.string.string_backpack_use)
+            holder.viewBinding.action.text = ResourceUtils.getStringById(R.string.string_backpack_use)
             setThrottledClickListener(holder.viewBinding.helperIcon) { onItemListener.onInfoClick(item) }
             setThrottledClickListener(holder.viewBinding.action) { onItemListener.onActionClick(item) }
         } else if (holder is GiftCouponViewHolder) {
@@ -99,7 +99,7 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
             holder.viewBinding.oriPrice.setText(ticket.getExtras().getPrice().toString())
             // The gift action button is hidden when enabled, so this text only shows in a disabled
             // list.
-            holder.viewBinding.action.text = ResourceUtil.getStringById(R.string.string_backpack_expired)
+            holder.viewBinding.action.text = ResourceUtils.getStringById(R.string.string_backpack_expired)
         }
 
         // The disabled or enabled styling runs after the content binding so it overrides any
@@ -107,20 +107,20 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
         if (isDisabled) {
             if (holder is FrameViewHolder) {
                 holder.viewBinding.icon.alpha = 0.1f
-                holder.viewBinding.action.background = ResourceUtil.getDrawableById(R.drawable.corner_80444444_r0)
+                holder.viewBinding.action.background = ResourceUtils.getDrawableById(R.drawable.corner_80444444_r0)
             } else if (holder is PcCouponViewHolder) {
-                holder.viewBinding.name.setTextColor(ResourceUtil.getColorValue(R.color.gray_4cffffff))
-                holder.viewBinding.expiration.setTextColor(ResourceUtil.getColorValue(R.color.white30))
+                holder.viewBinding.name.setTextColor(ResourceUtils.getColorValue(R.color.gray_4cffffff))
+                holder.viewBinding.expiration.setTextColor(ResourceUtils.getColorValue(R.color.white30))
                 holder.viewBinding.duration.alpha = 0.3f
-                holder.viewBinding.discount.setTextColor(ResourceUtil.getColorValue(R.color.gray_4cffffff))
-                holder.viewBinding.action.setTextColor(ResourceUtil.getColorValue(R.color.white30))
+                holder.viewBinding.discount.setTextColor(ResourceUtils.getColorValue(R.color.gray_4cffffff))
+                holder.viewBinding.action.setTextColor(ResourceUtils.getColorValue(R.color.white30))
 
-                holder.viewBinding.action.background = ResourceUtil.getDrawableById(R.drawable.corner_1f2021_r25)
-                holder.viewBinding.topLayout.background = ResourceUtil.getDrawableById(R.drawable.corner_80444444_r0)
+                holder.viewBinding.action.background = ResourceUtils.getDrawableById(R.drawable.corner_1f2021_r25)
+                holder.viewBinding.topLayout.background = ResourceUtils.getDrawableById(R.drawable.corner_80444444_r0)
             } else if (holder is GiftCouponViewHolder) {
                 holder.viewBinding.icon.alpha = 0.1f
                 holder.viewBinding.action.visibility = View.VISIBLE
-                holder.viewBinding.action.background = ResourceUtil.getDrawableById(R.drawable.corner_80444444_r0)
+                holder.viewBinding.action.background = ResourceUtils.getDrawableById(R.drawable.corner_80444444_r0)
             }
         } else {
             if (holder is FrameViewHolder) {
@@ -130,29 +130,29 @@ internal class BackpackListAdapter(private val isDisabled: Boolean, private val 
                         // A ticket already in use gets the grey background and the invalid_new
                         // label. Others get the gradient and the "use" label.
                         if ((item.ticket as FrameTicket).getExtras().isIsUsing()) {
-                            holder.viewBinding.action.background = ResourceUtil.getDrawableById(R.drawable.corner_80444444_r0)
-                            holder.viewBinding.action.text = ResourceUtil.getStringById(R.string.string_backpack_invalid_new)
+                            holder.viewBinding.action.background = ResourceUtils.getDrawableById(R.drawable.corner_80444444_r0)
+                            holder.viewBinding.action.text = ResourceUtils.getStringById(R.string.string_backpack_invalid_new)
                         } else {
                             holder.viewBinding.action.background =
-                                ResourceUtil.getDrawableById(R.drawable.corner_845fff_bc5fff_r0)
-                            holder.viewBinding.action.text = ResourceUtil.getStringById(R.string.string_backpack_use)
+                                ResourceUtils.getDrawableById(R.drawable.corner_845fff_bc5fff_r0)
+                            holder.viewBinding.action.text = ResourceUtils.getStringById(R.string.string_backpack_use)
                         }
                     }
 
                     else -> {
                         if ((item.ticket as ChatBubbleTicket).getExtras().isIsUsing()) {
-                            holder.viewBinding.action.background = ResourceUtil.getDrawableById(R.drawable.corner_80444444_r0)
-                            holder.viewBinding.action.text = ResourceUtil.getStringById(R.string.string_backpack_invalid_new)
+                            holder.viewBinding.action.background = ResourceUtils.getDrawableById(R.drawable.corner_80444444_r0)
+                            holder.viewBinding.action.text = ResourceUtils.getStringById(R.string.string_backpack_invalid_new)
                         } else {
                             holder.viewBinding.action.background =
-                                ResourceUtil.getDrawableById(R.drawable.corner_845fff_bc5fff_r0)
-                            holder.viewBinding.action.text = ResourceUtil.getStringById(R.string.string_backpack_use)
+                                ResourceUtils.getDrawableById(R.drawable.corner_845fff_bc5fff_r0)
+                            holder.viewBinding.action.text = ResourceUtils.getStringById(R.string.string_backpack_use)
                         }
                     }
                 }
             } else if (holder is PcCouponViewHolder) {
-                holder.viewBinding.action.background = ResourceUtil.getDrawableById(R.drawable.corner_845fff_bc5fff_r25)
-                holder.viewBinding.topLayout.background = ResourceUtil.getDrawableById(R.drawable.bg_backpack_item_pc_coupon_usable)
+                holder.viewBinding.action.background = ResourceUtils.getDrawableById(R.drawable.corner_845fff_bc5fff_r25)
+                holder.viewBinding.topLayout.background = ResourceUtils.getDrawableById(R.drawable.bg_backpack_item_pc_coupon_usable)
             } else if (holder is GiftCouponViewHolder) {
                 holder.viewBinding.icon.alpha = 1f
                 holder.viewBinding.action.visibility = View.GONE

@@ -8,7 +8,7 @@ import com.renmeto.videochat.app.data.backpack.GiftTicket
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogBackpackGiftCouponDetailBinding
 import image.ImageLoaderManager
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.analytics.setThrottledClickListener
 import com.renmeto.videochat.lite.R
 
@@ -68,11 +68,11 @@ class GiftCouponDetailDialog : BaseDialog() {
         // An expired ticket shows the expired text in red instead of a date. A valid one shows the
         // expiry label followed directly by expiredFmtAt, with no separator added.
         if (isInvalid){
-            binding.expireAt.text=ResourceUtil.getStringById(R.string.string_backpack_expired_des)
-            binding.expireAt.setTextColor(ResourceUtil.getColorValue(R.color.red_f66146))
+            binding.expireAt.text=ResourceUtils.getStringById(R.string.string_backpack_expired_des)
+            binding.expireAt.setTextColor(ResourceUtils.getColorValue(R.color.red_f66146))
         } else {
-            binding.expireAt.text= ResourceUtil.getStringById(R.string.string_backpack_expirydate)+ticket!!.expiredFmtAt
-            binding.expireAt.setTextColor(ResourceUtil.getColorValue(R.color.white50))
+            binding.expireAt.text= ResourceUtils.getStringById(R.string.string_backpack_expirydate)+ticket!!.expiredFmtAt
+            binding.expireAt.setTextColor(ResourceUtils.getColorValue(R.color.white50))
         }
         ImageLoaderManager.getInstance().load(binding.icon, ticket!!.extras.giftIcon)
     }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.analytics.setThrottledClickListener
 import lottery.LotteryHelper
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.TimeUtils
 import com.renmeto.videochat.app.widget.dialog.BaseDialog
 import com.renmeto.videochat.databinding.DialogLotteryRuleBinding
@@ -35,7 +35,7 @@ class LotteryRuleDialog : BaseDialog() {
         // activityExpire is in seconds, so it is multiplied by 1000 to give milliseconds, for
         // example 1000 becomes 1000000. With no config the value 0 is formatted.
         binding.tvLuckyCountdown.text =
-            ResourceUtil.getStringById(R.string.string_valid_until) + " " + TimeUtils.formatDateTimeOrEmpty((LotteryHelper.config?.activityExpire
+            ResourceUtils.getStringById(R.string.string_valid_until) + " " + TimeUtils.formatDateTimeOrEmpty((LotteryHelper.config?.activityExpire
                 ?: 0L).times(1000))
     }
 

@@ -17,7 +17,7 @@ import app.util.ClickDebouncer
 import app.util.DimenUtils
 import app.util.GradientHelper
 import app.util.Navigator
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.StatisticUtils
 import java.util.HashMap
 
@@ -39,23 +39,23 @@ class DeepLinkRecommendDialogAdapter : RecyclerView.Adapter<DeepLinkRecommendDia
         holder.binding.topShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.TOP_BOTTOM,
             0,
-            ResourceUtil.getColorValue(R.color.black30),
-            ResourceUtil.getColorValue(R.color.transparent)
+            ResourceUtils.getColorValue(R.color.black30),
+            ResourceUtils.getColorValue(R.color.transparent)
         )
         holder.binding.bottomShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.BOTTOM_TOP,
             0,
-            ResourceUtil.getColorValue(R.color.black30),
-            ResourceUtil.getColorValue(R.color.transparent)
+            ResourceUtils.getColorValue(R.color.black30),
+            ResourceUtils.getColorValue(R.color.transparent)
         )
         holder.binding.country.background = GradientHelper.createHorizontalGradient(
             DimenUtils.dp(12f),
-            ResourceUtil.getColorValue(R.color.black_t30)
+            ResourceUtils.getColorValue(R.color.black_t30)
         )
         // The count is nonzero here, so the list is not empty.
         val realIndex = index % userList.size
         val user = userList[realIndex]
-        val drawable = ResourceUtil.getDrawableById(
+        val drawable = ResourceUtils.getDrawableById(
             EventTracker.getCountryFlagId(holder.itemView.context, CountryUtils.toCountryCode(user.nation))
         )
         holder.binding.country.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)

@@ -22,7 +22,7 @@ import app.selveren.PcHelper
 import app.util.ClickDebouncer
 import app.util.Navigator
 import app.util.Resource
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.SayHiHelper
 import app.util.StatisticUtils
 
@@ -162,7 +162,7 @@ class DeepLinkRecommendDialogFragment : BaseManagedDialog() {
 
     private fun setupListeners() {
         // Starts in the say-hi look before any status has loaded.
-        viewBinding.flSayHi.background = ResourceUtil.getDrawableById(R.drawable.bg_deep_link_sayhi)
+        viewBinding.flSayHi.background = ResourceUtils.getDrawableById(R.drawable.bg_deep_link_sayhi)
         viewBinding.flCall.setOnClickListener { onCallButtonClick(it) }
         viewBinding.flSayHi.setOnClickListener { onSayHiButtonClick(it) }
         viewBinding.ivPre.setOnClickListener { onPreviousClick(it) }
@@ -279,7 +279,7 @@ class DeepLinkRecommendDialogFragment : BaseManagedDialog() {
             override fun onResult(result: CombinedConversationWrapper) {
                 // On success the button switches to its chat state, and the status is cached. A
                 // later tap on the same user then takes the branch above.
-                viewBinding.tvSayHi.text = ResourceUtil.getStringById(R.string.deeplink_new_Chat)
+                viewBinding.tvSayHi.text = ResourceUtils.getStringById(R.string.deeplink_new_Chat)
                 viewModel.loadConversation(userInfo.id)
                 viewModel.cacheSayHiStatus(userInfo.id, true)
                 updateSayHiButton(true)
@@ -296,13 +296,13 @@ class DeepLinkRecommendDialogFragment : BaseManagedDialog() {
 
     private fun updateSayHiButton(status: Boolean) {
         if (status) {
-            viewBinding.flSayHi.background = ResourceUtil.getDrawableById(R.drawable.bg_deep_link_chat)
-            viewBinding.tvSayHi.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtil.getDrawableById(R.drawable.icon_chat2), null, null, null)
-            viewBinding.tvSayHi.text = ResourceUtil.getStringById(R.string.deeplink_new_Chat)
+            viewBinding.flSayHi.background = ResourceUtils.getDrawableById(R.drawable.bg_deep_link_chat)
+            viewBinding.tvSayHi.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawableById(R.drawable.icon_chat2), null, null, null)
+            viewBinding.tvSayHi.text = ResourceUtils.getStringById(R.string.deeplink_new_Chat)
         } else {
-            viewBinding.flSayHi.background = ResourceUtil.getDrawableById(R.drawable.bg_deep_link_sayhi)
-            viewBinding.tvSayHi.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtil.getDrawableById(R.drawable.icon_say_hi), null, null, null)
-            viewBinding.tvSayHi.text = ResourceUtil.getStringById(R.string.deeplink_new_sayhi)
+            viewBinding.flSayHi.background = ResourceUtils.getDrawableById(R.drawable.bg_deep_link_sayhi)
+            viewBinding.tvSayHi.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawableById(R.drawable.icon_say_hi), null, null, null)
+            viewBinding.tvSayHi.text = ResourceUtils.getStringById(R.string.deeplink_new_sayhi)
         }
     }
 

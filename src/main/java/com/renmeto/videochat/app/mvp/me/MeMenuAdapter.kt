@@ -10,7 +10,7 @@ import com.renmeto.videochat.databinding.ItemMeMenuBinding
 import com.renmeto.videochat.lite.R
 import app.userinfo.MenuItem
 import app.util.DimenUtils
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 
 /**
  * Items are held in the adapter's own list, so the caller's list can change later without
@@ -66,9 +66,9 @@ class MeMenuAdapter : RecyclerView.Adapter<MeMenuAdapter.MyViewHolder>() {
                 }
         }
         holder.viewBinding.root.background =
-            ResourceUtil.getDrawableById(menu.backgroundRes)
+            ResourceUtils.getDrawableById(menu.backgroundRes)
         holder.viewBinding.ivItemIcon.setImageDrawable(
-            ResourceUtil.getDrawableById(menu.iconRes)
+            ResourceUtils.getDrawableById(menu.iconRes)
         )
         // Visibility is set both ways for the same recycling reason.
         holder.viewBinding.ivUnreadDot.visibility =

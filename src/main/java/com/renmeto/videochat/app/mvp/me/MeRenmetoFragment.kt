@@ -26,7 +26,7 @@ import app.util.DeviceUtils
 import app.util.GsonUtils
 import app.util.MainThread
 import app.util.Navigator
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.StoreLauncher
 import backpack.BackpackManager
 import com.bumptech.glide.Glide
@@ -231,8 +231,8 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         menuList.add(
             MenuItem(
                 "type_store",
-                ResourceUtil.getStringById(R.string.string_store),
-                ResourceUtil.getFormattedString(
+                ResourceUtils.getStringById(R.string.string_store),
+                ResourceUtils.getFormattedString(
                     R.string.me_store_entrance_des,
                     SessionManager.getInstance().currentUser?.money ?: 0
                 ),
@@ -245,10 +245,10 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         menuList.add(
             MenuItem(
                 "type_become_vip",
-                if (vipBought) ResourceUtil.getStringById(R.string.vip_entrance_title_bought) else ResourceUtil.getStringById(
+                if (vipBought) ResourceUtils.getStringById(R.string.vip_entrance_title_bought) else ResourceUtils.getStringById(
                     R.string.vip_entrance_title_nobuy
                 ),
-                if (vipBought) "" else ResourceUtil.getStringById(R.string.vip_entrance_des_nobuy),
+                if (vipBought) "" else ResourceUtils.getStringById(R.string.vip_entrance_des_nobuy),
                 R.drawable.shape_f7b750_fedd75_r20,
                 R.drawable.icon_me_get_vip,
                 PrimeManager.getInstance().isPrime && showVipEntrance
@@ -261,8 +261,8 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
             menuList.add(
                 MenuItem(
                     "type_ads",
-                    ResourceUtil.getStringById(R.string.my_page_points),
-                    ResourceUtil.getStringById(R.string.my_page_points_des),
+                    ResourceUtils.getStringById(R.string.my_page_points),
+                    ResourceUtils.getStringById(R.string.my_page_points_des),
                     R.drawable.bg_ads_me_entrance,
                     R.drawable.icon_ads_me_entrance
                 )
@@ -276,8 +276,8 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
                 menuList.add(
                     MenuItem(
                         "type_backpack",
-                        ResourceUtil.getStringById(R.string.string_backpack_title),
-                        ResourceUtil.getStringById(R.string.string_backpack_des),
+                        ResourceUtils.getStringById(R.string.string_backpack_title),
+                        ResourceUtils.getStringById(R.string.string_backpack_des),
                         R.drawable.shape_df6edc_88cfee_r20,
                         R.drawable.icon_me_backpack
                     )

@@ -47,7 +47,7 @@ import app.util.ApiClient2
 import app.util.ClickDebouncer
 import app.util.DimenUtils
 import app.util.GradientHelper
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.SpanUtils
 import app.util.StatusBarUtils
 import app.util.TaskScheduler
@@ -168,10 +168,10 @@ class Rvc2PcActivity : BaseAgoraActivity() {
 
                     override fun onRetainShown(index: Int) {
                         val retainDialogBuilder = BaseCommonDialog.Builder()
-                        retainDialogBuilder.setTitle(ResourceUtil.getStringById(R.string.video_retention_tips_1))
+                        retainDialogBuilder.setTitle(ResourceUtils.getStringById(R.string.video_retention_tips_1))
                         retainDialogBuilder
                             .confirmButton(
-                                ResourceUtil.getStringById(R.string.retention_button_1)
+                                ResourceUtils.getStringById(R.string.retention_button_1)
                             ) {
                                 EventTracker.track(
                                     "STORE_REDEEM_POPUP_ACTION",
@@ -186,7 +186,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
                                 }
                             }
                             .cancelButton(
-                                ResourceUtil.getStringById(
+                                ResourceUtils.getStringById(
                                     R.string.retention_button_2
                                 )
                             ) {
@@ -263,7 +263,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         val position = Random.nextInt(0, tipList.size).run {
             if (this < tipList.size) this else 0
         }
-        viewBinding.tvCallGuideTip.text = ResourceUtil.getStringById(tipList[position])
+        viewBinding.tvCallGuideTip.text = ResourceUtils.getStringById(tipList[position])
     }
 
     private fun initViews() {
@@ -271,13 +271,13 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         StatusBarUtils.setPadding(viewBinding.clPrice,0,DimenUtils.dpToPx(26f) + DimenUtils.getStatusBarHeight(this),0,0)
         viewBinding.viewTopShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.TOP_BOTTOM, 0,
-            ResourceUtil.getColorValue(R.color.black_opacity_30),
-            ResourceUtil.getColorValue(R.color.transparent)
+            ResourceUtils.getColorValue(R.color.black_opacity_30),
+            ResourceUtils.getColorValue(R.color.transparent)
         )
         viewBinding.viewBottomShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.BOTTOM_TOP, 0,
-            ResourceUtil.getColorValue(R.color.black_opacity_30),
-            ResourceUtil.getColorValue(R.color.transparent)
+            ResourceUtils.getColorValue(R.color.black_opacity_30),
+            ResourceUtils.getColorValue(R.color.transparent)
         )
         val currentUser = user!!
         // The indicator count comes from the same pictureList that is handed to the adapter, so
@@ -396,7 +396,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
             viewBinding.ivOffIcon.visibility = View.VISIBLE
             SpanUtils.setPriceText(
                 viewBinding.tvOffPrice, "${discountPrice}[coin]${
-                    ResourceUtil.getStringById(
+                    ResourceUtils.getStringById(
                         R.string.pc_price_min
                     )
                 }", 16,
@@ -408,7 +408,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
             )
             SpanUtils.setPriceText(
                 viewBinding.tvOriginalPrice, "${originalPrice}[coin_dis]${
-                    ResourceUtil.getStringById(
+                    ResourceUtils.getStringById(
                         R.string.pc_price_min
                     )
                 }", 12,
@@ -423,7 +423,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
             viewBinding.ivOffIcon.visibility = View.GONE
             SpanUtils.setPriceText(
                 viewBinding.tvOffPrice, "${originalPrice}[coin]${
-                    ResourceUtil.getStringById(
+                    ResourceUtils.getStringById(
                         R.string.pc_price_min
                     )
                 }", 16,
@@ -442,7 +442,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
         if (skipTimer == null) {
             skipTimer = object : CountDownTimer(duration, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
-                    viewBinding.tvSkip.text = ResourceUtil.getFormattedString(
+                    viewBinding.tvSkip.text = ResourceUtils.getFormattedString(
                         R.string.string_skip_in,
                         (millisUntilFinished / 1000 + 1)
                     )
@@ -450,7 +450,7 @@ class Rvc2PcActivity : BaseAgoraActivity() {
 
                 override fun onFinish() {
                     viewBinding.tvSkip.text =
-                        ResourceUtil.getFormattedString(R.string.string_skip_in, (0))
+                        ResourceUtils.getFormattedString(R.string.string_skip_in, (0))
                     // The page exits before the auto_skip event is sent. trackEvent still works
                     // here because user is not cleared.
                     exitActivity()

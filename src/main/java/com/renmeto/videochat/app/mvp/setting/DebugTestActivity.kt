@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat
 import app.ads2.AdsManager
 import app.util.GsonUtils
 import app.util.PrefsManager
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import com.renmeto.videochat.app.mvp.common.BaseActivity
 import com.renmeto.videochat.app.mvp.dispatch.NotificationDispatchActivity
 import com.renmeto.videochat.app.view.CustomTitleView
@@ -66,7 +66,7 @@ class DebugTestActivity : BaseActivity() {
         val remoteView = RemoteViews(packageName, R.layout.notification)
         remoteView.setTextViewText(
             R.id.tv_desc,
-            ResourceUtil.getString(R.string.push_points_describe)
+            ResourceUtils.getString(R.string.push_points_describe)
         )
         // 大图 ads
         val bigView = RemoteViews(packageName, R.layout.notification_big_ads)

@@ -8,7 +8,7 @@ import com.renmeto.videochat.app.AppConstants
 import app.analytics.CountryUtils
 import com.renmeto.videochat.app.data.user.User
 import app.util.GradientHelper
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import com.renmeto.videochat.databinding.ItemPcRoomRecommandTalentBinding
 import image.ImageLoaderManager
 import com.renmeto.videochat.lite.R
@@ -40,23 +40,23 @@ class RecommandTalentAdapter  : RecyclerView.Adapter<RecommandTalentAdapter.Hold
         holder.binding.viewTopShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.TOP_BOTTOM,
             0,
-            ResourceUtil.getColorValue(R.color.black30),
-            ResourceUtil.getColorValue(R.color.transparent)
+            ResourceUtils.getColorValue(R.color.black30),
+            ResourceUtils.getColorValue(R.color.transparent)
         )
         holder.binding.viewBottomShadow.background = GradientHelper.createGradient(
             GradientDrawable.Orientation.BOTTOM_TOP,
             0,
-            ResourceUtil.getColorValue(R.color.black30),
-            ResourceUtil.getColorValue(R.color.transparent)
+            ResourceUtils.getColorValue(R.color.black30),
+            ResourceUtils.getColorValue(R.color.transparent)
         )
         val realPosition = position % users.size
         val user = users[realPosition]
         holder.binding.tvUserName.context?.let {
             val drawableId = AppConstants.getDrawableIdByName(it, CountryUtils.nationToResourceName(user.nation))
-            val drawable = ResourceUtil.getDrawableById(drawableId)
+            val drawable = ResourceUtils.getDrawableById(drawableId)
             holder.binding.tvUserName.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null)
         }
-        ResourceUtil.setFormattedTextWithCoin(R.string.pc_price, holder.binding.tvSelveRenFee, user.selveRenFee.toString())
+        ResourceUtils.setFormattedTextWithCoin(R.string.pc_price, holder.binding.tvSelveRenFee, user.selveRenFee.toString())
         holder.binding.tvUserName.text = "${user.firstName},${user.age}"
         ImageLoaderManager.getInstance().load(holder.binding.tvUserAvatar, user.miniAvatar)
     }

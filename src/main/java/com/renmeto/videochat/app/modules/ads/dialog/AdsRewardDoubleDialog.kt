@@ -11,7 +11,7 @@ import app.ads2.AdsManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
 import app.util.DimenUtils
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
 import util.ToastUtils
 import com.bytedance.applog.tracker.Tracker
@@ -77,7 +77,7 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
                         )
                         fragment.dismissNow()
                     } else {
-                        ToastUtils.showText(ResourceUtil.getString(R.string.ad_loading))
+                        ToastUtils.showText(ResourceUtils.getString(R.string.ad_loading))
                     }
                 }
             }
@@ -112,7 +112,7 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
 
         // Example: points 120 gives "…: 120 [pointspic]"; "120" is tinted and the token becomes a
         // 16dp icon.
-        val subTitle = "${ResourceUtil.getString(R.string.points_pop_bottom)}: ${AdsManager.getRewardParameter()?.points ?: 0} [pointspic]"
+        val subTitle = "${ResourceUtils.getString(R.string.points_pop_bottom)}: ${AdsManager.getRewardParameter()?.points ?: 0} [pointspic]"
         val amount = AdsManager.getRewardParameter()?.points ?: 0
 
         SpannableTextBuilder(subTitle)
@@ -121,10 +121,10 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
             .into(viewBinding.subtitle)
 
         if (isDoubleReward) {
-            viewBinding.goAds.text = ResourceUtil.getString(R.string.ad_points_exchange)
+            viewBinding.goAds.text = ResourceUtils.getString(R.string.ad_points_exchange)
             viewBinding.adsTag.visibility = View.GONE
         } else {
-            val buttonText = ResourceUtil.getString(R.string.points_pop_mult_times)
+            val buttonText = ResourceUtils.getString(R.string.points_pop_mult_times)
 
             SpannableTextBuilder(buttonText)
                 .replaceIconTokens(DimenUtils.dpToPx(20f))

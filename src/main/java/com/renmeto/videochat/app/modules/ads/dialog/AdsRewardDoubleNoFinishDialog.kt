@@ -11,7 +11,7 @@ import app.config.SessionManager
 import app.config3.AdConfig
 import app.util.ClickDebouncer
 import app.util.DimenUtils
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.SpannableTextBuilder
 import util.ToastUtils
 import com.bytedance.applog.tracker.Tracker
@@ -57,7 +57,7 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
                         fragment.dismissNow()
                     } else {
                         ToastUtils.showText(
-                            ResourceUtil.getString(R.string.ad_loading)
+                            ResourceUtils.getString(R.string.ad_loading)
                         )
                     }
                 }
@@ -84,7 +84,7 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
                 // user shows 0.
                 val amount = user?.matchScore ?: 0
                 val subTitle = "${
-                    ResourceUtil.getString(R.string.points_pop_bottom)
+                    ResourceUtils.getString(R.string.points_pop_bottom)
                 }: $amount [pointspic]"
 
                 SpannableTextBuilder(subTitle)
@@ -100,7 +100,7 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
         })
 
         // Button text is set at once, independent of the user load.
-        val buttonText = ResourceUtil.getString(R.string.points_pop_mult_times)
+        val buttonText = ResourceUtils.getString(R.string.points_pop_mult_times)
 
         SpannableTextBuilder(buttonText)
             .replaceIconTokens(DimenUtils.dpToPx(20f))

@@ -15,7 +15,7 @@ import com.renmeto.videochat.lite.R
 import app.analytics.setThrottledClickListener
 import org.slf4j.LoggerFactory
 import app.util.PrefsManager
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 
 class ProtocolUpdateDialog : BaseManagedDialog() {
     private val logger = LoggerFactory.getLogger(ProtocolUpdateDialog::class.java)
@@ -29,7 +29,7 @@ class ProtocolUpdateDialog : BaseManagedDialog() {
         mBinding.tvPrivacyAgreement.setText(getString(R.string.privacy_policy))
         mBinding.tvUserAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
         mBinding.tvUserAgreement.setText(getString(R.string.terms_of_service))
-        mBinding.tvContent.setText(ResourceUtil.getStringById(R.string.terms_update_pop))
+        mBinding.tvContent.setText(ResourceUtils.getStringById(R.string.terms_update_pop))
 
         // Agreeing is the only path that stores the flag as true, then closes the dialog.
         mBinding.tvReadAndAgree.setThrottledClickListener {
@@ -44,12 +44,12 @@ class ProtocolUpdateDialog : BaseManagedDialog() {
         }
 
         mBinding.tvUserAgreement.setThrottledClickListener {
-            val title = ResourceUtil.getStringById(R.string.terms_of_service)
+            val title = ResourceUtils.getStringById(R.string.terms_of_service)
             val url = "https://legal.example/terms.html"
             openWebPage(url, title)
         }
         mBinding.tvPrivacyAgreement.setThrottledClickListener {
-            val title = ResourceUtil.getStringById(R.string.privacy_policy)
+            val title = ResourceUtils.getStringById(R.string.privacy_policy)
             val url = "https://legal.example/privacy.html"
             openWebPage(url, title)
         }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.analytics.setThrottledClickListener
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.markFreeMatchTipsShown
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
 import com.renmeto.videochat.databinding.DialogFreeMatchCoinsBinding
@@ -51,7 +51,7 @@ class FreeMatchCoinsDialog(private var coins: Int) : BaseManagedDialog() {
     private fun setupViews() {
         // With coins = 30 this reads "+30".
         binding.tvCoinsNum.text = "+$coins"
-        binding.tvCoinsDes.text = ResourceUtil.getFormattedString(R.string.newuser_freecoins_popup_content, coins)
+        binding.tvCoinsDes.text = ResourceUtils.getFormattedString(R.string.newuser_freecoins_popup_content, coins)
         setThrottledClickListener(binding.ivClose) {
             dismiss()
         }

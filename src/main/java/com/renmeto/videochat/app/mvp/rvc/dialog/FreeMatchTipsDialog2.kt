@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.EventTracker
 import app.analytics.setThrottledClickListener
 import app.util.DimenUtils
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import app.util.SpanUtils
 import app.util.markFreeMatchTipsShown
 import com.renmeto.videochat.app.widget.dialog.BaseManagedDialog
@@ -49,7 +49,7 @@ class FreeMatchTipsDialog2(private var coins: Int) : BaseManagedDialog() {
      * The coin number gets a text style and the "[matchpic]" placeholder is replaced by an icon.
      */
     private fun setupViews() {
-        val descText = ResourceUtil.getFormattedString(R.string.new_user_free_match_popup_content, coins)
+        val descText = ResourceUtils.getFormattedString(R.string.new_user_free_match_popup_content, coins)
         val ss = SpannableString(descText)
         // The string resource must contain both the coin digits and "[matchpic]". indexOf returns
         // -1 when either is missing, and setSpan then throws.
@@ -63,7 +63,7 @@ class FreeMatchTipsDialog2(private var coins: Int) : BaseManagedDialog() {
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         // Throws if the drawable resource cannot be loaded.
-        val drawable = ResourceUtil.getDrawableById(R.drawable.icon_free_match)!!
+        val drawable = ResourceUtils.getDrawableById(R.drawable.icon_free_match)!!
         // A drawable with unset bounds has zero size, so the icon gets a fixed 16dp square.
         drawable.setBounds(0, 0, DimenUtils.dpToPx(16f), DimenUtils.dpToPx(16f))
         // Replace the "[matchpic]" placeholder (10 chars) with the icon

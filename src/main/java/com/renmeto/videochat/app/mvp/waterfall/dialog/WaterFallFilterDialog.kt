@@ -30,7 +30,7 @@ import app.config.RemoteConfigManager
 import app.filter.CardFilter
 import app.util.ClickDebouncer
 import app.util.DimenUtils
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -71,7 +71,7 @@ class WaterFallFilterDialog : BaseDialog() {
         val languageList = result.language_label ?: ArrayList<FilterInfo.LanguageInfo>()
         val allLanguage = FilterInfo.LanguageInfo()
         allLanguage.key = "0"
-        allLanguage.lang = ResourceUtil.getStringById(R.string.filter_pop_all)
+        allLanguage.lang = ResourceUtils.getStringById(R.string.filter_pop_all)
 
         // The "All" entry (key "0") always sits first in the copied list. It is removed again
         // afterwards because languageList may be the fetched object's own list, which would
@@ -273,10 +273,10 @@ class WaterFallFilterDialog : BaseDialog() {
             val isChecked = selectedItems.contains(item)
 
             if (isChecked) {
-                holder.binding.tvItemSelectName?.background = ResourceUtil.getDrawableById(R.drawable.bg_language_filter_item_selected)
+                holder.binding.tvItemSelectName?.background = ResourceUtils.getDrawableById(R.drawable.bg_language_filter_item_selected)
                 holder.binding.ivSelected?.visibility = View.VISIBLE
             } else {
-                holder.binding.tvItemSelectName?.background = ResourceUtil.getDrawableById(R.drawable.corner_black_4d000000_s0p5_white_1affffff_r14)
+                holder.binding.tvItemSelectName?.background = ResourceUtils.getDrawableById(R.drawable.corner_black_4d000000_s0p5_white_1affffff_r14)
                 holder.binding.ivSelected?.visibility = View.GONE
             }
 
@@ -291,10 +291,10 @@ class WaterFallFilterDialog : BaseDialog() {
                     if (!isChecked) {
                         // This shows the new state right away. The notifyDataSetChanged triggered
                         // by the listener then rebinds every row from the selection list.
-                        holder.binding.tvItemSelectName?.background = ResourceUtil.getDrawableById(R.drawable.bg_language_filter_item_selected)
+                        holder.binding.tvItemSelectName?.background = ResourceUtils.getDrawableById(R.drawable.bg_language_filter_item_selected)
                         holder.binding.ivSelected?.visibility = View.VISIBLE
                     } else {
-                        holder.binding.tvItemSelectName?.background = ResourceUtil.getDrawableById(R.drawable.corner_black_4d000000_s0p5_white_1affffff_r14)
+                        holder.binding.tvItemSelectName?.background = ResourceUtils.getDrawableById(R.drawable.corner_black_4d000000_s0p5_white_1affffff_r14)
                         holder.binding.ivSelected?.visibility = View.GONE
                     }
                 }

@@ -9,7 +9,7 @@ import app.deployment.BasicDeploymentBtnBean
 import app.deployment.DeploymentListener
 import app.deployment.BasicDeploymentTextBean
 import app.util.DimenUtils
-import app.util.ResourceUtils as ResourceUtil
+import app.util.ResourceUtils
 import com.renmeto.videochat.databinding.DialogDeploymentBtnItemBinding
 import com.renmeto.videochat.databinding.DialogDeploymentTextItemBinding
 import com.renmeto.videochat.lite.R
@@ -112,8 +112,8 @@ class BasicDeploymentDialogAdapter(
             // The first button gets a purple background and a 20dp top margin, and later ones get
             // 10dp. Both are set on every bind because holders are recycled.
             btn.background =
-                    if (isFirstBtn) ResourceUtil.getDrawableById(R.drawable.shape_purple_r25)
-                    else ResourceUtil.getDrawableById(R.drawable.shape_black_19fffff_r25)
+                    if (isFirstBtn) ResourceUtils.getDrawableById(R.drawable.shape_purple_r25)
+                    else ResourceUtils.getDrawableById(R.drawable.shape_black_19fffff_r25)
             val layoutParams = btn.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.topMargin = if (isFirstBtn) DimenUtils.dpToPx(20f) else DimenUtils.dpToPx(10f)
             btn.layoutParams = layoutParams
