@@ -102,11 +102,11 @@ class PointsNoEnoughDialog : BaseAdsDialog() {
             Tracker.onClick(it)
             if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             trackProgressPopClick()
-            // notifyDialogShown and notifyDialogDismissed bracket the asynchronous risk check.
-            notifyDialogShown()
+            // showActivityProgressDialog and dismissActivityProgressDialog bracket the asynchronous risk check.
+            showActivityProgressDialog()
             AdsManager.sendRiskCheck("3", true) { success ->
                 if (isAdded && !isDetached) {
-                    notifyDialogDismissed()
+                    dismissActivityProgressDialog()
                     if (success) {
                         AdsManager.showBusinessAd(
                             parentFragmentManager,

@@ -279,7 +279,7 @@ public abstract class BaseDialog extends DialogFragment {
         return isStateSaved();
     }
 
-    protected void notifyDialogShown() {
+    protected void showActivityProgressDialog() {
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || !(activity instanceof BaseActivity)) {
             return;
@@ -288,7 +288,7 @@ public abstract class BaseDialog extends DialogFragment {
         ((BaseActivity) activity).showProgressDialog();
     }
 
-    protected void notifyDialogDismissed() {
+    protected void dismissActivityProgressDialog() {
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || !(activity instanceof BaseActivity)) {
             return;

@@ -65,7 +65,7 @@ class AdsExitConfirmDialog : BaseAdsDialog() {
         onConfirmCallback?.invoke()
         if (ClickDebouncer.isDoubleClick()) return
         trackProgressPopClick()
-        notifyDialogShown()
+        showActivityProgressDialog()
         AdsManager.sendRiskCheck("1", true, ExitConfirmCallback(this))
     }
 
@@ -88,7 +88,7 @@ class AdsExitConfirmDialog : BaseAdsDialog() {
     private class ExitConfirmCallback(private val dialog: AdsExitConfirmDialog) : (Boolean) -> Unit {
         override fun invoke(shown: Boolean) {
             if (dialog.isAdded && !dialog.isDetached) {
-                dialog.notifyDialogDismissed()
+                dialog.dismissActivityProgressDialog()
                 // When shown is false nothing else happens and the dialog stays open.
                 if (shown) {
                     if (AdsManager.isRewardAdReady(AdConfig.NameType.FREE)) {

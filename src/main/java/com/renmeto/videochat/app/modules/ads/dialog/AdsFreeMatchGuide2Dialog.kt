@@ -99,10 +99,10 @@ class AdsFreeMatchGuide2Dialog : BaseAdsDialog() {
             Tracker.onClick(view)
             if (ClickDebouncer.isDoubleClick()) return@setOnClickListener
             trackProgressPopClick()
-            notifyDialogShown()
+            showActivityProgressDialog()
             AdsManager.sendRiskCheck("5", true) { allowed ->
                 if (!isAdded || isDetached) return@sendRiskCheck
-                notifyDialogDismissed()
+                dismissActivityProgressDialog()
                 if (allowed) {
                     if (AdsManager.isRewardAdReady(AdConfig.NameType.FREE_MATCH)) {
                         // The reward page opens either way. If the consent flow reports true, it

@@ -173,14 +173,14 @@ class AdsFreeMatchGuideDialog : BaseAdsDialog() {
         if (type == "type_inter_reward" || type == "type_no_reward") {
             showFreeMatchAd()
         } else {
-            notifyDialogShown()
+            showActivityProgressDialog()
 
             // 风控检查
             AdsManager.sendRiskCheck("5", true) { needShowProductPopup ->
                 if (!isAdded || isDetached) {
                     return@sendRiskCheck
                 }
-                notifyDialogDismissed()
+                dismissActivityProgressDialog()
                 // On false, no ad is shown and the dialog stays open.
                 if (needShowProductPopup) {
                     showFreeMatchAd()

@@ -70,13 +70,13 @@ class AdsNoticeRewardNoFinishDialog : BaseAdsDialog() {
         Tracker.onClick(view)
         if (ClickDebouncer.isDoubleClick()) return
         trackProgressPopClick()
-        // Paired with notifyDialogDismissed() in the callback, but only when the callback arrives
+        // Paired with dismissActivityProgressDialog() in the callback, but only when the callback arrives
         // while the dialog is still attached.
-        notifyDialogShown()
+        showActivityProgressDialog()
         AdsManager.sendRiskCheck("3", true) { passed ->
             val fragment = this
             if (!fragment.isAdded || fragment.isDetached) return@sendRiskCheck
-            notifyDialogDismissed()
+            dismissActivityProgressDialog()
             // When the risk check fails, the dialog stays open and no ad is shown.
             if (!passed) {
                 return@sendRiskCheck

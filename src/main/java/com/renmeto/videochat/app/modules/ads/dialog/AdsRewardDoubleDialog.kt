@@ -58,15 +58,15 @@ class AdsRewardDoubleDialog : BaseAdsDialog() {
                 return
             }
 
-            // Paired with notifyDialogDismissed in the risk-check callback, covering the wait for
+            // Paired with dismissActivityProgressDialog in the risk-check callback, covering the wait for
             // the async result.
-            fragment.notifyDialogShown()
+            fragment.showActivityProgressDialog()
             // The result may arrive after the dialog has gone; it then returns early, because
             // requireActivity would throw.
             AdsManager.sendRiskCheck("2", true) free@{ pass: Boolean ->
                 if (!fragment.isAdded || fragment.isDetached) return@free
 
-                fragment.notifyDialogDismissed()
+                fragment.dismissActivityProgressDialog()
                 // On a failed check the dialog stays open with no message.
                 if (pass) {
                     if (AdsManager.isRewardAdReady(AdConfig.NameType.FREE)) {

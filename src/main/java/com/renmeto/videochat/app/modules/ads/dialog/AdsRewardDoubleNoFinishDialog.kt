@@ -37,14 +37,14 @@ class AdsRewardDoubleNoFinishDialog : BaseAdsDialog() {
                 return
             }
             fragment.trackProgressPopClick()
-            fragment.notifyDialogShown()
+            fragment.showActivityProgressDialog()
             // The result may arrive after the dialog has gone; it then returns early, because
-            // requireActivity would throw. notifyDialogShown above pairs with
-            // notifyDialogDismissed here.
+            // requireActivity would throw. showActivityProgressDialog above pairs with
+            // dismissActivityProgressDialog here.
             AdsManager.sendRiskCheck("2", true) free@{ pass: Boolean ->
                 if (!fragment.isAdded || fragment.isDetached) return@free
 
-                fragment.notifyDialogDismissed()
+                fragment.dismissActivityProgressDialog()
                 // A failed check leaves the dialog open silently; an ad that is not ready shows a
                 // toast and keeps it open for retry.
                 if (pass) {

@@ -274,10 +274,10 @@ class AdsRewardProgressDialog : BaseAdsDialog() {
         if (type == TYPE_INTER_REWARD) {
             requestFreeReward()
         } else {
-            notifyDialogShown()
+            showActivityProgressDialog()
             AdsManager.sendRiskCheck("1", true) { riskCheckResult ->
                 if (!isAdded || isDetached) return@sendRiskCheck
-                notifyDialogDismissed()
+                dismissActivityProgressDialog()
                 if (riskCheckResult) {
                     requestFreeReward()
                 }

@@ -88,15 +88,15 @@ class ConvUnLockDialog(
     mViewModel.state.observe(this) { resource ->
       when (resource) {
         is Resource.Success -> {
-          notifyDialogDismissed()
+          dismissActivityProgressDialog()
           onUnlockSuccess()
           dismissNow()
         }
         is Resource.Loading -> {
-          notifyDialogShown()
+          showActivityProgressDialog()
         }
         is Resource.Error -> {
-          notifyDialogDismissed()
+          dismissActivityProgressDialog()
         }
       }
     }
