@@ -19,7 +19,7 @@ public final class StatusBarUtils {
     }
 
     /** Sets only the bottom margin. */
-    public static void a(View view, int bottomMargin) {
+    public static void setBottomMargin(View view, int bottomMargin) {
         if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             setMargins(view, params.leftMargin, params.topMargin, params.rightMargin, bottomMargin);

@@ -212,7 +212,7 @@ public class BaseTwoPInviteActivity extends BaseActivity {
     public void showNotificationBar(final String iconUrl, final String text, int displayDuration,
                                     final BarActionListener listener, int bottomMarginDp) {
 
-        StatusBarUtils.a(bottomBarContainer, DimenUtils.a(bottomMarginDp));
+        StatusBarUtils.setBottomMargin(bottomBarContainer, DimenUtils.a(bottomMarginDp));
         if (iconUrl == null || text == null) {
             return;
         }
