@@ -62,7 +62,7 @@ public class ConnectionHelper {
     public void onLogin(OldUser user, ImLoginCallback<Boolean> callback) {
         ensureInitialized();
         logger.debug("IM login for {}", user == null ? null : user.getUid());
-        client.checkSubscription(user, callback);
+        client.login(user, callback);
     }
 
     public void onLogout() {
@@ -74,7 +74,7 @@ public class ConnectionHelper {
     public void checkImStatus() {
         ensureInitialized();
         if (SessionManager.getInstance().isLoggedIn() && !client.isReady()) {
-            client.checkSubscription(SessionManager.getInstance().getCurrentUser(), null);
+            client.login(SessionManager.getInstance().getCurrentUser(), null);
         }
     }
 

@@ -8,8 +8,8 @@ import messaging.ImLoginCallback;
 import messaging.ImMessageListener;
 
 /**
- * Subscription billing contract. checkSubscription reports its Boolean result through the
- * callback.
+ * The IM client: logs in and out, sends command messages and takes a message listener (it does
+ * no billing). login reports its Boolean result through the callback.
  */
 public interface SubscriptionClient {
 
@@ -19,7 +19,7 @@ public interface SubscriptionClient {
 
 	boolean isReady();
 
-	void checkSubscription(OldUser user, ImLoginCallback<Boolean> callback);
+	void login(OldUser user, ImLoginCallback<Boolean> callback);
 
 	void purchaseProduct(String productId, String productType);
 	void setListener(ImMessageListener listener);

@@ -44,7 +44,7 @@ public class ImManager implements SubscriptionClient {
     private long serverTime;
 
     /**
-     * The last non-null user passed to checkSubscription. It is reused when the user signature
+     * The last non-null user passed to login. It is reused when the user signature
      * must be refreshed and no user is supplied.
      */
     private OldUser user;
@@ -147,7 +147,7 @@ public class ImManager implements SubscriptionClient {
                         super.onUserSigExpired();
                         logger.debug("onUserSigExpired()");
                         // 刷新 userSig
-                        checkSubscription(user, null);
+                        login(user, null);
                     }
                 });
 
@@ -161,7 +161,7 @@ public class ImManager implements SubscriptionClient {
      * response, or is skipped, the callback is never invoked.
      */
     @Override
-    public void checkSubscription(OldUser user, final ImLoginCallback<Boolean> callback) {
+    public void login(OldUser user, final ImLoginCallback<Boolean> callback) {
         if (user != null) this.user = user;
         if (this.user != null && !isReady()) {
             BaseRequest request = new BaseRequest();
