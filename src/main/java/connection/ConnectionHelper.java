@@ -67,7 +67,7 @@ public class ConnectionHelper {
 
     public void onLogout() {
         ensureInitialized();
-        client.connect();
+        client.logout();
     }
 
     /** Logs in again when the session has a user but the IM client is neither logged in nor logging in. */

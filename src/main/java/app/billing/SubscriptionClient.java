@@ -15,7 +15,7 @@ public interface SubscriptionClient {
 
 	void init(Context context);
 
-	void connect();
+	void logout();
 
 	boolean isReady();
 

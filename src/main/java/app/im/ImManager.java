@@ -56,7 +56,7 @@ public class ImManager implements SubscriptionClient {
      * at once and does not wait for the logout result.
      */
     @Override
-    public void connect() {
+    public void logout() {
         V2TIMManager.getInstance().logout(new V2TIMCallback() {
             @Override
             public void onError(int code, String desc) {
