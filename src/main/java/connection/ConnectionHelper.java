@@ -80,6 +80,6 @@ public class ConnectionHelper {
 
     public void sendMessage(String message, String mbxUid) {
         ensureInitialized();
-        client.purchaseProduct(message, mbxUid);
+        client.sendCommandMessage(message, mbxUid);
     }
 }

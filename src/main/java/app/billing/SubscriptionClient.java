@@ -21,6 +21,6 @@ public interface SubscriptionClient {
 
 	void login(OldUser user, ImLoginCallback<Boolean> callback);
 
-	void purchaseProduct(String productId, String productType);
+	void sendCommandMessage(String content, String mbxUid);
 	void setListener(ImMessageListener listener);
 }

@@ -215,7 +215,7 @@ public class ImManager implements SubscriptionClient {
 
     // 向指定用户发送 "command" 自定义消息
     @Override
-    public void purchaseProduct(String content, String mbxUid) {
+    public void sendCommandMessage(String content, String mbxUid) {
         if(V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
             V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(content.getBytes(), "command", null);
             V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, mbxUid, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, true, null, new V2TIMSendCallback<V2TIMMessage>() {
