@@ -14,8 +14,8 @@ public interface ManagedDialogCallbacks {
 
     void showManaged(FragmentManager fragmentManager);
 
-    /** Dismisses the dialog; true when it goes away only because a new activity started. */
-    void setVisibleState(boolean visible);
+    /** Dismisses the dialog; true when a higher-priority dialog replaced it and the queue keeps it to show again. */
+    void dismissManaged(boolean preempted);
 
     void setOnStateChange(ActiveStateCallback callback);
 

@@ -88,7 +88,7 @@ public class DialogQueueManager {
         && dialog.getDialog().isCancelAllowed()) {
       showDialog(dialog);
       // The new dialog is shown before the old one is dismissed.
-      activeDialog.getDialog().setVisibleState(true);
+      activeDialog.getDialog().dismissManaged(true);
       activeDialog.setHidden(true);
     }
   }
@@ -192,7 +192,7 @@ public class DialogQueueManager {
           if(queue.get(i) != null) {
             ManagedDialogCallbacks callbacks = queue.get(i).getDialog();
             if(callbacks != null) {
-              callbacks.setVisibleState(false);
+              callbacks.dismissManaged(false);
             }
           }
         }

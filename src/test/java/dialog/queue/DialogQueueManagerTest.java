@@ -28,7 +28,7 @@ public class DialogQueueManagerTest {
         @Override public boolean isCancelAllowed() { return true; }
         @Override public boolean isDismissible() { return true; }
         @Override public void showManaged(FragmentManager fragmentManager) { shown++; onShow.call(); }
-        @Override public void setVisibleState(boolean visible) { }
+        @Override public void dismissManaged(boolean preempted) { }
         @Override public void setOnStateChange(ActiveStateCallback callback) { onStateChange = callback; }
         @Override public void setOnShow(VoidCallback callback) { onShow = callback; }
 

@@ -14,7 +14,7 @@ import manager.ManagedDialogCallbacks;
  * Adapts BaseDialog to ManagedDialogCallbacks. Cancel and dismiss are always allowed.
  */
 public abstract class BaseManagedDialog extends BaseDialog implements ManagedDialogCallbacks {
-    private boolean visible;
+    private boolean preempted;
 
     @Override
     public boolean isCancelAllowed() {
@@ -32,9 +32,9 @@ public abstract class BaseManagedDialog extends BaseDialog implements ManagedDia
     }
 
     @Override
-    public void setVisibleState(boolean visible) {
+    public void dismissManaged(boolean preempted) {
         // Stored for the dismiss callback. The dialog is dismissed whatever the value.
-        this.visible = visible;
+        this.preempted = preempted;
 
         dismissNow();
     }
@@ -52,7 +52,7 @@ public abstract class BaseManagedDialog extends BaseDialog implements ManagedDia
     }
 
     private void notifyState(ActiveStateCallback activeStateCallback, DialogInterface dialog) {
-        activeStateCallback.onStateChanged(this.visible);
+        activeStateCallback.onStateChanged(this.preempted);
     }
 
     private static void notifyShow(VoidCallback callback, DialogInterface dialog) {
