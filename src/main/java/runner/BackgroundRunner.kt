@@ -14,5 +14,5 @@ object BackgroundRunner {
         handler.post { block() }
     }
 
-    fun runInBackground(block: () -> Unit) = run(block)
+    fun runOnMainThread(block: () -> Unit) = run(block)
 }

@@ -741,7 +741,7 @@ public class ConversationPresenter implements ConversationLifecycle {
                     companion.getInstance().showDialogWithConvId(callSource, (BaseTwoPInviteActivity) activity, "convo_pc", "pc", convId).showDialog(activity.getSupportFragmentManager());
                 } else {
                     BackgroundRunner.INSTANCE
-                            .runInBackground(new Function0<Unit>() {
+                            .runOnMainThread(new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     if (!isActivityGone()) {
