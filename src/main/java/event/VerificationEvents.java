@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 public class VerificationEvents {
 
     /** The code was refused: the code input asks for it again. */
-    public static void logFailure() {
+    public static void postCodeError() {
         EventBus.getDefault().post(new ShowCodeErrorEvent());
     }
 }

@@ -213,7 +213,7 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeV
             // On error this fragment is popped, deferred to onStart if state is saved, and the
             // message text is still set afterwards.
             case error:
-                VerificationEvents.logFailure();
+                VerificationEvents.postCodeError();
                 if (!getFragmentManager().isStateSaved()) {
                     getFragmentManager().popBackStack();
                 } else {
