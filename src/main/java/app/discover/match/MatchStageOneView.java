@@ -299,7 +299,7 @@ public class MatchStageOneView extends LifecyclePanel {
     // leaves the current visibility untouched.
     if (FetchCounter.Companion.getInstance().hasPending() || !AdsManager.INSTANCE.isFreeMatchAvailable()) {
       adsFreeEntranceBinding.getRoot().setVisibility(View.GONE);
-      adsFreeEntranceBinding.laView.d();
+      adsFreeEntranceBinding.laView.stop();
       return;
     }
     PopupControlConfig config = AdsManager.INSTANCE.getFreeMatchConfig();
@@ -394,7 +394,7 @@ public class MatchStageOneView extends LifecyclePanel {
       return;
     }
     cancelCountdown();
-    adsFreeEntranceBinding.laView.d();
+    adsFreeEntranceBinding.laView.stop();
     adsFreeEntranceBinding.getRoot().setVisibility(View.GONE);
   }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 /**
  * A band of light that sweeps across the view, again and again, while the view is shown on
- * screen. d() stops the sweep; showing the view again starts it anew.
+ * screen. stop() stops the sweep; showing the view again starts it anew.
  */
 public class LightingAnimationView extends View {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,7 +34,7 @@ public class LightingAnimationView extends View {
 
   @Override
   protected void onDetachedFromWindow() {
-    d();
+    stop();
     super.onDetachedFromWindow();
   }
 
@@ -44,7 +44,7 @@ public class LightingAnimationView extends View {
     if (isAttachedToWindow() && isShown()) {
       start();
     } else {
-      d();
+      stop();
     }
   }
 
@@ -63,7 +63,7 @@ public class LightingAnimationView extends View {
   }
 
   /** Stops the sweep and clears the light. */
-  public void d() {
+  public void stop() {
     if (animator != null) {
       animator.cancel();
       animator = null;
