@@ -103,7 +103,7 @@ class PointsExchangeHistoryFragment : BaseFragment() {
     private val loadMoreListener = object : AdsManager.AdsListenerAdapter() {
         override fun onAdsResumed() {
             super.onAdsResumed()
-            // The first-page reload is skipped while z() is true.
+            // The first-page reload is skipped while the refresh layout is refreshing.
             if (!binding.refreshLayout.isRefreshing()){
                 viewModel.loadHistory(true)
             }
