@@ -8,8 +8,8 @@ import com.mbridge.msdk.foundation.tools.SharedPreferencesUtil;
 
 // Records a play in the daily play cap table; for type 1 also stores the incremented play count.
 final class DailyPlayCapRunnable implements Runnable {
-    final /* synthetic */ Companion controller;
-    final /* synthetic */ int type;
+    final Companion controller;
+    final int type;
 
     DailyPlayCapRunnable(Companion controller, int type) {
         this.controller = controller;
