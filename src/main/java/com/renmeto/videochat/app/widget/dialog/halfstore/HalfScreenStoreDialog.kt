@@ -58,7 +58,7 @@ class HalfScreenStoreDialog : BaseDialog() {
     private var adapter: BaseRecyclerViewAdapter<GetStoreItemResponse>? = null
     private lateinit var mBinding: DialogHalfScreenStoreBinding
 
-    private var dismissListener3: DismissListener? = null
+    private var storeDismissListener: DismissListener? = null
 
     private val logger = LoggerFactory.getLogger(HalfScreenStoreDialog::class.java)
 
@@ -593,7 +593,7 @@ class HalfScreenStoreDialog : BaseDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissListener3?.onDismiss()
+        storeDismissListener?.onDismiss()
         EventBus.getDefault().unregister(this)
     }
 
@@ -722,7 +722,7 @@ class HalfScreenStoreDialog : BaseDialog() {
     }
 
     fun withDismissListener(dismissListener: DismissListener?): HalfScreenStoreDialog {
-        this.dismissListener3 = dismissListener
+        this.storeDismissListener = dismissListener
         return this
     }
 
