@@ -38,7 +38,7 @@ class RateUsDialog : BaseManagedDialog() {
   /**
    * True once the result screen is shown. closeBtn uses it to tell which screen is being closed.
    */
-  private var laterClicked = false
+  private var resultShown = false
   private val logger: Logger = LoggerFactory.getLogger(RateUsDialog::class.java)
   private var onRateCallback: ((Float) -> Unit)? = null
   private var onCloseCallback: (() -> Unit)? = null
@@ -63,7 +63,7 @@ class RateUsDialog : BaseManagedDialog() {
     super.onViewCreated(view, savedInstanceState)
     // Clear the state so a reused instance starts again on the empty rating screen.
     rating = 0F
-    laterClicked = false
+    resultShown = false
     mBinding.ratingBar.rating = 0F
     mBinding.ratingBar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
       Tracker.onRatingChanged(ratingBar, rating, fromUser)
@@ -131,7 +131,7 @@ class RateUsDialog : BaseManagedDialog() {
     mBinding.closeBtn.setOnClickListener { v ->
       Tracker.onClick(v)
       // Close events are reported under the event name of whichever screen is visible.
-      if (laterClicked) {
+      if (resultShown) {
         StatisticUtils.create("FEEDBACK_GUIDE_POPUP_CLICK")
           .putAllParams(buildTrackingParams())
           .putParam("click", "close")
@@ -172,7 +172,7 @@ class RateUsDialog : BaseManagedDialog() {
     mBinding.rateResultLayout.visibility = View.VISIBLE
     mBinding.resultLate.text = ResourceUtils.getStringById(R.string.later_btn)
     // Set here so a later close is counted as closing the result screen.
-    laterClicked = true
+    resultShown = true
     // Stars 1–2 get the sad result, 3–4 the good result, and 5 the rate-now result. A rating of 0
     // matches none and leaves the texts unchanged.
     if (rating > 0F && rating < 3F) {
