@@ -272,7 +272,7 @@ public class AgoraChannelManager extends LooperThread {
      * @param agoraToken    声网token
      * @param currentRoomId 房间id
      */
-    public final void joinChannel2(String agoraToken, String currentRoomId) {
+    public final void joinChannel(String agoraToken, String currentRoomId) {
         if (Thread.currentThread() != this) {
             LOGGER.debug("joinChannel() = worker therad asynchronously " + agoraToken + " " + currentRoomId);
             Message message = new Message();
@@ -506,7 +506,7 @@ public class AgoraChannelManager extends LooperThread {
         if (pendingMessages.isEmpty()) {
             return;
         }
-        // Messages are sent but never removed here. The queue is emptied only by joinChannel2 and
+        // Messages are sent but never removed here. The queue is emptied only by joinChannel and
         // leaveChannel2.
         for (OldMatchMessage message : pendingMessages) {
             sendAgoraMessage(message);
@@ -845,7 +845,7 @@ public class AgoraChannelManager extends LooperThread {
 
                 case 8208: {
                     Object[] data = (Object[]) message.obj;
-                    manager.joinChannel2((String) data[0], (String) data[1]);
+                    manager.joinChannel((String) data[0], (String) data[1]);
                 }
                 break;
 

@@ -1049,7 +1049,7 @@ public class PcCallPresenter implements CallView {
         }
         connectStarted = true;
         AgoraChannelManager.getInstance().setChannelUserCount(2);
-        AgoraChannelManager.getInstance().joinChannel2(channelName, roomId);
+        AgoraChannelManager.getInstance().joinChannel(channelName, roomId);
         AppInfoManager.getInstance().getAppConfigInformation(new FetchCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation datas) {

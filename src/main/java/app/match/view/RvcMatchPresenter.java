@@ -322,7 +322,7 @@ public class RvcMatchPresenter implements VideoCallView {
         if (match == null) return;
         TaskScheduler.cancel(MATCH_WAIT);
         TaskScheduler.postDelayed(new StopRoomTask(presenter), RemoteConfigManager2.getInstance().getMatchMaxWaitTime(), MATCH_WAIT);
-        AgoraChannelManager.getInstance().joinChannel2(match.getChannelKey(), match.getChannelName());
+        AgoraChannelManager.getInstance().joinChannel(match.getChannelKey(), match.getChannelName());
         if (view != null) view.showMatchResultCard(true, match, user);
         StartOfMatchRequest request = new StartOfMatchRequest();
         request.setToken(SessionManager.getInstance().getStoredToken());

@@ -1330,7 +1330,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         LOG.debug("joinChannel() = worker therad asynchronously " + channelKey + " " + channelName);
         if (!TextUtils.isEmpty(channelKey) && !TextUtils.isEmpty(channelName)) {
             AgoraChannelManager.getInstance().setChannelUserCount(2);
-            AgoraChannelManager.getInstance().joinChannel2(channelKey, channelName);
+            AgoraChannelManager.getInstance().joinChannel(channelKey, channelName);
             // The gift presenter is bound to the room only after an actual join.
             giftPresenter.setConversation(currentUser, mCombinedConversationWrapper, channelName);
             notJoined = false;
