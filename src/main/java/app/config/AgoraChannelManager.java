@@ -286,7 +286,7 @@ public class AgoraChannelManager extends LooperThread {
         // A positive data stream id means an earlier join succeeded, so that channel is left
         // first.
         if (isDataStreamReady()) {
-            leaveChannel2();
+            leaveChannel();
         }
 
         VideoEncoderConfiguration config = new VideoEncoderConfiguration(
@@ -325,7 +325,7 @@ public class AgoraChannelManager extends LooperThread {
     /**
      * 离开频道
      */
-    public final void leaveChannel2() {
+    public final void leaveChannel() {
         if (Thread.currentThread() != this) {
             LOGGER.debug("leaveChannel() = worker thread asynchronously ");
             workerHandler.sendEmptyMessage(8209);
@@ -507,7 +507,7 @@ public class AgoraChannelManager extends LooperThread {
             return;
         }
         // Messages are sent but never removed here. The queue is emptied only by joinChannel and
-        // leaveChannel2.
+        // leaveChannel.
         for (OldMatchMessage message : pendingMessages) {
             sendAgoraMessage(message);
         }
@@ -741,13 +741,13 @@ public class AgoraChannelManager extends LooperThread {
         }
 
         LOGGER.debug("exit() > start");
-        // markStopped runs before leaveChannel2. leaveChannel2 calls into the engine only if one already
+        // markStopped runs before leaveChannel. leaveChannel calls into the engine only if one already
         // exists and never creates one.
         markStopped();
 
         getLooper().quit();
 
-        leaveChannel2();
+        leaveChannel();
         eventDispatcher.release();
 
         // After release, MessageHandler ignores any messages still queued. Clearing instance lets
@@ -850,7 +850,7 @@ public class AgoraChannelManager extends LooperThread {
                 break;
 
                 case 8209: {
-                    manager.leaveChannel2();
+                    manager.leaveChannel();
                 }
                 break;
 

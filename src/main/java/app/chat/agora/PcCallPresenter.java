@@ -939,7 +939,7 @@ public class PcCallPresenter implements CallView {
      */
     public void stopVideoCall() {
         LOG.debug("stopVideoCall");
-        AgoraChannelManager.getInstance().leaveChannel2();
+        AgoraChannelManager.getInstance().leaveChannel();
     }
 
     /**

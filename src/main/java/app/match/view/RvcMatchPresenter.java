@@ -396,7 +396,7 @@ public class RvcMatchPresenter implements VideoCallView {
         FrameLayout frame = view == null ? null : (FrameLayout) view.findViewById(R.id.fl_video);
         if (frame != null) frame.removeAllViews();
         if (match != null) {
-            AgoraChannelManager.getInstance().leaveChannel2();
+            AgoraChannelManager.getInstance().leaveChannel();
             if (connected && user != null) endMatch(match);
         }
         match = null;

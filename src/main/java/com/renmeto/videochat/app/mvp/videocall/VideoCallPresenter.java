@@ -1846,7 +1846,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
 
     public void stopVideoCall() {
         LOG.debug("stopVideoCall");
-        AgoraChannelManager.getInstance().leaveChannel2();
+        AgoraChannelManager.getInstance().leaveChannel();
         if (mListener != null) {
             AgoraChannelManager.getInstance().getEventDispatcher().removeListener(mListener);
         }
