@@ -367,7 +367,7 @@ public class AgoraChannelManager extends LooperThread {
      *
      * @param isMuteLocalVideoStream 是否关闭
      */
-    public final void muteLocalVideoStream2(final boolean isMuteLocalVideoStream) {
+    public final void muteLocalVideoStream(final boolean isMuteLocalVideoStream) {
         if (Thread.currentThread() != this) {
             LOGGER.debug("muteLocalVideoStream({})", isMuteLocalVideoStream);
             Message message = Message.obtain();
@@ -914,7 +914,7 @@ public class AgoraChannelManager extends LooperThread {
                 case 8229: {
                     // 关闭本地视频流
                     boolean isMuteLocalVideoStream = (boolean) message.obj;
-                    manager.muteLocalVideoStream2(isMuteLocalVideoStream);
+                    manager.muteLocalVideoStream(isMuteLocalVideoStream);
                 }
                 break;
 

@@ -493,13 +493,13 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public void enableVideo() {
         videoEnabled = true;
-        AgoraChannelManager.getInstance().muteLocalVideoStream2(false);
+        AgoraChannelManager.getInstance().muteLocalVideoStream(false);
     }
 
     @Override
     public void disableVideo() {
         videoEnabled = false;
-        AgoraChannelManager.getInstance().muteLocalVideoStream2(true);
+        AgoraChannelManager.getInstance().muteLocalVideoStream(true);
     }
 
     @Override
