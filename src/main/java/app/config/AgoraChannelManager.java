@@ -349,7 +349,7 @@ public class AgoraChannelManager extends LooperThread {
      *
      * @param isMuteLocalAudioStream:是否关闭
      */
-    public final void muteLocalAudioStream2(final boolean isMuteLocalAudioStream) {
+    public final void muteLocalAudioStream(final boolean isMuteLocalAudioStream) {
         if (Thread.currentThread() != this) {
             LOGGER.debug("muteLocalAudioStream({})", isMuteLocalAudioStream);
             Message message = Message.obtain();
@@ -907,7 +907,7 @@ public class AgoraChannelManager extends LooperThread {
                 case 8230: {
                     // 关闭本地音频流
                     boolean isMuteLocalAudioStream = (boolean) message.obj;
-                    manager.muteLocalAudioStream2(isMuteLocalAudioStream);
+                    manager.muteLocalAudioStream(isMuteLocalAudioStream);
                 }
                 break;
 

@@ -475,7 +475,7 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public void setMicMuted(boolean muted) {
         micMuted = muted;
-        AgoraChannelManager.getInstance().muteLocalAudioStream2(muted);
+        AgoraChannelManager.getInstance().muteLocalAudioStream(muted);
     }
 
     @Override
