@@ -383,7 +383,7 @@ public class AgoraChannelManager extends LooperThread {
     /**
      * 切换前后摄像头
      */
-    public final void switchCamera2() {
+    public final void switchCamera() {
         if (Thread.currentThread() != this) {
             LOGGER.debug("switchCamera() = worker thread asynchronously");
             Message message = Message.obtain();
@@ -935,7 +935,7 @@ public class AgoraChannelManager extends LooperThread {
                 break;
 
                 case 8214:
-                    manager.switchCamera2();
+                    manager.switchCamera();
                     break;
 
                 default:

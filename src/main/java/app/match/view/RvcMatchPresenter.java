@@ -505,7 +505,7 @@ public class RvcMatchPresenter implements VideoCallView {
     @Override
     public void switchCamera() {
         frontCamera = !frontCamera;
-        AgoraChannelManager.getInstance().switchCamera2();
+        AgoraChannelManager.getInstance().switchCamera();
     }
 
     @Override
