@@ -308,7 +308,7 @@ public class AgoraChannelManager extends LooperThread {
         // 使用外部视频源
         rtcEngine.setExternalVideoSource(true, true, Constants.ExternalVideoSourceType.VIDEO_FRAME);
         // The engine uid is Long.hashCode of the app uid, which XORs the upper and lower 32 bits.
-        // For example, uid 5 gives 5 and uid 4294967297 gives 0. setupRemoteView2 and
+        // For example, uid 5 gives 5 and uid 4294967297 gives 0. setupRemoteView and
         // setupRemoteTextureView derive remote uids the same way, so the mappings must stay in
         // step. The external video source is set before joining so that the published video comes
         // from pushVideoFrame.
@@ -564,7 +564,7 @@ public class AgoraChannelManager extends LooperThread {
      * @param view      渲染窗口
      * @param targetUid 远端用户uid
      */
-    public final void setupRemoteView2(SurfaceView view, long targetUid) {
+    public final void setupRemoteView(SurfaceView view, long targetUid) {
         if (Thread.currentThread() != this) {
             LOGGER.debug("setupRemoteView({}) = worker thread asynchronously", targetUid);
             Message message = new Message();
@@ -867,7 +867,7 @@ public class AgoraChannelManager extends LooperThread {
                     Object[] remoteViewData = (Object[]) message.obj;
                     // 设置渲染窗口
                     if (remoteViewData[0] instanceof SurfaceView) {
-                        manager.setupRemoteView2((SurfaceView) remoteViewData[0], (Long) remoteViewData[1]);
+                        manager.setupRemoteView((SurfaceView) remoteViewData[0], (Long) remoteViewData[1]);
                     } else {
                         manager.setupRemoteTextureView((TextureView) remoteViewData[0], (Long) remoteViewData[1]);
                     }

@@ -469,7 +469,7 @@ public class RvcMatchPresenter implements VideoCallView {
 
     @Override
     public void showRemoteVideo(SurfaceView view, long uid) {
-        AgoraChannelManager.getInstance().setupRemoteView2(view, uid);
+        AgoraChannelManager.getInstance().setupRemoteView(view, uid);
     }
 
     @Override
