@@ -630,7 +630,7 @@ public class AgoraChannelManager extends LooperThread {
     /**
      * 配置声网引擎
      */
-    public final void configEngine2() {
+    public final void configEngine() {
         if (Thread.currentThread() != this) {
             LOGGER.debug("configEngine() - worker thread asynchronously ");
             Message msg = new Message();
@@ -811,7 +811,7 @@ public class AgoraChannelManager extends LooperThread {
 
                 case 8210: {
                     Object[] data = (Object[]) message.obj;
-                    manager.configEngine2();
+                    manager.configEngine();
                 }
                 break;
 

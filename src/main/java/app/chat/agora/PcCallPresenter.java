@@ -1517,7 +1517,7 @@ public class PcCallPresenter implements CallView {
         started = true;
         // 添加 agora 事件监听器 和 im 状态监听器
         AgoraChannelManager.getInstance().getEventDispatcher().addListener(agoraEventListener);
-        AgoraChannelManager.getInstance().configEngine2();
+        AgoraChannelManager.getInstance().configEngine();
         ImMessageManager.getInstance().getListenerRegistry().addMatchListener(imStatusListener);
         tryStartCall();
     }

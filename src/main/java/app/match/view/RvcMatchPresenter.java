@@ -515,7 +515,7 @@ public class RvcMatchPresenter implements VideoCallView {
 
     @Override
     public void startPreview() {
-        AgoraChannelManager.getInstance().configEngine2();
+        AgoraChannelManager.getInstance().configEngine();
     }
 
     @Override

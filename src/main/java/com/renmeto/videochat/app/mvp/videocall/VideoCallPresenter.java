@@ -1922,7 +1922,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
         started = true;
         ImMessageManager.getInstance().getListenerRegistry().addMatchListener(mMessageForwarder);
         AgoraChannelManager.getInstance().getEventDispatcher().addListener(mListener);
-        AgoraChannelManager.getInstance().configEngine2();
+        AgoraChannelManager.getInstance().configEngine();
         sendVideoChatRequest();
     }
 
