@@ -664,7 +664,7 @@ public class AgoraChannelManager extends LooperThread {
      *
      * @param enabled 是否启用
      */
-    public final void enableFaceDetect2(boolean enabled) {
+    public final void enableFaceDetect(boolean enabled) {
         if (Thread.currentThread() != this) {
             LOGGER.debug("enableFaceDetect({}) = worker thread asynchronously", enabled);
             Message message = new Message();
@@ -822,7 +822,7 @@ public class AgoraChannelManager extends LooperThread {
                 break;
                 case 8213: {
                     boolean enabled = (boolean) message.obj;
-                    owner.enableFaceDetect2(enabled);
+                    owner.enableFaceDetect(enabled);
                 }
                 break;
                 case 8259: {
