@@ -647,7 +647,7 @@ public class AgoraChannelManager extends LooperThread {
      *
      * @param enable 是否启用
      */
-    public final void enableBlackScreenDetect2(final boolean enable) {
+    public final void enableBlackScreenDetect(final boolean enable) {
         if (Thread.currentThread() != this) {
             LOGGER.debug("enableBlackScreenDetect() - worker thread asynchronously");
             Message msg = new Message();
@@ -817,7 +817,7 @@ public class AgoraChannelManager extends LooperThread {
 
                 case 8248: {
                     boolean enable = (boolean) message.obj;
-                    manager.enableBlackScreenDetect2(enable);
+                    manager.enableBlackScreenDetect(enable);
                 }
                 break;
                 case 8213: {
