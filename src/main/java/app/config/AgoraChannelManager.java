@@ -700,7 +700,7 @@ public class AgoraChannelManager extends LooperThread {
      *
      * @param enable 是否启用
      */
-    public void enableRemoteBlackScreenDetect2(final boolean enable) {
+    public void enableRemoteBlackScreenDetect(final boolean enable) {
         if (Thread.currentThread() != this) {
             LOGGER.debug("enableRemoteBlackScreenDetect() - worker thread asynchronously");
             Message msg = new Message();
@@ -833,7 +833,7 @@ public class AgoraChannelManager extends LooperThread {
 
                 case 8249: {
                     boolean enable = (boolean) message.obj;
-                    manager.enableRemoteBlackScreenDetect2(enable);
+                    manager.enableRemoteBlackScreenDetect(enable);
                 }
                 break;
 
