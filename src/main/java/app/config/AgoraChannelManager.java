@@ -604,7 +604,7 @@ public class AgoraChannelManager extends LooperThread {
 
     /**
      * Runs on the worker thread and polls every 20 ms until setUser supplies a user, since join
-     * and key requests read user. If the thread stops while waiting, exit3 runs instead of
+     * and key requests read user. If the thread stops while waiting, shutdown runs instead of
      * creating the engine.
      */
     @Override
@@ -620,7 +620,7 @@ public class AgoraChannelManager extends LooperThread {
         }
 
         if (!isRunning()) {
-            exit3();
+            shutdown();
         } else {
             ensureEngine();
         }
@@ -733,7 +733,7 @@ public class AgoraChannelManager extends LooperThread {
     /**
      * 释放声网
      */
-    public final void exit3() {
+    public final void shutdown() {
         if (Thread.currentThread() != this) {
             LOGGER.debug("exit() = worker thread asynchronously");
             workerHandler.sendEmptyMessage(8227);
@@ -800,7 +800,7 @@ public class AgoraChannelManager extends LooperThread {
         @Override
         public void handleMessage(Message message) {
             AgoraChannelManager manager = owner;
-            // owner is set to null by release during exit3. Messages still queued after that are
+            // owner is set to null by release during shutdown. Messages still queued after that are
             // logged and dropped.
             if (manager == null) {
                 LOGGER.debug("handler is already released! " + message.what);
@@ -877,7 +877,7 @@ public class AgoraChannelManager extends LooperThread {
                 // Both codes tear down the manager.
                 case 4112:
                 case 8227:
-                    manager.exit3();
+                    manager.shutdown();
                     break;
 
                 case 8245:
