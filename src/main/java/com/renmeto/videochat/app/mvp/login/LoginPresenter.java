@@ -534,7 +534,7 @@ public class LoginPresenter implements AppLifecycle {
             request.setTimezone(TimeUtils.getUtcOffsetHours());
             request.setTokenType(loginType.toValue());
             request.setBddid(AnalyticsManager.getInstance().getDid());
-            accountKitLogin2(request);
+            requestAccountKitLogin(request);
         }
 
         @Override
@@ -721,7 +721,7 @@ public class LoginPresenter implements AppLifecycle {
 
     }
 
-    private void accountKitLogin2(AccountKitLoginRequest request) {
+    private void requestAccountKitLogin(AccountKitLoginRequest request) {
         ApiClient2.getApiService().accountKitLogin(request)
                 .enqueue(new Callback<HttpResponse<LoginResponse>>() {
                     @Override
