@@ -581,7 +581,7 @@ public class LoginPresenter implements AppLifecycle {
             request.setAppVersion("2.41.0");
             request.setTimezone(TimeUtils.getUtcOffsetHours());
             request.setBddid(AnalyticsManager.getInstance().getDid());
-            googleLogin2(request);
+            requestGoogleLogin(request);
         }
     };
 
@@ -762,7 +762,7 @@ public class LoginPresenter implements AppLifecycle {
     }
 
 
-    private void googleLogin2(AccountKitLoginRequest request) {
+    private void requestGoogleLogin(AccountKitLoginRequest request) {
         ApiClient2.getApiService().googleLogin(request)
                 .enqueue(new Callback<HttpResponse<LoginResponse>>() {
                     @Override
