@@ -478,7 +478,7 @@ public class LoginPresenter implements AppLifecycle {
 
     /**
      * Guest sign-up or login keyed by device id. A stored deep-link source is sent when present,
-     * and guestLogin2 clears it only after a successful answer.
+     * and requestGuestLogin clears it only after a successful answer.
      */
     public void loginAsGuest() {
         FacebookLoginV2Request request = new FacebookLoginV2Request();
@@ -492,7 +492,7 @@ public class LoginPresenter implements AppLifecycle {
             request.setDeepLinkSource(source);
         }
         request.setTimezone(TimeUtils.getUtcOffsetHours());
-        guestLogin2(request);
+        requestGuestLogin(request);
     }
 
     /**
@@ -815,7 +815,7 @@ public class LoginPresenter implements AppLifecycle {
 
     }
 
-    private void guestLogin2(FacebookLoginV2Request request) {
+    private void requestGuestLogin(FacebookLoginV2Request request) {
         ApiClient2.getApiService().guestLogin(request)
                 .enqueue(new Callback<HttpResponse<LoginResponse>>() {
                     @Override
