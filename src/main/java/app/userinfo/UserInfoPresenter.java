@@ -45,7 +45,7 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
         if (selfUser == null) {
             return;
         }
-        view.setFollowVisible(PrimeManager.getInstance().isPrime());
+        view.showVipBought(PrimeManager.getInstance().isPrime());
     }
 
     public void refreshUserInfo() {

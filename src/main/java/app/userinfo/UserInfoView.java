@@ -15,5 +15,5 @@ public interface UserInfoView extends MvpView<Object> {
 
     void onFollowCountChanged(int followingCount, int followerCount);
 
-    void setFollowVisible(boolean visible);
+    void showVipBought(boolean bought);
 }

@@ -59,7 +59,7 @@ public class UserInfoPresenterTest {
             }
 
             @Override
-            public void setFollowVisible(boolean visible) {
+            public void showVipBought(boolean bought) {
             }
         }).refreshUserInfo();
         OldUser user = MainLooperAwait.await(shown);

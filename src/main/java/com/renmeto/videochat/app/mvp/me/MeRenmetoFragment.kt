@@ -375,9 +375,9 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         refreshMenu()
     }
 
-    override fun setFollowVisible(visible: Boolean) {
+    override fun showVipBought(bought: Boolean) {
         // This flag only switches the vip item's text.
-        vipBought = visible
+        vipBought = bought
         refreshMenu()
     }
 
