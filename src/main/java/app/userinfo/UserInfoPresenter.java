@@ -93,9 +93,9 @@ public class UserInfoPresenter implements AppLifecycle, PrimeStateListener {
             return;
         }
         if(pageInfo != null) {
-            // Online is shown only for pages that are not reclaimed. A null page info leaves the
+            // The vip entrance is shown only for pages that are not reclaimed. A null page info leaves the
             // view unchanged.
-            view.setOnlineVisible(!pageInfo.isReclaimed());
+            view.setVipEntranceVisible(!pageInfo.isReclaimed());
         }
     }
 

@@ -11,7 +11,7 @@ public interface UserInfoView extends MvpView<Object> {
     /**
      * The presenter passes true when the page is not reclaimed.
      */
-    void setOnlineVisible(boolean hide);
+    void setVipEntranceVisible(boolean visible);
 
     void onFollowCountChanged(int followingCount, int followerCount);
 

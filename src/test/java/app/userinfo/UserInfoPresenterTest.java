@@ -51,7 +51,7 @@ public class UserInfoPresenterTest {
             }
 
             @Override
-            public void setOnlineVisible(boolean hide) {
+            public void setVipEntranceVisible(boolean visible) {
             }
 
             @Override

@@ -381,7 +381,7 @@ class MeRenmetoFragment : MainActivity.AbstractMainFragment(), UserInfoView {
         refreshMenu()
     }
 
-    override fun setOnlineVisible(visible: Boolean) {
+    override fun setVipEntranceVisible(visible: Boolean) {
         showVipEntrance = visible
         refreshMenu()
     }
