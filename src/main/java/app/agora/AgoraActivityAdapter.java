@@ -4,7 +4,7 @@ import com.renmeto.videochat.app.mvp.common.BaseAgoraActivity;
 import app.profile2.ProfileView;
 
 /**
- * Forwards only the Bluetooth permission result to the profile view, as a loading indicator. Every
+ * Forwards only the Bluetooth permission result to the profile view, which starts the call. Every
  * other permission callback is ignored.
  */
 public class AgoraActivityAdapter implements BaseAgoraActivity.PermissionListener {
@@ -40,7 +40,7 @@ public class AgoraActivityAdapter implements BaseAgoraActivity.PermissionListene
     @Override
     public void onBluetoothPermissionResult() {
         // This is the only callback that touches the delegate.
-        delegate.showLoading();
+        delegate.startCall();
     }
 
     @Override

@@ -40,7 +40,7 @@ interface ProfileView : MvpView<Any> {
         listener: AppConstants.ChatActionListener?
     )
 
-    fun showLoading()
+    fun startCall()
     fun hideLoading()
     /**
      * Both flags come in one call, so the buttons are set from the two states together.

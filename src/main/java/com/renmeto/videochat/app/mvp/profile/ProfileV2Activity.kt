@@ -508,7 +508,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         binding.giftDisplayView.showGift(gift, this)
     }
 
-    override fun showLoading() {
+    override fun startCall() {
         startPcCall()
     }
 
