@@ -41,7 +41,7 @@ interface ProfileView : MvpView<Any> {
     )
 
     fun startCall()
-    fun hideLoading()
+    fun showReportTip()
     /**
      * Both flags come in one call, so the buttons are set from the two states together.
      */

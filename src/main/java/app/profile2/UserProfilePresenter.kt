@@ -265,10 +265,10 @@ class UserProfilePresenter : AppLifecycle {
         if (!isActive) {
             return
         }
-        // Loading is hidden on every path that runs while active: missing user, response and
+        // The report tip is shown on every path that runs while active: missing user, response and
         // failure alike.
         if (currentUser == null) {
-            view?.hideLoading()
+            view?.showReportTip()
             return
         }
 
@@ -285,14 +285,14 @@ class UserProfilePresenter : AppLifecycle {
                 if (!isActive) {
                     return
                 }
-                view?.hideLoading()
+                view?.showReportTip()
             }
 
             override fun onFailure(call: Call<HttpResponse<BaseResponse?>?>, t: Throwable) {
                 if (!isActive) {
                     return
                 }
-                view?.hideLoading()
+                view?.showReportTip()
             }
         })
     }

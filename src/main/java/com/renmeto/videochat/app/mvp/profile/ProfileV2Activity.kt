@@ -512,7 +512,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         startPcCall()
     }
 
-    override fun hideLoading() {
+    override fun showReportTip() {
         ToastUtils.showTip(R.string.report_tips)
     }
 
