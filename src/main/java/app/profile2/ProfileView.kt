@@ -22,7 +22,7 @@ interface ProfileView : MvpView<Any> {
     )
 
     fun showUser(user: User)
-    fun showBalance(ticket: Long)
+    fun onUserBlocked(uid: Long)
     fun showFollowInfo(
         followCount: FollowCountBean,
         pictureList: MutableList<UserPictureCurt>,

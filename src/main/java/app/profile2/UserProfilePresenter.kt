@@ -326,7 +326,7 @@ class UserProfilePresenter : AppLifecycle {
             return
         }
         if (targetUid == event.targetUid) {
-            view?.showBalance(event.targetUid)
+            view?.onUserBlocked(event.targetUid)
         }
     }
 

@@ -516,7 +516,7 @@ class ProfileV2Activity : BaseAgoraActivity(), ProfileView, ProfilePicAdapter.On
         ToastUtils.showTip(R.string.report_tips)
     }
 
-    override fun showBalance(balance: Long) = finish()
+    override fun onUserBlocked(uid: Long) = finish()
 
     /**
      * 余额不足时：可首充时弹首充弹框，否则打开商店
