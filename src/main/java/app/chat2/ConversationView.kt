@@ -12,6 +12,6 @@ interface ConversationView : MvpView<Any> {
 
     fun onUserBlocked(uid: Long)
 
-    fun onDismiss2()
+    fun showReportTip()
 
 }

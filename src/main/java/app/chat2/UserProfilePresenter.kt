@@ -74,7 +74,7 @@ class UserProfilePresenter : AppLifecycle {
 
     fun showBlockDialogWhenReady() {
         // If the user from onCreate has not arrived yet, load it and continue; a failed load
-        // dismisses instead.
+        // shows the report tip instead.
         if (user == null) {
             fetchUser {
                 showBlockDialog()
@@ -106,10 +106,10 @@ class UserProfilePresenter : AppLifecycle {
                     .conversationReport(reportRequest)
                     .enqueue(object : Callback<HttpResponse<BaseResponse>> {
                         override fun onFailure(call: Call<HttpResponse<BaseResponse>>, t: Throwable) {
-                            // Failure and any response both dismiss; the report's result is not
+                            // Failure and any response both show the tip; the report's result is not
                             // checked.
                             if (canUpdateView()) {
-                                view?.onDismiss2()
+                                view?.showReportTip()
                             }
                         }
 
@@ -118,7 +118,7 @@ class UserProfilePresenter : AppLifecycle {
                                 response: Response<HttpResponse<BaseResponse>>
                         ) {
                             if (canUpdateView()) {
-                                view?.onDismiss2()
+                                view?.showReportTip()
                             }
                         }
                     })
@@ -210,7 +210,7 @@ class UserProfilePresenter : AppLifecycle {
         SessionManager.getInstance().loadCurrentUser(object :
                 UserCallback.UserCallbackBase() {
             override fun onUserLoaded(user: OldUser?) {
-                // A null user leaves user unset and skips onLoaded, and the view is not dismissed
+                // A null user leaves user unset and skips onLoaded, and no report tip is shown
                 // either.
                 if (user != null) {
                     this@UserProfilePresenter.user = user
@@ -221,7 +221,7 @@ class UserProfilePresenter : AppLifecycle {
             override fun onError() {
                 super.onError()
                 if (canUpdateView()) {
-                    view?.onDismiss2()
+                    view?.showReportTip()
                 }
             }
         })

@@ -251,7 +251,7 @@ class PhotoPreviewActivity : BaseAgoraActivity(), ConversationView {
     override fun onUserBlocked(uid: Long) {
     }
 
-    override fun onDismiss2() {
+    override fun showReportTip() {
         ToastUtils.showToast(R.string.report_tips)
     }
 

@@ -662,7 +662,7 @@ class VideoPreviewActivity : BaseAgoraActivity(), ConversationView, BaseAgoraAct
     override fun onLocationPermissionDenied() {}
     override fun onLocationPermissionChanged() {}
 
-    override fun onDismiss2() {
+    override fun showReportTip() {
         ToastUtils.showToast(R.string.report_tips)
     }
 
