@@ -72,7 +72,7 @@ public class ImMessageSender {
         sendMatchMessage(user.getUid(), match, "", 1021, parameter, mbxUid);
     }
 
-    public static void sendMatchAlert(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
+    public static void sendMatchAccepted(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
         sendMatchMessage(user.getUid(), match, "", 1010, null, mbxUid);
     }
 
