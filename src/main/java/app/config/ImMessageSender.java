@@ -96,7 +96,7 @@ public class ImMessageSender {
         sendMatchMessage(user.getUid(), match, "", 1022, null, mbxUid);
     }
 
-    public static void sendMatchNudge(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
+    public static void sendMatchLeaveRoom(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
         sendMatchMessage(user.getUid(), match, "", 1009, null, mbxUid);
     }
 
