@@ -92,7 +92,7 @@ public class ImMessageSender {
         sendImMessage(uid, text, notifyType, parameter, mbxUid);
     }
 
-    public static void sendMatchReminder(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
+    public static void sendMatchReportUser(AppConfigInformation config, OldMatch match, OldUser user, String mbxUid) {
         sendMatchMessage(user.getUid(), match, "", 1022, null, mbxUid);
     }
 
