@@ -27,14 +27,14 @@ public class ConversationMessageLoader {
     this.repository = repository;
   }
 
-  public void loadMessages(@NonNull final OldUser user, final String convId,
+  public void loadMessages(@NonNull final OldUser user, final String mbxUid,
       final CombinedConversationWrapper convWrapper, final OldConversationMessage lastMsg,
       final int position,
       final BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>> callback) {
     // The callback saves any fetched messages and then reads the local store, so the caller always
     // gets the local list.
-    ImMessageCenter.getInstance().fetchHistory(convId, lastMsg, position,
-        new MessageLoadCallback(this, convId, convWrapper, user, lastMsg, position, callback));
+    ImMessageCenter.getInstance().fetchHistory(mbxUid, lastMsg, position,
+        new MessageLoadCallback(this, mbxUid, convWrapper, user, lastMsg, position, callback));
   }
 
   public void syncConversation(@NonNull final OldUser user,

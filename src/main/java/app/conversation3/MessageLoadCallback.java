@@ -13,12 +13,12 @@ import java.util.List;
 import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 /**
- * Holds one fetch request's arguments so the local reload can repeat the same convId, lastMsg and
+ * Holds one fetch request's arguments so the local reload can repeat the same mbxUid, lastMsg and
  * position.
  */
 class MessageLoadCallback implements BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>> {
   final ConversationMessageLoader loader;
-  final String convId;
+  final String mbxUid;
   final CombinedConversationWrapper convWrapper;
   final OldUser user;
   final OldConversationMessage lastMsg;
@@ -29,14 +29,14 @@ class MessageLoadCallback implements BaseDataSource.GetDataSourceCallback<List<O
     // A non-empty fetch is saved before reading locally, so the returned page includes the new
     // messages.
     if (msgList.size() > 0) {
-      if ("administrator".equals(convId) && TextUtils.isEmpty(convWrapper.getConversation().getConvId())) {
+      if ("administrator".equals(mbxUid) && TextUtils.isEmpty(convWrapper.getConversation().getConvId())) {
         // for the administrator conversation, fill in a missing id from the first loaded message
         convWrapper.getConversation().setConvId(msgList.get(0).getConvId());
       }
       loader.repository.saveMessages(user, msgList, new ReloadCallback(this));
     } else {
       // An empty fetch means nothing new, so the local store is read directly.
-      loader.repository.loadLocalMessages(user, convId, convWrapper, lastMsg, position, callback);
+      loader.repository.loadLocalMessages(user, mbxUid, convWrapper, lastMsg, position, callback);
     }
   }
 
@@ -44,14 +44,14 @@ class MessageLoadCallback implements BaseDataSource.GetDataSourceCallback<List<O
    * If the remote source is unavailable, the caller still gets whatever is stored locally.
    */
   @Override public void onDataNotAvailable() {
-    loader.repository.loadLocalMessages(user, convId, convWrapper, lastMsg, position, callback);
+    loader.repository.loadLocalMessages(user, mbxUid, convWrapper, lastMsg, position, callback);
   }
 
-  MessageLoadCallback(ConversationMessageLoader conversationMessageLoader, String convId, CombinedConversationWrapper convWrapper, OldUser user,
+  MessageLoadCallback(ConversationMessageLoader conversationMessageLoader, String mbxUid, CombinedConversationWrapper convWrapper, OldUser user,
       OldConversationMessage lastMsg, int position,
       BaseDataSource.GetDataSourceCallback callback) {
     loader = conversationMessageLoader;
-    this.convId = convId;
+    this.mbxUid = mbxUid;
     this.convWrapper = convWrapper;
     this.user = user;
     this.lastMsg = lastMsg;
