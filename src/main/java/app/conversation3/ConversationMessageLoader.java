@@ -29,12 +29,12 @@ public class ConversationMessageLoader {
 
   public void loadMessages(@NonNull final OldUser user, final String mbxUid,
       final CombinedConversationWrapper convWrapper, final OldConversationMessage lastMsg,
-      final int position,
+      final int limit,
       final BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>> callback) {
     // The callback saves any fetched messages and then reads the local store, so the caller always
     // gets the local list.
-    ImMessageCenter.getInstance().fetchHistory(mbxUid, lastMsg, position,
-        new MessageLoadCallback(this, mbxUid, convWrapper, user, lastMsg, position, callback));
+    ImMessageCenter.getInstance().fetchHistory(mbxUid, lastMsg, limit,
+        new MessageLoadCallback(this, mbxUid, convWrapper, user, lastMsg, limit, callback));
   }
 
   public void syncConversation(@NonNull final OldUser user,

@@ -14,7 +14,7 @@ import com.renmeto.videochat.app.data.source.BaseDataSource;
 
 /**
  * Holds one fetch request's arguments so the local reload can repeat the same mbxUid, lastMsg and
- * position.
+ * limit.
  */
 class MessageLoadCallback implements BaseDataSource.GetDataSourceCallback<List<OldConversationMessage>> {
   final ConversationMessageLoader loader;
@@ -22,7 +22,7 @@ class MessageLoadCallback implements BaseDataSource.GetDataSourceCallback<List<O
   final CombinedConversationWrapper convWrapper;
   final OldUser user;
   final OldConversationMessage lastMsg;
-  final int position;
+  final int limit;
   final BaseDataSource.GetDataSourceCallback callback;
 
   @Override public void onLoaded(@NonNull List<OldConversationMessage> msgList) {
@@ -36,7 +36,7 @@ class MessageLoadCallback implements BaseDataSource.GetDataSourceCallback<List<O
       loader.repository.saveMessages(user, msgList, new ReloadCallback(this));
     } else {
       // An empty fetch means nothing new, so the local store is read directly.
-      loader.repository.loadLocalMessages(user, mbxUid, convWrapper, lastMsg, position, callback);
+      loader.repository.loadLocalMessages(user, mbxUid, convWrapper, lastMsg, limit, callback);
     }
   }
 
@@ -44,18 +44,18 @@ class MessageLoadCallback implements BaseDataSource.GetDataSourceCallback<List<O
    * If the remote source is unavailable, the caller still gets whatever is stored locally.
    */
   @Override public void onDataNotAvailable() {
-    loader.repository.loadLocalMessages(user, mbxUid, convWrapper, lastMsg, position, callback);
+    loader.repository.loadLocalMessages(user, mbxUid, convWrapper, lastMsg, limit, callback);
   }
 
   MessageLoadCallback(ConversationMessageLoader conversationMessageLoader, String mbxUid, CombinedConversationWrapper convWrapper, OldUser user,
-      OldConversationMessage lastMsg, int position,
+      OldConversationMessage lastMsg, int limit,
       BaseDataSource.GetDataSourceCallback callback) {
     loader = conversationMessageLoader;
     this.mbxUid = mbxUid;
     this.convWrapper = convWrapper;
     this.user = user;
     this.lastMsg = lastMsg;
-    this.position = position;
+    this.limit = limit;
     this.callback = callback;
   }
 }

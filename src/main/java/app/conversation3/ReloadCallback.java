@@ -18,10 +18,10 @@ class ReloadCallback implements BaseDataSource.SetDataSourceCallback<Boolean> {
    * The local reload runs whether or not saving succeeded, so the caller is always answered.
    */
   @Override public void onUpdated(@NonNull Boolean aBoolean) {
-    parent.loader.repository.loadLocalMessages(parent.user, parent.mbxUid, parent.convWrapper, parent.lastMsg, parent.position, parent.callback);
+    parent.loader.repository.loadLocalMessages(parent.user, parent.mbxUid, parent.convWrapper, parent.lastMsg, parent.limit, parent.callback);
   }
 
   @Override public void onError() {
-    parent.loader.repository.loadLocalMessages(parent.user, parent.mbxUid, parent.convWrapper, parent.lastMsg, parent.position, parent.callback);
+    parent.loader.repository.loadLocalMessages(parent.user, parent.mbxUid, parent.convWrapper, parent.lastMsg, parent.limit, parent.callback);
   }
 }
