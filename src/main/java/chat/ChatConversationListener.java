@@ -13,37 +13,37 @@ public class ChatConversationListener extends NoOpMessageEventListener {
 
     private final ChatLifecycle target;
     private CombinedConversationWrapper conversation;
+    private String channelKey;
     private String channelName;
-    private String source;
 
     public ChatConversationListener(ChatLifecycle target) {
         this.target = target;
     }
 
-    public void setConversation(CombinedConversationWrapper conversation, String channelName, String source) {
+    public void setConversation(CombinedConversationWrapper conversation, String channelKey, String channelName) {
         this.conversation = conversation;
+        this.channelKey = channelKey;
         this.channelName = channelName;
-        this.source = source;
     }
 
     @Override
     public void onGeneralMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
-        target.openConversation(conversation, channelName, source);
+        target.openConversation(conversation, channelKey, channelName);
     }
 
     @Override
     public void onStatusMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
-        target.openConversation(conversation, channelName, source);
+        target.openConversation(conversation, channelKey, channelName);
     }
 
     /** The caller hung up before the call was answered (the call-ended notice, type 39). */
     @Override
     public void onVideoChatEndNotice(OldConversationMessage message, CombinedConversationWrapper wrapper) {
-        target.openConversation(conversation, channelName, source);
+        target.openConversation(conversation, channelKey, channelName);
     }
 
     @Override
     public void onNotifyMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
-        target.openConversation(conversation, channelName, source);
+        target.openConversation(conversation, channelKey, channelName);
     }
 }

@@ -7,9 +7,9 @@ import com.renmeto.videochat.app.data.CombinedConversationWrapper;
  * invite, and the end of the invite's conversation.
  */
 public interface ChatLifecycle {
-    void startVideoCall(long videoCallerUid, String conversationId, String channelName, String source, boolean autoShow, String from);
+    void startVideoCall(long videoCallerUid, String conversationId, String channelKey, String channelName, boolean autoShow, String from);
 
-    void openConversation(CombinedConversationWrapper wrapper, String conversationId, String source);
+    void openConversation(CombinedConversationWrapper wrapper, String channelKey, String channelName);
 
     /** The match screen is gone, so it can't show an invite. */
     boolean isViewClosed2();

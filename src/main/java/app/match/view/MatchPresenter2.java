@@ -949,8 +949,8 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void startVideoCall(
       long videoCallerUid,
       String conversationId,
+      String channelKey,
       String channelName,
-      String source,
       boolean autoShow,
       String from) {
     if (videoCallWrapper != null) {
@@ -970,20 +970,20 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                 videoCallWrapper = wrapper;
                 // Relies on onCreate having created conversationListener before this fetch
                 // returns.
-                conversationListener.setConversation(wrapper, channelName, source);
+                conversationListener.setConversation(wrapper, channelKey, channelName);
                 ChatMessageManager.getInstance().addListener(wrapper, conversationListener);
                 boolean isTalent = false;
                 String openFrom = "";
                 if (autoShow) {
-                  openChatWithUser(wrapper, channelName, source, from);
+                  openChatWithUser(wrapper, channelKey, channelName, from);
                   isTalent = wrapper.getConversation().getConversationUser().getIsPcGirl();
                   openFrom = "normal";
                 } else {
                   if (!wrapper.getConversation().getConversationUser().getIsPcGirl()) {
 
-                    view.openConversation(wrapper, channelName, source, from);
+                    view.openConversation(wrapper, channelKey, channelName, from);
                   } else {
-                    view.showConversation(wrapper, channelName, source, from);
+                    view.showConversation(wrapper, channelKey, channelName, from);
                     isTalent = true;
                     openFrom = "bar";
                   }
@@ -1005,7 +1005,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                         "discount", String.valueOf(pcCouponTicket.getExtras().getDiscount()));
                     extraParams.put("coupon_id", String.valueOf(pcCouponTicket.getId()));
                   }
-                  extraParams.put("room_id", source);
+                  extraParams.put("room_id", channelName);
                   extraParams.put(
                       "with_dwh_app_id",
                       String.valueOf(
