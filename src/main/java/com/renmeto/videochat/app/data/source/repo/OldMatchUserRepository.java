@@ -58,7 +58,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
     if (mCacheIsDirty || isLoadMore) {
       getMatchRoomHistoryListFromRemote(currentUser, isLoadMore, callback);
     } else {
-      getMatchUserListFromLocalDataSource(currentUser, 0, callback);
+      getMatchRoomListFromLocalDataSource(currentUser, 0, callback);
     }
   }
 
@@ -200,7 +200,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
     mNextCursor = "";
   }
 
-  private void getMatchUserListFromLocalDataSource(OldUser currentUser, final int page,
+  private void getMatchRoomListFromLocalDataSource(OldUser currentUser, final int page,
       BaseDataSource.GetDataSourceCallback<List<MatchRoom>> callback) {
     mLocalDataSource.getMatchRoomList(currentUser, page,
         new BaseDataSource.GetDataSourceCallback<List<MatchRoom>>() {
