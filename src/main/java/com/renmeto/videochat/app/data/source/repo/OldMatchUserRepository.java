@@ -219,7 +219,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
         });
   }
 
-  private void getMatchUserListFromRemoteDataSource(@NonNull OldUser currentUser, final int page,
+  private void getMatchRoomListFromRemoteDataSource(@NonNull OldUser currentUser, final int page,
       final BaseDataSource.GetDataSourceCallback<List<MatchRoom>> callback) {
     mRemoteDataSource.getMatchRoomList(currentUser, page,
         new BaseDataSource.GetDataSourceCallback<List<MatchRoom>>() {
