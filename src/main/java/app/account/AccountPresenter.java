@@ -122,7 +122,7 @@ public class AccountPresenter extends BasePresenter {
         loadCurrentUser();
     }
 
-    public void resumeAccount2() {
+    public void resumeAccount() {
         BaseRequest request = new BaseRequest();
         request.setToken(SessionManager.getInstance().getStoredToken());
         ApiClient2.getApiService()

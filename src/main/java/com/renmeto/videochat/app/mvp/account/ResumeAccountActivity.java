@@ -64,7 +64,7 @@ public class ResumeAccountActivity extends BaseActivity implements AccountView {
   public void submitRecovery() {
     showProgressDialog();
     StatisticUtils.create("RECOVER_ACCOUNT_SUBMIT").reportAll();
-    presenter.resumeAccount2();
+    presenter.resumeAccount();
   }
 
   /**
