@@ -2025,7 +2025,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
 
     private void onPermissionClicked(View v) {
         Tracker.onClick(v);
-        requestNotificationPermission2();
+        showNotificationPermissionDialog();
     }
 
     private void onSendClicked(View v) {
@@ -2050,7 +2050,7 @@ public class VideoCallActivity extends BaseAgoraActivity implements MatchCallVie
     }
 
 
-    public void requestNotificationPermission2() {
+    public void showNotificationPermissionDialog() {
         BaseCommonDialog.Builder builder = new BaseCommonDialog.Builder();
         builder.setTitle(ResourceUtils.getStringById(R.string.access_ui_notify_des))
                 .confirmButton(ResourceUtils.getStringById(R.string.allow_btn), new Function0<Unit>() {
