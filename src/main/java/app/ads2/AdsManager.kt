@@ -805,7 +805,7 @@ object AdsManager {
     // ---- counts reported to the backend ----
 
     /** An ad started playing; [type] is the look kind ("1" free, "2" double, "3" notice, "5" free match). */
-    fun addAdLookCount22(type: String) {
+    fun addAdLookCount(type: String) {
         rewardAdShown = true
         reportAdEvent(type, false)
     }
@@ -819,7 +819,7 @@ object AdsManager {
         reportAdEvent(type, true)
     }
 
-    /** Reports a look still pending once the page closes; addAdLookCount22 reports each look at the ad start and keeps none. */
+    /** Reports a look still pending once the page closes; addAdLookCount reports each look at the ad start and keeps none. */
     fun sendPendingAdLook() {
         val type = pendingAdLook ?: return
         pendingAdLook = null

@@ -45,7 +45,7 @@ public class PointsExchangeTest {
         // ten free-reward looks at 10 points each, each ad's progress pop closed after its reward:
         // the 100 points of the first product
         for (int look = 1; look <= 10; look++) {
-            AdsManager.INSTANCE.addAdLookCount22("1");
+            AdsManager.INSTANCE.addAdLookCount("1");
             int points = look * 10;
             waitFor(() -> {
                 model.loadProducts();

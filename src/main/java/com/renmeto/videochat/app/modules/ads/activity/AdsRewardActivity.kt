@@ -213,14 +213,14 @@ class AdsRewardActivity : BaseTwoPInviteActivity() {
                         // counted.
                         if (AdsManager.getBusinessType() == AdConfig.NameType.FREE || AdsManager.getBusinessType() == AdConfig.NameType.EXIT_FREE_DIALOG) {
                             if (!doubleReward) {
-                                AdsManager.addAdLookCount22("1")
+                                AdsManager.addAdLookCount("1")
                             } else {
-                                AdsManager.addAdLookCount22("2")
+                                AdsManager.addAdLookCount("2")
                             }
                         } else if (AdsManager.getBusinessType() == AdConfig.NameType.NOTICE) {
-                            AdsManager.addAdLookCount22("3")
+                            AdsManager.addAdLookCount("3")
                         } else if (AdsManager.getBusinessType() == AdConfig.NameType.FREE_MATCH) {
-                            AdsManager.addAdLookCount22("5")
+                            AdsManager.addAdLookCount("5")
                         }
                         showAdPlayingState()
                         trackAdStart()
