@@ -811,7 +811,7 @@ object AdsManager {
     }
 
     /** An interstitial was seen. */
-    fun addAdLookCount3() {
+    fun addInterstitialLookCount() {
         reportAdEvent("4", false)
     }
 

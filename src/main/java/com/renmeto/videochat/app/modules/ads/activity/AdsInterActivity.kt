@@ -187,7 +187,7 @@ class AdsInterActivity : BaseTwoPInviteActivity() {
                             AdsManager.logInfo("anythink_holla 插屏广告开始播放，广告信息：" + (entity?.toString() ?: ""))
                             hideAllAdViews()
                             onAdPlaying()
-                            AdsManager.addAdLookCount3()
+                            AdsManager.addInterstitialLookCount()
                         }
                     }
 
