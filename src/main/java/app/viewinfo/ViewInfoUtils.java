@@ -228,7 +228,7 @@ public class ViewInfoUtils {
     }
 
 
-    public static int getDisplayId2(View v) {
+    public static int getDisplayId(View v) {
         if (v == null) {
             return 0;
         }
