@@ -725,7 +725,7 @@ class SwipeFragment : MainActivity.AbstractMainFragment(), SwipeView {
 
     fun setVideoProgress(millis: Long, total: Long) {
         viewBinding.videoPlayProgress.reset()
-        viewBinding.videoPlayProgress.start2(millis, total)
+        viewBinding.videoPlayProgress.start(millis, total)
     }
 
     fun hideEmptyViews() {

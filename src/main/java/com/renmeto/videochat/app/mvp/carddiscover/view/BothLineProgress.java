@@ -110,7 +110,7 @@ public class BothLineProgress extends LinearLayout {
         animateShrink(duration - progressValue);
     }
 
-    public void start2(long timeElapied, long totalTime) {
+    public void start(long timeElapied, long totalTime) {
         startProgress(timeElapied, totalTime, 16, 1);
     }
 
