@@ -206,7 +206,7 @@ class BackpackListFragment : BaseFragment() {
         BackpackManager.loadState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is Resource.Loading -> {
-                    showLoading2()
+                    showProgressDialog()
                 }
                 is Resource.Success -> {
                     dismissLoading()

@@ -138,7 +138,7 @@ class PointsExchangeProductFragment : BaseFragment() {
             if (result === handledResult) return@observe
             when (result) {
                 is Resource.Loading -> {
-                    showLoading2()
+                    showProgressDialog()
                 }
                 is Resource.Success -> {
                     dismissLoading()

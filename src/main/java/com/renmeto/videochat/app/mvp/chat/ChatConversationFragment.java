@@ -145,7 +145,7 @@ public class ChatConversationFragment extends MainActivity.AbstractMainFragment
 
         @Override
         public void onAdsClicked() {
-          showLoading2();
+          showProgressDialog();
           AdsManager.INSTANCE.sendRiskCheck("3", true, isOpen -> {
             // The risk-check answer can arrive after the fragment has left, so the UI is touched
             // only while it is still added.

@@ -775,7 +775,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
 
    @Override
    public void showLoading() {
-      this.showLoading2();
+      this.showProgressDialog();
    }
 
    @Override
@@ -1782,7 +1782,7 @@ public class ChatMessageFragment extends BaseFragment implements ConversationVie
          @Override
          public void onChanged(Resource<?> resource) {
             if (resource instanceof Resource.Loading) {
-               ChatMessageFragment.this.showLoading2();
+               ChatMessageFragment.this.showProgressDialog();
             } else if (resource instanceof Resource.Success) {
                ChatMessageFragment.this.onUnlockSuccess();
                ChatMessageFragment.this.dismissLoading();

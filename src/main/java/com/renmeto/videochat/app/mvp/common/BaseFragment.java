@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    protected void showLoading2() {
+    protected void showProgressDialog() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showProgressDialog();

@@ -124,7 +124,7 @@ class IntimacyFragment : BaseFragment() {
             override fun onAvatarClick(targetUserId: Long, toUser: User) {
                 // Every fetch path calls dismissLoading, so the loading state never outlives the
                 // request.
-                showLoading2()
+                showProgressDialog()
                 UserService.getInstance().fetchUser(targetUserId, true, object : ResultCallback<User> {
                     override fun onResult(result: User) {
                         dismissLoading()
@@ -150,7 +150,7 @@ class IntimacyFragment : BaseFragment() {
             }
 
             override fun onPcCallClick(targetUserId: Long, toUser: User) {
-                showLoading2()
+                showProgressDialog()
                 UserService.getInstance().fetchUser(targetUserId, true, object : ResultCallback<User> {
                     override fun onResult(result: User) {
                         dismissLoading()

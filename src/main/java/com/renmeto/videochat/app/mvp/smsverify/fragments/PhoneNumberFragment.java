@@ -181,7 +181,7 @@ public class PhoneNumberFragment extends BaseFragment {
             }
             // Every path through both callbacks ends in dismissLoading. A response that is neither
             // successful nor failed closes the loader without a toast.
-            showLoading2();
+            showProgressDialog();
             SmsConfigRequest request = new SmsConfigRequest();
             request.setLocaleCode(DeviceUtils.getCountryCode());
             request.setSimCode(DeviceUtils.getSimCountry());
