@@ -679,20 +679,20 @@ public class AgoraChannelManager extends LooperThread {
     /**
      * 是否开启麦克
      *
-     * @param isDiscoveryOpen 是否开启
+     * @param enable 是否开启
      */
-    public void enableMic(boolean isDiscoveryOpen) {
+    public void enableMic(boolean enable) {
         if (Thread.currentThread() != this) {
-            LOGGER.debug("enableMic: enable = {}", isDiscoveryOpen);
+            LOGGER.debug("enableMic: enable = {}", enable);
             Message message = new Message();
             message.what = 8259;
-            message.obj = isDiscoveryOpen;
+            message.obj = enable;
             workerHandler.sendMessage(message);
             return;
         }
         // No ensureEngine call here, so the engine must already exist. doWork creates it once a
         // user is set.
-        rtcEngine.muteLocalAudioStream(!isDiscoveryOpen);
+        rtcEngine.muteLocalAudioStream(!enable);
     }
 
     /**
