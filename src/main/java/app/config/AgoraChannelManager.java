@@ -715,19 +715,19 @@ public class AgoraChannelManager extends LooperThread {
     /**
      * 是否开启扬声器
      *
-     * @param isDiscoverdSpeaker 是否开启
+     * @param enable 是否开启
      */
-    public void enableSpeaker(boolean isDiscoverdSpeaker) {
+    public void enableSpeaker(boolean enable) {
         if (Thread.currentThread() != this) {
-            LOGGER.debug("enableSpeaker: isDiscoveryOpen = {}", isDiscoverdSpeaker);
+            LOGGER.debug("enableSpeaker: isDiscoveryOpen = {}", enable);
             Message message = new Message();
             message.what = 8260;
-            message.obj = isDiscoverdSpeaker;
+            message.obj = enable;
             workerHandler.sendMessage(message);
             return;
         }
         // Like enableMic, this needs an engine that already exists.
-        rtcEngine.setEnableSpeakerphone(isDiscoverdSpeaker);
+        rtcEngine.setEnableSpeakerphone(enable);
     }
 
     /**
