@@ -29,7 +29,7 @@ public interface ConversationView {
 
     void resetCall();
 
-    void setAudioEnabled(boolean audioEnabled);
+    void showUserReport(boolean unused);
 
     void setVideoEnabled(boolean videoEnabled);
 

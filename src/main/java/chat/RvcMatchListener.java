@@ -70,7 +70,7 @@ public class RvcMatchListener implements ConversationView {
     }
 
     @Override
-    public void setAudioEnabled(boolean audioEnabled) {
+    public void showUserReport(boolean unused) {
         // Only the matched call's report button calls this.
         container.showUserReport(host.getCurrentUser());
     }

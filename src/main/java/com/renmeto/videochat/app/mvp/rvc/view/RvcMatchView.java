@@ -404,7 +404,7 @@ public class RvcMatchView extends LifecyclePanel {
             @Override
             public void onReport() {
                 if (callback != null) {
-                    callback.setAudioEnabled(false);
+                    callback.showUserReport(false);
                 }
             }
 
