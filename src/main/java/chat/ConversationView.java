@@ -19,7 +19,7 @@ public interface ConversationView {
             String content,
             AppConstants.ReportCallback reportCallback);
 
-    void onCallStarted();
+    void blockMatchedUser();
 
     void onCallEnded();
 

@@ -44,7 +44,7 @@ public class RvcMatchListener implements ConversationView {
     // The matched call's block button: the block flow blocks the matched user, and its
     // BlockUserEvent skips the match.
     @Override
-    public void onCallStarted() {
+    public void blockMatchedUser() {
         OldMatch match = host.getMatch();
         if (match != null) new BlockCase("match", match.getUid(), UserSession.from(container.getAgoraActivity())).showBlockDialog();
     }

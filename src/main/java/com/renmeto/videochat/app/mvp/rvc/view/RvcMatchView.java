@@ -418,7 +418,7 @@ public class RvcMatchView extends LifecyclePanel {
             @Override
             public void onBlock() {
                 if (callback != null) {
-                    callback.onCallStarted();
+                    callback.blockMatchedUser();
                 }
             }
 
