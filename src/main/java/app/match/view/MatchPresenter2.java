@@ -1538,7 +1538,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onCallEnded() {
-    internalPresenter.showCallEnded();
+    internalPresenter.followMatchedUser();
   }
 
   @Override

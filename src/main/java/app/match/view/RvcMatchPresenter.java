@@ -586,7 +586,7 @@ public class RvcMatchPresenter implements VideoCallView {
 
     /** The matched call's follow button: the matched user is followed. */
     @Override
-    public void showCallEnded() {
+    public void followMatchedUser() {
         if (match != null) FollowActions.Companion.getInstance().follow(match.getUid(), null, () -> {
             if (view != null) view.showUserLiked(user);
             return Unit.INSTANCE;

@@ -49,7 +49,7 @@ public interface VideoCallView extends AppLifecycle{
     void showMatchResult(boolean success, String otherUserId, String otherAvatar, String userName);
     void showMatchSuccess(boolean isVip, boolean isSuperVip, String otherUserId, String otherAvatar, String userName);
 
-    void showCallEnded();
+    void followMatchedUser();
     void showNoMatch();
 
     boolean isPaused();
