@@ -51,7 +51,7 @@ public class RvcMatchListener implements ConversationView {
 
     @Override
     public void onCallEnded() {
-        host.onCallEnded();
+        host.followMatchedUser();
     }
 
     @Override

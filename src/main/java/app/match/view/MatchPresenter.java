@@ -51,7 +51,7 @@ public interface MatchPresenter extends AppLifecycle{
     void onLikeMessage(OldMatchMessage message);
     boolean isMuted();
     GetStoreItemResponse getStoreItem();
-    void onCallEnded();
+    void followMatchedUser();
     void onMatchTimeout();
     void setMuted(boolean mute);
     void refreshCoins();

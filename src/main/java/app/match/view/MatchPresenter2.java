@@ -1537,7 +1537,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   @Override
-  public void onCallEnded() {
+  public void followMatchedUser() {
     internalPresenter.followMatchedUser();
   }
 
