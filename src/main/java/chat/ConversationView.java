@@ -21,7 +21,7 @@ public interface ConversationView {
 
     void blockMatchedUser();
 
-    void onCallEnded();
+    void followMatchedUser();
 
     void hangUp();
 

@@ -50,7 +50,7 @@ public class RvcMatchListener implements ConversationView {
     }
 
     @Override
-    public void onCallEnded() {
+    public void followMatchedUser() {
         host.followMatchedUser();
     }
 

@@ -426,7 +426,7 @@ public class RvcMatchView extends LifecyclePanel {
             public void onFollow() {
                 if (callback != null) {
                     AppPrefsKt.setRateUsLikeCount(AppPrefsKt.getRateUsLikeCount() + 1);
-                    callback.onCallEnded();
+                    callback.followMatchedUser();
                 }
             }
         });
