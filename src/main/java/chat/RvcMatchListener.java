@@ -10,7 +10,7 @@ import graphics.transform.UserSession;
 
 /**
  * Hands the new-user match panel's call events to the match presenter: skips and exits go through
- * reportUser, purchase prompts through showPurchaseDialog, the speaker through setMuted and the
+ * skipVideoChat, purchase prompts through showPurchaseDialog, the speaker through setMuted and the
  * report button to the view's showUserReport.
  */
 public class RvcMatchListener implements ConversationView {
@@ -38,7 +38,7 @@ public class RvcMatchListener implements ConversationView {
 
     @Override
     public void showCallInvite(String reason, String content, AppConstants.ReportCallback reportCallback) {
-        host.reportUser(reason, content, reportCallback);
+        host.skipVideoChat(reason, content, reportCallback);
     }
 
     // The matched call's block button: the block flow blocks the matched user, and its

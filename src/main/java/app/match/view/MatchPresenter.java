@@ -35,7 +35,7 @@ public interface MatchPresenter extends AppLifecycle{
     void saveImage(File imageFile);
     void handleBan(PornBanInfo pornDetectResult);
     void showStoreItem(GetStoreItemResponse storeItem, ChatActionListener listener, String pcgChannel, boolean pcgQuickSend);
-    void reportUser(String reason, String content, ReportCallback callback);
+    void skipVideoChat(String reason, String content, ReportCallback callback);
 
     void onReceiveMessage(OldMatchMessage message);
     boolean isMatching();

@@ -140,7 +140,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public boolean routeChecked = false;
   private MutableLiveData<Boolean> liveData;
   /**
-   * Set by submitReport and cleared by reportUser. While it is set, finishMatchRound does nothing.
+   * Set by submitReport and cleared by skipVideoChat. While it is set, finishMatchRound does nothing.
    */
   private boolean handled = false;
   /**
@@ -319,7 +319,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * the final case keeps matching, through setCameraEnabled(false).
    */
   @Override
-  public void reportUser(String source, String skipReason, AppConstants.ReportCallback callback) {
+  public void skipVideoChat(String source, String skipReason, AppConstants.ReportCallback callback) {
     // Clears the flag set by submitReport, so finishMatchRound runs again.
     handled = false;
     log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed2());
@@ -404,7 +404,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   /**
    * Starts a pc call for the current match. Nothing happens unless the match is valid and the
    * stage is completed. Busy, failure, no answer and rejection all end through finishCall. Too few
-   * gems and a peer state change both skip the match through reportUser.
+   * gems and a peer state change both skip the match through skipVideoChat.
    */
   @Override
   public void start() {
@@ -445,13 +445,13 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
             }
           }
 
-          // The call is stopped before reportUser, whose own branch choice then decides whether
+          // The call is stopped before skipVideoChat, whose own branch choice then decides whether
           // matching continues.
           @Override
           public void onInsufficientGems() {
             log.debug("alden onNoEnoughGemsForCall");
             pcGirlCaller.stopCall();
-            reportUser(
+            skipVideoChat(
                 "skipped",
                 "user_Insufficient_funds",
                 AppConstants.ReportCallback.NORMAL);
@@ -501,7 +501,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           @Override
           public void onPeerStateChanged(int stateCode, int reason) {
             pcGirlCaller.stopCall();
-            reportUser(
+            skipVideoChat(
                 "skipped",
                 "other",
                 AppConstants.ReportCallback.NORMAL);
@@ -1290,7 +1290,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void addFriend(OldUser user) {}
 
   /**
-   * Sets handled, so finishMatchRound is suppressed until reportUser clears it. The stage becomes
+   * Sets handled, so finishMatchRound is suppressed until skipVideoChat clears it. The stage becomes
    * 7 even when the view is already closed.
    */
   @Override
@@ -1695,7 +1695,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   /**
-   * Blocking the current match's user skips it with "user_black", which reportUser keeps out of
+   * Blocking the current match's user skips it with "user_black", which skipVideoChat keeps out of
    * the fake-match path.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1709,7 +1709,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
       return;
     }
     if (currentMatch.getUid() == event.getUid()) {
-      reportUser(
+      skipVideoChat(
           "skipped",
           "user_black",
           AppConstants.ReportCallback.NORMAL);

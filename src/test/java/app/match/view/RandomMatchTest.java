@@ -82,7 +82,7 @@ public class RandomMatchTest {
         waitFor(() -> shown.contains("showMatchedCall"));
 
         // the matched call's exit skips to the next match, with someone else
-        presenter.reportUser("skipped", "user_click", AppConstants.ReportCallback.NORMAL);
+        presenter.skipVideoChat("skipped", "user_click", AppConstants.ReportCallback.NORMAL);
         assertNull(presenter.getMatch());
         assertNotEquals(first, takeMatch(me, presenter));
 
