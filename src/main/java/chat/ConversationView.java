@@ -14,7 +14,7 @@ public interface ConversationView {
 
     void onCallTimeout(long remainTime);
 
-    void showCallInvite(
+    void skipVideoChat(
             String reason,
             String content,
             AppConstants.ReportCallback reportCallback);

@@ -37,7 +37,7 @@ public class RvcMatchListener implements ConversationView {
     }
 
     @Override
-    public void showCallInvite(String reason, String content, AppConstants.ReportCallback reportCallback) {
+    public void skipVideoChat(String reason, String content, AppConstants.ReportCallback reportCallback) {
         host.skipVideoChat(reason, content, reportCallback);
     }
 

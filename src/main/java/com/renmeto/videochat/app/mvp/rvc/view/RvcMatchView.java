@@ -239,7 +239,7 @@ public class RvcMatchView extends LifecyclePanel {
     }
 
     private void onInsufficientFunds() {
-        callback.showCallInvite("skipped", "user_Insufficient_funds", AppConstants.ReportCallback.NORMAL);
+        callback.skipVideoChat("skipped", "user_Insufficient_funds", AppConstants.ReportCallback.NORMAL);
     }
 
     private void scheduleLikeSelect() {
@@ -338,7 +338,7 @@ public class RvcMatchView extends LifecyclePanel {
             lockBinding.llMatchLockConnect.setVisibility(View.VISIBLE);
             lockBinding.tvMatchLockConnectFail.setVisibility(View.GONE);
         } else if (state == PopupState.fail) {
-            // Leaving countdown cancels the timer so its onFinish cannot show the invite
+            // Leaving countdown cancels the timer so its onFinish cannot skip the match
             // afterwards.
             cancelCountdown();
             lockBinding.getRoot().setVisibility(View.VISIBLE);
@@ -371,10 +371,10 @@ public class RvcMatchView extends LifecyclePanel {
         if (popupState != PopupState.countdown) return;
         if (countdownMillis <= 0) return;
 
-        // A remaining time of exactly 1 ms skips the timer and shows the invite at once; zero or
+        // A remaining time of exactly 1 ms skips the timer and skips the match at once; zero or
         // less does nothing.
         if (countdownMillis <= 1) {
-            callback.showCallInvite("skipped", "user_Insufficient_funds", AppConstants.ReportCallback.NORMAL);
+            callback.skipVideoChat("skipped", "user_Insufficient_funds", AppConstants.ReportCallback.NORMAL);
             return;
         }
         cancelCountdown();
@@ -390,7 +390,7 @@ public class RvcMatchView extends LifecyclePanel {
 
             @Override
             public void onFinish() {
-                callback.showCallInvite("skipped", "user_Insufficient_funds", AppConstants.ReportCallback.NORMAL);
+                callback.skipVideoChat("skipped", "user_Insufficient_funds", AppConstants.ReportCallback.NORMAL);
             }
         };
         countDownTimer.start();
@@ -411,7 +411,7 @@ public class RvcMatchView extends LifecyclePanel {
             @Override
             public void onExit() {
                 if (callback != null) {
-                    callback.showCallInvite("skipped", "user_click", AppConstants.ReportCallback.NORMAL);
+                    callback.skipVideoChat("skipped", "user_click", AppConstants.ReportCallback.NORMAL);
                 }
             }
 
@@ -451,7 +451,7 @@ public class RvcMatchView extends LifecyclePanel {
 
     /**
      * Resetting countdownMillis makes the next lock start from the full configured time.
-     * Cancelling the tagged task stops the delayed insufficient-funds invite from onVideoCallFail
+     * Cancelling the tagged task stops the delayed insufficient-funds skip from onVideoCallFail
      * after the lock is left.
      */
     private void exitLockModel() {
@@ -835,7 +835,7 @@ public class RvcMatchView extends LifecyclePanel {
         long remainTime = 60 - second;
         if (remainTime <= 0) {
             if (callback != null) {
-                callback.showCallInvite("skipped", "user_click", AppConstants.ReportCallback.NORMAL);
+                callback.skipVideoChat("skipped", "user_click", AppConstants.ReportCallback.NORMAL);
             }
         }
         if (!canAffordCall()) {
@@ -937,7 +937,7 @@ public class RvcMatchView extends LifecyclePanel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAutoEndRoomForMain(final AutoEndRoomEvent event) {
         LOGGER.debug("AutoEndRoomForMain:");
-        callback.showCallInvite("skipped", "other", AppConstants.ReportCallback.GOTO_MAIN);
+        callback.skipVideoChat("skipped", "other", AppConstants.ReportCallback.GOTO_MAIN);
     }
 
     /**
