@@ -34,9 +34,9 @@ public interface ConversationView {
     void setVideoEnabled(boolean videoEnabled);
 
     /**
-     * Passes call status together with the listener and target id that should handle it.
+     * Shows the purchase dialog for this listener and target id; video is not used.
      */
-    void onCallStatus(long video, AppConstants.ChatActionListener chatActionListener, String targetId);
+    void showPurchaseDialog(long video, AppConstants.ChatActionListener chatActionListener, String targetId);
 
     void setSpeakerOn(boolean speakerOn);
 }

@@ -85,7 +85,7 @@ public class RvcMatchListener implements ConversationView {
     }
 
     @Override
-    public void onCallStatus(long video, AppConstants.ChatActionListener chatActionListener, String targetId) {
+    public void showPurchaseDialog(long video, AppConstants.ChatActionListener chatActionListener, String targetId) {
         host.showPurchaseDialog(chatActionListener, targetId);
     }
 

@@ -209,7 +209,7 @@ public class RvcMatchView extends LifecyclePanel {
         if (ClickDebouncer.isDoubleClick()) {
             return;
         }
-        callback.onCallStatus(0, AppConstants.ChatActionListener.match_blurred_popup, "match_blurred_popup");
+        callback.showPurchaseDialog(0, AppConstants.ChatActionListener.match_blurred_popup, "match_blurred_popup");
         if (popupState == PopupState.normal) {
             // Click reports first for normal and second for countdown; other states report
             // nothing.
@@ -227,7 +227,7 @@ public class RvcMatchView extends LifecyclePanel {
             return;
         }
         if (callback != null) {
-            callback.onCallStatus(0, AppConstants.ChatActionListener.match_time_limit_bar, "rvc2pc_tip");
+            callback.showPurchaseDialog(0, AppConstants.ChatActionListener.match_time_limit_bar, "rvc2pc_tip");
         }
         StatisticUtils.create("MATCH_TIME_LIMIT_BAR_CLICK")
                 .putParam("gem_enough", canAffordCall() ? "is_true" : "is_false")
