@@ -3,8 +3,8 @@ package chat;
 import com.renmeto.videochat.app.AppConstants;
 
 /**
- * Contract for a call screen: call state callbacks, invite display, and audio, video and speaker
- * toggles.
+ * What the new-user match panel calls back: lock-timer ticks, skips, the block, follow and report
+ * buttons, purchase prompts, and video and speaker toggles.
  */
 public interface ConversationView {
 
