@@ -20,7 +20,7 @@ public class MatchMessageForwarder extends IMCommandDispatcher.NoOpMatchListener
     // Only this override also runs the base implementation, before forwarding. The others replace
     // it.
     super.onReceiveTextMessage(message);
-    delegate.onMatchPaired(message);
+    delegate.onTextMessage(message);
   }
 
   @Override

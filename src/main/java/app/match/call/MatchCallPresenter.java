@@ -15,7 +15,7 @@ public interface MatchCallPresenter extends AppLifecycle {
 
     void onVideoReceived(int userId);
 
-    void onMatchPaired(OldMatchMessage message);
+    void onTextMessage(OldMatchMessage message);
 
     void onMatchStart(OldMatchMessage message);
 

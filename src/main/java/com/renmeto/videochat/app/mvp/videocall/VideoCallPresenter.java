@@ -647,7 +647,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     @Override
-    public void onMatchPaired(OldMatchMessage message) {
+    public void onTextMessage(OldMatchMessage message) {
         if (isInvalid()) return;
         if (mCombinedConversationWrapper == null || getTargetUid() != message.getUid()) {
             return;
