@@ -25,7 +25,7 @@ public class MatchMessageForwarder extends IMCommandDispatcher.NoOpMatchListener
 
   @Override
   public void onPermissionRequest(OldMatchMessage message) {
-    delegate.onMatchStart(message);
+    delegate.onSendGiftMessage(message);
   }
 
   @Override

@@ -17,7 +17,7 @@ public interface MatchCallPresenter extends AppLifecycle {
 
     void onTextMessage(OldMatchMessage message);
 
-    void onMatchStart(OldMatchMessage message);
+    void onSendGiftMessage(OldMatchMessage message);
 
     void onMatchEnd(OldMatchMessage message);
 

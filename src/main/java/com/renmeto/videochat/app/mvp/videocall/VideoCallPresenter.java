@@ -681,7 +681,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * connected call, and a non-numeric gift id is only logged.
      */
     @Override
-    public void onMatchStart(OldMatchMessage message) {
+    public void onSendGiftMessage(OldMatchMessage message) {
         if (mAppInformation == null) {
             return;
         }
@@ -2528,7 +2528,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
     }
 
     /**
-     * Handles the peer asking for a gift, with the same parsing and room check as onMatchStart,
+     * Handles the peer asking for a gift, with the same parsing and room check as onSendGiftMessage,
      * ending in showAskGift.
      */
     @Override
