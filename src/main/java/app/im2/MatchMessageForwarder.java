@@ -30,7 +30,7 @@ public class MatchMessageForwarder extends IMCommandDispatcher.NoOpMatchListener
 
   @Override
   public void onGiftMessage(OldMatchMessage message) {
-    delegate.onMatchEnd(message);
+    delegate.onAskGiftMessage(message);
   }
 
   @Override

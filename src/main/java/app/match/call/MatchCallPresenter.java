@@ -19,7 +19,7 @@ public interface MatchCallPresenter extends AppLifecycle {
 
     void onSendGiftMessage(OldMatchMessage message);
 
-    void onMatchEnd(OldMatchMessage message);
+    void onAskGiftMessage(OldMatchMessage message);
 
     void onBackgroundMessage(OldMatchMessage message);
 

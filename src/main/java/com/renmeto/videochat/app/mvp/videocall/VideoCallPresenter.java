@@ -2532,7 +2532,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * ending in showAskGift.
      */
     @Override
-    public void onMatchEnd(OldMatchMessage message) {
+    public void onAskGiftMessage(OldMatchMessage message) {
         if (isInvalid() || mAppInformation == null) {
             return;
         }
