@@ -45,7 +45,7 @@ public class MatchMessageForwarder extends IMCommandDispatcher.NoOpMatchListener
 
   @Override
   public void onLeaveRoom(OldMatchMessage message) {
-    delegate.onMatchTimeout(message);
+    delegate.onBusyMessage(message);
   }
 
   @Override

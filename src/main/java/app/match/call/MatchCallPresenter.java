@@ -25,7 +25,7 @@ public interface MatchCallPresenter extends AppLifecycle {
 
     void onForegroundMessage(OldMatchMessage message);
 
-    void onMatchTimeout(OldMatchMessage message);
+    void onBusyMessage(OldMatchMessage message);
 
     void onMatchCancelled(OldMatchMessage message);
 

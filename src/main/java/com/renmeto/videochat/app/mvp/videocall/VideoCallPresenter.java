@@ -188,7 +188,7 @@ public class VideoCallPresenter implements MatchCallPresenter {
      * after cancelDelay: 5,000 ms unless onStart loaded a value from remote config.
      */
     @Override
-    public void onMatchTimeout(OldMatchMessage message) {
+    public void onBusyMessage(OldMatchMessage message) {
         if (isInvalid()) {
             return;
         }
