@@ -16,7 +16,7 @@ public interface MatchView2 extends ActivityMvpView<MatchPresenter> {
 
     void showNoMatch();
 
-    void showLoading();
+    void showReportedToast();
 
     void hideLoading();
 

@@ -76,9 +76,9 @@ public class HistoryPresenter extends MatchPresenter {
 
   void reportMatch(String reason, Long targetUid, int manageAppId) {
     if (isViewAttached()) {
-      // With no user, no report is sent and the view only gets showLoading.
+      // With no user, no report is sent and the view only gets showReportedToast.
       if (null == user) {
-        view.showLoading();
+        view.showReportedToast();
         return;
       }
       EventTracker.track("REPORT_ACTION", "origin", "profile", "source", reason,
@@ -96,14 +96,14 @@ public class HistoryPresenter extends MatchPresenter {
             public void onResponse(Call<HttpResponse<BaseResponse>> call,
                 Response<HttpResponse<BaseResponse>> response) {
               if (isViewAttached()) {
-                view.showLoading();
+                view.showReportedToast();
               }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
               if (isViewAttached()) {
-                view.showLoading();
+                view.showReportedToast();
               }
             }
           });

@@ -348,7 +348,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
 
     @Override
-    public void showLoading() {
+    public void showReportedToast() {
         ToastUtils.show(R.string.report_reported);
     }
 
