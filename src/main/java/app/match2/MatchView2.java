@@ -18,7 +18,7 @@ public interface MatchView2 extends ActivityMvpView<MatchPresenter> {
 
     void showReportedToast();
 
-    void hideLoading();
+    void showLoading();
 
     void showCountdown(long theEndTime);
 

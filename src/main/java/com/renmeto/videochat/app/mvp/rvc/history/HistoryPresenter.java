@@ -201,7 +201,7 @@ public class HistoryPresenter extends MatchPresenter {
         "with_dwh_app_id", selectedHistory.getUser() == null ? "" : String.valueOf(selectedHistory.getUser().getManageAppId()));
 
     if (isViewAttached()) {
-      view.hideLoading();
+      view.showLoading();
     }
     ConversationManager.getInstance().fetchConversationByUid(selectedHistory.getUid(), new FetchCallback<CombinedConversationWrapper>() {
       @Override
@@ -227,7 +227,7 @@ public class HistoryPresenter extends MatchPresenter {
     }
 
     if (isViewAttached()) {
-      view.hideLoading();
+      view.showLoading();
     }
     // Captured so the callback can tell whether the selection changed meanwhile. The sayHi flag is
     // set before the request and stays set on error.

@@ -353,7 +353,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         binding.loading.setVisibility(View.VISIBLE);
 
     }
