@@ -14,7 +14,7 @@ public interface MatchView2 extends ActivityMvpView<MatchPresenter> {
 
     void showMatchedUser(int entrance,User matchedUser);
 
-    void showNoMatch();
+    void hideLoading();
 
     void showReportedToast();
 

@@ -207,7 +207,7 @@ public class HistoryPresenter extends MatchPresenter {
       @Override
       public void onFetched(CombinedConversationWrapper data) {
         if (isViewAttached()) {
-          view.showNoMatch();
+          view.hideLoading();
           Navigator.openChatFrom(view.getActivity2(), data, "match_history_chat");
         }
       }
@@ -215,7 +215,7 @@ public class HistoryPresenter extends MatchPresenter {
       @Override
       public void onError(String e) {
         if (isViewAttached()) {
-          view.showNoMatch();
+          view.hideLoading();
         }
       }
     });
@@ -237,7 +237,7 @@ public class HistoryPresenter extends MatchPresenter {
       @Override
       public void onResult(CombinedConversationWrapper data) {
         if (isViewAttached()) {
-          view.showNoMatch();
+          view.hideLoading();
           // The shown history is cleared only if the same entry is still selected.
           if (history == selectedHistory) {
             view.showMatchHistory(null);
@@ -248,7 +248,7 @@ public class HistoryPresenter extends MatchPresenter {
       @Override
       public void onError(Throwable error) {
         if (isViewAttached()) {
-          view.showNoMatch();
+          view.hideLoading();
         }
       }
     });

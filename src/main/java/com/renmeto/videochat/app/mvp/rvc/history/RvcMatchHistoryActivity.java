@@ -337,7 +337,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
 
     @Override
-    public void showNoMatch() {
+    public void hideLoading() {
         binding.loading.setVisibility(View.GONE);
     }
 
