@@ -22,7 +22,7 @@ public interface MatchView2 extends ActivityMvpView<MatchPresenter> {
 
     void showCountdown(long theEndTime);
 
-    void showRetry();
+    void showEmpty();
 
     void showMatchHistory(MatchHistory matchHistory);
 

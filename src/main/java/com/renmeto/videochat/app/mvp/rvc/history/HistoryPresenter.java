@@ -122,7 +122,7 @@ public class HistoryPresenter extends MatchPresenter {
               return;
             }
             // A non-success response leaves the view unchanged. Only an empty list or a network
-            // failure shows retry.
+            // failure shows the empty view.
             if (ResponseUtils.isSuccess(response)) {
               List<MatchHistory> listData = response.body().getData().getList();
               if (listData != null && listData.size() > 0) {
@@ -165,7 +165,7 @@ public class HistoryPresenter extends MatchPresenter {
                 }, token, uids);
               } else {
                 EventTracker.trackEvent("MATCH_HISTORY_PAGE_SHOW", "match_users", "0");
-                view.showRetry();
+                view.showEmpty();
               }
             }
           }
@@ -173,7 +173,7 @@ public class HistoryPresenter extends MatchPresenter {
           @Override
           public void onFailure(Call<HttpResponse<ListResponse<MatchHistory>>> call, Throwable t) {
             if (isViewAttached()) {
-              view.showRetry();
+              view.showEmpty();
             }
           }
         });

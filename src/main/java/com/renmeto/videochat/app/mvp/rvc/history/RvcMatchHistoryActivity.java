@@ -245,7 +245,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
                 historyAdapter.notifyItemRemoved(cur);
             }
             if (historyAdapter.getItemCount() == 0) {
-                showRetry();
+                showEmpty();
             }
         }
     }
@@ -359,7 +359,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
 
     @Override
-    public void showRetry() {
+    public void showEmpty() {
         ImageViewUtils.setVisibleOrGone(binding.llEmpty,true);
     }
 
