@@ -8,7 +8,7 @@ import java.util.List;
 import app.main.mvp.ActivityMvpView;
 
 /**
- * View contract for the match screen. showCountdown takes an end time, not a remaining duration.
+ * View contract for the match history screen.
  */
 public interface MatchView2 extends ActivityMvpView<MatchPresenter> {
 
@@ -20,7 +20,7 @@ public interface MatchView2 extends ActivityMvpView<MatchPresenter> {
 
     void showLoading();
 
-    void showCountdown(long theEndTime);
+    void removeCurrentHistory(long uid);
 
     void showEmpty();
 

@@ -272,7 +272,7 @@ public class HistoryPresenter extends MatchPresenter {
     if (isViewAttached()) {
       // The view is updated before the request and the response is ignored, so removal in the view
       // does not wait on the server.
-      view.showCountdown(uid);
+      view.removeCurrentHistory(uid);
     }
     final HistoryRemoveRequest req = new HistoryRemoveRequest();
     req.setId(uid);

@@ -227,7 +227,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
      * empty list shows the empty view.
      */
     @Override
-    public void showCountdown(long seconds) {
+    public void removeCurrentHistory(long uid) {
         if(historyAdapter!=null && historyAdapter.getItemCount()>0) {
             int cur = binding.viewPager.getCurrentItem();
             int lastIndex = historyAdapter.getItemCount() - 1;
