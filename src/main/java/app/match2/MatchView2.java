@@ -12,7 +12,7 @@ import app.main.mvp.ActivityMvpView;
  */
 public interface MatchView2 extends ActivityMvpView<MatchPresenter> {
 
-    void showMatchedUser(int entrance,User matchedUser);
+    void startPcCall(int entrance,User matchedUser);
 
     void hideLoading();
 

@@ -264,7 +264,7 @@ public class HistoryPresenter extends MatchPresenter {
         "with_dwh_app_id", selectedHistory.getUser() == null ? "" : String.valueOf(selectedHistory.getUser().getManageAppId()));
 
     if (isViewAttached()) {
-      view.showMatchedUser(user.getMoney(),selectedHistory.getUser());
+      view.startPcCall(user.getMoney(),selectedHistory.getUser());
     }
   }
 

@@ -322,7 +322,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
 
     @Override
-    public void showMatchedUser(int userId, User user) {
+    public void startPcCall(int userId, User user) {
         PcHelper.Companion.createBuilder(user)
                 .setPageCode(17)
                 .setPcSource("match_history_pc")
