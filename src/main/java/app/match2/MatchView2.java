@@ -24,7 +24,7 @@ public interface MatchView2 extends ActivityMvpView<MatchPresenter> {
 
     void showEmpty();
 
-    void showMatchHistory(MatchHistory matchHistory);
+    void showChatButton(MatchHistory matchHistory);
 
     void showMatchHistoryList(List<MatchHistory> historyList);
 }

@@ -238,9 +238,9 @@ public class HistoryPresenter extends MatchPresenter {
       public void onResult(CombinedConversationWrapper data) {
         if (isViewAttached()) {
           view.hideLoading();
-          // The shown history is cleared only if the same entry is still selected.
+          // The chat button replaces say-hi only if the same entry is still selected.
           if (history == selectedHistory) {
-            view.showMatchHistory(null);
+            view.showChatButton(null);
           }
         }
       }

@@ -126,7 +126,7 @@ public class RvcMatchHistoryActivity extends BaseTwoPInviteActivity implements M
     }
 
     @Override
-    public void showMatchHistory(MatchHistory history) {
+    public void showChatButton(MatchHistory history) {
         ImageViewUtils.setVisibleOrGone(binding.ivSayHi, false);
         ImageViewUtils.setVisibleOrGone(binding.ivChat, true);
     }
