@@ -36,6 +36,6 @@ public class RoomScreenshotTask implements Runnable {
         if (screenshotter == null) {
             return;
         }
-        screenshotter.showPaoPao(second, channelName, uid);
+        screenshotter.takeRoomScreenshot(second, channelName, uid);
     }
 }

@@ -257,9 +257,9 @@ public interface MatchView2 extends MvpView<MatchPresenter> {
     void onGetAddFriendList(List<AddFriendListResponse> addFriendListResponses);
 
     /**
-     * The duration is a long, and its unit is not stated here.
+     * Takes the room's screenshot at this second of the match and uploads it.
      */
-    void showPaoPao(int type, String msg, long duration);
+    void takeRoomScreenshot(int second, String channelName, long uid);
     void showSwipeCard(OldUser user);
     void setCountdown(long seconds);
 

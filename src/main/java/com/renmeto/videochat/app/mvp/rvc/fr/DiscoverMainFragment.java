@@ -692,7 +692,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     /** The room's screenshot at this second of the match (RoomScreenshotTask) goes up for the room's monitor. */
     @Override
-    public void showPaoPao(int type, String msg, long duration) {
+    public void takeRoomScreenshot(int type, String msg, long uid) {
         View root = getView();
         if (matchPresenter == null || root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
