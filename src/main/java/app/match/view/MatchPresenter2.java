@@ -1051,7 +1051,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void onBackPressed() {
     if (isViewClosed2()) return;
     if (internalPresenter.isStarted()) {
-      view.showSwipeCard(internalPresenter.getUser());
+      view.leaveMatch(internalPresenter.getUser());
     }
   }
 

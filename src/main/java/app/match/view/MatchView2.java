@@ -260,7 +260,7 @@ public interface MatchView2 extends MvpView<MatchPresenter> {
      * Takes the room's screenshot at this second of the match and uploads it.
      */
     void takeRoomScreenshot(int second, String channelName, long uid);
-    void showSwipeCard(OldUser user);
+    void leaveMatch(OldUser user);
     void setCountdown(long seconds);
 
     void showRequestSent();

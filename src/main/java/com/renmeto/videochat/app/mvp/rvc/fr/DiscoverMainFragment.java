@@ -703,7 +703,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
     /** Back pressed while matching: matching stops. */
     @Override
-    public void showSwipeCard(OldUser user) {
+    public void leaveMatch(OldUser user) {
         if (matchPresenter != null) matchPresenter.leaveMatch();
     }
 
