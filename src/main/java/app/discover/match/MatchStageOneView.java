@@ -143,7 +143,7 @@ public class MatchStageOneView extends LifecyclePanel {
       return;
     }
     if (null != listener) {
-      listener.onGenderFilter();
+      listener.onCoinEntrance();
     }
   }
 
@@ -153,7 +153,7 @@ public class MatchStageOneView extends LifecyclePanel {
       return;
     }
     if (null != listener) {
-      listener.onRegionFilter();
+      listener.onGenderFilter();
     }
   }
 
@@ -163,7 +163,7 @@ public class MatchStageOneView extends LifecyclePanel {
       return;
     }
     if (null != listener) {
-      listener.onCoinEntrance();
+      listener.onRegionFilter();
     }
   }
 
@@ -174,7 +174,7 @@ public class MatchStageOneView extends LifecyclePanel {
     }
 
     if (null != listener) {
-      listener.onCoinEntrance();
+      listener.onRegionFilter();
     }
   }
 
@@ -226,11 +226,11 @@ public class MatchStageOneView extends LifecyclePanel {
 
     void onGuideDismissed(boolean finished);
 
+    void onCoinEntrance();
+
     void onGenderFilter();
 
     void onRegionFilter();
-
-    void onCoinEntrance();
   }
 
   private MatchStageListener listener;

@@ -101,13 +101,13 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
         // The coin row.
         @Override
-        public void onGenderFilter() {
+        public void onCoinEntrance() {
             if (getActivity() != null) new StoreLauncher.Builder().setStoreChannel(ChatActionListener.coins_entrance).build().launch(getActivity());
         }
 
         // The gender row: the dialog keeps the chosen gender in the user's online match options.
         @Override
-        public void onRegionFilter() {
+        public void onGenderFilter() {
             GenderFilterHelper.Companion.getInstance().showDialog(getActivity(), gender -> {
                 refreshStageOne();
                 return Unit.INSTANCE;
@@ -116,7 +116,7 @@ public class DiscoverMainFragment extends AbstractDiscoverMainFragment {
 
         // The earth and countries rows: the regions chosen go into the next match requests.
         @Override
-        public void onCoinEntrance() {
+        public void onRegionFilter() {
             if (matchPresenter == null || getActivity() == null) return;
             OnlineOption option = matchPresenter.getOnlineOption();
             DiscoverRegionDialog dialog = new DiscoverRegionDialog();
