@@ -136,7 +136,7 @@ public class MatchStageOneView extends LifecyclePanel {
     stageOneBinding.historyView.setOnClickListener(this::onHistoryClick);
   }
 
-  private void onRegionFilterClick(View v) {
+  private void onCoinClick(View v) {
     // Tracked before the debounce check, so taps it drops are still logged.
     Tracker.onClick(v);
     if (ClickDebouncer.isDoubleClick()) {
@@ -167,7 +167,7 @@ public class MatchStageOneView extends LifecyclePanel {
     }
   }
 
-  private void onCoinClick(View v) {
+  private void onCountriesClick(View v) {
     Tracker.onClick(v);
     if (ClickDebouncer.isDoubleClick()) {
       return;
@@ -535,10 +535,10 @@ public class MatchStageOneView extends LifecyclePanel {
     TaskScheduler.runDelayed(() -> {
       resetMatchAnimation();
     }, 100);
-    bottomBinding.llVipCountrys.setOnClickListener(this::onCoinClick);
+    bottomBinding.llVipCountrys.setOnClickListener(this::onCountriesClick);
     bottomBinding.llGenderFilter.setOnClickListener(this::onGenderFilterClick);
     bottomBinding.llVipEarth.setOnClickListener(this::onMatchDetailClick);
-    bottomBinding.llUserCoins.setOnClickListener(this::onRegionFilterClick);
+    bottomBinding.llUserCoins.setOnClickListener(this::onCoinClick);
     // Consumed once: the guide is marked shown, listeners are told it finished, and only then is
     // the match started. Both flags are cleared so the next onShow does not repeat this.
     if (pendingAdsFreeGuide) {
