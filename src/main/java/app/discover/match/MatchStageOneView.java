@@ -157,7 +157,7 @@ public class MatchStageOneView extends LifecyclePanel {
     }
   }
 
-  private void onMatchDetailClick(View v) {
+  private void onEarthClick(View v) {
     Tracker.onClick(v);
     if (ClickDebouncer.isDoubleClick()) {
       return;
@@ -537,7 +537,7 @@ public class MatchStageOneView extends LifecyclePanel {
     }, 100);
     bottomBinding.llVipCountrys.setOnClickListener(this::onCountriesClick);
     bottomBinding.llGenderFilter.setOnClickListener(this::onGenderFilterClick);
-    bottomBinding.llVipEarth.setOnClickListener(this::onMatchDetailClick);
+    bottomBinding.llVipEarth.setOnClickListener(this::onEarthClick);
     bottomBinding.llUserCoins.setOnClickListener(this::onCoinClick);
     // Consumed once: the guide is marked shown, listeners are told it finished, and only then is
     // the match started. Both flags are cleared so the next onShow does not repeat this.
