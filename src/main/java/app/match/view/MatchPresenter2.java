@@ -1905,11 +1905,11 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   /**
-   * True with no presenter or while remote video is on. This is a different test from
+   * True with no presenter or once the match screen is gone. This is a different test from
    * isViewClosed2, so keep whichever guard each method already uses.
    */
   public boolean isMatchViewClosed2() {
-    return internalPresenter == null || internalPresenter.isRemoteVideoOn();
+    return internalPresenter == null || internalPresenter.isViewGone();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

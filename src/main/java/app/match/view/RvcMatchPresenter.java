@@ -803,7 +803,7 @@ public class RvcMatchPresenter implements VideoCallView {
 
     /** Whether the match screen is gone. */
     @Override
-    public boolean isRemoteVideoOn() { return view == null; }
+    public boolean isViewGone() { return view == null; }
 
     @Override
     public void setRating(int rateStars) { rating = rateStars; }

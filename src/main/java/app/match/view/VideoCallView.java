@@ -110,7 +110,7 @@ public interface VideoCallView extends AppLifecycle{
     void showConnecting();
     void onCallConnected();
 
-    boolean isRemoteVideoOn();
+    boolean isViewGone();
     void setRating(int rateStars);
     void resetCall();
     void startMatching();
