@@ -97,7 +97,7 @@ import retrofit2.Response;
 /**
  * Presenter for the random video match screen. It forwards view actions to internalPresenter and
  * routes push, chat and event-bus messages back to the view. Most methods return early through
- * isViewClosed2() or isMatchViewClosed2().
+ * isViewClosed2() or isMatchViewClosed().
  */
 public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.PlayerControls, ChatLifecycle {
 
@@ -203,7 +203,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   private ParticipantMapper pcGirlCaller = new ParticipantMapper();
 
   private void notifyDismissed(String source) {
-    if (isMatchViewClosed2()) {
+    if (isMatchViewClosed()) {
       return;
     }
     view.showGiftError(false, source);
@@ -217,7 +217,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   private void finishMatchRound() {
     if (handled) return;
     handled = false;
-    if (isMatchViewClosed2()) {
+    if (isMatchViewClosed()) {
       return;
     }
     view.showMatchedCall(
@@ -285,7 +285,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void setupRemoteVideo(SurfaceView video, long uid) {
-    log.debug("receiveVideoChat isMatchViewClosed={}", isMatchViewClosed2());
+    log.debug("receiveVideoChat isMatchViewClosed={}", isMatchViewClosed());
     if (internalPresenter == null) return;
     internalPresenter.showRemoteVideo(video, uid);
   }
@@ -322,10 +322,10 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void skipVideoChat(String source, String skipReason, AppConstants.ReportCallback callback) {
     // Clears the flag set by submitReport, so finishMatchRound runs again.
     handled = false;
-    log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed2());
+    log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed());
 
     // 前置检查:若View已被销毁,直接返回
-    if (isMatchViewClosed2()) {
+    if (isMatchViewClosed()) {
       return;
     }
 
@@ -391,7 +391,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void onConnectionLost() {
-    log.debug("errorMatch isMatchViewClosed {}", isMatchViewClosed2());
+    log.debug("errorMatch isMatchViewClosed {}", isMatchViewClosed());
     if (isViewClosed2()) {
       return;
     }
@@ -598,9 +598,9 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void stopCall() {
     log.debug(
         "OnRvcToPcSuccess:isMatchViewClosed:{},getCurrentUser:{}",
-        isMatchViewClosed2(),
+        isMatchViewClosed(),
         getCurrentUser2() == null);
-    if (isMatchViewClosed2() || getCurrentUser2() == null) {
+    if (isMatchViewClosed() || getCurrentUser2() == null) {
       return;
     }
     long uid = getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid();
@@ -675,7 +675,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void appendMessage(OldMatchMessage message) {
 
     if (internalPresenter == null) return;
-    if (!isMatchViewClosed2() && isActiveMessage(message)) {
+    if (!isMatchViewClosed() && isActiveMessage(message)) {
       log.debug("receivedAcceptMatch :{}", message);
 
       internalPresenter.setSendBtnEnabled(false);
@@ -727,13 +727,13 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           }
 
           private void notifyResult(Boolean result, String source) {
-            if (!isMatchViewClosed2()) {
+            if (!isMatchViewClosed()) {
               view.showGiftError(result, source);
             }
           }
 
           private void notifyFailure(String source) {
-            if (!isMatchViewClosed2()) {
+            if (!isMatchViewClosed()) {
               view.showGiftError(false, source);
             }
           }
@@ -773,7 +773,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onLikeMessage(OldMatchMessage message) {
-    if (!isMatchViewClosed2() && isActiveMessage(message)) {
+    if (!isMatchViewClosed() && isActiveMessage(message)) {
       view.showLikeAnimation();
 
       if (null != internalPresenter) {
@@ -875,7 +875,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onFirstFrameRendered() {
-    log.debug("removeBlur isMatchViewClosed()", isMatchViewClosed2());
+    log.debug("removeBlur isMatchViewClosed()", isMatchViewClosed());
     internalPresenter.addFriend();
   }
 
@@ -1041,7 +1041,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void startCallTimer() {
-    if (isMatchViewClosed2()) {
+    if (isMatchViewClosed()) {
       return;
     }
     internalPresenter.startCallTimer();
@@ -1073,7 +1073,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public boolean isMatching() {
-    if (isMatchViewClosed2()) {
+    if (isMatchViewClosed()) {
       return false;
     }
     return view.hasPermission();
@@ -1100,7 +1100,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void onGiftMessage(OldMatchMessage message) {
-    if (!isMatchViewClosed2() && isActiveMessage(message)) {
+    if (!isMatchViewClosed() && isActiveMessage(message)) {
       long talentUid = getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid();
       if (talentUid != message.getUid()) return;
       OldMatchMessage.Parameter parameter =
@@ -1115,7 +1115,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
                   @Override
                   public void onGiftReady(AppConfigInformation.Gift gift, String tag) {
-                    if (isMatchViewClosed2()) return;
+                    if (isMatchViewClosed()) return;
                     if (Long.parseLong(tag)
                         != getCurrentMatch()
                             .getMatchRoom()
@@ -1166,7 +1166,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void onTranslateMessage(OldMatchMessage message) {
-    if (isMatchViewClosed2() || !isActiveMessage(message) || internalPresenter.getAppConfig() == null)
+    if (isMatchViewClosed() || !isActiveMessage(message) || internalPresenter.getAppConfig() == null)
       return;
 
     log.error("receiveAskGift: parameter = {}" + message.toString());
@@ -1182,7 +1182,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
                 @Override
                 public void onGiftReady(AppConfigInformation.Gift gift, String tag) {
-                  if (isMatchViewClosed2() || null == gift) return;
+                  if (isMatchViewClosed() || null == gift) return;
                   long talentUid =
                       getCurrentMatch()
                           .getMatchRoom()
@@ -1253,7 +1253,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void onEmojiMessage(OldMatchMessage message) {
 
-    if (isMatchViewClosed2() || !isActiveMessage(message)) return;
+    if (isMatchViewClosed() || !isActiveMessage(message)) return;
     OldMatchMessage.Parameter parameter = GsonUtils.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
 
     String statusText =
@@ -1265,7 +1265,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void sendMessage(OldMatchMessage message) {
     OldMatch match = getCurrentMatch();
-    if (isMatchViewClosed2() || match == null || match.getMatchUser() == null) return;
+    if (isMatchViewClosed() || match == null || match.getMatchUser() == null) return;
     view.showMessageItem(message, 0, false);
     ImMessageSender.sendMatchText(
         SessionManager.getInstance().getStoredUid(), match.getMatchUser().getMbxUid(), message.getBody());
@@ -1277,7 +1277,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void onMessageSent(OldMatchMessage message, Boolean localVideo) {
-    if (isMatchViewClosed2() || !isActiveMessage(message)) {
+    if (isMatchViewClosed() || !isActiveMessage(message)) {
       return;
     }
     if (null == message) {
@@ -1297,8 +1297,8 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void submitReport(String source, String skipReason, AppConstants.ReportCallback callback) {
     handled = true;
     setStage(7);
-    log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed2());
-    if (isMatchViewClosed2()) {
+    log.debug("skipVideoChat isMatchViewClosed {}", isMatchViewClosed());
+    if (isMatchViewClosed()) {
       return;
     }
 
@@ -1321,7 +1321,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void onStickerMessage(OldMatchMessage message) {
     if (null != internalPresenter
-        && !isMatchViewClosed2()
+        && !isMatchViewClosed()
         && internalPresenter.isVideoEnabled()) {
       view.showMatchResultCard(false, internalPresenter.getMatch(), internalPresenter.getUser());
     }
@@ -1330,7 +1330,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void onCameraMessage(OldMatchMessage message) {
     if (view != null
-        && !isMatchViewClosed2()
+        && !isMatchViewClosed()
         && internalPresenter.isVideoEnabled()) {
       view.showMatchResultCard(true, internalPresenter.getMatch(), internalPresenter.getUser());
     }
@@ -1338,7 +1338,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void refreshCoins() {
-    if (isMatchViewClosed2()) {
+    if (isMatchViewClosed()) {
       return;
     }
     internalPresenter.appendMessage(null);
@@ -1347,7 +1347,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onReceiveMessage(OldMatchMessage message) {
-    if (isMatchViewClosed2()) {
+    if (isMatchViewClosed()) {
       return;
     }
     internalPresenter.showIncomingMessage(message);
@@ -1355,7 +1355,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void showBanDialog(PornBanInfo banInfo) {
-    if (isMatchViewClosed2()) {
+    if (isMatchViewClosed()) {
       return;
     }
     if (internalPresenter != null) {
@@ -1373,11 +1373,11 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     log.debug(
         "alden receivedTextMessage isMatchViewClosed(): {}  !isActiveMessage(message): {}   getCurrentUser() == null: {}  "
             + "mInternalPresenter.getAppConfigInformation() == null: {}",
-        isMatchViewClosed2(),
+        isMatchViewClosed(),
         !isActiveMessage(message),
         getCurrentUser2() == null,
         internalPresenter.getAppConfig() == null);
-    if (isMatchViewClosed2()
+    if (isMatchViewClosed()
         || !isActiveMessage(message)
         || getCurrentUser2() == null
         || internalPresenter.getAppConfig() == null) {
@@ -1405,7 +1405,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                         public void run() {
                           // Re-checked on the main thread, because the view may have closed or the
                           // room changed while translation ran.
-                          if (!isMatchViewClosed2()) {
+                          if (!isMatchViewClosed()) {
                             if (isActiveMessage(message)) {
                               view.showMatchMessage(message.getBody(), result);
                             }
@@ -1421,7 +1421,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                       new Runnable() {
                         @Override
                         public void run() {
-                          if (!isMatchViewClosed2()) {
+                          if (!isMatchViewClosed()) {
                             if (isActiveMessage(message)) {
                               view.showMatchMessage(message.getBody(), null);
                             }
@@ -1500,7 +1500,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onAddFriendMessage(OldMatchMessage message) {
-    if (isMatchViewClosed2() || !isActiveMessage(message)) return;
+    if (isMatchViewClosed() || !isActiveMessage(message)) return;
     view.showSkipHint();
     internalPresenter.stopCall();
   }
@@ -1513,7 +1513,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void applySize(int width, int height) {
-    if (isMatchViewClosed2()) return;
+    if (isMatchViewClosed()) return;
     PayReporter.INSTANCE.reportTalentStart("25", (long) width);
     finishMatchRound();
   }
@@ -1543,8 +1543,8 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void showTip(String message) {
-    log.debug("sendTextMessage({}) isMatchViewClosed()", message, isMatchViewClosed2());
-    if (isMatchViewClosed2()) {
+    log.debug("sendTextMessage({}) isMatchViewClosed()", message, isMatchViewClosed());
+    if (isMatchViewClosed()) {
       return;
     }
     // In the completed stage the text goes through the pc call; otherwise it is shown as a tip.
@@ -1795,7 +1795,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void enableVideo() {
-    if (isMatchViewClosed2()) return;
+    if (isMatchViewClosed()) return;
     internalPresenter.enableVideo();
   }
 
@@ -1877,7 +1877,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   public void onReportSubmitted() {
-    if (isMatchViewClosed2()) return;
+    if (isMatchViewClosed()) return;
     view.showRequestSent();
   }
 
@@ -1896,7 +1896,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void receiveLeaveRoom(SystemMessageEvent rvcMessage) {
-    if (isMatchViewClosed2() || !internalPresenter.isRecording()) {
+    if (isMatchViewClosed() || !internalPresenter.isRecording()) {
       return;
     }
     PayReporter.INSTANCE.reportTalentStart("25", getCurrentUser2().getUid());
@@ -1908,7 +1908,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * True with no presenter or once the match screen is gone. This is a different test from
    * isViewClosed2, so keep whichever guard each method already uses.
    */
-  public boolean isMatchViewClosed2() {
+  public boolean isMatchViewClosed() {
     return internalPresenter == null || internalPresenter.isViewGone();
   }
 
@@ -1949,8 +1949,8 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void showMatchResult(boolean auto, String skipReason, String source) {
-    log.debug("skipMatch isMatchViewClosed={}", isMatchViewClosed2());
-    if (isMatchViewClosed2()) return;
+    log.debug("skipMatch isMatchViewClosed={}", isMatchViewClosed());
+    if (isMatchViewClosed()) return;
     if (auto) {
       getCurrentMatch().setStageThreeAction("auto_skip");
       consecutiveSkips++;
@@ -2047,7 +2047,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void applySurface(TextureView video) {
-    if (isMatchViewClosed2()) return;
+    if (isMatchViewClosed()) return;
 
     if (!isViewClosed2()) {
       view.refreshBalance();
@@ -2056,7 +2056,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   public void showRemoteVideo(TextureView video, long uid) {
-    log.debug("receiveVideoChat isMatchViewClosed={}", isMatchViewClosed2());
+    log.debug("receiveVideoChat isMatchViewClosed={}", isMatchViewClosed());
     if (internalPresenter == null) return;
     internalPresenter.showLocalVideo(video, uid);
   }
@@ -2224,7 +2224,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void hideCallUi() {
-    if (isMatchViewClosed2()) return;
+    if (isMatchViewClosed()) return;
     if (null != internalPresenter) {
       internalPresenter.hideCallUi();
     }
@@ -2241,7 +2241,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   /**
    * True with no presenter or while the presenter reports muted. This is a different test from
-   * isMatchViewClosed2.
+   * isMatchViewClosed.
    */
   public boolean isViewClosed2() {
     return internalPresenter == null || internalPresenter.isMuted();
