@@ -11,6 +11,6 @@ public interface ChatLifecycle {
 
     void openConversation(CombinedConversationWrapper wrapper, String channelKey, String channelName);
 
-    /** The match screen is gone, so it can't show an invite. */
-    boolean isViewClosed2();
+    /** The match screen is gone or paused, so it can't show an invite. */
+    boolean isViewClosed();
 }

@@ -16,7 +16,7 @@ public class ChatPushListener implements AppFirebaseMessagingService.PushListene
 
     @Override
     public boolean shouldShowNotification(long uid, String conversationId, String channelKey, String channelName, String acceptPath) {
-        if (target.isViewClosed2()) {
+        if (target.isViewClosed()) {
             return false;
         }
         target.startVideoCall(uid, conversationId, channelKey, channelName, false, acceptPath);

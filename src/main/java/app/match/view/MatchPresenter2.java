@@ -97,7 +97,7 @@ import retrofit2.Response;
 /**
  * Presenter for the random video match screen. It forwards view actions to internalPresenter and
  * routes push, chat and event-bus messages back to the view. Most methods return early through
- * isViewClosed2() or isMatchViewClosed().
+ * isViewClosed() or isMatchViewClosed().
  */
 public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.PlayerControls, ChatLifecycle {
 
@@ -167,7 +167,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           new SendGiftPresenter.SendGiftHost() {
             @Override
             public void showGiftResult(AppConfigInformation.Gift gift, boolean isSelf) {
-              if (isViewClosed2()) {
+              if (isViewClosed()) {
                 return;
               }
               internalPresenter.setTimeLimit(gift.getPrice());
@@ -183,7 +183,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                 AppConstants.ChatActionListener chatActionListener,
                 AppConfigInformation.Gift gift) {
 
-              if (isViewClosed2()) {
+              if (isViewClosed()) {
                 return;
               }
               view.sendGift(storeTip, chatActionListener, gift);
@@ -296,7 +296,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void openStore() {
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     if (navigating) return;
@@ -392,7 +392,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void onConnectionLost() {
     log.debug("errorMatch isMatchViewClosed {}", isMatchViewClosed());
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
 
@@ -487,9 +487,9 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                 "alden onVideoChatSuccess curStage：{} isViewClosed()："
                     + "{}  MatchStageHelper.getInstance().isMatchChatLockModel():{}",
                 MatchStageTracker.getInstance().getStage(),
-                isViewClosed2(),
+                isViewClosed(),
                 MatchStageTracker.getInstance().isCompleted());
-            if (isViewClosed2()) return;
+            if (isViewClosed()) return;
             if (MatchStageTracker.getInstance().isCompleted()) {
               view.clearList();
             }
@@ -510,7 +510,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           @Override
           public void onTranslatedMessage(
               CombinedConversationWrapper wrapper, String content, String src) {
-            if (isViewClosed2()) {
+            if (isViewClosed()) {
               return;
             }
             log.debug("alden onReceiveTextMessage：{}", content);
@@ -520,7 +520,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
           // The call is stopped even when the view is closed; only the notice depends on the view.
           private void finishCall() {
             pcGirlCaller.stopCall();
-            if (isViewClosed2()) return;
+            if (isViewClosed()) return;
             view.showRetry();
           }
         });
@@ -556,7 +556,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     }
 
     internalPresenter.setOnlineOption(onlineOption);
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     view.hideRefresh();
@@ -570,7 +570,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void handleCallResult(boolean showResult, String skipReason) {
-    log.debug("exitMatch isViewClosed={}", isViewClosed2());
+    log.debug("exitMatch isViewClosed={}", isViewClosed());
     if (view != null) {
       view.showHeader();
     }
@@ -580,7 +580,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     backoffPending = false;
     matchLocked = matchLocked || internalPresenter.isRecording();
     internalPresenter.showMatchResult(true, "quit_matching", "1", skipReason);
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     view.setSwipeEnabled(internalPresenter.isPaused());
@@ -620,7 +620,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
                     "OnRvcToPcSuccess:createCommonConversation,getAppConfigInformation:{}",
                     internalPresenter != null && internalPresenter.getAppConfig() == null);
                 if (wrapper == null
-                    || isViewClosed2()
+                    || isViewClosed()
                     || getCurrentUser2() == null
                     || internalPresenter.getAppConfig() == null) {
                   return;
@@ -650,7 +650,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void toggleSpeaker() {
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     if (internalPresenter == null) {
@@ -805,7 +805,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void releaseCamera() {
-    if (isViewClosed2()) return;
+    if (isViewClosed()) return;
     view.showHeader2();
     onConnectionLost();
   }
@@ -819,7 +819,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void reconnect() {
-    if (isViewClosed2()) return;
+    if (isViewClosed()) return;
     resume();
     view.showReloading();
   }
@@ -838,7 +838,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void changeOnlineOption(
       OnlineOption onlineOption, AppConstants.ChatActionListener entrySource) {
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     if (onlineOption == null || getCurrentUser2() == null) return;
@@ -907,7 +907,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   public boolean isMatchInteractive() {
-    return !isViewClosed2() && view.isAnimating();
+    return !isViewClosed() && view.isAnimating();
   }
 
   @Nullable
@@ -964,7 +964,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
             new FetchCallback.LoggingFetchCallback<CombinedConversationWrapper>() {
               @Override
               public void onFetched(CombinedConversationWrapper wrapper) {
-                if (isViewClosed2()) {
+                if (isViewClosed()) {
                   return;
                 }
                 videoCallWrapper = wrapper;
@@ -1026,7 +1026,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void openConversation(
       CombinedConversationWrapper wrapper, String conversationId, String source) {
-    if (isViewClosed2()) return;
+    if (isViewClosed()) return;
     // display end call notice
 
     view.closePanel();
@@ -1049,7 +1049,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onBackPressed() {
-    if (isViewClosed2()) return;
+    if (isViewClosed()) return;
     if (internalPresenter.isStarted()) {
       view.leaveMatch(internalPresenter.getUser());
     }
@@ -1145,7 +1145,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void onCountdownFinished() {
-    if (isViewClosed2() || internalPresenter.getOnlineOption() == null || internalPresenter.getUser() == null) {
+    if (isViewClosed() || internalPresenter.getOnlineOption() == null || internalPresenter.getUser() == null) {
       return;
     }
     handleCallResult(false, "other");
@@ -1466,7 +1466,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    */
   @Override
   public void setMuted(boolean enabled) {
-    if (isViewClosed2()
+    if (isViewClosed()
         || internalPresenter.getUser() == null
         || internalPresenter.getAppConfig() == null) {
       return;
@@ -1507,7 +1507,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void showEndCallDialog() {
-    if (internalPresenter == null || isViewClosed2()) return;
+    if (internalPresenter == null || isViewClosed()) return;
     view.showRetryButton();
   }
 
@@ -1528,7 +1528,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void showReconnecting() {
     GenderFilterHelper.Companion.getInstance().selectFemale();
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     view.showBlocked();
@@ -1587,7 +1587,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
         internalPresenter.isCameraOn(),
         match);
 
-    if (isViewClosed2()) return;
+    if (isViewClosed()) return;
 
     internalPresenter.startMatch(match, source);
     giftManager.bind(getCurrentUser2(), getCurrentMatch());
@@ -1676,7 +1676,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   @Override
   public void onRemoteUserLeft() {
     GenderFilterHelper.Companion.getInstance().selectFemale();
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     view.showBlocked();
@@ -1772,7 +1772,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReturnFromMeEvent(EmptyState event) {
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     view.refreshContent();
@@ -1804,7 +1804,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
     int result = GenderFilterHelper.Companion.getInstance().applyFreeMatchDefault(0);
     if (result == 0) {
       GenderFilterHelper.Companion.getInstance().selectGender(0);
-      if (isViewClosed2()) {
+      if (isViewClosed()) {
         return;
       }
       view.showOptions();
@@ -1832,7 +1832,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
               @Override
               public void onFinished(OnlineOption result) {
-                if (isViewClosed2()) {
+                if (isViewClosed()) {
                   return;
                 }
                 internalPresenter.updateOnlineOption(result);
@@ -1906,7 +1906,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   /**
    * True with no presenter or once the match screen is gone. This is a different test from
-   * isViewClosed2, so keep whichever guard each method already uses.
+   * isViewClosed, so keep whichever guard each method already uses.
    */
   public boolean isMatchViewClosed() {
     return internalPresenter == null || internalPresenter.isViewGone();
@@ -1914,7 +1914,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void receiveNetworkChangeMessage(PositionHolder positionHolder) {
-    if (isViewClosed2() || internalPresenter.getUser() == null) {
+    if (isViewClosed() || internalPresenter.getUser() == null) {
       return;
     }
     view.showUserAt(positionHolder.getPosition(), internalPresenter.getUser());
@@ -1922,7 +1922,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void receiveNewReport(ReportScreenshotEvent event) {
-    if (isViewClosed2()) {
+    if (isViewClosed()) {
       return;
     }
     ReportScreenshotMessageParameter imMessageParameter = event.getParameter();
@@ -2049,7 +2049,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   public void applySurface(TextureView video) {
     if (isMatchViewClosed()) return;
 
-    if (!isViewClosed2()) {
+    if (!isViewClosed()) {
       view.refreshBalance();
     }
     showRemoteVideo(video, getCurrentMatch().getMatchRoom().getFirstMatchUserWrapper().getUid());
@@ -2068,7 +2068,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
 
   @Override
   public void clearMessages() {
-    if (isViewClosed2()) return;
+    if (isViewClosed()) return;
     if (internalPresenter != null) {
       internalPresenter.clearMessages();
     }
@@ -2240,10 +2240,11 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
   }
 
   /**
-   * True with no presenter or while the presenter reports muted. This is a different test from
+   * True with no presenter or while the match screen is gone or paused (the presenter's isMuted,
+   * set on pause and by onMessageSent with a null message). This is a different test from
    * isMatchViewClosed.
    */
-  public boolean isViewClosed2() {
+  public boolean isViewClosed() {
     return internalPresenter == null || internalPresenter.isMuted();
   }
 }
