@@ -29,7 +29,7 @@ public class CallMessageForwarder extends IMCommandDispatcher.NoOpMatchListener 
 
     @Override
     public void onGiftMessage(OldMatchMessage message) {
-        callView.handleGiftMessage(message);
+        callView.handleAskGiftMessage(message);
     }
 
     @Override

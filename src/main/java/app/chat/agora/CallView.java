@@ -73,7 +73,7 @@ public interface CallView extends AppLifecycle {
 
     void handleAdkGiftMessage(OldMatchMessage message);
 
-    void handleGiftMessage(OldMatchMessage message);
+    void handleAskGiftMessage(OldMatchMessage message);
 
     /**
      * Reached from both the Agora stream-message path and the IM command path.

@@ -1147,7 +1147,7 @@ public class PcCallPresenter implements CallView {
      * @param message 场景消息
      */
     @Override
-    public void handleGiftMessage(OldMatchMessage message) {
+    public void handleAskGiftMessage(OldMatchMessage message) {
         if (isCallFinished() || appConfig == null) {
             return;
         }
