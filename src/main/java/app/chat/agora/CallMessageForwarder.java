@@ -24,7 +24,7 @@ public class CallMessageForwarder extends IMCommandDispatcher.NoOpMatchListener 
 
     @Override
     public void onPermissionRequest(OldMatchMessage message) {
-        callView.handleAdkGiftMessage(message);
+        callView.handleSendGiftMessage(message);
     }
 
     @Override

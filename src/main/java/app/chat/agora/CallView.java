@@ -71,7 +71,7 @@ public interface CallView extends AppLifecycle {
 
     void onRemoteStreamRecovered();
 
-    void handleAdkGiftMessage(OldMatchMessage message);
+    void handleSendGiftMessage(OldMatchMessage message);
 
     void handleAskGiftMessage(OldMatchMessage message);
 

@@ -1103,7 +1103,7 @@ public class PcCallPresenter implements CallView {
      * @param message          场景消息
      */
     @Override
-    public void handleAdkGiftMessage(final OldMatchMessage message) {
+    public void handleSendGiftMessage(final OldMatchMessage message) {
         if (appConfig == null) {
             return;
         }
