@@ -61,7 +61,7 @@ public interface CallView extends AppLifecycle {
 
     void handleMatchMessage(OldMatchMessage message);
 
-    void showStoreItem(GetStoreItemResponse response, AppConstants.ChatActionListener listener, String source, boolean alerted);
+    void buyStoreItem(GetStoreItemResponse response, AppConstants.ChatActionListener listener, String source, boolean alerted);
 
     void onConversationMessage(CombinedConversationWrapper conversation, String preInfo, String source);
 

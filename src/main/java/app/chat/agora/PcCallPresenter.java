@@ -1263,12 +1263,12 @@ public class PcCallPresenter implements CallView {
     }
 
     /**
-     * 展示商店界面， server拉取的数据
+     * Starts the purchase of the store item the user picked in the store dialog.
      *
      * @param data
      */
     @Override
-    public void showStoreItem(GetStoreItemResponse data, ChatActionListener entrance, String source,
+    public void buyStoreItem(GetStoreItemResponse data, ChatActionListener entrance, String source,
                               boolean isRedeem) {
         if (activity == null) {
             return;

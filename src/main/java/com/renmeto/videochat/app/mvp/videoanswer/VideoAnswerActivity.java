@@ -404,7 +404,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
                             };
                             // redeemAccepted becomes true only after the user says yes to the
                             // retention prompt, and it is passed along with every later purchase.
-                            callController.showStoreItem(item, channel, backendSource, redeemAccepted);
+                            callController.buyStoreItem(item, channel, backendSource, redeemAccepted);
                         }
 
                         @Override
