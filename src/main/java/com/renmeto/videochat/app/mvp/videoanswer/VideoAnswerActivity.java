@@ -678,7 +678,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
             onSwitchCameraClicked(view);
         });
         binding.includeBaseElement.includeMessageInput.ivGift.setOnClickListener(view -> {
-            closeChatInput();
+            onGiftClicked();
         });
         binding.includeBaseElement.flOutGem.setOnClickListener(view -> {
             onOneClickPurchaseClicked(view);
@@ -782,7 +782,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements PcCallView
 
     }
 
-    public void closeChatInput() {
+    public void onGiftClicked() {
         if (ClickDebouncer.isDoubleClick()) {
             return;
         }
