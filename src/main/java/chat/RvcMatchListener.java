@@ -10,8 +10,8 @@ import graphics.transform.UserSession;
 
 /**
  * Hands the new-user match panel's call events to the match presenter: skips and exits go through
- * skipVideoChat, purchase prompts through showPurchaseDialog, the speaker through setMuted and the
- * report button to the view's showUserReport.
+ * skipVideoChat, purchase prompts through showPurchaseDialog, the speaker toggle through
+ * onReverseCameraClick and the report button to the view's showUserReport.
  */
 public class RvcMatchListener implements ConversationView {
 
@@ -91,6 +91,6 @@ public class RvcMatchListener implements ConversationView {
 
     @Override
     public void setSpeakerOn(boolean speakerOn) {
-        host.setMuted(!speakerOn);
+        host.onReverseCameraClick(!speakerOn);
     }
 }

@@ -53,7 +53,7 @@ public interface MatchPresenter extends AppLifecycle{
     GetStoreItemResponse getStoreItem();
     void followMatchedUser();
     void onMatchTimeout();
-    void setMuted(boolean mute);
+    void onReverseCameraClick(boolean inRoom);
     void refreshCoins();
     void hideCallUi();
     void changeOnlineOption(OnlineOption onlineOption, ChatActionListener listener);

@@ -1465,13 +1465,13 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
    * from inside the room. Prime users refresh favorites and toggle active.
    */
   @Override
-  public void setMuted(boolean enabled) {
+  public void onReverseCameraClick(boolean inRoom) {
     if (isViewClosed()
         || internalPresenter.getUser() == null
         || internalPresenter.getAppConfig() == null) {
       return;
     }
-    if (enabled) {
+    if (inRoom) {
       EventTracker.logEvent(
           "REVERSE_CAMERA_CLICK",
           "room_type",
@@ -1480,7 +1480,7 @@ public class MatchPresenter2 implements MatchPresenter, VideoPlayerController.Pl
       EventTracker.logEvent("REVERSE_CAMERA_CLICK", "room_type", "outside_the_room");
     }
     if (!PrimeManager.getInstance().isPrime()) {
-      String source = enabled ? "reverse_cam_in_room" : "reverse_cam";
+      String source = inRoom ? "reverse_cam_in_room" : "reverse_cam";
       Navigator.openVipStore(activity, false, source, "camera", "reverse_cam");
     } else {
       if (view != null) view.refreshFavorites();
