@@ -435,7 +435,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // custom sound, set below; the other channel keeps its default sound.
             if (isCall) {
                 channelName = "notification_call";
-                soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131820553");
+                soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_tone);
             } else {
                 channelName = "notification";
                 soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
