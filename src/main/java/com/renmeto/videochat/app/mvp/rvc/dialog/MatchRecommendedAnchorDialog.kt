@@ -32,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 /**
  * 匹配推荐用户弹窗
  */
-class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDialog() {
+class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse> = emptyList()) : BaseDialog() {
 
     private lateinit var mBinding: DialogMatchRecommendedAnchorBinding
     var recommendedUsers: List<AddFriendListResponse> = data
@@ -191,7 +191,8 @@ class MatchRecommendedAnchorDialog(data: List<AddFriendListResponse>) : BaseDial
 
         /**
          * Users travel through the constructor, not the Bundle, so they are not restored if the
-         * fragment is recreated.
+         * fragment is recreated: the no-argument constructor the fragment manager then uses gives
+         * an empty list.
          */
         fun newInstance(data: List<AddFriendListResponse>): MatchRecommendedAnchorDialog {
             val fragment = MatchRecommendedAnchorDialog(data)

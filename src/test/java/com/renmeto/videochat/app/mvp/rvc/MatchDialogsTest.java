@@ -1,0 +1,48 @@
+package com.renmeto.videochat.app.mvp.rvc;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renmeto.videochat.app.CCApplication;
+import com.renmeto.videochat.app.data.response.AddFriendListResponse;
+import com.renmeto.videochat.app.mvp.rvc.dialog.MatchRecommendedAnchorDialog;
+import com.renmeto.videochat.lite.R;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The match screen's dialogs (rvc). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CCApplication.class)
+public class MatchDialogsTest {
+
+    private static ActivityController<AppCompatActivity> activity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup();
+    }
+
+    @Test
+    public void recommendedUsersDialogIsMadeAgainOnRecreation() {
+        ActivityController<AppCompatActivity> controller = activity();
+        MatchRecommendedAnchorDialog.Companion.newInstance(Collections.singletonList(new AddFriendListResponse("1", "Sofia", "", "22", "US", false)))
+                .show(controller.get().getSupportFragmentManager(), "recommend");
+        ShadowLooper.idleMainLooper();
+        // a rotation: the fragment manager makes the dialog again from its class
+        FragmentActivity recreated = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        MatchRecommendedAnchorDialog again = (MatchRecommendedAnchorDialog)
+                recreated.getSupportFragmentManager().findFragmentByTag("recommend");
+        // the users are not kept across it
+        assertTrue(again.getRecommendedUsers().isEmpty());
+    }
+}
