@@ -1,5 +1,6 @@
 package com.renmeto.videochat.app.mvp.rvc;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,9 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.response.AddFriendListResponse;
 import com.renmeto.videochat.app.mvp.rvc.dialog.MatchRecommendedAnchorDialog;
+import com.renmeto.videochat.app.mvp.rvc.dialog.ban.ProhibitedInMatchingDialog;
 import com.renmeto.videochat.lite.R;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +47,19 @@ public class MatchDialogsTest {
                 recreated.getSupportFragmentManager().findFragmentByTag("recommend");
         // the users are not kept across it
         assertTrue(again.getRecommendedUsers().isEmpty());
+    }
+
+    @Test
+    public void matchRulesStartButtonClosesTheDialogAndStarts() {
+        ActivityController<AppCompatActivity> controller = activity();
+        ProhibitedInMatchingDialog rules = new ProhibitedInMatchingDialog();
+        AtomicBoolean started = new AtomicBoolean();
+        rules.setStartCallback(() -> { started.set(true); return kotlin.Unit.INSTANCE; });
+        rules.showDialog(controller.get().getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        rules.getDialog().findViewById(R.id.tv_start).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(started.get());
+        assertFalse(rules.isShowing());
     }
 }

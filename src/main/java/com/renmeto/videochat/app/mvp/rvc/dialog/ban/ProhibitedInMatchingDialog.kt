@@ -20,7 +20,7 @@ import com.renmeto.videochat.lite.R
  */
 class ProhibitedInMatchingDialog : BaseDialog() {
 
-    private var startCallback: (() -> Unit)? = null
+    var startCallback: (() -> Unit)? = null
     private lateinit var mBinding: DialogProhibitedInMatchingBinding
 
     private fun setupViews() {
