@@ -1,17 +1,24 @@
 package com.renmeto.videochat.app.mvp.rvc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.renmeto.videochat.app.CCApplication;
 import com.renmeto.videochat.app.data.response.AddFriendListResponse;
 import com.renmeto.videochat.app.mvp.rvc.dialog.MatchRecommendedAnchorDialog;
 import com.renmeto.videochat.app.mvp.rvc.dialog.ban.ProhibitedInMatchingDialog;
+import com.renmeto.videochat.app.mvp.rvc.view.RvcToPcAdapter;
+import com.renmeto.videochat.app.data.response.UserPicture;
 import com.renmeto.videochat.lite.R;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -61,5 +68,20 @@ public class MatchDialogsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(started.get());
         assertFalse(rules.isShowing());
+    }
+
+    @Test
+    public void rvcPicturesListShowsTheUsersPictures() {
+        AppCompatActivity activity = activity().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RvcToPcAdapter adapter = new RvcToPcAdapter();
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.setPictures(Arrays.asList(new UserPicture(), new UserPicture()));
+        ShadowLooper.idleMainLooper();
+        // one picture fills the list; the other waits below it
+        assertNotNull(list.findViewHolderForAdapterPosition(0));
+        assertEquals(2, adapter.getItemCount());
     }
 }

@@ -38,4 +38,14 @@ class RvcToPcAdapter : RecyclerView.Adapter<RvcToPcAdapter.Holder>() {
     override fun getItemCount(): Int {
         return pictures.size
     }
+
+    /**
+     * The entries are copied into the adapter's own list, so later changes to the list that was
+     * passed in do not reach the view.
+     */
+    fun setPictures(list: List<UserPicture>) {
+        pictures.clear()
+        pictures.addAll(list)
+        notifyDataSetChanged()
+    }
 }
