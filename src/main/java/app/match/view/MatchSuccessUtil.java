@@ -101,4 +101,9 @@ public class MatchSuccessUtil {
     listeners.add(listener);
   }
 
+  // A screen removes itself here when it is destroyed.
+  public static void removeListener(MatchSuccessListener listener) {
+    listeners.remove(listener);
+  }
+
 }
