@@ -276,6 +276,8 @@ public class ParticipantMapper {
         lastCheckElapsed = TimeUtils.getServerMillis();
 
         callStarted = true;
+        // The call is ours to end until the peer goes offline.
+        activeHangUp = true;
 
 
         if (listener != null) {
@@ -874,10 +876,10 @@ public class ParticipantMapper {
 
 
         private void handleUserOffline(int uid, int reason) {
-            // An offline event for our own uid marks the hang-up as ours; reportPcSession then
-            // reports it as manual or auto.
-            if (uid == SessionManager.getInstance().getStoredUid()) {
-                activeHangUp = true;
+            // Only the matched peer's offline event gets here: the hang-up is hers, and
+            // reportPcSession reports it as tp rather than manual or auto.
+            if (isCurrentMatch(uid)) {
+                activeHangUp = false;
             }
             if (listener != null) {
                 listener.onPeerStateChanged(uid, reason);
