@@ -138,13 +138,14 @@ public abstract class BaseAgoraActivity extends BasePaymentActivity {
                                 }
                                 sendLbsRequest.setForceUpdate(forceUpdate);
                                 sendLbsRequest.setCountryCode(addressObj.getCountryCode());
-                                // Network failures are ignored. On success, the dialog is shown
-                                // only if a non-null activity is returned and Navigator does not
-                                // report it invalid.
+                                // Network failures are ignored. When the server answers that the
+                                // session is unauthorized, the expired-session dialog is shown only
+                                // if a non-null activity is returned and Navigator does not report
+                                // it invalid.
                                 ApiClient2.getApiService().setLBSLocation(sendLbsRequest).enqueue(new Callback<HttpResponse<BaseResponse>>() {
                                     @Override
                                     public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
-                                        if (ResponseUtils.isSuccessful(response)) {
+                                        if (ResponseUtils.isUnauthorized(response)) {
                                             Activity activity = CCApplication.getInstance().getCurrentActivity();
                                             if (activity != null && !Navigator.isActivityInvalid(activity)) {
                                                 new ExpiredLogoutDialog(activity).show();
