@@ -181,9 +181,9 @@ class ProfilePreVPAdapter(
     }
 
     fun addData(list: List<User>) {
-        val positionStart = mList.size - 1
+        val positionStart = mList.size
         mList.addAll(list)
-        notifyItemRangeChanged(positionStart, mList.size - 1)
+        notifyItemRangeInserted(positionStart, list.size)
     }
 
     fun setWaterfallIndex(index: Int) {
