@@ -58,10 +58,11 @@ public abstract class BaseTypeRecyclerAdpater<T>
     if (!append) {
       clearData();
     }
+    int positionStart = getListCount() + getHeadersCount();
     datas.addAll(dataList);
     if (notify) {
       if ((append) && (isInsert)) {
-        notifyItemRangeChanged(getListCount() + getHeadersCount(), dataList.size() + getFootersCount());
+        notifyItemRangeInserted(positionStart, dataList.size());
       } else {
         notifyDataSetChanged();
       }

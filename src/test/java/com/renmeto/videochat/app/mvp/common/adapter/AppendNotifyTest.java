@@ -2,6 +2,8 @@ package com.renmeto.videochat.app.mvp.common.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmeto.videochat.app.data.user.User;
@@ -14,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppendNotifyTest {
@@ -41,6 +44,21 @@ public class AppendNotifyTest {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             seen.add("inserted " + positionStart + " " + itemCount);
         }
+    }
+
+    @Test
+    public void appendingAPageInsertsItsRowsAfterTheOldOnes() {
+        SingleTypeRecyclerAdpater<String> adapter =
+                new SingleTypeRecyclerAdpater<>(RuntimeEnvironment.getApplication(), View.class);
+        adapter.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+        adapter.addData(Arrays.asList("a", "b", "c"));
+        Notices notices = new Notices();
+        adapter.registerAdapterDataObserver(notices);
+
+        adapter.addData(Arrays.asList("d", "e"), true);
+
+        // one header and three rows come first, so the two new rows are inserted at 4
+        assertEquals(Arrays.asList("inserted 4 2"), notices.seen);
     }
 
     @Test
