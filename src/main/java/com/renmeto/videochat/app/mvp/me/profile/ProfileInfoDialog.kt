@@ -32,7 +32,8 @@ class ProfileInfoDialog : BaseDialog() {
         private val LOGGER = LoggerFactory.getLogger(ProfileInfoDialog::class.java)
 
         /**
-         * Null strings become empty. A null picture list leaves the pager with no pages.
+         * Null strings become empty. A null picture list leaves the pager with no pages. The values
+         * travel in the arguments, so a dialog the system recreates shows them again.
          */
         fun newInstance(
             name: String?, pictures: List<UserPicture>?, country: String?,
@@ -40,16 +41,30 @@ class ProfileInfoDialog : BaseDialog() {
             countryFlagRes: Int,
         ): ProfileInfoDialog {
             val fragment = ProfileInfoDialog()
-            fragment.name = name.orEmpty()
-            pictures?.also {
-                fragment.pictures.clear()
-                fragment.pictures.addAll(it)
+            fragment.arguments = Bundle().apply {
+                putString("name", name.orEmpty())
+                pictures?.also { putParcelableArrayList("pictures", ArrayList(it)) }
+                putString("country", country.orEmpty())
+                putInt("countryFlagRes", countryFlagRes)
+                putString("introduction", introduction.orEmpty())
+                putInt("age", age)
             }
-            fragment.country = country.orEmpty()
-            fragment.countryFlagRes = countryFlagRes
-            fragment.introduction = introduction.orEmpty()
-            fragment.age = age
             return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            name = it.getString("name").orEmpty()
+            it.getParcelableArrayList<UserPicture>("pictures")?.also { list ->
+                pictures.clear()
+                pictures.addAll(list)
+            }
+            country = it.getString("country").orEmpty()
+            countryFlagRes = it.getInt("countryFlagRes")
+            introduction = it.getString("introduction").orEmpty()
+            age = it.getInt("age")
         }
     }
 
