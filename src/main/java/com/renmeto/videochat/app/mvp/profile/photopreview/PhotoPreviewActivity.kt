@@ -115,6 +115,7 @@ class PhotoPreviewActivity : BaseAgoraActivity(), ConversationView {
     }
 
     private fun initData() {
+        user = intent.getParcelableExtra("Comm_User")
         presenter.attach(this, this,
             user?.uid ?: -1L)
 
@@ -135,8 +136,6 @@ class PhotoPreviewActivity : BaseAgoraActivity(), ConversationView {
         photoLockPos = intent.getIntExtra("PhotoLockPos", -1)
 
         profileFrom = intent.getStringExtra("PROFILE_FROM")
-
-        user = intent.getParcelableExtra("Comm_User")
     }
 
     private fun initViews() {
