@@ -24,10 +24,10 @@ class CommMoreDialog : BaseDialog() {
   private lateinit var mBinding: DialogCommMoreBinding
   private var adapter: BaseRecyclerViewAdapter<MoreDialogItem>? = null
 
-  private var items: List<MoreDialogItem> = arrayListOf()
-  private var dismissCallback: (() -> Unit)? = null
-  private var dismissInterceptor: ((Dialog) -> Boolean)? = null
-  private var itemClickListener: ((Dialog, MoreDialogItem) -> Boolean)? = null
+  var items: List<MoreDialogItem> = arrayListOf()
+  var dismissCallback: (() -> Unit)? = null
+  var dismissInterceptor: ((Dialog) -> Boolean)? = null
+  var itemClickListener: ((Dialog, MoreDialogItem) -> Boolean)? = null
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     return super.onCreateDialog(savedInstanceState).apply {
