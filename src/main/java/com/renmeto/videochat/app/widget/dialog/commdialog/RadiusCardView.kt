@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.graphics.Region
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
+import com.renmeto.videochat.lite.R
 
 @SuppressLint("ResourceAsColor")
 class RadiusCardView(context: Context, attrs: AttributeSet? = null) : CardView(context, attrs) {
@@ -17,6 +18,17 @@ class RadiusCardView(context: Context, attrs: AttributeSet? = null) : CardView(c
     private var radiusBottomRight = 0f
     private var radiusBottomLeft = 0f
     private var backgroundColor = 0
+
+    init {
+        // Each corner's radius comes from the layout; a corner left out stays square.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.RadiusCardView)
+        radiusTopLeft = a.getDimension(R.styleable.RadiusCardView_rcv_topLeftRadius, 0f)
+        radiusTopRight = a.getDimension(R.styleable.RadiusCardView_rcv_topRightRadius, 0f)
+        radiusBottomRight = a.getDimension(R.styleable.RadiusCardView_rcv_bottomRightRadius, 0f)
+        radiusBottomLeft = a.getDimension(R.styleable.RadiusCardView_rcv_bottomLeftRadius, 0f)
+        a.recycle()
+    }
+
     /**
      * getDrawingRect includes the scroll offset, so the clip follows the scrolled content.
      */
