@@ -172,7 +172,7 @@ public class VideoDownloader {
     public void pause(long downloadId) {
         VideoPlayerView matchRoom = roomViews.get(downloadId);
         if (matchRoom != null) {
-            matchRoom.play();
+            matchRoom.pause();
         }
     }
 

@@ -127,6 +127,13 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
         handler.post(progressCheck);
     }
 
+    public void pause() {
+        if (player == null) {
+            return;
+        }
+        player.pause();
+    }
+
     public void release() {
         handler.removeCallbacks(progressCheck);
         if (player != null) {
