@@ -376,8 +376,9 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onClick(View view) {
                         Tracker.onClick(view);
                         logger.debug("onClicked");
-                        // The claimed look is set locally at tap time and is not written back to
-                        // the message. A later rebind restores it from isGenderVerified().
+                        // The claim is kept on the message, so a later rebind still shows it
+                        // claimed.
+                        messageInfo.setGenderVerified(true);
                         updateButtons(true, parameter.getCount());
                         if (listener != null) {
                             listener.onRewardClaimed(parameter.getRewardId());

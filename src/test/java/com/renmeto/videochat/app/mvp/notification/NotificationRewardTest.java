@@ -61,4 +61,24 @@ public class NotificationRewardTest {
 
         assertFalse(claimed.contains(7L));
     }
+
+    @Test
+    public void aClaimedRewardStaysClaimedWhenItsRowIsBoundAgain() {
+        OldConversationMessage daily = new OldConversationMessage();
+        daily.setMsgType(55);
+        daily.setParameter("{\"title\":\"Daily reward\",\"body\":\"Thanks for joining\",\"count\":20,\"report_reward_id\":7}");
+        NotificationMessageAdapter adapter = new NotificationMessageAdapter();
+        adapter.setMessages(List.of(daily), true);
+        Activity center = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(center);
+        list.setLayoutManager(new LinearLayoutManager(center));
+
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.btn_claim).performClick();
+        // A new message in the center rebinds the rows shown.
+        adapter.onBindViewHolder(row, 0);
+
+        assertFalse(row.itemView.findViewById(R.id.btn_claim).isEnabled());
+    }
 }
