@@ -151,8 +151,9 @@ public enum GiftManager {
                         @Override
                         public void onLoaded(List<List<AppConfigInformation.Gift>> list) {
                             // The fetched json may still not contain the gift. In that case the
-                            // callback is never called.
+                            // callback gets an error.
                             if (giftMap == null || !giftMap.containsKey(giftId)) {
+                                callback.onError("");
                                 return;
                             }
                             callback.onGiftReady(checkGiftCoupon(giftMap.get(giftId)), message);
@@ -249,10 +250,13 @@ public enum GiftManager {
         if (cacheFile == null) {
             cacheFile = new File(CCApplication.getInstance().getCacheDir(), version + "_gifts.json");
         }
-        // An existing file is parsed again only while no pages have been loaded. Otherwise it is
-        // downloaded first and then parsed.
+        // An existing file is parsed again only while no pages have been loaded; once they are,
+        // the observers get the loaded pages. Otherwise it is downloaded first and then parsed.
         if (cacheFile.exists()) {
-            if (dataLoaded) return;
+            if (dataLoaded) {
+                notifyLoaded(buildGiftPages(giftMap, giftIds));
+                return;
+            }
             loadAndNotify(version, cacheFile, giftIds);    // 有缓存
         } else {
             PictureUploader.downloadFile(giftJsonUrl, cacheFile, new PictureUploader.DownloadCallback() {

@@ -113,4 +113,39 @@ public class SendGiftPresenterTest {
             assertEquals(i + 1, pages.get().get(0).get(i).getId());
         }
     }
+
+    /** A gift id the json lacks, asked for after the gifts are loaded, still gets an answer. */
+    @Test
+    public void aGiftTheLoadedJsonLacksGetsAnError() throws Exception {
+        signIn("gift-item-test");
+        GiftManager.getInstance().onDestroy();
+        CompletableFuture<Boolean> loaded = new CompletableFuture<>();
+        GiftManager.getInstance().getGiftList(new GiftManager.GiftListObserver() {
+            @Override
+            public void onLoadFailed() {
+                loaded.complete(false);
+            }
+
+            @Override
+            public void onLoaded(List<List<AppConfigInformation.Gift>> data) {
+                loaded.complete(true);
+            }
+        });
+        waitFor(loaded::isDone);
+        CompletableFuture<String> answer = new CompletableFuture<>();
+        GiftManager.getInstance().getGiftItem(999, "ask", new GiftManager.GiftItemCallback() {
+            @Override
+            public void onGiftReady(AppConfigInformation.Gift gift, String message) {
+                answer.complete("ready");
+            }
+
+            @Override
+            public void onError(String message) {
+                answer.complete("error");
+            }
+        });
+        waitFor(answer::isDone);
+
+        assertEquals("error", answer.get());
+    }
 }
