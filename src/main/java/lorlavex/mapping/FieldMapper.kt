@@ -60,33 +60,34 @@ internal fun MessageFieldDto.toField(): Field? {
 }
 
 /**
- * For Select, every entry in options is sent as a selected option, using its label as the text.
+ * For Select, every entry in select (the user's choice) is sent as a selected option, using its
+ * label as the text.
  */
 internal fun Field.toSendFieldResponseDto(): SendFieldResponseDto {
     return when (this) {
         is Field.Text -> {
-            // The entered value is sent in the text slot.
+            // The entered text is sent in the text slot.
             SendFieldResponseDto.Text(
                 id = id,
                 label = label,
                 name = name,
-                text = value
+                text = text
             )
         }
         is Field.Email -> {
-            // The email sent is the field's value, not its email property.
+            // The email sent is the entered email property, not the field's value.
             SendFieldResponseDto.Email(
                 id = id,
                 label = label,
                 name = name,
-                email = value
+                email = email
             )
         }
         is Field.Select -> SendFieldResponseDto.Select(
             id = id,
             label = label,
             name = name,
-            selectedOptions = options.map { fieldOption ->
+            selectedOptions = select.map { fieldOption ->
                 SendFieldSelectDto(
                     id = fieldOption.id,
                     text = fieldOption.label
