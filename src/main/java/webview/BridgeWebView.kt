@@ -41,7 +41,7 @@ class BridgeWebView(context: Context, private val host: BridgeHost) : WebView(co
     private inner class JsInterface {
         @JavascriptInterface
         fun call(name: String?, paramsJson: String?, callbackId: String?) {
-            val bridge = host.getBridges().firstOrNull { it.name() == name }
+            val bridge = if (host.isEnabled()) host.getBridges().firstOrNull { it.name() == name } else null
             if (bridge == null) {
                 logger.warn("no bridge {}", name)
                 return
