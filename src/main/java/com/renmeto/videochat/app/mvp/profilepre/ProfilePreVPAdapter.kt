@@ -223,6 +223,7 @@ class ProfilePreVPAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val user = mList[position]
+        holder.fl_videoPlayer.tag = null
         val progressLp = holder.progressFrame.layoutParams as ConstraintLayout.LayoutParams
         progressLp.topMargin = mTopMargin
         Glide.with(mContext).load(user.videoUrl).apply(this.mRequestOptions).into(holder.coverImage)
@@ -351,10 +352,19 @@ class ProfilePreVPAdapter(
         if (file.exists()) {
             showVideo(container, playerView, file.absolutePath, progress, progressBar)
         } else {
+            // The container keeps a token of its latest download; a rebind clears it.
+            val token = Any()
+            container.tag = token
             val listener =
                 object : DownloadListener {
                     override fun onSuccess(path: String) {
-                        showVideo(container, playerView, path, progress, progressBar)
+                        mContext.runOnUiThread {
+                            // Played only if the container was not rebound and its item is still
+                            // the center one, so a swipe during the download leaves it unplayed.
+                            if (container.tag === token && mList.getOrNull(mCenterIndex)?.videoUrl == url) {
+                                showVideo(container, playerView, path, progress, progressBar)
+                            }
+                        }
                     }
 
                     override fun onTimeout(message: String) {
@@ -382,8 +392,7 @@ class ProfilePreVPAdapter(
         viewProgress: View,
         loadingView: ProgressBar
     ) {
-        // View changes are posted to the UI thread because this is also reached from the download
-        // callback.
+        // View changes are made on the UI thread.
         mContext.runOnUiThread {
             if (container.childCount > 0) {
                 container.removeAllViews()
