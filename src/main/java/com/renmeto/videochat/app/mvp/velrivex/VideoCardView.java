@@ -180,6 +180,7 @@ public class VideoCardView extends ImageCardView {
     public void releasePlayer() {
         if (this.player != null) {
             this.player.stopPlayback();
+            this.removeView(this.player);
             this.player = null;
         }
     }
