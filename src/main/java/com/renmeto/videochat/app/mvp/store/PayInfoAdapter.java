@@ -38,7 +38,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * RecyclerView adapter for store products. Each row is bound by ViewHolder.bind. A row's countdown
- * timer is cancelled when the row detaches or is recycled.
+ * timer is cancelled when the row detaches or is recycled, and a lottery row's starts again when
+ * it attaches.
  */
 public class PayInfoAdapter extends RecyclerView.Adapter {
 
@@ -95,6 +96,16 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        // A lottery row back from the view cache is not bound again, so it is rebound here to
+        // start its countdown anew from the time left.
+        if (holder instanceof ViewHolder && ((ViewHolder) holder).item != null && ((ViewHolder) holder).item.isLotteryProduct()) {
+            ((ViewHolder) holder).bind(((ViewHolder) holder).item, listener);
+        }
+    }
+
+    @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         // A holder about to be reused must not keep counting down for its previous item.
@@ -132,6 +143,10 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
          * Created anew on each lottery bind of this holder.
          */
         CountDownTimer countDownTimer;
+        /**
+         * The item of the latest bind.
+         */
+        GetStoreItemResponse item;
         private int priceOffMinWidth;
 
         public ViewHolder(Context context, LiProduct210Binding binding) {
@@ -222,6 +237,7 @@ public class PayInfoAdapter extends RecyclerView.Adapter {
         public void bind(GetStoreItemResponse item, ProductActionListener listener) {
             // A null item leaves the row showing whatever it was last bound to.
             if (null == item) return;
+            this.item = item;
 
             // Only the lottery branch sets this background, padding and min width, so they are
             // cleared first for rows reused from a lottery item.
