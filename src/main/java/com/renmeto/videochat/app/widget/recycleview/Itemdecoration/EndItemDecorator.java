@@ -10,6 +10,11 @@ import app.util.DimenUtils;
 public class EndItemDecorator extends RecyclerView.ItemDecoration {
     private int spacing;
 
+    /** spacing is in dp, added after the last item. */
+    public EndItemDecorator(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View v, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() != null) {
