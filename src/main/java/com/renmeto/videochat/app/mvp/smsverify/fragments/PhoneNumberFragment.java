@@ -164,7 +164,7 @@ public class PhoneNumberFragment extends BaseFragment {
                 .beginTransaction()
                 .add(R.id.common_fragments_container, verifyingFragment, VerifyingFragment.class.getName())
                 .addToBackStack(null)
-                .commit();
+                .commitAllowingStateLoss();
         KeyboardUtils.hideKeyboard(binding.phoneNumberInput);
     }
 
@@ -191,6 +191,11 @@ public class PhoneNumberFragment extends BaseFragment {
             ApiClient2.getApiService().getSmsToken(request).enqueue(new Callback<HttpResponse<SmsConfigResponse>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<SmsConfigResponse>> call, Response<HttpResponse<SmsConfigResponse>> response) {
+                    if (!isAdded()) {
+                        // The screen was left while the request ran, so there is nothing to stack on.
+                        dismissLoading();
+                        return;
+                    }
                     if (ResponseUtils.isSuccessful(response)) {
                         SmsConfigResponse smsConfigResponse = response.body().getData();
                         openVerifying(phoneNumber, smsConfigResponse.getClientAccessToken());
