@@ -61,6 +61,16 @@ public class RtcEngine {
         return engine;
     }
 
+    /** Agora's static destroy: the engines made by create leave their channels silently and are gone. */
+    public static synchronized void destroy() {
+        for (RtcEngine engine : engines.keySet()) {
+            engine.channel = null;
+            BackendEvents.close(engine);
+        }
+        engines.clear();
+        LOG.debug("engines destroyed");
+    }
+
     public static TextureView CreateTextureView(Context context) {
         return new TextureView(context) {
             @Override

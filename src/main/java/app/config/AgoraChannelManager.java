@@ -748,6 +748,8 @@ public class AgoraChannelManager extends LooperThread {
         getLooper().quit();
 
         leaveChannel();
+        RtcEngine.destroy();
+        rtcEngine = null;
         eventDispatcher.release();
 
         // After release, MessageHandler ignores any messages still queued. Clearing instance lets
