@@ -438,11 +438,19 @@ public class ConversationManager {
 
     public void updateLastMessage(Conversation conv, OldConversationMessage message) {
         if (conv == null || message == null) return;
+        if (currentUser == null) {
+            SessionManager.getInstance().loadCurrentUser(new UserCallback.UserCallbackBase() {
+                @Override
+                public void onUserLoaded(OldUser user) {
+                    currentUser = user;
+                    updateLastMessage(conv, message);
+                }
+            });
+            return;
+        }
         // Only replace the latest message when the new one is more recent
         if (conv.getLatestMessage() == null || conv.getLatestMessage().getCreateAtMillis() < message.getCreateAtMillis()) {
             conv.setLatestMessage(message);
-            // Unlike its neighbours, this method has no on-demand user load, so currentUser must
-            // already be set when a message passes the time check.
             if (message.getSenderUid() == currentUser.getUid()) {
                 // A message sent by the current user turns the conversation into a "NORMAL" one
                 // before it is saved.
