@@ -137,8 +137,16 @@ public class ChatRenmetoMessageActivity extends BaseAgoraActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the fields are updated; the fragment already shown is not replaced.
+        CombinedConversationWrapper shown = conversation;
+        setIntent(intent);
         readIntentExtras(intent);
+        // A conversation read from the new intent replaces the fragment already shown.
+        if (conversation != shown) {
+            if (chatFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(chatFragment).commitAllowingStateLoss();
+            }
+            showChatMessage(conversation);
+        }
     }
 
     @Override
