@@ -248,7 +248,7 @@ class UserProfilePresenter : AppLifecycle {
                     view?.showBlocked(true)
                 } else {
                     following = false
-                    view?.showBlocked(true)
+                    view?.showBlocked(false)
                 }
             }
 
@@ -256,7 +256,7 @@ class UserProfilePresenter : AppLifecycle {
                 if (!isActive) {
                     return
                 }
-                view?.showBlocked(true)
+                view?.showBlocked(false)
             }
         })
     }
