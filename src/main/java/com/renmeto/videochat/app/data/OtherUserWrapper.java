@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.core.im.source.entities.Conversation;
+
 /**
  * OtherUserWrapper 是一个壳子 用于兼容 OldMatchUser 和 CombinedConversationWrapper里面的OtherUser
  */
@@ -57,6 +59,9 @@ public class OtherUserWrapper extends AbstractUser implements Parcelable, Compar
 
   public OtherUserWrapper(RelationUserWrapper relationUserWrapper) {
     this.relationUserWrapper = relationUserWrapper;
+    Conversation conversation = new Conversation();
+    conversation.setConversationUser(relationUserWrapper.getRelationUser());
+    this.mCombinedConversationWrapper = new CombinedConversationWrapper(new ConversationWrapper(conversation));
   }
 
   @Override
